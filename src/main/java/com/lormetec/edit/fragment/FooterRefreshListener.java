@@ -1,0 +1,19 @@
+package com.lormetec.edit.fragment;
+
+import com.lormetec.view.PullToRefreshListView;
+import com.lormetec.view.PullToRefreshListView$OnFooterRefreshListener;
+
+class FooterRefreshListener implements PullToRefreshListView$OnFooterRefreshListener {
+
+	final PullRefreshViewFragment fragment;
+
+	FooterRefreshListener(final PullRefreshViewFragment fragment){
+		this.fragment = fragment;
+	}
+	@Override
+	public void onFooterRefresh(PullToRefreshListView view) {
+		// The page load is delayed 500 ms and posted through the list view, so it runs on the UI
+		// thread.
+		fragment.mPullToRefreshListView.postDelayed(new FooterRefreshRunnable(this), 500);
+	}
+}

@@ -1,0 +1,1243 @@
+package com.sohu.inputmethod.sogou.xiaomi;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.StateListDrawable;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.sohu.inputmethod.engine.IMEInterface;
+import com.sohu.inputmethod.settings.SettingManager;
+import com.sohu.inputmethod.settings.internet.StatisticsData;
+
+import java.io.File;
+import java.util.Observable;
+import java.util.Observer;
+
+import unnamed.BitmapUtils2;
+import unnamed.CandidateCursor;
+import unnamed.CandidateTouchButton;
+import unnamed.CandidateView;
+import unnamed.CloudInputRouter;
+import unnamed.DrawableStates;
+import unnamed.DrawableUtils2;
+import unnamed.DrawableUtils3;
+import unnamed.EmojiView;
+import unnamed.ExpressionCandidateView;
+import unnamed.FloatCandidateController;
+import unnamed.GameToolbarView;
+import unnamed.MiAdvertiseButton;
+import unnamed.SecondaryView;
+import unnamed.SymbolView;
+import unnamed.ThemeKeys;
+import unnamed.ThemeLayoutManager;
+import unnamed.ThemeManager;
+import unnamed.ThemeManager2;
+import unnamed.ThemeResources;
+import unnamed.SkinEntry;
+import unnamed.AccessUtils;
+
+/**
+ * Virtual view group for the candidate bar. It shows one panel at a time beside the touch and
+ * advert buttons, and it redoes the layout when the observed theme changes.
+ */
+public class NewCandidateViewContainer extends VirtualViewGroup implements Observer {
+    public int candidateId;
+
+    private CandidateView predictionView;
+    private boolean isHandWriting;
+    private boolean isQwertyKeyboard;
+    private int mHeight;
+    private int mWidth;
+    private int mPaddingLeft;
+    private int mPaddingRight;
+
+    private int mCandidateViewHeight;
+    private SogouIME mService;
+    private Rect mMargins;
+    private boolean hasBackgroundImage;
+
+    private CandidateCursor mCandidateList;
+    private MiAdvertiseButton mMiCandiateButton;
+    private SymbolView mSymbolContainer;
+    private ExpressionCandidateView mNumberContainer;
+    private EmojiView mEmojiContainer;
+    private GameToolbarView mGameToolbarContainer;
+    private SecondaryView mSecondaryContainer;
+    private boolean isDoubleLine;
+    private FloatCandidateController floatCandidateController;
+    private CandidateCloudView mCloudContainer;
+    private Drawable mBackgroundDrawable;
+    private CandidateCorrectView mCorrectContainer;
+    private int mPopupOffsetVertical;
+    private int mBgStyle;
+    /**
+     * Stays 0 until applyUserTheme records it. applyBackgroundTheme skips scaling while it is 0.
+     */
+    private int mBgOriginalHeight;
+    private float mBgHeightScale;
+    private float mBgScale;
+    private CandidateTouchButton touchButton;
+
+    public NewCandidateViewContainer(Context context) {
+        super(context);
+        this.predictionView = null;
+        this.isHandWriting = false;
+        this.isQwertyKeyboard = false;
+        this.mCloudContainer = null;
+        this.mCorrectContainer = null;
+        this.mBackgroundDrawable = null;
+        this.hasBackgroundImage = false;
+        this.isDoubleLine = false;
+        // -1 marks the style as not yet read, and the scale factors start at a neutral 1.
+        this.mBgStyle = -1;
+        this.mBgHeightScale = 1.0f;
+        this.mBgScale = 1.0f;
+    }
+
+    /**
+     * Does nothing until setService has run. Input is reset and the cloud dismissed before the
+     * text is committed, and then the window is hidden. cloudCommitCount and commitCount each go
+     * up by one.
+     */
+    public void commitCandidate(String inputText) {
+        if (this.mService != null) {
+            this.mService.resetInput();
+            dismissCloud();
+            this.mService.onKeyHandled(0, inputText);
+            this.mService.requestHideSelf(0);
+            this.mService.refreshPlatformView();
+            StatisticsData statistics = StatisticsData.getInstance(this.context);
+            statistics.cloudCommitCount++;
+            StatisticsData.getInstance(this.context).commitCount++;
+            SogouIME sogouIME = this.mService;
+            SogouIME.enableFlagE = true;
+        }
+    }
+
+    /**
+     * Counts toward cloudCommitCount and moreCount. Outside English mode, the popup is dismissed
+     * and the language flag set before the candidate view refreshes.
+     */
+    public void commitAndOpenMore(String inputText) {
+        if (this.mService != null) {
+            this.mService.onKeyHandled(0, inputText);
+            this.mService.logKeyEvent("more");
+            this.mService.showCandidateWindow();
+            if (!this.mService.isEnglishMode()) {
+                this.mService.dismissCandidatePopup();
+                this.mService.updateLanguageFlag(true);
+            }
+            this.mService.refreshCandidateView();
+            StatisticsData statistics = StatisticsData.getInstance(this.context);
+            statistics.cloudCommitCount++;
+            StatisticsData.getInstance(this.context).moreCount++;
+        }
+    }
+
+    /**
+     * Steps back from whichever panel is open. The symbol and emoji panels return to the keyboard.
+     * With no panel open, the string is committed and key -45 sent. With the number panel open,
+     * only the correction commit happens. commitCorrection runs in every case when the service is
+     * set.
+     */
+    public void handleBackspace(String string) {
+        if (this.mSymbolContainer.isVisible()) {
+            showKeyboardLayout();
+            this.touchButton.selectState(1, false);
+            SettingManager.getInstance(this.context).setStringSettingX("", false);
+            StatisticsData.getInstance(this.context).cloudHitCount++;
+        } else if (!this.mNumberContainer.isVisible()) {
+            if (this.mEmojiContainer.isVisible()) {
+                showKeyboardLayout();
+                this.touchButton.selectState(1, false);
+                this.mService.hideCandidateController(true);
+            } else if (this.mService != null) {
+                this.mService.hideFanlingxi(true);
+                this.mService.hideFanlingxiPanel(false);
+                this.mService.onKeyHandled(0, string);
+                this.mService.sendKeyCode(-45, null, false, 0, 0);
+                StatisticsData.getInstance(this.context).symbolCount++;
+            }
+        }
+        if (this.mService != null) {
+            this.mService.commitCorrection();
+        }
+    }
+
+    /**
+     * Checks the panels in a fixed priority: number, fanlingxi, secondary, emoji. Only the first
+     * match is handled, and with none open nothing happens.
+     */
+    public void handleSymbolKey(String string) {
+        if (this.mNumberContainer.isVisible()) {
+            showKeyboardLayout();
+            this.touchButton.selectState(1, false);
+            if (this.mService != null) {
+                this.mService.onKeyHandled(0, string);
+                this.mService.hideExpressionPanel();
+            }
+        } else if (this.mService != null && this.mService.isFanlingxiShowing()) {
+            this.mService.hideFanlingxiPanel(false);
+            this.mService.onKeyHandled(0, string);
+        } else if(this.mSecondaryContainer.isVisible()) {
+            showKeyboardLayout();
+            this.touchButton.selectState(1, false);
+            if(this.mService != null) {
+                this.mService.onKeyHandled(0, string);
+                this.mService.hideShortcutPhraseView();
+            }
+        } else if (this.mEmojiContainer.isVisible()) {
+            showKeyboardLayout();
+            this.touchButton.selectState(1, false);
+            if (this.mService != null) {
+                this.mService.onKeyHandled(0, string);
+                this.mService.hideCandidateController(true);
+            }
+        }
+    }
+
+    public void onCloseButton() {
+        StatisticsData.getInstance(this.context).candidateCount++;
+        this.touchButton.selectState(1, false);
+        this.mService.resetCandidateCodes();
+        showKeyboardLayout();
+    }
+
+    public void handleSearch(String string) {
+        if (this.mService != null) {
+            this.mService.onKeyHandled(0, string);
+            this.mService.showInputPanel();
+        }
+    }
+
+    public void handleSymbol(String string) {
+        if (this.mService != null) {
+            this.mService.onKeyHandled(0, string);
+            this.mService.launchOperationLink();
+        }
+    }
+
+    /**
+     * Creates every child. It must run before setTheme, the show methods or release, which
+     * dereference them. The candidate list, symbol panel and prediction view start enabled. The
+     * others start disabled, and the advert button starts hidden.
+     */
+    public void initViews() {
+        this.logDebug("[initViews]");
+        this.touchButton = new CandidateTouchButton(this.context);
+        this.addChildView(this.touchButton);
+        this.mCandidateList = new CandidateCursor(this.context, this);
+        this.mCandidateList.setEnabledState(true);
+        this.mCandidateList.setMode(0);
+        this.addChildView(this.mCandidateList);
+        this.mSymbolContainer = new SymbolView(this.context);
+        this.mSymbolContainer.setEnabledState(true);
+        this.mSymbolContainer.setMode(1);
+        this.addChildView(this.mSymbolContainer);
+        this.mNumberContainer = new ExpressionCandidateView(this.context);
+        this.mNumberContainer.setEnabledState(false);
+        this.mNumberContainer.setMode(1);
+        this.addChildView(this.mNumberContainer);
+        this.mEmojiContainer = new EmojiView(this.context);
+        this.mEmojiContainer.setEnabledState(false);
+        this.addChildView(this.mEmojiContainer);
+
+        this.mSecondaryContainer = new SecondaryView(this.context);
+        this.mSecondaryContainer.setEnabledState(false);
+        this.addChildView(this.mSecondaryContainer);
+
+        this.mGameToolbarContainer = new GameToolbarView(this.context);
+        this.mGameToolbarContainer.setEnabledState(false);
+        this.addChildView(this.mGameToolbarContainer);
+        this.predictionView = new CandidateView(this.context);
+        this.predictionView.setEnabledState(true);
+        this.predictionView.setShowsBorder(true);
+        this.predictionView.setMode(1);
+        this.predictionView.setCandidateListener(this);
+        this.addChildView(this.predictionView);
+        this.mMiCandiateButton = new MiAdvertiseButton(this.context);
+        this.addChildView(this.mMiCandiateButton);
+        this.mMiCandiateButton.setViewVisibility(8);
+    }
+
+    /**
+     * Returns the top of the candidate row. Before the margins are set, no bottom margin is
+     * subtracted. With the float bar visible, one more row is subtracted. Example: height 300, row
+     * 100, bottom 20 gives 180, or 80 with the bar.
+     */
+    public int getCandidateOffset() {
+        if (this.mMargins == null) {
+            return this.mHeight - this.mCandidateViewHeight;
+        }
+        if (this.floatCandidateController != null && this.floatCandidateController.isVisible()) {
+            return this.mHeight - this.mCandidateViewHeight * 2 - this.mMargins.bottom;
+        }
+        return this.mHeight - this.mCandidateViewHeight - this.mMargins.bottom;
+    }
+
+    /**
+     * Returns -1 until the margins have been set.
+     */
+    public int getBottomMargin() {
+        if (this.mMargins != null) {
+            return this.mMargins.bottom;
+        }
+        return -1;
+    }
+
+    public int getCandidateViewHeight() {
+        return this.mCandidateViewHeight;
+    }
+
+    public void setCandidateId(int candidateId) {
+        this.candidateId = candidateId;
+    }
+
+    public int getCandidateId() {
+        return this.candidateId;
+    }
+
+    /**
+     * Lays out every child of the single-row bar and loads the touch and advert button drawables.
+     * It reads mHeight, mWidth and mCandidateViewHeight as left by setKeyboardResizeInfo, and it
+     * needs initViews to have run.
+     */
+    public void setTheme(ThemeResources themeResources, SkinEntry skinEntry) {
+        // The skin's popup offset is scaled from skin height to the current height and rounded.
+        // Example: offset 20, skin height 200, mHeight 300 gives 30. Built-in themes and ids 25
+        // and 12 use 0.
+        this.mPopupOffsetVertical = ThemeManager.getInstance().isBuiltInTheme()
+                || candidateId == 25
+                || candidateId == 12 ? 0
+                : (int) (skinEntry.getPopupOffset() * mHeight * 1.0f / skinEntry
+                .getHeight() + 0.5f);
+        this.logDebug("[setTheme]");
+        this.isDoubleLine = false;
+        int n = Environment.getCurrentWidth();
+        // Margins are read from the skin only when none are held yet. Later calls keep them unless
+        // applyBackgroundTheme or applyUserTheme replace them.
+        if (this.mMargins == null) {
+            this.mMargins = new Rect(skinEntry.getMargins());
+            if (this.mMargins == null) {
+                this.mMargins = new Rect(0, 0, 0, 0);
+            }
+        }
+        // In handwriting mode the row takes the larger of the list's current and minimum height,
+        // and mHeight grows by the excess. The growth is added to the current mHeight on every
+        // call.
+        if (this.isHandWriting) {
+            int n2 = this.mCandidateList.getCurrentHeight();
+            int n3 = this.mCandidateList.getMinHeight();
+            if (n2 > n3) {
+                this.mHeight += n2 - n3;
+            }
+            this.mCandidateViewHeight = Math.max(n2, n3);
+        }
+        this.logDebug("----------mHeight = " + this.mHeight + "    mCandidateViewHeight = " + this.mCandidateViewHeight);
+        // applyBackgroundTheme below may replace this drawable and the margins.
+        this.mBackgroundDrawable = DrawableUtils2.wrapDrawable(skinEntry.getBackgroundDrawable());
+        this.applyBackgroundTheme(skinEntry);
+        this.logDebug("----!!!!!!!!!!!------mMargins = " + this.mMargins + "   mPopupOffsetVertical = " + this.mPopupOffsetVertical);
+        this.logDebug("      newCandidateviewContainer setbackground SogouIME.mIsWallpaperTheme = " + SogouIME.flagR);
+        if (SogouIME.isSwitchEnabled()) {
+            this.setBackgroundColor(0);
+
+        } else if (this.hasBackgroundImage) {
+            this.setBackgroundDrawable(DrawableUtils2.wrapBackground(skinEntry.getWallpaperDrawable()));
+        } else if (candidateId == 0x12) {
+            this.setBackgroundColor(-7829368);
+        } else {
+            this.setBackgroundColor(0);
+        }
+        setInputState(false);
+        if (this.mCloudContainer != null) {
+            this.mCloudContainer.setMinimumHeight(this.mCandidateViewHeight);
+        }
+        if (this.mCorrectContainer != null) {
+            this.mCorrectContainer.setMinimumHeight(this.mCandidateViewHeight);
+        }
+        // Left padding is 90% of the left margin, with the margin capped at 15% of the screen
+        // width. Example: for width 1080, margin 200 exceeds 15%, so 162*0.9 gives 145, while
+        // margin 100 gives 90.
+        float f = (float)this.mMargins.left / (float)n;
+        this.mPaddingLeft = (int)((f > 0.15f ? (int)(0.15f * (float)n) * 0.9f : (float)this.mMargins.left * 0.9f));
+        if (Environment.LARGE_SCREEN_MODE_ENABLE) {
+            this.mPaddingRight = this.mMargins.right;
+        } else {
+            // Right padding is the right margin less half a row, or half the screen width when the
+            // margin exceeds that. Example: margin 80 and row 100 give 30. The half row uses
+            // integer division.
+            float f2 = this.mMargins.right;
+            float f3 = n;
+            this.mPaddingRight = (int)(f2 / f3 > 0.500000f ? (int)(0.500000f * f3) * 1.0f : (float)this.mMargins.right * 1.0f - this.mCandidateViewHeight / 2);
+        }
+        // A margin smaller than half a row gives a negative value, which is clamped here.
+        if (this.mPaddingRight < 0) {
+            this.mPaddingRight = 0;
+        }
+        this.setPadding(this.mPaddingLeft, 0, this.mPaddingRight, this.mMargins.bottom);
+        this.logDebug("   mPaddingLeft = " + this.mPaddingLeft + "  mPaddingRight = " + this.mPaddingRight + "  mMargins.bottom = " + this.mMargins.bottom);
+        this.getResources().getDisplayMetrics();
+        // The row sits on the bottom margin, and n5..n4 is exactly one row high.
+        int n4 = this.mHeight - this.mMargins.bottom;
+        int n5 = n4 - this.mCandidateViewHeight;
+        int n6 = ThemeLayoutManager.leftPos;
+        int n7 = ThemeLayoutManager.rightPos;
+        this.logDebug("----------buttonsTop = " + n5 + "   mHeight = " + this.mHeight + "    mMargins.bottom = " + this.mMargins.bottom + "   mCandidateViewHeight = " + this.mCandidateViewHeight);
+        boolean bl = SogouIME.instance == null ? false : SogouIME.instance.isFloatWindowAllowed();
+        // These extra side insets keep content no nearer the edges than ThemeLayoutManager's left
+        // and right positions. They are zero in handwriting or float-window mode. Example: leftPos
+        // 60 with padding 45 gives 15, and padding 70 gives 0.
+        int n8 = !this.isHandWriting && !bl ? (this.mPaddingLeft > n6 ? 0 : n6 - this.mPaddingLeft) : 0;
+        int n9 = !this.isHandWriting && !bl ? (this.mPaddingRight > n7 ? 0 : n7 - this.mPaddingRight) : 0;
+        // n10 is the touch button's right edge. English mode ignores the right inset.
+        int n10 = !SogouIME.englishModeActive ? this.mWidth - this.mPaddingRight - n9 : this.mWidth - this.mPaddingRight;
+        // The button is one row wide, times 129/128, scaled by the share of width left after the
+        // insets. Example: row 100, width 1080, insets 40 and 40: (int)100.78 = 100, and
+        // 100*1000/1080 = 92, so the button spans n10-92 to n10.
+        int n11 = n10 - (int)(this.mCandidateViewHeight * 1.0078125) * (this.mWidth - n8 - n9) / this.mWidth;
+        if (!SogouIME.englishModeActive) {
+            this.touchButton.layoutBounds(n11, n5, n10, n4, false);
+        } else {
+            // English mode uses a button 58 times getFractionBaseDensity wide, flush with the
+            // screen's right edge.
+            this.touchButton.layoutBounds((int)((float)this.mWidth - 58.0f * Environment.getFractionBaseDensity(this.context)), n5, this.mWidth, n4, false);
+        }
+        // The drawables, state drawables and labels share the index order KEY_A..KEY_D.
+        Drawable[] arrdrawable = new Drawable[]{
+                DrawableUtils2.wrapPressedDrawable(themeResources.getDrawable(ThemeKeys.KEY_A)),
+                DrawableUtils2.wrapPressedDrawable(themeResources.getDrawable(ThemeKeys.KEY_B)),
+                DrawableUtils2.wrapPressedDrawable(themeResources.getDrawable(ThemeKeys.KEY_C)),
+                DrawableUtils2.wrapPressedDrawable(themeResources.getDrawable(ThemeKeys.KEY_D))};
+        this.touchButton.setDrawables(arrdrawable);
+        Drawable[] arrdrawable2 = new Drawable[]{
+                DrawableUtils2.wrapDrawable(themeResources.getStateDrawable(ThemeKeys.KEY_A)),
+                DrawableUtils2.wrapDrawable(themeResources.getStateDrawable(ThemeKeys.KEY_B)),
+                DrawableUtils2.wrapDrawable(themeResources.getStateDrawable(ThemeKeys.KEY_C)),
+                DrawableUtils2.wrapDrawable(themeResources.getStateDrawable(ThemeKeys.KEY_D))};
+        this.touchButton.setStateDrawables(arrdrawable2);
+        this.touchButton.setViewVisibility(0);
+        String[] arrstring = new String[]{
+                themeResources.getLabel(ThemeKeys.KEY_A),
+                themeResources.getLabel(ThemeKeys.KEY_B),
+                themeResources.getLabel(ThemeKeys.KEY_C),
+                themeResources.getLabel(ThemeKeys.KEY_D)};
+        this.touchButton.setNames(arrstring);
+        this.touchButton.selectState(1, false);
+        int n12 = 0;
+        int n13 = 0;
+        Drawable drawable = themeResources.getDrawable(ThemeKeys.KEY_F);
+        // Outside English mode, the advert button gets bounds whenever an advert image and
+        // drawable exist, even when it is hidden below. So the prediction view is shortened either
+        // way.
+        if (SettingManager.getInstance(this.context).hasAdvertiseImage() && SettingManager.getInstance(this.context).isAdvertiseTypeEligible() && drawable != null && !SogouIME.englishModeActive) {
+            if (this.mCandidateList != null && this.mCandidateList.isCursorShown()) {
+                this.mMiCandiateButton.setViewVisibility(8);
+            } else if (SogouIME.instance != null && (IMEInterface.isTibetanIME(SogouIME.instance.getImeInterface()) || SogouIME.instance.isSpecialIme())) {
+                this.mMiCandiateButton.setViewVisibility(8);
+            } else {
+                this.mMiCandiateButton.setViewVisibility(0);
+            }
+            // The advert button sits just left of the touch button and is one scaled row wide,
+            // without the 129/128 factor. n13-n12 is its width.
+            n12 = n11 - this.mCandidateViewHeight * (this.mWidth - n8 - n9) / this.mWidth;
+            this.mMiCandiateButton.layoutBounds(n12, n5, n11, n4, false);
+            Drawable[] arrdrawable3 = new Drawable[]{DrawableUtils2.wrapDrawable(drawable)};
+            this.mMiCandiateButton.setIcons(arrdrawable3);
+            this.mMiCandiateButton.setText(themeResources.getLabel(ThemeKeys.KEY_B));
+            n13 = n11;
+        } else {
+            // Zero bounds and n12 = n13 = 0 keep the prediction view at full width.
+            this.mMiCandiateButton.layoutBounds(0, 0, 0, 0, false);
+            n12 = 0;
+        }
+        int n14 = !SogouIME.englishModeActive ? this.mPaddingLeft + n8 : this.mPaddingLeft;
+        // In English mode the panels end where the fixed-width button starts. The advert branch
+        // above is never taken then.
+        n11 = SogouIME.englishModeActive ? (int)((float)this.mWidth - 58.0f * Environment.getFractionBaseDensity(this.context)) : n11;
+        this.predictionView.setHeight(this.mCandidateViewHeight);
+        // Only the prediction view leaves room for the advert button. The panels below extend to
+        // n11.
+        int n15 = n11 - (n13 - n12);
+        this.predictionView.layoutBounds(n14, n5, n15, n4, false);
+        this.mCandidateList.setCandidateHeight(this.mCandidateViewHeight);
+        this.mCandidateList.layoutBounds(n14, n5, n11, n4, true);
+        this.mSymbolContainer.layoutBounds(n14, n5, n11, n4, false);
+        this.mSymbolContainer.setHeight(this.mCandidateViewHeight);
+        this.mNumberContainer.setHeight(this.mCandidateViewHeight);
+        // The number panel extends to n10, over the touch button's area, which showNumberLayout
+        // hides.
+        this.mNumberContainer.layoutBounds(n14, n5, n10, n4, false);
+        this.mSecondaryContainer.setHeight(this.mCandidateViewHeight);
+        this.mSecondaryContainer.layoutBounds(n14, n5, n11, n4, false);
+        this.mEmojiContainer.setHeight(this.mCandidateViewHeight);
+        this.mEmojiContainer.layoutBounds(n14, n5, n11, n4, false);
+        this.mGameToolbarContainer.setHeight(this.mCandidateViewHeight);
+        this.mGameToolbarContainer.layoutBounds(n14, n5, n11, n4, false);
+        this.touchButton.setBackground(false, null, -1, -1);
+        // The cloud view gets the row height, and the correction view gets the full height.
+        // setDoubleLineTheme passes the full height to both.
+        if (!this.isHandWriting) {
+            this.setCandidateCloudTheme(themeResources, this.mCandidateViewHeight);
+            this.setCandidateCorrectTheme(themeResources, this.mHeight);
+        }
+        this.invalidate();
+    }
+
+    @Override
+    protected void drawContent(Canvas canvas) {
+        // The background is drawn by hand except in the double-line layout, which sets it as the
+        // view background. It is still drawn there when the switch is enabled.
+        if (this.mBackgroundDrawable != null && (!this.isDoubleLine || SogouIME.isSwitchEnabled())) {
+            if (this.mBackgroundDrawable instanceof StateListDrawable) {
+                // A StateListDrawable is always drawn in its pressed state.
+                this.mBackgroundDrawable.setState(DrawableStates.STATE_PRESSED);
+            }
+
+            if (this.isHandWriting) {
+                this.mBackgroundDrawable.setBounds(0, this.getTop(), this.mWidth, this.getBottom());
+            } else if (this.hasBackgroundImage && SogouIME.instance != null && !SogouIME.instance.isFloatWindowAllowed()) {
+                this.mBackgroundDrawable.setBounds(ThemeLayoutManager.leftPos, this.getTop(), this.mWidth - ThemeLayoutManager.rightPos, this.getBottom());
+            } else {
+                this.mBackgroundDrawable.setBounds(0, this.getTop(), this.mWidth, this.getBottom());
+                this.logDebug("          drawAlways  mBackgroundDrawable = " + this.mBackgroundDrawable.getBounds());
+            }
+            this.mBackgroundDrawable.draw(canvas);
+        }
+        super.drawContent(canvas);
+    }
+
+    @Override
+    public void release() {
+        this.touchButton.reset();
+        this.setBackgroundDrawable(null);
+        this.mCandidateList.release();
+    }
+
+    @Override
+    public void update(Observable observable, Object object) {
+        if (this.candidateId == 25) {
+            this.setDoubleLineTheme(ThemeManager2.getInstance(this.getContext()).getCurrentTheme(), ThemeManager2.getInstance(this.getContext()).getSkin(this.candidateId));
+        } else {
+            this.setTheme(ThemeManager2.getInstance(this.getContext()).getCurrentTheme(), ThemeManager2.getInstance(this.getContext()).getSkin(this.candidateId));
+        }
+        CloudInputRouter.getInstance(this.context).dispatch();
+    }
+
+    public void setService(SogouIME sogouIME) {
+        this.mService = sogouIME;
+    }
+
+    public void setIsHandWriting(boolean bl) {
+        this.isHandWriting = bl;
+    }
+
+    public boolean isHandWriting() {
+        return this.isHandWriting;
+    }
+
+    public void setIsQwertyKeyboard(boolean bl) {
+        this.isQwertyKeyboard = bl;
+    }
+
+    public void showSymbolLayout() {
+        this.predictionView.setViewVisibility(4);
+        this.mMiCandiateButton.setViewVisibility(8);
+        this.mCandidateList.setViewVisibility(4);
+        this.mNumberContainer.setViewVisibility(4);
+        this.mSecondaryContainer.setViewVisibility(4);
+        this.mEmojiContainer.setViewVisibility(4);
+        this.touchButton.selectState(2, false);
+        this.mSymbolContainer.reset();
+        this.mSymbolContainer.setViewVisibility(0);
+        this.mGameToolbarContainer.setViewVisibility(4);
+    }
+
+    public void showNumberLayout() {
+        this.predictionView.setViewVisibility(4);
+        this.mMiCandiateButton.setViewVisibility(8);
+        this.mCandidateList.setViewVisibility(4);
+        this.mSymbolContainer.setViewVisibility(4);
+        this.touchButton.setViewVisibility(8);
+        this.mSecondaryContainer.setViewVisibility(4);
+        this.mNumberContainer.reset();
+        this.mNumberContainer.setViewVisibility(0);
+        this.mEmojiContainer.setViewVisibility(4);
+        this.mGameToolbarContainer.setViewVisibility(4);
+    }
+
+    /**
+     * In busy mode only the game toolbar and touch button show, and the advert button keeps its
+     * visibility.
+     */
+    public void showKeyboardLayout() {
+        if (SogouIME.isBusy) {
+            this.mGameToolbarContainer.setViewVisibility(0);
+            this.predictionView.setViewVisibility(4);
+            this.mCandidateList.setViewVisibility(4);
+            this.mSymbolContainer.setViewVisibility(4);
+            this.mNumberContainer.setViewVisibility(4);
+            this.mSecondaryContainer.setViewVisibility(4);
+            this.mEmojiContainer.setViewVisibility(4);
+            this.touchButton.setViewVisibility(0);
+        } else {
+            this.predictionView.setActive(true);
+            this.predictionView.setViewVisibility(0);
+            // The advert button shows only when setting Q and both advert checks hold, and the IME
+            // is not Tibetan.
+            if (SettingManager.getInstance(this.context).isBooleanSettingQ() && SettingManager.getInstance(this.context).hasAdvertiseImage() && SettingManager.getInstance(this.context).isAdvertiseTypeEligible()) {
+                // Theme layout loads advert icons only when an advert applies. When the icons
+                // disagree with the settings, the theme is rerun before the visibility is set.
+                if (this.mMiCandiateButton.getIconCount() <= 0) {
+                    this.update(ThemeManager2.getInstance(this.context), null);
+                }
+                if (SogouIME.instance != null && IMEInterface.isTibetanIME(SogouIME.instance.getImeInterface())) {
+                    this.mMiCandiateButton.setViewVisibility(8);
+                } else {
+                    this.mMiCandiateButton.setViewVisibility(0);
+                }
+            } else {
+                if (this.mMiCandiateButton.getIconCount() > 0) {
+                    this.update(ThemeManager2.getInstance(this.context), null);
+                }
+                this.mMiCandiateButton.setViewVisibility(8);
+            }
+            this.mCandidateList.setViewVisibility(4);
+            this.mSymbolContainer.setViewVisibility(4);
+            this.mNumberContainer.setViewVisibility(4);
+            this.mSecondaryContainer.setViewVisibility(4);
+            this.touchButton.setViewVisibility(0);
+            this.mEmojiContainer.setViewVisibility(4);
+            this.mGameToolbarContainer.setViewVisibility(4);
+        }
+    }
+
+    public void showEmojiLayout() {
+        this.predictionView.setViewVisibility(4);
+        this.mMiCandiateButton.setViewVisibility(8);
+        this.mCandidateList.setViewVisibility(4);
+        this.mSymbolContainer.setViewVisibility(4);
+        this.touchButton.selectState(3, false);
+        this.mEmojiContainer.setViewVisibility(0);
+        this.mNumberContainer.setViewVisibility(4);
+        this.mSecondaryContainer.setViewVisibility(4);
+        this.mGameToolbarContainer.setViewVisibility(4);
+    }
+
+    public void showKeyboard() {
+        this.showKeyboardLayout();
+        this.touchButton.selectState(1, false);
+    }
+
+    public void resetPrediction() {
+        this.predictionView.refresh();
+    }
+
+    /**
+     * Leaves only the candidate list shown. The touch button and float bar are not touched.
+     */
+    public void hideAllViews() {
+        if (this.predictionView.isVisible()) {
+            this.predictionView.setViewVisibility(4);
+        }
+        if (this.mMiCandiateButton.isVisible()) {
+            this.mMiCandiateButton.setViewVisibility(8);
+        }
+        if (this.mSymbolContainer.isVisible()) {
+            this.mSymbolContainer.setViewVisibility(4);
+        }
+        if (this.mNumberContainer.isVisible()) {
+            this.mNumberContainer.setViewVisibility(4);
+        }
+        if (this.mSecondaryContainer.isVisible()) {
+            this.mSecondaryContainer.setViewVisibility(4);
+        }
+        if (this.mGameToolbarContainer.isVisible()) {
+            this.mGameToolbarContainer.setViewVisibility(4);
+        }
+        if (this.mEmojiContainer.isVisible()) {
+            this.mEmojiContainer.setViewVisibility(4);
+        }
+        if (!this.mCandidateList.isVisible()) {
+            this.mCandidateList.setViewVisibility(0);
+        }
+    }
+
+    /**
+     * State 0 when bl is true, otherwise 4 while the float bar is visible, else 1.
+     */
+    public void setInputState(boolean bl) {
+        if (bl) {
+            this.touchButton.selectState(0, false);
+        } else if (this.floatCandidateController != null && this.floatCandidateController.isVisible()) {
+            this.touchButton.selectState(4, false);
+        } else {
+            this.touchButton.selectState(1, false);
+        }
+    }
+
+    public void setInputState(boolean bl, boolean bl2) {
+        // The first test reduces to bl2: state 0 whenever bl2 is true, 2 when only bl is,
+        // otherwise 4 with the float bar visible, else 1.
+        if (bl && bl2 || !bl && bl2) {
+            this.touchButton.selectState(0, false);
+        } else if (bl && !bl2) {
+            this.touchButton.selectState(2, false);
+        } else if (this.floatCandidateController != null && this.floatCandidateController.isVisible()) {
+            this.touchButton.selectState(4, false);
+        } else {
+            this.touchButton.selectState(1, false);
+        }
+    }
+
+    public void setFlxInputState() {
+        this.touchButton.selectState(3, false);
+    }
+
+    public void hideVoiceAndShow() {
+        if (this.mMiCandiateButton.isVisible()) {
+            this.mMiCandiateButton.setViewVisibility(8);
+        }
+        if (!this.mCandidateList.isVisible()) {
+            this.mCandidateList.setViewVisibility(0);
+        }
+    }
+
+    @Override
+    protected void onMeasure(int n, int n2) {
+        // Once initViews has run, the size is always exactly mWidth by mHeight, since 1073741824
+        // is MeasureSpec.EXACTLY. Before that, the parent's specs pass through.
+        if (this.mCandidateList != null) {
+            n2 = View.MeasureSpec.makeMeasureSpec(this.mHeight, 1073741824);
+            n = View.MeasureSpec.makeMeasureSpec(this.mWidth, 1073741824);
+        }
+        super.onMeasure(n, n2);
+    }
+
+    public int getViewHeight() {
+        return this.mHeight;
+    }
+
+    /**
+     * While the float bar is visible, the button is never pressed, whatever bl says.
+     */
+    public void setButtonMoreEnabled(boolean bl) {
+        if (this.floatCandidateController != null && this.floatCandidateController.isVisible()) {
+            this.touchButton.setPressedState(false);
+        } else {
+            this.touchButton.setPressedState(bl);
+        }
+    }
+
+    public boolean hasInputText() {
+        return this.touchButton.isHighlighted();
+    }
+
+    public void onStateChanged(boolean bl, boolean bl2) {
+    }
+
+    public void setCandidateCloudTheme(ThemeResources themeResources, int n) {
+        if (this.mCloudContainer != null) {
+            this.mCloudContainer.setCandidateCloudTheme(themeResources, this.getCandidateOffset(), n);
+        }
+    }
+
+    public void setCandidateCorrectTheme(ThemeResources themeResources, int n) {
+        if (this.mCorrectContainer != null) {
+            this.mCorrectContainer.setCandidateCorrectTheme(themeResources, this.getCandidateOffset(), n);
+        }
+    }
+
+    /**
+     * A previous cloud view is cleared and removed from this group before the new one is stored.
+     */
+    public void setCloudView(CandidateCloudView candidateCloudView) {
+        if (this.mCloudContainer != null) {
+            this.removeCloudView();
+        }
+        this.mCloudContainer = candidateCloudView;
+    }
+
+    public void setCorrectView(CandidateCorrectView candidateCorrectView) {
+        if (this.mCorrectContainer != null) {
+            this.removeCorrectView();
+        }
+        this.mCorrectContainer = candidateCorrectView;
+    }
+
+    public void removeCloudView() {
+        if (this.mCloudContainer != null) {
+            this.mCloudContainer.clear();
+            this.removeView(this.mCloudContainer);
+        }
+        this.mCloudContainer = null;
+    }
+
+    public void removeCorrectView() {
+        if (this.mCorrectContainer != null) {
+            this.mCorrectContainer.clear();
+            this.removeView(this.mCorrectContainer);
+        }
+        this.mCorrectContainer = null;
+    }
+
+    public CandidateCloudView getCloudView() {
+        return this.mCloudContainer;
+    }
+
+    public CandidateCorrectView getCorrectView() {
+        return this.mCorrectContainer;
+    }
+
+    public CandidateView getPredictionView() {
+        return this.predictionView;
+    }
+
+    public SymbolView getSymbolView() {
+        return this.mSymbolContainer;
+    }
+
+    public ExpressionCandidateView getNumberView() {
+        return this.mNumberContainer;
+    }
+
+    public EmojiView getEmojiView() {
+        return this.mEmojiContainer;
+    }
+
+    public void dismissCloud() {
+        if (this.mCloudContainer != null) {
+            this.mCloudContainer.hide();
+        }
+    }
+
+    public void dismissCorrect() {
+        if (this.mCorrectContainer != null) {
+            this.mCorrectContainer.hide();
+        }
+    }
+
+    /**
+     * Acts only when flagCapE is set and both the cloud view and the service exist.
+     */
+    public void updateFocus(boolean bl) {
+        if (SogouIME.flagCapE && this.mCloudContainer != null && this.mService != null) {
+            if (bl) {
+                this.mCloudContainer.setFocusState(bl);
+                this.mService.setFocusOnCloud(true);
+            } else {
+                this.mCloudContainer.clearFocus();
+                this.mService.setFocusOnCloud(false);
+            }
+        }
+    }
+
+    public FloatCandidateController getDoubleLineBar() {
+        return this.floatCandidateController;
+    }
+
+    public CandidateCursor getCandidateList() {
+        return this.mCandidateList;
+    }
+
+    /**
+     * Returns false only when there is no phone skin or a sized background could not be built. It
+     * returns true otherwise, including when nothing was scaled. It may change mBgStyle, mBgScale,
+     * the margins, the popup offset and the background drawable.
+     */
+    private boolean applyBackgroundTheme(SkinEntry skinEntry) {
+        boolean bl = true;
+        if (!ThemeManager.getInstance().hasPhoneSkin()) {
+            return false;
+        }
+        this.mBgStyle = skinEntry.getBgStyle();
+        // mBgOriginalHeight stays 0 until applyUserTheme sets it. Until then, the margins and
+        // popup offset keep the values setTheme gave them.
+        if (this.mBgOriginalHeight == 0) {
+            return bl;
+        }
+        // The factor equals mBgHeightScale unless mHeight changed after applyUserTheme stored it,
+        // so the resize in setKeyboardResizeInfo carries into it. Example: scale 0.5, mHeight 195,
+        // original 130 gives 0.75.
+        float f = this.mBgHeightScale * (float)this.mHeight / (float)this.mBgOriginalHeight;
+        this.mBgScale = f;
+        if (f != 1.0f) {
+            this.mMargins = new Rect(skinEntry.getMargins());
+            this.logDebug("----------------mMargins = " + this.mMargins + "   mPopupOffsetVertical = " + this.mPopupOffsetVertical);
+            if (this.mMargins != null) {
+                // Each margin is multiplied and rounded to nearest. Example: factor 1.5 turns
+                // 10,0,20,7 into 15,0,30,11.
+                this.mMargins.set((int)(0.5f + f * (float)this.mMargins.left), (int)(0.5f + f * (float)this.mMargins.top), (int)(0.5f + f * (float)this.mMargins.right), (int)(0.5f + f * (float)this.mMargins.bottom));
+            }
+            // This replaces the popup offset computed at the top of setTheme.
+            this.mPopupOffsetVertical = (int)(0.5f + f * (float)skinEntry.getPopupOffset());
+        } else {
+            this.mPopupOffsetVertical = (int)(0.5f + f * (float)skinEntry.getPopupOffset());
+        }
+        // A ready-made background from the skin is preferred over one built from the size data.
+        if (skinEntry.getBackgroundDrawable() != null) {
+            this.mBackgroundDrawable = DrawableUtils2.wrapDrawable(skinEntry.getBackgroundDrawable());
+            return bl;
+        }
+        int[] arrn = skinEntry.getBgSize();
+        // The size data must hold exactly six ints. Otherwise the drawable set by the caller is
+        // kept.
+        if (arrn == null || arrn.length != 6) {
+            return bl;
+        }
+        Drawable drawable = DrawableUtils3.buildDrawable(skinEntry.getBgName(), arrn, f, this.mWidth, this.mHeight);
+        if (drawable != null) {
+            this.mBackgroundDrawable = DrawableUtils2.wrapDrawable(drawable);
+            return bl;
+        }
+        return false;
+    }
+
+    /**
+     * Recomputes mHeight from the phone skin. The margins are always replaced from the skin, even
+     * when this returns false. With style 1, the background image is scaled so that its area
+     * between the top and bottom margins equals the row height, doubled for the double-line
+     * layout. Other styles take the rows plus the margins. The result is also stored in
+     * mBgOriginalHeight, which applyBackgroundTheme divides by.
+     */
+    private boolean applyUserTheme(SkinEntry skinEntry) {
+        this.logDebug("   UserThemeManager.getInstance().isPssfTheme() = " + ThemeManager.getInstance().hasPhoneSkin());
+        this.mMargins = new Rect(skinEntry.getMargins());
+        boolean bl = ThemeManager.getInstance().hasPhoneSkin();
+        if (!bl) {
+            return false;
+        }
+        this.mBgStyle = skinEntry.getBgStyle();
+        this.logDebug("   mBgStyle = " + this.mBgStyle);
+        int n = this.mCandidateViewHeight;
+        if (this.isDoubleLine) {
+            n = 2 * this.mCandidateViewHeight;
+        }
+        if (this.mBgStyle == 1) {
+            String string2 = skinEntry.getBgName();
+            this.logDebug("   backgroundName = " + string2);
+            if (string2 == null || string2.trim().equals("")) {
+                return false;
+            }
+            String string3 = DrawableUtils3.getSkinDir() + string2;
+            File file = new File(string3);
+            this.logDebug("   backgroundPath = " + string3);
+            if (!file.exists()) {
+                return false;
+            }
+            int[] arrn = new int[2];
+            BitmapUtils2.readBitmapSize(file, arrn);
+            this.logDebug("   mCandidateViewHeight = " + this.mCandidateViewHeight + "   bgOriginalSize[0] = " + arrn[0] + "   bgOriginalSize[1] = " + arrn[1]);
+            // A missing size or a zero row height leaves mHeight and the scale as they were. The
+            // division below needs a nonzero image height.
+            if (n == 0 || arrn[0] == 0 || arrn[1] == 0) {
+                return false;
+            }
+            int n2 = this.mMargins.top;
+            int n3 = this.mMargins.bottom;
+            this.logDebug("   margins = " + this.mMargins);
+            // If the margins cover the whole image height, nothing is changed, yet the method
+            // still returns true.
+            if (arrn[1] - n2 - n3 > 0) {
+                this.logDebug("   bgOriginalSize[1] = " + arrn[1] + "   top = " + n2 + "   bottom = " + n3);
+                // scale the image so that its content area fits the candidate rows
+                this.mBgHeightScale = (float)n / (float)(arrn[1] - n2 - n3);
+                this.logDebug("   mBgHeightScale = " + this.mBgHeightScale);
+                // Example: row 100, image height 260, margins 20 and 40 give content 200 and scale
+                // 0.5, so mHeight and mBgOriginalHeight become 130.
+                this.mBgOriginalHeight = this.mHeight = (int)(0.5f + (float)arrn[1] * this.mBgHeightScale);
+            }
+        } else {
+            // Example: row 100 with margins 10 and 30 gives 140.
+            this.mBgOriginalHeight = n + this.mMargins.top + this.mMargins.bottom;
+            this.mHeight = this.mBgOriginalHeight;
+        }
+        return true;
+    }
+
+    /**
+     * Only id 25 is double line, and the flag is stored before the resize.
+     */
+    public void setKeyboardResizeInfo() {
+        boolean isDoubleLine = false;
+        if (this.candidateId == 25) {
+            isDoubleLine = true;
+        }
+        this.isDoubleLine = isDoubleLine;
+        setKeyboardResizeInfo(this.isDoubleLine);
+    }
+
+    public void setKeyboardResizeInfo(boolean isDoubleLine) {
+        Context context = this.context;
+        this.hasBackgroundImage = ThemeManager.getInstance().isBuiltInTheme();
+        // mService must be set through setService before this runs.
+        boolean isFloat = this.mService.isFloatWindowAllowed();
+        ThemeLayoutManager.updateBounds(context, this.hasBackgroundImage, this.isQwertyKeyboard);
+        SkinEntry skin = ThemeManager2.getInstance(this.getContext()).getSkin(this.candidateId);
+        SkinEntry skin2 = ThemeManager2.getInstance(this.getContext()).getSkin(1);
+        // mHeight starts from this container's skin, while the row height comes from skin 1.
+        // applyUserTheme and the resize block below may replace both.
+        mHeight = skin.getHeight();
+        logDebug("---0-------mHeight = " + mHeight + "    mCandidateViewHeight = " + mCandidateViewHeight);
+        mWidth = context.getResources().getDisplayMetrics().widthPixels;
+        // The English-mode width is assigned last, so it wins over the float-window width.
+        if (isFloat) {
+            mWidth = Environment.FLOAT_MODE_WIDTH;
+        }
+        if (SogouIME.englishModeActive){
+            mWidth = Environment.GAME_MODE_WIDTH;
+        }
+        int skin2Height = skin2.getHeight();
+        mCandidateViewHeight = skin2Height;
+        this.logDebug("----1------mHeight = " + this.mHeight + "    mCandidateViewHeight = " + this.mCandidateViewHeight);
+        this.applyUserTheme(skin);
+        // rescale heights to the resized keyboard bottom width
+        if (ThemeLayoutManager.bottomWidth != 0 && !this.isHandWriting && SogouIME.instance != null && !SogouIME.instance.isFloatWindowAllowed()) {
+            // ThemeLayoutManager fields are static, so only a call that finds totalWidth at -1
+            // takes this branch, and it records the ratio that later calls reuse. At this point
+            // the row height still equals skin2Height. Example: row 100, bottomWidth 300, mHeight
+            // 200 gives totalWidth 100*300/200 = 150 by integer division, sideWidth 150-100 = 50,
+            // then row 150 and mHeight 300. mHeight must not be 0 here, because the division is on
+            // ints.
+            if (ThemeLayoutManager.totalWidth == -1) {
+                ThemeLayoutManager.totalWidth = this.mCandidateViewHeight * ThemeLayoutManager.bottomWidth / this.mHeight;
+                ThemeLayoutManager.sideWidth = ThemeLayoutManager.totalWidth - skin2Height;
+                this.mCandidateViewHeight = ThemeLayoutManager.totalWidth;
+                this.mHeight = ThemeLayoutManager.bottomWidth;
+            } else if (ThemeLayoutManager.bottomWidth == ThemeLayoutManager.totalWidth) {
+                // The bottom width is unchanged since it was recorded. If the row fills the whole
+                // height, both take bottomWidth. Otherwise the row grows by sideWidth scaled by
+                // row/height, and mHeight grows by the same factor. Example: skin2Height 100,
+                // sideWidth 50, mHeight 200 gives row 100 + 50*100/200 = 125 and mHeight
+                // 200*125/100 = 250.
+                if (this.mCandidateViewHeight == this.mHeight) {
+                    this.mCandidateViewHeight = this.mHeight = ThemeLayoutManager.bottomWidth;
+                } else {
+                    float mCandidateViewHeight = skin2Height + (float)ThemeLayoutManager.sideWidth * this.mCandidateViewHeight / this.mHeight;
+                    this.mHeight = (int)(this.mHeight * mCandidateViewHeight / this.mCandidateViewHeight + 0.5);
+                    this.mCandidateViewHeight = (int)(mCandidateViewHeight + 0.5);
+                }
+            } else if (this.mCandidateViewHeight == this.mHeight) {
+                // The bottom width has changed, so sideWidth is first scaled by
+                // bottomWidth/totalWidth. Example: skin2Height 100, sideWidth 50, bottomWidth 240,
+                // totalWidth 150 gives 100 + 80 = 180 for both, rounded by adding 0.5.
+                this.mCandidateViewHeight = this.mHeight = (int)(skin2Height + (float)ThemeLayoutManager.sideWidth * ThemeLayoutManager.bottomWidth / ThemeLayoutManager.totalWidth + 0.5);
+            } else {
+                // This is the same as the branch above, but the scaled side width is also weighted
+                // by row/height. mHeight follows the row's growth factor, and both are rounded by
+                // adding 0.5 before the int cast.
+                float mCandidateViewHeight = skin2Height + (float)ThemeLayoutManager.sideWidth * ThemeLayoutManager.bottomWidth / ThemeLayoutManager.totalWidth * this.mCandidateViewHeight / this.mHeight;
+                this.mHeight = (int)(this.mHeight * mCandidateViewHeight / this.mCandidateViewHeight + 0.5);
+                this.mCandidateViewHeight = (int)(mCandidateViewHeight + 0.5);
+            }
+        }
+        // spacing is static, so it takes the first skin2Height seen and keeps it.
+        if (ThemeLayoutManager.spacing == 0) {
+            ThemeLayoutManager.spacing = skin2Height;
+        }
+        double scaleFactor = skin2.getScaleFactor();
+        int layoutCount = skin2.getLayoutInfo().count;
+        // Example: skin2Height 100, scale factor 0.4 and ratio factor 1.5 give text size 60 after
+        // truncation.
+        int textSize = (int)(skin2Height * scaleFactor * ThemeLayoutManager.getRatioFactor());
+        ThemeLayoutManager.referenceWidth = layoutCount;
+        ThemeLayoutManager.baseWidth = ThemeLayoutManager.fitTextSize(layoutCount, textSize);
+    }
+
+    public void setWallpaperBackground(boolean z) {
+        if (z) {
+            this.logDebug("     2  newCandidateviewContainer setbackground SogouIME.mIsWallpaperTheme = " + SogouIME.isSwitchEnabled());
+            if (SogouIME.isSwitchEnabled()) {
+                this.setBackgroundColor(0);
+            }
+        }
+    }
+
+    public void ensureDoubleLineBar() {
+        if (this.floatCandidateController == null) {
+            this.floatCandidateController = new FloatCandidateController(this.context);
+            this.floatCandidateController.setEnabledState(true);
+            this.floatCandidateController.setMode(1);
+            this.addChildView(this.floatCandidateController);
+        }
+    }
+
+    /**
+     * Lays out the two-row form: the float candidate bar in the upper row and the same panels as
+     * setTheme in the lower one. Nothing but isDoubleLine changes unless ensureDoubleLineBar has
+     * run.
+     */
+    public void setDoubleLineTheme(ThemeResources themeResources, SkinEntry skinEntry) {
+        this.isDoubleLine = true;
+        if (this.floatCandidateController != null) {
+            this.logDebug("[setTheme ====================double]");
+            int n = Environment.getCurrentWidth();
+            this.mBackgroundDrawable = DrawableUtils2.wrapDrawable(skinEntry.getBackgroundDrawable());
+            this.mMargins = new Rect(skinEntry.getMargins());
+            if (this.mMargins == null) {
+                this.mMargins = new Rect(0, 0, 0, 0);
+            }
+            this.setInputState(false);
+            // Without a phone skin background, heights come from the minimum sizes but never fall
+            // below the skin height. Example: margins 10 and 10, list 100, bar 90 give 210 against
+            // skin 200, so 210.
+            if (!applyBackgroundTheme(skinEntry)) {
+                this.mCandidateViewHeight = this.mCandidateList.getMinHeight();
+                this.mHeight = this.mMargins.top + this.mMargins.bottom + this.mCandidateViewHeight + this.floatCandidateController.getMinHeight() > skinEntry.getHeight() ? this.mCandidateViewHeight + this.floatCandidateController.getMinHeight() + this.mMargins.top + this.mMargins.bottom : skinEntry.getHeight();
+                this.logDebug("mHeight = " + this.mHeight);
+            }
+            if (SogouIME.isSwitchEnabled()) {
+                this.setBackgroundColor(0);
+            } else {
+                this.setBackgroundDrawable(this.mBackgroundDrawable);
+            }
+            if (this.mCloudContainer != null) {
+                this.mCloudContainer.setMinimumHeight(this.mCandidateViewHeight);
+            }
+            if (this.mCorrectContainer != null) {
+                this.mCorrectContainer.setMinimumHeight(this.mCandidateViewHeight);
+            }
+            // Same rules as setTheme with tighter caps: the left margin is capped at 6% of the
+            // width and the right margin at 20%.
+            float f = (float)this.mMargins.left / (float)n;
+            this.mPaddingLeft = (int)((double)f > (double)0.06f ? (int)((double)0.06f * (double)n) * 0.9f : (float)this.mMargins.left * 0.9f);
+            if (Environment.LARGE_SCREEN_MODE_ENABLE) {
+                this.mPaddingRight = this.mMargins.right;
+            } else {
+                float f2 = this.mMargins.right;
+                float f3 = n;
+                this.mPaddingRight = (int)(f2 / f3 > 0.2 ? (int)(n * 0.2) * 1.0f : (float)this.mMargins.right * 1.0f - this.mCandidateViewHeight / 2);
+            }
+            if (this.mPaddingRight < 0) {
+                this.mPaddingRight = 0;
+            }
+            this.setPadding(this.mPaddingLeft, 0, this.mPaddingRight, this.mMargins.bottom);
+            this.getResources().getDisplayMetrics();
+            // The touch button is a square one row high at the right end of the lower row.
+            int n4 = this.mHeight - this.mMargins.bottom;
+            int n5 = n4 - this.mCandidateViewHeight;
+            int n6 = this.mWidth - this.mPaddingRight;
+            int n7 = n6 - this.mCandidateViewHeight;
+            this.touchButton.setBackground(false, null, -1, -1);
+            this.touchButton.layoutBounds(n7, n5, n6, n4, false);
+            // Five entries here, KEY_A..KEY_E.
+            Drawable[] arrdrawable = new Drawable[]{DrawableUtils2.wrapPressedDrawable(themeResources.getDrawable(ThemeKeys.KEY_A)), DrawableUtils2.wrapPressedDrawable(themeResources.getDrawable(ThemeKeys.KEY_B)), DrawableUtils2.wrapPressedDrawable(themeResources.getDrawable(ThemeKeys.KEY_C)), DrawableUtils2.wrapPressedDrawable(themeResources.getDrawable(ThemeKeys.KEY_D)), DrawableUtils2.wrapPressedDrawable(themeResources.getDrawable(ThemeKeys.KEY_E))};
+            this.touchButton.setDrawables(arrdrawable);
+            Drawable[] arrdrawable2 = new Drawable[]{DrawableUtils2.wrapDrawable(themeResources.getStateDrawable(ThemeKeys.KEY_A)), DrawableUtils2.wrapDrawable(themeResources.getStateDrawable(ThemeKeys.KEY_B)), DrawableUtils2.wrapDrawable(themeResources.getStateDrawable(ThemeKeys.KEY_C)), DrawableUtils2.wrapDrawable(themeResources.getStateDrawable(ThemeKeys.KEY_D)), DrawableUtils2.wrapDrawable(themeResources.getStateDrawable(ThemeKeys.KEY_E))};
+            this.touchButton.setStateDrawables(arrdrawable2);
+            String[] arrstring = new String[]{themeResources.getLabel(ThemeKeys.KEY_A), themeResources.getLabel(ThemeKeys.KEY_B), themeResources.getLabel(ThemeKeys.KEY_C), themeResources.getLabel(ThemeKeys.KEY_D), themeResources.getLabel(ThemeKeys.KEY_E)};
+            this.touchButton.setNames(arrstring);
+            this.touchButton.setViewVisibility(0);
+            this.touchButton.selectState(4, false);
+            DrawableUtils2.wrapDrawable(themeResources.getStateDrawable(ThemeKeys.KEY_H)).setState(DrawableStates.STATE_PRESSED);
+            int n8 = 0;
+            int n9;
+            Drawable drawable = themeResources.getDrawable(ThemeKeys.KEY_F);
+            if (SettingManager.getInstance(this.context).hasAdvertiseImage() && SettingManager.getInstance(this.context).isAdvertiseTypeEligible() && drawable != null) {
+                if (this.mCandidateList != null && this.mCandidateList.isCursorShown()) {
+                    this.mMiCandiateButton.setViewVisibility(8);
+                } else if (SogouIME.instance != null && (IMEInterface.isTibetanIME(SogouIME.instance.getImeInterface()) || SogouIME.instance.isSpecialIme())) {
+                    this.mMiCandiateButton.setViewVisibility(8);
+                } else {
+                    this.mMiCandiateButton.setViewVisibility(0);
+                }
+                // The advert button is a full row wide, directly left of the touch button.
+                n9 = n7 - this.mCandidateViewHeight;
+                this.mMiCandiateButton.layoutBounds(n9, n5, n7, n4, false);
+                Drawable[] arrdrawable3 = new Drawable[]{DrawableUtils2.wrapDrawable(drawable)};
+                this.mMiCandiateButton.setIcons(arrdrawable3);
+                n8 = n7;
+            } else {
+                this.mMiCandiateButton.layoutBounds(0, 0, 0, 0, false);
+                n9 = 0;
+            }
+            int n11 = this.mPaddingLeft;
+            this.predictionView.setHeight(this.mCandidateViewHeight);
+            int n12 = n7;
+            this.predictionView.layoutBounds(n11, n5, n12 - (n8 - n9), n4, false);
+            this.mCandidateList.setCandidateHeight(this.mCandidateViewHeight);
+            this.mCandidateList.layoutBounds(n11, n5, n12, n4, true);
+            this.mSymbolContainer.layoutBounds(n11, n5, n12, n4, false);
+            this.mNumberContainer.layoutBounds(n11, n5, n12, n4, false);
+            this.mSecondaryContainer.layoutBounds(n11, n5, n12, n4, false);
+            this.mEmojiContainer.layoutBounds(n11, n5, n12, n4, false);
+            // The bar takes its minimum height directly above the lower row and spans to n6, over
+            // the touch button's column.
+            this.floatCandidateController.layoutBounds(n11, n5 - this.floatCandidateController.getMinHeight(), n6, n5, false);
+            this.floatCandidateController.setViewVisibility(0);
+            this.floatCandidateController.setCandidateHeight(this.mCandidateViewHeight);
+            Drawable drawable4 = themeResources.getDrawable(ThemeKeys.KEY_G);
+            // KEY_G must resolve to a drawable. Its intrinsic size times 1.5 and
+            // THEME_RESIZE_ICON_SCALE sizes the bar's background icon, which is used only for
+            // built-in themes.
+            int n13 = drawable4.getIntrinsicWidth();
+            int n14 = drawable4.getIntrinsicHeight();
+            float f2 = (float)(Environment.THEME_RESIZE_ICON_SCALE * 1.5);
+            int n15 = (int)((float)n13 * f2);
+            int n16 = (int)((float)n14 * f2);
+            if (ThemeManager.getInstance().isBuiltInTheme()) {
+                this.floatCandidateController.setBackground(true, DrawableUtils2.wrapPressedDrawable(themeResources.getDrawable(ThemeKeys.KEY_G)), n15, n16);
+            } else {
+                this.floatCandidateController.setBackground(false, null, -1, -1);
+            }
+            if (!this.isHandWriting) {
+                this.setCandidateCloudTheme(themeResources, this.mHeight);
+                this.setCandidateCorrectTheme(themeResources, this.mHeight);
+            }
+            this.invalidate();
+        }
+    }
+
+    public int getPopupOffsetVertical(){
+        return this.mPopupOffsetVertical;
+    }
+
+    public float getBgScale(){
+        return this.mBgScale;
+    }
+
+    @Override
+    public boolean onHoverEvent(MotionEvent motionEvent) {
+        if (!AccessUtils.getInstance().isAccessibilityOn()) {
+            return super.onHoverEvent(motionEvent);
+        }
+        // Hover events are converted and replayed as touches, with blind mode on only for the
+        // dispatch.
+        AccessUtils.getInstance().convertHoverEvent(motionEvent);
+        AccessUtils.getInstance().setBlindModeEnabled(true);
+        boolean bl = this.dispatchTouchEvent(motionEvent);
+        AccessUtils.getInstance().setBlindModeEnabled(false);
+        return bl;
+    }
+
+    private void logDebug(String text){
+    }
+
+	public void setRightButtonSeparateVisible(int visibility) {
+	}
+
+    public GameToolbarView getAuxView() {
+        return mGameToolbarContainer;
+    }
+
+	/**
+	 * The advert button keeps its current visibility here.
+	 */
+	public void showSecondaryLayout() {
+        this.predictionView.setViewVisibility(4);
+        this.mCandidateList.setViewVisibility(4);
+        this.mSymbolContainer.setViewVisibility(4);
+        this.touchButton.selectState(3, false);
+        this.mSecondaryContainer.setViewVisibility(0);
+        this.mNumberContainer.setViewVisibility(4);
+        this.mEmojiContainer.setViewVisibility(4);
+        this.mGameToolbarContainer.setViewVisibility(4);
+    }
+
+	public SecondaryView getSecondaryView() {
+		return mSecondaryContainer;
+	}
+}

@@ -1,0 +1,417 @@
+package com.sohu.inputmethod.sogou.xiaomi;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Shader;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+
+import com.sohu.inputmethod.settings.SettingManager;
+
+import java.util.Observable;
+import java.util.Observer;
+
+import unnamed.ThemeLayoutManager;
+import unnamed.MoreCandsImageButton;
+import unnamed.MoreCandsButtonListener;
+import unnamed.MoreCandsTextButton;
+import unnamed.CandidateView3;
+import unnamed.BaseTouchView;
+import unnamed.ThemeManager;
+import unnamed.ThemeManager2;
+import unnamed.KeyResourceSet;
+import unnamed.ThemeKeys;
+import unnamed.SkinEntry;
+import unnamed.DrawableUtils2;
+import unnamed.DrawableUtils3;
+import unnamed.DrawableStates;
+import unnamed.ResourceCache;
+
+/**
+ * Panel with a scrollable six-column candidate list, back and blank buttons, and two side icon
+ * buttons in portrait. It observes ThemeManager2 so a skin change restyles it.
+ */
+public class SmartSearchMoreCandsContainer extends VirtualViewGroup implements  MoreCandsButtonListener, Observer {
+
+    private CandidateView3 candidateView;
+    private MoreCandsTextButton backButton;
+    private MoreCandsTextButton blankButton;
+    private MoreCandsImageButton leftButton;
+    private MoreCandsImageButton rightButton;
+    private int candidateId;
+    private SogouIME service;
+    private final int buttonSize = 20;
+    private final int buttonSpacing = 20;
+    private final int itemHeight = 76;
+    private final float sideRatio = 0.053f;
+
+    private int containerWidth;
+    private int containerHeight = 0;
+
+    private boolean needsRedraw = false;
+
+    private boolean pendingBackground = false;
+
+    public SmartSearchMoreCandsContainer(Context context) {
+        super(context);
+        this.context = context;
+    }
+
+    public void setCandidateId(int candidateId) {
+        this.candidateId = candidateId;
+    }
+
+    /**
+     * initViews must run first, because candidateView is only created there.
+     */
+    public void setService(SogouIME service) {
+        this.service = service;
+        candidateView.setIme(service);
+    }
+
+    public void initViews() {
+        candidateView = new CandidateView3(context);
+        candidateView.setScrollEnabled(true);
+        candidateView.setAlignment(2);
+        candidateView.setColumnCount(6);
+        addChild(candidateView);
+        backButton = new MoreCandsTextButton(context);
+        backButton.setKeyName("SS_BUTTON_BACK");
+        addChild(backButton);
+        blankButton = new MoreCandsTextButton(context);
+        blankButton.setKeyName("blank");
+        addChild(blankButton);
+        
+        // side buttons left and right of the keyboard, portrait only
+        if(this.getResources().getConfiguration().orientation == android.content.res.Configuration.ORIENTATION_PORTRAIT) {
+            leftButton = new MoreCandsImageButton(context);
+            addChild(leftButton);
+            rightButton = new MoreCandsImageButton(context);
+            addChild(rightButton);
+        }
+    }
+
+    public CandidateView3 getCandidateView() {
+        return candidateView;
+    }
+
+    public void layoutViews(int width, int height, int offsetY) {
+        if (SogouIME.flagR && height > 0) {
+            Drawable drawable = ResourceCache.getInstance(context).getBackground(width, height);
+            if (drawable != null) {
+                setBackgroundDrawable(DrawableUtils2.wrapBackground(drawable));
+                needsRedraw = false;
+            }
+        }
+        // The retry gets one chance per pending request. The flag is cleared even if the scaled
+        // drawable still cannot be built.
+        if (containerWidth > 0 && height > 0) {
+            // the skin background could not be built before the size was known
+            if (pendingBackground) {
+                applyBackground(ThemeManager2.getInstance(context).getSkinEntry(candidateId), containerWidth, height);
+            }
+            pendingBackground = false;
+        }
+        // Kept so that a later theme update can size the sliced skin background.
+        containerHeight = height;
+        Drawable background = getBackground();
+        if (background != null) {
+            background.setBounds(0, 0, width, height);
+        }
+        int rightMargin;
+        int leftMargin;
+        if (service != null && service.isSingleKbMode()) {
+            leftMargin = ThemeLayoutManager.leftMargin;
+            rightMargin = ThemeLayoutManager.rightMargin;
+        } else {
+            rightMargin = 0;
+            leftMargin = 0;
+        }
+        // candidates fill the right part, back and blank buttons are stacked on the left
+        int listWidth = (int) ((width - leftMargin - rightMargin) * 0.825F);
+        int halfHeight = (int) (height * 0.5F);
+        candidateView.setBounds(width - rightMargin - listWidth, 0, width - rightMargin, height, false);
+        candidateView.scrollTo(0, 0);
+        candidateView.relayout();
+        backButton.setBounds(leftMargin, halfHeight, width - rightMargin - listWidth,
+                height - (int) (0.01F * Environment.getFractionBase(context)), false);
+        // Drops any pressed look left over from before the relayout.
+        if (backButton.keyDrawable != null) {
+            backButton.keyDrawable.setState(DrawableStates.DEFAULT_STATE);
+            backButton.stateUpdated = true;
+        }
+        blankButton.setBounds(leftMargin, (int) (0.01F * Environment.getFractionBase(context)),
+                width - rightMargin - listWidth, halfHeight, false);
+        if (blankButton.keyDrawable != null) {
+            blankButton.keyDrawable.setState(DrawableStates.DEFAULT_STATE);
+            blankButton.stateUpdated = true;
+        }
+        // Side icons only exist in single-keyboard mode, or before a service is set, and need
+        // saved side widths. Otherwise they are hidden.
+        if (ThemeLayoutManager.hasSavedWidths() && (service == null || service.isSingleKbMode())) {
+            int keyboardHeight = ThemeLayoutManager.keyboardHeight;
+            int rowWidth = getResources().getDisplayMetrics().widthPixels;
+            int preferredLeft = ThemeLayoutManager.leftWidth;
+            int preferredRight = ThemeLayoutManager.rightWidth;
+            int candidateHeight = 0;
+            if (service != null && service.getCandidateBar() != null) {
+                candidateHeight = service.getCandidateBar().getHeight();
+            }
+            // A side strip must hold 5.3% of the screen width plus one icon. For example, 1080 px
+            // with a density factor of 3 gives 57 + 60 = 117.
+            int minSideWidth = (int) (sideRatio * rowWidth + buttonSize * Environment.FRACTION_BASE_DENSITY);
+            // The wider saved side gets the icons. A tie goes to the left. The left side may equal
+            // the minimum, but the right side must exceed it.
+            if (leftButton != null && rightButton != null && preferredLeft >= preferredRight && preferredLeft >= minSideWidth) {
+                // The icon is centred horizontally in the left strip. Note that preferredLeft / 2
+                // is integer division.
+                int iconLeft = (int) (preferredLeft / 2 - buttonSize * Environment.FRACTION_BASE_DENSITY / 2.0f);
+                // The stack of icon, itemHeight gap and icon is centred on the keyboard's vertical
+                // middle, below the candidate bar and shifted by offsetY. The first icon ends
+                // itemHeight/2 above the middle, and the second starts itemHeight/2 below it.
+                int iconTop = candidateHeight + (int) (keyboardHeight / 2 - buttonSize * Environment.FRACTION_BASE_DENSITY
+                        - itemHeight * Environment.FRACTION_BASE_DENSITY / 2.0f) + offsetY;
+                int iconRight = iconLeft + (int) (buttonSize * Environment.FRACTION_BASE_DENSITY);
+                int iconBottom = iconTop + (int) (buttonSize * Environment.FRACTION_BASE_DENSITY);
+                leftButton.setBounds(iconLeft, iconTop, iconRight, iconBottom, false);
+                leftButton.setDrawable(DrawableUtils3.loadDrawable(ThemeManager.getInstance().getConfigFile((CharSequence) "images.ini", service.getApplicationContext()),
+                        "Single_Kb_Change_Disable_Left", "NORMAL"));
+                int resetTop = iconBottom + (int) (itemHeight * Environment.FRACTION_BASE_DENSITY);
+                int resetBottom = resetTop + (int) (buttonSize * Environment.FRACTION_BASE_DENSITY);
+                rightButton.setBounds(iconLeft, resetTop, iconRight, resetBottom, false);
+                rightButton.setDrawable(DrawableUtils3.loadDrawable(ThemeManager.getInstance().getConfigFile((CharSequence) "images.ini", service.getApplicationContext()),
+                        "Single_Kb_Reset_Disable_Left", "NORMAL"));
+            } else if (leftButton != null && rightButton != null && preferredRight > preferredLeft && preferredRight > minSideWidth) {
+                // Same layout, centred in the strip measured back from the right screen edge.
+                int iconLeft = (int) (rowWidth - preferredRight / 2 - buttonSize * Environment.FRACTION_BASE_DENSITY / 2.0f);
+                int iconTop = candidateHeight + (int) (keyboardHeight / 2 - buttonSize * Environment.FRACTION_BASE_DENSITY
+                        - itemHeight * Environment.FRACTION_BASE_DENSITY / 2.0f) + offsetY;
+                int iconRight = iconLeft + (int) (buttonSize * Environment.FRACTION_BASE_DENSITY);
+                int iconBottom = iconTop + (int) (buttonSize * Environment.FRACTION_BASE_DENSITY);
+                leftButton.setBounds(iconLeft, iconTop, iconRight, iconBottom, false);
+                leftButton.setDrawable(DrawableUtils3.loadDrawable(ThemeManager.getInstance().getConfigFile((CharSequence) "images.ini", service.getApplicationContext()),
+                        "Single_Kb_Change_Disable_Right", "NORMAL"));
+                int resetTop = iconBottom + (int) (itemHeight * Environment.FRACTION_BASE_DENSITY);
+                int resetBottom = resetTop + (int) (buttonSize * Environment.FRACTION_BASE_DENSITY);
+                rightButton.setBounds(iconLeft, resetTop, iconRight, resetBottom, false);
+                rightButton.setDrawable(DrawableUtils3.loadDrawable(ThemeManager.getInstance().getConfigFile((CharSequence) "images.ini", service.getApplicationContext()),
+                        "Single_Kb_Reset_Disable_Right", "NORMAL"));
+            } else if (leftButton != null && rightButton != null) {
+                leftButton.setDrawable((Drawable) null);
+                rightButton.setDrawable((Drawable) null);
+            }
+        } else {
+            if (leftButton != null) {
+                leftButton.setVisibility(4);
+            }
+            if (rightButton != null) {
+                rightButton.setVisibility(4);
+            }
+        }
+    }
+
+    @Override
+    public void update(Observable o, Object arg) {
+        if (o instanceof ThemeManager2) {
+            SkinEntry se = ThemeManager2.getInstance(getContext()).getSkinEntry(candidateId);
+            KeyResourceSet dkeys = ThemeManager2.getInstance(getContext()).getKeyResources();
+            updateContent(se, dkeys);
+        }
+    }
+
+
+    /**
+     * Returns true only when a background was set. A skin's ready-made background wins. Otherwise
+     * the image is scaled using exactly six slice values. If the size is still unknown,
+     * pendingBackground stays set so that layoutViews can retry. Returns false without changes
+     * when skinning is disabled.
+     */
+    private boolean applyBackground(SkinEntry se, int containerWidth, int keyY) {
+        boolean handled = false;
+
+            if (ThemeManager.getInstance().isSkinEnabled()) {
+                Drawable bg = se.getBackground();
+                if (bg != null) {
+                    setBackgroundDrawable(DrawableUtils2.wrapScaledBackground(bg));
+                    return true;
+                }
+                String dk = se.getImagePath();
+                if (dk == null) {
+                    return false;
+                }
+                int[] slice = se.getSlices();
+                if (slice == null || slice.length != 6) {
+                    return false;
+                }
+                this.pendingBackground = true;
+                handled = false;
+                if (containerWidth <= 0 || keyY <= 0) {
+                    return false;
+                }
+                bg = DrawableUtils3.createScaledDrawable(dk, slice, -1.0f, containerWidth, keyY);
+                if (bg == null) {
+                    return false;
+                }
+                setBackgroundDrawable(DrawableUtils2.wrapScaledBackground(bg));
+                this.pendingBackground = false;
+                handled = true;
+            }
+
+        return handled;
+    }
+
+    private void updateContent(SkinEntry se, KeyResourceSet dkeys) {
+        Bitmap srcaa;
+        containerWidth = context.getResources().getDisplayMetrics().widthPixels;
+        if(SogouIME.instance != null && SogouIME.instance.isFloatWindowAllowed()){
+            containerWidth = Environment.getCurrentScreenWidth(context);
+        }
+        // If skinning is enabled and the skin has a background, applyBackground already used it.
+        // So this fallback only applies a background when skinning is off.
+        if(!applyBackground(se, containerWidth, containerHeight)) {
+            Drawable bd = se.getBackground();
+            if (bd != null) {
+                // The default state is set first so that getCurrent picks the bitmap that will
+                // actually be shown.
+                bd.setState(DrawableStates.DEFAULT_STATE);
+                Drawable current = bd.getCurrent();
+                if (current != null && (current instanceof BitmapDrawable)) {
+                    boolean isEnableSymmetric=SettingManager.getInstance(context).isRepeatX();
+                    boolean isHorizontalAlign =SettingManager.getInstance(context).isRepeatY();
+                    // Repeat-Y without repeat-X: the bitmap is first stretched to the container
+                    // width, then tiled vertically.
+                    if(!isEnableSymmetric&&isHorizontalAlign) {
+                        srcaa = Bitmap.createBitmap(containerWidth, bd.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+                        Canvas canvas2 = new Canvas(srcaa);
+                        bd.setBounds(0, 0, containerWidth, bd.getIntrinsicHeight());
+                        bd.draw(canvas2);
+                        bd = new BitmapDrawable(this.getContext().getResources(), srcaa);
+                        ((BitmapDrawable) bd).setTileModeY(Shader.TileMode.REPEAT);
+                        bd.setDither(true);
+                    } else {
+                        // Tile modes go on the current child, which the wrapped drawable renders.
+                        // Dithering is on only when some axis tiles.
+                        boolean flag = false;
+                        if (isEnableSymmetric) {
+                            ((BitmapDrawable) current).setTileModeX(Shader.TileMode.REPEAT);
+                            flag = true;
+                        } else {
+                            ((BitmapDrawable) current).setTileModeX(null);
+                        }
+
+                        if (isHorizontalAlign) {
+                            ((BitmapDrawable) current).setTileModeY(Shader.TileMode.REPEAT);
+                            flag = true;
+                        } else {
+                            ((BitmapDrawable) current).setTileModeY(null);
+                        }
+                        if(flag) {
+                            current.setDither(true);
+                        }else {
+                            current.setDither(false);
+                        }
+                    }
+                    setBackgroundDrawable(DrawableUtils2.wrapBackground(bd));
+                }else{
+                    bd.setDither(false);
+                    setBackgroundDrawable(DrawableUtils2.wrapBackground(bd));
+
+                }
+
+            }
+        }
+        candidateView.setVisibility(0);
+        int textColor = this.getResources().getColor(2131558606);
+        // The default theme uses the resource colour. Other themes use the fixed colour when the
+        // text option is "black", otherwise the skin's text colour.
+        if(!ThemeManager.getInstance().isDefaultTheme()){
+            if(SettingManager.getInstance(context).getTextOptionB().equals("black")){
+                textColor = -14114854;
+            }else{
+                textColor = se.getTextStyle().textColor;
+            }
+        }
+
+        backButton.setText(dkeys.getLabel(ThemeKeys.BACK));
+        if(se.getTextStyle() != null) {
+            backButton.setTypeface(se.getTextStyle().typeface);
+        }
+        // Button text is three quarters of the skin's text size. For example, 40 becomes 30.
+        backButton.setTextStyle(se.getTextStyle().textSize * 0.75f, textColor);
+        backButton.setKeyName(String.valueOf(ThemeKeys.BACK));
+        backButton.setHostView(this);
+        // A new instance from the constant state, so state changes on the back button do not reach
+        // the shared key drawable.
+        backButton.setDrawable(dkeys.getDrawable(ThemeKeys.BACK).getConstantState().newDrawable(this.context.getResources()));
+        backButton.setVisibility(0);
+        backButton.setButtonListener(this);
+        blankButton.setText(dkeys.getLabel(ThemeKeys.BLANK_LABEL));
+        blankButton.setTextStyle(se.getTextStyle().textSize * 0.75f, se.getTextStyle().textColor);
+        blankButton.setHostView(this);
+        blankButton.setDrawable(dkeys.getDrawable(ThemeKeys.BLANK_DRAWABLE));
+        blankButton.setVisibility(0);
+        blankButton.setButtonListener(this);
+
+        int keyboardHeight = ThemeLayoutManager.keyboardHeight;
+        int rowWidth = this.getResources().getDisplayMetrics().widthPixels;
+        int preferredLeft = ThemeLayoutManager.leftWidth;
+        int preferredRight = ThemeLayoutManager.rightWidth;
+        // Same side choice and minimum as in layoutViews, so icons and bounds agree.
+        int minSideWidth = (int) (rowWidth * sideRatio + buttonSize * Environment.FRACTION_BASE_DENSITY);
+        if (leftButton != null && rightButton != null && preferredLeft >= preferredRight && preferredLeft >= minSideWidth) {
+            leftButton.setDrawable(DrawableUtils3.loadDrawable(ThemeManager.getInstance().getConfigFile((CharSequence) "images.ini", service.getApplicationContext()), "Single_Kb_Change_Disable_Left", "NORMAL"));
+            leftButton.setVisibility(0);
+            leftButton.setState(0, false);
+            leftButton.setHostView(this);
+            rightButton.setDrawable(DrawableUtils3.loadDrawable(ThemeManager.getInstance().getConfigFile((CharSequence) "images.ini", service.getApplicationContext()), "Single_Kb_Reset_Disable_Left", "NORMAL"));
+            rightButton.setVisibility(0);
+            rightButton.setState(0, false);
+            rightButton.setHostView(this);
+        } else if (preferredRight > preferredLeft && preferredRight > minSideWidth && leftButton != null && rightButton != null) {
+            leftButton.setDrawable(DrawableUtils3.loadDrawable(ThemeManager.getInstance().getConfigFile((CharSequence) "images.ini", service.getApplicationContext()), "Single_Kb_Change_Disable_Right", "NORMAL"));
+            leftButton.setVisibility(0);
+            leftButton.setState(0, false);
+            leftButton.setHostView(this);
+            rightButton.setDrawable(DrawableUtils3.loadDrawable(ThemeManager.getInstance().getConfigFile((CharSequence) "images.ini", service.getApplicationContext()), "Single_Kb_Reset_Disable_Right", "NORMAL"));
+            rightButton.setVisibility(0);
+            rightButton.setState(0, false);
+            rightButton.setHostView(this);
+        } else if (leftButton != null && rightButton != null) {
+            leftButton.setVisibility(4);
+            rightButton.setVisibility(4);
+        }
+
+        // needsRedraw is cleared again in layoutViews once the cached background is applied.
+        if (SogouIME.flagR) {
+            this.needsRedraw = true;
+        }
+
+    }
+
+    @Override
+    public void release() {
+        this.setBackgroundDrawable(null);
+        candidateView.onRelease();
+        backButton.onRelease();
+        blankButton.onRelease();
+        if(leftButton != null) {
+            leftButton.onRelease();
+        }
+        if(rightButton != null) {
+            rightButton.onRelease();
+        }
+
+    }
+
+    @Override
+    public void onClick(BaseTouchView view) {
+        if (view == backButton) {
+            service.dismissAssociation();
+        }
+        if (view == blankButton) {
+            service.showSettingsDialog();
+        }
+    }
+
+}

@@ -1,0 +1,2187 @@
+package com.sohu.inputmethod.sogou.xiaomi;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.content.res.Configuration;
+import android.graphics.Color;
+import android.os.Build;
+import android.os.Bundle;
+import android.preference.CheckBoxPreference;
+import android.preference.ListPreference;
+import android.preference.Preference;
+import android.preference.PreferenceCategory;
+import android.preference.PreferenceManager;
+import android.preference.PreferenceScreen;
+import android.view.KeyEvent;
+import android.widget.Toast;
+
+import com.sohu.inputmethod.account.AccountLoginActivity;
+import com.sohu.inputmethod.dict.CellDictProListActivity;
+import com.sohu.inputmethod.engine.IMEInterface;
+import com.sohu.inputmethod.internet.BackgroundService;
+import com.sohu.inputmethod.internet.NetWorkSettingInfoManager;
+import com.sohu.inputmethod.settings.GestureColorPreference;
+import com.sohu.inputmethod.settings.LoginActivity;
+import com.sohu.inputmethod.settings.SettingManager;
+import com.sohu.inputmethod.settings.SogouPreferenceActivity;
+import com.sohu.inputmethod.settings.internet.StatisticsData;
+import com.sohu.inputmethod.settings.ui.GestureReleasePreference;
+import com.sohu.inputmethod.settings.ui.ImagePreference;
+import com.sohu.inputmethod.settings.ui.RadioGroupPreference;
+import com.sohu.inputmethod.settings.ui.UrlPreference;
+import com.sohu.inputmethod.settings.ui.VolumeBarPreference;
+import com.sohu.inputmethod.sogou.home.MyDictActivity;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import unnamed.NetSettingsListener;
+import unnamed.CandidateState;
+import unnamed.ContactIndexer;
+import unnamed.ContactImportDialog;
+import unnamed.SyncPreferenceController;
+import unnamed.RequestDialogController;
+import unnamed.SyncRetryTask;
+import unnamed.DictManager;
+import unnamed.DictBackupTask;
+import unnamed.PcDictUploadTask;
+import unnamed.MiStatSwitch;
+import unnamed.ToggleSettingDialog;
+import unnamed.CandidateViewPromptDialog;
+import unnamed.CandidateModePromptDialog;
+import unnamed.PermissionRequest;
+import unnamed.ActionCallback;
+import unnamed.ThemeLayoutManager;
+import unnamed.SettingsListChangeListener;
+import unnamed.ImeRefreshPrefListener;
+import unnamed.ImeRefreshPrefListenerAlt;
+import unnamed.AccountListClickListener;
+import unnamed.StatisticsToggleListener;
+import unnamed.CloudSyncClickListener;
+import unnamed.DependentViewClickListener;
+import unnamed.DependentPanelClickListener;
+import unnamed.DependentSwitchClickListener;
+import unnamed.ResetSummaryClickListener;
+import unnamed.SummaryOneClickListener;
+import unnamed.EntryPairSummaryChangeListener;
+import unnamed.SummaryTwoClickListener;
+import unnamed.SummaryThreeClickListener;
+import unnamed.SummaryFourClickListener;
+import unnamed.SummaryFiveClickListener;
+import unnamed.SummarySixClickListener;
+import unnamed.SummarySevenClickListener;
+import unnamed.UploadDirSyncClickListener;
+import unnamed.ExclusiveOptionOneClickListener;
+import unnamed.ExclusiveOptionTwoClickListener;
+import unnamed.ListSummaryChangeListener;
+import unnamed.ListDownloadChangeListener;
+import unnamed.SpeechModeChangeListener;
+import unnamed.OfflineModeChangeListener;
+import unnamed.ParameterChangeListener;
+import unnamed.PermissionCallback;
+import unnamed.DownloadCallback;
+import unnamed.DictListCallback;
+import unnamed.ResetCheckCallback;
+import unnamed.ResetCheckBoxTask;
+import unnamed.SendMessagePrefListener;
+import unnamed.DisableCleanupPrefListener;
+import unnamed.EnableFeaturePrefListener;
+import unnamed.GestureColorPrefListener;
+import unnamed.ListPrefChangeListener;
+import unnamed.IntPrefChangeListener;
+import unnamed.SettingsMessageHandler;
+import unnamed.SymbolStore;
+import unnamed.ThemeResourceHelper;
+import unnamed.ThemeManager;
+import unnamed.FloatModePosition;
+import unnamed.ThemeManager2;
+import unnamed.ErrorDialog;
+import unnamed.AppInfo;
+import unnamed.CenterFormatter;
+
+/**
+ * Settings screen built from XML resources. Some entries are removed and others are added
+ * depending on device and SettingManager state. Helper listener classes get this activity in their
+ * constructors and reach its fields through the static accessors below. An action that needs a
+ * login in between is carried in mActionDialog from the click until the next onResume.
+ */
+public class SogouIMESettings extends SogouPreferenceActivity {
+
+    private Preference mPref;
+    private PreferenceScreen mRootScreen;
+    private PreferenceScreen mCloudScreen;
+    private PreferenceScreen mShortcutScreen;
+    private ListPreference mInputMethodPref;
+    private PreferenceScreen mSkinScreen;
+    private PreferenceScreen mEmojiScreen;
+    private PreferenceScreen mKeyboardScreen;
+    private ImagePreference mImagePref;
+    private VolumeBarPreference mVolumeBarPref;
+    private ListPreference mLayoutPref;
+    private ListPreference mSpacePref;
+    private ListPreference mSoundPref;
+    private CheckBoxPreference mVoiceInputPref;
+
+    private PreferenceScreen mContactsScreen;
+    private PreferenceScreen mShortcutsScreen;
+
+    private PreferenceScreen mAccountScreen;
+
+    private PreferenceScreen mDictProScreen;
+    private PreferenceScreen mDictScreen;
+    private PreferenceScreen mPcMergeScreen;
+    private Preference mSharePref;
+    private ListPreference mThemeListPref;
+    private ListPreference mFontListPref;
+
+    private PreferenceScreen mStatsScreen;
+    private PreferenceScreen mMyDictScreen;
+    private CheckBoxPreference mWordPredictPref;
+    private CheckBoxPreference mKeyVibratePref;
+
+
+    private ListPreference mCandidatePref;
+    private VolumeBarPreference mVolumeBarTwoPref;
+    private GestureReleasePreference mGestureReleasePref;
+    private GestureColorPreference mGestureColorPref;
+
+    private PreferenceScreen mLookupScreen;
+    private PreferenceScreen mUsageScreen;
+    private PreferenceScreen mColorScreen;
+
+    private CheckBoxPreference mFloatPref;
+    private CheckBoxPreference mFloatSubPref;
+
+
+    private CheckBoxPreference mPredictionPref;
+    private CheckBoxPreference mPredictionSubPref;
+    private CheckBoxPreference mCorrectionPref;
+    private CheckBoxPreference mCorrectionSubPref;
+
+    private PreferenceScreen mInputModeScreen;
+    private CheckBoxPreference mOfflinePref;
+    private CheckBoxPreference mFloatModePref;
+    private CheckBoxPreference mAutoStartPref;
+    private CheckBoxPreference mSyncPref;
+    private CheckBoxPreference mVibrateSubPref;
+    private CheckBoxPreference mCloudSyncPref;
+    private RadioGroupPreference mDefaultRadioPref;
+    private RadioGroupPreference mRadioPref2;
+    private RadioGroupPreference mRadioPref3;
+    private RadioGroupPreference mRadioPref4;
+    private RadioGroupPreference mRadioPref5;
+    private RadioGroupPreference mRadioPref6;
+    private RadioGroupPreference mRadioPref7;
+    private RadioGroupPreference mRadioPref8;
+    private CheckBoxPreference mSyncTimePref;
+    private CheckBoxPreference mUserInfoPref;
+    private CheckBoxPreference mUsageDataPref;
+    private CheckBoxPreference mCrashReportPref;
+    private CheckBoxPreference mShutdownDataPref;
+    private DictManager mDictManager;
+    private SettingManager mState;
+    /**
+     * Zero means no pending action. Other values are written by handleClick or setActionDialog and
+     * consumed once in onResume.
+     */
+    private int mActionDialog;
+    private AlertDialog actionDialog;
+    private boolean initialized;
+
+    private ContactIndexer mContactUploader;
+    private Context mContext;
+    private Context mAppContext;
+
+    private ActionCallback mSettingsObserver;
+    private ActionCallback mCloudListener;
+    private ErrorDialog mErrorDialog;
+
+    private SettingsMessageHandler mMessagHandler = null;//消息处理。
+    private PermissionRequest mContactsHint = null;
+    private PermissionRequest mPhoneHint = null;
+    private PermissionRequest mStorageHint = null;
+    private PermissionRequest mPermissionHint = null;
+    private RequestDialogController mWaitDialog = null;
+    private SyncPreferenceController mProgressDialog = null;
+    private ContactImportDialog mUploadDialog = null;
+    private SyncRetryTask mPreHase = null;
+
+    private int permissionRequests = 0;
+
+    private Preference mPendingPref;
+
+    private ActionCallback mContactsListener = new PermissionCallback( this );
+    private ActionCallback mSogouListener = new DownloadCallback( this );
+    private ActionCallback mDictProListener = new DictListCallback( this );
+    private ActionCallback mPermissionListener = new ResetCheckCallback( this );
+    private ActionCallback mDictListener = new ResetCheckBoxTask( this );
+
+    /**
+     * Each permission has its own code so onRequestPermissionsResult can route results. The phone
+     * code leads on to the storage request.
+     */
+    private static final int CONTACTS_PERMISSION_REQUEST_CODE = 4000;
+    private static final int STORAGE_PERMISSION_REQUEST_CODE = 4001;
+    private static final int PHONE_PERMISSION_REQUEST_CODE = 4002;
+
+    // Static accessors for the settings helpers.
+    public static int getPermissionRequests( SogouIMESettings settings )
+    {
+        return settings.permissionRequests;
+    }
+
+    /**
+     * Returns the value just stored so callers can use the assignment as an expression, as do the
+     * other setters here.
+     */
+    public static int setActionDialog( SogouIMESettings settings, int action )
+    {
+        settings.mActionDialog = action;
+        return action;
+    }
+
+    public static AlertDialog getAlertDialog( SogouIMESettings settings )
+    {
+        return settings.actionDialog;
+    }
+
+    public static AlertDialog setAlertDialog( SogouIMESettings settings, AlertDialog dialog )
+    {
+        settings.actionDialog = dialog;
+        return dialog;
+    }
+
+    public static Context getSettingsContext( SogouIMESettings settings )
+    {
+        return settings.mContext;
+    }
+
+    public static CheckBoxPreference getSyncTimePref( SogouIMESettings settings )
+    {
+        return settings.mSyncTimePref;
+    }
+
+    public static PreferenceScreen getInputModeScreen( SogouIMESettings settings )
+    {
+        return settings.mInputModeScreen;
+    }
+
+    public static ContactIndexer getContactUploader( SogouIMESettings settings )
+    {
+        return settings.mContactUploader;
+    }
+
+    public static DictManager getDictManager( SogouIMESettings settings )
+    {
+        return settings.mDictManager;
+    }
+
+    public static ActionCallback getPermissionListener( SogouIMESettings settings )
+    {
+        return settings.mPermissionListener;
+    }
+
+    public static ActionCallback setCloudListener( SogouIMESettings settings, ActionCallback listener )
+    {
+        settings.mCloudListener = listener;
+        return listener;
+    }
+
+    public static SettingsMessageHandler getMessageHandler( SogouIMESettings settings )
+    {
+        return settings.mMessagHandler;
+    }
+
+    public static ErrorDialog getErrorDialog( SogouIMESettings settings )
+    {
+        return settings.mErrorDialog;
+    }
+
+    public static ErrorDialog setErrorDialog( SogouIMESettings settings, ErrorDialog dialog )
+    {
+        settings.mErrorDialog = dialog;
+        return dialog;
+    }
+
+    public static SettingManager getSettingManager( SogouIMESettings settings )
+    {
+        return settings.mState;
+    }
+
+    public static GestureReleasePreference getGestureReleasePref( SogouIMESettings settings )
+    {
+        return settings.mGestureReleasePref;
+    }
+
+    public static ImagePreference getImagePref( SogouIMESettings settings )
+    {
+        return settings.mImagePref;
+    }
+
+    public static void callDisableCloudSync( SogouIMESettings settings )
+    {
+        settings.disableCloudSync();
+    }
+
+    public static void callRequestPermission( SogouIMESettings settings, String permission )
+    {
+        settings.requestPermissionIfNeeded( permission );
+    }
+
+    public static int decrementPermissionRequests( SogouIMESettings settings )
+    {
+        // Post-decrement: the value before the decrement is returned. A count of 1 returns 1 and
+        // leaves 0 stored.
+        return settings.permissionRequests--;
+    }
+
+    public static CheckBoxPreference getCloudSyncPref( SogouIMESettings settings )
+    {
+        return settings.mCloudSyncPref;
+    }
+
+    public static ActionCallback getDictListener( SogouIMESettings settings )
+    {
+        return settings.mDictListener;
+    }
+
+    public static ActionCallback setSettingsObserver( SogouIMESettings settings, ActionCallback observer )
+    {
+        settings.mSettingsObserver = observer;
+        return observer;
+    }
+
+    public static void callResetToDefaults( SogouIMESettings settings )
+    {
+        settings.resetToDefaults();
+    }
+
+    public static CheckBoxPreference getFloatPref( SogouIMESettings settings )
+    {
+        return settings.mFloatPref;
+    }
+
+    public static ActionCallback getSogouListener( SogouIMESettings settings )
+    {
+        return settings.mSogouListener;
+    }
+
+    public static void callUpdateUserInfoSummary( SogouIMESettings settings )
+    {
+        settings.updateUserInfoSummary();
+    }
+
+    public static CheckBoxPreference getFloatSubPref( SogouIMESettings settings )
+    {
+        return settings.mFloatSubPref;
+    }
+
+    public static ActionCallback getCloudListener( SogouIMESettings settings )
+    {
+        return settings.mCloudListener;
+    }
+
+    public static void callEnableCloudSync( SogouIMESettings settings )
+    {
+        settings.enableCloudSync();
+    }
+
+    public static CheckBoxPreference getPredictionPref( SogouIMESettings settings )
+    {
+        return settings.mPredictionPref;
+    }
+
+    public static ActionCallback getSettingsObserver( SogouIMESettings settings )
+    {
+        return settings.mSettingsObserver;
+    }
+
+    public static void callUpdateInputSwitches( SogouIMESettings settings )
+    {
+        settings.updateInputSwitches();
+    }
+
+    public static CheckBoxPreference getPredictionSubPref( SogouIMESettings settings )
+    {
+        return settings.mPredictionSubPref;
+    }
+
+    public static void callDisableInputSwitches( SogouIMESettings settings )
+    {
+        settings.disableInputSwitches();
+    }
+
+    public static CheckBoxPreference getCorrectionPref( SogouIMESettings settings )
+    {
+        return settings.mCorrectionPref;
+    }
+
+    public static CheckBoxPreference getCorrectionSubPref( SogouIMESettings settings )
+    {
+        return settings.mCorrectionSubPref;
+    }
+
+    public static CheckBoxPreference getFloatModePref( SogouIMESettings settings )
+    {
+        return settings.mFloatModePref;
+    }
+
+    public static CheckBoxPreference getVibrateSubPref( SogouIMESettings settings )
+    {
+        return settings.mVibrateSubPref;
+    }
+
+    public static CheckBoxPreference getUsageDataPref( SogouIMESettings settings )
+    {
+        return settings.mUsageDataPref;
+    }
+
+    public static CheckBoxPreference getCrashReportPref( SogouIMESettings settings )
+    {
+        return settings.mCrashReportPref;
+    }
+
+    @Override
+    protected void onCreate( Bundle savedInstanceState )
+    {
+        super.onCreate( savedInstanceState );
+        Environment.getInstance( getApplicationContext() );
+        logDebug( "oncreate" );
+        mContext = this;
+        mAppContext = SogouAppApplication.getAppContext();
+
+        if ( SogouAppApplication.useDeviceProtectedStorage ) {
+            // Device-protected storage is selected before initPreferenceView inflates the XML.
+            // Preferences bound after that point would otherwise read and write the
+            // credential-protected default file.
+            PreferenceManager mPrefManager = getPreferenceManager();
+            if ( mPrefManager != null )
+                mPrefManager.setStorageDeviceProtected();
+        }
+
+        NotificationManager notificationManager = ( NotificationManager ) getSystemService( NOTIFICATION_SERVICE );
+        // Opening settings cancels any notification posted under this id. Cancelling an id with
+        // nothing posted has no effect.
+        notificationManager.cancel( 2131233083 );
+
+        mState = SettingManager.getInstance( getApplicationContext() );
+        // The dialog is created before initPreferenceView. onDestroy and onUserLeaveHint dismiss
+        // it whenever it is showing.
+        actionDialog = mState.createAlertDialog( this );
+
+        mState.initDefaultSettings();
+
+        mMessagHandler = new SettingsMessageHandler( this );
+
+        // The preference tree must exist before anything below touches mInputMethodPref or the
+        // other fields that initPreferenceView fills in.
+        initPreferenceView();
+        initialized = true;
+
+        mActionDialog = 0;
+
+        mContactUploader = ContactIndexer.getInstance( this );
+
+        mDictManager = DictManager.getInstance( getApplicationContext() );
+        // populateInputMethodEntries only writes the chosen keymap to preferences while the
+        // pending flag is set, so it has to run before setKeymapInitPending(false, ...) below.
+        // Reversing the two calls would skip that first save.
+        if ( mState.isKeymapInitPending() ) {
+
+            populateInputMethodEntries();
+
+            mState.setKeymapInitPending( false, false );
+
+            // With cloud sync off, message 3 is sent once on first keymap initialisation.
+            if ( !mState.isCloudSyncEnabled() )
+                mMessagHandler.sendEmptyMessage( 3 );
+        }
+
+        Environment.collectGarbageLegacy();
+
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+
+        super.onDestroy();
+
+        // The singletons obtained from the application context outlive this activity. Every
+        // callback built with `this` is removed here so none of them can reach the destroyed
+        // activity.
+        ToggleSettingDialog dialog = ToggleSettingDialog.getInstance( mContext.getApplicationContext() );
+        dialog.removeListener( mContactsListener );
+
+        MiStatSwitch.getInstance( getApplicationContext() ).removeListener( mSogouListener );
+        MiStatSwitch.getInstance( getApplicationContext() ).removeListener( mPermissionListener );
+        MiStatSwitch.getInstance( getApplicationContext() ).removeListener( mDictListener );
+        MiStatSwitch.getInstance( getApplicationContext() ).removeListener( mDictProListener );
+
+        CandidateViewPromptDialog candidateViewPromptDialog = CandidateViewPromptDialog.getInstance( getApplicationContext() );
+        candidateViewPromptDialog.removeListener( mSettingsObserver );
+
+        CandidateModePromptDialog observerFactory = CandidateModePromptDialog.getInstance( getApplicationContext() );
+
+        observerFactory.removeListener( mCloudListener );
+        // Nulling must come after removeListener, which needs the same references that were
+        // registered.
+        mSogouListener = null;
+        mContactsListener = null;
+        if ( mContactUploader != null )
+            mContactUploader.stop();
+
+        if ( mWaitDialog != null ) {
+            mWaitDialog.release();
+            mWaitDialog = null;
+        }
+
+        if ( mProgressDialog != null ) {
+            mProgressDialog.release();
+            mProgressDialog = null;
+        }
+
+        if ( mUploadDialog != null ) {
+            mUploadDialog.release();
+            mUploadDialog = null;
+        }
+
+        if ( mPreHase != null ) {
+            mPreHase.cancel();
+            mPreHase = null;
+        }
+
+        if ( mContactsHint != null ) {
+
+            mContactsHint.dismiss();
+            mContactsHint = null;
+        }
+
+        if ( mPhoneHint != null ) {
+            mPhoneHint.dismiss();
+            mPhoneHint = null;
+        }
+
+        if ( mStorageHint != null ) {
+            mStorageHint.dismiss();
+            mStorageHint = null;
+        }
+
+
+        if ( mPermissionHint != null ) {
+            mPermissionHint.dismiss();
+            mPermissionHint = null;
+        }
+
+        if ( actionDialog != null && actionDialog.isShowing() ) {
+            actionDialog.dismiss();
+        }
+
+        if ( actionDialog != null ) {
+            actionDialog.setOnKeyListener( null );
+            actionDialog = null;
+        }
+
+
+        if ( mCloudScreen != null ) {
+            mCloudScreen.removeAll();
+            mCloudScreen = null;
+        }
+
+        if ( mShortcutScreen != null ) {
+            mShortcutScreen.removeAll();
+            mShortcutScreen = null;
+        }
+
+        if ( mSkinScreen != null ) {
+            mSkinScreen.removeAll();
+            mSkinScreen = null;
+        }
+
+        if ( mEmojiScreen != null ) {
+            mEmojiScreen.removeAll();
+            mEmojiScreen = null;
+        }
+
+        if ( mKeyboardScreen != null ) {
+            mKeyboardScreen.removeAll();
+            mKeyboardScreen = null;
+        }
+
+        if ( mImagePref != null ) {
+            mImagePref.release();
+            mImagePref = null;
+        }
+
+        if ( mVolumeBarPref != null ) {
+            mVolumeBarPref.release();
+            mVolumeBarPref = null;
+        }
+
+        if ( mContactsScreen != null ) {
+            mContactsScreen.removeAll();
+            mContactsScreen = null;
+        }
+
+        if ( mShortcutsScreen != null ) {
+            mShortcutsScreen.removeAll();
+            mShortcutsScreen = null;
+        }
+
+        if ( mShortcutsScreen != null ) {
+            mShortcutsScreen.removeAll();
+            mShortcutsScreen = null;
+        }
+
+        if ( mAccountScreen != null ) {
+            mAccountScreen.removeAll();
+            mAccountScreen = null;
+        }
+
+        if ( mDictProScreen != null ) {
+            mDictProScreen.removeAll();
+            mDictProScreen = null;
+        }
+
+        if ( mDictScreen != null ) {
+            mDictScreen.removeAll();
+            mDictScreen = null;
+        }
+
+        if ( mPcMergeScreen != null ) {
+            mPcMergeScreen.removeAll();
+            mPcMergeScreen = null;
+        }
+
+        if ( mUsageScreen != null ) {
+            mUsageScreen.removeAll();
+            mUsageScreen = null;
+        }
+
+        if ( mColorScreen != null ) {
+            mColorScreen.removeAll();
+            mColorScreen = null;
+        }
+
+        if ( mStatsScreen != null ) {
+            mStatsScreen.removeAll();
+            mStatsScreen = null;
+        }
+
+        if ( mMyDictScreen != null ) {
+            mMyDictScreen.removeAll();
+            mMyDictScreen = null;
+        }
+
+        if ( mVolumeBarTwoPref != null ) {
+            mVolumeBarTwoPref.release();
+            mVolumeBarTwoPref = null;
+        }
+
+        if ( mGestureReleasePref != null ) {
+            mGestureReleasePref.release();
+            mGestureReleasePref = null;
+        }
+
+        if ( mContactUploader != null ) {
+            mContactUploader.release();
+            mContactUploader = null;
+        }
+
+        if ( mLookupScreen != null ) {
+            mLookupScreen.removeAll();
+            mLookupScreen = null;
+        }
+
+        // The inflated root is emptied first, then the cached screen fields, so no preference
+        // keeps references back into this activity.
+        PreferenceScreen mPrefScreen = getPreferenceScreen();
+        if ( mPrefScreen != null )
+            mPrefScreen.removeAll();
+
+        if ( mRootScreen != null ) {
+            mRootScreen.removeAll();
+            mRootScreen = null;
+        }
+
+        // Upload info is cleared only when it holds one of the two task types listed here. Other
+        // owners' upload info is left in place.
+        if ( NetWorkSettingInfoManager
+                .getInstance( getApplicationContext() ).getUploadFileInfo() instanceof PcDictUploadTask ||
+                NetWorkSettingInfoManager
+                        .getInstance( getApplicationContext() ).getUploadFileInfo() instanceof DictBackupTask ) {
+            NetWorkSettingInfoManager.getInstance( getApplicationContext() ).setUploadFileInfo( ( NetSettingsListener ) null );
+        }
+        // DictManager is released through a static call, and only if this activity obtained it in
+        // onCreate.
+        if ( mDictManager != null ) {
+            DictManager.release();
+            mDictManager = null;
+        }
+
+        if ( mInputModeScreen != null ) {
+            mInputModeScreen.removeAll();
+            mInputModeScreen = null;
+        }
+
+        mDefaultRadioPref = null;
+        mRadioPref2 = null;
+        mRadioPref3 = null;
+        mRadioPref4 = null;
+        mRadioPref5 = null;
+        mRadioPref6 = null;
+        mRadioPref7 = null;
+        mRadioPref8 = null;
+
+        mSyncPref = null;
+        mSyncTimePref = null;
+        mUserInfoPref = null;
+        mInputMethodPref = null;
+        mGestureColorPref = null;
+        mPref = null;
+        mSharePref = null;
+        mLayoutPref = null;
+        mSpacePref = null;
+        mSoundPref = null;
+        mWordPredictPref = null;
+        mFloatPref = null;
+        mFloatSubPref = null;
+        mPredictionPref = null;
+        mInputModeScreen = null;
+        mOfflinePref = null;
+        mAutoStartPref = null;
+        mCloudSyncPref = null;
+        mLookupScreen = null;
+        mState = null;
+        mContactUploader = null;
+        mDictManager = null;
+        mSyncTimePref = null;
+        mCandidatePref = null;
+
+        if ( mMessagHandler != null ) {
+            // Passing null removes every pending message and callback, including the delayed
+            // message 5. Without that, it could run after the fields above are nulled.
+            mMessagHandler.removeCallbacksAndMessages( null );
+            mMessagHandler = null;
+        }
+
+        logDebug( "onDestroy" );
+        Environment.collectGarbage();
+    }
+
+    @Override
+    public void onUserLeaveHint()
+    {
+        // Leaving through Home or the recents list stops BackgroundService's foreground state and
+        // closes the action dialog.
+        BackgroundService.getInstance( getApplicationContext() ).cancelForeground();
+        if ( actionDialog != null && actionDialog.isShowing() ) {
+            actionDialog.dismiss();
+        }
+    }
+
+    @Override
+    protected void onPause()
+    {
+        super.onPause();
+        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences( mAppContext ).edit();
+        // Written and committed synchronously on every pause, so the flag is stored before the
+        // activity can be killed.
+        editor.putBoolean( getString( 2131233150 ), true );
+        editor.commit();
+        if ( mErrorDialog != null )
+            mErrorDialog.pause();
+        logDebug( "onPause" );
+    }
+
+    @Override
+    public boolean onPreferenceTreeClick( PreferenceScreen preferenceScreen, Preference preference )
+    {
+        // Screens are recorded in mPref and routed through handleClick. Every preference,
+        // including screens, still goes to super afterwards.
+        if ( preference instanceof PreferenceScreen ) {
+            mPref = preference;
+
+            handleClick( preference );
+        }
+
+        if ( preference instanceof RadioGroupPreference ) {
+            RadioGroupPreference radioGroupPref = ( RadioGroupPreference ) preference;
+            // Only the radio group with this key carries a numeric frequency. A non-numeric
+            // selected value would make parseInt throw a NumberFormatException before super
+            // handles the click.
+            if ( radioGroupPref.getGroupKey().equals( getResources().getString( 2131232745 ) ) ) {
+                logDebug( "frequency: " + radioGroupPref.getSelectedValue() );
+                int frequency = Integer.parseInt( radioGroupPref.getSelectedValue() );
+                mState.broadcastUpgradeIfDue( frequency );
+            }
+        }
+
+        return super.onPreferenceTreeClick( preferenceScreen, preference );
+    }
+
+    @Override
+    protected void onResume()
+    {
+        super.onResume();
+        logDebug( "[[onResume]] mActionDialog = " + mActionDialog );
+
+        mMessagHandler.sendEmptyMessage( 0 );
+
+        // mActionDialog holds an action recorded before this screen left the foreground.
+        // handleClick sets 4, 5 or 6 before starting LoginActivity and 8, 9 or 10 when it posts a
+        // message. Each code is replayed here on return: 4, 5 and 6 start their controllers again,
+        // and 7 to 10 post messages 3, 2, 4 and 6.
+        if ( mActionDialog == 4 ) {
+            new SyncPreferenceController( this, mSyncTimePref ).start();
+        } else if ( mActionDialog == 5 ) {
+            new ContactImportDialog( this ).startImport();
+        } else if ( mActionDialog == 6 ) {
+            new RequestDialogController( this ).startRequest();
+        } else if ( mActionDialog == 7 ) {
+            mMessagHandler.sendEmptyMessage( 3 );
+        } else if ( mActionDialog == 8 ) {
+            mMessagHandler.sendEmptyMessage( 2 );
+        } else if ( mActionDialog == 9 ) {
+            mMessagHandler.sendEmptyMessage( 4 );
+        } else if ( mActionDialog == 10 ) {
+            mMessagHandler.sendEmptyMessage( 6 );
+        }
+
+        // Cleared after dispatch so a recorded action runs only once. Without this, every later
+        // resume would start the same dialog or message again.
+        mActionDialog = 0;
+
+        // The checkbox is reloaded from SettingManager on every resume because other screens can
+        // change cloud sync.
+        mCloudSyncPref.setChecked( SettingManager.getInstance( getApplicationContext() ).isCloudSyncEnabled() );
+        refreshSummaries();
+        populateInputMethodEntries();
+        restoreRadioSelections();
+        setupExtras();
+
+        StatisticsData.getInstance( getApplicationContext() ).resumeCount++;
+    }
+
+    private void restoreRadioSelections()
+    {
+        SharedPreferences preferences = getPreferenceManager().getSharedPreferences();
+        RadioGroupPreference radioGroupPref = ( RadioGroupPreference ) findPreference(
+                getResources().getString( 2131232975 ) );
+        String key = getResources().getString( 2131232975 );
+        // A missing key reads as "1" and selects the first radio of the pair. Any other stored
+        // value selects the second, so exactly one of the two is always selected.
+        String lookupCategory = preferences.getString( key, "1" );
+
+        RadioGroupPreference categoryGroup = ( RadioGroupPreference ) findPreference( getResources().getString( 2131232976 ) );
+
+        if ( lookupCategory.equals( "1" ) ) {
+            radioGroupPref.setSelected( true );
+            categoryGroup.setSelected( false );
+        } else {
+            radioGroupPref.setSelected( false );
+            categoryGroup.setSelected( true );
+        }
+
+        RadioGroupPreference jianfanPref = ( RadioGroupPreference ) findPreference( getResources().getString( 2131232967 ) );
+        String jianfanVal = preferences.getString( getResources().getString( 2131232967 ), "2" );
+
+        RadioGroupPreference fanjianPref = ( RadioGroupPreference ) findPreference( getResources().getString( 2131232968 ) );
+
+        // Same pairing for the second group: a missing key reads as "2" and selects jianfanPref,
+        // and every other value selects fanjianPref.
+        if ( jianfanVal.equals( "2" ) ) {
+            jianfanPref.setSelected( true );
+            fanjianPref.setSelected( false );
+        } else {
+            jianfanPref.setSelected( false );
+            fanjianPref.setSelected( true );
+        }
+    }
+
+    private void refreshSummaries()
+    {
+
+        SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences( mAppContext );
+        // Only zero versus non-zero matters: any non-zero stored colour selects the first summary
+        // and zero selects the second.
+        int color = sharedPref.getInt( getResources().getString( 2131232871 ), 0 );
+        if ( color != 0 ) {
+            color = 1;
+        }
+
+        if ( color != 0 )
+            mColorScreen.setSummary( getResources().getString( 2131231570 ) );
+        else
+            mColorScreen.setSummary( getResources().getString( 2131231566 ) );
+
+        // The sync checkbox's stored boolean decides both the sync state and whether mImagePref is
+        // enabled, so the two always move together.
+        if ( sharedPref.getBoolean( getResources().getString( 2131232790 ), false ) ) {
+            enableCloudSync();
+            mImagePref.enable();
+        } else {
+            disableCloudSync();
+            mImagePref.disable();
+        }
+
+        String lookupMode = sharedPref.getString( getResources().getString( 2131233080 ), "0" );
+        // The stored mode is a numeric string with a default of "0". Values 0, 1, 2 and 4 have
+        // their own summaries; 3 and anything else share the default summary. resetToDefaults
+        // stores "4", which matches case 4.
+        int lookupMethod = Integer.parseInt( lookupMode );
+        switch ( lookupMethod ) {
+            case 0:
+                mLookupScreen.setSummary( getResources().getString( 2131230834 ) );
+                break;
+            case 1:
+                mLookupScreen.setSummary( getResources().getString( 2131230835 ) );
+                break;
+            case 2:
+                mLookupScreen.setSummary( getResources().getString( 2131230832 ) );
+                break;
+            case 4:
+                mLookupScreen.setSummary( getResources().getString( 2131230833 ) );
+                break;
+            default:
+                mLookupScreen.setSummary( getResources().getString( 2131230836 ) );
+                break;
+        }
+
+        updateSyncTimeSummary();
+
+        refreshExtras();
+
+        updateUserInfoSummary();
+
+    }
+
+    private void initPreferenceView()
+    {
+
+        logDebug( "init preference view for the sogou settings" );
+        addPreferencesFromResource( 2131099655 );
+
+        mRootScreen = ( PreferenceScreen ) findPreference( getString( 2131233055 ) );
+        mCloudScreen = ( PreferenceScreen ) findPreference( getResources().getString( 2131232801 ) );
+        mShortcutScreen = ( PreferenceScreen ) findPreference( getResources().getString( 2131232796 ) );
+        mSkinScreen = ( PreferenceScreen ) findPreference( getResources().getString( 2131232955 ) );
+        mEmojiScreen = ( PreferenceScreen ) findPreference( getResources().getString( 2131232953 ) );
+
+        mImagePref = ( ImagePreference ) findPreference( getResources().getString( 2131232718 ) );
+
+        mVolumeBarPref = ( VolumeBarPreference ) findPreference( getResources().getString( 2131233270 ) );
+
+        mLayoutPref = ( ListPreference ) findPreference( getResources().getString( 2131233161 ) );
+        mLayoutPref.setSummary( mLayoutPref.getEntry() );
+        mLayoutPref.setOnPreferenceChangeListener( new SettingsListChangeListener( this ) );
+        // In large-screen mode the layout list and volume bar are greyed out and disabled.
+        // resetToDefaults still writes their values.
+        if ( Environment.LARGE_SCREEN_MODE_ENABLE ) {
+            mLayoutPref.setEnabled( false );
+            mLayoutPref.setShouldDisableView( true );
+
+            mVolumeBarPref.setEnabled( false );
+            mVolumeBarPref.setShouldDisableView( true );
+        }
+
+        mSpacePref = ( ListPreference ) findPreference( getResources().getString( 2131232956 ) );
+        String summary = getString( 2131231597, mSpacePref.getEntry(), mSpacePref.getEntry() );
+        mSpacePref.setSummary( summary );
+        mSpacePref.setOnPreferenceChangeListener( new EntryPairSummaryChangeListener( this ) );
+
+        mSoundPref = ( ListPreference ) findPreference( getResources().getString( 2131232954 ) );
+        mSoundPref.setSummary( mSoundPref.getEntry() );
+        mSoundPref.setOnPreferenceChangeListener( new ListDownloadChangeListener( this ) );
+
+        mVoiceInputPref = ( CheckBoxPreference ) findPreference(
+                getResources().getString( 2131232853 ) );
+        mVoiceInputPref.setOnPreferenceChangeListener( new SendMessagePrefListener( this ) );
+
+        mContactsScreen = ( PreferenceScreen ) findPreference(
+                getResources().getString( 2131232795 ) );
+        mShortcutsScreen = ( PreferenceScreen ) findPreference(
+                getResources().getString( 2131232794 ) );
+        mAccountScreen = ( PreferenceScreen ) findPreference(
+                getResources().getString( 2131232791 ) );
+        mDictProScreen = ( PreferenceScreen ) findPreference(
+                getResources().getString( 2131233030 ) );
+        mDictScreen = ( PreferenceScreen ) findPreference(
+                getResources().getString( 2131233158 ) );
+        mPcMergeScreen = ( PreferenceScreen ) findPreference(
+                getResources().getString( 2131233094 ) );
+        mSharePref = findPreference(
+                getResources().getString( 2131232892 ) );
+        mStatsScreen = ( PreferenceScreen ) findPreference(
+                getResources().getString( 2131233151 ) );
+        mMyDictScreen = ( PreferenceScreen ) findPreference(
+                getResources().getString( 2131233202 ) );
+        mWordPredictPref = ( CheckBoxPreference ) findPreference( getString( 2131233197 ) );
+        mWordPredictPref.setOnPreferenceChangeListener( new DisableCleanupPrefListener( this ) );
+
+        mKeyVibratePref = ( CheckBoxPreference ) findPreference( getString( 2131233198 ) );
+        mKeyVibratePref.setOnPreferenceChangeListener( new EnableFeaturePrefListener( this ) );
+
+        mGestureColorPref = ( GestureColorPreference ) findPreference(
+                getResources().getString( 2131232890 ) );
+        mGestureColorPref.setSummary( mGestureColorPref.getSummaryText() );
+        mGestureColorPref.setOnPreferenceChangeListener( new GestureColorPrefListener( this ) );
+
+        mCandidatePref = ( ListPreference ) findPreference( getResources().getString( 2131232915 ) );
+        mCandidatePref.setSummary( mCandidatePref.getEntry() );
+        mCandidatePref.setOnPreferenceChangeListener( new ListPrefChangeListener( this ) );
+
+        mVolumeBarTwoPref = ( VolumeBarPreference ) findPreference(
+                getResources().getString( 2131232916 ) );
+        mGestureReleasePref = ( GestureReleasePreference ) findPreference(
+                getResources().getString( 2131232893 ) );
+        SharedPreferences preferences = getPreferenceManager().getSharedPreferences();
+        String gestureColor = preferences.getString( getResources().getString( 2131232890 ),
+                SettingManager.defaultThemeColor );
+        // Long.decode accepts "0x", "0X" and "#" hex prefixes, and a 32-bit ARGB value can exceed
+        // Integer.MAX_VALUE. For example, "0xFF000000" decodes to 4278190080L, and intValue()
+        // turns that into -16777216, the same bit pattern as a signed int.
+        int value = Long.decode( gestureColor ).intValue();
+        mGestureReleasePref.setGestureValue( value );
+
+        mVolumeBarTwoPref.setOnPreferenceChangeListener( new IntPrefChangeListener( this ) );
+
+        mLookupScreen = ( PreferenceScreen ) findPreference( getResources().getString( 2131233080 ) );
+        mUsageScreen = ( PreferenceScreen ) findPreference( getResources().getString( 2131233225 ) );
+
+        mColorScreen = ( PreferenceScreen ) findPreference(
+                getResources().getString( 2131232870 ) );
+
+        mThemeListPref = ( ListPreference ) findPreference(
+                getResources().getString( 2131232909 ) );
+        mThemeListPref.setSummary( mThemeListPref.getEntry() );
+        mThemeListPref.setOnPreferenceChangeListener( new ImeRefreshPrefListener( this ) );
+
+        mFontListPref = ( ListPreference ) findPreference(
+                getResources().getString( 2131232905 ) );
+        mFontListPref.setSummary( mFontListPref.getEntry() );
+        mFontListPref.setOnPreferenceChangeListener( new ImeRefreshPrefListenerAlt( this ) );
+
+        setVolumeControlsEnabled( true );
+
+        mImagePref.setOnPreferenceClickListener( new AccountListClickListener( this ) );
+
+
+        mUserInfoPref = ( CheckBoxPreference ) findPreference( getResources().getString( 2131232793 ) );
+        mUserInfoPref.setOnPreferenceChangeListener( new StatisticsToggleListener( this ) );
+
+        mSyncTimePref = ( CheckBoxPreference ) findPreference(
+                getResources().getString( 2131232790 ) );
+
+        mSyncTimePref.setOnPreferenceClickListener( new CloudSyncClickListener( this ) );
+
+        mFloatPref = ( CheckBoxPreference ) findPreference(
+                getResources().getString( 2131232768 ) );
+        mFloatPref.setOnPreferenceClickListener( new DependentViewClickListener( this ) );
+
+        mFloatSubPref = ( CheckBoxPreference ) findPreference( getResources().getString( 2131233189 ) );
+        // The sub-option is usable only while its parent is checked. The parent's click listener
+        // takes care of later changes.
+        mFloatSubPref.setEnabled( mFloatPref.isChecked() );
+
+        mPredictionPref = ( CheckBoxPreference ) findPreference(
+                getResources().getString( 2131233130 ) );
+        mPredictionPref.setOnPreferenceClickListener( new DependentPanelClickListener( this ) );
+        mPredictionSubPref = ( CheckBoxPreference ) findPreference(
+                getResources().getString( 2131233131 ) );
+
+        mCorrectionPref = ( CheckBoxPreference ) findPreference(
+                getResources().getString( 2131233112 ) );
+        mCorrectionPref.setOnPreferenceClickListener( new DependentSwitchClickListener( this ) );
+        mCorrectionSubPref = ( CheckBoxPreference ) findPreference(
+                getResources().getString( 2131233113 ) );
+
+        mInputModeScreen = ( PreferenceScreen ) findPreference(
+                getResources().getString( 2131232806 ) );
+        UrlPreference updatePref = ( UrlPreference ) findPreference(
+                getResources().getString( 2131232809 ) );
+        updatePref.setUrl( getResources().getString( 2131233677 ) );
+        updatePref.setHint( getResources().getString( 2131232085 ) );
+
+        mDefaultRadioPref = ( RadioGroupPreference ) findPreference( getResources().getString( 2131232808 ) );
+        mDefaultRadioPref.setOnPreferenceClickListener( new ResetSummaryClickListener( this ) );
+
+        mRadioPref2 = ( RadioGroupPreference ) findPreference( getResources().getString( 2131232814 ) );
+        mRadioPref2.setOnPreferenceClickListener( new SummaryOneClickListener( this ) );
+
+        mRadioPref3 = ( RadioGroupPreference ) findPreference( getResources().getString( 2131232807 ) );
+        mRadioPref3.setOnPreferenceClickListener( new SummaryTwoClickListener( this ) );
+
+        mRadioPref4 = ( RadioGroupPreference ) findPreference( getResources().getString( 2131232810 ) );
+        mRadioPref4.setOnPreferenceClickListener( new SummaryThreeClickListener( this ) );
+
+        mRadioPref8 = ( RadioGroupPreference ) findPreference( getResources().getString( 2131232811 ) );
+        mRadioPref8.setOnPreferenceClickListener( new SummaryFourClickListener( this ) );
+
+        mRadioPref5 = ( RadioGroupPreference ) findPreference( getResources().getString( 2131232812 ) );
+        mRadioPref5.setOnPreferenceClickListener( new SummaryFiveClickListener( this ) );
+
+        mRadioPref7 = ( RadioGroupPreference ) findPreference( getResources().getString( 2131232813 ) );
+        mRadioPref7.setOnPreferenceClickListener( new SummarySixClickListener( this ) );
+
+        mRadioPref6 = ( RadioGroupPreference ) findPreference( getResources().getString( 2131232815 ) );
+        mRadioPref6.setOnPreferenceClickListener( new SummarySevenClickListener( this ) );
+
+        mCloudSyncPref = ( CheckBoxPreference ) findPreference(
+                getResources().getString( 2131233246 ) );
+        // The checked state comes from SettingManager rather than the inflated default, and
+        // onResume repeats this.
+        mCloudSyncPref.setChecked( SettingManager.getInstance( getApplicationContext() ).isCloudSyncEnabled() );
+        mCloudSyncPref.setOnPreferenceClickListener( new UploadDirSyncClickListener( this ) );
+
+        mOfflinePref = ( CheckBoxPreference ) findPreference(
+                getResources().getString( 2131233129 ) );
+
+        mFloatModePref = ( CheckBoxPreference ) findPreference(
+                getResources().getString( 2131233171 ) );
+        mFloatModePref.setOnPreferenceClickListener( new ExclusiveOptionOneClickListener( this ) );
+        mAutoStartPref = ( CheckBoxPreference ) findPreference(
+                getResources().getString( 2131232826 ) );
+
+        // Auto-start is greyed out on small screens and in large-screen mode.
+        if ( Environment.isSmallScreen( mContext ) || Environment.LARGE_SCREEN_MODE_ENABLE ) {
+            mAutoStartPref.setEnabled( false );
+            mAutoStartPref.setShouldDisableView( true );
+        }
+        mSyncPref = ( CheckBoxPreference ) findPreference( getResources().getString( 2131233132 ) );
+        mVibrateSubPref = ( CheckBoxPreference ) findPreference( getResources().getString( 2131233114 ) );
+        mVibrateSubPref.setOnPreferenceClickListener( new ExclusiveOptionTwoClickListener( this ) );
+        // Each step below depends on preferences found above. Any exception is swallowed, and
+        // every step after the failing one is skipped for this instance of the activity.
+        try {
+            removeUnusedPreferences();
+            removePreferenceCategory();
+            applyInputModeSelection();
+            addInputMethodPreference();
+            setupExtras();
+            addUsageDataPreference();
+            addCrashReportPreference();
+            addShutdownDataPreference();
+        } catch ( Exception e ) {
+        }
+    }
+
+    /**
+     * These items are detached from the keyboard screen, but their fields keep the instances.
+     * refreshSummaries and resetToDefaults still update mSyncTimePref and mImagePref while they
+     * are not on screen.
+     */
+    private void removeUnusedPreferences()
+    {
+        PreferenceScreen keyboardScreen = ( PreferenceScreen ) findPreference( getResources().getString( 2131232799 ) );
+        keyboardScreen.removePreference( mPcMergeScreen );
+        keyboardScreen.removePreference( mCloudScreen );
+        keyboardScreen.removePreference( mSyncTimePref );
+        keyboardScreen.removePreference( mShortcutScreen );
+        keyboardScreen.removePreference( mAccountScreen );
+        keyboardScreen.removePreference( mImagePref );
+    }
+
+    private void removePreferenceCategory()
+    {
+
+        PreferenceScreen statsScreen = ( PreferenceScreen ) findPreference( getResources().getString( 2131232930 ) );
+        PreferenceCategory category = ( PreferenceCategory ) findPreference( getString( 2131233141 ) );
+        statsScreen.removePreference( category );
+    }
+
+    private void updateInputSwitches()
+    {
+        mPredictionPref.setEnabled( true );
+        mCorrectionPref.setEnabled( true );
+
+        // Both parents were enabled just above, so isEnabled() is true here. In practice each
+        // sub-preference is enabled exactly when its parent is checked.
+        if ( mPredictionPref.isEnabled() && !mPredictionPref.isChecked() )
+            mPredictionSubPref.setEnabled( false );
+        else
+            mPredictionSubPref.setEnabled( true );
+
+        if ( mCorrectionPref.isEnabled() && !mCorrectionPref.isChecked() )
+            mCorrectionSubPref.setEnabled( false );
+        else
+            mCorrectionSubPref.setEnabled( true );
+        mFloatModePref.setEnabled( true );
+        mOfflinePref.setEnabled( true );
+
+        SettingManager.getInstance( getApplicationContext() ).setInputSwitches( false, false );
+    }
+
+    private void disableInputSwitches()
+    {
+        mPredictionPref.setEnabled( true );
+        mPredictionPref.setEnabled( false );
+        mCorrectionPref.setEnabled( false );
+
+        mPredictionSubPref.setEnabled( false );
+        mCorrectionSubPref.setEnabled( false );
+        mFloatModePref.setEnabled( false );
+        mOfflinePref.setEnabled( false );
+
+        SettingManager.getInstance( getApplicationContext() ).setInputSwitches( true, false );
+    }
+
+    /**
+     * Every non-default mode disables the prediction, correction, float and offline switches and
+     * stores that through setInputSwitches(true, ...). The default branch re-enables them and
+     * stores setInputSwitches(false, ...).
+     */
+    private void applyInputModeSelection()
+    {
+        if ( mInputModeScreen == null )
+            return;
+
+        // Mode to radio mapping: 2 selects mRadioPref2, 4 selects mRadioPref8, 5 selects
+        // mRadioPref3, 6 selects mRadioPref4, 7 selects mRadioPref5, 8 selects mRadioPref6 and 9
+        // selects mRadioPref7. Any other mode, including 0, 1 and 3, falls to the default radio
+        // and turns the switches back on.
+        int mode = Integer.valueOf( SettingManager.getInstance(
+                getApplicationContext() ).getInputModeIndex() );
+
+        switch ( mode ) {
+            case 2:
+                disableInputSwitches();
+                if ( mRadioPref2 != null ) {
+                    mRadioPref2.setSelected( true );
+                }
+                mInputModeScreen.setSummary(
+                        getResources().getString( 2131233682 ) );
+                break;
+            case 4:
+                disableInputSwitches();
+                if ( mRadioPref8 != null ) {
+                    mRadioPref8.setSelected( true );
+                }
+                mInputModeScreen.setSummary(
+                        getResources().getString( 2131233679 ) );
+                break;
+            case 5:
+                disableInputSwitches();
+                if ( mRadioPref3 != null ) {
+                    mRadioPref3.setSelected( true );
+                }
+                mInputModeScreen.setSummary(
+                        getResources().getString( 2131233675 ) );
+                break;
+            case 6:
+                disableInputSwitches();
+                if ( mRadioPref4 != null ) {
+                    mRadioPref4.setSelected( true );
+                }
+                mInputModeScreen.setSummary(
+                        getResources().getString( 2131233678 ) );
+                break;
+            case 7:
+                disableInputSwitches();
+                if ( mRadioPref5 != null ) {
+                    mRadioPref5.setSelected( true );
+                }
+                mInputModeScreen.setSummary(
+                        getResources().getString( 2131233680 ) );
+                break;
+            case 8:
+                disableInputSwitches();
+                if ( mRadioPref6 != null ) {
+                    mRadioPref6.setSelected( true );
+                }
+                mInputModeScreen.setSummary(
+                        getResources().getString( 2131233683 ) );
+                break;
+            case 9:
+                disableInputSwitches();
+                if ( mRadioPref7 != null ) {
+                    mRadioPref7.setSelected( true );
+                }
+                mInputModeScreen.setSummary(
+                        getResources().getString( 2131233681 ) );
+                break;
+            default:
+                updateInputSwitches();
+                if ( mDefaultRadioPref != null ) {
+                    mDefaultRadioPref.setSelected( true );
+                }
+                mInputModeScreen.setSummary(
+                        getResources().getString( 2131233676 ) );
+                break;
+        }
+    }
+
+    /**
+     * True enables both controls and false disables them, whatever the parameter name suggests.
+     */
+    private void setVolumeControlsEnabled( boolean shouldDisableView )
+    {
+
+        mVolumeBarTwoPref.setEnabled( shouldDisableView );
+        mGestureReleasePref.setEnabled( shouldDisableView );
+    }
+
+    private void addInputMethodPreference()
+    {
+        // Devices reporting KEYBOARD_NOKEYS get no input method list. mInputMethodPref then stays
+        // null, and every other use of it is guarded by the same check.
+        if ( getResources().getConfiguration().keyboard == Configuration.KEYBOARD_NOKEYS ) {
+            return;
+        }
+        PreferenceCategory category = new PreferenceCategory( this );
+        category.setTitle( 2131231716 );
+        mInputMethodPref = new ListPreference( this );
+        mInputMethodPref.setTitle( 2131231732 );
+        // The key ties this list to a stored string. resetToDefaults writes the same key directly
+        // through the editor.
+        mInputMethodPref.setKey( getString( 2131232984 ) );
+        mInputMethodPref.setDialogTitle( 2131231732 );
+        mInputMethodPref.setOnPreferenceChangeListener( new ListSummaryChangeListener( this ) );
+        PreferenceScreen generalCategoryList = ( PreferenceScreen ) getPreferenceScreen().findPreference(
+                getResources().getString( 2131232957 ) );
+        generalCategoryList.addPreference( category );
+        generalCategoryList.addPreference( mInputMethodPref );
+    }
+
+    private void setupExtras()
+    {
+
+    }
+
+
+    private void addUsageDataPreference()
+    {
+        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences( mAppContext );
+
+        // Only a positive option value adds the usage checkbox. For zero or negative values
+        // mUsageDataPref stays null.
+        if ( SettingManager.getInstance( mContext ).getUsageDataOption() <= 0 )
+            return;
+
+        PreferenceCategory category = new PreferenceCategory( this );
+        category.setTitle( 2131232200 );
+        category.setSummary( 2131232199 );
+
+        mUsageDataPref = new CheckBoxPreference( this );
+        mUsageDataPref.setKey( getString( 2131232848 ) );
+        mUsageDataPref.setTitle( 2131232200 );
+        mUsageDataPref.setSummaryOn( 2131232198 );
+        mUsageDataPref.setSummaryOff( 2131232197 );
+        mUsageDataPref.setOnPreferenceChangeListener( new SpeechModeChangeListener( this ) );
+
+        PreferenceScreen statsScreen = ( PreferenceScreen ) getPreferenceScreen().findPreference(
+                getResources().getString( 2131232930 ) );
+        statsScreen.addPreference( category );
+        statsScreen.addPreference( mUsageDataPref );
+    }
+
+    private void addCrashReportPreference()
+    {
+
+        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences( mAppContext );
+
+        // Without crash-report availability the checkbox is never created and mCrashReportPref
+        // stays null.
+        if ( !SettingManager.getInstance( mContext ).isCrashReportAvailable() )
+            return;
+
+        PreferenceCategory category = new PreferenceCategory( this );
+        category.setTitle( 2131233302 );
+
+        mCrashReportPref = new CheckBoxPreference( this );
+        mCrashReportPref.setKey( getString( 2131233122 ) );
+        mCrashReportPref.setTitle( 2131233302 );
+        mCrashReportPref.setSummaryOn( 2131233301 );
+        mCrashReportPref.setSummaryOff( 2131233300 );
+        mCrashReportPref.setOnPreferenceChangeListener( new OfflineModeChangeListener( this ) );
+
+        PreferenceScreen statsScreen = ( PreferenceScreen ) getPreferenceScreen().findPreference(
+                getResources().getString( 2131232930 ) );
+        statsScreen.addPreference( category );
+        statsScreen.addPreference( mCrashReportPref );
+    }
+
+    private void addShutdownDataPreference()
+    {
+
+        SettingManager manager = SettingManager.getInstance( mContext );
+
+        // The preference is added only when isKeyToneEnabled() is true. Otherwise
+        // mShutdownDataPref stays null.
+        if ( !manager.isKeyToneEnabled() )
+            return;
+
+        PreferenceCategory category = new PreferenceCategory( this );
+        category.setTitle( 2131233345 );
+
+        mShutdownDataPref = new CheckBoxPreference( this );
+        mShutdownDataPref.setTitle( 2131233345 );
+
+        mShutdownDataPref.setKey( getString( 2131233241 ) );
+
+        mShutdownDataPref.setSummaryOn( 2131233347 );
+        mShutdownDataPref.setSummaryOff( 2131233346 );
+
+        mShutdownDataPref.setOnPreferenceChangeListener( new ParameterChangeListener( this ) );
+
+        PreferenceScreen statsScreen = ( PreferenceScreen ) getPreferenceScreen().findPreference(
+                getResources().getString( 2131232930 ) );
+        statsScreen.addPreference( category );
+        statsScreen.addPreference( mShutdownDataPref );
+
+        if ( !IMEInterface.getInstance( mContext.getApplicationContext() ).getShutDownUsrData() ) {
+            mShutdownDataPref.setChecked( true );
+            // The checkbox shows the inverse of the engine's shut-down flag. An engine value of
+            // false gives a checked box and parameter 29 set to 0, true gives an unchecked box and
+            // 1. The value is pushed back to the engine every time this preference is built.
+            IMEInterface.getInstance( mContext.getApplicationContext() ).setParameter( 29, 0 );
+        } else {
+            mShutdownDataPref.setChecked( false );
+            IMEInterface.getInstance( mContext.getApplicationContext() ).setParameter( 29, 1 );
+        }
+    }
+
+    /**
+     * Relies on mInputMethodPref, which addInputMethodPreference creates. Both methods return
+     * early under the same no-keys condition, so the preference exists whenever this method gets
+     * past its first check.
+     */
+    private void populateInputMethodEntries()
+    {
+        if ( getResources().getConfiguration().keyboard == Configuration.KEYBOARD_NOKEYS )
+            return;
+
+        List<String> linkNames = new ArrayList<String>();
+        List<String> linkValues = new ArrayList<String>();
+        ArrayList<String> sourceArray = new ArrayList<String>();
+        // selectKeymap fills the two lists as parallel arrays: entry i in linkNames is the label
+        // for value i in linkValues. The returned keymap becomes the selected value.
+        String keymap = mState.selectKeymap( linkNames, linkValues, sourceArray );
+
+        // True only on the first run after onCreate finds the flag set. The keymap saved here is
+        // what resetToDefaults later copies back into the input method preference.
+        if ( mState.isKeymapInitPending() ) {
+            SharedPreferences.Editor editor = getPreferenceManager().getSharedPreferences().edit();
+            editor.putString( getString( 2131232786 ), keymap );
+            editor.commit();
+        }
+
+        // The value is set before the entries. getEntry below resolves the summary from the
+        // current value against the entries just installed.
+        mInputMethodPref.setValue( keymap );
+        mInputMethodPref.setEntries( linkNames.toArray( new String[linkNames.size()] ) );
+        mInputMethodPref.setEntryValues( linkValues.toArray( new String[linkValues.size()] ) );
+        mInputMethodPref.setSummary( mInputMethodPref.getEntry() );
+    }
+
+
+    private void handleClick( Preference preference )
+    {
+        if ( preference.equals( mPcMergeScreen ) ) {
+            logDebug( "+++++ click the pc merge item ++++++" );
+            StatisticsData.getInstance( getApplicationContext() ).pcMergeClickCount += 1;
+            // The three sync-related screens share one rule. When the feature is not locked, the
+            // matching action code is recorded and LoginActivity runs first. When it is locked,
+            // the controller is created once, kept in its field and started directly.
+            if ( !mState.isFeatureLocked() ) {
+                mActionDialog = 6;
+                Intent intent = new Intent();
+                intent.setClass( getApplicationContext(), LoginActivity.class );
+                startActivityForResult( intent, 0 );
+            } else {
+                if ( mWaitDialog == null )
+                    mWaitDialog = new RequestDialogController( this );
+                mWaitDialog.startRequest();
+            }
+        } else if ( preference.equals( mCloudScreen ) ) {
+            StatisticsData.getInstance( getApplicationContext() ).accountClickCount += 1;
+            if ( !mState.isFeatureLocked() ) {
+                mActionDialog = 4;
+                Intent intent = new Intent();
+                intent.setClass( getApplicationContext(), LoginActivity.class );
+                startActivityForResult( intent, 0 );
+            } else {
+                if ( mProgressDialog == null )
+                    mProgressDialog = new SyncPreferenceController( this, mSyncTimePref );
+                mProgressDialog.start();
+                return;
+            }
+        } else if ( preference.equals( mShortcutScreen ) ) {
+            StatisticsData.getInstance( getApplicationContext() ).shortcutClickCount += 1;
+            if ( !mState.isFeatureLocked() ) {
+                mActionDialog = 5;
+                Intent intent = new Intent();
+                intent.setClass( getApplicationContext(), LoginActivity.class );
+                startActivityForResult( intent, 0 );
+            } else {
+                if ( mUploadDialog == null )
+                    mUploadDialog = new ContactImportDialog( this );
+                mUploadDialog.startImport();
+                return;
+            }
+        } else if ( preference.equals( mShortcutsScreen ) ) {
+            // The message is sent now, and code 10 makes onResume send message 6 once more on the
+            // next resume unless something clears mActionDialog first.
+            mActionDialog = 10;
+            mMessagHandler.sendEmptyMessage( 6 );
+            return;
+        } else if ( preference.equals( mStatsScreen ) ) {
+            // As with code 10, message 2 goes out now and again from onResume on the next resume.
+            mActionDialog = 8;
+            mMessagHandler.sendEmptyMessage( 2 );
+            StatisticsData.getInstance( getApplicationContext() ).statsClickCount += 1;
+        } else if ( preference.equals( mMyDictScreen ) ) {
+            // Either way this activity finishes. A logged-in user lands on tab 1 of
+            // MyDictActivity. Anyone else gets a toast and the login screen in a fresh task,
+            // because FLAG_ACTIVITY_CLEAR_TASK only works together with FLAG_ACTIVITY_NEW_TASK.
+            if ( AppInfo.isLoggedIn( getApplicationContext() ) ) {
+                Intent intent = new Intent( this, MyDictActivity.class );
+                intent.setFlags( Intent.FLAG_ACTIVITY_CLEAR_TOP );
+                intent.putExtra( "selected_tab", 1 );
+                startActivity( intent );
+            } else {
+                Toast.makeText( getApplicationContext(),
+                        2131231634, Toast.LENGTH_LONG )
+                        .show();
+                Intent intent = new Intent( this,
+                        AccountLoginActivity.class );
+                intent.setFlags( Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK );
+                startActivity( intent );
+            }
+            finish();
+        } else if ( preference.equals( mAccountScreen ) ) {
+            // Message 4 is sent here and again by onResume through code 9.
+            mActionDialog = 9;
+            mMessagHandler.sendEmptyMessage( 4 );
+            StatisticsData.getInstance( getApplicationContext() ).accountScreenClickCount += 1;
+        } else if ( preference.equals( mDictProScreen ) ) {
+            // The list opens directly only when data connections are allowed and the prompt is
+            // off. Otherwise the prompt dialog is shown with mDictProListener attached, and
+            // onDestroy removes that listener again.
+            if ( !SettingManager.getInstance( getApplicationContext() ).getAllowDataConnection() ||
+                    SettingManager.getInstance( getApplicationContext() ).isDictProPromptEnabled() ) {
+                MiStatSwitch switcher = MiStatSwitch.getInstance( getApplicationContext().getApplicationContext() );
+                switcher.addListener( mDictProListener );
+                MiStatSwitch.getInstance( getApplicationContext() ).showSecondDialog( getString(
+                        2131231199 ), this );
+            } else {
+                try {
+                    Intent intent = new Intent( this, CellDictProListActivity.class );
+                    intent.setFlags( Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK );
+                    startActivity( intent );
+                } catch ( Exception e ) {
+                }
+                // The click is counted even if starting the list activity threw and the exception
+                // was swallowed above.
+                StatisticsData.getInstance( getApplicationContext() ).dictProClickCount += 1;
+            }
+        } else if ( preference.equals( mContactsScreen ) ) {
+            // Indexing starts without a prompt only when the prompt is disabled and upload is
+            // allowed. From API 23 on, READ_CONTACTS must also be granted; otherwise the runtime
+            // request goes out first.
+            if ( !SettingManager.getInstance( mContext ).isContactsPromptEnabled() && SettingManager.getInstance( mContext ).isContactsUploadAllowed() ) {
+                if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
+                        ( checkSelfPermission( Manifest.permission.READ_CONTACTS ) != PackageManager.PERMISSION_GRANTED ) ) {
+                    requestPermissionIfNeeded( Manifest.permission.READ_CONTACTS );
+                } else {
+                    mContactUploader.startIndexing( this );
+                    StatisticsData.getInstance( getApplicationContext() ).contactsUploaded = true;
+                    // Message 5 follows two seconds (2000 ms) after indexing starts. onDestroy
+                    // removes it if the activity goes away first.
+                    mMessagHandler.sendEmptyMessageDelayed( 5, 2000 );
+                }
+            } else {
+                // Old listeners are cleared before mContactsListener is added, so only this
+                // screen's callback reacts to the dialog. That one listener is removed in
+                // onDestroy.
+                ToggleSettingDialog.getInstance( mContext.getApplicationContext() )
+                        .clearListeners();
+                ToggleSettingDialog dialog = ToggleSettingDialog
+                        .getInstance( mContext.getApplicationContext() );
+                dialog.addListener( mContactsListener );
+                // Counts shown contact prompts. Other classes read the count through
+                // getPermissionRequests and lower it through decrementPermissionRequests.
+                permissionRequests++;
+                ToggleSettingDialog.getInstance( mContext ).showSecondDialog( getString( 2131231201 ), this );
+
+            }
+        }
+
+    }
+
+    private void enableCloudSync()
+    {
+        SettingManager state = SettingManager.getInstance( getApplicationContext() );
+        long lastSyncTime = state.getLastDateMillis();
+        if ( lastSyncTime > 0 ) {
+            Date date = new Date( lastSyncTime );
+            SimpleDateFormat formatter = new SimpleDateFormat( "yyyy-MM-dd HH:mm" );
+            String summary = getString( 2131231560 ) + formatter.format( date );
+            mSyncTimePref.setSummary( summary );
+        } else {
+            mSyncTimePref.setSummary( getString( 2131231560 ) );
+        }
+        // Shares the same summary rule as updateSyncTimeSummary and differs from disableCloudSync
+        // only in the state it stores.
+        state.setCloudSyncState( true, false );
+        applySyncAlarm();
+
+    }
+
+    private void disableCloudSync()
+    {
+        SettingManager state = SettingManager.getInstance( getApplicationContext() );
+        long lastSyncTime = state.getLastDateMillis();
+        if ( lastSyncTime > 0 ) {
+            Date date = new Date( lastSyncTime );
+            SimpleDateFormat formatter = new SimpleDateFormat( "yyyy-MM-dd HH:mm" );
+            String summary = getString( 2131231560 ) + formatter.format( date );
+            mSyncTimePref.setSummary( summary );
+        } else {
+            mSyncTimePref.setSummary( getString( 2131231560 ) );
+        }
+        state.setCloudSyncState( false, false );
+        applySyncAlarm();
+    }
+
+    /**
+     * A time of zero or less means no sync has happened yet, and the label is shown alone.
+     * Otherwise the time is appended in "yyyy-MM-dd HH:mm" form using the default locale and time
+     * zone.
+     */
+    public void updateSyncTimeSummary()
+    {
+        long time = SettingManager.getInstance( getApplicationContext() ).getLastDateMillis();
+        if ( time > 0 ) {
+            Date date = new Date( time );
+            SimpleDateFormat formatter = new SimpleDateFormat( "yyyy-MM-dd HH:mm" );
+            String summary = getString( 2131231560 ) + formatter.format( date );
+            mSyncTimePref.setSummary( summary );
+        } else {
+            mSyncTimePref.setSummary( getString( 2131231560 ) );
+        }
+    }
+
+    private void refreshExtras()
+    {
+
+    }
+
+    private void updateUserInfoSummary()
+    {
+        SettingManager state = SettingManager.getInstance( getApplicationContext() );
+        int dateCount = state.getUserInfoCount();
+        // A count of zero shows the empty-state text. A positive count shows name, label and
+        // count, plus a second line separated by a fullwidth colon when a detail is present.
+        if ( dateCount > 0 ) {
+            String thisPhoneNumber = state.getUserInfoName();
+            String email = state.getUserInfoDetail();
+            String summary = "";
+            if ( state.hasUserInfoDetail() )
+                summary = thisPhoneNumber + " " + getString( 2131231112 ) + " " + dateCount + " "
+                        + getString( 2131231113 )
+                        + "\n" + getString( 2131231144 ) + "\uff1a" + email;
+            else
+                summary = thisPhoneNumber + " " + getString( 2131231112 ) + " " + dateCount + " "
+                        + getString( 2131231113 );
+            mUserInfoPref.setSummary( summary );
+        } else {
+            mUserInfoPref.setSummary( getString( 2131233489 ) );
+        }
+    }
+
+    /**
+     * Writes the current alarm state back unchanged, so any change in sync state takes effect
+     * immediately.
+     */
+    private void applySyncAlarm()
+    {
+        SettingManager state = SettingManager.getInstance( getApplicationContext() );
+        if ( state.isSyncAlarmEnabled() ) {
+            logDebug( "setting  the sync time step" );
+            state.setSyncAlarmEnabled( true, false );
+        } else {
+            logDebug( "cancel sync alarm" );
+            state.setSyncAlarmEnabled( false, false );
+        }
+    }
+
+    @Override
+    protected void onActivityResult( int requestCode, int resultCode, Intent data )
+    {
+
+        logDebug( "onActivityResult, requestCode = " + requestCode + ", resultCode = " + resultCode );
+
+        super.onActivityResult( requestCode, resultCode, data );
+        // The platform calls onActivityResult before onResume. Clearing the pending code when the
+        // login did not return RESULT_OK stops onResume from starting the action that the login
+        // was meant to unlock.
+        if ( resultCode != RESULT_OK )
+            mActionDialog = 0;
+    }
+
+    /**
+     * Restores the settings shown on this screen to their defaults.
+     */
+    private void resetToDefaults()
+    {
+        // Preferences changed through setChecked, setValue and setVolume persist on their own.
+        // This editor carries the keys written directly.
+        SharedPreferences prefs = getPreferenceManager().getSharedPreferences();
+        SharedPreferences.Editor editor = prefs.edit();
+
+        // Lookup mode "4" pairs with the summary set below, matching case 4 in refreshSummaries.
+        editor.putString( getResources().getString( 2131233080 ), String.valueOf( 4 ) );
+        if ( mLookupScreen != null )
+            mLookupScreen.setSummary(
+                    getResources().getString( 2131230833 ) );
+        VolumeBarPreference barPreference = ( VolumeBarPreference ) findPreference(
+                getResources().getString( 2131233270 ) );
+        barPreference.setVolume( 0 );
+        editor.putInt( getResources().getString( 2131233270 ), 0 );
+        // The editor is committed here and again at the end. The second commit carries every put
+        // made after this one.
+        editor.commit();
+
+        CheckBoxPreference enableFloatModePref = ( CheckBoxPreference ) findPreference(
+                getResources().getString( 2131232768 ) );
+        enableFloatModePref.setChecked( true );
+        CheckBoxPreference floatSubPref = ( CheckBoxPreference ) findPreference(
+                getResources().getString( 2131233189 ) );
+        floatSubPref.setChecked( false );
+        // The sub-option follows its parent's checked state, as it does in initPreferenceView.
+        floatSubPref.setEnabled( enableFloatModePref.isChecked() );
+
+        editor.putInt(
+                getResources().getString( 2131232871 ), 0 );
+        mColorScreen.setSummary(
+                getResources().getString( 2131231566 ) );
+
+        CheckBoxPreference enableCloudPref = ( CheckBoxPreference ) findPreference(
+                getResources().getString( 2131232756 ) );
+        enableCloudPref.setChecked( false );
+        CheckBoxPreference enableCloudPinyinPref = ( CheckBoxPreference ) findPreference(
+                getResources().getString( 2131233130 ) );
+        enableCloudPinyinPref.setChecked( true );
+        CheckBoxPreference enableCloudCorrectionPref = ( CheckBoxPreference ) findPreference(
+                getResources().getString( 2131233112 ) );
+        enableCloudCorrectionPref.setChecked( true );
+        CheckBoxPreference cloudCorrectionSubPref = ( CheckBoxPreference ) findPreference(
+                getResources().getString( 2131233131 ) );
+        cloudCorrectionSubPref.setChecked( true );
+        CheckBoxPreference correctionSubPref = ( CheckBoxPreference ) findPreference(
+                getResources().getString( 2131233113 ) );
+        correctionSubPref.setChecked( true );
+        RadioGroupPreference defaultModePref = ( RadioGroupPreference ) findPreference(
+                getResources().getString( 2131232808 ) );
+        defaultModePref.setSelected( true );
+
+        SettingManager.getInstance( getApplicationContext() ).setInputMode(
+                String.valueOf( 0 ), false );
+        CheckBoxPreference enableListenPref = ( CheckBoxPreference ) findPreference(
+                getResources().getString( 2131232789 ) );
+        enableListenPref.setChecked( true );
+        CheckBoxPreference enableLightSoundPref = ( CheckBoxPreference ) findPreference(
+                getResources().getString( 2131233172 ) );
+        enableLightSoundPref.setChecked( SettingManager.defaultEnabled );
+        CheckBoxPreference enableAutoSpacePref = ( CheckBoxPreference ) findPreference(
+                getResources().getString( 2131232771 ) );
+        enableAutoSpacePref.setChecked( true );
+        CheckBoxPreference enableMoveCursorPref = ( CheckBoxPreference ) findPreference(
+                getResources().getString( 2131233114 ) );
+        enableMoveCursorPref.setChecked( true );
+        CheckBoxPreference enableSwipeLettersPref = ( CheckBoxPreference ) findPreference(
+                getResources().getString( 2131233134 ) );
+        enableSwipeLettersPref.setChecked( true );
+        CheckBoxPreference enableSwipeBackspacePref = ( CheckBoxPreference ) findPreference(
+                getResources().getString( 2131233129 ) );
+        enableSwipeBackspacePref.setChecked( false );
+        CheckBoxPreference enableSwipeNumbersPref = ( CheckBoxPreference ) findPreference(
+                getResources().getString( 2131232826 ) );
+        enableSwipeNumbersPref.setChecked( false );
+        CheckBoxPreference fastInputPref = ( CheckBoxPreference ) findPreference(
+                getResources().getString( 2131233128 ) );
+        fastInputPref.setChecked( false );
+        CheckBoxPreference spaceButtonPref = ( CheckBoxPreference ) findPreference(
+                getResources().getString( 2131232738 ) );
+        spaceButtonPref.setChecked( false );
+        CheckBoxPreference autoCompletePref = ( CheckBoxPreference ) findPreference(
+                getResources().getString( 2131232732 ) );
+        autoCompletePref.setChecked( false );
+        CheckBoxPreference autoComposePref = ( CheckBoxPreference ) findPreference(
+                getResources().getString( 2131232907 ) );
+        autoComposePref.setChecked( false );
+        CheckBoxPreference enableRelatedWordsPref = ( CheckBoxPreference ) findPreference(
+                getResources().getString( 2131233197 ) );
+        enableRelatedWordsPref.setChecked( true );
+        File symbolFile = new File( Environment.FILES_DIR + "/symuser.xml" );
+        // SymbolStore is cleared only when the user symbol file existed. The common symbol file is
+        // deleted on its own check.
+        if ( symbolFile.exists() ) {
+            symbolFile.delete();
+            SymbolStore.clearAll();
+        }
+        symbolFile = new File( Environment.FILES_DIR
+                + "/symcommon.xml" );
+        if ( symbolFile.exists() )
+            symbolFile.delete();
+        CandidateState.getInstance( getApplicationContext() ).reset();
+        CheckBoxPreference associateWordsPreference = ( CheckBoxPreference ) findPreference(
+                getResources().getString( 2131233198 ) );
+        associateWordsPreference.setChecked( true );
+        // Changes reach the running IME only when SogouIME.instance is non-null. Otherwise the
+        // stored values apply the next time it reads them.
+        if ( SogouIME.instance != null )
+            SogouIME.instance.setAssociationEnabled( true );
+        CheckBoxPreference enableClassicNumberRowPref = ( CheckBoxPreference ) findPreference(
+                getResources().getString( 2131233199 ) );
+        enableClassicNumberRowPref.setChecked( true );
+        VolumeBarPreference candidateNumBar = ( VolumeBarPreference ) findPreference(
+                getResources().getString( 2131233252 ) );
+        candidateNumBar.setVolume( SettingManager.defaultCandidateNum );
+        editor.putInt( getResources().getString( 2131233252 ),
+                SettingManager.defaultCandidateNum );
+        SettingManager.getInstance( getApplicationContext() ).setLimitValue( 1, false );
+        VolumeBarPreference candidateLimitPref = ( VolumeBarPreference ) findPreference(
+                getResources().getString( 2131233188 ) );
+        // The bar and the stored int are both set to 15, so the widget and the preference file
+        // agree.
+        candidateLimitPref.setVolume( 15 );
+        editor.putInt( getResources().getString( 2131233188 ), 15 );
+        SettingManager.getInstance( getApplicationContext() ).setMaxCandidates( 1, false );
+        if ( SogouIME.instance != null ) {
+            SogouIME.instance.setCandidateLimit( SettingManager.defaultCandidateNum );
+            SogouIME.instance.setCandidateMode( 15 );
+        }
+        SettingManager.getInstance( getApplicationContext() ).saveSwitchState( true, false );
+        SettingManager.getInstance( getApplicationContext() ).setContactsOptionEnabled( true, false );
+        // The layout default is "3" in large-screen mode and "1" otherwise. That matches
+        // initPreferenceView, which disables this list in large-screen mode.
+        if ( Environment.LARGE_SCREEN_MODE_ENABLE )
+            mLayoutPref.setValue( "3" );
+        else
+            mLayoutPref.setValue( "1" );
+        mLayoutPref.setSummary( mLayoutPref.getEntry() );
+        // Space resets to index 0 and sound to index 1. The space summary repeats the entry in
+        // both format slots, as in initPreferenceView.
+        mSpacePref.setValueIndex( 0 );
+        String sizeSummary = getString( 2131231597, mSpacePref.getEntry(), mSpacePref.getEntry() );
+        mSpacePref.setSummary( sizeSummary );
+        mSoundPref.setValueIndex( 1 );
+        mSoundPref.setSummary( mSoundPref.getEntry() );
+
+        CheckBoxPreference enableMultilineBar = ( CheckBoxPreference ) findPreference(
+                getResources().getString( 2131232853 ) );
+        // This lookup is null-checked while the others are not. The stored boolean is written
+        // through the editor either way.
+        if ( enableMultilineBar != null )
+            enableMultilineBar.setChecked( true );
+        editor.putBoolean(
+                getResources().getString( 2131232853 ), true );
+        CheckBoxPreference enableFloatModeLocalPref = ( CheckBoxPreference ) findPreference(
+                getResources().getString( 2131233132 ) );
+        enableFloatModeLocalPref.setChecked( true );
+        CheckBoxPreference enableSimplifiedMixPref = ( CheckBoxPreference ) findPreference(
+                getResources().getString( 2131232842 ) );
+        enableSimplifiedMixPref.setChecked( true );
+        CheckBoxPreference enableTraditionalMixPref = ( CheckBoxPreference ) findPreference(
+                getResources().getString( 2131232840 ) );
+        enableTraditionalMixPref.setChecked( true );
+
+        RadioGroupPreference multilingualPref = ( RadioGroupPreference ) findPreference(
+                getResources().getString( 2131232975 ) );
+        multilingualPref.setSelected( true );
+        RadioGroupPreference simplifiedLocalPref = ( RadioGroupPreference ) findPreference( getResources().getString( 2131232967 ) );
+        simplifiedLocalPref.setSelected( true );
+
+        if ( getResources().getConfiguration().keyboard != Configuration.KEYBOARD_NOKEYS ) {
+
+            // Restores the keymap saved during first initialisation. An empty string results when
+            // nothing was ever saved, and the list then shows no matching entry.
+            String keymap = prefs.getString( getString( 2131232786 ), "" );
+            editor.putString( getString( 2131232984 ), keymap );
+            mInputMethodPref.setValue( keymap );
+            mInputMethodPref.setSummary( mInputMethodPref.getEntry() );
+        }
+
+        mGestureColorPref.setColorValue( SettingManager.defaultThemeColor );
+        mGestureColorPref.setSummary( mGestureColorPref.getSummaryText() );
+        mThemeListPref.setValue( SettingManager.DEFAULT_THEME_LIST_VALUE );
+        mThemeListPref.setSummary( mThemeListPref.getEntry() );
+        mFontListPref.setValue( SettingManager.DEFAULT_FONT_LIST_VALUE );
+        mFontListPref.setSummary( mFontListPref.getEntry() );
+
+        mCandidatePref.setValue( "3" );
+        mCandidatePref.setSummary( mCandidatePref.getEntry() );
+
+        // Same decode as in initPreferenceView: the hex colour string is parsed as a long and
+        // narrowed to its low 32 bits.
+        mGestureReleasePref.setGestureValue( Long.decode( SettingManager.defaultThemeColor )
+                .intValue() );
+        editor
+                .putString( getResources().getString( 2131232890 ), SettingManager.defaultThemeColor );
+
+        mVolumeBarTwoPref.setVolume( 5 );
+        editor.putInt( getResources().getString( 2131232916 ), 5 );
+
+        SettingManager.getInstance( getApplication() ).setGestureOption( true, false );
+
+        mGestureReleasePref.setReleaseTime( 5 );
+        editor.putLong( getResources().getString( 2131232893 ), 5L );
+
+        // Float-mode keys reset only when the build supports float mode. Each position key is set
+        // to -1, and FloatModePosition resets its own state.
+        if ( Environment.FLOAT_MODE_ENABLE ) {
+            editor.putBoolean(
+                    getResources().getString( 2131232923 ),
+                    false );
+            editor.putInt( getResources().getString( 2131232920 ), -1 );
+            editor.putInt( getResources().getString( 2131232921 ), -1 );
+            editor.putInt( getResources().getString( 2131232917 ), -1 );
+            editor.putInt( getResources().getString( 2131232918 ), -1 );
+            FloatModePosition.getInstance( getApplicationContext() ).resetPosition();
+        }
+
+        if ( ThemeLayoutManager.hasSavedWidths() ) {
+            ThemeLayoutManager.resetAll( getApplicationContext() );
+            ThemeLayoutManager.clearLayoutPrefs( getApplicationContext() );
+            if ( SogouIME.instance != null )
+                SogouIME.instance.setCharBufferEnabled( true );
+        }
+
+        String currentTheme = prefs.getString(
+                getResources().getString( 2131233214 ), "" );
+        // A theme reset happens only when a custom theme key is set, and either the resource flag
+        // is false or the stored theme is not "black". With the flag true, the "black" theme
+        // survives the reset.
+        if ( !currentTheme.equals( "" ) ) {
+            if ( !getResources().getBoolean( 2131165185 )
+                    || !"black"
+                    .equals( prefs.getString(
+                            getResources().getString( 2131233214 ), "" ) ) ) {
+
+                ThemeResourceHelper.loadSystemTheme( getApplicationContext(), "" );
+                ThemeManager.getInstance().switchTheme( "", getApplicationContext() );
+                SettingManager.getInstance( getApplicationContext() )
+                        .cancelSaveThemeAlarm();
+                SettingManager.getInstance( getApplicationContext() )
+                        .setBackgroundReset( false, false );
+                ThemeManager2.getInstance( getApplicationContext() ).setEnabled( true );
+                // If the input view is showing, the IME is asked to hide so the next show picks up
+                // the system theme. If not, ThemeManager2 is refreshed directly and then disabled
+                // again.
+                if ( SogouIME.instance != null && SogouIME.instance.isInputViewShown() )
+                    SogouIME.instance.requestHideSelf( 0 );
+                else {
+                    ThemeManager2.getInstance( getApplicationContext() ).setKeyboardVisible( true );
+                    if ( SogouIME.instance != null )
+                        SogouIME.instance.setCharBufferEnabled( false );
+                    ThemeManager2.getInstance( getApplicationContext() ).refresh();
+                    ThemeManager2.getInstance( getApplicationContext() ).setEnabled( false );
+                }
+                editor.putString(
+                        getResources().getString( 2131233214 ), "" );
+                editor.putBoolean( getResources().getString( 2131233262 ), false );
+                editor.putBoolean( getResources().getString( 2131233102 ), false );
+                editor.putInt( getString( 2131233174 ), -328966 );
+                StatisticsData.getInstance( getApplicationContext() ).resetCount++;
+
+                CenterFormatter.clearCenterSettings( getApplicationContext() );
+            }
+        }
+
+        // While the feature is locked, a checked sync preference is unchecked, and mImagePref and
+        // cloud sync are turned off along with it.
+        if ( mState.isFeatureLocked() && mSyncTimePref.isChecked() ) {
+            mSyncTimePref.setChecked( false );
+            mImagePref.disable();
+            disableCloudSync();
+        }
+
+        SettingManager.getInstance( getApplicationContext() ).setEnabledFlag( false, false );
+
+        editor.putBoolean( getString( 2131233150 ), true );
+        editor.putBoolean( getString( 2131232952 ), true );
+
+        editor.putBoolean( getString( 2131233047 ), true );
+        editor.putBoolean( getString( 2131233057 ), true );
+        editor.putBoolean( getString( 2131233056 ), false );
+        editor.putString( getString( 2131233048 ), "500" );
+
+        CheckBoxPreference autoCapitalizePref = ( CheckBoxPreference ) findPreference(
+                getResources().getString( 2131233171 ) );
+        autoCapitalizePref.setChecked( false );
+
+        onResetComplete();
+
+        // The contacts import is scheduled only when the box goes from unchecked to checked.
+        if ( !mUserInfoPref.isChecked() ) {
+            mUserInfoPref.setChecked( true );
+            mState.scheduleContactsImport();
+        }
+        editor.putInt( getString( 2131232852 ), 2 );
+        // resetToDefaults has just stored input mode "0", so this call always takes the default
+        // branch. It selects mDefaultRadioPref and re-enables the switches.
+        applyInputModeSelection();
+
+        int mainColor = mContext.getResources().getColor( 2131558580 );
+        mState.setColorSetting( mainColor, false );
+
+        editor.commit();
+        SogouIME.gameMode = false;
+        SogouIME.cloudFeatureEnabled = false;
+        SettingManager.getInstance( getApplicationContext() ).setStrokeColor( Color.BLACK, false );
+        SettingManager.getInstance( getApplicationContext() ).setFloatSetting( 5.0f, false );
+        SettingManager.getInstance( getApplicationContext() ).setHandwritingOption( false, false );
+        // Only this call passes true as its second argument, unlike the other setters in this
+        // method.
+        SettingManager.getInstance( getApplicationContext() ).setHandwritingViewOption( false, true );
+        if ( SogouIME.instance != null )
+            SogouIME.instance.destroyHwKeyboardView();
+        SettingManager.getInstance( getApplicationContext() ).setAutoCapitalize( true, false );
+
+        if ( AppInfo.isLoggedIn( getApplicationContext() ) ) {
+            // 604800000 ms is 7 × 24 × 3600 × 1000, seven days. It is only passed on for logged-in
+            // users.
+            SettingManager.getInstance( getApplicationContext() ).
+                    broadcastDictSyncIfDue( 604800000L );
+        }
+
+    }
+
+    private void onResetComplete()
+    {
+
+    }
+
+    @Override
+    public boolean onKeyDown( int keyCode, KeyEvent event )
+    {
+
+        // Starts as true so that the early return below reports the menu key as handled.
+        boolean result = true;
+
+        if ( keyCode == KeyEvent.KEYCODE_MENU ) {
+            boolean workAround = false;
+            try {
+                // Menu key events carrying flag 0x80 are consumed here.
+                Field flagField = event.getClass().getDeclaredField( "mFlags" );
+                flagField.setAccessible( true );
+                int flags = flagField.getInt( event );
+                // Reads the event's private mFlags field by reflection, so the field name has to
+                // match the platform's KeyEvent. When bit 0x80 is set, the menu key is consumed
+                // here and never reaches super.onKeyDown.
+                workAround = ( 0x80 & flags ) != 0;
+            } catch ( Exception e ) {
+                System.err.println( e );
+                // If the reflective lookup or read throws, the event is treated as flagged. On
+                // such a platform every menu key press is swallowed by this activity.
+                workAround = true;
+            }
+
+            if ( workAround )
+                return result;
+
+        }
+
+        result = super.onKeyDown( keyCode, event );
+
+        return result;
+    }
+
+    private static void logDebug( String msg )
+    {
+    }
+
+    private void requestPermissionIfNeeded( String permission )
+    {
+        // Permissions other than the three mapped here keep code -1. That code is passed on
+        // unchanged to the hint or to requestPermissions.
+        int code = -1;
+        if ( Manifest.permission.READ_PHONE_STATE.equals( permission ) ) {
+            code = PHONE_PERMISSION_REQUEST_CODE;
+        } else if ( Manifest.permission.READ_CONTACTS.equals( permission ) ) {
+            code = CONTACTS_PERMISSION_REQUEST_CODE;
+        } else if ( Manifest.permission.WRITE_EXTERNAL_STORAGE.equals( permission ) ) {
+            code = STORAGE_PERMISSION_REQUEST_CODE;
+        }
+        if ( checkSelfPermission( permission ) != PackageManager.PERMISSION_GRANTED ) {
+            // When a rationale is due, the hint dialog is shown with the request code instead of
+            // the system prompt.
+            if ( shouldShowRequestPermissionRationale( permission ) ) {
+                mPermissionHint = new PermissionRequest( this, permission, code );
+                mPermissionHint.show();
+            } else {
+                requestPermissions( new String[]{permission}, code );
+            }
+        } else {
+            // If the permission is already granted, only the contacts code acts right away: it
+            // runs the same indexing sequence as a granted request.
+            if ( code == CONTACTS_PERMISSION_REQUEST_CODE ) {
+                mContactUploader.startIndexing( this );
+                StatisticsData.getInstance( getApplicationContext() ).contactsUploaded = true;
+                mMessagHandler.sendEmptyMessageDelayed( 5, 2000 );
+            }
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult( int requestCode, String[] permissions, int[] grantResults )
+    {
+        switch ( requestCode ) {
+            case CONTACTS_PERMISSION_REQUEST_CODE:
+                // An empty results array, which the platform delivers when a request is cancelled,
+                // counts as a denial.
+                if ( grantResults != null && grantResults.length > 0 &&
+                        grantResults[0] == PackageManager.PERMISSION_GRANTED ) {
+                    mContactUploader.startIndexing( this );
+                    StatisticsData.getInstance( getApplicationContext() ).contactsUploaded = true;
+                    mMessagHandler.sendEmptyMessageDelayed( 5, 2000 );
+                } else {
+
+                    // A false rationale after a denial means the system will not prompt again. The
+                    // hint is shown so the user can still be directed to grant the permission.
+                    if ( !shouldShowRequestPermissionRationale( Manifest.permission.READ_CONTACTS ) ) {
+                        mContactsHint = new PermissionRequest( this, Manifest.permission.READ_CONTACTS );
+                        mContactsHint.show();
+                    }
+                }
+                break;
+            case STORAGE_PERMISSION_REQUEST_CODE:
+                if ( grantResults == null || grantResults.length <= 0 ||
+                        grantResults[0] != PackageManager.PERMISSION_GRANTED ) {
+                    if ( !shouldShowRequestPermissionRationale( Manifest.permission.WRITE_EXTERNAL_STORAGE ) ) {
+                        mStorageHint = new PermissionRequest( this, Manifest.permission.WRITE_EXTERNAL_STORAGE );
+                        mStorageHint.show();
+                    }
+                }
+                // Cleared whether storage was granted or denied.
+                mPendingPref = null;
+                break;
+            case PHONE_PERMISSION_REQUEST_CODE:
+                if ( grantResults != null && grantResults.length > 0 &&
+                        grantResults[0] == PackageManager.PERMISSION_GRANTED ) {
+                    // A granted phone permission chains straight into the storage request, so the
+                    // two are asked for one after the other.
+                    requestPermissionIfNeeded( Manifest.permission.WRITE_EXTERNAL_STORAGE );
+                } else {
+                    if ( !shouldShowRequestPermissionRationale( Manifest.permission.READ_PHONE_STATE ) ) {
+                        mPhoneHint = new PermissionRequest( this, Manifest.permission.READ_PHONE_STATE );
+                        mPhoneHint.show();
+                    }
+                }
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import com.sohu.inputmethod.voiceinput.VoiceInputViewContainer;
+
+ /**
+  * With factor 2, every sample is written twice, so [a, b] becomes [a, a, b, b]. Any other factor
+  * writes the samples unchanged. Each buffer has its own thread, so writes are not ordered here.
+  */
+ class AudioUpsampleThread extends Thread {
+                 final RecognizerCallback owner;
+                 final short[] samples;
+
+                 AudioUpsampleThread(RecognizerCallback owner, short[] samples) {
+                   this.owner = owner;
+                   this.samples = samples;
+                 }
+
+                 @Override
+                 public void run() {
+                   short[] output = this.samples;
+                   int i;
+                   if(VoiceInputViewContainer.getUpsampleFactor(this.owner.container) == 2) {
+                     // duplicate every sample
+                     output = new short[this.samples.length * 2];
+
+                     for(i = 0; i < this.samples.length; ++i) {
+                       output[i * 2] = this.samples[i];
+                       output[i * 2 + 1] = this.samples[i];
+                     }
+                   }
+                   VoiceInputViewContainer.writeAudio(this.owner.container, output, false);
+                 }
+            }

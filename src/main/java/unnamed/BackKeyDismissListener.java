@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+import com.sohu.inputmethod.sogou.xiaomi.SogouIMESettings;
+
+/**
+ * Back on the code 2 dialog returns action mode to 0.
+ */
+class BackKeyDismissListener implements DialogInterface.OnKeyListener {
+
+    final SettingsMessageHandler handler;
+    final SogouIMESettings settings;
+
+    BackKeyDismissListener(SettingsMessageHandler handler, SogouIMESettings settings) {
+        this.handler = handler;
+        this.settings = settings;
+    }
+
+    @Override
+    public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) SogouIMESettings.setActionMode(settings, 0);
+        // false lets the dialog still handle Back and close.
+        return false;
+    }
+}

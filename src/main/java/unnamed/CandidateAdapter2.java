@@ -1,0 +1,33 @@
+package unnamed;
+
+import com.sohu.inputmethod.sogou.xiaomi.SogouIME;
+
+import java.util.List;
+
+public class CandidateAdapter2 implements CandidateListener {
+
+	private final SogouIME ime;
+
+	private CandidateAdapter2(SogouIME ime) {
+		this.ime = ime;
+	}
+
+	public CandidateAdapter2(SogouIME ime, SogouImeAccess access) {
+		this(ime);
+	}
+
+	@Override
+	public void setCandidates(List<CharSequence> candidates, List<CandidateItem3> items) {
+		// items are ignored, and nothing happens without a keyMapper.
+		if(SogouIME.keyMapper(ime)!=null){
+			SogouIME.keyMapper(ime).setWords(candidates);
+		}
+	}
+
+	@Override
+	public CharSequence getCandidate(int index) {
+		// index must be valid for the word list of lastLanguage; keyMapper is not null-checked
+		// here.
+		return (CharSequence)SogouIME.keyMapper(ime).getWords(SogouIME.lastLanguage(ime)).get(index);
+	}
+}

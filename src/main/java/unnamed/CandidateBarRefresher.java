@@ -1,0 +1,21 @@
+package unnamed;
+
+import com.sohu.inputmethod.sogou.xiaomi.SogouIME;
+
+public class CandidateBarRefresher implements Runnable {
+
+    final SogouIME ime;
+
+    public CandidateBarRefresher(SogouIME ime) {
+        this.ime = ime;
+    }
+
+    @Override
+    public void run() {
+        // Skipped when there is no candidate bar; the bar is fetched afresh for each call.
+        if (SogouIME.candidateBar2(ime) != null) {
+            int width = SogouIME.candidateBar2(ime).getContentWidth();
+            SogouIME.candidateBar2(ime).startScroll(0, 0, 0, width, 1000);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import com.sohu.inputmethod.sogou.xiaomi.SogouIME;
+
+import java.util.Comparator;
+
+public class CandidateComparator implements Comparator {
+	final SogouIME ime;
+
+	public CandidateComparator(SogouIME ime) {
+		this.ime = ime;
+	}
+
+	@Override
+	public int compare(Object obj1, Object obj2) {
+		return compareItems((Candidate) obj1, (Candidate) obj2);
+	}
+
+	// Sorts by descending weight.
+	public int compareItems(Candidate can1, Candidate can2) {
+		// Higher weight comes first, e.g. 5 before 3. Equal weights return 0, so a stable sort
+		// keeps their order.
+		return (can1.weight > can2.weight ? -1 : (can1.weight == can2.weight ? 0
+				: 1));
+	}
+}

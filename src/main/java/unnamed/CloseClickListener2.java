@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.view.View;
+
+import sogou.mobile.explorer.hotwordsbase.minibrowser.HotwordsBaseMiniDialogForLingXiActivity;
+
+/**
+ * SUPPRESS CHECKSTYLE
+ */
+public class CloseClickListener2 implements View.OnClickListener {
+    final HotwordsBaseMiniDialogForLingXiActivity activity;
+
+    public CloseClickListener2(HotwordsBaseMiniDialogForLingXiActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Closing goes through the activity's own close path, so the close logic stays in one
+        // place.
+        LogUtil.debug("Mini WebView", "close button pressed!");
+        HotwordsBaseMiniDialogForLingXiActivity.accessClose(activity);
+    }
+}

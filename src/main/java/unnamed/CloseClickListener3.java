@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.view.View;
+
+import com.sohu.inputmethod.sogou.xiaomi.SogouIME;
+
+/**
+ * Close text handler that hides the popup through the IME.
+ */
+class CloseClickListener3 implements View.OnClickListener {
+	final EmojiUpdatePopup owner;
+
+	CloseClickListener3(EmojiUpdatePopup popup) {
+		this.owner = popup;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (owner.settingDisabled) {
+		}
+		if (SogouIME.instance != null)
+			SogouIME.instance.hidePopup();
+	}
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.sohu.inputmethod.sogou.xiaomi.SogouIMESettings;
+
+/**
+ * Negative button of the code 4 dialog; it only returns action mode to 0.
+ */
+class ClosePanelClickListener implements DialogInterface.OnClickListener {
+
+    final SettingsMessageHandler handler;
+    final SogouIMESettings settings;
+
+    ClosePanelClickListener(SettingsMessageHandler handler, SogouIMESettings settings) {
+        this.handler = handler;
+        this.settings = settings;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        SogouIMESettings.setActionMode(settings, 0);
+    }
+}

@@ -1,0 +1,84 @@
+package unnamed;
+
+import com.sohu.inputmethod.settings.internet.StatisticsData;
+import com.sohu.inputmethod.sogou.xiaomi.SogouIME;
+
+import java.util.List;
+
+public class ComposedCandidateHandler implements CandidateBuilder
+{
+  final SogouIME ime;
+
+  public ComposedCandidateHandler(SogouIME paramSogouIME)
+  {
+    ime = paramSogouIME;
+  }
+
+  @Override
+  public boolean onCandidateChosen(int paramInt1, CharSequence paramCharSequence1, int paramInt2, int paramInt3, String paramString)
+  {
+    ime.hideHintBubble();
+    ime.hideTooltipAbove();
+    ime.cancelPendingTips();
+    // Text from mToast is committed before the lookup unless mSeparatorChars is set.
+    if (!SogouIME.mSeparatorChars(ime))
+      ime.commitText2(SogouIME.mToast(ime));
+    // A missing or not-ready dictionary still counts as handled, with nothing shown.
+    if ((SogouIME.dictionaryManager(ime) == null) || (!SogouIME.dictionaryManager(ime).isReady()))
+      return true;
+    SogouIME.dictionaryManager(ime).reset();
+    CharSequence localCharSequence = SogouIME.dictionaryManager(ime).lookup(paramInt1, paramCharSequence1);
+    if (localCharSequence != null)
+    {
+      // Unlike CandidateSelectHandler, this path never closes the hint popup or releases the input
+      // lock.
+      SogouIME.showCandidate(ime, localCharSequence, SogouIME.portraitKeyboardHeight(ime), 128);
+      StatisticsData.getInstance(ime.getApplicationContext()).dictionaryCandidateCount++;
+      if (SogouIME.isTrackingEnabled(ime))
+      {
+	List localObject = (List)SogouIME.fanlingxiContainer(ime).get(SogouIME.currentPosition(ime));
+	if (localObject != null)
+	{
+	  for (int i = 0; i < ((List)localObject).size(); i++)
+	  {
+	    CandidateItem4 localCandidateItem4 = (CandidateItem4)((List)localObject).get(i);
+	    long l = System.currentTimeMillis();
+	    // Same tracking rule: only the item matching both text and index paramInt1 is marked used.
+	    if ((localCharSequence.equals(localCandidateItem4.getText())) && (paramInt1 == i))
+	      localCandidateItem4.markUsed(l);
+	    else
+	      localCandidateItem4.markSkipped(l);
+	    if (localCandidateItem4.needsUpdate())
+	    {
+	      SogouIME.markDirty(ime, true);
+	      localCandidateItem4.setNeedsUpdate(false);
+	    }
+	  }
+	}
+      }
+    }
+    else
+    {
+      SogouIME.showCandidate(ime, paramCharSequence1, SogouIME.portraitKeyboardHeight(ime), 0);
+    }
+    return true;
+  }
+
+  @Override
+  public boolean onCandidateSkipped(int paramInt, CharSequence paramCharSequence)
+  {
+    return false;
+  }
+
+  @Override
+  public boolean onCandidateIgnored(int paramInt, CharSequence paramCharSequence)
+  {
+    return false;
+  }
+
+  @Override
+  public boolean onCandidateRejected(int paramInt1, CharSequence paramCharSequence1, int paramInt2, int paramInt3, int paramInt4, String paramString)
+  {
+    return false;
+  }
+}

@@ -1,0 +1,80 @@
+package unnamed;
+
+import com.sohu.inputmethod.engine.IMEInterface;
+
+import java.util.ArrayList;
+
+/**
+ * Every getter reads one getComposingInfo selector; the numbers must match the engine's selectors.
+ * setCursor writes parameter 33, the same in every bridge.
+ */
+public class ComposingBridge implements ComposingEngine {
+    final IMEInterface imeInterface;
+
+    public ComposingBridge(IMEInterface imeInterface) {
+        this.imeInterface = imeInterface;
+    }
+
+    @Override
+    public void fillText(StringBuilder start, StringBuilder end) {
+        imeInterface.updateComposingText(start, end);
+    }
+
+    @Override
+    public int getComposingStart() {
+        return imeInterface.getComposingInfo(2);
+    }
+
+    @Override
+    public int getCursorStart() {
+        int cursor = imeInterface.getComposingInfo(14);
+        DebugLogger.log("SogouIME API", "get cursor=" + cursor);
+        return cursor;
+    }
+
+    @Override
+    public void setCursor(int cursor) {
+        DebugLogger.log("SogouIME API", "set cursor=" + cursor);
+        imeInterface.setParameter(33, cursor);
+    }
+
+    @Override
+    public boolean isComposingFull() {
+        return imeInterface.isComposingFullNative() == 1;
+    }
+
+    @Override
+    public int getOffset() {
+        return imeInterface.getComposingInfo(5);
+    }
+
+    @Override
+    public int getSelectedLength() {
+        return imeInterface.getComposingInfo(6);
+    }
+
+    @Override
+    public int getComposingLength() {
+        return imeInterface.getComposingInfo(7);
+    }
+
+    @Override
+    public int fillSegments(ArrayList<Integer> offsets, ArrayList<Integer> lengthes) {
+        // Each packed int holds the length in the low 8 bits and the offset above them. Example:
+        // 0x0305 gives length 5, offset 3. The count must not exceed mOutputCorrectInfo's size.
+        int segments = imeInterface.getCorrectInfo(2, -1, imeInterface.mOutputCorrectInfo);
+        for (int i = 0; i < segments; ++i) {
+            lengthes.add(imeInterface.mOutputCorrectInfo[i] & 0xFF);
+            offsets.add(imeInterface.mOutputCorrectInfo[i] >> 8);
+        }
+        return segments;
+    }
+
+    @Override
+    public char[] getComposingChars() {
+        // Fills the shared mCursorFlags array in place and returns it, so every caller gets the
+        // same array.
+        imeInterface.getComposingTextCursorFlagNative(imeInterface.mCursorFlags, imeInterface.mCursorFlags.length);
+        return imeInterface.mCursorFlags;
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.util.SparseArray;
+import android.util.SparseIntArray;
+
+/**
+ * Subjoinable letters ya, ra, la and wa, in base and subjoined form.
+ */
+final class CompoundMapTable extends SparseArray<SparseIntArray> {
+    /**
+     * Maps each letter to the table of letters it can be subjoined to. Base and subjoined forms
+     * share one table. Eight entries outgrow the initial capacity of 4.
+     */
+    CompoundMapTable(int size) {
+        super(size);
+        append(0x0f61, TibetanCharTables.fourthTable);
+        append(0x0f62, TibetanCharTables.prefixTable);
+        append(0x0f63, TibetanCharTables.suffixTable);
+        append(0x0f5d, TibetanCharTables.extendedTable);
+        append(0x0fb1, TibetanCharTables.fourthTable);
+        append(0x0fb2, TibetanCharTables.prefixTable);
+        append(0x0fb3, TibetanCharTables.suffixTable);
+        append(0x0fad, TibetanCharTables.extendedTable);
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.util.SparseArray;
+import android.util.SparseIntArray;
+
+/**
+ * Stacks headed by ra, la and sa.
+ */
+final class CompoundTable extends SparseArray<SparseIntArray> {
+    /**
+     * Keys are base head letters. The inner tables are keyed by base letters only, so a subjoined
+     * letter finds no entry.
+     */
+    CompoundTable(int size) {
+        super(size);
+        append(0x0f62, TibetanCharTables.firstTable);
+        append(0x0f63, TibetanCharTables.secondTable);
+        append(0x0f66, TibetanCharTables.thirdTable);
+    }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Message;
+
+class ControllerHandler2 extends Handler {
+    final CandidateView owner;
+
+    ControllerHandler2(CandidateView owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void handleMessage(Message message) {
+        switch(message.what) {
+        case 10000:
+            owner.resetState();
+            return;
+
+        // Clears both the pending and the highlight index and redraws. This happens only while
+        // owner is active, otherwise the message has no effect.
+        case -1:
+            if(owner.active) {
+                owner.pendingIndex = -1;
+                owner.highlightIndex = -1;
+                owner.invalidateCandidates();
+            }
+            return;
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.io.Serializable;
+
+/**
+ * Extends Serializable so that a SendTask2 holding the callback can be serialized.
+ */
+public interface DataCallback extends Serializable {
+    public void onData(int resultType, byte[] data, Context context);
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.preference.Preference;
+
+import com.sohu.inputmethod.sogou.xiaomi.SogouIMESettings;
+
+/**
+ * Keeps the prediction sub-option's enabled state in step with its parent checkbox.
+ */
+public class DependentPanelClickListener implements Preference.OnPreferenceClickListener {
+   final SogouIMESettings settings;
+
+    public DependentPanelClickListener(SogouIMESettings sogouIMESettings) {
+        this.settings=sogouIMESettings;
+    }
+
+    @Override
+    public boolean onPreferenceClick(Preference preference) {
+        if(SogouIMESettings.getPredictionPref(this.settings).isChecked()) {
+            SogouIMESettings.getPredictionSubPref(this.settings).setEnabled(true);
+        }
+        else {
+            // Also makes the disabled sub-option's view render as disabled.
+            SogouIMESettings.getPredictionSubPref(this.settings).setEnabled(false);
+            SogouIMESettings.getPredictionSubPref(this.settings).setShouldDisableView(true);
+        }
+
+        return true;
+    }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.preference.Preference;
+
+import com.sohu.inputmethod.sogou.xiaomi.SogouIMESettings;
+
+/**
+ * Keeps the correction sub-option's enabled state in step with its parent checkbox.
+ */
+public class DependentSwitchClickListener implements Preference.OnPreferenceClickListener {
+   final SogouIMESettings settings;
+
+    public DependentSwitchClickListener(SogouIMESettings sogouIMESettings) {
+        this.settings=sogouIMESettings;
+    }
+
+    @Override
+    public boolean onPreferenceClick(Preference preference) {
+        if(SogouIMESettings.getCorrectionPref(this.settings).isChecked()) {
+            SogouIMESettings.getCorrectionSubPref(this.settings).setEnabled(true);
+        }
+        else {
+            // Also makes the disabled sub-option's view render as disabled.
+            SogouIMESettings.getCorrectionSubPref(this.settings).setEnabled(false);
+            SogouIMESettings.getCorrectionSubPref(this.settings).setShouldDisableView(true);
+        }
+
+        return true;
+    }
+}

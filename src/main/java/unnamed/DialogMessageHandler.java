@@ -1,0 +1,102 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.sohu.inputmethod.settings.SettingManager;
+
+/**
+ * Applies the controller's dialog changes in message order on the Looper where it was created.
+ */
+class DialogMessageHandler extends Handler {
+    final SyncPreferenceController owner;
+
+    DialogMessageHandler(SyncPreferenceController owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void handleMessage(Message message) {
+        switch (message.what) {
+            case 0:
+                // Any exception from show() is dropped, so a failed show leaves no visible dialog.
+                try {
+                    this.owner.dialog.show();
+                    break;
+                } catch (Exception e) {
+                    break;
+                }
+            case 4:
+                boolean showResultDialog = true;
+                // Each result replaces resultDialog. Codes not listed below show only the title
+                // and the positive button.
+                this.owner.resultDialog = SettingManager.getInstance(this.owner.context).createAlertDialog(this.owner.context);
+                this.owner.resultDialog.setTitle(this.owner.context.getString(2131231696));
+                this.owner.dialog.dismiss();
+                this.owner.resultDialog.setButton(-1, this.owner.context.getString(2131231342), this.owner.dialogClickListener);
+                switch (message.arg1) {
+                    case 0:
+                        this.owner.resultDialog.setMessage(this.owner.context.getString(2131231134));
+                        break;
+                    case 1:
+                        this.owner.resultDialog.setMessage(this.owner.context.getString(2131231142));
+                        this.owner.resultDialog.setButton(-1, this.owner.context.getString(2131230802), new StartRetryClickListener(this));
+                        this.owner.resultDialog.setButton(-2, this.owner.context.getString(2131230803), this.owner.dialogClickListener);
+                        this.owner.resultDialog.show();
+                        break;
+                    case 12:
+                        // Success shows a toast and refreshes the summary instead of a dialog.
+                        showResultDialog = false;
+                        Toast.makeText(this.owner.context, 2131231190, 0).show();
+                        SyncPreferenceController.logDebug("success:");
+                        this.owner.updateLastSyncSummary();
+                        break;
+                    case 13:
+                        // The text comes from the session, so the session must be set.
+                        this.owner.resultDialog.setMessage(this.owner.session.getErrorMessage());
+                        break;
+                    case 14:
+                        this.owner.resultDialog.setMessage(this.owner.context.getString(2131231191));
+                        break;
+                    case 15:
+                        this.owner.resultDialog.setMessage(this.owner.context.getString(2131231196));
+                        break;
+                    case 20:
+                        this.owner.resultDialog.setMessage(this.owner.context.getString(2131231195));
+                }
+
+                if (showResultDialog) {
+                    this.owner.resultDialog.show();
+                }
+                break;
+            case 5:
+                // Either dialog may not exist yet, hence the null checks.
+                if (this.owner.dialog != null) {
+                    this.owner.dialog.dismiss();
+                }
+
+                if (this.owner.resultDialog != null) {
+                    this.owner.resultDialog.dismiss();
+                }
+                break;
+            case 6:
+                if (this.owner.resultDialog != null) {
+                    this.owner.resultDialog.dismiss();
+                }
+                // Prepares the progress dialog; message 0 is what shows it.
+                this.owner.createDialog();
+                break;
+            case 7:
+                this.owner.resultDialog = SettingManager.getInstance(this.owner.context).createAlertDialog(this.owner.context);
+                this.owner.resultDialog.setTitle(this.owner.context.getResources().getString(2131231804));
+                this.owner.resultDialog.setMessage(this.owner.context.getResources().getString(2131231202));
+                // The positive button reopens the progress dialog, and the negative button cancels
+                // the request.
+                this.owner.resultDialog.setButton(-1, this.owner.context.getString(2131230804), new RetryDialogClickListener(this));
+                this.owner.resultDialog.setButton(-2, this.owner.context.getString(2131230799), new CancelDialogClickListener(this));
+                this.owner.resultDialog.show();
+        }
+
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.view.View;
+
+import com.sohu.inputmethod.dict.LBSDictProActivity;
+
+/**
+ * Opens the preview for the row's first download file, identified by that file's name.
+ */
+class DictFileClickListener implements View.OnClickListener {
+	final DictListAdapter2 adapter;
+	final DownloadFile file;
+
+	DictFileClickListener(DictListAdapter2 adapter, DownloadFile file) {
+		this.adapter = adapter;
+		this.file = file;
+	}
+
+	public void onClick(View view) {
+		LBSDictProActivity.openExpPreview(adapter.activity, file.name);
+	}
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.content.Intent;
+
+import com.sohu.inputmethod.dict.CellDictProListActivity;
+import com.sohu.inputmethod.settings.internet.StatisticsData;
+import com.sohu.inputmethod.sogou.xiaomi.SogouIMESettings;
+
+public class DictListCallback implements ActionCallback {
+   final SogouIMESettings settings;
+
+    public DictListCallback(SogouIMESettings sogouIMESettings) {
+        this.settings=sogouIMESettings;
+    }
+
+    @Override
+    public void onConfirm() {
+        try {
+            Intent i = new Intent(this.settings, CellDictProListActivity.class);
+            // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK.
+            i.setFlags(268468224);
+            this.settings.startActivity(i);
+        }
+        catch(Exception e) {
+        }
+        // Counted even when starting the activity threw and the exception was swallowed.
+        StatisticsData.getInstance(this.settings.getApplicationContext()).cellDictListOpenTimes += 1;
+    }
+
+    @Override
+    public void onCancel() {
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.view.View;
+
+class DismissClickListener3 implements View.OnClickListener {
+    final HomeThemePage controller;
+    final PopupDialog dialog;
+
+    DismissClickListener3(HomeThemePage controller, PopupDialog dialog) {
+        this.controller = controller;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Only closes the dialog; a null or hidden dialog is left alone.
+        if (dialog != null) {
+            if (dialog.isShowing()) {
+                dialog.dismiss();
+            }
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.RectF;
+
+/**
+ * Sink for circle and bitmap drawing. DrawBuffer records these into an offscreen bitmap.
+ */
+public interface DrawTarget {
+	void drawCircle2(float x, float y, float radius,Paint paint);
+	void drawBitmap2(Bitmap bitamp,Rect src,RectF dst,Paint paint);
+}

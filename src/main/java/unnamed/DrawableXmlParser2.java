@@ -1,0 +1,40 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.helpers.DefaultHandler;
+
+/**
+ * SAX handler that feeds each start tag and its attributes to a DrawableBuilder; call getDrawable
+ * once parsing ends.
+ */
+public class DrawableXmlParser2 extends DefaultHandler {
+
+	private DrawableBuilder drawableBuilder = null;
+
+	public DrawableXmlParser2(Context context) {
+		drawableBuilder = new DrawableBuilder(context);
+	}
+
+	@Override
+	public void startElement(String namespaceURI, String localName, String qName, Attributes attrs) {
+		drawableBuilder.beginTag(localName);
+		for (int i = 0; i < attrs.getLength(); i++) {
+			String attrName = attrs.getQName(i);
+			// Each value is looked up by its qualified name.
+			String attrValue = attrs.getValue(attrName);
+			drawableBuilder.addAttribute(attrName, attrValue);
+		}
+	}
+
+	@Override
+	public void endElement(String uri, String localName, String qName) {
+
+	}
+
+	public Drawable getDrawable() {
+		return drawableBuilder.build();
+	}
+}

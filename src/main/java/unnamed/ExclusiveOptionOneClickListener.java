@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.preference.Preference;
+import android.widget.Toast;
+
+import com.sohu.inputmethod.settings.SettingManager;
+import com.sohu.inputmethod.sogou.xiaomi.SogouIMESettings;
+
+public class ExclusiveOptionOneClickListener implements Preference.OnPreferenceClickListener {
+   final SogouIMESettings settings;
+
+    public ExclusiveOptionOneClickListener(SogouIMESettings sogouIMESettings) {
+        this.settings=sogouIMESettings;
+    }
+
+    @Override
+    public boolean onPreferenceClick(Preference preference) {
+        // The setting is written from the clicked state before the conflict check below.
+        SettingManager.getInstance(this.settings.getApplicationContext()).setFloatModeEnabled(SogouIMESettings.getFloatModePref(this.settings).isChecked(), false);
+        // Float mode and the vibrate sub-option exclude each other. If vibrate is on, float mode
+        // is unchecked again and a short toast is shown.
+        if(SogouIMESettings.getVibrateSubPref(this.settings).isChecked()) {
+            Toast.makeText(this.settings.getApplicationContext(), 2131232194, 0).show();
+            SogouIMESettings.getFloatModePref(this.settings).setChecked(false);
+        }
+
+        return true;
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.preference.Preference;
+import android.widget.Toast;
+
+import com.sohu.inputmethod.settings.SettingManager;
+import com.sohu.inputmethod.sogou.xiaomi.SogouIMESettings;
+
+public class ExclusiveOptionTwoClickListener implements Preference.OnPreferenceClickListener {
+   final SogouIMESettings settings;
+
+    public ExclusiveOptionTwoClickListener(SogouIMESettings sogouIMESettings) {
+        this.settings=sogouIMESettings;
+    }
+
+    @Override
+    public boolean onPreferenceClick(Preference preference) {
+        // The setting is written from the clicked state before the conflict check below.
+        SettingManager.getInstance(this.settings.getApplicationContext()).setVibrateSubEnabled(SogouIMESettings.getVibrateSubPref(this.settings).isChecked(), false);
+        // The vibrate sub-option and float mode exclude each other. If float mode is on, vibrate
+        // is unchecked again and a short toast is shown.
+        if(SogouIMESettings.getFloatModePref(this.settings).isChecked()) {
+            Toast.makeText(this.settings.getApplicationContext(), 2131232193, 0).show();
+            SogouIMESettings.getVibrateSubPref(this.settings).setChecked(false);
+        }
+
+        return true;
+    }
+}

@@ -1,0 +1,55 @@
+package unnamed;
+
+import com.sohu.inputmethod.expression.QQExpressionActivity;
+import com.sohu.inputmethod.settings.SettingManager;
+
+/**
+ * Accept and deny handling that depends on the activity's mode.
+ */
+public class ExpressionCallback implements ActionCallback {
+    final QQExpressionActivity activity;
+    public ExpressionCallback(QQExpressionActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAccept() {
+        // With a positive mode, accepting clears the mode only when MiStatSwitch is enabled;
+        // otherwise nothing happens.
+        if (QQExpressionActivity.getMode(activity) > 0) {
+            if (MiStatSwitch.getInstance(activity.getApplicationContext()).isEnabled()) {
+                QQExpressionActivity.setMode(activity, 0);
+                QQExpressionActivity.refreshContent(activity);
+            }
+        }
+        else if (QQExpressionActivity.getMode(activity) == 2) {
+            QQExpressionActivity.setMode(activity, 0);
+            SettingManager.getInstance(QQExpressionActivity.getActivityContext(activity)).setForceNoticeEnabled(false, true);
+            HotwordsSwitchManager.getInstance(QQExpressionActivity.getActivityContext(activity)).setEnabled(true, null, true);
+            QQExpressionActivity.refreshContent(activity);
+        }
+        else {
+            // A mode of zero or below shows the dialog.
+            QQExpressionActivity.showDialog(activity);
+        }
+    }
+
+    @Override
+    public void onDeny() {
+        if (QQExpressionActivity.getMode(activity) == 1) {
+            // Mode 1 runs onExit before finishing.
+            QQExpressionActivity.onExit(activity);
+            activity.finish();
+        }
+        else if (QQExpressionActivity.getMode(activity) == 2) {
+            // Mode 2 keeps the activity open. It turns off the forced prompt setting, then shows
+            // the prompt.
+            SettingManager.getInstance(QQExpressionActivity.getActivityContext(activity)).setForcePromptEnabled(false, true);
+            MiStatSwitch.getInstance(activity.getApplicationContext()).showPrompt(activity.getString(R.string.notice_force_mistat), activity);
+        }
+        else
+        {
+            activity.finish();
+        }
+    }
+}

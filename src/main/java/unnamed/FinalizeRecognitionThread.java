@@ -1,0 +1,30 @@
+package unnamed;
+
+import com.sohu.inputmethod.voiceinput.VoiceInputViewContainer;
+
+ /**
+  * Makes the final audio write first. Unless recognition was cancelled or the state is 4, it then
+  * releases the engine and shows a result that has no word list, only the pending text.
+  */
+ class FinalizeRecognitionThread extends Thread {
+                 final RecognizerCallback owner;
+
+                 FinalizeRecognitionThread(RecognizerCallback owner) {
+                   this.owner = owner;
+                 }
+
+                 @Override
+                 public void run() {
+                   VoiceInputViewContainer.writeAudio(this.owner.container, null, true);
+                   if(!VoiceInputViewContainer.isCancelled(this.owner.container)
+                     && VoiceInputViewContainer.getState(this.owner.container) != 4) {
+                     this.owner.container.releaseEngine();
+                     // As in onResult, the sampleRateToChannels value fills the result's last
+                     // constructor argument.
+                     int channels = this.owner.container.sampleRateToChannels(VoiceInputViewContainer.getOutputSampleRate(this.owner.container));
+                     RecognitionResult result = new RecognitionResult(null, VoiceInputViewContainer.getPendingText(this.owner.container), VoiceInputViewContainer.getMode(this.owner.container), VoiceInputViewContainer.isContinuous(this.owner.container), VoiceInputViewContainer.getDuration(this.owner.container), channels);
+                     this.owner.container.showResult(result);
+                   }
+
+                 }
+ }

@@ -1,0 +1,146 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.sg.lormetec.widget.edit.SGTextView;
+import com.lormetec.edit.BitmapUtils;
+import com.lormetec.edit.GifModelPic;
+import com.lormetec.expression.TglAddTextActivity;
+import com.lormetec.gif.decode.GifDecoder;
+import com.lormetec.gif.encode.AnimatedGifEncoder;
+import com.lormetec.gif.encode.EncodeBuilder;
+import com.lormetec.util.LogUtils;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.List;
+
+/**
+ * Redraws every frame of a GIF with the given text views and writes a new GIF file.
+ */
+public class GifExporter
+  implements GifExportStrategy
+{
+  private static final String TAG = GifExporter.class.getSimpleName();
+
+  public String createGif(Context paramContext, GifModelPic paramGifModelPic, View paramView, List<SGTextView> paramList, boolean paramBoolean, int paramInt)
+  {
+    String str;
+    // Returns null when there are no text views, the source file is missing, parsing fails, or the
+    // output file cannot be created.
+    if ((paramList != null) && (paramList.size() >= 1))
+    {
+      LogUtils.i(TAG, "gif.outFile = " + paramGifModelPic.outFile);
+      GifDecoder localGifDecoder;
+      try
+      {
+        localGifDecoder = new GifDecoder(paramGifModelPic.outFile);
+      }
+      catch (FileNotFoundException localFileNotFoundException)
+      {
+        localFileNotFoundException.printStackTrace();
+        return null;
+      }
+      LogUtils.i(TAG, "decoder file success");
+      if ((localGifDecoder != null) && (localGifDecoder.parseOk()))
+      {
+        String realPath;
+        if (paramGifModelPic.list.size() > 0)
+        {
+          realPath = paramGifModelPic.list.get(0).getRealPath(paramContext);
+        }
+        else
+        {
+          // no source picture: save the first decoded frame and use it instead
+          realPath = TglAddTextActivity.editPath + File.separator + "test_first.png";
+          BitmapUtils.saveBitmap(localGifDecoder.getFirstImage(), realPath);
+        }
+        // The output name is the current time in milliseconds, e.g. editPath/<millis>.gif.
+        str = TglAddTextActivity.editPath + File.separator + System.currentTimeMillis() + ".gif";
+        LogUtils.i(TAG, "path = " + str);
+        EncodeBuilder localEncodeBuilder = new EncodeBuilder();
+        File localFile = new File(str);
+        if (!localFile.exists())
+        {
+          try
+          {
+            localFile.createNewFile();
+          }
+          catch (IOException localIOException)
+          {
+            localIOException.printStackTrace();
+            return null;
+          }
+        }
+        // Every frame gets the first frame's delay, so a source with varying delays plays back
+        // evenly.
+        AnimatedGifEncoder localGifEncoder = localEncodeBuilder.size(localGifDecoder.width, localGifDecoder.height).delay(localGifDecoder.getFrame(0).delay).file(localFile).build();
+        LogUtils.i(TAG, "decoder.getFrame(0).delay=" + localGifDecoder.getFrame(0).delay);
+        ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
+        localGifEncoder.start(localByteArrayOutputStream);
+        LogUtils.i(TAG, "gif.frameCount = " + paramGifModelPic.frameCount);
+        int j = localGifDecoder.getFrameCount();
+        LogUtils.i(TAG, "decoder.getFrameCount() = " + j);
+        for (int i = 0; i < j; i++)
+        {
+          // Each frame is copied into a mutable ARGB_8888 bitmap, so the processor works on the
+          // copy and the decoder's frame is left untouched.
+          Bitmap localBitmap = Bitmap.createBitmap(localGifDecoder.getFrame(i).image).copy(Bitmap.Config.ARGB_8888, true);
+          ProcessorFactory.createProcessor(1).process(paramContext, localBitmap, realPath, paramView, paramList, paramInt);
+          if (localBitmap != null)
+          {
+            localGifEncoder.addFrame(localBitmap);
+            // Each copy is recycled once it is added, so only one frame copy is held at a time.
+            localBitmap.recycle();
+          }
+        }
+        // The buffered bytes are written to the file only when the encoder finishes successfully.
+        if (localGifEncoder.finish())
+        {
+          try
+          {
+            LogUtils.i(TAG, "baos.size() = " + localByteArrayOutputStream.size());
+            FileOutputStream localFileOutputStream = new FileOutputStream(str);
+            localByteArrayOutputStream.writeTo(localFileOutputStream);
+            localByteArrayOutputStream.flush();
+            localFileOutputStream.flush();
+            localByteArrayOutputStream.close();
+            localFileOutputStream.close();
+          }
+          catch (IOException localIOException)
+          {
+            localIOException.printStackTrace();
+          }
+        }
+        // The decoder is freed on both the success and the parse-failure path.
+        if (localGifDecoder != null)
+        {
+          try
+          {
+            localGifDecoder.free();
+          }
+          catch (Exception localException)
+          {
+            localException.printStackTrace();
+          }
+        }
+      }
+      else
+      {
+        if (localGifDecoder != null)
+          localGifDecoder.free();
+        str = null;
+      }
+    }
+    else
+    {
+      str = null;
+    }
+    return str;
+  }
+}

@@ -1,0 +1,44 @@
+package unnamed;
+
+/**
+ * Receives the template loaded for a new holder and renders the holder's stored position unless
+ * the view is already attached.
+ */
+class ImageLoadCallback2 implements LoadCallback<ViewAttributeBinder> {
+    final ItemAdapter adapter;
+    final BaseViewHolder holder;
+
+    ImageLoadCallback2(ItemAdapter adapter, BaseViewHolder holder) {
+        this.adapter = adapter;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onLoaded(ViewAttributeBinder widget) {
+        if ((widget != null && widget.getView() != null) ||
+                adapter.host.recyclerView == null || adapter.host.itemAdapter == null || holder == null) {
+            if (adapter.host.recyclerView == null || adapter.host.itemAdapter == null || adapter.host.cardData == null) {
+                return;
+            }
+            if (widget == null) {
+                return;
+            }
+            if (holder == null) {
+                return;
+            }
+            ((BaseViewHolder) holder).view = widget;
+            // An unbound or out-of-range position keeps the view but skips rendering.
+            if (((BaseViewHolder) holder).position < 0 || ((BaseViewHolder) holder).position >= adapter.host.cardData.groups.length) {
+                return;
+            }
+            if (!holder.attached) {
+                CandidateGroup group = adapter.host.cardData.groups[((BaseViewHolder) holder).position];
+                ((TemplateResourceLoader) holder.loader).data = group;
+                ((TemplateResourceLoader) holder.loader).index = ((BaseViewHolder) holder).position;
+                ((BaseViewHolder) holder).view.render(holder.loader, new InnerViewCallback(this));
+            }
+            return;
+        }
+        adapter.host.unbindItemView(holder.itemView);
+    }
+}

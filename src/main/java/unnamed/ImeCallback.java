@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Callbacks for closing, switching to a new type, and touch events.
+ */
+public interface ImeCallback {
+	void onClose();
+	void onSwitch(int newType);
+	void onTouchEvent(int what, int[] pressedRelax, int cmodeType, int status);
+}

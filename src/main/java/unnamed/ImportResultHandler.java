@@ -1,0 +1,91 @@
+package unnamed;
+
+import android.app.AlertDialog;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.sohu.inputmethod.settings.SettingManager;
+
+class ImportResultHandler extends Handler {
+    final ContactImportDialog owner;
+
+    ImportResultHandler(ContactImportDialog owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * 4 shows a result for code arg1, 9 builds the prompt, 0 shows it, 10 offers retry or cancel,
+     * and 8 closes both dialogs.
+     */
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+            case 4:
+                boolean showNotice = true;
+
+                // Requires promptDialog to have been built by showPrompt.
+                owner.promptDialog.dismiss();
+                owner.resultDialog = SettingManager.getInstance(owner.context).createAlertDialog(owner.context);
+                owner.resultDialog.setButton(AlertDialog.BUTTON_POSITIVE, owner.context.getString(2131231342), owner.okListener);
+                owner.resultDialog.setTitle(2131231693);
+
+                // Code 0 and unknown codes share one message. Code 1 offers two choices. Code 17
+                // shows only a toast and no dialog.
+                switch (msg.arg1) {
+                    case 0:
+                        owner.resultDialog.setMessage(owner.context.getString(2131231134));
+                        break;
+                    case 1:
+                        owner.resultDialog.setMessage(owner.context.getResources().getString(2131231142));
+                        owner.resultDialog.setButton(AlertDialog.BUTTON_POSITIVE, owner.context.getString(2131230802), new ContinueClickListener(this));
+                        owner.resultDialog.setButton(AlertDialog.BUTTON_NEGATIVE, owner.context.getString(2131230803), owner.okListener);
+                        break;
+                    case 23:
+                        owner.resultDialog.setMessage(owner.context.getString(2131231149));
+                        break;
+                    case 17:
+                        // Duration 0 is Toast.LENGTH_SHORT.
+                        Toast.makeText(owner.context, 2131231194, 0).show();
+                        showNotice = false;
+                        break;
+                    case 11:
+                        owner.resultDialog.setMessage(owner.context.getString(2131231136));
+                        break;
+                    default:
+                        owner.resultDialog.setMessage(owner.context.getString(2131231134));
+                        break;
+                }
+                if (showNotice)
+                    owner.resultDialog.show();
+                break;
+            case 9:
+                owner.showPrompt();
+                break;
+            case 0:
+                if (owner.resultDialog != null)
+                    owner.resultDialog.dismiss();
+                // Any exception from show, including a null promptDialog, is swallowed.
+                try {
+                    owner.promptDialog.show();
+                } catch (Exception e) {
+                }
+                break;
+            case 10:
+                owner.resultDialog = SettingManager.getInstance(owner.context).createAlertDialog(owner.context);
+                owner.resultDialog.setTitle(owner.context.getResources().getString(2131231804));
+                owner.resultDialog.setMessage(owner.context.getResources().getString(2131231202));
+                // -1 and -2 are BUTTON_POSITIVE and BUTTON_NEGATIVE.
+                owner.resultDialog.setButton(-1, owner.context.getString(2131230804), new RetryClickListener2(this));
+                owner.resultDialog.setButton(-2, owner.context.getString(2131230799), new CancelRequestClickListener(this));
+
+                owner.resultDialog.show();
+                break;
+            case 8:
+                if (owner.promptDialog != null)
+                    owner.promptDialog.dismiss();
+                if (owner.resultDialog != null)
+                    owner.resultDialog.dismiss();
+                break;
+        }
+    }
+}

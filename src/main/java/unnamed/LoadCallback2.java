@@ -1,0 +1,7 @@
+package unnamed;
+
+import java.util.List;
+
+public interface LoadCallback2 {
+    void onLoaded(List<ClipItem> clips);
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import com.sohu.inputmethod.settings.LogFeedBackActivity;
+
+/**
+ * Submits the log feedback request for the given activity when run.
+ */
+public class LogFeedBackRunnable
+  implements Runnable
+{
+  final LogFeedBackActivity activity;
+
+  public LogFeedBackRunnable(LogFeedBackActivity paramLogFeedBackActivity)
+  {
+    this.activity = paramLogFeedBackActivity;
+  }
+
+  public void run()
+  {
+    DefaultRequestCallback localCallback = new DefaultRequestCallback();
+    // Loading is set before the null check, so it stays set even when there is no log task and
+    // nothing is submitted.
+    LogFeedBackActivity.setLoading(this.activity, true);
+    if (LogFeedBackActivity.getLogTask(this.activity) == null)
+      return;
+    // the callback is only passed on when the config flag is set
+    DefaultRequestCallback requestCallback = AppConfig.enabled ? localCallback : null;
+    this.activity.submitRequest(requestCallback);
+  }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.sohu.inputmethod.settings.LoginActivity;
+
+/**
+ * Retry button: sends step 2 (retry) and then step 0 (show progress), in that order, to the login
+ * handler.
+ */
+class LoginRetryClickListener
+  implements DialogInterface.OnClickListener
+{
+  final LoginHandler handler;
+
+  LoginRetryClickListener(LoginHandler paramLoginHandler)
+  {
+    this.handler = paramLoginHandler;
+  }
+
+  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    LoginActivity.getHandler(this.handler.activity).sendEmptyMessage(2);
+    LoginActivity.getHandler(this.handler.activity).sendEmptyMessage(0);
+  }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.view.View;
+
+import com.sohu.inputmethod.settings.LoginActivity;
+import com.sohu.inputmethod.settings.internet.StatisticsData;
+
+/**
+ * Counts the login click in the statistics before it submits the login.
+ */
+public class LoginStatsClickListener
+  implements View.OnClickListener
+{
+  final LoginActivity activity;
+
+  public LoginStatsClickListener(LoginActivity paramLoginActivity)
+  {
+    this.activity = paramLoginActivity;
+  }
+
+  public void onClick(View paramView)
+  {
+    StatisticsData.getInstance(this.activity.getApplicationContext()).loginClickCount += 1;
+    LoginActivity.submitLogin(this.activity);
+  }
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Message;
+
+class LongPressHandler2 extends Handler {
+
+    /**
+     * The candidate view.
+     */
+    final CandidateView2 view;
+
+    /**
+     * Constructor.
+     *
+     * @param view The candidate view.
+     */
+    LongPressHandler2(final CandidateView2 view) {
+        super();
+        this.view = view;
+    }
+
+    @Override
+    public void handleMessage(final Message msg) {
+        // Message 1 is the 500 ms timeout posted on ACTION_DOWN. This only sets the flag; the
+        // commit happens on release.
+        if (msg.what == 1) {
+            view.longPressed = true;
+        }
+    }
+
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Message 1 marks the current touch as a long press.
+ */
+class LongPressHandler3 extends Handler {
+    final CandidateView3 candidateView;
+
+    LongPressHandler3(CandidateView3 candidateView) {
+        this.candidateView = candidateView;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        if (msg.what == 1) {
+            candidateView.longPressed = true;
+        }
+    }
+}

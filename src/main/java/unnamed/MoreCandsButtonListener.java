@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface MoreCandsButtonListener {
+
+	/**
+	 * Called on a release inside the button; the view is the button.
+	 */
+	public abstract void onItemClick(FloatingView view);
+}

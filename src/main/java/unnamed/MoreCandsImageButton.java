@@ -1,0 +1,121 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.view.MotionEvent;
+import android.view.View;
+
+public class MoreCandsImageButton extends StateDrawableView {
+
+    private MoreCandsButtonListener listener;
+    /**
+     * A toggled flag set by setPressed, separate from the touch press.
+     */
+    private boolean pressed = false;
+
+    public MoreCandsImageButton(Context context) {
+        super(context);
+
+        setName("MoreCandsImageButton");
+    }
+
+    public void setAnchorView(View anchorView) {
+        this.parentView = anchorView;
+    }
+
+    public void setListener(MoreCandsButtonListener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * Converts the touch to screen coordinates and tests it against left, right, top and bottom,
+     * edges excluded.
+     */
+    private boolean isInside(float x, float y) {
+        int[] coords = new int[2];
+        getLocationOnScreen(coords);
+
+        float screenX = ((float) coords[0]) + x;
+        float screenY = ((float) coords[1]) + y;
+        return screenX > ((float) this.left) && screenX < ((float) this.right) && screenY > ((float) this.top) && screenY < ((float) this.bottom);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        int action = event.getAction();
+        switch (action) {
+            case MotionEvent.ACTION_DOWN /*0*/:
+                if (AccessUtils.getInstance().isBlindModeActive()) {
+                    AccessUtils.getInstance().speakKeyWord(getLabel());
+                }
+                if (this.stateDrawable != null) {
+                    // When the flag is set, a touch shows selected-pressed rather than plain
+                    // pressed.
+                    if (this.pressed) {
+                        this.stateDrawable.setState(DrawableStates.STATE_SELECTED_PRESSED);
+                    } else {
+                        this.stateDrawable.setState(DrawableStates.STATE_PRESSED);
+                    }
+                }
+                setSelectorState(DrawableStates.STATE_PRESSED);
+                invalidateView();
+                break;
+            case MotionEvent.ACTION_UP /*1*/:
+                if (this.stateDrawable != null) {
+                    this.stateDrawable.setState(DrawableStates.STATE_NORMAL);
+                }
+                setSelectorState(DrawableStates.STATE_NORMAL);
+                // Clicks only when released inside; afterwards the selected look returns if the
+                // flag is set.
+                if (this.listener != null && isInside(event.getX(), event.getY())) {
+                    this.listener.onItemClick(this);
+                    if (this.pressed && this.stateDrawable != null) {
+                        this.stateDrawable.setState(DrawableStates.STATE_SELECTED);
+                    }
+                }
+                invalidateView();
+                break;
+            case MotionEvent.ACTION_MOVE /*2*/:
+                // In blind mode the label is spoken again on each move.
+                if (AccessUtils.getInstance().isBlindModeActive()) {
+                    AccessUtils.getInstance().speakKeyWord(getLabel());
+                    break;
+                }
+                break;
+        }
+        return true;
+    }
+
+    @Override
+    protected void updateSize() {
+        setSize(this.right - this.left, this.bottom - this.top);
+        super.updateSize();
+    }
+
+    @Override
+    public void onDraw(Canvas canvas) {
+        // Only a normal state is replaced: by selected when the flag is set, by disabled when the
+        // view is off.
+        if (this.stateDrawable != null && this.stateDrawable.getState() == DrawableStates.STATE_NORMAL) {
+            if (this.viewEnabled) {
+                if (this.pressed) {
+                    this.stateDrawable.setState(DrawableStates.STATE_SELECTED);
+                }
+            } else {
+                this.stateDrawable.setState(DrawableStates.STATE_DISABLED);
+            }
+        }
+        super.onDraw(canvas);
+    }
+
+    public void setPressed(boolean pressed) {
+        this.pressed = pressed;
+    }
+
+    public void setState(int[] states) {
+        // A null state array or missing drawable is ignored.
+        if (this.stateDrawable != null && states != null) {
+            this.stateDrawable.setState(states);
+        }
+    }
+}

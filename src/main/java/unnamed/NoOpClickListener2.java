@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.sohu.inputmethod.sogou.xiaomi.PublicDialogTokenActivity;
+
+/**
+ * Click handler with an empty body. The stored activity is kept but never read.
+ */
+public class NoOpClickListener2 implements DialogInterface.OnClickListener {
+
+    /**
+     * The activity.
+     */
+    final PublicDialogTokenActivity activity;
+
+    /**
+     * Constructor.
+     *
+     * @param activity The activity.
+     */
+    public NoOpClickListener2(final PublicDialogTokenActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * OnClickListener.onClick implementation.
+     */
+    @Override
+    public void onClick(final DialogInterface dialog, final int id) {
+
+    }
+
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.preference.Preference;
+
+import com.sohu.inputmethod.sogou.xiaomi.SogouIMESettings;
+
+public class OfflineModeChangeListener implements Preference.OnPreferenceChangeListener {
+   final SogouIMESettings settings;
+
+    public OfflineModeChangeListener(SogouIMESettings sogouIMESettings) {
+        this.settings=sogouIMESettings;
+    }
+
+    @Override
+    public boolean onPreferenceChange(Preference preference, Object newValue) {
+        // Turning the option off changes nothing else. Returning true still persists the new
+        // value.
+        if(newValue.equals(Boolean.TRUE)) {
+            CandidateViewPromptDialog.getInstance(SogouIMESettings.getContext(this.settings)).removeCallback(SogouIMESettings.getSettingsObserver(this.settings));
+            // A new callback replaces the old one, so the singleton dialog never holds two
+            // observers from this screen.
+            SogouIMESettings.setSettingsObserver(this.settings, new OfflineModeCallback(this));
+            CandidateViewPromptDialog.getInstance(SogouIMESettings.getContext(this.settings)).addCallback(SogouIMESettings.getSettingsObserver(this.settings));
+            CandidateViewPromptDialog.getInstance(SogouIMESettings.getContext(this.settings)).show(SogouIMESettings.getContext(this.settings).getString(2131232610), this.settings);
+        }
+
+        return true;
+    }
+}

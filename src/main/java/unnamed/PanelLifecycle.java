@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Start, stop and enabled check for a panel.
+ */
+public interface PanelLifecycle {
+    public void stop();
+    public void start();
+    public boolean isEnabled();
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.widget.PopupWindow;
+
+import com.sohu.inputmethod.sogou.xiaomi.SogouIME;
+
+public class PopupDismissListener2 implements PopupWindow.OnDismissListener {
+
+    final SogouIME ime;
+
+    public PopupDismissListener2(SogouIME ime){
+        this.ime = ime;
+    }
+
+    @Override
+    public void onDismiss() {
+        // Closing one popup also closes candidatePopup, when one exists.
+        if(SogouIME.candidatePopup(ime) != null){
+            SogouIME.candidatePopup(ime).dismiss();
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package unnamed;
+
+import com.sohu.inputmethod.sogou.xiaomi.SogouIME;
+import com.sohu.inputmethod.voiceinput.VoiceInputViewContainer;
+
+ /**
+  * Runs on its own thread, so stopping and releasing the recognizer does not block the handler's
+  * thread.
+  */
+ class RecognizerInitThread extends Thread {
+                 final ContainerHandler handler;
+
+                 RecognizerInitThread(ContainerHandler handler) {
+                   this.handler = handler;
+                 }
+
+                 @Override
+                 public void run() {
+                   // Order matters: stop, then detach the listener, then release. A callback fired
+                   // during release then has no listener to reach.
+                   if(VoiceInputViewContainer.getRecognizer(this.handler.container) != null) {
+                     VoiceInputViewContainer.getRecognizer(this.handler.container).stop();
+                     VoiceInputViewContainer.getRecognizer(this.handler.container).setListener((EngineEventListener)null);
+                     VoiceInputViewContainer.getRecognizer(this.handler.container).release();
+                   }
+
+                   // With no pending text the panel returns to idle. Otherwise the pending text is
+                   // fed to the IME's candidate helper, which is enabled and started.
+                   if(VoiceInputViewContainer.getPendingText(this.handler.container) == null) {
+                     this.handler.container.postIdleUpdate();
+                   } else {
+                     VoiceInputViewContainer.setCandidateHelper(this.handler.container, SogouIME.instance.getCandidateHelper());
+                     VoiceInputViewContainer.getCandidateHelper(this.handler.container).setEnabled(true);
+                     VoiceInputViewContainer.getCandidateHelper(this.handler.container).setSource(VoiceInputViewContainer.getPendingText(this.handler.container));
+                     VoiceInputViewContainer.getCandidateHelper(this.handler.container).start();
+                   }
+                 }
+ }

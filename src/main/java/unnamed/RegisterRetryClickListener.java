@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.sohu.inputmethod.settings.RegisterActivity;
+
+/**
+ * Retry button: sends step 2 (retry), then step 0 (show progress), to the register handler.
+ */
+class RegisterRetryClickListener
+  implements DialogInterface.OnClickListener
+{
+  final RegisterHandler handler;
+
+  RegisterRetryClickListener(RegisterHandler paramRegisterHandler)
+  {
+    this.handler = paramRegisterHandler;
+  }
+
+  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    RegisterActivity.getHandler(this.handler.activity).sendEmptyMessage(2);
+    RegisterActivity.getHandler(this.handler.activity).sendEmptyMessage(0);
+  }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import com.sohu.inputmethod.sogou.xiaomi.SogouIMESettings;
+
+public class ResetCheckCallback implements ActionCallback {
+   final SogouIMESettings settings;
+
+    public ResetCheckCallback(SogouIMESettings sogouIMESettings) {
+        this.settings=sogouIMESettings;
+    }
+
+    @Override
+    public void onConfirm() {
+        // Confirming unchecks crash reporting only while the statistics prompt is not accepted.
+        // Cancelling always unchecks it.
+        if(!StatisticsPromptDialog.getInstance(SogouIMESettings.getContext(this.settings)).isAccepted() && SogouIMESettings.getCrashReportPref(this.settings) != null) {
+            SogouIMESettings.getCrashReportPref(this.settings).setChecked(false);
+        }
+    }
+
+    @Override
+    public void onCancel() {
+        // The preference may be null, so both paths check before use.
+        if(SogouIMESettings.getCrashReportPref(this.settings) != null) {
+            SogouIMESettings.getCrashReportPref(this.settings).setChecked(false);
+        }
+    }
+}

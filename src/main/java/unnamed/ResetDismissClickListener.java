@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.view.View;
+
+import com.sohu.inputmethod.sogou.xiaomi.SogouIME;
+
+class ResetDismissClickListener implements View.OnClickListener
+{
+	final EmojiPanelController owner;
+
+	ResetDismissClickListener(EmojiPanelController own) { owner = own; }
+
+	@Override
+	public void onClick(View view)
+    {
+        // Closes this panel's popup first, then shows the input method's popup.
+        owner.dismissPopup();
+        SogouIME.instance.showPopup(true);
+    }
+}

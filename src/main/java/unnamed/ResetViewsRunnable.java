@@ -1,0 +1,46 @@
+package unnamed;
+
+import android.view.View;
+
+import com.sohu.inputmethod.voiceinput.VoiceInputViewContainer;
+
+/**
+ * Puts the panel back into its idle layout. The mic and the three ripples are shown with their
+ * animations cleared, and every status, tip, error, result and candidate view is hidden.
+ */
+public class ResetViewsRunnable implements Runnable {
+                 final VoiceInputViewContainer recognItion;
+
+                 public ResetViewsRunnable(VoiceInputViewContainer container) {
+                   this.recognItion = container;
+                 }
+
+                 @Override
+                 public void run() {
+                   // Mic state 1 goes with the visible ripples; ShowIdleViewsRunnable uses the
+                   // same state for its idle layout.
+                   VoiceInputViewContainer.getMicButton(this.recognItion).setState(1, false);
+      VoiceInputViewContainer.getMicButton(this.recognItion).setVisibility(View.VISIBLE);
+      VoiceInputViewContainer.getInnerRipple(this.recognItion).setVisibility(View.VISIBLE);
+      VoiceInputViewContainer.getMiddleRipple(this.recognItion).setVisibility(View.VISIBLE);
+      VoiceInputViewContainer.getOuterRipple(this.recognItion).setVisibility(View.VISIBLE);
+      VoiceInputViewContainer.getInnerRipple(this.recognItion).clearAnimation();
+      VoiceInputViewContainer.getMiddleRipple(this.recognItion).clearAnimation();
+      VoiceInputViewContainer.getOuterRipple(this.recognItion).clearAnimation();
+      VoiceInputViewContainer.getStatusPanel(this.recognItion).setVisibility(View.INVISIBLE);
+      VoiceInputViewContainer.getVolumeView(this.recognItion).setVisibility(View.INVISIBLE);
+      VoiceInputViewContainer.getTipView(this.recognItion).setVisibility(View.INVISIBLE);
+      VoiceInputViewContainer.getErrorView(this.recognItion).setVisibility(View.INVISIBLE);
+      VoiceInputViewContainer.getNetworkTipView(this.recognItion).setVisibility(View.INVISIBLE);
+      VoiceInputViewContainer.getLoadingView(this.recognItion).setVisibility(View.INVISIBLE);
+      VoiceInputViewContainer.getRestartButton(this.recognItion).setVisibility(View.INVISIBLE);
+      // The hidden restart button loses its listener, so no handler from an earlier state stays
+      // attached.
+      VoiceInputViewContainer.getRestartButton(this.recognItion).setOnItemClickListener((ItemClickListener)null);
+      VoiceInputViewContainer.getResultView(this.recognItion).setVisibility(View.INVISIBLE);
+      VoiceInputViewContainer.getCandidateView(this.recognItion).setVisibility(View.INVISIBLE);
+      VoiceInputViewContainer.getStatusIcon(this.recognItion).setImageResource(2131231922);
+      // One redraw after all the visibility changes.
+      this.recognItion.invalidate();
+                }
+            }

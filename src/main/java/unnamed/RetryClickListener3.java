@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+/**
+ * Update button on the controller's result dialog; it starts a new sync retry task.
+ */
+class RetryClickListener3
+  implements DialogInterface.OnClickListener
+{
+  final ControllerHandler handler;
+
+  RetryClickListener3(ControllerHandler paramControllerHandler)
+  {
+    this.handler = paramControllerHandler;
+  }
+
+  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    new SyncRetryTask(this.handler.controller.context).start();
+  }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Runs action 24 (verify and unzip) off the main thread for a retry.
+ */
+class RetryThread extends Thread {
+	final RetryClickListener5 listener;
+
+	RetryThread(RetryClickListener5 listener) {
+		this.listener = listener;
+	}
+
+	@Override
+	public void run() {
+		listener.outer.handleAction(24);
+	}
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import com.sohu.inputmethod.ui.SettingsScrollView;
+
+/**
+ * Resets the settings scroll view's offsets to 0,0.
+ */
+public class ScrollToTopRunnable2 implements Runnable 
+{
+    final SettingsScrollView view;
+    public ScrollToTopRunnable2(final SettingsScrollView view) {
+        super();
+        this.view = view;
+    }
+    
+    public void run() {
+        this.view.scrollTo(0, 0);
+    }
+}

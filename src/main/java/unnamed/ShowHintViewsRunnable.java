@@ -1,0 +1,42 @@
+package unnamed;
+
+import android.view.View;
+
+import com.sohu.inputmethod.voiceinput.VoiceInputViewContainer;
+
+/**
+ * Hint layout, identical to ShowSpeakingViewsRunnable. Editing only one of the two makes the two
+ * states look different.
+ */
+public class ShowHintViewsRunnable implements Runnable {
+                 final VoiceInputViewContainer recognItion;
+
+                 public ShowHintViewsRunnable(VoiceInputViewContainer container) {
+                   this.recognItion = container;
+                 }
+
+                 @Override
+                 public void run() {
+                   VoiceInputViewContainer.getMicButton(this.recognItion).setVisibility(View.INVISIBLE);
+                   VoiceInputViewContainer.getInnerRipple(this.recognItion).setVisibility(View.INVISIBLE);
+                   VoiceInputViewContainer.getMiddleRipple(this.recognItion).setVisibility(View.INVISIBLE);
+                   VoiceInputViewContainer.getOuterRipple(this.recognItion).setVisibility(View.INVISIBLE);
+                   VoiceInputViewContainer.getInnerRipple(this.recognItion).clearAnimation();
+                   VoiceInputViewContainer.getMiddleRipple(this.recognItion).clearAnimation();
+                   VoiceInputViewContainer.getOuterRipple(this.recognItion).clearAnimation();
+                   VoiceInputViewContainer.getStatusPanel(this.recognItion).setVisibility(View.VISIBLE);
+                   // The volume meter is hidden here, unlike in the recording layout.
+                   VoiceInputViewContainer.getVolumeView(this.recognItion).setVisibility(View.INVISIBLE);
+                   VoiceInputViewContainer.getTipView(this.recognItion).setVisibility(View.INVISIBLE);
+                   VoiceInputViewContainer.getErrorView(this.recognItion).setVisibility(View.INVISIBLE);
+                   VoiceInputViewContainer.getNetworkTipView(this.recognItion).setVisibility(View.INVISIBLE);
+                   VoiceInputViewContainer.getLoadingView(this.recognItion).setVisibility(View.INVISIBLE);
+                   VoiceInputViewContainer.getRestartButton(this.recognItion).setVisibility(View.INVISIBLE);
+                   VoiceInputViewContainer.getResultView(this.recognItion).setVisibility(View.INVISIBLE);
+                   VoiceInputViewContainer.getCandidateView(this.recognItion).setVisibility(View.INVISIBLE);
+                   // This status icon and the volume background below match the speaking layout.
+                   VoiceInputViewContainer.getStatusIcon(this.recognItion).setImageResource(2131231919);
+                   VoiceInputViewContainer.getVolumeView(this.recognItion).setBackgroundResource(2131232060);
+                   this.recognItion.invalidate();
+                 }
+            }

@@ -1,0 +1,83 @@
+package unnamed;
+
+import android.view.View;
+
+import com.sohu.inputmethod.settings.SettingManager;
+import com.sohu.inputmethod.sogou.xiaomi.Environment;
+import com.sohu.inputmethod.voiceinput.VoiceInputViewContainer;
+
+/**
+ * Same idle layout as ResetViewsRunnable, except that the restart button stays on screen as an
+ * icon and accessibility users hear a cue.
+ */
+public class ShowIdleViewsRunnable implements Runnable {
+                 final VoiceInputViewContainer container; //reference to container
+
+                 public ShowIdleViewsRunnable(VoiceInputViewContainer container) {
+                   this.container = container;
+                 }
+
+                 @Override
+                 public void run() {
+                   // The spoken cue is given only when accessibility is on; otherwise the change
+                   // is silent.
+                   if(AccessUtils.getInstance().isAccessibilityOn()) {
+                     AccessUtils.getInstance().speakWord("滴");
+                   }
+
+                   VoiceInputViewContainer.getMicButton(this.container).setState(1, false);
+                   VoiceInputViewContainer.getMicButton(this.container).setVisibility(View.VISIBLE);
+                   VoiceInputViewContainer.getInnerRipple(this.container).setVisibility(View.VISIBLE);
+                   VoiceInputViewContainer.getMiddleRipple(this.container).setVisibility(View.VISIBLE);
+                   VoiceInputViewContainer.getOuterRipple(this.container).setVisibility(View.VISIBLE);
+                   VoiceInputViewContainer.getInnerRipple(this.container).clearAnimation();
+                   VoiceInputViewContainer.getMiddleRipple(this.container).clearAnimation();
+                   VoiceInputViewContainer.getOuterRipple(this.container).clearAnimation();
+                   VoiceInputViewContainer.getStatusPanel(this.container).setVisibility(View.INVISIBLE);
+                   VoiceInputViewContainer.getVolumeView(this.container).setVisibility(View.INVISIBLE);
+                   VoiceInputViewContainer.getTipView(this.container).setVisibility(View.INVISIBLE);
+                   VoiceInputViewContainer.getErrorView(this.container).setVisibility(View.INVISIBLE);
+                   VoiceInputViewContainer.getNetworkTipView(this.container).setVisibility(View.INVISIBLE);
+                   VoiceInputViewContainer.getLoadingView(this.container).setVisibility(View.INVISIBLE);
+                   // With accessibility on, the button is GONE rather than INVISIBLE, so it takes
+                   // no layout space.
+                   if(AccessUtils.getInstance().isAccessibilityOn()) {
+                     VoiceInputViewContainer.getRestartButton(this.container).setVisibility(View.GONE);
+                   } else {
+                     VoiceInputViewContainer.getRestartButton(this.container).setVisibility(View.VISIBLE);
+                   }
+
+                   // The button only shows an icon in this state: its listener is removed and
+                   // clicks are disabled.
+                   VoiceInputViewContainer.getRestartButton(this.container).setOnItemClickListener((ItemClickListener)null);
+                   VoiceInputViewContainer.getRestartButton(this.container).setClickable(false);
+                   VoiceInputViewContainer.getRestartButton(this.container).setTextColor(VoiceInputViewContainer.getTextColor(this.container));
+                   VoiceInputViewContainer.getResultView(this.container).setVisibility(View.INVISIBLE);
+                   VoiceInputViewContainer.getCandidateView(this.container).setVisibility(View.INVISIBLE);
+                   VoiceInputViewContainer.getStatusIcon(this.container).setImageResource(2131231922);
+                   // Icon priority: record mode wins first. Then the offline tip, then the
+                   // offline-plus-Wi-Fi notice, and last the plain mode icon. Mode 1 and every
+                   // other mode each map to their own icon.
+                   if(VoiceInputViewContainer.isRecordMode(this.container)) {
+                     if(VoiceInputViewContainer.getMode(this.container) == 1) {
+                       VoiceInputViewContainer.getRestartButton(this.container).setImageResource(2131233773);
+                     } else {
+                       VoiceInputViewContainer.getRestartButton(this.container).setImageResource(2131231889);
+                     }
+                   } else if(SettingManager.getInstance(VoiceInputViewContainer.getIdleTipContext(this.container)).shouldShowOfflineTip()) {
+                     VoiceInputViewContainer.getRestartButton(this.container).setImageResource(2131231888);
+                     // Each tip branch resets its own SettingManager flag after picking its icon.
+                     // The record-mode and plain-mode branches change no settings.
+                     SettingManager.getInstance(VoiceInputViewContainer.getIdleTipResetContext(this.container)).setTipShown(false);
+                   } else if(SettingManager.getInstance(VoiceInputViewContainer.getWifiTipContext(this.container)).isOfflineFlag() && Environment.isWifiConnected(VoiceInputViewContainer.getWifiCheckContext(this.container))) {
+                     VoiceInputViewContainer.getRestartButton(this.container).setImageResource(2131231887);
+                     SettingManager.getInstance(VoiceInputViewContainer.getWifiTipResetContext(this.container)).setNoticeShown(false);
+                   } else if(VoiceInputViewContainer.getMode(this.container) == 1) {
+                     VoiceInputViewContainer.getRestartButton(this.container).setImageResource(2131233773);
+                   } else {
+                     VoiceInputViewContainer.getRestartButton(this.container).setImageResource(2131231889);
+                   }
+
+                   this.container.invalidate();
+                 }
+            }

@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.view.View;
+
+import com.sohu.inputmethod.voiceinput.VoiceInputViewContainer;
+
+/**
+ * Recording layout: the mic and ripples are hidden with their animations stopped, and the status
+ * panel and volume meter are shown. Everything else is hidden.
+ */
+public class ShowRecordingViewsRunnable implements Runnable {
+                 final VoiceInputViewContainer recognItion;
+
+                 public ShowRecordingViewsRunnable(VoiceInputViewContainer container) {
+                   this.recognItion = container;
+                 }
+
+                 @Override
+                 public void run() {
+      VoiceInputViewContainer.getMicButton(this.recognItion).setVisibility(View.INVISIBLE);
+      VoiceInputViewContainer.getInnerRipple(this.recognItion).setVisibility(View.INVISIBLE);
+      VoiceInputViewContainer.getMiddleRipple(this.recognItion).setVisibility(View.INVISIBLE);
+      VoiceInputViewContainer.getOuterRipple(this.recognItion).setVisibility(View.INVISIBLE);
+      VoiceInputViewContainer.getInnerRipple(this.recognItion).clearAnimation();
+      VoiceInputViewContainer.getMiddleRipple(this.recognItion).clearAnimation();
+      VoiceInputViewContainer.getOuterRipple(this.recognItion).clearAnimation();
+      VoiceInputViewContainer.getStatusPanel(this.recognItion).setVisibility(View.VISIBLE);
+      VoiceInputViewContainer.getVolumeView(this.recognItion).setVisibility(View.VISIBLE);
+      VoiceInputViewContainer.getTipView(this.recognItion).setVisibility(View.INVISIBLE);
+      VoiceInputViewContainer.getErrorView(this.recognItion).setVisibility(View.INVISIBLE);
+      VoiceInputViewContainer.getNetworkTipView(this.recognItion).setVisibility(View.INVISIBLE);
+      VoiceInputViewContainer.getLoadingView(this.recognItion).setVisibility(View.INVISIBLE);
+      VoiceInputViewContainer.getRestartButton(this.recognItion).setVisibility(View.INVISIBLE);
+      // Unlike the idle, speaking and hint layouts, this one leaves the result view's visibility
+      // untouched.
+      VoiceInputViewContainer.getCandidateView(this.recognItion).setVisibility(View.INVISIBLE);
+      VoiceInputViewContainer.getStatusIcon(this.recognItion).setImageResource(2131233778);
+      // The volume meter's background is set after it is made visible. The speaking and hint
+      // layouts set the same resource.
+      VoiceInputViewContainer.getVolumeView(this.recognItion).setBackgroundResource(2131232060);
+      this.recognItion.invalidate();
+                }
+            }

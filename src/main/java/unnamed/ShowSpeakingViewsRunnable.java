@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.view.View;
+
+import com.sohu.inputmethod.voiceinput.VoiceInputViewContainer;
+
+/**
+ * Gives the same layout as ShowHintViewsRunnable line for line. The status panel is shown and the
+ * volume meter is hidden.
+ */
+public class ShowSpeakingViewsRunnable implements Runnable {
+                 final VoiceInputViewContainer recognItion;
+
+                 public ShowSpeakingViewsRunnable(VoiceInputViewContainer container) {
+                   this.recognItion = container;
+                 }
+
+                 @Override
+                 public void run() {
+                   VoiceInputViewContainer.getMicButton(this.recognItion).setVisibility(View.INVISIBLE);
+      VoiceInputViewContainer.getInnerRipple(this.recognItion).setVisibility(View.INVISIBLE);
+      VoiceInputViewContainer.getMiddleRipple(this.recognItion).setVisibility(View.INVISIBLE);
+      VoiceInputViewContainer.getOuterRipple(this.recognItion).setVisibility(View.INVISIBLE);
+      VoiceInputViewContainer.getInnerRipple(this.recognItion).clearAnimation();
+      VoiceInputViewContainer.getMiddleRipple(this.recognItion).clearAnimation();
+      VoiceInputViewContainer.getOuterRipple(this.recognItion).clearAnimation();
+      VoiceInputViewContainer.getStatusPanel(this.recognItion).setVisibility(View.VISIBLE);
+      // The volume meter stays hidden in this state, even though its background is set further
+      // down.
+      VoiceInputViewContainer.getVolumeView(this.recognItion).setVisibility(View.INVISIBLE);
+      VoiceInputViewContainer.getTipView(this.recognItion).setVisibility(View.INVISIBLE);
+      VoiceInputViewContainer.getErrorView(this.recognItion).setVisibility(View.INVISIBLE);
+      VoiceInputViewContainer.getNetworkTipView(this.recognItion).setVisibility(View.INVISIBLE);
+      VoiceInputViewContainer.getLoadingView(this.recognItion).setVisibility(View.INVISIBLE);
+      VoiceInputViewContainer.getRestartButton(this.recognItion).setVisibility(View.INVISIBLE);
+      VoiceInputViewContainer.getResultView(this.recognItion).setVisibility(View.INVISIBLE);
+      VoiceInputViewContainer.getCandidateView(this.recognItion).setVisibility(View.INVISIBLE);
+      // This status icon differs from the recording one and matches the hint layout.
+      VoiceInputViewContainer.getStatusIcon(this.recognItion).setImageResource(2131231919);
+      VoiceInputViewContainer.getVolumeView(this.recognItion).setBackgroundResource(2131232060);
+      this.recognItion.invalidate();
+                 }
+            }

@@ -1,0 +1,35 @@
+package unnamed;
+
+import com.sohu.inputmethod.settings.SettingManager;
+import com.sohu.inputmethod.sogou.xiaomi.SogouIMESettings;
+
+/**
+ * Result of the speech-mode prompt. Confirming checks the usage data option, and cancelling
+ * unchecks it.
+ */
+class SpeechModeCallback implements ActionCallback {
+   final SpeechModeChangeListener listener;
+
+    SpeechModeCallback(SpeechModeChangeListener listener) {
+        this.listener=listener;
+    }
+
+    @Override
+    public void onConfirm() {
+        SogouIMESettings.getUsageDataPref(this.listener.settings).setChecked(true);
+        // The statistics prompt follows only when the earlier prompt was confirmed.
+        if(SettingManager.getInstance(SogouIMESettings.getContext(this.listener.settings)).isPromptConfirmed()) {
+            // The two removals come before the add, so of these three listeners only the
+            // dictionary one receives the result.
+            StatisticsPromptDialog.getInstance(SogouIMESettings.getContext(this.listener.settings)).removeCallback(SogouIMESettings.getSogouListener(this.listener.settings));
+            StatisticsPromptDialog.getInstance(SogouIMESettings.getContext(this.listener.settings)).removeCallback(SogouIMESettings.getPermissionListener(this.listener.settings));
+            StatisticsPromptDialog.getInstance(SogouIMESettings.getContext(this.listener.settings)).addCallback(SogouIMESettings.getDictListener(this.listener.settings));
+            StatisticsPromptDialog.getInstance(SogouIMESettings.getContext(this.listener.settings)).show(SogouIMESettings.getContext(this.listener.settings).getString(2131231199), this.listener.settings);
+        }
+    }
+
+    @Override
+    public void onCancel() {
+        SogouIMESettings.getUsageDataPref(this.listener.settings).setChecked(false);
+    }
+}

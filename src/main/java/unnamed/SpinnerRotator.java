@@ -1,0 +1,46 @@
+package unnamed;
+
+import android.graphics.drawable.RotateDrawable;
+
+import com.sohu.inputmethod.voiceinput.VoiceInputViewContainer;
+
+/**
+ * Rotates the spinner in the UI and resets handler callback for this and
+ * related runnables.
+ */
+public class SpinnerRotator implements Runnable {
+    final VoiceInputViewContainer container;
+
+    public SpinnerRotator(VoiceInputViewContainer container) {
+        this.container = container;
+    }
+
+    @Override
+    public void run() {
+        RotateDrawable spinnerDrawable = (RotateDrawable) VoiceInputViewContainer.getSecondWaveformView(this.container).getDrawable();
+        // Without a drawable this removes every callback and message on the main handler, ending
+        // this loop and other posted tasks.
+        if (spinnerDrawable == null) {
+            if (VoiceInputViewContainer.getMainHandler(this.container) != null) {
+                VoiceInputViewContainer.getMainHandler(this.container).removeCallbacksAndMessages(null);
+            }
+        }
+        else {
+            spinnerDrawable.setLevel(VoiceInputViewContainer.getVoiceState(this.container));
+            VoiceInputViewContainer.getSecondWaveformView(this.container).redraw();
+            // Stores the voice state plus 500 and resets the stored value to 0 once the state
+            // exceeds 10000, the top of the RotateDrawable level range.
+            VoiceInputViewContainer.setResultCount(
+                this.container,
+                VoiceInputViewContainer.getVoiceState(this.container) + 500
+            );
+            if (VoiceInputViewContainer.getVoiceState(this.container) > 10000) {
+                VoiceInputViewContainer.setResultCount(this.container, 0);
+            }
+            // The timeout task is reposted every 75 ms while a drawable exists.
+            VoiceInputViewContainer.getMainHandler(this.container).postDelayed(
+                VoiceInputViewContainer.getTimeoutTask(this.container), 75
+            );
+        }
+    }
+}

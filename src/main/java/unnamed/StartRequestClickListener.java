@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+/**
+ * Each click starts a new SyncRetryTask; no reference to it is kept.
+ */
+class StartRequestClickListener implements DialogInterface.OnClickListener {
+    final ImportResultHandler owner;
+
+    StartRequestClickListener(ImportResultHandler owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        (new SyncRetryTask(this.owner.owner.context)).start();
+    }
+}

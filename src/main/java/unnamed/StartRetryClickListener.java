@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+/**
+ * Each click starts a new SyncRetryTask; no reference to it is kept.
+ */
+class StartRetryClickListener implements DialogInterface.OnClickListener {
+    final DialogMessageHandler owner;
+
+    StartRetryClickListener(DialogMessageHandler owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        (new SyncRetryTask(this.owner.owner.context)).start();
+    }
+}

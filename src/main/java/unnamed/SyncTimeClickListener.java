@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.preference.Preference;
+import android.widget.Toast;
+
+import com.sohu.inputmethod.settings.SettingManager;
+import com.sohu.inputmethod.sogou.xiaomi.SogouIMESettings;
+
+/**
+ * isChecked() already holds the new state, because the checkbox toggles before click listeners
+ * run. Returning true marks the click as handled.
+ */
+public class SyncTimeClickListener implements Preference.OnPreferenceClickListener {
+   final SogouIMESettings settings;
+
+    public SyncTimeClickListener(SogouIMESettings sogouIMESettings) {
+        this.settings=sogouIMESettings;
+    }
+
+    @Override
+    public boolean onPreferenceClick(Preference preference) {
+        if(SogouIMESettings.getSyncTimePref(this.settings).isChecked()) {
+            // If the feature is not locked, the tick is reverted and a long toast is shown. Cloud
+            // sync and the image option stay as they were.
+            if(!SogouIMESettings.getSettingManager(this.settings).isFeatureLocked()) {
+                SogouIMESettings.getSyncTimePref(this.settings).setChecked(false);
+                Toast.makeText(this.settings.getApplicationContext(), 2131231110, 1).show();
+            }
+            else {
+                SettingManager.getInstance(this.settings.getApplicationContext()).broadcastSync();
+                SogouIMESettings.enableCloudSyncFor(this.settings);
+                SogouIMESettings.getImagePref(this.settings).enable();
+            }
+        }
+        else {
+            // Unchecking turns off the image option first, then cloud sync.
+            SogouIMESettings.getImagePref(this.settings).disable();
+            SogouIMESettings.disableCloudSyncFor(this.settings);
+        }
+
+        return true;
+    }
+}

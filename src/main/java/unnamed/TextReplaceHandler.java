@@ -1,0 +1,98 @@
+package unnamed;
+
+import android.text.SpannableString;
+import android.view.inputmethod.ExtractedText;
+import android.view.inputmethod.ExtractedTextRequest;
+import android.view.inputmethod.InputConnection;
+
+import com.sohu.inputmethod.sogou.xiaomi.SogouIME;
+
+/**
+ * Applies a pending correction by replacing its original text in the editor with the replacement
+ * text.
+ */
+public class TextReplaceHandler implements CandidateBuilder {
+
+	private final SogouIME ime;
+
+	private TextReplaceHandler(SogouIME ime) {
+		this.ime = ime;
+	}
+
+	public TextReplaceHandler(SogouIME ime, SogouImeAccess access) {
+		this(ime);
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, CharSequence text) {
+		return false;
+	}
+
+	@Override
+	public boolean onKeyUp(int keyCode, CharSequence text) {
+		return false;
+	}
+
+	@Override
+	public boolean onComposingUpdate(int editViewHeight, CharSequence currentComposition, int start, int end, int total, String signal) {
+		return false;
+	}
+
+	@Override
+	public boolean onTextCommit(int keyCode, CharSequence text, int start, int end, String signal) {
+		// True only when a valid correction with non-empty original and replacement texts was
+		// processed, even if the editor text was not changed.
+		boolean consumed = false;
+		if (SogouIME.getNetHolder(ime) != null && SogouIME.getNetHolder(ime).getCorrectionState() != null) {
+			ComposingText2 correctData = SogouIME.getNetHolder(ime).getCorrectionState().getCorrection();
+			if (correctData != null && correctData.isValid()) {
+				if (correctData != null && correctData.originalText.length() != 0 && correctData.replacementText.length() != 0) {
+					InputConnection ic = SogouIME.instance.getWrappedInputConnection();
+					if (ic != null) {
+						ExtractedText result = ic.getExtractedText(new ExtractedTextRequest(), 0);
+						if (result != null && result.text != null && result.text.toString().contains(correctData.originalText)) {
+							// The first occurrence is used unless the stored offset points at an
+							// exact copy of the original text.
+							int replaceFrom = result.text.toString().indexOf(correctData.originalText);
+							// The range must end strictly before the text's end, so a match that
+							// ends at the last character falls back to indexOf.
+							if (correctData.offset < result.text.toString().length() && correctData.offset + correctData.textLength < result.text.toString().length()
+								&& correctData.originalText.equals(result.text.toString().substring(correctData.offset, correctData.offset + correctData.textLength))) {
+								replaceFrom = correctData.offset;
+							}
+							int replaceTo = correctData.textLength + replaceFrom;
+							// The caret is saved before the selection moves and restored after the
+							// replacement.
+							int cursor = result.selectionStart;
+							// The batch makes the editor treat the edits as one change.
+							ic.beginBatchEdit();
+
+							ic.setSelection(replaceFrom, replaceTo);
+							CharSequence charSequence = new SpannableString(correctData.replacementText);
+							// Committing "" deletes the selected range; the replacement is then
+							// inserted at that spot.
+							ic.commitText("", 1);
+							ic.commitText(correctData.replacementText, 1);
+							ic.setSelection(cursor, cursor);
+							ic.endBatchEdit();
+
+							// Cleared only after an actual replacement.
+							SogouIME.getNetHolder(ime).getCorrectionState().clearCorrection();
+						}
+					}
+
+					// Counted and committed even when there was no connection or the original text
+					// was not found.
+					InputStatistics.getInstance(ime).correctionCount += 1;
+					ime.commitCorrection();
+					consumed = true;
+				} else {
+					// Empty original or replacement texts are committed without counting and
+					// return false.
+					ime.commitCorrection();
+				}
+			}
+		}
+		return consumed;
+	}
+}

@@ -1,0 +1,60 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.sohu.inputmethod.settings.SettingManager;
+
+public class ToggleSettingDialog extends SettingPromptDialog {
+	
+	private Context dialogContext;
+	private volatile static ToggleSettingDialog instance = null;
+	
+	private ToggleSettingDialog(Context context) {
+		super(context);
+		this.dialogContext = context;
+		updateMessage(R.string.xiaomi_locked_toggle);
+	}
+	
+	/**
+	 * Double-checked lazy creation, with a volatile field so other threads see the built instance.
+	 * Contexts passed on later calls are ignored.
+	 */
+	public static ToggleSettingDialog getInstance(Context context) {
+		if(instance == null) {
+			synchronized (ToggleSettingDialog.class) {
+				if(instance == null) {
+					instance = new ToggleSettingDialog(context);
+				}
+			}
+		}
+		return instance;
+	}
+
+	@Override
+	public void onAccept() {
+		SettingManager.getInstance(dialogContext).setBooleanSettingAB(true, false);
+	}
+
+	@Override
+	public void onDeny() {
+		SettingManager.getInstance(dialogContext).setBooleanSettingAB(false, false);
+	}
+
+	@Override
+	public void onToggled(boolean enabled) {
+		// Stores the inverse of the toggle, then drops every listener, so callbacks added earlier
+		// never fire again.
+		SettingManager.getInstance(dialogContext).setBooleanSettingAy(!enabled, false);
+		clearListeners();
+	}
+
+	@Override
+	public void onCheckChanged() {
+		super.onCheckChanged();
+	}
+
+	public void sendShowRequest() {
+		sendMessage(146);
+	}
+
+}

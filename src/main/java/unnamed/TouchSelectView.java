@@ -1,0 +1,64 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.view.MotionEvent;
+
+public class TouchSelectView extends StateDrawableView
+{
+    private SelectionListener listener;
+
+    public TouchSelectView(Context context)
+    {
+        super(context);
+    }
+
+    public void setListener(SelectionListener listener)
+    {
+        this.listener = listener;
+    }
+
+    /**
+     * Passes the current text and index to the listener, if one is set.
+     */
+    private void clearDrawables()
+    {
+        if (this.listener != null)
+            this.listener.onSelected(getText(), this.currentIndex);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event)
+    {
+        switch (event.getAction())
+        {
+        case 0: // ACTION_DOWN
+            if (this.currentDrawable != null)
+                this.currentDrawable.setState(DrawableStates.STATE_PRESSED);
+            setSelectorState(DrawableStates.STATE_PRESSED);
+            refresh();
+            break;
+        // Selection fires only when the release lands inside the view. A release outside only
+        // restores the state.
+        case 1: // ACTION_UP
+            if (this.currentDrawable != null)
+                this.currentDrawable.setState(DrawableStates.STATE_RELEASED);
+            setSelectorState(DrawableStates.STATE_RELEASED);
+            if (isInside(event.getX(), event.getY()))
+                clearDrawables();
+            refresh();
+            break;
+        default:
+            break;
+        }
+        // Every action is consumed, so the view keeps receiving the rest of each gesture after the
+        // down event.
+        return true;
+    }
+
+    @Override
+    public void drawCurrent(Canvas canvas)
+    {
+        super.drawCurrent(canvas);
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.sohu.inputmethod.settings.AutoUpgradeReceiver;
+
+// cancel listener of confirm dialog
+public class UpgradeCancelListener2 implements DialogInterface.OnClickListener
+{
+    final AutoUpgradeReceiver receiver;
+
+    public UpgradeCancelListener2(AutoUpgradeReceiver receiver) {
+        this.receiver = receiver;
+    }
+
+    /**
+     * A cancel click runs no code here, whatever button index arrives.
+     */
+    public void onClick(DialogInterface dialog, int which)
+    {
+
+    }
+};

@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.sohu.inputmethod.expression.SymbolShop;
+
+/**
+ * Views of one grid cell. A row's tag is a list of exactly three of these, in cell order.
+ */
+public class ViewHolder {
+    final SymbolShop shop;
+
+    public RelativeLayout container;
+
+    public ImageView image;
+
+    public ProgressBar progress;
+
+    public TextView label;
+
+    ViewHolder(final SymbolShop shop) {
+        this.shop = shop;
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * View kinds; the constants carry no data beyond name and ordinal.
+ */
+public enum ViewType {
+	KEYBOARD_VIEW,
+	KEYBOARD_LOADING_VIEW,
+	KEYBOARD_GIF_IMAGE_VIEW,
+	EDIT_VIEW,
+	KEYBOARD_SWITCH_VIEW,
+	PLATFORM_COMPLETE_VIEW,
+	FANLINGXI_KEYBOARD,
+	CLIPBOARD_VIEW,
+	SHORTCUT_PHRASE_VIEW,
+	EXPRESSION_VIEW,
+	FLOAT_ROOT_VIEW,
+	GAME_BLANK_VIEW
+}

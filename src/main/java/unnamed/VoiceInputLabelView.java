@@ -1,0 +1,132 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.sohu.inputmethod.sogou.xiaomi.Environment;
+import com.sohu.inputmethod.voiceinput.VoiceInputResultContainer;
+import com.sohu.inputmethod.voiceinput.VoiceInputViewContainer;
+
+/**
+ * One-line label that shrinks its text to fit. On tap it calls the listener or notifies its
+ * container.
+ */
+public class VoiceInputLabelView extends BaseTouchView {
+    private int verticalMargin = 5;
+    private int bottomPadding = 3;
+    private OnItemClickListener listener = null;
+    private String text = "";
+    private Paint textPaint;
+    private final float epsilon = 0.005f;
+
+    public VoiceInputLabelView(Context context) {
+        super(context);
+        this.context = context;
+        this.textPaint = new Paint();
+        this.textPaint.setAntiAlias(true);
+        this.verticalMargin = (int) (Environment.FRACTION_BASE_DENSITY * 5.0f);
+        this.bottomPadding = (int) (Environment.FRACTION_BASE_DENSITY * 3.0f);
+    }
+
+    // Shrinks the text size until the text fits and returns its width
+    private float fitTextWidth() {
+        // The smaller size stays on textPaint until setTextStyle is called again. Width and height
+        // must both be strictly below the limits. A height of 40 with margin 5 and padding 3
+        // allows text under 27.
+        float measureText = this.textPaint.measureText(this.text);
+        Paint.FontMetrics fontMetrics = this.textPaint.getFontMetrics();
+        float f = fontMetrics.descent - fontMetrics.ascent;
+        float f2 = measureText;
+        float textSize = this.textPaint.getTextSize();
+        int i = this.right - this.left;
+        int i2 = (((this.bottom - this.top) - (this.verticalMargin * 2)) - this.bottomPadding) - 0;
+        while (f2 >= ((float) i) || f >= ((float) i2)) {
+            measureText = textSize - 1.0f;
+            this.textPaint.setTextSize(measureText);
+            f2 = this.textPaint.measureText(this.text);
+            fontMetrics = this.textPaint.getFontMetrics();
+            f = fontMetrics.descent - fontMetrics.ascent;
+            textSize = measureText;
+        }
+        return f2;
+    }
+
+    @Override
+    public void drawContent(Canvas canvas) {
+        float fitTextWidth = fitTextWidth();
+        // Half the leftover width centers the text. Width 100 with text 60 starts at 20.
+        float f = ((float) (this.right - this.left)) - fitTextWidth;
+        Paint.FontMetrics fontMetrics = this.textPaint.getFontMetrics();
+        // Vertically centered above the bottom padding, then moved down by half the margin.
+        canvas.drawText(this.text, f / 2.0f, (((float) ((this.bottom - this.bottomPadding) - this.top)) - (fontMetrics.bottom - fontMetrics.top)) / 2.0f - fontMetrics.top + (this.verticalMargin / 2), this.textPaint);
+    }
+
+    private boolean containsPoint(float f, float f2) {
+        int[] iArr = new int[2];
+        getLocation(iArr);
+        float f3 = ((float) iArr[0]) + f;
+        float f4 = ((float) iArr[1]) + f2;
+        // The bounds are strict, so the edge counts as outside.
+        return f3 > ((float) this.left) && f3 < ((float) this.right) && f4 > ((float) this.top) && f4 < ((float) this.bottom);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent motionEvent) {
+        switch (motionEvent.getAction()) {
+            case 0:
+                // With accessibility on, the text is spoken on down and on every move.
+                this.viewState.setState(DrawableStates.PRESSED_STATE_SET);
+                if (AccessUtils.getInstance().isAccessibilityOn()) {
+                    AccessUtils.getInstance().speakWord(this.text);
+                }
+                invalidateView();
+                break;
+            case 1:
+                boolean containsPoint = containsPoint(motionEvent.getX(), motionEvent.getY());
+                this.viewState.setState(DrawableStates.NORMAL_STATE_SET);
+                // A set listener takes priority and fires even when the finger lifts outside the
+                // view. Container handling needs the lift to be inside the view.
+                if (this.listener != null) {
+                    this.listener.onItemClick(this, 0);
+                } else if (containsPoint && this.container != null) {
+                    if (this.container instanceof VoiceInputViewContainer) {
+                        ((VoiceInputViewContainer) this.container).finishRecognition();
+                    } else if (this.container instanceof VoiceInputResultContainer) {
+                        ((VoiceInputResultContainer) this.container).onItemClick(this, -1);
+                    }
+                }
+                invalidateView();
+                break;
+            case 2:
+                if (AccessUtils.getInstance().isAccessibilityOn()) {
+                    AccessUtils.getInstance().speakWord(this.text);
+                    break;
+                }
+                break;
+        }
+        return true;
+    }
+
+    public void setListener(OnItemClickListener listener) {
+        this.listener = listener;
+    }
+
+    public void setContainer(View container) {
+        this.container = container;
+    }
+
+    public void setTextStyle(TextStyle textStyle) {
+        if (textStyle != null) {
+            this.textPaint.setTypeface(textStyle.typeface);
+            this.textPaint.setTextSize(textStyle.textSize);
+            this.textPaint.setColor(textStyle.textColor);
+        }
+    }
+
+    public void setTextResource(int i) {
+        this.text = this.context.getString(i);
+    }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+/**
+* 小米表情更新监听
+*/
+class XiaomiUpdateObserverImpl implements ActionCallback {
+	final XiaomiExpressionView view;
+
+	XiaomiUpdateObserverImpl(final XiaomiExpressionView view) {
+		this.view = view;
+	}
+
+	@Override
+	public void onUpdateNeeded() {
+		// Starts an update only when none is running and the error view is on screen.
+		if ((view.xiaomiQutuStatus != 1)
+				&& (view.errorView != null)
+				&& (view.errorView.isShown())) {
+			view.sendXiaomiUpdateRequest();
+			view.xiaomiQutuStatus = 1;
+			view.refreshErrorView(view.errorView);
+		}
+	}
+
+	@Override
+	public void onUpdateComplete() {
+		// Status 0 brings back the retry state.
+		view.xiaomiQutuStatus = 0;
+		view.refreshErrorView(view.errorView);
+	}
+}
