@@ -1,0 +1,53 @@
+/*
+ * Stand-in for the app's servers (settings servlet, dictionary and expression downloads, the expression
+ * maker's API, the account server): a small HTTP server on this machine, started by the tests and by
+ * Start. Each part's handler answers the requests the app's code sends, computed from the request and
+ * the small data set it holds. The app's server base URLs are string resources pointing at it.
+ */
+package stubserver;
+
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+public final class StubServer {
+    /** The port the string resources name (http://127.0.0.1:18080/...). */
+    public static final int PORT = 18080;
+
+    private static HttpServer server;
+
+    private StubServer() {
+    }
+
+    /** Path prefix → handler, one line a part. */
+    static Map<String, HttpHandler> routes() {
+        Map<String, HttpHandler> routes = new LinkedHashMap<>();
+        return routes;
+    }
+
+    /** Starts the server once; later calls return at once. */
+    public static synchronized void start() throws IOException {
+        if (server != null) {
+            return;
+        }
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0);
+        for (Map.Entry<String, HttpHandler> route : routes().entrySet()) {
+            server.createContext(route.getKey(), route.getValue());
+        }
+        server.setExecutor(Executors.newFixedThreadPool(4));
+        server.start();
+    }
+
+    public static synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
+        }
+    }
+}
