@@ -38,7 +38,13 @@ for it in range(60):
                        capture_output=True, text=True)
     text = r.stdout + r.stderr
     if why and why in files:
-        print('\n'.join(l for l in text.split('\n') if l.startswith(why))[:20000])
+        keep, shown = False, []
+        for line in text.split('\n'):
+            if err_re.match(line) or line.endswith('errors') or line.endswith('error'):
+                keep = line.startswith(why)
+            if keep:
+                shown.append(line)
+        print('\n'.join(shown)[:20000])
     bad = {m.group(1) for m in map(err_re.match, text.split('\n')) if m}
     outside = bad - files
     if outside:

@@ -12,7 +12,7 @@ for aar in "$target"/aar-files/*.aar; do
   name=$(basename "$aar" .aar); dir="$target/aar/$name"
   [[ -d $dir ]] || { mkdir -p "$dir" && unzip -qo "$aar" -d "$dir"; }
   case $name in
-    monitor*|espresso*) out="$target/aar-test-classes" ;;
+    androidx.test*) out="$target/aar-test-classes" ;;
     *) out="$target/classes"
        if [[ -d $dir/res ]] && [[ -n $(ls -A "$dir/res") ]]; then
          res_args+=(-S "$dir/res")

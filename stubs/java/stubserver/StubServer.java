@@ -10,6 +10,7 @@ import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.net.BindException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.LinkedHashMap;
@@ -28,15 +29,27 @@ public final class StubServer {
     /** Path prefix → handler, one line a part. */
     static Map<String, HttpHandler> routes() {
         Map<String, HttpHandler> routes = new LinkedHashMap<>();
+        for (String path : NetworkHandler.PATHS) routes.put(path, new NetworkHandler());
+        routes.put("/passport/", new PassportHandler());
+        routes.put("/lormetec/", new LormetecHandler());
+        for (String path : SettingsHandler.PATHS) routes.put(path, new SettingsHandler());
+        routes.put(SymbolShopHandler.PATH, new SymbolShopHandler());
         return routes;
     }
 
-    /** Starts the server once; later calls return at once. */
+    /**
+     * Starts the server once; later calls return at once. Each Robolectric sandbox loads this class
+     * anew, so a port already bound in this JVM means another sandbox's server is answering.
+     */
     public static synchronized void start() throws IOException {
         if (server != null) {
             return;
         }
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0);
+        try {
+            server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0);
+        } catch (BindException e) {
+            return;
+        }
         for (Map.Entry<String, HttpHandler> route : routes().entrySet()) {
             server.createContext(route.getKey(), route.getValue());
         }

@@ -452,11 +452,11 @@ public class AccessUtils {
 
    public String lookupSpecialWord(String key) {
       if(!TextUtils.isEmpty(key)) {
-         int end = InputConstants.specialWords.length;
+         int end = InputConstants.emojiCategories.length;
 
          for(int i = 0; i < end; i += 2) {
-            if(key.equals(InputConstants.specialWords[i])) {
-               return InputConstants.specialWords[i + 1];
+            if(key.equals(InputConstants.emojiCategories[i])) {
+               return InputConstants.emojiCategories[i + 1];
             }
          }
       }

@@ -49,14 +49,14 @@ public class AccountListHandler extends Handler {
                 list.setPreferenceScreen(AccountList.getAccountScreen(list));
                 //把所有的用户信息抹去
                 SettingManager.getInstance(
-                        list.getApplicationContext()).clearValue(2131233201);
+                        list.getApplicationContext()).removeKeyById(2131233201);
                 // The login flags are cleared between wiping the stored values.
                 SettingManager.getInstance(
-                        list.getApplicationContext()).updateAccountFlags(false, false);
+                        list.getApplicationContext()).setVibrateEnabled2(false, false);
                 SettingManager.getInstance(
-                        list.getApplicationContext()).clearValue(2131233243);
+                        list.getApplicationContext()).removeKeyById(2131233243);
                 SettingManager.getInstance(
-                        list.getApplicationContext()).clearValue(2131232797);
+                        list.getApplicationContext()).removeKeyById(2131232797);
 
                 break;
             }

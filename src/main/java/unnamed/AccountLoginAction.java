@@ -17,7 +17,7 @@ public class AccountLoginAction implements ActionCallback {
     }
 
     @Override
-    public void startLogin() {
+    public void onConfirm() {
         Intent intent = new Intent();
         intent.setClass(PlatformPersonCenterEntranceView.getHostContext(view), AccountLoginActivity.class);
         // NEW_TASK lets startActivity work from a non-activity context. CLEAR_TOP removes

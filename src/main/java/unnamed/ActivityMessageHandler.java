@@ -33,7 +33,7 @@ public class ActivityMessageHandler extends Handler {
             break;
           // show a toast with the message text
           case 104:
-            LogUtil.debug("WebViewActivity", "MSG_SHOW_TOAST");
+            HotwordsLog.debug("WebViewActivity", "MSG_SHOW_TOAST");
             // Skips the toast once the activity is finishing. m.obj must be a String, otherwise
             // the cast throws.
             if (!activity.isFinishing()) {

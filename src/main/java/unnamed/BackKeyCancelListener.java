@@ -20,7 +20,7 @@ class BackKeyCancelListener implements DialogInterface.OnKeyListener {
 
     @Override
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK) SogouIMESettings.setActionMode(settings, 0);
+        if (keyCode == KeyEvent.KEYCODE_BACK) SogouIMESettings.setActionDialog(settings, 0);
         // false keeps the default Back handling, so the dialog still closes.
         return false;
     }

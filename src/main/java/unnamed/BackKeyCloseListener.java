@@ -20,7 +20,7 @@ class BackKeyCloseListener implements DialogInterface.OnKeyListener {
 
     @Override
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK) SogouIMESettings.setActionMode(settings, 0);
+        if (keyCode == KeyEvent.KEYCODE_BACK) SogouIMESettings.setActionDialog(settings, 0);
         // Returning false lets the dialog still handle Back and close itself.
         return false;
     }

@@ -92,6 +92,13 @@ public class BackgroundTask {
 		}
 	}
 
+	/** Tells the task's finish handler (if any) that the task has finished. */
+	public void notifyFinish() {
+		if (finishHandler != null) {
+			finishHandler.notifyRequestFinish(this);
+		}
+	}
+
 	public TaskCallback getCallback() {
 		return callback;
 	}

@@ -95,7 +95,7 @@ public class BaseNetRequest implements TaskCallback
 		// While it is set, onPrepare, onFinish and onCancel skip the foreground listener.
 		this.mIsBackgroundMode = currentRequest.isCanceled();
 		if (mForegroundListener != null && !mIsBackgroundMode)
-			mForegroundListener.onStart();
+			mForegroundListener.onRequestStart();
 	}
 
 	/**
@@ -195,5 +195,11 @@ public class BaseNetRequest implements TaskCallback
 
 	public void setForegroundWindowListener(TaskCallback2 tw) {
 		mForegroundListener = tw;		
+	}
+
+	/** The request's encrypting callback when requests go encrypted (AppConfig.enabled), else null. */
+	protected DefaultRequestCallback encryptor()
+	{
+		return AppConfig.enabled && mRequest != null ? mRequest.getTaskQueue() : null;
 	}
 }

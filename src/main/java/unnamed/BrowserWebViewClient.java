@@ -59,7 +59,7 @@ public class BrowserWebViewClient extends WebViewClient {
    */
   @Override
   public boolean shouldOverrideUrlLoading(WebView view, String url) {
-    LogUtil.log(url);
+    HotwordsLog.log(url);
 
     SogouJSInterface.cleanShareMessages();
 
@@ -85,7 +85,7 @@ public class BrowserWebViewClient extends WebViewClient {
       HotwordsBaseFunctionBaseActivity.handlePageFinished(activity, url);
       HotwordsBaseFunctionToolbar.getInstance().setForwardEnabled(activity.webView.canGoForward());
 
-      LogUtil.debug("WebViewActivity", "url   = " + url + " inject  = over ");
+      HotwordsLog.debug("WebViewActivity", "url   = " + url + " inject  = over ");
       if (HotwordsBaseFunctionBaseActivity.getTitleView(activity) != null) {
         HotwordsBaseFunctionBaseActivity.getTitleView(activity).setText(activity.getPageTitle());
       }
@@ -96,7 +96,7 @@ public class BrowserWebViewClient extends WebViewClient {
               HotwordsBaseFunctionBaseActivity.getContext(activity), url)) {
         // hides the page header, breadcrumb and footer
         String jsContent = "javascript:" + "function myFunction(){document.head.appendChild(document.createElement(\"style\")).sheet.insertRule(\"header.navbar,nav-bread,footer{display:none}\",0);}";
-        LogUtil.info("WebViewActivity", "jsContent:" + jsContent);
+        HotwordsLog.info("WebViewActivity", "jsContent:" + jsContent);
 
         // Order matters: the first load only defines the function, and the second call runs it to
         // add the hiding style rule.

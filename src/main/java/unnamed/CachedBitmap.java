@@ -15,6 +15,26 @@ public final class CachedBitmap {
   
   private Bitmap bitmap = null;
   private BitmapDrawable bitmapDrawable = null;
+
+  public CachedBitmap(Bitmap bitmap) {
+    this.bitmap = bitmap;
+  }
+
+  public static Bitmap getBitmap(CachedBitmap pic) {
+    return pic.bitmap;
+  }
+
+  public static void setBitmap(CachedBitmap pic, Bitmap bitmap) {
+    pic.bitmap = bitmap;
+  }
+
+  public static BitmapDrawable getBitmapDrawable(CachedBitmap pic) {
+    return pic.bitmapDrawable;
+  }
+
+  public static void setBitmapDrawable(CachedBitmap pic, BitmapDrawable drawable) {
+    pic.bitmapDrawable = drawable;
+  }
   
   /**
    * Replacing the source keeps any bitmap already built, so getOrCreateBitmap goes on returning

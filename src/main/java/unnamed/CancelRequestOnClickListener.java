@@ -49,7 +49,7 @@ public class CancelRequestOnClickListener implements DialogInterface.OnClickList
     public void onClick(final DialogInterface dialog, final int id) {
         final int pos = BackgroundService.getInstance(activity.getApplicationContext())
                 .findRequest(requestId);
-        TaskCallback callback = null;
+        RunningTaskCallback callback = null;
         // findRequest returns -1 when no request with this id is queued, and then the task lookup
         // is skipped.
         if (pos != -1) {
@@ -57,7 +57,7 @@ public class CancelRequestOnClickListener implements DialogInterface.OnClickList
                     .getRequest(requestId);
             if (task != null) {
                 // The cast throws ClassCastException if the stored callback is of another type.
-                callback = (TaskCallback) task.getCallback();
+                callback = (RunningTaskCallback) task.getCallback();
             }
         }
         // A found callback cancels both the work and its own notification. Otherwise only the

@@ -90,7 +90,7 @@ public class CandidateGridView extends CandidateBaseView {
 		super(paramContext, view);
 
 		final Resources res = paramContext.getResources();
-		normalTextColor = DrawableUtils2.resolveColor(res.getColor(2131558423));
+		normalTextColor = DrawableUtils2.filterColor(res.getColor(2131558423));
 
 		textPaint = new Paint();
 		textPaint.setAntiAlias(true);
@@ -838,7 +838,7 @@ public class CandidateGridView extends CandidateBaseView {
 		// Does nothing without a skin. Column spacing is always reset to 0 here.
 		if (skinConfig != null) {
 			colSpacing = 0;
-			setBackground(DrawableUtils2.resolveDrawable(skinConfig
+			setBackground(DrawableUtils2.filterDrawable(skinConfig
 					.getBackground()));
 			final TextStyle normal = skinConfig.getNormalStyle();
 			final TextStyle highlight = skinConfig.getHighlightStyle();
@@ -866,11 +866,11 @@ public class CandidateGridView extends CandidateBaseView {
 			countMetrics = countPaint.getFontMetricsInt();
 			countPadding = !showCount ? 0.0F : countSize;
 
-			normalTextColor = DrawableUtils2.resolveColor(normal.color);
+			normalTextColor = DrawableUtils2.filterColor(normal.color);
 			if (highlight == null) {
-				highlightTextColor = DrawableUtils2.resolveColor(normal.color);
+				highlightTextColor = DrawableUtils2.filterColor(normal.color);
 			} else {
-				highlightTextColor = DrawableUtils2.resolveColor(highlight.color);
+				highlightTextColor = DrawableUtils2.filterColor(highlight.color);
 			}
 
 			if (fixedColumnCount > 0) {
@@ -1311,7 +1311,7 @@ public class CandidateGridView extends CandidateBaseView {
 			highlight.setState(state);
 			highlight.setBounds((int) x, (int) y, (int) (x + w),
 					(int) (cellHeight + y));
-			(state != DrawableStates.NORMAL ? mDefaultIcon == null ? DrawableUtils2
+			(state != DrawableStates.STATE_NORMAL ? mDefaultIcon == null ? DrawableUtils2
 					.copyDrawable(highlight) : mDefaultIcon : DrawableUtils2
 					.tintDrawable(highlight, false, true)).draw(canvas);
 		}
@@ -1436,7 +1436,7 @@ public class CandidateGridView extends CandidateBaseView {
 					.loadLocalDrawable(candidates.getCandidate(index)
 							.toString());
 			if (mClipBoardBitmap != null) {
-				mClipBoardBitmap.setState(DrawableStates.SELECTED);
+				mClipBoardBitmap.setState(DrawableStates.STATE_SELECTED);
 				final int mClipBoardBitmapWidth = mClipBoardBitmap
 						.getIntrinsicWidth();
 				final int mClipBoardBitmapHeight = mClipBoardBitmap
@@ -1463,7 +1463,7 @@ public class CandidateGridView extends CandidateBaseView {
 							(int) (upMargin + y),
 							(int) (pictureWidth + drawX), (int) (pictureHeight
 									+ (upMargin + y)));
-					DrawableUtils2.wrapDrawable(mClipBoardBitmap).draw(canvas);
+					DrawableUtils2.filterDrawable(mClipBoardBitmap).draw(canvas);
 					return;
 				}
 			}
@@ -1564,7 +1564,7 @@ public class CandidateGridView extends CandidateBaseView {
 					.loadLocalDrawable(candidates.getCandidate(index)
 							.toString());
 			if (mClipBoardBitmap != null) {
-				mClipBoardBitmap.setState(DrawableStates.SELECTED);
+				mClipBoardBitmap.setState(DrawableStates.STATE_SELECTED);
 				final int mClipBoardBitmapWidth = mClipBoardBitmap
 						.getIntrinsicWidth();
 				final int mClipBoardBitmapHeight = mClipBoardBitmap
@@ -1873,7 +1873,7 @@ public class CandidateGridView extends CandidateBaseView {
 							for (int col = 0; col < columnCount; col++) {
 								final float w = cellWidth * 1;
 								if (highlight != null) {
-									highlight.setState(DrawableStates.SELECTED);
+									highlight.setState(DrawableStates.STATE_SELECTED);
 									highlight.setBounds((int) cellLeft,
 											(int) cellTop, (int) (cellLeft + w),
 											(int) (cellHeight + cellTop));
@@ -1915,7 +1915,7 @@ public class CandidateGridView extends CandidateBaseView {
 										final float w = cellWidth * span;
 										if (backgroundDrawable != null) {
 											backgroundDrawable
-													.setState(DrawableStates.SELECTED);
+													.setState(DrawableStates.STATE_SELECTED);
 											backgroundDrawable.setBounds(
 													(int) cellLeft, (int) fillTop,
 													(int) (cellLeft + w),
@@ -1956,7 +1956,7 @@ public class CandidateGridView extends CandidateBaseView {
 								}
 								final float w = span * cellWidth;
 								if (highlight != null) {
-									highlight.setState(DrawableStates.SELECTED);
+									highlight.setState(DrawableStates.STATE_SELECTED);
 									highlight.setBounds((int) cellLeft,
 											(int) endTop, (int) (cellLeft + w),
 											(int) (cellHeight + endTop));
@@ -2199,7 +2199,7 @@ public class CandidateGridView extends CandidateBaseView {
 							.loadLocalDrawable(candidates.getCandidate(
 									candidateIndex).toString());
 					if (mClipBoardBitmap != null) {
-						mClipBoardBitmap.setState(DrawableStates.SELECTED);
+						mClipBoardBitmap.setState(DrawableStates.STATE_SELECTED);
 						final int mClipBoardBitmapWidth = mClipBoardBitmap
 								.getIntrinsicWidth();
 						final int mClipBoardBitmapHeight = mClipBoardBitmap
@@ -2221,7 +2221,7 @@ public class CandidateGridView extends CandidateBaseView {
 							final Rect bounds = new Rect(0, 0, pictureWidth,
 									pictureHeight);
 							final Drawable toPreviewAble = DrawableUtils2
-									.wrapDrawable(mClipBoardBitmap);
+									.filterDrawable(mClipBoardBitmap);
 							previewPopup.getPreview().setPreviewIcon(toPreviewAble,
 									bounds);
 						}
@@ -2257,7 +2257,7 @@ public class CandidateGridView extends CandidateBaseView {
 	public void loadSeparatorIcon(final ThemeConfig theme) {
 		if (theme != null) {
 			arrowIcon = theme.getDrawable(ThemeKeys.ARROW);
-			arrowIcon = DrawableUtils2.wrapDrawable(arrowIcon);
+			arrowIcon = DrawableUtils2.filterDrawable(arrowIcon);
 			if (arrowIcon != null) {
 				arrowWidth = arrowIcon.getIntrinsicWidth();
 				arrowHeight = arrowIcon.getIntrinsicHeight();
@@ -2268,14 +2268,14 @@ public class CandidateGridView extends CandidateBaseView {
 	public void loadDecorationIcons(final ThemeConfig theme) {
 		if (theme != null) {
 			checkIcon = theme.getDrawable(ThemeKeys.CHECK);
-			checkIcon = DrawableUtils2.wrapDrawable(checkIcon);
+			checkIcon = DrawableUtils2.filterDrawable(checkIcon);
 			if (checkIcon != null) {
 				checkWidth = checkIcon.getIntrinsicWidth();
 				checkHeight = checkIcon.getIntrinsicHeight();
 			}
 
 			focusIcon = theme.getDrawable(ThemeKeys.FOCUS);
-			focusIcon = DrawableUtils2.wrapDrawable(focusIcon);
+			focusIcon = DrawableUtils2.filterDrawable(focusIcon);
 			if (focusIcon != null) {
 				focusWidth = focusIcon.getIntrinsicWidth();
 				focusHeight = focusIcon.getIntrinsicHeight();
@@ -2286,7 +2286,7 @@ public class CandidateGridView extends CandidateBaseView {
 	public void loadBadgeIcon(final ThemeConfig paramSkin) {
 		if (paramSkin != null) {
 			expandIcon = paramSkin.getDrawable(ThemeKeys.EXPAND);
-			expandIcon = DrawableUtils2.wrapDrawable(expandIcon);
+			expandIcon = DrawableUtils2.filterDrawable(expandIcon);
 			if (expandIcon != null) {
 				expandWidth = expandIcon.getIntrinsicWidth();
 				expandHeight = expandIcon.getIntrinsicHeight();
@@ -2297,7 +2297,7 @@ public class CandidateGridView extends CandidateBaseView {
 	public void loadTrailingIcon(final ThemeConfig paramSkin) {
 		if (paramSkin != null) {
 			tipIcon = paramSkin.getDrawable(ThemeKeys.TIP);
-			tipIcon = DrawableUtils2.wrapDrawable(tipIcon);
+			tipIcon = DrawableUtils2.filterDrawable(tipIcon);
 			if (tipIcon != null) {
 				tipWidth = tipIcon.getIntrinsicWidth();
 				tipHeight = tipIcon.getIntrinsicHeight();
@@ -2617,7 +2617,7 @@ public class CandidateGridView extends CandidateBaseView {
 					localDrawable.setState(getDrawStateFor(idx));
 					localDrawable.setBounds((int) cellX, (int) cellY, (int) (cellX + actualWidth),
 							(int) (cellY + rowHeight));
-					if (getDrawStateFor(idx) != DrawableStates.NORMAL) {
+					if (getDrawStateFor(idx) != DrawableStates.STATE_NORMAL) {
 						if (this.mDefaultIcon == null) {
 							localDrawable = DrawableUtils2
 									.copyDrawable(localDrawable);
@@ -2693,7 +2693,7 @@ public class CandidateGridView extends CandidateBaseView {
 										pageOffset + idx).toString());
 						if (mClipBoardBitmap != null) {
 							mClipBoardBitmap
-									.setState(DrawableStates.SELECTED);
+									.setState(DrawableStates.STATE_SELECTED);
 							int mClipBoardBitmapWidth = mClipBoardBitmap
 									.getIntrinsicWidth();
 							int mClipBoardBitmapHeight = mClipBoardBitmap
@@ -2803,7 +2803,7 @@ public class CandidateGridView extends CandidateBaseView {
 										.toString());
 						if (mClipBoardBitmap != null) {
 							mClipBoardBitmap
-									.setState(DrawableStates.SELECTED);
+									.setState(DrawableStates.STATE_SELECTED);
 							int mClipBoardBitmapWidth = mClipBoardBitmap
 									.getIntrinsicWidth();
 							int mClipBoardBitmapHeight = mClipBoardBitmap
@@ -2828,7 +2828,7 @@ public class CandidateGridView extends CandidateBaseView {
 										(int) (upMargin + cellY),
 										(int) (pictureWidth + drawX),
 										(int) (pictureHeight + (upMargin + cellY)));
-								DrawableUtils2.wrapDrawable(mClipBoardBitmap)
+								DrawableUtils2.filterDrawable(mClipBoardBitmap)
 										.draw(canvas);
 							}
 						}

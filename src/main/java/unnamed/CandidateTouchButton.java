@@ -142,7 +142,7 @@ public class CandidateTouchButton extends StateDrawableView {
             if(pressed) {
                 setDrawableHeight(DrawableStates.STATE_NORMAL);
             }else{
-                setDrawableHeight(DrawableStates.STATE_INACTIVE);
+                setDrawableHeight(DrawableStates.STATE_DISABLED);
             }
         }
     }
@@ -183,7 +183,7 @@ public class CandidateTouchButton extends StateDrawableView {
             int[] state = getCurrentState();
             if(state != null)
             {
-                return state != DrawableStates.STATE_INACTIVE;
+                return state != DrawableStates.STATE_DISABLED;
             }
         }
         return false;

@@ -430,7 +430,7 @@ public class CandidateView extends BaseTouchView implements Observer {
         }
         Drawable icon = getKeyIcon(0);
         if (icon != null) {
-            icon.setState(DrawableStates.NORMAL);
+            icon.setState(DrawableStates.STATE_NORMAL);
         }
         if (!(icon == null || iconSet.isExpired())) {
             int iconWidth = icon.getIntrinsicWidth();
@@ -447,7 +447,7 @@ public class CandidateView extends BaseTouchView implements Observer {
         }
         Drawable icon2 = getKeyIcon(2);
         if (icon2 != null) {
-            icon2.setState(DrawableStates.NORMAL);
+            icon2.setState(DrawableStates.STATE_NORMAL);
         }
         if (icon2 != null && !iconSet.isExpired()) {
             int iconWidth = icon2.getIntrinsicWidth();
@@ -476,8 +476,8 @@ public class CandidateView extends BaseTouchView implements Observer {
             }
             // A transparent background replaces the skin background with a fully transparent
             // ColorDrawable.
-            Drawable bkg2 = DrawableUtils2.filterBackground(SogouIME.transparentBackground ? new ColorDrawable(0) : bkg);
-            this.setBarBackground(bkg2);
+            Drawable bkg2 = DrawableUtils2.filterDrawable(SogouIME.transparentBackground ? new ColorDrawable(0) : bkg);
+            this.setBackgroundDrawable(bkg2);
             keyBackground = skinEntry.getKeyBackground();
             initView(mContext);
             // initView re-reads the extra-key setting, and setFloatMode then reconciles the key
@@ -511,7 +511,7 @@ public class CandidateView extends BaseTouchView implements Observer {
             int len$ = labels.length;
             while (keyPos < len$) {
                 String keyLabel = labels[keyPos];
-                CloudConfigHolder.getInstance().registerKey(keyLabel);
+                CloudConfigHolder.getInstance().register(keyLabel);
                 keyPos++;
             }
         }
@@ -539,7 +539,7 @@ public class CandidateView extends BaseTouchView implements Observer {
      */
     public void refreshStatusCounts() {
         activeCount = 0;
-        historyActive = SettingManager.getInstance(mContext).isHistoryFlagSet();
+        historyActive = SettingManager.getInstance(mContext).isSyncEnabled();
         if (historyActive && SettingManager.getInstance(mContext).getHistoryFlagTime() != null) {
             long historyTime = System.currentTimeMillis();
             try {
@@ -561,7 +561,7 @@ public class CandidateView extends BaseTouchView implements Observer {
         if (statusActive) {
             activeCount++;
         }
-        appActive = SettingManager.getInstance(mContext).isAppFlagSet();
+        appActive = SettingManager.getInstance(mContext).isNightMode();
         // A stored time of 0 leaves the app flag as read from settings.
         if (appActive && SettingManager.getInstance(mContext).getAppFlagTime() != 0) {
             long userCountTime = SettingManager.getInstance(mContext).getAppFlagTime();
@@ -765,7 +765,7 @@ public class CandidateView extends BaseTouchView implements Observer {
                     case 1:
                     case 3:
                         touchMode = 0;
-                        clearTouchState();
+                        stopScrolling();
                         settleScroll();
                         break;
                     case 2:
@@ -787,14 +787,14 @@ public class CandidateView extends BaseTouchView implements Observer {
                                 SogouIME.instance.closeSettingsPanel();
                             }
                             cancelLongPress();
-                            clearTouchState();
+                            stopScrolling();
                             break;
                         }
                         // A vertical move only cancels the long press; it does not start
                         // scrolling.
                         if (vertical) {
                             cancelLongPress();
-                            clearTouchState();
+                            stopScrolling();
                         }
                         break;
                     default:
@@ -1058,7 +1058,7 @@ public class CandidateView extends BaseTouchView implements Observer {
                 int zoomPadX = (int) (width - ((float) actualKeySize)) / 2;
                 int zoomPadY = (int) (height - ((float) actualKeySize)) / 2;
                 // The key background is drawn only in the pressed state.
-                if (key != null && getKeyState(index) != DrawableStates.NORMAL) {
+                if (key != null && getKeyState(index) != DrawableStates.STATE_NORMAL) {
                     key.setState(getKeyState(index));
                     key.setBounds((int) left, (int) top, (int) (left + width), (int) (top + height));
                     Drawable key2 = DrawableUtils2.filterDrawable(key, true);
@@ -1086,7 +1086,7 @@ public class CandidateView extends BaseTouchView implements Observer {
         }
         Rect realRect = fitRect(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), rect);
         drawable.setBounds(realRect);
-        Drawable drawable2 = DrawableUtils2.filterIcon(drawable);
+        Drawable drawable2 = DrawableUtils2.filterDrawable(drawable);
         drawable2.draw(canvas);
         return realRect;
     }
@@ -1119,9 +1119,9 @@ public class CandidateView extends BaseTouchView implements Observer {
      * Gets the drawable state for a key. (Pressed or normal.)
      */
     private int[] getKeyState(int keyIndex) {
-        int[] key_state = DrawableStates.NORMAL;
+        int[] key_state = DrawableStates.STATE_NORMAL;
         if (highlightState == keyIndex || pressedIndex == keyIndex) {
-            return DrawableStates.PRESSED;
+            return DrawableStates.STATE_PRESSED;
         }
         return key_state;
     }
@@ -1130,14 +1130,14 @@ public class CandidateView extends BaseTouchView implements Observer {
      * In symbol mode, key 3 is drawn disabled and no key is drawn pressed.
      */
     private int[] getHighlightState(int keyIndex) {
-        int[] key_state = DrawableStates.NORMAL;
+        int[] key_state = DrawableStates.STATE_NORMAL;
         if (symbolMode) {
             if (3 == keyIndex) {
-                return DrawableStates.DISABLED;
+                return DrawableStates.STATE_DISABLED;
             }
             return key_state;
         } else if (highlightState == keyIndex || pressedIndex == keyIndex) {
-            return DrawableStates.PRESSED;
+            return DrawableStates.STATE_PRESSED;
         } else {
             return key_state;
         }
@@ -1165,7 +1165,7 @@ public class CandidateView extends BaseTouchView implements Observer {
         keyBackground = null;
         keyIcons = null;
         keyLabels = null;
-        setBarBackground((Drawable) null);
+        setBackgroundDrawable((Drawable) null);
     }
 
     public void resetHighlight(int arrowPressedState) {
@@ -1383,7 +1383,7 @@ public class CandidateView extends BaseTouchView implements Observer {
                         SogouIME.instance.dismissComposingPopup();
                         SogouIME.instance.closeSettingsPanel();
                     }
-                    clearTouchState();
+                    stopScrolling();
                 }
             }
             // Once scrolling takes the gesture, it keeps every event until up or cancel.
@@ -1409,7 +1409,7 @@ public class CandidateView extends BaseTouchView implements Observer {
         if (maskedAction == 3 || maskedAction == 1 || maskedAction == 7) {
             scrollIntercepted = false;
             resetDragState();
-            clearTouchState();
+            stopScrolling();
         }
         return handled;
     }

@@ -238,7 +238,7 @@ public class CandidateView2 extends BaseTouchView {
         paused = p;
         if (active && h && !paused) {
             highlightIndex = 0;
-            redraw();
+            invalidateView();
         }
     }
 
@@ -324,7 +324,7 @@ public class CandidateView2 extends BaseTouchView {
             lastSelectedIndex = -1;
             resetScroll();
             updateLayout();
-            redraw();
+            invalidateView();
             // In special input mode, with a special candidate present and composing active, the
             // first word is highlighted and selected through the IME. Otherwise the flag is
             // cleared, so it stays true only after this auto-selection.
@@ -442,7 +442,7 @@ public class CandidateView2 extends BaseTouchView {
      * Reset scroll position.
      */
     public void resetScroll() {
-        scrollToOffset(0, 0);
+        scrollTo(0, 0);
     }
 
     /**
@@ -455,7 +455,7 @@ public class CandidateView2 extends BaseTouchView {
             if (selectedIndex >= 0 || highlightIndex >= 0) {
                 selectedIndex = -1;
                 highlightIndex = -1;
-                redraw();
+                invalidateView();
             }
         }
     }
@@ -548,7 +548,7 @@ public class CandidateView2 extends BaseTouchView {
                 }
                 if (SogouIME.instance.isCloudEnabled()) {
                     if (word.position == 0) {
-                        if (SettingManager.getInstance(context).isOptionAc()) {
+                        if (SettingManager.getInstance(context).isCachedOptionC()) {
                             InputStatistics.getInstance(context).cloudOptionOnCommits++;
                         } else {
                             InputStatistics.getInstance(context).cloudOptionOffCommits++;
@@ -748,7 +748,7 @@ public class CandidateView2 extends BaseTouchView {
                     longPressHandler.sendEmptyMessageDelayed(1, 500);
                 }
                 if (pressedIndex >= 0) {
-                    redraw();
+                    invalidateView();
                 }
                 break;
             case MotionEvent.ACTION_UP:
@@ -762,7 +762,7 @@ public class CandidateView2 extends BaseTouchView {
                     }
                     lastSelectedIndex = pressedIndex;
                     pressedIndex = -1;
-                    redraw();
+                    invalidateView();
                 }
                 longPressed = false;
                 break;
@@ -793,16 +793,16 @@ public class CandidateView2 extends BaseTouchView {
             }
             if (w > sw) {
                 selectedIndex = idx;
-                scrollToOffset((int) of, 0);
+                scrollTo((int) of, 0);
             } else {
                 selectedIndex = idx;
                 if (of < scrollPosition) {
-                    scrollToOffset((int) of, 0);
+                    scrollTo((int) of, 0);
                 } else if (of + w > scrollPosition + sw) {
-                    scrollToOffset((int) (of + w - sw), 0);
+                    scrollTo((int) (of + w - sw), 0);
                 }
             }
-            redraw();
+            invalidateView();
         }
     }
 
@@ -819,7 +819,7 @@ public class CandidateView2 extends BaseTouchView {
             longPressed = false;
             if (pressedIndex >= 0) {
                 pressedIndex = -1;
-                redraw();
+                invalidateView();
             }
         }
         return super.onTouchUp(event);

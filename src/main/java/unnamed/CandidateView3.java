@@ -244,7 +244,7 @@ public class CandidateView3 extends BaseTouchView implements Observer {
                 // first.
                 longPressHandler.sendEmptyMessageDelayed(1, 500);
                 if (pressedIndex >= 0) {
-                    clearPressed();
+                    clearHighlight();
                 }
                 break;
 
@@ -257,7 +257,7 @@ public class CandidateView3 extends BaseTouchView implements Observer {
                 if (pressedIndex >= 0) {
                     commitCandidate(pressedIndex);
                     pressedIndex = -1;
-                    clearPressed();
+                    clearHighlight();
                 }
                 // Reset so the next gesture starts as a tap.
                 longPressed = false;
@@ -274,7 +274,7 @@ public class CandidateView3 extends BaseTouchView implements Observer {
             longPressed = false;
             if (pressedIndex >= 0) {
                 pressedIndex = -1;
-                clearPressed();
+                clearHighlight();
             }
         }
         return super.onTouchMove(event);
@@ -292,13 +292,13 @@ public class CandidateView3 extends BaseTouchView implements Observer {
             float top = itemTops.get(i);
             Drawable drawable = itemDrawable;
             if (i == pressedIndex) {
-                drawable.setState(DrawableStates.PRESSED);
+                drawable.setState(DrawableStates.STATE_PRESSED);
             } else {
-                drawable.setState(DrawableStates.NORMAL);
+                drawable.setState(DrawableStates.STATE_NORMAL);
             }
             drawable.setBounds(0, (int) top, (int) viewWidth, (int) (top + itemHeight));
             if (i != pressedIndex) {
-                drawable = DrawableUtils2.wrapDrawable(drawable);
+                drawable = DrawableUtils2.filterDrawable(drawable);
             } else {
                 drawable = DrawableUtils2.tintDrawable(drawable, false, true);
             }
@@ -322,9 +322,9 @@ public class CandidateView3 extends BaseTouchView implements Observer {
         final float s = cs / 2;
         paint.setTextSize(cs);
         if (index == pressedIndex) {
-            paint.setColor(DrawableUtils2.toColor(this.selectedColor));
+            paint.setColor(DrawableUtils2.filterColor(this.selectedColor));
         } else {
-            paint.setColor(DrawableUtils2.toColor(this.normalColor));
+            paint.setColor(DrawableUtils2.filterColor(this.normalColor));
         }
 
         final float mday = (viewWidth * 0.9f) - 0;
@@ -385,9 +385,9 @@ public class CandidateView3 extends BaseTouchView implements Observer {
         int insetTop = (int) (0.01388863f * Environment.getFractionBase(context));
         int insetLeft = (int) (0.015f * Environment.getFractionBase(context));
         int insetRight = (int) (0.015741f * Environment.getFractionBase(context));
-        setInsets(insetBottom, insetTop, insetLeft, insetRight);
+        setPadding(insetLeft, insetTop, insetRight, insetBottom);
 
-        setMeasuredSize(getViewWidth(), (int) y);
+        setContentSize(getViewWidth(), (int) y);
     }
 
     @Override
@@ -407,7 +407,7 @@ public class CandidateView3 extends BaseTouchView implements Observer {
         if (skinEntry.getHighlightDrawable() != null) {
             // A new drawable is created from the constant state, so the skin entry's own instance
             // is never set as the base.
-            setBaseDrawable(DrawableUtils2.mutateDrawable(skinEntry.getHighlightDrawable()
+            setDrawable(DrawableUtils2.copyDrawable(skinEntry.getHighlightDrawable()
                     .getConstantState().newDrawable(context.getResources())));
         }
         normalColor = normalStyle.color;
@@ -428,6 +428,6 @@ public class CandidateView3 extends BaseTouchView implements Observer {
     public void onRelease() {
         // onDraw draws nothing until a theme update sets itemDrawable again.
         itemDrawable = null;
-        setBaseDrawable((Drawable) null);
+        setDrawable((Drawable) null);
     }
 }

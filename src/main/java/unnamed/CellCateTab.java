@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.sohu.inputmethod.sogou.xiaomi.R;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
@@ -91,7 +92,7 @@ public class CellCateTab implements TaskCallback2 {
     final void requestCategories(){
         // 在开始访问网络的时候,检验下提交前台的通知
         if (BackgroundService.getInstance(context).findRequest(104) == -1) {
-            BackgroundService.getInstance(context).setForegroundActivity(true, dictActivity);
+            BackgroundService.getInstance(context).registerForegroundWindow(true, dictActivity);
 
             categoryRequest = new CategoryRequest(context);
             categoryRequest.setForegroundWindowListener(this);
@@ -100,7 +101,7 @@ public class CellCateTab implements TaskCallback2 {
                     null, null, categoryRequest, false);
             categoryRequest.bindRequest(request);
 
-            BackgroundService.getInstance(context).submitRequest(request);
+            BackgroundService.getInstance(context).postRequest(request);
         } else {
             logMessage("has this request,ignore!! ");
         }
@@ -258,7 +259,7 @@ public class CellCateTab implements TaskCallback2 {
     }
 
     @Override
-    public void onStart() {
+    public void onRequestStart() {
 
     }
 

@@ -26,7 +26,7 @@ public class CellDictDownloadListener implements DialogInterface.OnClickListener
             AutoUpgradeReceiver.setCurrentRequest(receiver, BackgroundService.getInstance(AutoUpgradeReceiver.getContext(receiver)).getRequest(
                     13));
             if (AutoUpgradeReceiver.getCurrentRequest(receiver) != null) {
-                AutoUpgradeReceiver.setNetRequest(receiver, (DictUpdateTask)AutoUpgradeReceiver.getCurrentRequest(receiver).getTask());
+                AutoUpgradeReceiver.setNetRequest(receiver, (DictUpdateTask)AutoUpgradeReceiver.getCurrentRequest(receiver).getCallback());
                 if (AutoUpgradeReceiver.getNetRequest(receiver) != null) {
                     AutoUpgradeReceiver.getNetRequest(receiver).cancel();
                     AutoUpgradeReceiver.getNetRequest(receiver).reset();
@@ -40,7 +40,7 @@ public class CellDictDownloadListener implements DialogInterface.OnClickListener
             AutoUpgradeReceiver.setCurrentRequest(receiver, BackgroundService.getInstance(AutoUpgradeReceiver.getContext(receiver)).getRequest(
                     5));
             if (AutoUpgradeReceiver.getCurrentRequest(receiver) != null) {
-                AutoUpgradeReceiver.setRecommendationRequest(receiver, (DictDownloadTask)AutoUpgradeReceiver.getCurrentRequest(receiver).getTask());
+                AutoUpgradeReceiver.setRecommendationRequest(receiver, (DictDownloadTask)AutoUpgradeReceiver.getCurrentRequest(receiver).getCallback());
                 if (AutoUpgradeReceiver.getRecommendationRequest(receiver) != null) {
                     AutoUpgradeReceiver.getRecommendationRequest(receiver).cancel();
                     AutoUpgradeReceiver.getRecommendationRequest(receiver).reset();
@@ -52,12 +52,12 @@ public class CellDictDownloadListener implements DialogInterface.OnClickListener
         newRequest.setTransferListener((TransferListener)null);
         AutoUpgradeReceiver.setCurrentRequest(receiver, BackgroundTaskFactory.create(5,
                 null,null, null, newRequest, null, false));
-        BackgroundService.getInstance(AutoUpgradeReceiver.getContext(receiver)).sendRequest(AutoUpgradeReceiver.getCurrentRequest(receiver));
+        BackgroundService.getInstance(AutoUpgradeReceiver.getContext(receiver)).postRequest(AutoUpgradeReceiver.getCurrentRequest(receiver));
         // addRequest runs only when sendRequest left no type 5 entry, so this path adds at most
         // one entry of that type.
         if (BackgroundService.getInstance(AutoUpgradeReceiver.getContext(receiver)).findRequest(
                 5) == -1) {
-            BackgroundService.getInstance(AutoUpgradeReceiver.getContext(receiver)).addRequest(AutoUpgradeReceiver.getCurrentRequest(receiver));
+            BackgroundService.getInstance(AutoUpgradeReceiver.getContext(receiver)).postRequest(AutoUpgradeReceiver.getCurrentRequest(receiver));
         }
     }
 

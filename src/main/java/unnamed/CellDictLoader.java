@@ -96,7 +96,7 @@ public class CellDictLoader {
             return null;
         } else {
             logDebug("dictFileArray.length=" + dictFileArray.length);
-            ArrayList<String> userDict = CellDictManager.getUserDictNames(context);
+            ArrayList<String> userDict = CellDictManager.getInstalledDictList(context);
             int hotCellDictIndex = -1;
             int patchIndex = -1;
             for (int index = 0; index < dictFileArray.length; index++) {

@@ -19,7 +19,7 @@ class ClearDataClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        SogouIMESettings.setActionMode(settings, 0);
+        SogouIMESettings.setActionDialog(settings, 0);
 
         SogouIMESettings.getDictManager(settings).clearData();
     }

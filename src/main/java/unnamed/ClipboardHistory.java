@@ -53,7 +53,7 @@ public class ClipboardHistory {
             clearStorage();
             return;
         }
-        SettingManager.getInstance(SogouAppApplication.mAppContxet).setIntSettingD(list.size(),
+        SettingManager.getInstance(SogouAppApplication.mAppContxet).setClipboardItemNums(list.size(),
                 true);
 
         String json;
@@ -92,7 +92,7 @@ public class ClipboardHistory {
             pendingTasks++;
             executor.submit(clearTask);
         }
-        SettingManager.getInstance(SogouAppApplication.mAppContxet).setIntSettingD(0, true);
+        SettingManager.getInstance(SogouAppApplication.mAppContxet).setClipboardItemNums(0, true);
     }
 
     public void loadClips(LoadCallback2 callback) {

@@ -18,7 +18,7 @@ public class CloseClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         // Closing goes through the activity's own close path, so the close logic stays in one
         // place.
-        LogUtil.debug("Mini WebView", "close button pressed!");
+        HotwordsLog.debug("Mini WebView", "close button pressed!");
         HotwordsBaseMiniDialogForLingXiActivity.accessClose(activity);
     }
 }

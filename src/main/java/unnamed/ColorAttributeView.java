@@ -11,7 +11,7 @@ public class ColorAttributeView extends ShapeParserBase implements AttributePars
     }
 
     @Override
-    public boolean setAttribute(String name, String value) {
+    public boolean parseAttribute(String name, String value) {
         // Only android:color is read; other names are ignored but still return true.
         switch (name) {
             case "android:color":

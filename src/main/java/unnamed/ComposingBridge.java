@@ -28,13 +28,13 @@ public class ComposingBridge implements ComposingEngine {
     @Override
     public int getCursorStart() {
         int cursor = imeInterface.getComposingInfo(14);
-        DebugLogger.log("SogouIME API", "get cursor=" + cursor);
+        Logger.log("SogouIME API", "get cursor=" + cursor);
         return cursor;
     }
 
     @Override
     public void setCursor(int cursor) {
-        DebugLogger.log("SogouIME API", "set cursor=" + cursor);
+        Logger.log("SogouIME API", "set cursor=" + cursor);
         imeInterface.setParameter(33, cursor);
     }
 

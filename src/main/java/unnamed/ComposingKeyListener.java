@@ -6,11 +6,11 @@ import com.sohu.inputmethod.sogou.xiaomi.SogouIME;
  * Commits keyboard keys to the editor. Close and switch go to the next listener when one is set,
  * otherwise to the IME.
  */
-public class ComposingKeyListener implements KeyboardActionListener {
+public class ComposingKeyListener implements ImeCallback {
 
     final SogouIME ime;
 
-    public KeyboardActionListener next;
+    public ImeCallback next;
 
     @Override
     public void onTouchEvent(int primaryCode, int[] keyCodes, int x, int y) {
@@ -90,8 +90,8 @@ public class ComposingKeyListener implements KeyboardActionListener {
      * Returns the previous next listener. Passing this listener clears the link, so it never
      * forwards to itself.
      */
-    public KeyboardActionListener swapNext(KeyboardActionListener listener) {
-        KeyboardActionListener candidatesHandler = this.next;
+    public ImeCallback swapNext(ImeCallback listener) {
+        ImeCallback candidatesHandler = this.next;
         this.next = listener == this ? null : listener;
         return candidatesHandler;
     }

@@ -94,16 +94,16 @@ public class ComposingWindow extends SafePopupWindow implements View.OnTouchList
         borderColor = Integer.parseInt("FFFFFF", 16) | 0xFF000000;
         backgroundColor = borderColor;
       } else {
-        SkinEntry entry = ThemeManager2.getInstance(context).getEntry(26);
+        SkinEntry entry = ThemeManager2.getInstance(context).getSkinEntry(26);
         borderColor = entry.getStyle().color;
         backgroundColor = entry.getStyle().color;
       }
     }
     
     // Busy mode always uses an opaque white background, whatever the theme supplies.
-    borderColor = DrawableUtils2.adjustColor(borderColor);
+    borderColor = DrawableUtils2.filterColor(borderColor);
     backgroundColor = SogouIME.isBusy ? 0xFFFFFFFF
-        : DrawableUtils2.adjustColor(backgroundColor);
+        : DrawableUtils2.filterColor(backgroundColor);
 
     final Resources resources = context.getResources();
     float density = resources.getDisplayMetrics().density;

@@ -7,9 +7,9 @@ import android.view.View;
  */
 class ConfirmClickListener3 implements View.OnClickListener
 {
-	final EmojiPanelController owner;
+	final EmojiPanel owner;
 	
-	ConfirmClickListener3(EmojiPanelController own) { owner = own; }
+	ConfirmClickListener3(EmojiPanel own) { owner = own; }
 
     @Override
     public void onClick(View view)

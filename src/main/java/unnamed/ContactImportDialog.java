@@ -54,8 +54,8 @@ public class ContactImportDialog implements TaskCallback2 {
             window.bindRequest(request);
             // A result above 0 counts as accepted. Network type 5 leads to the retry/cancel dialog
             // (10); any other type shows the prompt (0).
-            if (BackgroundService.getInstance(context).addRequest(request) > 0)
-                if (BackgroundService.getInstance(context).getNetworkType() != 5)
+            if (BackgroundService.getInstance(context).postRequest(request) > 0)
+                if (BackgroundService.getInstance(context).getState() != 5)
                     uiHandler.sendEmptyMessage(0);
                 else
                     uiHandler.sendEmptyMessage(10);
@@ -107,7 +107,7 @@ public class ContactImportDialog implements TaskCallback2 {
     }
 
     @Override
-    public void onStart() {
+    public void onRequestStart() {
         uiHandler.sendEmptyMessage(9);
     }
 

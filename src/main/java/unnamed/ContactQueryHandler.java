@@ -125,7 +125,7 @@ final class ContactQueryHandler extends AsyncQueryHandler {
             // The count is stored even when it is zero.
             SettingManager.getInstance(owner.context).setIntSettingA(count, false);
 
-            SettingManager.getInstance(owner.context).setBooleanSettingP(false);
+            SettingManager.getInstance(owner.context).setBooleanSettingP(false, false, true);
 
             if (owner.notifyAfterQuery) {
                 owner.onContactCount(owner.context, count);

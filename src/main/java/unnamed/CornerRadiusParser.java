@@ -6,7 +6,7 @@ import android.content.Context;
  * Parses shape corner attributes. Per-corner values go to slots 0-3 in the order top-left,
  * top-right, bottom-left, bottom-right, and slots 4-7 stay 0.
  */
-public class CornerRadiusParser extends AttributeParser implements AttributeHandler {
+public class CornerRadiusParser extends ShapeParserBase implements AttributeParser {
     private float[] cornerRadii;
     private float radius;
 

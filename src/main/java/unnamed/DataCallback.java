@@ -8,5 +8,5 @@ import java.io.Serializable;
  * Extends Serializable so that a SendTask2 holding the callback can be serialized.
  */
 public interface DataCallback extends Serializable {
-    public void onData(int resultType, byte[] data, Context context);
+    public void onResult(int resultType, byte[] data, Context context);
 }

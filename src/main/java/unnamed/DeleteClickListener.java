@@ -4,9 +4,9 @@ import android.view.View;
 
 class DeleteClickListener implements View.OnClickListener
 {
-	final EmojiPanelController owner;
+	final EmojiPanel owner;
 	
-	DeleteClickListener(EmojiPanelController own) { owner = own; }
+	DeleteClickListener(EmojiPanel own) { owner = own; }
 
     @Override
     public void onClick(View view)

@@ -30,7 +30,7 @@ public class DictDownloadListener implements DownloadListener2 {
 				DownloadFile expFile = exp.downloadFiles.get(0);
 				// State 3 is the state the adapter draws with the file progress bar visible.
 				// Progress starts again at 0.
-				expFile.state = 3;
+				expFile.status = 3;
 				expFile.progress = 0;
 				Message msg = activity.handler.obtainMessage();
 				msg.what = 7;
@@ -54,7 +54,7 @@ public class DictDownloadListener implements DownloadListener2 {
 				DictItem exp = (DictItem) LBSDictProActivity.getCityDictList(activity).get(index);
 				if (exp.downloadFiles != null && !exp.downloadFiles.isEmpty()) {
 					DownloadFile expFile = exp.downloadFiles.get(0);
-					expFile.state = 2;
+					expFile.status = 2;
 					expFile.progress = 0;
 					Message msg = activity.handler.obtainMessage();
 					msg.what = 7;
@@ -80,7 +80,7 @@ public class DictDownloadListener implements DownloadListener2 {
 			DictItem exp = (DictItem) LBSDictProActivity.getCityDictList(activity).get(index);
 			if (exp.downloadFiles != null && !exp.downloadFiles.isEmpty()) {
 				DownloadFile expFile = exp.downloadFiles.get(0);
-				expFile.state = 3;
+				expFile.status = 3;
 				// The percentage of max is computed in float and then truncated. For example, 512
 				// of 2048 gives 25, and 2047 of 2048 gives 99.
 				expFile.progress = (int) (((float) progress * (float) 100) / (float) max);
@@ -104,7 +104,7 @@ public class DictDownloadListener implements DownloadListener2 {
 				// Pause, cancel, error, failure and failed start all reset the file to state 2
 				// with progress 0. The adapter draws state 2 as a clickable button without a
 				// progress bar.
-				expFile.state = 2;
+				expFile.status = 2;
 				expFile.progress = 0;
 				Message msg = activity.handler.obtainMessage();
 				msg.what = 7;
@@ -122,7 +122,7 @@ public class DictDownloadListener implements DownloadListener2 {
 			DictItem exp = (DictItem) LBSDictProActivity.getCityDictList(activity).get(index);
 			if (exp.downloadFiles != null && !exp.downloadFiles.isEmpty()) {
 				DownloadFile expFile = exp.downloadFiles.get(0);
-				expFile.state = 2;
+				expFile.status = 2;
 				expFile.progress = 0;
 				Message msg = activity.handler.obtainMessage();
 				msg.what = 7;
@@ -151,7 +151,7 @@ public class DictDownloadListener implements DownloadListener2 {
 				DownloadFile expFile = exp.downloadFiles.get(0);
 				// State 1 is the only file state the adapter draws with the detail button not
 				// clickable.
-				expFile.state = 1;
+				expFile.status = 1;
 				expFile.progress = 0;
 				Message msg = activity.handler.obtainMessage();
 				msg.what = 7;
@@ -174,7 +174,7 @@ public class DictDownloadListener implements DownloadListener2 {
 			DictItem exp = (DictItem) LBSDictProActivity.getCityDictList(activity).get(index);
 			if (exp.downloadFiles != null && !exp.downloadFiles.isEmpty()) {
 				DownloadFile expFile = exp.downloadFiles.get(0);
-				expFile.state = 2;
+				expFile.status = 2;
 				expFile.progress = 0;
 				Message msg = activity.handler.obtainMessage();
 				msg.what = 7;
@@ -206,7 +206,7 @@ public class DictDownloadListener implements DownloadListener2 {
 			DictItem exp = (DictItem) LBSDictProActivity.getCityDictList(activity).get(index);
 			if (exp.downloadFiles != null && !exp.downloadFiles.isEmpty()) {
 				DownloadFile expFile = exp.downloadFiles.get(0);
-				expFile.state = 2;
+				expFile.status = 2;
 				expFile.progress = 0;
 				Message msg = activity.handler.obtainMessage();
 				msg.what = 7;
@@ -233,7 +233,7 @@ public class DictDownloadListener implements DownloadListener2 {
 			DictItem exp = (DictItem) LBSDictProActivity.getCityDictList(activity).get(index);
 			if (exp.downloadFiles != null && !exp.downloadFiles.isEmpty()) {
 				DownloadFile expFile = exp.downloadFiles.get(0);
-				expFile.state = 2;
+				expFile.status = 2;
 				expFile.progress = 0;
 				Message msg = activity.handler.obtainMessage();
 				msg.what = 7;

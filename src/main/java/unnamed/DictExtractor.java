@@ -147,7 +147,7 @@ public class DictExtractor {
                         dictFile.setWritable(true);
                         changeFileMode(targetPath, dictName);
                     }
-                    String dictMd5 = CoreString.getFileMd5(dictFile);
+                    String dictMd5 = CoreString.getFileMD5(dictFile);
                     md5Stream = context.getAssets().open("dictmd5");
                     StringBuilder builder = new StringBuilder();
                     // The whole dictmd5 asset is read as text and decrypted into the expected
@@ -243,7 +243,7 @@ public class DictExtractor {
 				// The file is made writable first so the copy can replace it.
 				file.setWritable(true);
 			}
-			ZipUtil.extractStreamSafe(is, targetPath, dictName);
+			ZipUtil.writeStreamToFileSafe(is, targetPath, dictName);
 			return true;
 		} catch (Resources.NotFoundException nfe) {
 			// Reports carry the prefix "1-" for a missing resource and "2-" for any other error,
@@ -462,7 +462,7 @@ public class DictExtractor {
         }
 
         // A stored integer setting with default 2, passed as the last argument of engine.open.
-        int cscType = SettingManager.getInstance(context).getInt(2131233142, 2);
+        int cscType = SettingManager.getInstance(context).getIntById(2131233142, 2);
         // The paths are passed to the engine as bytes in the platform default charset.
         engine.open(systemDictPath.getBytes(), cellPath.getBytes(), logPath.getBytes(), serDataPath.getBytes(), cscType);
 

@@ -21,7 +21,7 @@ class DictFileActionListener implements View.OnClickListener {
 	public void onClick(View view) {
 		Message msg = adapter.activity.handler.obtainMessage();
 		msg.what = 6;
-		msg.arg1 = file.state;
+		msg.arg1 = file.status;
 		msg.arg2 = position;
 		msg.obj = file.filePath;
 		adapter.activity.handler.sendMessage(msg);

@@ -9,7 +9,11 @@ import java.util.ArrayList;
 public class DictItem {
 	public static int TYPE_CUSTOM = 1;
 	public static int TYPE_OFFICIAL = 0;
-	public String type;
+	public int type;
+	public String id;
+	public String fileUrl;
+	public String wordCount;
+	public String example;
 	public String name;
 	public String title;
 	public String key;

@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.sohu.inputmethod.dict.LBSDictProActivity;
+import com.sohu.inputmethod.sogou.xiaomi.R;
 
 /**
  * Adapter over LBSDictProActivity's city dictionary list. Both row types inflate the same layout
@@ -302,7 +303,7 @@ public class DictListAdapter2 extends BaseAdapter {
 			// File state 1 is not clickable and has no progress bar. State 2 is clickable with no
 			// progress bar. State 3 is clickable with the file progress bar at the file's
 			// percentage. Any other state leaves the button unchanged.
-			switch(currentDictFile.state) {
+			switch(currentDictFile.status) {
 			case 1:
 				viewHolder.detailButton.setClickable(false);
 				viewHolder.fileProgressBar.setVisibility(View.GONE);

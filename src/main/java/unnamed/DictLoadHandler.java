@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.sohu.inputmethod.sogou.xiaomi.R;
+
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;

@@ -11,11 +11,11 @@ class DismissCallbackListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// The subclass onDeny runs first. Then each listener gets onDenied in registration order.
+		// The subclass onDeny runs first. Then each listener gets onCancel in registration order.
 		owner.onDeny();
 		if(owner.listeners != null && (!owner.listeners.isEmpty())) {
 			for(ActionCallback actionCallback : owner.listeners) {
-				actionCallback.onDenied();
+				actionCallback.onCancel();
 			}
 		}
 	}

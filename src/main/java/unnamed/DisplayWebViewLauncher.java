@@ -28,7 +28,7 @@ public class DisplayWebViewLauncher {
             intent.putExtra("request_title", title);
             intent.setClass(activity, HotwordsDisplayWebViewActivity.class);
             activity.startActivity(intent);
-            BrowserUtils.afterStartActivity(activity);
+            BrowserHelper.afterStartActivity(activity);
         }
 	}
 }

@@ -11,10 +11,10 @@ public class DownloadCallback implements ActionCallback {
 
     @Override
     public void onConfirm() {
-        // A new dialog replaces the stored sync task each time, then opens in mode 2. Cancelling
+        // A new error dialog replaces the stored one each time, then opens in mode 2. Cancelling
         // does nothing.
-        SogouIMESettings.setSyncTask(this.settings, new ErrorDialog(SogouIMESettings.getContext(this.settings)));
-        SogouIMESettings.getSyncTask(this.settings).show(2);
+        SogouIMESettings.setErrorDialog(this.settings, new ErrorDialog(SogouIMESettings.getSettingsContext(this.settings)));
+        SogouIMESettings.getErrorDialog(this.settings).show(2);
     }
 
     @Override

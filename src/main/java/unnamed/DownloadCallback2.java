@@ -1,5 +1,6 @@
 package unnamed;
 
+import sogou.mobile.explorer.hotwordsbase.download.OnDownloadChangedListener;
 import java.io.File;
 
 import sogou.mobile.explorer.hotwordsbase.download.HotwordsDownloadManager;
@@ -9,7 +10,7 @@ import sogou.mobile.explorer.hotwordsbase.minibrowser.HotwordsBaseMiniDialogForL
  * SUPPRESS CHECKSTYLE
  */
 // Download callback for mini webview.
-class DownloadCallback2 extends HotwordsDownloadListener {
+class DownloadCallback2 extends OnDownloadChangedListener {
     /**
      * Download callback for the mini web view; the MIME type is fixed when the callback is
      * created, not taken from the download events.
@@ -27,7 +28,7 @@ class DownloadCallback2 extends HotwordsDownloadListener {
         // The file's display name is derived from the URL, so this hint can be built before any
         // file name is known.
         String message = HotwordsBaseMiniDialogForLingXiActivity.accessContext(owner.activity).getString(
-                StringIds.hotwords_download_already_started_hint, DownloadNameHelper.getDisplayName(url.toString()));
+                StringRes.hotwords_download_already_started_hint, UrlUtils.getFileNameFromUrl(url.toString()));
         // Message 301 goes to the activity's handler, which decides how the text is shown.
         HotwordsBaseMiniDialogForLingXiActivity.accessHandler(owner.activity).obtainMessage(
                 301, message).sendToTarget();
@@ -37,7 +38,7 @@ class DownloadCallback2 extends HotwordsDownloadListener {
     public void onDownloadStarted(int id, String url, int orientation,
                                   int networkType, String filename) {
         String message = HotwordsBaseMiniDialogForLingXiActivity.accessContext(owner.activity).getString(
-                StringIds.hotwords_semob_apk_download_started, filename);
+                StringRes.hotwords_semob_apk_download_started, filename);
         // This uses the same message code as the duplicate-task hint, so both reach the user the
         // same way.
         HotwordsBaseMiniDialogForLingXiActivity.accessHandler(owner.activity).obtainMessage(
@@ -49,7 +50,7 @@ class DownloadCallback2 extends HotwordsDownloadListener {
                                   String mimeType2, String url) {
         // Logs and later branches use the MIME type captured at construction; the mimeType2
         // argument is ignored.
-        LogUtil.debug("Mini WebView", "==on web download finished!== mimetype : " + mimeType);
+        HotwordsLog.debug("Mini WebView", "==on web download finished!== mimetype : " + mimeType);
         final File file = HotwordsDownloadManager.getWebDownloadFile(filePath, filename);
         // Opening or announcing the file goes through runOnUiThread. It runs at once if this is
         // already the UI thread, otherwise it is queued.

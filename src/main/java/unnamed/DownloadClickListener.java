@@ -35,7 +35,7 @@ class DownloadClickListener implements View.OnClickListener {
 			String packageUrl = outer.updateInfo.md5;
 			// Tasks are keyed by (131, 13, url). Rejoining an existing task avoids a second
 			// download of the same package.
-			if (BackgroundService.getInstance(context).getRequestIndex(131,
+			if (BackgroundService.getInstance(context).findRequest(131,
 					13, packageUrl) == -1) { // 表情包下载任务不存在
 				outer.request = new EmojiPackageUpdateTask();
 				outer.request.setBaseDir(Environment.EMOJI_UPDATE_PACKAGE_SD);
@@ -43,7 +43,7 @@ class DownloadClickListener implements View.OnClickListener {
 				outer.downloadTask = BackgroundTaskFactory.create(131,
 						null, packageUrl, null, outer.request, null, false);
 				outer.request.bindRequest(outer.downloadTask);
-				BackgroundService.getInstance(context).startRequest(outer.downloadTask); // run background task
+				BackgroundService.getInstance(context).postRequest(outer.downloadTask); // run background task
 			} else { //表情包下载任务正在进行中
 				outer.downloadTask = BackgroundService.getInstance(context).getRequest(131, 13, packageUrl);
 				if ((outer.downloadTask != null) && (outer.downloadTask.getCallback() != null)) {

@@ -20,12 +20,12 @@ public class DrawableXmlParser2 extends DefaultHandler {
 
 	@Override
 	public void startElement(String namespaceURI, String localName, String qName, Attributes attrs) {
-		drawableBuilder.beginTag(localName);
+		drawableBuilder.selectParser(localName);
 		for (int i = 0; i < attrs.getLength(); i++) {
 			String attrName = attrs.getQName(i);
 			// Each value is looked up by its qualified name.
 			String attrValue = attrs.getValue(attrName);
-			drawableBuilder.addAttribute(attrName, attrValue);
+			drawableBuilder.applyAttribute(attrName, attrValue);
 		}
 	}
 

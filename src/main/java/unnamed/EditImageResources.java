@@ -32,17 +32,17 @@ public class EditImageResources
         iconDrawables[1] = DrawableUtils3.loadDrawable(document, "IME_Function_Edit_Down", "ICONS", false);
         iconDrawables[2] = DrawableUtils3.loadDrawable(document, "IME_Function_Edit_Left","ICONS", false);
         iconDrawables[3] = DrawableUtils3.loadDrawable(document, "IME_Function_Edit_Right","ICONS", false);
-        iconDrawables[4] = DrawableUtils3.loadIcon(document, "IME_Function_Edit_Select_Normal", "ICON", false);
-        iconDrawables[5] = DrawableUtils3.loadIcon(document, "IME_Function_Edit_Delete", "ICON", false);
-        iconDrawables[6] = DrawableUtils3.loadIcon(document, "IME_Function_Edit_SelectAll", "ICON", false);
-        iconDrawables[7] = DrawableUtils3.loadIcon(document, "IME_Function_Edit_Copy", "ICON", false);
+        iconDrawables[4] = DrawableUtils3.loadDrawable(document, "IME_Function_Edit_Select_Normal", "ICON", false);
+        iconDrawables[5] = DrawableUtils3.loadDrawable(document, "IME_Function_Edit_Delete", "ICON", false);
+        iconDrawables[6] = DrawableUtils3.loadDrawable(document, "IME_Function_Edit_SelectAll", "ICON", false);
+        iconDrawables[7] = DrawableUtils3.loadDrawable(document, "IME_Function_Edit_Copy", "ICON", false);
         iconDrawables[8] = DrawableUtils3.loadDrawable(document, "IME_Function_Edit_Paste","ICONS", false);
         iconDrawables[9] = DrawableUtils3.loadDrawable(document, "IME_Function_Edit_Select", "ICONS", false);
-        iconDrawables[10] = DrawableUtils3.loadIcon(document, "IME_Function_Edit_Cut", "ICON", false);
+        iconDrawables[10] = DrawableUtils3.loadDrawable(document, "IME_Function_Edit_Cut", "ICON", false);
         iconDrawables[11] = DrawableUtils3.loadDrawable(document, "IME_Function_Edit_Delete_No","ICONS", false);
         iconDrawables[12] = DrawableUtils3.loadDrawable(document, "IME_Function_Edit_Enter","ICONS", false);
-        iconDrawables[13] = DrawableUtils3.loadIcon(document, "IME_Function_Edit_Vertical_Line", "ICON", false);
-        iconDrawables[14] = DrawableUtils3.loadIcon(document, "IME_Function_Edit_Horizontal_Line", "ICON", false);
+        iconDrawables[13] = DrawableUtils3.loadDrawable(document, "IME_Function_Edit_Vertical_Line", "ICON", false);
+        iconDrawables[14] = DrawableUtils3.loadDrawable(document, "IME_Function_Edit_Horizontal_Line", "ICON", false);
         iconDrawables[15] = DrawableUtils3.loadDrawable(document, "IME_Function_Edit_Up_Line", "ICONS", false);
         iconDrawables[16] = DrawableUtils3.loadDrawable(document, "IME_Function_Edit_Down_Line", "ICONS", false);
         iconDrawables[17] = DrawableUtils3.loadDrawable(document, "IME_Function_Edit_Left_Line", "ICONS", false);
@@ -72,25 +72,25 @@ public class EditImageResources
         
         
         // Same key order again, so labels[i] pairs with the icon and the button at index i.
-        labels[0] = DrawableUtils3.loadLabel(document, "IME_Function_Edit_Up", "LABEL", null);
-        labels[1] = DrawableUtils3.loadLabel(document, "IME_Function_Edit_Down", "LABEL", null);
-        labels[2] = DrawableUtils3.loadLabel(document, "IME_Function_Edit_Left", "LABEL", null);
-        labels[3] = DrawableUtils3.loadLabel(document, "IME_Function_Edit_Right", "LABEL", null);
-        labels[4] = DrawableUtils3.loadLabel(document, "IME_Function_Edit_Select_Normal", "LABEL", null);
-        labels[5] = DrawableUtils3.loadLabel(document, "IME_Function_Edit_Delete", "LABEL", null);
-        labels[6] = DrawableUtils3.loadLabel(document, "IME_Function_Edit_SelectAll", "LABEL", null);
-        labels[7] = DrawableUtils3.loadLabel(document, "IME_Function_Edit_Copy", "LABEL", null);
-        labels[8] = DrawableUtils3.loadLabel(document, "IME_Function_Edit_Paste", "LABEL", null);
-        labels[9] = DrawableUtils3.loadLabel(document, "IME_Function_Edit_Select", "LABEL", null);
-        labels[10] = DrawableUtils3.loadLabel(document, "IME_Function_Edit_Cut", "LABEL", null);
-        labels[11] = DrawableUtils3.loadLabel(document, "IME_Function_Edit_Delete_No", "LABEL", null);
-        labels[12] = DrawableUtils3.loadLabel(document, "IME_Function_Edit_Enter", "LABEL", null);
-        labels[13] = DrawableUtils3.loadLabel(document, "IME_Function_Edit_Vertical_Line", "LABEL", null);
-        labels[14] = DrawableUtils3.loadLabel(document, "IME_Function_Edit_Horizontal_Line", "LABEL", null);
-        labels[15] = DrawableUtils3.loadLabel(document, "IME_Function_Edit_Up_Line", "LABEL", null);
-        labels[16] = DrawableUtils3.loadLabel(document, "IME_Function_Edit_Down_Line", "LABEL", null);
-        labels[17] = DrawableUtils3.loadLabel(document, "IME_Function_Edit_Left_Line", "LABEL", null);
-        labels[18] = DrawableUtils3.loadLabel(document, "IME_Function_Edit_Right_Line", "LABEL", null);
+        labels[0] = DrawableUtils3.getString(document, "IME_Function_Edit_Up", "LABEL", null);
+        labels[1] = DrawableUtils3.getString(document, "IME_Function_Edit_Down", "LABEL", null);
+        labels[2] = DrawableUtils3.getString(document, "IME_Function_Edit_Left", "LABEL", null);
+        labels[3] = DrawableUtils3.getString(document, "IME_Function_Edit_Right", "LABEL", null);
+        labels[4] = DrawableUtils3.getString(document, "IME_Function_Edit_Select_Normal", "LABEL", null);
+        labels[5] = DrawableUtils3.getString(document, "IME_Function_Edit_Delete", "LABEL", null);
+        labels[6] = DrawableUtils3.getString(document, "IME_Function_Edit_SelectAll", "LABEL", null);
+        labels[7] = DrawableUtils3.getString(document, "IME_Function_Edit_Copy", "LABEL", null);
+        labels[8] = DrawableUtils3.getString(document, "IME_Function_Edit_Paste", "LABEL", null);
+        labels[9] = DrawableUtils3.getString(document, "IME_Function_Edit_Select", "LABEL", null);
+        labels[10] = DrawableUtils3.getString(document, "IME_Function_Edit_Cut", "LABEL", null);
+        labels[11] = DrawableUtils3.getString(document, "IME_Function_Edit_Delete_No", "LABEL", null);
+        labels[12] = DrawableUtils3.getString(document, "IME_Function_Edit_Enter", "LABEL", null);
+        labels[13] = DrawableUtils3.getString(document, "IME_Function_Edit_Vertical_Line", "LABEL", null);
+        labels[14] = DrawableUtils3.getString(document, "IME_Function_Edit_Horizontal_Line", "LABEL", null);
+        labels[15] = DrawableUtils3.getString(document, "IME_Function_Edit_Up_Line", "LABEL", null);
+        labels[16] = DrawableUtils3.getString(document, "IME_Function_Edit_Down_Line", "LABEL", null);
+        labels[17] = DrawableUtils3.getString(document, "IME_Function_Edit_Left_Line", "LABEL", null);
+        labels[18] = DrawableUtils3.getString(document, "IME_Function_Edit_Right_Line", "LABEL", null);
     }
     
     /**

@@ -16,7 +16,7 @@ public class EggLoadRunnable implements Runnable {
     public void run() {
         // Marks the manager busy only while load() runs; if load() throws, the flag stays true.
         this.eggManager.setLoading(true);
-        this.eggManager.load();
+        this.eggManager.loadEggsFromFile();
         this.eggManager.setLoading(false);
     }
 }

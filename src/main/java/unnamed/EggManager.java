@@ -62,6 +62,13 @@ public class EggManager {
 		return eggEntries;
 	}
 
+	/** Set while the egg file is being read. */
+	private volatile boolean loading;
+
+	public void setLoading(boolean loading) {
+		this.loading = loading;
+	}
+
 	public void setEggEntries(Hashtable<String, EggEntry> eggEntries) {
 		EggManager.eggEntries = eggEntries;
 	}
@@ -209,7 +216,7 @@ public class EggManager {
 				if(cachedJSONFile == null || !cachedJSONFile.exists() || !cachedJSONFile.isFile()){
 					return;
 				}
-				String jObjectString = FileOperator.readFile(cachedJSONFile);
+				String jObjectString = FileOperator.readFileContent(cachedJSONFile);
 				JSONObject jObject = new JSONObject(jObjectString);
 				
 				parseEggs(jObject);

@@ -19,9 +19,9 @@ import com.sohu.inputmethod.sogou.xiaomi.Environment;
  */
 public class EmojiGridAdapter extends BaseAdapter
 {
-	final EmojiPanelController owner;
+	final EmojiPanel owner;
 	
-	public EmojiGridAdapter(EmojiPanelController own) {
+	public EmojiGridAdapter(EmojiPanel own) {
 		owner = own;
 		VIEW_TYPE_COUNT = 2;
 	    VIEW_TYPE_PLACEHOLDER = 0;
@@ -90,12 +90,12 @@ public class EmojiGridAdapter extends BaseAdapter
             convertView = rl;
             // AbsListView.LayoutParams takes width then height, so itemHeight is the row width and
             // headerHeight is its height.
-            rl.setLayoutParams(new AbsListView.LayoutParams(EmojiPanelController.itemHeight, EmojiPanelController.headerHeight));
-            rl.setPadding(0, EmojiPanelController.gapMedium, 0, EmojiPanelController.dividerWidth);
+            rl.setLayoutParams(new AbsListView.LayoutParams(EmojiPanel.itemHeight, EmojiPanel.headerHeight));
+            rl.setPadding(0, EmojiPanel.gapMedium, 0, EmojiPanel.dividerWidth);
            
             ImageView imageView = new ImageView(owner.context);
-            imageView.setLayoutParams(new RelativeLayout.LayoutParams(EmojiPanelController.cellSize, EmojiPanelController.cellSize));
-            imageView.setPadding(EmojiPanelController.gapSmall, EmojiPanelController.gapSmall, EmojiPanelController.gapSmall, EmojiPanelController.gapSmall);
+            imageView.setLayoutParams(new RelativeLayout.LayoutParams(EmojiPanel.cellSize, EmojiPanel.cellSize));
+            imageView.setPadding(EmojiPanel.gapSmall, EmojiPanel.gapSmall, EmojiPanel.gapSmall, EmojiPanel.gapSmall);
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             rl.addView(imageView);
             
@@ -126,7 +126,7 @@ public class EmojiGridAdapter extends BaseAdapter
                 stateDrawable.addState(new int[0], noraml);
                 Drawable stateDrawable1 = DrawableUtils.wrapDrawable(stateDrawable, true, false);
                 holder.imageView.setBackgroundDrawable(stateDrawable1);
-                holder.imageView.setPadding(EmojiPanelController.gapSmall, EmojiPanelController.gapSmall, EmojiPanelController.gapSmall, EmojiPanelController.gapSmall);
+                holder.imageView.setPadding(EmojiPanel.gapSmall, EmojiPanel.gapSmall, EmojiPanel.gapSmall, EmojiPanel.gapSmall);
                 holder.imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 int dex = getDataIndex(position);
                 // An index outside the list leaves the row as it was, including its old image, id
@@ -154,7 +154,7 @@ public class EmojiGridAdapter extends BaseAdapter
                 			// A cached bitmap that is not recycled is used directly. Otherwise the
                 			// blank image is shown and a load is requested, keyed by position,
                 			// with the result going to bitmapCallback.
-                			Bitmap bitmap = owner.imageCache.getBitmap(path);
+                			Bitmap bitmap = owner.imageCache.getCachedBitmap(path);
                 			if ((bitmap != null) && !bitmap.isRecycled())
                 			{
                 				BitmapDrawable db = new BitmapDrawable(owner.context.getResources(), bitmap);
@@ -164,7 +164,7 @@ public class EmojiGridAdapter extends BaseAdapter
                 				holder.imageView.setContentDescription(desc);
                 			} else {
                 				holder.imageView.setImageResource(2130838466);
-                				owner.imageCache.loadBitmap(Integer.valueOf(position), path, bitmapCallback, item.enabled);
+                				owner.imageCache.submitLoad(Integer.valueOf(position), path, bitmapCallback, item.enabled);
                 			}
                 		}
                 	}

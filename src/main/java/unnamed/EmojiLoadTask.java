@@ -5,9 +5,9 @@ import com.sohu.inputmethod.sogou.xiaomi.Environment;
 
 class EmojiLoadTask implements Runnable
 {
-	final EmojiPanelController owner;
+	final EmojiPanel owner;
 	
-	EmojiLoadTask(EmojiPanelController own) { owner = own; }
+	EmojiLoadTask(EmojiPanel own) { owner = own; }
 
     @Override
     public void run()
@@ -18,7 +18,7 @@ class EmojiLoadTask implements Runnable
         owner.loadPackagesFromFile(Environment.EMOJI_UPDATE_RESOURCES_SD + SettingManager.getInstance(owner.context).getEmojiResourceFileName() + ".xml");
         // Message 104 is sent only when packages, grid and root view all exist, checked under the
         // shared lock.
-        synchronized (EmojiPanelController.lock)
+        synchronized (EmojiPanel.lock)
         {
             if ((owner.packages != null) && (owner.expressionGrid != null) && (owner.rootView != null))
             {

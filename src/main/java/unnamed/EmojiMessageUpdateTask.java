@@ -27,7 +27,7 @@ public class EmojiMessageUpdateTask extends BaseNetRequest {
 
         this.context = context;
         // The connection is given MESSAGE_FILE_PATH, the same file updateMessages reads back.
-        this.mIC = new InternetConnection(this.context,
+        this.mHttpHelper = new InternetConnection(this.context,
                 Environment.MESSAGE_FILE_PATH);
     }
 
@@ -38,7 +38,7 @@ public class EmojiMessageUpdateTask extends BaseNetRequest {
         try {
             // Sends the stored long value, the same value updateMessages compares with the "date"
             // field.
-            state = mIC
+            state = mHttpHelper
                     .postEncryptedMulti(
                             callbackListener,
                             String.valueOf(SettingManager.getInstance(context)
@@ -73,7 +73,7 @@ public class EmojiMessageUpdateTask extends BaseNetRequest {
             return false;
         }
 
-        String fileContent = FileOperator.readFileToString(new File(
+        String fileContent = FileOperator.readFileContent(new File(
                 Environment.MESSAGE_FILE_PATH));
         if (fileContent == null) {
             return false;
@@ -86,7 +86,7 @@ public class EmojiMessageUpdateTask extends BaseNetRequest {
                 if (SettingManager.getInstance(context).getLongEStored() != date) {
                     // The old configuration is deleted first so that the move destination is free.
                     FileOperator
-                            .deletePath(Environment.EMOJI_UPDATE_MESSAGE_FILE_PATH);
+                            .deleteFile(Environment.EMOJI_UPDATE_MESSAGE_FILE_PATH);
                     boolean move = FileOperator.moveFile(
                             Environment.MESSAGE_FILE_PATH,
                             Environment.EMOJI_UPDATE_MESSAGE_FILE_PATH);
@@ -94,13 +94,13 @@ public class EmojiMessageUpdateTask extends BaseNetRequest {
                     // untouched.
                     if (move) {
                         SettingManager.getInstance(context)
-                                .setFlagX2AndRefresh(true, true, false);
-                        SettingManager.getInstance(context).setLongAndRefresh(
+                                .isFlagX2CH(true, true, false);
+                        SettingManager.getInstance(context).saveLongEStored(
                                 date, true, false);
                         SettingManager.getInstance(context)
-                                .setFlagZ2AndRefresh(false, true, false);
+                                .savesuggestion(false, true, false);
                         SettingManager.getInstance(context)
-                                .setFlagY2AndRefresh(false, true, false);
+                                .saveIsFlagY2(false, true, false);
                         // The edits above are committed together here, before isFlagY2 is read
                         // back.
                         SettingManager.getInstance(context).commitEdits();
@@ -125,7 +125,7 @@ public class EmojiMessageUpdateTask extends BaseNetRequest {
                                     String url = UpdateMessageReader.getPackageDownloadUrl();
                                     // If indexOfTask finds a matching 131 task for this URL, no
                                     // second one is added.
-                                    if (BackgroundService.getInstance(context).indexOfTask(
+                                    if (BackgroundService.getInstance(context).findRequest(
                                             131,
                                             2, url) == -1) {
 
@@ -144,7 +144,7 @@ public class EmojiMessageUpdateTask extends BaseNetRequest {
                                         emojiUpdateDownloadTask2
                                                 .bindRequest(taskTransaction);
                                         BackgroundService.getInstance(context)
-                                                .addTask(taskTransaction);
+                                                .postRequest(taskTransaction);
                                     }
                                 }
                             }

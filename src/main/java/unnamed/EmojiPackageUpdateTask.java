@@ -81,31 +81,31 @@ public class EmojiPackageUpdateTask extends BaseNetRequest {
                 // The package is accepted only if its MD5 equals the value from
                 // UpdateMessageReader. On a mismatch it is deleted, as on failure.
                 if (isChecksumMatch(package_file)) {
-                    SettingManager.getInstance(context).setFlagY2AndRefresh(true, true,
+                    SettingManager.getInstance(context).saveIsFlagY2(true, true,
                             true);
 
                     if (mForegroundListener != null) {
                         mForegroundListener
-                                .onStatusChanged(24);
+                                .onProgress(24);
                     }
                 } else {
                     // 指文件完整性检测失败
-                    FileOperator.deletePath(baseDir + fileName);
-                    SettingManager.getInstance(context).setFlagY2AndRefresh(false,
+                    FileOperator.deleteFile(baseDir + fileName);
+                    SettingManager.getInstance(context).saveIsFlagY2(false,
                             true, true);
                     if (mForegroundListener != null) {
                         mForegroundListener
-                                .onStatusChanged(25);
+                                .onProgress(25);
                     }
                 }
                 break;
             default:
-                FileOperator.deletePath(baseDir + fileName);
-                SettingManager.getInstance(context).setFlagY2AndRefresh(false,
+                FileOperator.deleteFile(baseDir + fileName);
+                SettingManager.getInstance(context).saveIsFlagY2(false,
                         true, true);
                 if (mForegroundListener != null) {
                     mForegroundListener
-                            .onStatusChanged(25);
+                            .onProgress(25);
                 }
                 break;
         }
@@ -116,7 +116,7 @@ public class EmojiPackageUpdateTask extends BaseNetRequest {
         String md5;
         try {
             // Any error while hashing counts as a mismatch.
-            md5 = CoreString.getFileMd5(package_file);
+            md5 = CoreString.getFileMD5(package_file);
         } catch (Exception e) {
             return false;
         }

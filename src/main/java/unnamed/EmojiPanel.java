@@ -29,7 +29,7 @@ import com.sohu.inputmethod.expression.ExpressionTabScrollView;
 import com.sohu.inputmethod.settings.SettingManager;
 import com.sohu.inputmethod.sogou.xiaomi.Environment;
 import com.sohu.inputmethod.sogou.xiaomi.SogouIME;
-import com.sohu.util.GifImageView;
+import com.sohu.inputmethod.flx.BaseGifImageView;
 
 import java.io.File;
 import java.io.FileReader;
@@ -116,14 +116,14 @@ public class EmojiPanel {
     private TextView previewText;
     ExpressionKeyboardGridView expressionGrid;
     ExpressionTabScrollView tabScroll;
-    GifImageView previewImage;
+    BaseGifImageView previewImage;
     String currentCategory;
     private Thread loadThread;
     ArrayList<DictGroup> recentPackages;
     private HashMap<String, Drawable> tabDrawables;
     AppIconLoader imageCache;
     EmojiGridAdapter expressionAdapter;
-    RecentEmojiAdapter recentAdapter;
+    EmojiGridAdapter recentAdapter;
     private View deleteHeaderView;
     private ImageView deleteIcon;
     private LinearLayout previewContainer;
@@ -611,7 +611,7 @@ public class EmojiPanel {
             rightDivider = rootView.findViewById(0x7f0e01f0);
 
             deleteButton.setOnClickListener(tabClickListener);
-            deleteIcon.setImageDrawable(DrawableUtils2.tintDrawable(deleteIcon.getDrawable()));
+            deleteIcon.setImageDrawable(DrawableUtils2.filterDrawable(deleteIcon.getDrawable()));
             deleteIcon.setOnClickListener(deleteClickListener);
             deleteIcon.setOnTouchListener(deleteTouchListener);
             deleteIcon.setContentDescription("\u5220\u9664");
@@ -819,7 +819,7 @@ public class EmojiPanel {
                     newTabImage = DrawableUtils.wrapDrawable(tabImage2, false, false);
                     if(SogouIME.isBusy) {
                         currentTab.setBackgroundColor(context.getResources().getColor(0x7f0d0167));
-                    } else if(SettingManager.getInstance(context).getThemeStyle().equals("black")) {
+                    } else if(SettingManager.getInstance(context).getTextOptionB().equals("black")) {
                         currentTab.setBackgroundColor(DrawableUtils2.opaqueColor(0xFF262626));
                     } else {
                         currentTab.setBackgroundColor(DrawableUtils2.opaqueColor(context.getResources().getColor(0x7f0d0037)));
@@ -840,7 +840,7 @@ public class EmojiPanel {
                 currentTab.setOnClickListener(tabItemClickListener);
             }
 
-            toolbarButton.setImageDrawable(DrawableUtils2.tintDrawable(toolbarButton.getDrawable()));
+            toolbarButton.setImageDrawable(DrawableUtils2.filterDrawable(toolbarButton.getDrawable()));
         }
 
         if(tabScroll != null) {
@@ -928,7 +928,7 @@ public class EmojiPanel {
      * bundled assets. Errors are only logged, and an "exp" element outside a group ends the parse
      * through the catch.
      */
-    private void parseRecentFromXml(XmlPullParser xmlpullparser) {
+    void parseRecentFromXml(XmlPullParser xmlpullparser) {
         DictFile currentFile = null;
         if(xmlpullparser != null) {
             DictGroup currentGroup;
@@ -1014,7 +1014,7 @@ public class EmojiPanel {
     final void createPopup() {
         View view = host.inflater.inflate(0x7f03003a, null, false);
         previewContainer = (LinearLayout)view.findViewById(0x7f0e0198);
-        previewImage = (GifImageView)view.findViewById(0x7f0e0199);
+        previewImage = (BaseGifImageView)view.findViewById(0x7f0e0199);
         previewText = (TextView)view.findViewById(0x7f0e019a);
 
         Drawable popupBgDrawable = DrawableUtils.wrapDrawable(context.getResources().getDrawable(0x7f0200a1), false, false);
@@ -1031,7 +1031,7 @@ public class EmojiPanel {
      * Shows the preview popup above the touched cell. It does nothing while SogouIME.isBusy is
      * set, or when the entry or rectangle is null.
      */
-    private void showPreview(DictFile dictFile, Rect rect) {
+    void showPreview(DictFile dictFile, Rect rect) {
         if(SogouIME.isBusy) {
             return;
         } else  if(dictFile == null || rect == null) {

@@ -146,7 +146,7 @@ public class EmojiPreviewLoader {
         String tempIconPath = null;
         try {
             // The directory is created first so that the output stream can be opened.
-            FileOperator.makeDirectory(Environment.EMOJI_UPDATE_PREVIEW_ICON, false, false);
+            FileOperator.createDirectory(Environment.EMOJI_UPDATE_PREVIEW_ICON, false, false);
             tempIconPath = Environment.EMOJI_UPDATE_PREVIEW_ICON + fileName;
             ps = new File(tempIconPath);
             // This check runs before any network access. It returns null, so the caller posts a

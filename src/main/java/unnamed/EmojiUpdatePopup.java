@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.sohu.inputmethod.sogou.xiaomi.R;
+
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
@@ -264,7 +266,7 @@ public class EmojiUpdatePopup implements TaskCallback2 {
 		}
 		dismiss();
 		if (SogouIME.instance != null) {
-			SogouIME.instance.commitCandidateText(Environment.EMOJI_UPDATE_RESOURCES_SD + updateInfo.timestamp + ".xml");
+			SogouIME.commitCandidateText(SogouIME.instance, Environment.EMOJI_UPDATE_RESOURCES_SD + updateInfo.timestamp + ".xml");
 			SogouIME.instance.showCandidateText(updateInfo.name);
 			SogouIME.instance.onCandidateSelected(800);
 		}
@@ -319,7 +321,7 @@ public class EmojiUpdatePopup implements TaskCallback2 {
 
 				//记录表情更新结果
 				SettingManager.getInstance(SogouIME.instance.getApplicationContext()).setEmojiPackageUnzipped(true, true, false);//解压成功
-				SettingManager.getInstance(SogouIME.instance.getApplicationContext()).setBooleanSetting(updateInfo.timestamp, true, false);
+				SettingManager.getInstance(SogouIME.instance.getApplicationContext()).setEmojiResourceFileName(String.valueOf(updateInfo.timestamp), true, false);
 				SettingManager.getInstance(SogouIME.instance.getApplicationContext()).setEmojiUpdatePending(false, true, false);
 				SettingManager.getInstance(SogouIME.instance.getApplicationContext()).commitEdits();
 				//删除表情更新包
@@ -355,7 +357,7 @@ public class EmojiUpdatePopup implements TaskCallback2 {
 	}
 
 	@Override
-	public void onStart() {
+	public void onRequestStart() {
 	}
 
 	@Override

@@ -1,11 +1,12 @@
 package unnamed;
 
+import sogou.mobile.explorer.hotwordsbase.download.OnDownloadChangedListener;
 import sogou.mobile.explorer.hotwordsbase.basefunction.HotwordsBaseFunctionBaseActivity;
 
 /**
  * A download listener whose callbacks all do nothing, for when download events need no response.
  */
-public class EmptyDownloadCallback extends DownloadTaskListener {
+public class EmptyDownloadCallback extends OnDownloadChangedListener {
 
   final HotwordsBaseFunctionBaseActivity activity;
 

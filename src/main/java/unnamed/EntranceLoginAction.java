@@ -17,7 +17,7 @@ public class EntranceLoginAction implements ActionCallback {
     }
 
     @Override
-    public void startLogin() {
+    public void onConfirm() {
         Intent intent = new Intent();
         intent.setClass(PlatformPersonCenterEntranceView.getHostContext(view), PlatformEntranceLoginActivity.class);
         // The key and value must match what PlatformEntranceLoginActivity reads.

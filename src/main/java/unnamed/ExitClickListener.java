@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.sohu.inputmethod.sogou.xiaomi.R;
+
 import android.view.View;
 
 import com.sohu.inputmethod.expression.QQExpressionActivity;

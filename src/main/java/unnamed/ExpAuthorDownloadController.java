@@ -21,7 +21,7 @@ public class ExpAuthorDownloadController extends BaseNetRequest {
 
 	public ExpAuthorDownloadController(Context context) {
 		super(context);
-		mIC = new InternetConnection(this.mContext,
+		mHttpHelper = new InternetConnection(this.mContext,
 				Environment.MESSAGE_FILE_PATH);
 	}
 
@@ -60,7 +60,7 @@ public class ExpAuthorDownloadController extends BaseNetRequest {
 		int result = 113; // 默认下载失败
 		File file = new File(Environment.EXPRESSION_REPO_CACHED_PATH + Environment.EXPRESSION_AUTHOR_XML_NAME);
 		if (file.exists()) file.delete();
-		int code = mIC.fetchByAuthor(authorXmlUrl);
+		int code = mHttpHelper.fetchByAuthor(authorXmlUrl);
 		log("downlad result is :" + code);
 		if (code == 200) {
 			log("download success!!");
@@ -88,10 +88,10 @@ public class ExpAuthorDownloadController extends BaseNetRequest {
 	public void cancel() {
 		mForegroundListener = null;
 		if (mRequest != null) {
-			mRequest.cancel(1);
+			mRequest.addStatus(1);
 		}
-		if (mIC != null) {
-			mIC.disconnect();
+		if (mHttpHelper != null) {
+			mHttpHelper.disconnect();
 		}
 	}
 

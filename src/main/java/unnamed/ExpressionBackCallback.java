@@ -14,12 +14,12 @@ public class ExpressionBackCallback implements ActionCallback {
 
 
     @Override
-    public void onAccept() {
+    public void onConfirm() {
         activity.handleAccept();
     }
 
     @Override
-    public void onDeny() {
+    public void onCancel() {
         activity.finish();
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.sohu.inputmethod.sogou.xiaomi.R;
+
 import com.sohu.inputmethod.expression.QQExpressionActivity;
 import com.sohu.inputmethod.settings.SettingManager;
 
@@ -13,7 +15,7 @@ public class ExpressionCallback implements ActionCallback {
     }
 
     @Override
-    public void onAccept() {
+    public void onConfirm() {
         // With a positive mode, accepting clears the mode only when MiStatSwitch is enabled;
         // otherwise nothing happens.
         if (QQExpressionActivity.getMode(activity) > 0) {
@@ -35,7 +37,7 @@ public class ExpressionCallback implements ActionCallback {
     }
 
     @Override
-    public void onDeny() {
+    public void onCancel() {
         if (QQExpressionActivity.getMode(activity) == 1) {
             // Mode 1 runs onExit before finishing.
             QQExpressionActivity.onExit(activity);

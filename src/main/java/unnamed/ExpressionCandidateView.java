@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.sohu.inputmethod.sogou.xiaomi.R;
+
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -55,7 +57,7 @@ public class ExpressionCandidateView extends BaseTouchView implements Observer {
     public ExpressionCandidateView(Context context) {
         super(context);
 
-        setDebugTag("ExpressionFunctionCandidateView");
+        setViewName("ExpressionFunctionCandidateView");
 
         handler = new ExpressionCandidateHandler(this);
         pressedIndex = -1;
@@ -105,7 +107,7 @@ public class ExpressionCandidateView extends BaseTouchView implements Observer {
         if (skinEntry != null) {
             height = skinEntry.getCandidateHeight();
             padding = skinEntry.getPadding();
-            setContentPadding(padding.left, padding.top, padding.right, padding.bottom);
+            setPadding(padding.left, padding.top, padding.right, padding.bottom);
 
             // The old count is captured before reloading so that a change in label count can be
             // detected.
@@ -296,7 +298,7 @@ public class ExpressionCandidateView extends BaseTouchView implements Observer {
             totalWidth += candRects.get(i).right - candRects.get(i).left;
         }
 
-        setMeasuredSize(totalWidth, height);
+        setContentSize(totalWidth, height);
     }
 
     /**
@@ -336,7 +338,7 @@ public class ExpressionCandidateView extends BaseTouchView implements Observer {
                     drawFilledBubble(canvas, candRects.get(i), candWidths[i], fontHeight);
                     textPaint.setColor(highlightColor);
                 }
-            } else if (getItemStyle(i) == DrawableStates.PRESSED) {
+            } else if (getItemStyle(i) == DrawableStates.STATE_PRESSED) {
                 hasLabel = true;
                 if (ThemeManager.getInstance().isDefaultTheme()) {
                     textPaint.setColor(highlightColor);
@@ -579,7 +581,7 @@ public class ExpressionCandidateView extends BaseTouchView implements Observer {
         stopScrolling();
 
         if (scrollOffset != 0) {
-            scrollToPosition(0, 0);
+            scrollTo(0, 0);
         }
     }
 
@@ -667,18 +669,18 @@ public class ExpressionCandidateView extends BaseTouchView implements Observer {
     private int[] getItemStyle(int index) {
         // The position is shifted before comparing with pressedIndex and hoverIndex. With
         // accessibility on, only index 1 shows as pressed and hover never shows.
-        int[] state = DrawableStates.NORMAL;
+        int[] state = DrawableStates.STATE_NORMAL;
         if (!showExpression || !showSymbols || SogouIME.isBusy || IMEInterface.isTibetanIME(SogouIME.instance.getImeType())) {
             index++;
         }
 
         if (AccessUtils.getInstance().isAccessibilityOn() && index == 1) {
-            state = DrawableStates.PRESSED;
+            state = DrawableStates.STATE_PRESSED;
         }
 
         if (!AccessUtils.getInstance().isAccessibilityOn()) {
             if (pressedIndex == index) {
-                state = DrawableStates.PRESSED;
+                state = DrawableStates.STATE_PRESSED;
             } else if (hoverIndex == index) {
                 state = DrawableStates.HOVERED;
             }

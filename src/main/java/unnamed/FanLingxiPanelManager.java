@@ -21,7 +21,7 @@ public class FanLingxiPanelManager {
     private FanLingxiKeyboard keyboardView;
     private ListPanel listPanel;
     private GridPanel gridPanel;
-    private MixedPanel mixedPanel;
+    private CardListView mixedPanel;
     private View rootView;
     private Context context;
     private LayoutInflater inflater;
@@ -171,7 +171,7 @@ public class FanLingxiPanelManager {
                 sumHeight = remainHeight / 2;
             }
             if (mixedPanel == null) {
-                mixedPanel = new MixedPanel(context);
+                mixedPanel = new CardListView(context);
             }
             mixedPanel.setWidth(screenWidth - paddingLeft - paddingRight);
             mixedPanel.setStateFlags(type);

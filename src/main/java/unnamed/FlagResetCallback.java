@@ -14,7 +14,7 @@ class FlagResetCallback implements ActionCallback {
      * through the host activity when one is set. Setting K is cleared in every case.
      */
     @Override
-    public void onTick() {
+    public void onConfirm() {
         if (owner.pendingRefreshCount > 0) {
             owner.pendingRefreshCount -= 1;
             owner.refreshContacts();
@@ -36,10 +36,10 @@ class FlagResetCallback implements ActionCallback {
 
     /**
      * Drops one pending refresh and one pending prompt without acting on them, and clears setting
-     * K as onTick does.
+     * K as onConfirm does.
      */
     @Override
-    public void onStop() {
+    public void onCancel() {
         if (owner.pendingRefreshCount > 0) {
             owner.pendingRefreshCount -= 1;
         }

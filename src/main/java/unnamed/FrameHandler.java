@@ -21,14 +21,14 @@ public class FrameHandler extends Handler {
 	        	if (MultiGifImageView.getCurrentFrame(view) > MultiGifImageView.getFrameCounter(view)) {
 	        		break;
 	            }
-	            if (MultiGifImageView.getGifDrawable(view) == null) {
+	            if (MultiGifImageView.getGifPlayer(view) == null) {
 	            	break;
 	            }
-	            GifFrame frame = MultiGifImageView.getGifDrawable(view).getCurrentFrame();
+	            GifFrame frame = MultiGifImageView.getGifPlayer(view).getCurrentFrame();
 	            if (frame == null) {
 	            	break;
 	            }
-	            if (!MultiGifImageView.getGifDrawable(view).isLoaded()) {
+	            if (!MultiGifImageView.getGifPlayer(view).isLoaded()) {
 	            	break;
 	            }
 	            if (!MultiGifImageView.isFrameDrawn(view)) {
@@ -37,7 +37,7 @@ public class FrameHandler extends Handler {
 	            else {
 	            	view.currentBitmap = frame.bitmap;
 	            	view.pendingBitmap = null;
-	            	MultiGifImageView.setCurrentFrame(view, frame.index);
+	            	MultiGifImageView.setCurrentFrame(view, frame.delay);
 	            	MultiGifImageView.setFrameCounter(view, 0);
 	            	// Clearing the drawn flag blocks the next swap until the flag is set again.
 	            	MultiGifImageView.setFrameDrawn(view, false);

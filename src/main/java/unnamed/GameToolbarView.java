@@ -270,7 +270,7 @@ public class GameToolbarView extends BaseTouchView implements Observer {
         layoutItems();
     }
 
-    private void layoutItems() {
+    protected void layoutItems() {
         if (null == itemBounds) {
             itemBounds = new Rect[5];
             for (int i = 0, len = itemBounds.length; i < len; i++) {
@@ -314,7 +314,7 @@ public class GameToolbarView extends BaseTouchView implements Observer {
     @Override
     public void update(Observable observable, Object data) {
         if (observable instanceof ThemeManager2) {
-            setHeight(((ThemeManager2)observable).getSkinValue(observeId));
+            setHeight(((ThemeManager2)observable).getSkinEntry(observeId).getHeight());
         } 
     }
 

@@ -14,7 +14,7 @@ public interface GestureView extends PanelLifecycle, PicturePanel
 
     public void reset();
 
-    public void onTouchEvent(MotionEvent motionEvent);
+    public void forwardTouchEvent(MotionEvent motionEvent);
 
     public void clear();
 

@@ -56,7 +56,7 @@ public class GifViewParseListener implements GifParseListener {
                     if (iFrameCount == 1) {
                         BaseGifImageView.stopAnimationThread(view);
                         view.currentBitmap = view.gifDecoder.getFirstFrame();
-                        view.pendingFrame = null;
+                        view.pendingBitmap = null;
                         BaseGifImageView.refreshFrame(view);
                     } else if (iFrameCount == -1) {
                         //解码完成
@@ -76,7 +76,7 @@ public class GifViewParseListener implements GifParseListener {
                     if (iFrameCount == 1) {
                         BaseGifImageView.stopAnimationThread(view);
                         view.currentBitmap = view.gifDecoder.getFirstFrame();
-                        view.pendingFrame = null;
+                        view.pendingBitmap = null;
                         BaseGifImageView.refreshFrame(view);
                     } else if (iFrameCount == -1) {
                         //解码完成

@@ -8,7 +8,7 @@ import android.os.Build;
  * Fills the given GradientDrawable from shape attributes. Shape, type and gradient radius apply at
  * once, while colors and center are held until build().
  */
-public class GradientDrawableParser extends AttributeParser implements AttributeHandler {
+public class GradientDrawableParser extends ShapeParserBase implements AttributeParser {
     private GradientDrawable gradient;
     private int gradientType;
     private float[] centerPosition;

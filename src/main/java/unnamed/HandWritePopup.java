@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.sohu.inputmethod.sogou.xiaomi.R;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Rect;
@@ -141,7 +142,7 @@ public class HandWritePopup extends SafePopupWindow {
 							.equals("black")) {
 						bgLayout.setBackgroundColor(Color.TRANSPARENT);
 					} else {
-						bgLayout.setBackgroundDrawable(DrawableUtils2.toBackgroundDrawable(skinDrawable));
+						bgLayout.setBackgroundDrawable(DrawableUtils2.filterDrawable(skinDrawable));
 					}
 				}
 			}
@@ -180,7 +181,7 @@ public class HandWritePopup extends SafePopupWindow {
 
 				 } else {
 					 bgLayout
-							 .setBackgroundDrawable(DrawableUtils2.toBackgroundDrawable(skinDrawable));
+							 .setBackgroundDrawable(DrawableUtils2.filterDrawable(skinDrawable));
 
 				 }
 				 
@@ -201,10 +202,10 @@ public class HandWritePopup extends SafePopupWindow {
 			}
 		}
 
-		handWriteView.resetRecognizer();
+		handWriteView.prepareCandidateCallback();
 		handWriteView.setCandidateCallback(new HandWriteResultForwarder(this));
-		handWriteView.resetTouch();
-		handWriteView.setTouchListener(new HandWriteTouchForwarder(this));
+		handWriteView.prepareTouchCallback();
+		handWriteView.setTouchCallback(new HandWriteTouchForwarder(this));
 	}
 
 	public void setMode(int mode) {
@@ -253,7 +254,7 @@ public class HandWritePopup extends SafePopupWindow {
 			} else {
 				// 如果为空就用默认颜色
 				setTipColor(DrawableUtils2
-						.adjustColor(context.getResources().getColor(
+						.filterColor(context.getResources().getColor(
 								R.color.xiaomi_candidate_text_normal)));
 			}
 			// The title is rebuilt only when the type changes and a title view exists, i.e. only
@@ -476,7 +477,7 @@ public class HandWritePopup extends SafePopupWindow {
 						} else {
 							bgLayout
 									.setBackgroundDrawable(DrawableUtils2
-											.toBackgroundDrawable(skinDrawable));
+											.filterDrawable(skinDrawable));
 						}
 					}
 			}
@@ -484,7 +485,7 @@ public class HandWritePopup extends SafePopupWindow {
 
 	public void clearStrokes() {
 		if (handWriteView != null) {
-			handWriteView.clear();
+			handWriteView.clearCanvas();
 		}
 	}
 
@@ -494,7 +495,7 @@ public class HandWritePopup extends SafePopupWindow {
 	 */
 	public void release() {
 		if (handWriteView != null) {
-			handWriteView.destroy();
+			handWriteView.release();
 			handWriteView = null;
 		}
 		if(popupView != null){

@@ -197,7 +197,7 @@ public class HandwriteGestureListener implements HandWriteListener {
 						}
 					}
 
-					v.clear();
+					v.clearCanvas();
 					SogouIME.setClipboardListening(ime, false);
 				}
 			} else {

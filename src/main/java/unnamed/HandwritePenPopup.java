@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.sohu.inputmethod.sogou.xiaomi.R;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
@@ -91,7 +92,7 @@ public class HandwritePenPopup extends SafePopupWindow implements View.OnClickLi
 
         colorBar.setColors(COLORS);
         colorBar.setColorChangeListener(this);
-        int penColor = SettingManager.getInstance(context).getHandwritingPenColor(0xFF000000);
+        int penColor = SettingManager.getInstance(context).getIntSettingA(0xFF000000);
         colorBar.setTrackerDefaultColorVal(penColor);
         // This is called directly so penColor and the preview hold the stored color even if the
         // bar is never touched. OK writes penColor back as it stands.
@@ -212,11 +213,11 @@ public class HandwritePenPopup extends SafePopupWindow implements View.OnClickLi
                 // follows.
                 SettingManager.getInstance(context).setHandwritingSmoothEnabled(smoothEnabled,
                         false);
-                SettingManager.getInstance(context).setHandwritingPenColor(penColor,false);
+                SettingManager.getInstance(context).setIntSettingA2(penColor,false);
                 SettingManager.getInstance(context).setHandwritingPenWidth(penWidth,false);
                 SettingManager.getInstance(context).setHandwritingEnabled(handwriteEnabled,
                         false);
-                SettingManager.getInstance(context).commitSettings();
+                SettingManager.getInstance(context).commitEdits();
 
                 // smoothEnabled is mirrored into this static field even when no instance exists.
                 // gameMode is set only when SogouIME.instance is present.

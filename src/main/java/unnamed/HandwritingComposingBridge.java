@@ -38,7 +38,7 @@ public class HandwritingComposingBridge implements ComposingEngine {
 
     @Override
     public void setCursor(int cursor) {
-        DebugLogger.log("SogouIME API", "cursor=" + cursor);
+        Logger.log("SogouIME API", "cursor=" + cursor);
         imeInterface.setParameter(33, cursor);
     }
 

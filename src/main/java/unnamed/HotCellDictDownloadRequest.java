@@ -10,7 +10,6 @@ import com.sohu.util.StreamUtil;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -83,7 +82,7 @@ public class HotCellDictDownloadRequest implements TaskCallback
 				{
 					targetFile = Environment.HOT_CELL_DICT_PATH + "hotcell_dict" + fileType;
 
-					isFileOK = FileOperator.renameFile(localPath + ".temp", targetFile);
+					isFileOK = FileOperator.moveFile(localPath + ".temp", targetFile);
 					log("renameFile=" + isFileOK);
 
 					if (isFileOK)
@@ -116,10 +115,6 @@ public class HotCellDictDownloadRequest implements TaskCallback
 				{ // 不相等就直接删除的
 					inputFile.delete();
 				}
-			}
-			catch (NoSuchAlgorithmException e)
-			{
-				e.printStackTrace();
 			}
 			catch (Exception e)
 			{

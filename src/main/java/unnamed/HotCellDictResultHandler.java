@@ -17,7 +17,7 @@ class HotCellDictResultHandler implements DataCallback
 		owner = hotCellDictDownloadRequest;
 	}
 
-	public void handleResult(int type, byte[] buf, Context context)
+	public void onResult(int type, byte[] buf, Context context)
 	{
 		// Only type 1 carries a result, and buf must hold at least 4 bytes. For example, {0x01,
 		// 0x02, 0x00, 0x00} gives 0x0201, which is 513.

@@ -73,7 +73,7 @@ public class HotwordsBrowserController {
      * afterwards.
      */
     public void release() {
-        LogUtil.debug("HotwordsBaseBrowserController", "--- current activity release : " + currentActivity);
+        HotwordsLog.debug("HotwordsBaseBrowserController", "--- current activity release : " + currentActivity);
         currentActivity = null;
         contentLayout = null;
     }
@@ -170,7 +170,7 @@ public class HotwordsBrowserController {
      */
     public void setProgress(int progress) {
         if (titleBar != null) {
-            LogUtil.log("" + progress);
+            HotwordsLog.log("" + progress);
             if (progress == -1) {
                 if (progressAnimator != null) {
                     progressAnimator.cancel();
@@ -217,7 +217,7 @@ public class HotwordsBrowserController {
                 duration = 0;
             }
             progressAnimator.setDuration(duration);
-            LogUtil.log("progress:" + progress + "   mLastProgess:" + lastProgress + " duration:" + duration);
+            HotwordsLog.log("progress:" + progress + "   mLastProgess:" + lastProgress + " duration:" + duration);
 
             // Restarts from the new start value instead of letting the previous run continue.
             if (progressAnimator.isStarted()) {
@@ -256,7 +256,7 @@ public class HotwordsBrowserController {
 	 */
 	public static void dismissCurrent() {
 		if (null != currentActivity) {
-			BrowserUtils.dismissActivity(currentActivity);
+			BrowserHelper.finishActivity(currentActivity);
 		}
 	}
 
@@ -271,7 +271,7 @@ public class HotwordsBrowserController {
 	}
 
     public void setSdkShowing(boolean isShowing) {
-        LogUtil.info("sdk showing", "isSDKShowing = " + isShowing);
+        HotwordsLog.info("sdk showing", "isSDKShowing = " + isShowing);
         this.sdkShowing = isShowing;
     }
 
@@ -281,12 +281,44 @@ public class HotwordsBrowserController {
 	public boolean shouldInjectJs(Context context, String url) {
         boolean result = true;
 
-        LogUtil.info("HotwordsBaseBrowserController", "isInjectJs = " + result);
+        HotwordsLog.info("HotwordsBaseBrowserController", "isInjectJs = " + result);
 
-        String domain = BrowserUtils.getDomain(url);
-        LogUtil.info("HotwordsBaseBrowserController", "domain = " + domain);
+        String domain = UrlUtils.getDomain(url);
+        HotwordsLog.info("HotwordsBaseBrowserController", "domain = " + domain);
 		return !TextUtils.isEmpty(url) && TextUtils.equals(domain, "i.meituan.com");
 	}
+
+    /** Goes back in the current page's history; false when there is nothing to go back to. */
+    public boolean back() {
+        HotwordsBaseActivity activity = getCurrentActivity();
+        if (activity != null && activity.webView != null && activity.webView.canGoBack()) {
+            activity.webView.goBack();
+            return true;
+        }
+        return false;
+    }
+
+    public void forward() {
+        HotwordsBaseActivity activity = getCurrentActivity();
+        if (activity != null && activity.webView != null && activity.webView.canGoForward()) {
+            activity.webView.goForward();
+        }
+    }
+
+    public void refresh() {
+        HotwordsBaseActivity activity = getCurrentActivity();
+        if (activity != null && activity.webView != null) {
+            activity.webView.reload();
+        }
+    }
+
+    /** Closes the current browser screen. */
+    public void finish() {
+        HotwordsBaseActivity activity = getCurrentActivity();
+        if (activity != null) {
+            BrowserHelper.finishActivity(activity);
+        }
+    }
 
     public boolean isEnabled() {
         return enabled;

@@ -23,7 +23,7 @@ class ImageLoadCallback implements BitmapLoadListener2 {
 
     @SuppressWarnings("unchecked")
     @Override
-    public void onImageLoaded(String url, Integer index, Bitmap bitmap) {
+    public void onBitmapLoaded(String url, Integer index, Bitmap bitmap) {
         ShopItem item = null;
         // The item list may have changed since the load started, so the index is range-checked
         // first.
@@ -54,6 +54,6 @@ class ImageLoadCallback implements BitmapLoadListener2 {
     }
 
     @Override
-    public void onImageRemoved(Integer imageID) {
+    public void onLoadFailed(Integer imageID) {
     }
 }

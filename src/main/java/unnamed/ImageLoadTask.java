@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.sohu.inputmethod.sogou.xiaomi.R;
+
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Message;
@@ -32,7 +34,7 @@ class ImageLoadTask implements Runnable {
             File file = new File(path);
             Bitmap bitmap = null;
             if (file.exists()) {
-                bitmap = BitmapUtils2.decodeBitmap(file, size);
+                bitmap = BitmapUtils2.decodeFile(file, size);
             } else {
                 // 删除错误信息，下次不需要再处理
                 IMEInterface imeInterface = IMEInterface.getInstance(SogouAppApplication.mAppContxet);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.sohu.inputmethod.sogou.xiaomi.R;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
@@ -11,7 +13,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.sohu.util.GifImageView;
+import com.sohu.inputmethod.flx.BaseGifImageView;
 
 import java.io.File;
 
@@ -22,7 +24,7 @@ import java.io.File;
 public class ImagePreviewPopup extends SafePopupWindow {
     View anchorView;
     private LinearLayout container;
-    private GifImageView gifImage;
+    private BaseGifImageView gifImage;
     private TextView textView;
 
     private Context context;
@@ -43,7 +45,7 @@ public class ImagePreviewPopup extends SafePopupWindow {
         LayoutInflater inflater = LayoutInflater.from(this.context);
         View v = inflater.inflate(R.layout.candidate_preview, null, false);
         container = (LinearLayout) v.findViewById(R.id.preview_container_layout);
-        gifImage = (GifImageView) v.findViewById(R.id.preview_gif);
+        gifImage = (BaseGifImageView) v.findViewById(R.id.preview_gif);
         textView = (TextView) v.findViewById(R.id.preview_text);
 
         container.setBackgroundDrawable(DrawableUtils2.filterDrawable(this.context.getResources().getDrawable(

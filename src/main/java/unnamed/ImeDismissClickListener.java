@@ -6,9 +6,9 @@ import com.sohu.inputmethod.sogou.xiaomi.SogouIME;
 
 class ImeDismissClickListener implements View.OnClickListener
 {
-	final EmojiPanelController owner;
+	final EmojiPanel owner;
 	
-	ImeDismissClickListener(EmojiPanelController own) { owner = own; }
+	ImeDismissClickListener(EmojiPanel own) { owner = own; }
 
     @Override
     public void onClick(View view)

@@ -37,7 +37,7 @@ class ImportResultHandler extends Handler {
                         break;
                     case 1:
                         owner.resultDialog.setMessage(owner.context.getResources().getString(2131231142));
-                        owner.resultDialog.setButton(AlertDialog.BUTTON_POSITIVE, owner.context.getString(2131230802), new ContinueClickListener(this));
+                        owner.resultDialog.setButton(AlertDialog.BUTTON_POSITIVE, owner.context.getString(2131230802), new StartRequestClickListener(this));
                         owner.resultDialog.setButton(AlertDialog.BUTTON_NEGATIVE, owner.context.getString(2131230803), owner.okListener);
                         break;
                     case 23:

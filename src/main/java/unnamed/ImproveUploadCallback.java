@@ -20,19 +20,19 @@ class ImproveUploadCallback implements DataCallback {
 	}
 
 	@Override
-	public void onUploaded(int resultCode, byte[] buffer, Context context) {
+	public void onResult(int resultCode, byte[] buffer, Context context) {
 		String url = NetWorkSettingInfoManager
 				.getInstance(owner.context).getRequestUrl(11);
 		String localFile = Environment.USERINPUT_UPLOAD_FILE
 				+ "improve.gz";
-		int result = owner.uploadFileToServer(localFile, url);
+		int result = owner.uploadFileToUrl(localFile, url);
 		if (result == 200) {
 			this.targetFile.delete();
 			SogouIME.lastUpdateTime = 0;
 		}
 		// The outer callback gets the upload status and a null buffer.
 		if (callback != null) {
-			callback.onUploaded(result, null, context);
+			callback.onResult(result, null, context);
 		}
 	}
 }

@@ -35,7 +35,7 @@ public class InputComposingBridge implements ComposingEngine {
 
     @Override
     public void setCursor(int cursor) {
-        DebugLogger.log("SogouIME API", "cursor=" + cursor);
+        Logger.log("SogouIME API", "cursor=" + cursor);
         imeInterface.setParameter(33, cursor);
     }
 

@@ -185,14 +185,14 @@ public class InputConstants {
      * the computed ones, and it shares its label with the singleFilterButton entry.
      */
     public static  String [] moreCandsButtonLabels = {
-            String.valueOf(ThemeKeys.backButton), "返回",
-            String.valueOf(ThemeKeys.previousPageButton), "上一页",
-            String.valueOf(ThemeKeys.nextPageButton), "下一页",
-            String.valueOf(ThemeKeys.lockButton), "锁定",
-            String.valueOf(ThemeKeys.deleteButton), "删除",
-            String.valueOf(ThemeKeys.clearInputButton), "虫输键",
+            String.valueOf(ThemeKeys.BACK), "返回",
+            String.valueOf(ThemeKeys.PREV_PAGE), "上一页",
+            String.valueOf(ThemeKeys.NEXT_PAGE), "下一页",
+            String.valueOf(ThemeKeys.LOCK), "锁定",
+            String.valueOf(ThemeKeys.DELETE), "删除",
+            String.valueOf(ThemeKeys.CLEAR_INPUT), "虫输键",
             "MoreCandsSingleFilterButton", "全部单字",
-            String.valueOf(ThemeKeys.singleFilterButton), "全部单字"
+            String.valueOf(ThemeKeys.SINGLE_FILTER), "全部单字"
     };
     /**
      * Tab keys start at "0", unlike the arrays that start at "1".

@@ -3,24 +3,26 @@ package unnamed;
 import com.sohu.inputmethod.expression.XiaomiEggAnimationView;
 
 /**
- * Mutable integer coordinate pair. setPosition overwrites both values at once.
+ * Mutable position with a speed per axis. Both speeds start at zero.
  */
 public class IntPoint {
     final XiaomiEggAnimationView view;
 
-    public int x;
+    public float x;
 
-    public int y;
+    public float y;
 
-    public IntPoint(final XiaomiEggAnimationView view, final int x, final int y) {
+    public float speedX;
+
+    public float speedY;
+
+    public IntPoint(final XiaomiEggAnimationView view, final float x, final float y) {
         this.view = view;
+        this.x = 0;
+        this.y = 0;
+        this.speedX = 0;
+        this.speedY = 0;
         this.x = x;
         this.y = y;
     }
-
-    public void setPosition(int x, int y) {
-        this.x = x;
-        this.y = y;
-    }
-
 }

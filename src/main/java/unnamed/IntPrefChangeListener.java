@@ -20,7 +20,7 @@ public class IntPrefChangeListener implements Preference.OnPreferenceChangeListe
     public boolean onPreferenceChange(Preference preference, Object newValue) {
         // toString lets an Integer or a String be passed; non-numeric text throws
         // NumberFormatException.
-        SogouIMESettings.getGestureReleasePref(settings).setValue(Integer.parseInt(newValue.toString()));
+        SogouIMESettings.getGestureReleasePref(settings).setReleaseTime(Integer.parseInt(newValue.toString()));
         
         SettingManager.getInstance(settings.getApplicationContext()).setGestureSettingChanged(true, false);
         return true;

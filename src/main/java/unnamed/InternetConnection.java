@@ -65,7 +65,7 @@ public class InternetConnection {
     private QrUrlInfo extraInfo;
     private QrAPKinfo apkInfo;
     private DimProduct product;
-    private UpdateInfo settingsInfo;
+    private DualisticDictInfo settingsInfo;
     WordEventListener callback;
     int retryCount;
 
@@ -79,7 +79,10 @@ public class InternetConnection {
         this.listeners = new HashSet();
         this.httpClient.addTransferHandler(new TransferEventHandler(this));
         try {
-            this.saxParser = SAXParserFactory.newInstance().newSAXParser();
+            // element names are read as local names, as Android's parser gives them by default
+            final SAXParserFactory factory = SAXParserFactory.newInstance();
+            factory.setNamespaceAware(true);
+            this.saxParser = factory.newSAXParser();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -463,7 +466,7 @@ public class InternetConnection {
         return this.postStringWithMode(url, data, 1002);
     }
 
-    private int uploadFileToUrl(final String filePath, final String uploadurl) {
+    int uploadFileToUrl(final String filePath, final String uploadurl) {
         int code = 20;
         this.requestActive = true;
         File uploadFile = null;
@@ -514,7 +517,7 @@ public class InternetConnection {
 
     public int postHashMap(final HashMap<String, String> map) {
         this.requestActive = true;
-        final String addr = NetWorkSettingInfoManager.getInstance(this.context).getRequestUrl(73, map);
+        final String addr = NetWorkSettingInfoManager.getInstance(this.context).buildDictUrl(73, map);
         this.httpClient.setUrl(addr);
         addCookieHeaders();
         this.httpClient.sendGet(0);
@@ -523,7 +526,7 @@ public class InternetConnection {
     
     public int postHashMapAlt(final HashMap<String, String> map) {
         this.requestActive = true;
-        final String addr = NetWorkSettingInfoManager.getInstance(this.context).getRequestUrl(70, map);
+        final String addr = NetWorkSettingInfoManager.getInstance(this.context).buildDictUrl(70, map);
         this.httpClient.setUrl(addr);
         addCookieHeaders();
         this.httpClient.sendGet(0);
@@ -533,7 +536,7 @@ public class InternetConnection {
     public int uploadMultipart(final String filePath, final HashMap<String, String> params) {
         final String urlStr =
         		NetWorkSettingInfoManager.getInstance(this.context)
-        		                         .getRequestUrl(71, params);
+        		                         .buildDictUrl(71, params);
         this.requestActive = true;
         File uploadFile = null;
         if (filePath != null) {
@@ -865,7 +868,7 @@ public class InternetConnection {
     private int postEncryptedWithParams(final int typeIndex, final DefaultRequestCallback encryptTool, final String... params) {
         this.requestActive = true;
         final String extraInfo = NetWorkSettingInfoManager.getInstance(this.context).buildQueryParams(typeIndex, new String[0]);
-        final String res = NetWorkSettingInfoManager.getInstance(this.context).buildLogParams(typeIndex, params);
+        final String res = NetWorkSettingInfoManager.getInstance(this.context).buildPostParams(typeIndex, params);
         final String responseStr = this.buildEncryptedBody(typeIndex, encryptTool, res, extraInfo);
         return this.handleXmlResponseWithPath(this.httpClient.getStatusCode(), responseStr);
     }
@@ -873,7 +876,7 @@ public class InternetConnection {
     private int postEncryptedNoResponse(final int typeIndex, final DefaultRequestCallback encryptTool, final String... params) {
         this.requestActive = true;
         final String extraInfo = NetWorkSettingInfoManager.getInstance(this.context).buildQueryParams(typeIndex, new String[0]);
-        final String res = NetWorkSettingInfoManager.getInstance(this.context).buildLogParams(typeIndex, params);
+        final String res = NetWorkSettingInfoManager.getInstance(this.context).buildPostParams(typeIndex, params);
         this.buildEncryptedBody(typeIndex, encryptTool, res, extraInfo);
         this.httpClient.release();
         this.requestActive = false;
@@ -922,11 +925,11 @@ public class InternetConnection {
         String extraInfo = null;
         if (isLogged) {
             logParam = NetWorkSettingInfoManager.getInstance(this.context).buildQueryParams(index, params);
-            extraInfo = NetWorkSettingInfoManager.getInstance(this.context).buildLogParams(index, new String[0]);
+            extraInfo = NetWorkSettingInfoManager.getInstance(this.context).buildPostParams(index, new String[0]);
         }
         else {
             logParam = NetWorkSettingInfoManager.getInstance(this.context).buildQueryParams(index, new String[0]);
-            extraInfo = NetWorkSettingInfoManager.getInstance(this.context).buildLogParams(index, params);
+            extraInfo = NetWorkSettingInfoManager.getInstance(this.context).buildPostParams(index, params);
         }
         final String responseStr = this.buildEncryptedBody(index, encryptTool, extraInfo, logParam);
         int code = -1;
@@ -970,7 +973,7 @@ public class InternetConnection {
     private int postEncryptedSimple(final int index, final DefaultRequestCallback encryptTool, final String... params) {
         this.requestActive = true;
         final String logParam = NetWorkSettingInfoManager.getInstance(this.context).buildQueryParams(index, new String[0]);
-        final String extraInfo = NetWorkSettingInfoManager.getInstance(this.context).buildLogParams(index, params);
+        final String extraInfo = NetWorkSettingInfoManager.getInstance(this.context).buildPostParams(index, params);
         final String responseStr = this.buildEncryptedBody(index, encryptTool, extraInfo, logParam);
         int code = -1;
         if (index == 32) {
@@ -1024,7 +1027,7 @@ public class InternetConnection {
     
     private int sendStatistics(final int index, final long sentence_id, final int type, final int asso_num) {
         this.requestActive = true;
-        final String addr = NetWorkSettingInfoManager.getInstance(this.context).buildQueryParams(index, sentence_id, type, asso_num);
+        final String addr = NetWorkSettingInfoManager.getInstance(this.context).buildCellDictUrl(index, sentence_id, type, asso_num);
         this.httpClient.setUrl(addr);
         this.httpClient.sendGet(0);
         int code = -1;
@@ -1058,7 +1061,7 @@ public class InternetConnection {
     
     private int sendStatisticsAlt(final int index, final String query, final int type, final int term_seq) {
         this.requestActive = true;
-        final String addr = NetWorkSettingInfoManager.getInstance(this.context).buildThemeUrl(index, query, type, term_seq);
+        final String addr = NetWorkSettingInfoManager.getInstance(this.context).buildSearchUrl(index, query, type, term_seq);
         this.httpClient.setUrl(addr);
         this.httpClient.sendGet(0);
         int code = -1;
@@ -1099,7 +1102,7 @@ public class InternetConnection {
     private int postEncryptedFlag(final int index, final DefaultRequestCallback encryptTool, final boolean isNoBody, final String... params) {
         this.requestActive = true;
         final String logParam = NetWorkSettingInfoManager.getInstance(this.context).buildQueryParams(index, new String[0]);
-        final String extraInfo = NetWorkSettingInfoManager.getInstance(this.context).buildLogParams(index, params);
+        final String extraInfo = NetWorkSettingInfoManager.getInstance(this.context).buildPostParams(index, params);
         final String responseStr = this.buildEncryptedBody(index, encryptTool, extraInfo, logParam);
         int code = -1;
         if (isNoBody) {
@@ -1117,11 +1120,11 @@ public class InternetConnection {
         int status = 0;
         this.requestActive = true;
         final String logParam = NetWorkSettingInfoManager.getInstance(this.context).buildQueryParams(index, new String[0]);
-        final String extraInfo = NetWorkSettingInfoManager.getInstance(this.context).buildLogParams(index, params);
+        final String extraInfo = NetWorkSettingInfoManager.getInstance(this.context).buildPostParams(index, params);
         final String responseStr = this.buildEncryptedBody(index, encryptTool, extraInfo, logParam);
         this.logDebug("responseStr : " + responseStr);
         if (path != null) {
-            FileOperator.writeContent(responseStr, path);
+            FileOperator.writeText(responseStr, path);
             if (responseStr == null || responseStr.length() == 0) {
                 status = 6;
             }
@@ -1293,7 +1296,7 @@ public class InternetConnection {
         return code;
     }
     
-    private void logDebug(final String message) {
+    void logDebug(final String message) {
     }
     
     public int downloadToPath(final String url, final String path) {
@@ -1496,7 +1499,7 @@ public class InternetConnection {
     }
 
     public int postXml(final Map<String, String> uploadMap, final DefaultHandler xmlHandler, final int positionIndex, final boolean withParams) {
-        final String url = NetWorkSettingInfoManager.getInstance(this.context).getRequestUrl(68, positionIndex);
+        final String url = NetWorkSettingInfoManager.getInstance(this.context).buildCloudRequestUrl(68, positionIndex);
         if (withParams) {
             return this.postXmlRequestAlt(url, uploadMap, xmlHandler, positionIndex);
         }
@@ -1729,7 +1732,7 @@ public class InternetConnection {
         return retVal;
     }
 
-    public AdWhiteListResult downloadAdWhiteList(String uploadUrl, String name, int version) {
+    public DownloadResult downloadAdWhiteList(String uploadUrl, String name, int version) {
         HttpResponse resp = null;
         byte[] requestBody = null;
 
@@ -1752,7 +1755,7 @@ public class InternetConnection {
             requestBody = ProtoCodec.encode(data, 0);
         } catch (Exception e) {
             e.printStackTrace();
-            return AdWhiteListResult.BUILD_UPLOAD_DATA_FAILED;
+            return DownloadResult.BUILD_UPLOAD_DATA_FAILED;
         }
         httpClient.setUrl(uploadUrl);
         httpClient.getPostRequest().setHeader("Host", "adservice.example");
@@ -1762,12 +1765,12 @@ public class InternetConnection {
 
         if (httpClient.getStatusCode() != 200) {
 
-            return AdWhiteListResult.CONNECTION_FAILED;
+            return DownloadResult.CONNECTION_FAILED;
         }
 
         if (resp.getEntity().getContentLength() <= 0L) {
 
-            return AdWhiteListResult.DOWNLOAD_DATA_NULL;
+            return DownloadResult.DOWNLOAD_DATA_NULL;
         }
 
         FileOutputStream fo = null;
@@ -1775,14 +1778,14 @@ public class InternetConnection {
         try {
             GroupResponse groupResponse = GroupResponse.parseFrom(CodedInputByteBufferNano.newInstance(ProtoCodec.decode(EntityUtils.toByteArray(resp.getEntity()))));
             if (groupResponse.items.length != 1) {
-                return AdWhiteListResult.DOWNLOAD_DATA_NUM_WRONG;
+                return DownloadResult.DOWNLOAD_DATA_NUM_WRONG;
             } else if (groupResponse.items[0] != null) {
-                if (groupResponse.items[0].version <= version) {
+                if (groupResponse.items[0].flags <= version) {
                     // the server's list is not newer than the local one
-                    return AdWhiteListResult.VERSION_WRONG;
+                    return DownloadResult.VERSION_WRONG;
                 }
             }
-            returenVersion = groupResponse.items[0].version;
+            returenVersion = groupResponse.items[0].flags;
             File whiteListFile = new File(Environment.FLX_INTERNAL_TEMPLATE_STORE_PATH
                     + Environment.FLX_WHITE_LIST_FILE);
             if (!whiteListFile.exists()) {
@@ -1793,12 +1796,12 @@ public class InternetConnection {
             fo.flush();
         } catch (Exception e) {
             e.printStackTrace();
-            return AdWhiteListResult.CREATE_WHITE_LIST_FILE_FAILED;
+            return DownloadResult.CREATE_WHITE_LIST_FILE_FAILED;
         } finally {
             StreamUtil.closeStream(fo);
         }
 
-        AdWhiteListResult result = AdWhiteListResult.DOWNLOAD_SUCCESS;
+        DownloadResult result = DownloadResult.DOWNLOAD_SUCCESS;
         result.setVersion(returenVersion);
         return result;
     }

@@ -28,10 +28,10 @@ class ItemClickListener implements View.OnClickListener {
         // ButtonClick
         Message msg = SymbolShop.getHandler(this.outer.shop).obtainMessage();
         msg.what = 4;
-        msg.arg1 = item.type;
+        msg.arg1 = item.state;
         msg.arg2 = position;
 
-        msg.obj = item.data;
+        msg.obj = item.id;
         SymbolShop.getHandler(this.outer.shop).sendMessage(msg);
     }
 }

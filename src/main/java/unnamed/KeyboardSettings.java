@@ -18,6 +18,20 @@ public class KeyboardSettings {
     public KeyboardSettingsStore settings;
     public int keyboardMode = 0;
     public int screenMode = 0;
+    /**
+     * The keyboard in use, set by SogouIME whenever it switches: the IME type (IMEInterface
+     * IME_TYPE_*), the mode (keyboard type in bits 16 to 23, IME type below, e.g. 0x20002 for pinyin
+     * QWERTY) as keyboardType and keyboardId, the input type the engine gets with each key, the layout
+     * resource and the option flags of the mode.
+     */
+    public int imeType = IMEInterface.IME_TYPE_PINYIN;
+    public int currentImeType = IMEInterface.IME_TYPE_PINYIN;
+    public int keyboardType = IMEInterface.IME_MODE_PY_QWERTY;
+    public int keyboardId = IMEInterface.IME_MODE_PY_QWERTY;
+    public int inputMode = 0;
+    public int typeIndex = 0;
+    public int layoutType = 0;
+    public int optionMode = 0;
     public int keyboardStyle = 2;
     public int keyboardStyleAlt = 2;
     int defaultSizeMode = 0;
@@ -329,13 +343,13 @@ public class KeyboardSettings {
      */
     private void loadSettings() {
         if (settingManager != null) {
-            keyboardStyle = settingManager.getIntByKey(R.string.pref_keyboard_landscape_grid_english_key,
+            keyboardStyle = settingManager.getIntById(R.string.pref_keyboard_landscape_grid_english_key,
                     keyboardStyle);
-            portraitChineseType = settingManager.getIntByKey(R.string.pref_keyboard_portrait_style_chinese_key, portraitChineseType);
-            portraitEnglishType = settingManager.getIntByKey(R.string.pref_keyboard_portrait_style_english_key, portraitEnglishType);
-            landscapeChineseType = settingManager.getIntByKey(R.string.pref_keyboard_landscape_style_chinese_key, landscapeChineseType);
-            landscapeEnglishType = settingManager.getIntByKey(R.string.pref_keyboard_landscape_style_english_key, landscapeEnglishType);
-            numericType = settingManager.getIntByKey(R.string.pref_keyboard_numeric_style_key, numericType);
+            portraitChineseType = settingManager.getIntById(R.string.pref_keyboard_portrait_style_chinese_key, portraitChineseType);
+            portraitEnglishType = settingManager.getIntById(R.string.pref_keyboard_portrait_style_english_key, portraitEnglishType);
+            landscapeChineseType = settingManager.getIntById(R.string.pref_keyboard_landscape_style_chinese_key, landscapeChineseType);
+            landscapeEnglishType = settingManager.getIntById(R.string.pref_keyboard_landscape_style_english_key, landscapeEnglishType);
+            numericType = settingManager.getIntById(R.string.pref_keyboard_numeric_style_key, numericType);
         }
     }
 
@@ -349,12 +363,12 @@ public class KeyboardSettings {
                     R.string.pref_keyboard_numeric_style_key};
             int[] values = new int[]{keyboardStyle, portraitChineseType, portraitEnglishType,
                     landscapeChineseType, landscapeEnglishType, numericType};
-            settingManager.putIntsByKeys(keys, values, false);
+            settingManager.saveIntArrayPairs(keys, values, false);
         }
     }
 
     private void saveNumericType() {
         // Persists only numericType.
-        settingManager.putIntByKey(R.string.pref_keyboard_numeric_style_key, numericType);
+        settingManager.putIntById(R.string.pref_keyboard_numeric_style_key, numericType);
     }
 }

@@ -21,7 +21,7 @@ public class LbsDictProTask extends BaseNetRequest {
 
     public LbsDictProTask(Context context) {
         super(context);
-        mIC = new InternetConnection(mContext, Environment.MESSAGE_FILE_PATH);
+        mHttpHelper = new InternetConnection(mContext, Environment.MESSAGE_FILE_PATH);
     }
 
     @Override
@@ -31,7 +31,7 @@ public class LbsDictProTask extends BaseNetRequest {
         int rst = fetchProInfo();
 
         if (mForegroundListener != null) {
-            mForegroundListener.onResult(rst);
+            mForegroundListener.onProgress(rst);
 
             if (rst == 7) {
                 if (mJsonObjectListener != null) mJsonObjectListener.onJsonObject(proInfo);
@@ -41,11 +41,11 @@ public class LbsDictProTask extends BaseNetRequest {
 
     @Override
     public void onCancel(HttpClient httpClient, BackgroundTask worker) {
-        if (mRequest != null) mRequest.setState(1);
+        if (mRequest != null) mRequest.addStatus(1);
 
-        if (mIC != null) {
-            mIC.cancelDownload();
-            mIC.disconnect();
+        if (mHttpHelper != null) {
+            mHttpHelper.cancelDownload();
+            mHttpHelper.disconnect();
         }
 
         // A cancelled task is marked as not done.
@@ -66,7 +66,7 @@ public class LbsDictProTask extends BaseNetRequest {
         if (!TextUtils.isEmpty(proKey)) {
             // Example: proKey "abc" is sent as "&pro=abc".
             String extra = "&pro=" + proKey;
-            int code = mIC.fetchByKey(extra);
+            int code = mHttpHelper.fetchByKey(extra);
             logDebug("getLBSDictProInfo result is :" + code);
 
             if (code == 200) {
@@ -74,7 +74,7 @@ public class LbsDictProTask extends BaseNetRequest {
                 // The reply is read from MESSAGE_FILE_PATH, the same path given to
                 // InternetConnection in the constructor.
                 File msg = new File(Environment.MESSAGE_FILE_PATH);
-                String json = FileOperator.readString(msg);
+                String json = FileOperator.readFileContent(msg);
                 logDebug("getLBSDictProInfo json :" + json);
 
                 try {

@@ -21,23 +21,23 @@ public class ListDownloadChangeListener implements Preference.OnPreferenceChange
         list.setValue(((String)newValue));
         preference.setSummary(list.getEntry());
         // Nothing beyond the summary update happens when the offline speech package is installed.
-        if(!Environment.isPackageInstalled(SogouIMESettings.getContext(this.settings), "com.evrovan.speech.offlineservice")) {
+        if(!Environment.isPackageInstalled(SogouIMESettings.getSettingsContext(this.settings), "com.evrovan.speech.offlineservice")) {
             if(SettingManager.getInstance(this.settings.getApplicationContext()).getAllowDataConnection()) {
                 // With data allowed but the prompt unconfirmed, only the mode-2 dialog is shown,
                 // and the statistics prompt below is skipped.
                 if(!SettingManager.getInstance(this.settings.getApplicationContext()).isPromptConfirmed()) {
-                    SogouIMESettings.setSyncTask(this.settings, new ErrorDialog(SogouIMESettings.getContext(this.settings)));
-                    SogouIMESettings.getSyncTask(this.settings).show(2);
+                    SogouIMESettings.setErrorDialog(this.settings, new ErrorDialog(SogouIMESettings.getSettingsContext(this.settings)));
+                    SogouIMESettings.getErrorDialog(this.settings).show(2);
                     return true;
                 }
             }
 
             // The two removals come before the add, so of these three listeners only the Sogou one
             // receives the prompt result.
-            StatisticsPromptDialog.getInstance(this.settings.getApplicationContext().getApplicationContext()).removeCallback(SogouIMESettings.getPermissionListener(this.settings));
-            StatisticsPromptDialog.getInstance(this.settings.getApplicationContext().getApplicationContext()).removeCallback(SogouIMESettings.getDictListener(this.settings));
-            StatisticsPromptDialog.getInstance(this.settings.getApplicationContext().getApplicationContext()).addCallback(SogouIMESettings.getSogouListener(this.settings));
-            StatisticsPromptDialog.getInstance(this.settings.getApplicationContext()).show(this.settings.getString(2131231199), this.settings);
+            MiStatSwitch.getInstance(this.settings.getApplicationContext().getApplicationContext()).removeListener(SogouIMESettings.getPermissionListener(this.settings));
+            MiStatSwitch.getInstance(this.settings.getApplicationContext().getApplicationContext()).removeListener(SogouIMESettings.getDictListener(this.settings));
+            MiStatSwitch.getInstance(this.settings.getApplicationContext().getApplicationContext()).addListener(SogouIMESettings.getSogouListener(this.settings));
+            MiStatSwitch.getInstance(this.settings.getApplicationContext()).showSecondDialog(this.settings.getString(2131231199), this.settings);
         }
 
         return true;

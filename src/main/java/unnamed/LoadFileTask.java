@@ -31,7 +31,7 @@ class LoadFileTask implements Runnable {
             }
             return;
         }
-        json = FileOperator.readFileToString(file);
+        json = FileOperator.readFileContent(file);
 
         try {
             list = owner.parseJson(json);

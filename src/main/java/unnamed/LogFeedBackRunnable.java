@@ -18,13 +18,13 @@ public class LogFeedBackRunnable
   public void run()
   {
     DefaultRequestCallback localCallback = new DefaultRequestCallback();
-    // Loading is set before the null check, so it stays set even when there is no log task and
+    // Uploading is set before the null check, so it stays set even when there is no uploader and
     // nothing is submitted.
-    LogFeedBackActivity.setLoading(this.activity, true);
-    if (LogFeedBackActivity.getLogTask(this.activity) == null)
+    LogFeedBackActivity.setUploading(this.activity, true);
+    if (LogFeedBackActivity.getLogUploader(this.activity) == null)
       return;
     // the callback is only passed on when the config flag is set
     DefaultRequestCallback requestCallback = AppConfig.enabled ? localCallback : null;
-    this.activity.submitRequest(requestCallback);
+    this.activity.sendLog(requestCallback);
   }
 }

@@ -20,6 +20,6 @@ class LoginCancelClickListener
 
   public void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
-    BackgroundService.getInstance(this.handler.activity).cancelRequest(LoginActivity.getRequestTask(this.handler.activity));
+    BackgroundService.getInstance(this.handler.activity).cancelRequest(LoginActivity.getLoginRequest(this.handler.activity));
   }
 }

@@ -29,18 +29,18 @@ public class LoginHandler extends Handler
     // Any result dialog is closed before the progress dialog is shown, so both are never on screen
     // at once.
     case 0:
-      if (LoginActivity.getAlertDialog(this.activity) != null)
-        LoginActivity.getAlertDialog(this.activity).dismiss();
-      LoginActivity.getProgressDialog(this.activity).show();
+      if (LoginActivity.getErrorDialog(this.activity) != null)
+        LoginActivity.getErrorDialog(this.activity).dismiss();
+      LoginActivity.getLoginDialog(this.activity).show();
       return;
     case 1:
       // A result is only shown while the progress dialog is up. A result arriving after step 3 has
       // closed the dialogs is dropped.
-      if ((LoginActivity.getProgressDialog(this.activity) != null) && (LoginActivity.getProgressDialog(this.activity).isShowing()))
+      if ((LoginActivity.getLoginDialog(this.activity) != null) && (LoginActivity.getLoginDialog(this.activity).isShowing()))
       {
-        LoginActivity.getProgressDialog(this.activity).dismiss();
-        LoginActivity.setAlertDialog(this.activity, SettingManager.getInstance(this.activity.getApplicationContext()).createAlertDialog(this.activity));
-        LoginActivity.getAlertDialog(this.activity).setTitle(this.activity.getString(2131231736));
+        LoginActivity.getLoginDialog(this.activity).dismiss();
+        LoginActivity.setErrorDialog(this.activity, SettingManager.getInstance(this.activity.getApplicationContext()).createAlertDialog(this.activity));
+        LoginActivity.getErrorDialog(this.activity).setTitle(this.activity.getString(2131231736));
         // For a result code not listed below, the alert is built but never shown.
         switch (paramMessage.arg1)
         {
@@ -48,61 +48,61 @@ public class LoginHandler extends Handler
           return;
         case 0:
           // -2 and -1 are the alert dialog's negative and positive buttons.
-          LoginActivity.getAlertDialog(this.activity).setButton(-2, this.activity.getString(2131231342), LoginActivity.getNoopListener(this.activity));
-          LoginActivity.getAlertDialog(this.activity).setMessage(this.activity.getString(2131231134));
-          LoginActivity.getAlertDialog(this.activity).show();
+          LoginActivity.getErrorDialog(this.activity).setButton(-2, this.activity.getString(2131231342), LoginActivity.getDialogClickListener(this.activity));
+          LoginActivity.getErrorDialog(this.activity).setMessage(this.activity.getString(2131231134));
+          LoginActivity.getErrorDialog(this.activity).show();
           return;
         case 1:
-          LoginActivity.getAlertDialog(this.activity).setMessage(this.activity.getString(2131231142));
-          LoginActivity.getAlertDialog(this.activity).setButton(-1, this.activity.getString(2131230802), new LoginUpdateClickListener(this));
-          LoginActivity.getAlertDialog(this.activity).setButton(-2, this.activity.getString(2131230803), LoginActivity.getNoopListener(this.activity));
-          LoginActivity.getAlertDialog(this.activity).show();
+          LoginActivity.getErrorDialog(this.activity).setMessage(this.activity.getString(2131231142));
+          LoginActivity.getErrorDialog(this.activity).setButton(-1, this.activity.getString(2131230802), new LoginUpdateClickListener(this));
+          LoginActivity.getErrorDialog(this.activity).setButton(-2, this.activity.getString(2131230803), LoginActivity.getDialogClickListener(this.activity));
+          LoginActivity.getErrorDialog(this.activity).show();
           return;
         // On success the settings are saved without committing each one (the `false` argument),
         // then the activity finishes with result -1, the OK result.
         case 10:
           SettingManager localSettingManager = SettingManager.getInstance(this.activity);
           localSettingManager.setVibrateEnabled2(true, false);
-          localSettingManager.setDownloadUrl(LoginActivity.getDownloadUrl(this.activity), false);
-          localSettingManager.setEncryptedToken(LoginActivity.getEncryptedToken(this.activity), false);
-          String str = LoginActivity.getLoginTask(this.activity).getAccountToken();
+          localSettingManager.setDownloadUrl(LoginActivity.getAccount(this.activity), false);
+          localSettingManager.setEncryptedToken(LoginActivity.getPassword(this.activity), false);
+          String str = LoginActivity.getLoginTask(this.activity).getKeyUrl();
           // The account token is only stored when the task returned one.
           if (str != null)
             localSettingManager.setTextXSecond(str, false);
           SettingManager.getInstance(this.activity.getApplicationContext()).saveSimSerial();
-          LoginActivity.showStatus(this.activity, "success:" + LoginActivity.getLoginTask(this.activity).getMessage());
+          LoginActivity.logMessage(this.activity, "success:" + LoginActivity.getLoginTask(this.activity).getMessage());
           Toast.makeText(this.activity, LoginActivity.getLoginTask(this.activity).getMessage(), 0).show();
           this.activity.setResult(-1);
           this.activity.finish();
           return;
         case 11:
-          LoginActivity.getAlertDialog(this.activity).setButton(-2, this.activity.getString(2131231342), LoginActivity.getNoopListener(this.activity));
-          LoginActivity.getAlertDialog(this.activity).setMessage(this.activity.getString(2131231136));
-          LoginActivity.getAlertDialog(this.activity).show();
+          LoginActivity.getErrorDialog(this.activity).setButton(-2, this.activity.getString(2131231342), LoginActivity.getDialogClickListener(this.activity));
+          LoginActivity.getErrorDialog(this.activity).setMessage(this.activity.getString(2131231136));
+          LoginActivity.getErrorDialog(this.activity).show();
           return;
         }
       }
       return;
-    // Retries the login; the retry button sends this, then step 0 to show progress again.
+    // Builds the progress dialog (once); the retry button sends this, then step 0 to show it.
     case 2:
-      LoginActivity.retryLogin(this.activity);
+      LoginActivity.initDialog(this.activity);
       return;
     // Closes both dialogs. Either may be null here.
     case 3:
-      if (LoginActivity.getProgressDialog(this.activity) != null)
-        LoginActivity.getProgressDialog(this.activity).dismiss();
-      if (LoginActivity.getAlertDialog(this.activity) != null)
-        LoginActivity.getAlertDialog(this.activity).dismiss();
+      if (LoginActivity.getLoginDialog(this.activity) != null)
+        LoginActivity.getLoginDialog(this.activity).dismiss();
+      if (LoginActivity.getErrorDialog(this.activity) != null)
+        LoginActivity.getErrorDialog(this.activity).dismiss();
       return;
     // Offers retry or cancel. Retry resends the request, and cancel drops it from the background
     // service.
     case 4:
-      LoginActivity.setAlertDialog(this.activity, SettingManager.getInstance(this.activity).createAlertDialog(this.activity));
-      LoginActivity.getAlertDialog(this.activity).setTitle(this.activity.getResources().getString(2131231804));
-      LoginActivity.getAlertDialog(this.activity).setMessage(this.activity.getResources().getString(2131231202));
-      LoginActivity.getAlertDialog(this.activity).setButton(-1, this.activity.getString(2131230804), new LoginRetryClickListener(this));
-      LoginActivity.getAlertDialog(this.activity).setButton(-2, this.activity.getString(2131230799), new LoginCancelClickListener(this));
-      LoginActivity.getAlertDialog(this.activity).show();
+      LoginActivity.setErrorDialog(this.activity, SettingManager.getInstance(this.activity).createAlertDialog(this.activity));
+      LoginActivity.getErrorDialog(this.activity).setTitle(this.activity.getResources().getString(2131231804));
+      LoginActivity.getErrorDialog(this.activity).setMessage(this.activity.getResources().getString(2131231202));
+      LoginActivity.getErrorDialog(this.activity).setButton(-1, this.activity.getString(2131230804), new LoginRetryClickListener(this));
+      LoginActivity.getErrorDialog(this.activity).setButton(-2, this.activity.getString(2131230799), new LoginCancelClickListener(this));
+      LoginActivity.getErrorDialog(this.activity).show();
       return;
     }
   }

@@ -20,7 +20,7 @@ class LoginRetryClickListener
 
   public void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
-    LoginActivity.getHandler(this.handler.activity).sendEmptyMessage(2);
-    LoginActivity.getHandler(this.handler.activity).sendEmptyMessage(0);
+    LoginActivity.getLoginHandler(this.handler.activity).sendEmptyMessage(2);
+    LoginActivity.getLoginHandler(this.handler.activity).sendEmptyMessage(0);
   }
 }

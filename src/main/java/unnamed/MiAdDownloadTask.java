@@ -74,7 +74,7 @@ public class MiAdDownloadTask extends BaseNetRequest {
         // The attempt time is recorded before any check, so a run that returns early still counts
         // as a request.
         SettingManager.getInstance(context).setLastAdvertiseRequestTime(System.currentTimeMillis());
-        if (TrustAllSocketFactory.getInstance() == null) {
+        if (CompatSSLSocketFactory.getInstance() == null) {
             return ;
         }
 

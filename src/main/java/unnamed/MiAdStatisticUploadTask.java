@@ -47,7 +47,7 @@ public class MiAdStatisticUploadTask extends BaseNetRequest {
     public void onWork(HttpClient client, BackgroundTask task) {
         // Recorded before any check, so every attempt counts, including ones that return early.
         SettingManager.getInstance(context).setLastStatisticUploadTime(System.currentTimeMillis());
-        if (TrustAllSocketFactory.getInstance() == null) {
+        if (CompatSSLSocketFactory.getInstance() == null) {
             return ;
         }
         // Advertise statistic data upload.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.sohu.inputmethod.sogou.xiaomi.R;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Canvas;
@@ -87,7 +88,7 @@ public class MiAdvertiseButton extends StateDrawableView {
 
     public void drawAdvertise(Canvas canvas) {
         EmoticonAdInfo info = SettingManager.getInstance(context).getAdvertiseInfo();
-        if (info != null && info.isValid() && info.apiVersion >= 0 && SettingManager.getInstance(context).isAdvertiseEnabled() && isDisplayable() && SettingManager.getInstance(context).isAdvertiseTypeEligible()) {
+        if (info != null && info.isValid() && info.apiVersion >= 0 && SettingManager.getInstance(context).hasAdvertiseImage() && isDisplayable() && SettingManager.getInstance(context).isAdvertiseTypeEligible()) {
             updateCurrentDrawable();
             adIcon.getIntrinsicWidth();
             int drawableH = adIcon.getIntrinsicHeight();

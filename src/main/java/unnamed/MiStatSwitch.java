@@ -1,6 +1,8 @@
 package unnamed;
 
+import com.sohu.inputmethod.sogou.xiaomi.R;
 import android.content.Context;
+import android.preference.PreferenceManager;
 
 import com.sohu.inputmethod.settings.SettingManager;
 import com.xiaomi.mistatistic.sdk.MiStatInterface;
@@ -81,6 +83,15 @@ public class MiStatSwitch extends SettingPromptDialog {
     @Override
     public void onCheckChanged() {
         super.onCheckChanged();
+    }
+
+    /**
+     * Whether the user accepted this prompt: onAccept stores true and onDeny false under
+     * pref_boolean_setting_az in the default preferences SettingManager keeps.
+     */
+    public boolean isEnabled() {
+        return PreferenceManager.getDefaultSharedPreferences(mContext)
+                .getBoolean(mContext.getString(R.string.pref_boolean_setting_az), false);
     }
 
     public void buildDialogs() {

@@ -22,7 +22,7 @@ public class MiniBrowserLauncher {
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_VIEW);
         // If the URI cannot be parsed, the intent is sent with no data.
-        Uri uri2 = UriHelper.parse(uri);
+        Uri uri2 = UrlUtils.parse(uri);
         if (uri2 != null) {
             intent.setData(uri2);
         }
@@ -37,7 +37,7 @@ public class MiniBrowserLauncher {
             ((Activity) context).overridePendingTransition(AnimIds.hotwords_activity_enter, 
                     AnimIds.hotwords_fade_out_left);
         } catch (Exception e) {
-            LogUtil.debug("Mini WebView", "exception when start activity");
+            HotwordsLog.debug("Mini WebView", "exception when start activity");
             e.printStackTrace();
         }
     }

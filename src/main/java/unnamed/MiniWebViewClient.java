@@ -55,7 +55,7 @@ public class MiniWebViewClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        LogUtil.log(url);
+        HotwordsLog.log(url);
         // The activity decides; returning true means the web view does not load the URL itself.
         return HotwordsBaseMiniDialogForLingXiActivity.accessOverrideUrlLoading(activity, url);
     }

@@ -50,7 +50,7 @@ public class MoreCandsFilterCategoryView extends FloatingView {
 
     public void setTextStyle(float size, int color) {
         this.paint.setTextSize(size);
-        this.paint.setColor(DrawableUtils2.adjustColor(color));
+        this.paint.setColor(DrawableUtils2.filterColor(color));
         this.fontMetrics = this.paint.getFontMetrics();
     }
 
@@ -139,7 +139,7 @@ public class MoreCandsFilterCategoryView extends FloatingView {
 
             if (index == this.pressedIndex || index == this.selectedIndex) {
                 this.background.setState(DrawableStates.STATE_PRESSED);
-                this.background = DrawableUtils2.toPressedDrawable(this.background, false, true);
+                this.background = DrawableUtils2.tintDrawable(this.background, false, true);
             } else {
                 background.setState(DrawableStates.STATE_NORMAL);
                 this.background = DrawableUtils2.toNormalDrawable(this.background);

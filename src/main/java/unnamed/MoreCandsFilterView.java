@@ -72,7 +72,7 @@ public class MoreCandsFilterView extends FloatingView {
 
     public void setTextStyle(float fontSize, int normalColor, int highlightColor) {
         this.paint.setTextSize(fontSize);
-        this.paint.setColor(DrawableUtils2.adjustColor(normalColor));
+        this.paint.setColor(DrawableUtils2.filterColor(normalColor));
         this.normalColor = normalColor;
         this.highlightColor = highlightColor;
         this.fontMetrics = this.paint.getFontMetrics();
@@ -164,11 +164,11 @@ public class MoreCandsFilterView extends FloatingView {
 
 
                     if (i == this.selectedIndex && this.showHighlight) {
-                        this.paint.setColor(DrawableUtils2.adjustColor(this.highlightColor));
+                        this.paint.setColor(DrawableUtils2.filterColor(this.highlightColor));
                         this.background.setState(DrawableStates.STATE_PRESSED);
-                        this.background = DrawableUtils2.toPressedDrawable(this.background, false, true);
+                        this.background = DrawableUtils2.tintDrawable(this.background, false, true);
                     } else {
-                        this.paint.setColor(DrawableUtils2.adjustColor(this.normalColor));
+                        this.paint.setColor(DrawableUtils2.filterColor(this.normalColor));
                         this.background.setState(DrawableStates.STATE_NORMAL);
                     }
                     this.background.draw(canvas);

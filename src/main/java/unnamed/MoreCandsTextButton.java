@@ -80,7 +80,7 @@ public class MoreCandsTextButton extends FloatingView {
 
     public void setTextStyle(float size, int color) {
         this.paint.setTextSize(size);
-        this.paint.setColor(DrawableUtils2.adjustColor(color));
+        this.paint.setColor(DrawableUtils2.filterColor(color));
         this.fontMetrics = this.paint.getFontMetrics();
     }
 

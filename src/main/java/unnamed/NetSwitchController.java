@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.sohu.inputmethod.sogou.xiaomi.R;
 import android.content.Context;
 import android.util.Log;
 
@@ -39,7 +40,7 @@ public class NetSwitchController extends BaseNetRequest
     }
     
     /**
-     * Order matters: listeners get onWorkStart, then the settings are applied, then onWorkResult
+     * Order matters: listeners get onRequestStart, then the settings are applied, then onProgress
      * with the code stored in mResult. A missing listener only skips the callbacks.
      */
     @Override
@@ -47,12 +48,12 @@ public class NetSwitchController extends BaseNetRequest
     {
         if (mForegroundListener != null)
         {
-            mForegroundListener.onWorkStart();
+            mForegroundListener.onRequestStart();
         }
         mResult = applyServerSettings();
         if (mForegroundListener != null)
         {
-            mForegroundListener.onWorkResult(mResult);
+            mForegroundListener.onProgress(mResult);
         }
     }
     
@@ -64,7 +65,7 @@ public class NetSwitchController extends BaseNetRequest
     {
         if (mForegroundListener != null)
         {
-            mForegroundListener.onWorkFinish();
+            mForegroundListener.onFinish();
         }
     }
     
@@ -85,7 +86,7 @@ public class NetSwitchController extends BaseNetRequest
     private int applyServerSettings()
     {
         int result = 0;
-        int opStatus = mHttpHelper.fetchUpdateInfo();
+        int opStatus = mHttpHelper.fetchSync();
         if (opStatus == 200)
         {
             // The fetch time is recorded on any 200 reply, before the map is checked. A reply with

@@ -18,13 +18,13 @@ class OfflineModeCallback implements ActionCallback {
     public void onConfirm() {
         SogouIMESettings.getCrashReportPref(this.listener.settings).setChecked(true);
         // The statistics prompt follows only when the earlier prompt was confirmed.
-        if(SettingManager.getInstance(SogouIMESettings.getContext(this.listener.settings)).isPromptConfirmed()) {
+        if(SettingManager.getInstance(SogouIMESettings.getSettingsContext(this.listener.settings)).isPromptConfirmed()) {
             // The two removals come before the add, so of these three listeners only the
             // permission one receives the result.
-            StatisticsPromptDialog.getInstance(SogouIMESettings.getContext(this.listener.settings)).removeCallback(SogouIMESettings.getSogouListener(this.listener.settings));
-            StatisticsPromptDialog.getInstance(SogouIMESettings.getContext(this.listener.settings)).removeCallback(SogouIMESettings.getDictListener(this.listener.settings));
-            StatisticsPromptDialog.getInstance(SogouIMESettings.getContext(this.listener.settings)).addCallback(SogouIMESettings.getPermissionListener(this.listener.settings));
-            StatisticsPromptDialog.getInstance(SogouIMESettings.getContext(this.listener.settings)).show(SogouIMESettings.getContext(this.listener.settings).getString(2131231199), this.listener.settings);
+            MiStatSwitch.getInstance(SogouIMESettings.getSettingsContext(this.listener.settings)).removeListener(SogouIMESettings.getSogouListener(this.listener.settings));
+            MiStatSwitch.getInstance(SogouIMESettings.getSettingsContext(this.listener.settings)).removeListener(SogouIMESettings.getDictListener(this.listener.settings));
+            MiStatSwitch.getInstance(SogouIMESettings.getSettingsContext(this.listener.settings)).addListener(SogouIMESettings.getPermissionListener(this.listener.settings));
+            MiStatSwitch.getInstance(SogouIMESettings.getSettingsContext(this.listener.settings)).showSecondDialog(SogouIMESettings.getSettingsContext(this.listener.settings).getString(2131231199), this.listener.settings);
         }
     }
 

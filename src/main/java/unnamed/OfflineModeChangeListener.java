@@ -16,12 +16,12 @@ public class OfflineModeChangeListener implements Preference.OnPreferenceChangeL
         // Turning the option off changes nothing else. Returning true still persists the new
         // value.
         if(newValue.equals(Boolean.TRUE)) {
-            CandidateViewPromptDialog.getInstance(SogouIMESettings.getContext(this.settings)).removeCallback(SogouIMESettings.getSettingsObserver(this.settings));
+            CandidateViewPromptDialog.getInstance(SogouIMESettings.getSettingsContext(this.settings)).removeListener(SogouIMESettings.getSettingsObserver(this.settings));
             // A new callback replaces the old one, so the singleton dialog never holds two
             // observers from this screen.
             SogouIMESettings.setSettingsObserver(this.settings, new OfflineModeCallback(this));
-            CandidateViewPromptDialog.getInstance(SogouIMESettings.getContext(this.settings)).addCallback(SogouIMESettings.getSettingsObserver(this.settings));
-            CandidateViewPromptDialog.getInstance(SogouIMESettings.getContext(this.settings)).show(SogouIMESettings.getContext(this.settings).getString(2131232610), this.settings);
+            CandidateViewPromptDialog.getInstance(SogouIMESettings.getSettingsContext(this.settings)).addListener(SogouIMESettings.getSettingsObserver(this.settings));
+            CandidateViewPromptDialog.getInstance(SogouIMESettings.getSettingsContext(this.settings)).showSecondDialog(SogouIMESettings.getSettingsContext(this.settings).getString(2131232610), this.settings);
         }
 
         return true;

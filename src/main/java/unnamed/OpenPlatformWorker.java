@@ -14,7 +14,7 @@ public class OpenPlatformWorker extends BaseNetRequest {
 
     public OpenPlatformWorker(Context context) {
         super(context);
-        mIC = new InternetConnection(mContext, Environment.MESSAGE_FILE_PATH);
+        mHttpHelper = new InternetConnection(mContext, Environment.MESSAGE_FILE_PATH);
     }
 
     @Override

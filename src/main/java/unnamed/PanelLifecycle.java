@@ -7,4 +7,6 @@ public interface PanelLifecycle {
     public void stop();
     public void start();
     public boolean isEnabled();
+
+    public boolean isShowing();
 }

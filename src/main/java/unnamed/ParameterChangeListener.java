@@ -14,7 +14,7 @@ public class ParameterChangeListener implements Preference.OnPreferenceChangeLis
 
     @Override
     public boolean onPreferenceChange(Preference preference, Object newValue) {
-        IMEInterface handler = IMEInterface.getInstance(SogouIMESettings.getContext(this.settings).getApplicationContext());
+        IMEInterface handler = IMEInterface.getInstance(SogouIMESettings.getSettingsContext(this.settings).getApplicationContext());
         // The mapping is inverted: true sends 0 and false sends 1 for parameter 29.
         if(newValue.equals(Boolean.TRUE)) {
             handler.setParameter(29, 0);

@@ -17,25 +17,25 @@ public class PermissionCallback implements ActionCallback {
         // Each answer, confirm or cancel, uses up one pending request. With none pending, the
         // answer is ignored.
         if(SogouIMESettings.getPermissionRequests(this.settings) > 0) {
-            SogouIMESettings.consumePermissionRequest(this.settings);
+            SogouIMESettings.decrementPermissionRequests(this.settings);
             // From API 23 contacts access must be granted at runtime. This returns after asking,
             // so no upload starts without the grant.
             if(Build.VERSION.SDK_INT >= 23 && this.settings.checkSelfPermission("android.permission.READ_CONTACTS") != 0) {
-                SogouIMESettings.requestPermission(this.settings, "android.permission.READ_CONTACTS");
+                SogouIMESettings.callRequestPermission(this.settings, "android.permission.READ_CONTACTS");
                 return;
             }
 
-            SogouIMESettings.getContactUploader(this.settings).upload(this.settings);
+            SogouIMESettings.getContactUploader(this.settings).startIndexing(this.settings);
             StatisticsData.getInstance(this.settings.getApplicationContext()).contactsUploadStarted = true;
             // The flag is set before message 5 is posted 2000 ms later.
-            SogouIMESettings.getHandler(this.settings).sendEmptyMessageDelayed(5, 2000);
+            SogouIMESettings.getMessageHandler(this.settings).sendEmptyMessageDelayed(5, 2000);
         }
     }
 
     @Override
     public void onCancel() {
         if(SogouIMESettings.getPermissionRequests(this.settings) > 0) {
-            SogouIMESettings.consumePermissionRequest(this.settings);
+            SogouIMESettings.decrementPermissionRequests(this.settings);
         }
     }
 }

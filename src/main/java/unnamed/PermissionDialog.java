@@ -20,9 +20,9 @@ public class PermissionDialog {
         // The dialog has a positive button only. Dismissing it by other means never calls
         // positiveListener.
         new AlertDialog.Builder(context)
-                .setTitle(context.getResources().getString(StringIds.hotwords_permission_title))
+                .setTitle(context.getResources().getString(StringRes.hotwords_permission_title))
                 .setMessage(msg)
-                .setPositiveButton(context.getResources().getString(StringIds.hotwords_permission_btn_ok),
+                .setPositiveButton(context.getResources().getString(StringRes.hotwords_permission_btn_ok),
                         positiveListener).create().show();
     }
 }

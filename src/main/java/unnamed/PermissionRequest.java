@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.sohu.inputmethod.sogou.xiaomi.R;
+
 import android.app.Activity;
 
 /**
@@ -69,23 +71,23 @@ public class PermissionRequest {
 		}
 
 		dialog.setTitle(R.string.permission_request_title);
-		dialog.setContentText(message);
+		dialog.setContent(message);
 		// Settings mode: do-not-allow dismisses and finishes through PermissionAllowListener, and
 		// the positive button retries the request.
 		if(settingsMode) {
-			dialog.setNegativeButtonText(R.string.permission_do_not_allow);
+			dialog.setNegativeText(R.string.permission_do_not_allow);
 			dialog.showButtons();
 			dialog.refreshLayout();
-			dialog.setNegativeButtonListener(new PermissionAllowListener(this));
-			dialog.setPositiveButtonText(R.string.permission_retry);
-			dialog.setPositiveButtonListener(new PermissionRetryListener(this));
+			dialog.setNegativeListener(new PermissionAllowListener(this));
+			dialog.setPositiveText(R.string.permission_retry);
+			dialog.setPositiveListener(new PermissionRetryListener(this));
 		} else {
 			dialog.hideNegativeButton();
 			dialog.showButtons();
 			dialog.refreshLayout();
-			dialog.setPositiveButtonText(R.string.permission_exit);
-			dialog.setPositiveButtonListener(new PermissionCancelListener(this));
-			dialog.setCloseButtonListener(new PermissionDismissListener(this));
+			dialog.setPositiveText(R.string.permission_exit);
+			dialog.setPositiveListener(new PermissionCancelListener(this));
+			dialog.setOnCloseListener(new PermissionDismissListener(this));
 		}
 		dialog.show();
 	}

@@ -23,7 +23,7 @@ public class PersonCenterTask extends BaseNetRequest {
 
     public PersonCenterTask(Context context, int mode) {
         super(context);
-        mIC = new InternetConnection(mContext, AppInfo.getCenterUrl(context));
+        mHttpHelper = new InternetConnection(mContext, AppInfo.getCenterUrl(context));
         // Any mode other than 1 or 2 is stored as 1, so 0 or 5 both become 1.
         this.mode = mode == 1 ? 1 : mode == 2 ? 2 : 1;
     }
@@ -61,7 +61,7 @@ public class PersonCenterTask extends BaseNetRequest {
         
         // After abortRequest the listener is not called, even if the request finished.
         if (mForegroundListener != null && !mIsBackgroundMode && !aborted) {
-            mForegroundListener.onResult(codeResult);
+            mForegroundListener.onProgress(codeResult);
         }
         log(" onWork PersonCenterDataController ======== " + codeResult);
     }
@@ -102,11 +102,11 @@ public class PersonCenterTask extends BaseNetRequest {
         
         log(" up person center data ======= " + sb.toString());
         
-        int proResult = mIC.postQueryParam(sb.toString());
+        int proResult = mHttpHelper.postQueryParam(sb.toString());
         log("result=" + proResult);
         
         if (proResult == 200) {
-            String dataType = (String) mIC.getResultMap().get("data_type");
+            String dataType = (String) mHttpHelper.getResultMap().get("data_type");
             String currentGrade;
             String currentActiveDays;
             String nextGradeThreshold;
@@ -120,36 +120,36 @@ public class PersonCenterTask extends BaseNetRequest {
 
             // Type 1 only stores the formatted grade summary and counts as success.
             if ("1".equals(dataType)) {
-                currentGrade = decryptValue((String) mIC.getResultMap().get("current_grade"), "0");
-                currentActiveDays = decryptValue((String) mIC.getResultMap().get("current_active_days"), "0");
+                currentGrade = decryptValue((String) mHttpHelper.getResultMap().get("current_grade"), "0");
+                currentActiveDays = decryptValue((String) mHttpHelper.getResultMap().get("current_active_days"), "0");
                 // The threshold and progress description are used as received, without
                 // decryptValue.
-                nextGradeThreshold = (String) mIC.getResultMap().get("next_grade_threshold");
-                gradeProgressDescri = (String) mIC.getResultMap().get("grade_progress_descri");
-                todayInput = decryptValue((String) mIC.getResultMap().get("today_input"), "0");
+                nextGradeThreshold = (String) mHttpHelper.getResultMap().get("next_grade_threshold");
+                gradeProgressDescri = (String) mHttpHelper.getResultMap().get("grade_progress_descri");
+                todayInput = decryptValue((String) mHttpHelper.getResultMap().get("today_input"), "0");
                 SettingManager.getInstance(mContext).setEncryptedPassword(
                     CenterFormatter.format(currentGrade, currentActiveDays, nextGradeThreshold, gradeProgressDescri, todayInput)
                 );
                 proResult = 78;
             } else if ("2".equals(dataType)) {
-                currentGrade = decryptValue((String) mIC.getResultMap().get("current_grade"), "0");
-                currentActiveDays = decryptValue((String) mIC.getResultMap().get("current_active_days"), "0");
-                nextGradeThreshold = (String) mIC.getResultMap().get("next_grade_threshold");
-                gradeProgressDescri = (String) mIC.getResultMap().get("grade_progress_descri");
-                todayInput = decryptValue((String) mIC.getResultMap().get("today_input"), "0");
+                currentGrade = decryptValue((String) mHttpHelper.getResultMap().get("current_grade"), "0");
+                currentActiveDays = decryptValue((String) mHttpHelper.getResultMap().get("current_active_days"), "0");
+                nextGradeThreshold = (String) mHttpHelper.getResultMap().get("next_grade_threshold");
+                gradeProgressDescri = (String) mHttpHelper.getResultMap().get("grade_progress_descri");
+                todayInput = decryptValue((String) mHttpHelper.getResultMap().get("today_input"), "0");
                 
                 SettingManager.getInstance(mContext).setEncryptedPassword(
                     CenterFormatter.format(currentGrade, currentActiveDays, nextGradeThreshold, gradeProgressDescri, todayInput)
                 );
                 
-                todayInputActive = (String) mIC.getResultMap().get("today_input_active");
-                todayInputDescri = (String) mIC.getResultMap().get("today_input_descri");
-                currentTotalInput = decryptValue((String) mIC.getResultMap().get("current_total_input"), "0");
+                todayInputActive = (String) mHttpHelper.getResultMap().get("today_input_active");
+                todayInputDescri = (String) mHttpHelper.getResultMap().get("today_input_descri");
+                currentTotalInput = decryptValue((String) mHttpHelper.getResultMap().get("current_total_input"), "0");
                 
                 // A total that fails to parse is stored as 0.
                 ImageStore.getInstance(mContext).setTotalInput(CommonUtil.parseLong(currentTotalInput, 0L));
-                ImageStore.getInstance(mContext).setWorldRank((String) mIC.getResultMap().get("world_rank"));
-                ImageStore.getInstance(mContext).setWorldRankDescri((String) mIC.getResultMap().get("world_rank_descri"));
+                ImageStore.getInstance(mContext).setWorldRank((String) mHttpHelper.getResultMap().get("world_rank"));
+                ImageStore.getInstance(mContext).setWorldRankDescri((String) mHttpHelper.getResultMap().get("world_rank_descri"));
                 
                 boolean proc = new ProgressChecker(mContext).check();
                 log("proResult=" + proc);
@@ -221,9 +221,9 @@ public class PersonCenterTask extends BaseNetRequest {
         done = false;
         aborted = true;
         if (mRequest != null) {
-            mRequest.setStatus(1);
+            mRequest.addStatus(1);
         }
-        mIC.disconnect();
+        mHttpHelper.disconnect();
     }
 
     public String getTodayInput() {
@@ -248,8 +248,8 @@ public class PersonCenterTask extends BaseNetRequest {
      */
     public String getShareText() {
         String share = null;
-        if (mIC != null && mIC.getResultMap() != null) {
-            share = (String) mIC.getResultMap().get("share");
+        if (mHttpHelper != null && mHttpHelper.getResultMap() != null) {
+            share = (String) mHttpHelper.getResultMap().get("share");
         }
         if (TextUtils.isEmpty(share)) {
             return mContext.getResources().getString(2131231408);

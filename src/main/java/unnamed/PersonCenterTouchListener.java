@@ -23,18 +23,18 @@ public class PersonCenterTouchListener implements View.OnTouchListener {
         // on each event.
         if (ThemeManager.getInstance().isCustomTheme()) {
             if (Build.VERSION.SDK_INT != Build.VERSION_CODES.JELLY_BEAN) {
-                PlatformPersonCenterEntranceView.getLoginButton(view).setBackgroundDrawable(DrawableUtils2.filterThemeBackground(PlatformPersonCenterEntranceView.getLoginButton(view).getBackground()));
+                PlatformPersonCenterEntranceView.getLoginButton(view).setBackgroundDrawable(DrawableUtils2.filterDrawable(PlatformPersonCenterEntranceView.getLoginButton(view).getBackground()));
             } else {
-                PlatformPersonCenterEntranceView.getLoginButton(view).setBackground(DrawableUtils2.filterThemeBackground(PlatformPersonCenterEntranceView.getLoginButton(view).getBackground()));
+                PlatformPersonCenterEntranceView.getLoginButton(view).setBackground(DrawableUtils2.filterDrawable(PlatformPersonCenterEntranceView.getLoginButton(view).getBackground()));
             }
         } else {
             if (Build.VERSION.SDK_INT != Build.VERSION_CODES.JELLY_BEAN) {
-                PlatformPersonCenterEntranceView.getLoginButton(view).setBackgroundDrawable(DrawableUtils2.filterPressedBackground(PlatformPersonCenterEntranceView.getLoginButton(view).getBackground()));
+                PlatformPersonCenterEntranceView.getLoginButton(view).setBackgroundDrawable(DrawableUtils2.wrapPressedDrawable(PlatformPersonCenterEntranceView.getLoginButton(view).getBackground()));
             } else {
-                PlatformPersonCenterEntranceView.getLoginButton(view).setBackground(DrawableUtils2.filterPressedBackground(PlatformPersonCenterEntranceView.getLoginButton(view).getBackground()));
+                PlatformPersonCenterEntranceView.getLoginButton(view).setBackground(DrawableUtils2.wrapPressedDrawable(PlatformPersonCenterEntranceView.getLoginButton(view).getBackground()));
             }
         }
-        PlatformPersonCenterEntranceView.getLoginButton(view).setTextColor(DrawableUtils2.filterTextColor(PlatformPersonCenterEntranceView.getLoginButton(view).getCurrentTextColor()));
+        PlatformPersonCenterEntranceView.getLoginButton(view).setTextColor(DrawableUtils2.filterColor(PlatformPersonCenterEntranceView.getLoginButton(view).getCurrentTextColor()));
 
         // Returning false leaves the event unconsumed, so the button's own click handling still
         // runs.

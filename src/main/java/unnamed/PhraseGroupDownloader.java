@@ -30,7 +30,7 @@ public class PhraseGroupDownloader extends BaseNetRequest {
         this.timestamp = timestamp;
 
         filePath = Environment.GAMEKEYBOARD_GAME_PHRASES_PATH + groupId + ".xml";
-        mIC = new InternetConnection(mContext, filePath + ".tmp");  
+        mHttpHelper = new InternetConnection(mContext, filePath + ".tmp");  
     }
 
     public void setListener(PhraseDownloadCallback listener) {
@@ -49,7 +49,7 @@ public class PhraseGroupDownloader extends BaseNetRequest {
         if (f.exists()) f.delete();
 
         if (mForegroundListener != null) {
-            mForegroundListener.onStatusChanged(result);
+            mForegroundListener.onProgress(result);
         }
         
         // 7: 请求完成
@@ -64,10 +64,10 @@ public class PhraseGroupDownloader extends BaseNetRequest {
      */
     @Override
     public void onCancel(HttpClient client, BackgroundTask task) {
-        if (mRequest != null) mRequest.setStatus(1);
-        if (mIC != null) {
-            mIC.cancelDownload();
-            mIC.disconnect();
+        if (mRequest != null) mRequest.addStatus(1);
+        if (mHttpHelper != null) {
+            mHttpHelper.cancelDownload();
+            mHttpHelper.disconnect();
         }
         
         done = false;
@@ -77,14 +77,14 @@ public class PhraseGroupDownloader extends BaseNetRequest {
         // The directory must exist before the connection writes the ".tmp" file into it.
         FileOperator.createDirectory(Environment.GAMEKEYBOARD_GAME_PHRASES_PATH, false, false);
 
-        int result = mIC.postEncryptedTagged(cb, groupId, timestamp);
+        int result = mHttpHelper.postEncryptedTagged(cb, groupId, timestamp);
         
         log("downloadPhraseInfo mGroupId=" + groupId + " mTimestamp=" + timestamp + "  result=" + result);
         
         // Returns 7 only for HTTP 200 with a "date" in the result, whether or not the content
         // changed. Every other outcome returns 0.
         if (result == 200) {
-            HashMap<String, String> params = mIC.getResultMap();
+            HashMap<String, String> params = mHttpHelper.getResultMap();
             String date;
 
             if ((params != null) && params.containsKey("date")) {

@@ -22,6 +22,8 @@ public interface PicturePanel {
 
     public Drawable getDrawable();
 
+    public boolean canDirectlyUpload();
+
     public void setIsCanDirectlyUploadPic(boolean isCanDirectlyUploadPic);
 
     public void setCurrentPicIsCommit(boolean isCurrentPicIsCommit);

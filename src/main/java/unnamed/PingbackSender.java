@@ -36,7 +36,7 @@ public class PingbackSender {
     public void sendPingback(int eventId, String segment) {
         BackgroundTask task = BackgroundTaskFactory.create(55, null, null, null, new PingbackRequest(context, eventId, segment), null, false);
         task.setCanceled(true);
-        BackgroundService.getInstance(context).enqueue(task);
+        BackgroundService.getInstance(context).postRequest(task);
     }
 
     /**
@@ -51,14 +51,14 @@ public class PingbackSender {
             if(SogouIME.instance.isSpecialFlagT()) {
                 task = BackgroundTaskFactory.create(55, null, null, null, new PingbackRequest(context, eventType, segment, options), null, false);
                 task.setCanceled(true);
-                BackgroundService.getInstance(context).enqueue(task);
+                BackgroundService.getInstance(context).postRequest(task);
                 // segment must be non-null here, since toString() is called on it.
                 Log.d("PingbackSender", "sogou pingback=" + segment.toString());
             }
             if(SogouIME.instance.isSpecialFlagU()) {
                 task = BackgroundTaskFactory.create(55, null, null, null, new PingbackRequest(context, 100001, segment, options), null, false);
                 task.setCanceled(true);
-                BackgroundService.getInstance(context).enqueue(task);
+                BackgroundService.getInstance(context).postRequest(task);
                 Log.d("PingbackSender", "xiaomi pingback=" + segment.toString());
             }
 
@@ -66,13 +66,13 @@ public class PingbackSender {
             if(SogouIME.instance.mPingbackActive) {
                 task = BackgroundTaskFactory.create(55, null, null, null, new PingbackRequest(context, eventType, segment, options), null, false);
                 task.setCanceled(true);
-                BackgroundService.getInstance(context).enqueue(task);
+                BackgroundService.getInstance(context).postRequest(task);
             }
 
             if(SogouIME.instance.isSpecialFlagS()) {
                 task = BackgroundTaskFactory.create(55, null, null, null, new PingbackRequest(context, 100001, segment, options), null, false);
                 task.setCanceled(true);
-                BackgroundService.getInstance(context).enqueue(task);
+                BackgroundService.getInstance(context).postRequest(task);
             }
 
         }
@@ -83,7 +83,7 @@ public class PingbackSender {
         task.setCanceled(true);
         // Only this variant attaches a DefaultRequestCallback.
         task.setTaskQueue(new DefaultRequestCallback());
-        BackgroundService.getInstance(context).enqueue(task);
+        BackgroundService.getInstance(context).postRequest(task);
     }
 
     public void sendUserInfo() {
@@ -92,10 +92,10 @@ public class PingbackSender {
         final String userInfo = statistics.getSummary();
 
         BackgroundTask task = BackgroundTaskFactory.create(122, null, null, null, new PingbackRequest(context, 100002, userInfo, (Map<String, String>)null), null, false);
-        if(BackgroundService.getInstance(context).findTask(task) != -1) {
+        if(BackgroundService.getInstance(context).indexOfRequest(task) != -1) {
             return;
         }
         task.setCanceled(true);
-        BackgroundService.getInstance(context).enqueue(task);
+        BackgroundService.getInstance(context).postRequest(task);
     }
 }

@@ -51,7 +51,7 @@ public class PlatformIcons {
      * Loads all 38 entries eagerly from the given context. Nothing is reloaded here when the skin
      * changes, so another context needs a new instance.
      */
-    public PlatformIcons(SkinContext context, InputConfig inputConfig) {
+    public PlatformIcons(IniDocument context, InputConfig inputConfig) {
         // The order of this list defines the public index: 0 is Platform_Portrait_Default and 37
         // is Platform_Keyboard_HW. To add or move an entry, change the same position in
         // stateDrawables and labels, and change the 38 in all three getters. The switch, track and

@@ -51,7 +51,7 @@ public class PlatformLoginListener implements IResponseUIListener
                 String path = AppInfo.getLoginFilePath(activity.getApplicationContext());
                 String finalString = json.toString();
                 // The whole response JSON is stored, not only sgid and userid.
-                FileOperator.writeString(finalString, path);
+                FileOperator.writeText(finalString, path);
                 AppInfo.refreshAppInfo(activity.getApplicationContext());
                 
                 PlatformEntranceLoginActivity.onLoginFinished(activity);

@@ -13,7 +13,7 @@ public class PlatformViewCallback implements ActionCallback {
     }
 
     @Override
-    public void startLogin() {
+    public void onConfirm() {
         // Each callback uses up one pending count. With none left, neither login nor cancel has
         // any effect.
         if (PlatformView.getPendingMessages(view) > 0) {

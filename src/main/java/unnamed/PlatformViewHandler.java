@@ -46,13 +46,13 @@ public class PlatformViewHandler extends Handler {
                 break;
             case 7: {
                 int index = msg.arg1;
-                PlatformView.onItemSelected(view, index);
+                PlatformView.performItemActionFor(view, index);
                 // After a selection the press state is cleared: the index goes to -1, pressed to
                 // false and the count to 0. The items are then redrawn.
-                PlatformView.setPressedIndex(view, -1);
-                PlatformView.setItemPressed(view, false);
-                PlatformView.setPressedCount(view, 0);
-                view.updateItems();
+                PlatformView.setTouchedItem(view, -1);
+                PlatformView.setPendingFlag(view, false);
+                PlatformView.setPressCount(view, 0);
+                view.refreshView();
                 break;
             }
             default:

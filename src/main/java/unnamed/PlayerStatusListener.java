@@ -8,7 +8,7 @@ class PlayerStatusListener implements GifParseListener {
     }
 
     @Override
-    public void onParseStatus(boolean success, int parseStatus) {
+    public void onParseResult(boolean success, int parseStatus) {
         // Only a successful status of -1 ends loading and copies the decoder's size.
         if (success && parseStatus == -1) {
         	player.loading = false;

@@ -12,7 +12,7 @@ import java.util.Map;
 public class PopupStyleCache {
 	private static PopupStyleCache instance;
 	
-	private SkinContext theme;
+	private IniDocument theme;
 	private PopupStyle defaultStyle;
 	private Map<String, PopupStyle> cache;
 	
@@ -20,7 +20,7 @@ public class PopupStyleCache {
 	 * Only the first call's theme is used. Later calls return the existing instance and ignore
 	 * their argument until reset().
 	 */
-	public static PopupStyleCache getInstance(SkinContext theme) {
+	public static PopupStyleCache getInstance(IniDocument theme) {
 		if (instance == null) {
 			instance = new PopupStyleCache(theme);
 		}
@@ -54,7 +54,7 @@ public class PopupStyleCache {
 		instance = null;
 	}
 	
-	private PopupStyle applyStyle(PopupStyle target, PopupStyle defaultStyle, String styleName, SkinContext theme) {
+	private PopupStyle applyStyle(PopupStyle target, PopupStyle defaultStyle, String styleName, IniDocument theme) {
 		int screenWidth = Environment.getCurrentWidth();
 		target.offset = SkinResources.getDimen(theme, styleName, "OFFSET", screenWidth, defaultStyle.offset);
 		target.paddings = SkinResources.getRect(theme, styleName, "PADDINGS", screenWidth, SkinResources.defaultPaddings);
@@ -88,7 +88,7 @@ public class PopupStyleCache {
 	 * context keeps the theme's value.
 	 */
 	private PopupStyle refreshStyle(PopupStyle target, String styleName) {
-	    SkinContext tmpSkin = SkinResources.getCurrentContext();
+	    IniDocument tmpSkin = SkinResources.getCurrentContext();
 		if (tmpSkin != null) {
 	    	int screenWidth = Environment.getCurrentWidth();
 			target.offset = SkinResources.getDimen(tmpSkin, styleName, "OFFSET", screenWidth, target.offset);
@@ -126,7 +126,7 @@ public class PopupStyleCache {
 		return ps;
 	}
 	
-	private PopupStyleCache(SkinContext theme) {
+	private PopupStyleCache(IniDocument theme) {
 		// Must be assigned before createDefaultStyle, which reads theme.
 		this.theme = theme;
 		cache = new HashMap<String, PopupStyle>();

@@ -43,7 +43,7 @@ public class PortraitLoadThread extends Thread {
                     BitmapUtils2.bindPortraitImageCache(largeUrl, largePath);
                 }
                 if(largeFile.exists()) {
-                    String key = CoreString.getFileDigest(largeFile);
+                    String key = CoreString.getFileMD5(largeFile);
                     // a large portrait with this digest is replaced by the tiny one
                     if(key.equals("11567101378fc08988b38b8f0acb1f74")) {
                         // The tiny image is fetched each time this digest matches; if that fails,

@@ -12,7 +12,7 @@ import com.sohu.inputmethod.sogou.xiaomi.Environment;
  * item exists, then posts UI messages. Terminal events clear the download callback; pause does
  * not.
  */
-public class PreviewDownloadListener implements DownloadStateListener {
+public class PreviewDownloadListener implements DownloadListener2 {
 
 	final SymbolPreviewActivity activity;
 	
@@ -138,7 +138,7 @@ public class PreviewDownloadListener implements DownloadStateListener {
 	}
 
 	@Override
-	public void onFailDownload(String url, int errorCode) {
+	public void onDownloadFailed(String url, int errorCode) {
 		SymbolPreviewActivity.getUiHandler(activity).sendEmptyMessage(8);
 
 		if (SymbolPreviewActivity.getCurrentItem(activity) != null) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.sohu.inputmethod.sogou.xiaomi.R;
+
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -62,7 +64,7 @@ public class PreviewGridAdapter extends BaseAdapter {
 			Bitmap image = popup.imageLoader.getCachedPreview(tag);
 			if (image != null && !image.isRecycled()) { // cache hit
 				Drawable previewDrawable = new BitmapDrawable(popup.context.getResources(), image);
-				Drawable compatibleDrawable = DrawableUtils.adjustDrawable(previewDrawable, false, false);
+				Drawable compatibleDrawable = DrawableUtils.wrapDrawable(previewDrawable, false, false);
 
 				((ImageView) result).setImageDrawable(compatibleDrawable);
 			} else { // cache miss, request image load

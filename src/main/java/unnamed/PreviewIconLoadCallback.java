@@ -10,7 +10,7 @@ import com.sohu.inputmethod.expression.SymbolPreviewActivity;
  * Puts loaded bitmaps into the preview screen. Category 100 fills the icon, 101 fills the preview
  * image, and any other category is dropped.
  */
-public class PreviewIconLoadCallback implements BitmapLoadListener {
+public class PreviewIconLoadCallback implements BitmapLoadListener2 {
 
 	final SymbolPreviewActivity activity;
 	
@@ -39,7 +39,7 @@ public class PreviewIconLoadCallback implements BitmapLoadListener {
      * A failed load only logs, so the views keep their previous image.
      */
     @Override
-    public void onBitmapFailed(Integer category) {
+    public void onLoadFailed(Integer category) {
         SymbolPreviewActivity.logMessage(activity, "icon load error");
     }
 

@@ -29,7 +29,7 @@ class PreviewImageCallback implements PreviewCallback {
 				View view = adapter.popup.previewGrid.getChildAt(index);
 				if (view != null) {
 					Drawable previewDrawable = new BitmapDrawable(adapter.popup.context.getResources(), image);
-					Drawable compatibleDrawable = DrawableUtils.adjustDrawable(previewDrawable, false, false);
+					Drawable compatibleDrawable = DrawableUtils.wrapDrawable(previewDrawable, false, false);
 					((ImageView)view).setImageDrawable(compatibleDrawable);
 				}
 			}

@@ -31,10 +31,10 @@ public class PreviewMessageHandler extends Handler {
                 // State 3 calls onDownloadPaused. State 2 counts a download and then calls
                 // onDownloadFinished. Any other state does nothing.
                 if (msg.arg1 == 3) {
-                    SymbolPreviewActivity.onDownloadPaused(activity);
+                    SymbolPreviewActivity.cancelDownload(activity);
                 } else if (msg.arg1 == 2) {
                 	StatisticsData.getInstance(activity.getApplicationContext()).downloadCount++;
-                    SymbolPreviewActivity.onDownloadFinished(activity);
+                    SymbolPreviewActivity.startDownload(activity);
                 }
             } break;
 
@@ -42,10 +42,10 @@ public class PreviewMessageHandler extends Handler {
                 SymbolPreviewActivity.updateProgressView(activity);
                 break;
             case 4:
-                SymbolPreviewActivity.onDownloadStarted(activity);
+                SymbolPreviewActivity.showPreview(activity);
                 break;
             case 5:
-                SymbolPreviewActivity.onDownloadFailed(activity);
+                SymbolPreviewActivity.retryRequest(activity);
                 break;
             case 6:
                 // Cases 6 and 7 set all three views, so progress is hidden and exactly one of

@@ -17,12 +17,12 @@ public class ProductUploadTask extends BaseNetRequest {
 
 	public ProductUploadTask(Context context) {
 		super(context);
-		mIC = new InternetConnection(mContext, Environment.MESSAGE_FILE_PATH);
+		mHttpHelper = new InternetConnection(mContext, Environment.MESSAGE_FILE_PATH);
 	}
 	
 	@Override
 	public void onWork(HttpClient client, BackgroundTask task) {
-		int errorNo = mIC.uploadDimProductData();
+		int errorNo = mHttpHelper.uploadDimProductData();
 		// The local archive is deleted only on status 200, so a failed upload keeps the file.
 		if (errorNo == 200) {
 			File file = new File(Environment.DIMPRODUCT_UPLOAD_FILE + "productkp.gz");

@@ -15,9 +15,9 @@ public class RecentExpressionLoader implements Runnable {
     public void run() {
         // Fills the IME's recent emoji, picture and symbol lists from their XML files, then
         // initialises DrawableUtils with the application context.
-        ime.mRecentEmojis = DrawableUtils.loadRecentEmojis(Environment.EXPRESSION_EMOJI_RECENT_XML_PATH);
+        ime.mRecentEmojis = DrawableUtils.loadEntries(Environment.EXPRESSION_EMOJI_RECENT_XML_PATH);
         ime.expressionList = DrawableUtils.loadRecentPictures(Environment.EXPRESSION_PIC_RECENT_XML_PATH);
-        ime.recentSymbolList = DrawableUtils.loadRecentSymbols(Environment.EXPRESSION_SYMBOL_RECENT_XML_PATH);
+        ime.recentSymbolList = DrawableUtils.readRecentSymbols(Environment.EXPRESSION_SYMBOL_RECENT_XML_PATH);
         DrawableUtils.init(ime.getApplicationContext());
     }
 }

@@ -7,9 +7,9 @@ import com.sohu.inputmethod.settings.internet.StatisticsData;
 
 class RepeatTouchListener implements View.OnTouchListener
 {
-	final EmojiPanelController owner;
+	final EmojiPanel owner;
 	
-	RepeatTouchListener(EmojiPanelController own) { owner = own; }
+	RepeatTouchListener(EmojiPanel own) { owner = own; }
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent)

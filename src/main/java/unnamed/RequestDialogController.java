@@ -91,7 +91,7 @@ public class RequestDialogController
     this.handler.sendMessage(localMessage);
   }
 
-  public void onStart()
+  public void onRequestStart()
   {
     this.handler.sendEmptyMessage(3);
   }
@@ -126,7 +126,7 @@ public class RequestDialogController
       this.request = BackgroundTaskFactory.create(3, null, null, null, this.uploadTask, this.uploadTask, true);
       this.uploadTask.bindRequest(this.request);
       ensureDialog();
-      if (BackgroundService.getInstance(this.context).addRequest(this.request) > 0)
+      if (BackgroundService.getInstance(this.context).postRequest(this.request) > 0)
       {
         // When the service is in state 5, the retry/cancel dialog (code 5) is shown instead of the
         // progress dialog.

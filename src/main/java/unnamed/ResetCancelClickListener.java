@@ -19,6 +19,6 @@ class ResetCancelClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        SogouIMESettings.setActionMode(settings, 0);
+        SogouIMESettings.setActionDialog(settings, 0);
     }
 }

@@ -15,10 +15,10 @@ public class ResetCheckBoxTask implements ActionCallback {
     }
 
     @Override
-    public void resetCheckBoxIfNotEnabled() {
+    public void onConfirm() {
         // Only clears the box while the MiStat switch is off; when it is on, the checkbox is left
         // as it is.
-        if (!MiStatSwitch.getInstance(SogouIMESettings.getContext(settings)).isEnabled()) {
+        if (!MiStatSwitch.getInstance(SogouIMESettings.getSettingsContext(settings)).isEnabled()) {
             if (SogouIMESettings.getUsageDataPref(settings) != null) {
                 SogouIMESettings.getUsageDataPref(settings).setChecked(false);
             }
@@ -26,7 +26,7 @@ public class ResetCheckBoxTask implements ActionCallback {
     }
 
     @Override
-    public void resetCheckBox() {
+    public void onCancel() {
         if (SogouIMESettings.getUsageDataPref(settings) != null) {
             SogouIMESettings.getUsageDataPref(settings).setChecked(false);
         }

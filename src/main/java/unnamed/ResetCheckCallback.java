@@ -13,7 +13,7 @@ public class ResetCheckCallback implements ActionCallback {
     public void onConfirm() {
         // Confirming unchecks crash reporting only while the statistics prompt is not accepted.
         // Cancelling always unchecks it.
-        if(!StatisticsPromptDialog.getInstance(SogouIMESettings.getContext(this.settings)).isAccepted() && SogouIMESettings.getCrashReportPref(this.settings) != null) {
+        if(!MiStatSwitch.getInstance(SogouIMESettings.getSettingsContext(this.settings)).isEnabled() && SogouIMESettings.getCrashReportPref(this.settings) != null) {
             SogouIMESettings.getCrashReportPref(this.settings).setChecked(false);
         }
     }

@@ -6,9 +6,9 @@ import com.sohu.inputmethod.sogou.xiaomi.SogouIME;
 
 class ResetDismissClickListener implements View.OnClickListener
 {
-	final EmojiPanelController owner;
+	final EmojiPanel owner;
 
-	ResetDismissClickListener(EmojiPanelController own) { owner = own; }
+	ResetDismissClickListener(EmojiPanel own) { owner = own; }
 
 	@Override
 	public void onClick(View view)

@@ -15,7 +15,7 @@ public class ResetSummaryClickListener implements Preference.OnPreferenceClickLi
     public boolean onPreferenceClick(Preference preference) {
         // Unlike the other summary handlers, this one refreshes the input switches instead of
         // disabling them, then sets its own summary.
-        SogouIMESettings.updateInputSwitchesFor(this.settings);
+        SogouIMESettings.callUpdateInputSwitches(this.settings);
         SogouIMESettings.getInputModeScreen(this.settings).setSummary(this.settings.getResources().getString(2131233676));
         return true;
     }

@@ -19,7 +19,7 @@ public class ResetViewsRunnable implements Runnable {
                  public void run() {
                    // Mic state 1 goes with the visible ripples; ShowIdleViewsRunnable uses the
                    // same state for its idle layout.
-                   VoiceInputViewContainer.getMicButton(this.recognItion).setState(1, false);
+                   VoiceInputViewContainer.getMicButton(this.recognItion).selectDrawable(1, false);
       VoiceInputViewContainer.getMicButton(this.recognItion).setVisibility(View.VISIBLE);
       VoiceInputViewContainer.getInnerRipple(this.recognItion).setVisibility(View.VISIBLE);
       VoiceInputViewContainer.getMiddleRipple(this.recognItion).setVisibility(View.VISIBLE);
@@ -36,10 +36,10 @@ public class ResetViewsRunnable implements Runnable {
       VoiceInputViewContainer.getRestartButton(this.recognItion).setVisibility(View.INVISIBLE);
       // The hidden restart button loses its listener, so no handler from an earlier state stays
       // attached.
-      VoiceInputViewContainer.getRestartButton(this.recognItion).setOnItemClickListener((ItemClickListener)null);
+      VoiceInputViewContainer.getRestartButton(this.recognItion).setListener((OnItemClickListener) null);
       VoiceInputViewContainer.getResultView(this.recognItion).setVisibility(View.INVISIBLE);
       VoiceInputViewContainer.getCandidateView(this.recognItion).setVisibility(View.INVISIBLE);
-      VoiceInputViewContainer.getStatusIcon(this.recognItion).setImageResource(2131231922);
+      VoiceInputViewContainer.getStatusIcon(this.recognItion).setTextResId(2131231922);
       // One redraw after all the visibility changes.
       this.recognItion.invalidate();
                 }

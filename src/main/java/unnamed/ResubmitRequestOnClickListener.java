@@ -110,9 +110,9 @@ public class ResubmitRequestOnClickListener implements DialogInterface.OnClickLi
         // task.
         PublicDialogTokenActivity.setTask(activity, BackgroundTaskFactory.create(5,
                 null, null, null, PublicDialogTokenActivity.getDictDownloadTask(activity), null, false));
-        PublicDialogTokenActivity.getTask(activity).setRetried(true);
+        PublicDialogTokenActivity.getTask(activity).setKeepAlive(true);
         BackgroundService.getInstance(activity.getApplicationContext())
-                .addRequest(PublicDialogTokenActivity.getTask(activity));
+                .postRequest(PublicDialogTokenActivity.getTask(activity));
         final NotificationManager notifyManager = ((NotificationManager) activity
                 .getSystemService(Context.NOTIFICATION_SERVICE));
         // Notification 3 is cleared in every case, even when nothing was found to cancel.

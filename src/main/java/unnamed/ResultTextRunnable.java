@@ -17,6 +17,6 @@ import com.sohu.inputmethod.voiceinput.VoiceInputViewContainer;
 
                  @Override
                  public void run() {
-                   VoiceInputViewContainer.getResultReceiver(this.owner.container).commitOrCompose(this.text.toString(), true);
+                   VoiceInputViewContainer.getResultReceiver(this.owner.container).updateVoiceText(this.text.toString(), true);
                  }
             }

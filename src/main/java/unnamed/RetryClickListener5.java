@@ -30,7 +30,7 @@ class RetryClickListener5 implements View.OnClickListener {
 				return;
 			}
 			String packageUrl = outer.updateInfo.md5;
-			if (BackgroundService.getInstance(context).getRequestIndex(131,
+			if (BackgroundService.getInstance(context).findRequest(131,
 					13, packageUrl) == -1) { // 表情包下载任务不存在
 				EmojiPackageUpdateTask task = new EmojiPackageUpdateTask();
 				task.setBaseDir(Environment.EMOJI_UPDATE_PACKAGE_SD);
@@ -38,7 +38,7 @@ class RetryClickListener5 implements View.OnClickListener {
 				task.setForegroundWindowListener(outer);
 				BackgroundTask downloadTask = BackgroundTaskFactory.create(131,
 						null, packageUrl, null, task, null, false);
-				BackgroundService.getInstance(context).startRequest(downloadTask); // run background task
+				BackgroundService.getInstance(context).postRequest(downloadTask); // run background task
 			} else { //表情包下载任务正在进行中
 				BackgroundTask downloadTask = BackgroundService.getInstance(context).getRequest(131, 13, packageUrl);
 				if ((downloadTask != null) && (downloadTask.getCallback() != null)) {

@@ -21,7 +21,7 @@ class SaveFileTask implements Callable<Boolean> {
     public Boolean saveToFile() {
         File baseDir = SogouAppApplication.mAppContxet.getFilesDir();
         File file = new File(baseDir, "sogou_clipboard");
-        FileOperator.writeStringToFile(owner.savedJson, file.getPath());
+        FileOperator.writeText(owner.savedJson, file.getPath());
         owner.savedJson = owner.pendingJson;
         owner.pendingJson = null;
         if (owner.savedJson != null) {

@@ -2,14 +2,14 @@ package unnamed;
 
 class ScrollToSelectionRunnable implements Runnable
 {
-	final EmojiPanelController owner;
+	final EmojiPanel owner;
 	
-	ScrollToSelectionRunnable(EmojiPanelController own) { owner = own; }
+	ScrollToSelectionRunnable(EmojiPanel own) { owner = own; }
 
     @Override
     public void run()
     {
-        int scrollX = owner.adjustScrollX(owner.host.ime.currentTabIndex);
+        int scrollX = owner.adjustScrollX(owner.host.ime.mBaseExpressionScrollX);
         if (owner.tabScroll != null)
         {
         	// Scrolling one pixel past and then back makes the final scrollTo apply even if the

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.sohu.inputmethod.sogou.xiaomi.R;
+
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Paint;
@@ -73,7 +75,7 @@ public class SettingsMessageHandler extends Handler {
                     // Without an image path, cloud sync is turned off only if the image was being
                     // shown; sync time is always unchecked.
                     if (SettingManager.getInstance(settings.getApplicationContext()).isAccountImageShown()) {
-                        SogouIMESettings.disableCloudSyncFor(settings);
+                        SogouIMESettings.callDisableCloudSync(settings);
                         SogouIMESettings.getImagePref(settings).hideImage();
                     }
                     SogouIMESettings.getSyncTimePref(settings).setChecked(false);
@@ -84,57 +86,57 @@ public class SettingsMessageHandler extends Handler {
             }
             // Code 1 replaces any dialog that is showing with the option-reset confirmation.
             case 1: {
-                if (SogouIMESettings.getActionDialog(settings) != null && SogouIMESettings.getActionDialog(settings).isShowing()) {
-                    SogouIMESettings.getActionDialog(settings).dismiss();
+                if (SogouIMESettings.getAlertDialog(settings) != null && SogouIMESettings.getAlertDialog(settings).isShowing()) {
+                    SogouIMESettings.getAlertDialog(settings).dismiss();
                 }
                 // Buttons -1 and -2 are DialogInterface positive and negative buttons.
-                SogouIMESettings.setActionDialog(settings, SettingManager.getInstance(settings).createAlertDialog(settings));
-                SogouIMESettings.getActionDialog(settings).setTitle(settings.getResources().getString(R.string.restore_vml_default_title));
-                SogouIMESettings.getActionDialog(settings).setMessage(settings.getResources().getString(R.string.restore_vml_default_msg));
-                DialogInterface.OnClickListener listener = new OptionResetConfirmListener(this, settings);
-                SogouIMESettings.getActionDialog(settings).setButton(-1, settings.getString(R.string.confirm), listener);
+                SogouIMESettings.setAlertDialog(settings, SettingManager.getInstance(settings).createAlertDialog(settings));
+                SogouIMESettings.getAlertDialog(settings).setTitle(settings.getResources().getString(R.string.restore_vml_default_title));
+                SogouIMESettings.getAlertDialog(settings).setMessage(settings.getResources().getString(R.string.restore_vml_default_msg));
+                DialogInterface.OnClickListener listener = new ToastConfirmClickListener(this, settings);
+                SogouIMESettings.getAlertDialog(settings).setButton(-1, settings.getString(R.string.confirm), listener);
 
-                DialogInterface.OnClickListener cancelListener = new OptionResetCancelListener(this, settings);
-                SogouIMESettings.getActionDialog(settings).setButton(-2, settings.getString(R.string.cancel), cancelListener);
+                DialogInterface.OnClickListener cancelListener = new RestoreDefaultCancelClickListener(this, settings);
+                SogouIMESettings.getAlertDialog(settings).setButton(-2, settings.getString(R.string.cancel), cancelListener);
                 // This key listener consumes every key except the D-pad, so Back cannot close this
                 // dialog.
-                SogouIMESettings.getActionDialog(settings).setOnKeyListener(new KeyFilterListener(this));
-                SogouIMESettings.getActionDialog(settings).show();
+                SogouIMESettings.getAlertDialog(settings).setOnKeyListener(new KeyFilterListener(this));
+                SogouIMESettings.getAlertDialog(settings).show();
                 break;
             }
             // Codes 2, 4 and 6 do nothing while a dialog is showing, so a repeated message cannot
             // stack dialogs.
             case 2: {
-                if (SogouIMESettings.getActionDialog(settings) != null && SogouIMESettings.getActionDialog(settings).isShowing()) {
+                if (SogouIMESettings.getAlertDialog(settings) != null && SogouIMESettings.getAlertDialog(settings).isShowing()) {
                     break;
                 }
-                SogouIMESettings.setActionDialog(settings, SettingManager.getInstance(settings).createAlertDialog(settings));
+                SogouIMESettings.setAlertDialog(settings, SettingManager.getInstance(settings).createAlertDialog(settings));
                 String text = settings.getResources().getString(R.string.restore_default);
-                SogouIMESettings.getActionDialog(settings).setTitle(text);
+                SogouIMESettings.getAlertDialog(settings).setTitle(text);
                 // The restore-default text is used both as the title and as the argument for the
                 // message format.
-                SogouIMESettings.getActionDialog(settings).setMessage(settings.getResources().getString(R.string.common_msg, text));
+                SogouIMESettings.getAlertDialog(settings).setMessage(settings.getResources().getString(R.string.common_msg, text));
                 DialogInterface.OnClickListener listener = new ToastConfirmClickListener(this, settings);
 
-                SogouIMESettings.getActionDialog(settings).setButton(-1, settings.getString(R.string.positive_button), listener);
+                SogouIMESettings.getAlertDialog(settings).setButton(-1, settings.getString(R.string.positive_button), listener);
 
                 DialogInterface.OnClickListener cancelListener = new RestoreDefaultCancelClickListener(this, settings);
-                SogouIMESettings.getActionDialog(settings).setButton(-2, settings.getString(R.string.negative_button), cancelListener);
-                SogouIMESettings.getActionDialog(settings).show();
-                SogouIMESettings.getActionDialog(settings).setOnKeyListener(new BackKeyDismissListener(this, settings));
+                SogouIMESettings.getAlertDialog(settings).setButton(-2, settings.getString(R.string.negative_button), cancelListener);
+                SogouIMESettings.getAlertDialog(settings).show();
+                SogouIMESettings.getAlertDialog(settings).setOnKeyListener(new BackKeyDismissListener(this, settings));
                 break;
             }
             // Code 3 replaces any dialog that is showing with the cloud-setting acceptance dialog
             // and its custom view.
             case 3: {
-                if (SogouIMESettings.getActionDialog(settings) != null && SogouIMESettings.getActionDialog(settings).isShowing()) {
-                    SogouIMESettings.getActionDialog(settings).dismiss();
+                if (SogouIMESettings.getAlertDialog(settings) != null && SogouIMESettings.getAlertDialog(settings).isShowing()) {
+                    SogouIMESettings.getAlertDialog(settings).dismiss();
                 }
-                SogouIMESettings.setActionDialog(settings, SogouIMESettings.getSettingManager(settings).createAlertDialog(settings));
-                SogouIMESettings.getActionDialog(settings).setTitle(settings.getResources().getString(R.string.accept_cloud_setting_title));
+                SogouIMESettings.setAlertDialog(settings, SogouIMESettings.getSettingManager(settings).createAlertDialog(settings));
+                SogouIMESettings.getAlertDialog(settings).setTitle(settings.getResources().getString(R.string.accept_cloud_setting_title));
                 LayoutInflater factory = LayoutInflater.from(settings);
                 View view = factory.inflate(R.layout.alert_dialog_custom_view, null);
-                SogouIMESettings.getActionDialog(settings).setView(view);
+                SogouIMESettings.getAlertDialog(settings).setView(view);
                 TextView linkText = (TextView) view.findViewById(R.id.text);
                 // Underlines the link text; tapping it swaps the link for the description below.
                 linkText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
@@ -142,56 +144,56 @@ public class SettingsMessageHandler extends Handler {
                 linkText.setOnClickListener(new LinkClickListener(this, linkText, descText));
 
                 DialogInterface.OnClickListener listener = new CloudSettingConfirmClickListener(this, settings);
-                SogouIMESettings.getActionDialog(settings).setButton(-1, settings.getString(R.string.confirm_title), listener);
+                SogouIMESettings.getAlertDialog(settings).setButton(-1, settings.getString(R.string.confirm_title), listener);
 
                 // The negative button has no listener, so it only closes the dialog.
-                SogouIMESettings.getActionDialog(settings).setButton(-2, (CharSequence) settings.getString(2131232066),
+                SogouIMESettings.getAlertDialog(settings).setButton(-2, (CharSequence) settings.getString(2131232066),
                         (DialogInterface.OnClickListener) null);
-                SogouIMESettings.getActionDialog(settings).show();
+                SogouIMESettings.getAlertDialog(settings).show();
                 break;
             }
             // Code 4 asks before stopping usage statistics; confirming clears dictionary data.
             case 4: {
-                if (SogouIMESettings.getActionDialog(settings) != null && SogouIMESettings.getActionDialog(settings).isShowing()) {
+                if (SogouIMESettings.getAlertDialog(settings) != null && SogouIMESettings.getAlertDialog(settings).isShowing()) {
                     break;
                 }
-                SogouIMESettings.setActionDialog(settings, SettingManager.getInstance(settings).createAlertDialog(settings));
+                SogouIMESettings.setAlertDialog(settings, SettingManager.getInstance(settings).createAlertDialog(settings));
                 final String text = settings.getResources().getString(R.string.userstatis);
-                SogouIMESettings.getActionDialog(settings).setTitle(text);
-                SogouIMESettings.getActionDialog(settings).setMessage(settings.getResources().getString(R.string.userstatis_stop_notice));
+                SogouIMESettings.getAlertDialog(settings).setTitle(text);
+                SogouIMESettings.getAlertDialog(settings).setMessage(settings.getResources().getString(R.string.userstatis_stop_notice));
                 DialogInterface.OnClickListener listener = new ClearDataClickListener(this, settings);
-                SogouIMESettings.getActionDialog(settings).setButton(-1, settings.getString(R.string.reset), listener);
+                SogouIMESettings.getAlertDialog(settings).setButton(-1, settings.getString(R.string.reset), listener);
 
                 DialogInterface.OnClickListener cancelListener = new ClosePanelClickListener(this, settings);
-                SogouIMESettings.getActionDialog(settings).setButton(-2, settings.getString(R.string.negative_button), cancelListener);
-                SogouIMESettings.getActionDialog(settings).show();
+                SogouIMESettings.getAlertDialog(settings).setButton(-2, settings.getString(R.string.negative_button), cancelListener);
+                SogouIMESettings.getAlertDialog(settings).show();
                 // The Back listener is attached after show(); every dialog choice returns action
                 // mode to 0.
-                SogouIMESettings.getActionDialog(settings).setOnKeyListener(new BackKeyCloseListener(this, settings));
+                SogouIMESettings.getAlertDialog(settings).setOnKeyListener(new BackKeyCloseListener(this, settings));
                 break;
             }
             // Code 5 only refreshes the user-info summary.
             case 5: {
-                SogouIMESettings.refreshUserInfoSummaryFor(settings);
+                SogouIMESettings.callUpdateUserInfoSummary(settings);
                 break;
             }
             // Code 6 asks before resetting statistics and contact upload state.
             case 6: {
-                if (SogouIMESettings.getActionDialog(settings) != null && SogouIMESettings.getActionDialog(settings).isShowing()) {
+                if (SogouIMESettings.getAlertDialog(settings) != null && SogouIMESettings.getAlertDialog(settings).isShowing()) {
                     break;
                 }
-                SogouIMESettings.setActionDialog(settings, SettingManager.getInstance(settings).createAlertDialog(settings));
+                SogouIMESettings.setAlertDialog(settings, SettingManager.getInstance(settings).createAlertDialog(settings));
                 String text = settings.getResources().getString(R.string.common_reset);
-                SogouIMESettings.getActionDialog(settings).setTitle(text);
-                SogouIMESettings.getActionDialog(settings).setMessage(settings.getResources().getString(2131230857, text));
+                SogouIMESettings.getAlertDialog(settings).setTitle(text);
+                SogouIMESettings.getAlertDialog(settings).setMessage(settings.getResources().getString(2131230857, text));
                 DialogInterface.OnClickListener listener = new StatisticsResetClickListener(this, settings);
 
-                SogouIMESettings.getActionDialog(settings).setButton(-1, settings.getString(R.string.reset), listener);
+                SogouIMESettings.getAlertDialog(settings).setButton(-1, settings.getString(R.string.reset), listener);
 
                 DialogInterface.OnClickListener cancelListener = new ResetCancelClickListener(this, settings);
-                SogouIMESettings.getActionDialog(settings).setButton(-2, settings.getString(2131230819), cancelListener);
-                SogouIMESettings.getActionDialog(settings).show();
-                SogouIMESettings.getActionDialog(settings).setOnKeyListener(new BackKeyCancelListener(this, settings));
+                SogouIMESettings.getAlertDialog(settings).setButton(-2, settings.getString(2131230819), cancelListener);
+                SogouIMESettings.getAlertDialog(settings).show();
+                SogouIMESettings.getAlertDialog(settings).setOnKeyListener(new BackKeyCancelListener(this, settings));
                 break;
             }
         }

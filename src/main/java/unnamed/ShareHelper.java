@@ -14,6 +14,7 @@ import com.tencent.mm.sdk.modelmsg.WXImageObject;
 import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.lormetec.callback.SharePicCallback;
+import com.sohu.inputmethod.sogou.xiaomi.R;
 
 import java.io.File;
 

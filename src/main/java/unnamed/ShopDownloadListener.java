@@ -10,7 +10,7 @@ import com.sohu.inputmethod.sogou.xiaomi.Environment;
  * Download callbacks for the shop list. Each looks up the item by id, and an unknown id or
  * out-of-range index returns without changing state or posting messages.
  */
-public class ShopDownloadListener implements DownloadStateListener {
+public class ShopDownloadListener implements DownloadListener2 {
 
 	final SymbolShop shop;
 
@@ -176,7 +176,7 @@ public class ShopDownloadListener implements DownloadStateListener {
 	}
 
 	@Override
-	public void onFailDownload(String id, int downloadFinish) {
+	public void onDownloadFailed(String id, int downloadFinish) {
 		int statePosition = DrawableUtils.findIndexByKey(id, SymbolShop.getSymbolItems(shop));
 		if (statePosition < 0 || statePosition >= SymbolShop.getSymbolItems(shop).size()) {
 			return;

@@ -6,6 +6,7 @@ import android.view.View;
 import com.sohu.inputmethod.expression.SymbolShop;
 import com.sohu.inputmethod.settings.SettingManager;
 import com.sohu.inputmethod.settings.internet.StatisticsData;
+import com.sohu.inputmethod.sogou.xiaomi.SogouIME;
 
 /**
  * 表情商店入口点击事件
@@ -26,7 +27,7 @@ class ShopEntryClickListener implements View.OnClickListener {
         // Key feedback and the input refresh need the IME; the shop opens even without it.
         if (this.panel.service.ime != null) {
             this.panel.service.ime.onKeyActionFeedback(0);
-            this.panel.service.ime.refreshInput();
+            SogouIME.refreshInputView(this.panel.service.ime);
         }
         Intent intent = new Intent();
         intent.setClass(this.panel.context.getApplicationContext(), SymbolShop.class);

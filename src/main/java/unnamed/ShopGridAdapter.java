@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.sohu.inputmethod.expression.SymbolShop;
 import com.sohu.inputmethod.sogou.xiaomi.Environment;
+import com.sohu.inputmethod.sogou.xiaomi.R;
 import com.sohu.util.CoreString;
 
 import java.security.NoSuchAlgorithmException;
@@ -46,9 +47,9 @@ public class ShopGridAdapter extends BaseAdapter {
         this.shop = shop;
         this.context = context;
         imageCache = new BitmapCache2();
-        imageCache.setDirectory(Environment.SYMBOL_SDCARD_CACHED_PROPAGANDA_ICON_PATH);
+        imageCache.setCacheDir(Environment.SYMBOL_SDCARD_CACHED_PROPAGANDA_ICON_PATH);
         imageCache.setPoolSize(4);
-        imageCache.setImageSize((int) (110 * Environment.FRACTION_BASE_DENSITY));
+        imageCache.setMaxBitmapSize((int) (110 * Environment.FRACTION_BASE_DENSITY));
     }
 
     /**
@@ -111,7 +112,7 @@ public class ShopGridAdapter extends BaseAdapter {
                 continue;
             }
             String downloadUrl = item.imageUrl;
-            Bitmap bitmap = imageCache.getBitmap(imageKey);
+            Bitmap bitmap = imageCache.getCachedBitmap(imageKey);
             // On a cache miss or a recycled bitmap, the placeholder is shown centered and a load
             // is requested keyed by the flat item index. ImageLoadCallback maps that index back to
             // a row and cell.
@@ -124,32 +125,32 @@ public class ShopGridAdapter extends BaseAdapter {
                 holder.image.setImageDrawable(new BitmapDrawable(bitmap));
                 holder.image.setScaleType(ImageView.ScaleType.CENTER_CROP);
             }
-            // item.type picks the label state. Type 1 is not clickable and shows the downloaded
-            // text. Type 2 shows progress with a cancel label. Type 3 shows progress with the
-            // need-update label on red. Other types leave the label as the recycled view had it.
-            switch (item.type) {
+            // item.state picks the label, as SymbolShop.updateItemViewAt draws it: 1 downloaded (not
+            // clickable), 2 not downloaded (download label), 3 downloading (cancel label and progress).
+            switch (item.state) {
                 case 1: {
                     holder.label.setClickable(false);
                     holder.progress.setVisibility(View.GONE);
-                    holder.label.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.shape_shop_item_selected));
-                    holder.label.setText(context.getString(R.string.expression_shop_downloaded));
-                    holder.label.setTextColor(context.getResources().getColor(R.color.expression_shop_label_selected));
+                    holder.label.setText(context.getString(2131232622));
+                    holder.label.setTextColor(context.getResources().getColor(2131558787));
+                    holder.label.setBackgroundDrawable(context.getResources().getDrawable(2130837636));
                     break;
                 }
                 case 2: {
                     holder.label.setClickable(true);
-                    holder.progress.setVisibility(View.VISIBLE);
-                    holder.label.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.shape_shop_item_normal));
-                    holder.label.setText(context.getString(R.string.cellbackup_dialog_cancel));
-                    holder.label.setTextColor(context.getResources().getColor(R.color.expression_shop_label_normal));
+                    holder.progress.setVisibility(View.GONE);
+                    holder.label.setText(context.getString(2131230847));
+                    holder.label.setTextColor(context.getResources().getColor(2131558480));
+                    holder.label.setBackgroundDrawable(context.getResources().getDrawable(2130837637));
                     break;
                 }
                 case 3: {
                     holder.label.setClickable(true);
                     holder.progress.setVisibility(View.VISIBLE);
-                    holder.label.setBackgroundColor(context.getResources().getColor(R.color.expression_red));
-                    holder.label.setText(context.getResources().getString(R.string.expression_common_need_update));
-                    holder.label.setTextColor(context.getResources().getColor(R.color.expression_shop_label_selected));
+                    holder.label.setText(context.getString(2131230790));
+                    holder.label.setTextColor(context.getResources().getColor(2131558787));
+                    holder.label.setBackgroundColor(context.getResources().getColor(2131558762));
+                    holder.progress.setProgress(item.progress);
                     break;
                 }
                 default: {

@@ -33,11 +33,11 @@ public class ShopMessageHandler extends Handler {
 		
         switch (msg.what) {
             case 1:
-                SymbolShop.showContentLayout(currentShop);
+                SymbolShop.showProgressLayout(currentShop);
                 break;
             case 3:
                 if (SymbolShop.getAdapter(currentShop) != null) {
-                	SymbolShop.showProgressLayout(currentShop);
+                	SymbolShop.showContentLayout(currentShop);
                     SymbolShop.getAdapter(currentShop).notifyDataSetChanged();
                 }
                 break;

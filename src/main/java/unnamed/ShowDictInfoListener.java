@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.sohu.inputmethod.sogou.xiaomi.R;
+
 import android.view.View;
 
 class ShowDictInfoListener implements View.OnClickListener {

@@ -35,8 +35,8 @@ public class ShowHintViewsRunnable implements Runnable {
                    VoiceInputViewContainer.getResultView(this.recognItion).setVisibility(View.INVISIBLE);
                    VoiceInputViewContainer.getCandidateView(this.recognItion).setVisibility(View.INVISIBLE);
                    // This status icon and the volume background below match the speaking layout.
-                   VoiceInputViewContainer.getStatusIcon(this.recognItion).setImageResource(2131231919);
-                   VoiceInputViewContainer.getVolumeView(this.recognItion).setBackgroundResource(2131232060);
+                   VoiceInputViewContainer.getStatusIcon(this.recognItion).setTextResId(2131231919);
+                   VoiceInputViewContainer.getVolumeView(this.recognItion).setBackgroundDrawable(this.recognItion.getResources().getDrawable(2131232060));
                    this.recognItion.invalidate();
                  }
             }

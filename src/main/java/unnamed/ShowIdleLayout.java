@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.sohu.inputmethod.sogou.xiaomi.R;
 import com.sohu.inputmethod.settings.SettingManager;
 import com.sohu.inputmethod.settings.internet.StatisticsData;
 import com.sohu.inputmethod.voiceinput.VoiceInputViewContainer;
@@ -35,11 +36,11 @@ public class ShowIdleLayout implements Runnable {
             VoiceInputViewContainer.getStartButton(this.container).setVisibility(4);
             VoiceInputViewContainer.getTipView(this.container).setVisibility(4);
             VoiceInputViewContainer.getProgressView(this.container).setVisibility(0);
-            VoiceInputViewContainer.getProgressView(this.container).setBackgroundResId(R.drawable.voice_state_error);
+            VoiceInputViewContainer.getProgressView(this.container).setBackgroundDrawable(this.container.getResources().getDrawable(R.drawable.voice_state_error));
             VoiceInputViewContainer.getDoneButton(this.container).setVisibility(0);
             VoiceInputViewContainer.getDoneButton(this.container)
                     .setListener(VoiceInputViewContainer.getListenerCallback(this.container));
-            VoiceInputViewContainer.getDoneButton(this.container).setImageResId(R.drawable.btn_voice_speak);
+            VoiceInputViewContainer.getDoneButton(this.container).setDrawable(this.container.getResources().getDrawable(R.drawable.btn_voice_speak));
             VoiceInputViewContainer.getThirdWaveformView(this.container).setVisibility(0);
 
             StatisticsData.getInstance(VoiceInputViewContainer.getAppContextSix(this.container)).voiceErrorViewShowTimes++;
@@ -48,7 +49,7 @@ public class ShowIdleLayout implements Runnable {
             // The done button's listener is cleared here, so a tap on it reports to no one.
             VoiceInputViewContainer.getTipView(this.container).setVisibility(4);
             VoiceInputViewContainer.getStartButton(this.container).setVisibility(0);
-            VoiceInputViewContainer.getStartButton(this.container).setImageResId(R.drawable.btn_speak);
+            VoiceInputViewContainer.getStartButton(this.container).setDrawable(this.container.getResources().getDrawable(R.drawable.btn_speak));
             VoiceInputViewContainer.getProgressView(this.container).setVisibility(4);
             VoiceInputViewContainer.getDoneButton(this.container).setVisibility(4);
             VoiceInputViewContainer.getDoneButton(this.container).setListener(null);

@@ -25,7 +25,7 @@ public class ShowIdleViewsRunnable implements Runnable {
                      AccessUtils.getInstance().speakWord("滴");
                    }
 
-                   VoiceInputViewContainer.getMicButton(this.container).setState(1, false);
+                   VoiceInputViewContainer.getMicButton(this.container).selectDrawable(1, false);
                    VoiceInputViewContainer.getMicButton(this.container).setVisibility(View.VISIBLE);
                    VoiceInputViewContainer.getInnerRipple(this.container).setVisibility(View.VISIBLE);
                    VoiceInputViewContainer.getMiddleRipple(this.container).setVisibility(View.VISIBLE);
@@ -49,33 +49,33 @@ public class ShowIdleViewsRunnable implements Runnable {
 
                    // The button only shows an icon in this state: its listener is removed and
                    // clicks are disabled.
-                   VoiceInputViewContainer.getRestartButton(this.container).setOnItemClickListener((ItemClickListener)null);
-                   VoiceInputViewContainer.getRestartButton(this.container).setClickable(false);
+                   VoiceInputViewContainer.getRestartButton(this.container).setListener((OnItemClickListener) null);
+                   VoiceInputViewContainer.getRestartButton(this.container).setEnabledState(false);
                    VoiceInputViewContainer.getRestartButton(this.container).setTextColor(VoiceInputViewContainer.getTextColor(this.container));
                    VoiceInputViewContainer.getResultView(this.container).setVisibility(View.INVISIBLE);
                    VoiceInputViewContainer.getCandidateView(this.container).setVisibility(View.INVISIBLE);
-                   VoiceInputViewContainer.getStatusIcon(this.container).setImageResource(2131231922);
+                   VoiceInputViewContainer.getStatusIcon(this.container).setTextResId(2131231922);
                    // Icon priority: record mode wins first. Then the offline tip, then the
                    // offline-plus-Wi-Fi notice, and last the plain mode icon. Mode 1 and every
                    // other mode each map to their own icon.
                    if(VoiceInputViewContainer.isRecordMode(this.container)) {
                      if(VoiceInputViewContainer.getMode(this.container) == 1) {
-                       VoiceInputViewContainer.getRestartButton(this.container).setImageResource(2131233773);
+                       VoiceInputViewContainer.getRestartButton(this.container).setTextResId(2131233773);
                      } else {
-                       VoiceInputViewContainer.getRestartButton(this.container).setImageResource(2131231889);
+                       VoiceInputViewContainer.getRestartButton(this.container).setTextResId(2131231889);
                      }
                    } else if(SettingManager.getInstance(VoiceInputViewContainer.getIdleTipContext(this.container)).shouldShowOfflineTip()) {
-                     VoiceInputViewContainer.getRestartButton(this.container).setImageResource(2131231888);
+                     VoiceInputViewContainer.getRestartButton(this.container).setTextResId(2131231888);
                      // Each tip branch resets its own SettingManager flag after picking its icon.
                      // The record-mode and plain-mode branches change no settings.
                      SettingManager.getInstance(VoiceInputViewContainer.getIdleTipResetContext(this.container)).setTipShown(false);
                    } else if(SettingManager.getInstance(VoiceInputViewContainer.getWifiTipContext(this.container)).isOfflineFlag() && Environment.isWifiConnected(VoiceInputViewContainer.getWifiCheckContext(this.container))) {
-                     VoiceInputViewContainer.getRestartButton(this.container).setImageResource(2131231887);
+                     VoiceInputViewContainer.getRestartButton(this.container).setTextResId(2131231887);
                      SettingManager.getInstance(VoiceInputViewContainer.getWifiTipResetContext(this.container)).setNoticeShown(false);
                    } else if(VoiceInputViewContainer.getMode(this.container) == 1) {
-                     VoiceInputViewContainer.getRestartButton(this.container).setImageResource(2131233773);
+                     VoiceInputViewContainer.getRestartButton(this.container).setTextResId(2131233773);
                    } else {
-                     VoiceInputViewContainer.getRestartButton(this.container).setImageResource(2131231889);
+                     VoiceInputViewContainer.getRestartButton(this.container).setTextResId(2131231889);
                    }
 
                    this.container.invalidate();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.sohu.inputmethod.sogou.xiaomi.R;
 import com.sohu.inputmethod.voiceinput.VoiceInputViewContainer;
 
 /**
@@ -33,8 +34,8 @@ public class ShowListeningLayout implements Runnable {
         VoiceInputViewContainer.getRetryButton(this.container).setVisibility(4);
         // Resets the background of the second progress view to the first ringtone frame, although
         // this runnable does not change that view's visibility.
-        VoiceInputViewContainer.getProgressViewTwo(this.container).setBackgroundResId(R.drawable.voice_ringtone1);
-        VoiceInputViewContainer.getStartButton(this.container).setImageResId(R.drawable.btn_speak);
+        VoiceInputViewContainer.getProgressViewTwo(this.container).setBackgroundDrawable(this.container.getResources().getDrawable(R.drawable.voice_ringtone1));
+        VoiceInputViewContainer.getStartButton(this.container).setDrawable(this.container.getResources().getDrawable(R.drawable.btn_speak));
         this.container.invalidate();
     }
 }

@@ -34,10 +34,10 @@ public class ShowRecordingViewsRunnable implements Runnable {
       // Unlike the idle, speaking and hint layouts, this one leaves the result view's visibility
       // untouched.
       VoiceInputViewContainer.getCandidateView(this.recognItion).setVisibility(View.INVISIBLE);
-      VoiceInputViewContainer.getStatusIcon(this.recognItion).setImageResource(2131233778);
+      VoiceInputViewContainer.getStatusIcon(this.recognItion).setTextResId(2131233778);
       // The volume meter's background is set after it is made visible. The speaking and hint
       // layouts set the same resource.
-      VoiceInputViewContainer.getVolumeView(this.recognItion).setBackgroundResource(2131232060);
+      VoiceInputViewContainer.getVolumeView(this.recognItion).setBackgroundDrawable(this.recognItion.getResources().getDrawable(2131232060));
       this.recognItion.invalidate();
                 }
             }

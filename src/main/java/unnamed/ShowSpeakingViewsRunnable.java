@@ -36,8 +36,8 @@ public class ShowSpeakingViewsRunnable implements Runnable {
       VoiceInputViewContainer.getResultView(this.recognItion).setVisibility(View.INVISIBLE);
       VoiceInputViewContainer.getCandidateView(this.recognItion).setVisibility(View.INVISIBLE);
       // This status icon differs from the recording one and matches the hint layout.
-      VoiceInputViewContainer.getStatusIcon(this.recognItion).setImageResource(2131231919);
-      VoiceInputViewContainer.getVolumeView(this.recognItion).setBackgroundResource(2131232060);
+      VoiceInputViewContainer.getStatusIcon(this.recognItion).setTextResId(2131231919);
+      VoiceInputViewContainer.getVolumeView(this.recognItion).setBackgroundDrawable(this.recognItion.getResources().getDrawable(2131232060));
       this.recognItion.invalidate();
                  }
             }

@@ -26,8 +26,8 @@ public class SmartSearchImageSet
         this.released = false;
         // Index n names the same section in both arrays, from 0 (SS_Refresh_Results) to 4
         // (SS_Label_App_H); keep the two arrays aligned.
-        this.iconDrawables = new Drawable[] { DrawableUtils3.getIcon(iniDocument, "SS_Refresh_Results", "ICON"), DrawableUtils3.getIcon(iniDocument, "SS_Type_Search", "ICON"), DrawableUtils3.getIcon(iniDocument, "SS_Button_close", "ICON"), DrawableUtils3.getIcon(iniDocument, "SS_Label_App", "ICON"), DrawableUtils3.getIcon(iniDocument, "SS_Label_App_H", "ICON")};
-        this.stateDrawables = new Drawable[] { DrawableUtils3.loadDrawable(iniDocument, "SS_Refresh_Results", false), DrawableUtils3.loadDrawable(iniDocument, "SS_Type_Search", false), DrawableUtils3.loadDrawable(iniDocument, "SS_Button_close", false), DrawableUtils3.loadDrawable(iniDocument, "SS_Label_App", false), DrawableUtils3.loadDrawable(iniDocument, "SS_Label_App_H", false)};
+        this.iconDrawables = new Drawable[] { DrawableUtils3.loadDrawable(iniDocument, "SS_Refresh_Results", "ICON"), DrawableUtils3.loadDrawable(iniDocument, "SS_Type_Search", "ICON"), DrawableUtils3.loadDrawable(iniDocument, "SS_Button_close", "ICON"), DrawableUtils3.loadDrawable(iniDocument, "SS_Label_App", "ICON"), DrawableUtils3.loadDrawable(iniDocument, "SS_Label_App_H", "ICON")};
+        this.stateDrawables = new Drawable[] { DrawableUtils3.loadBitmapDrawable(iniDocument, "SS_Refresh_Results", false), DrawableUtils3.loadBitmapDrawable(iniDocument, "SS_Type_Search", false), DrawableUtils3.loadBitmapDrawable(iniDocument, "SS_Button_close", false), DrawableUtils3.loadBitmapDrawable(iniDocument, "SS_Label_App", false), DrawableUtils3.loadBitmapDrawable(iniDocument, "SS_Label_App_H", false)};
     }
     
     /**

@@ -649,7 +649,7 @@ public class SogouMessageHandler extends Handler {
 			request.setCanceled(true);
 			handler.bindRequest(request);
 			BackgroundService.getInstance(ime.getApplicationContext())
-					.enqueueTask(request);
+					.postRequest(request);
 			break;
 		}
 		case 78: {
@@ -822,7 +822,7 @@ public class SogouMessageHandler extends Handler {
 					null, false);
 			request.setCanceled(true);
 			d.bindRequest(request);
-			BackgroundService.getInstance(ime.getApplicationContext()).submitTask(request);
+			BackgroundService.getInstance(ime.getApplicationContext()).postRequest(request);
 			break;
 		}
 
@@ -1059,8 +1059,8 @@ public class SogouMessageHandler extends Handler {
 			request.setUploadRequest((UploadRequest)msg.obj);
 			request.setTaskQueue(new DefaultRequestCallback());
 			holder1.bindRequest(request);
-			BackgroundService.getInstance(ime.getApplicationContext()).submitTaskWithPriority(request, 12);
-			BackgroundService.getInstance(ime.getApplicationContext()).submitTask(request);
+			request.setPriority(12);
+			BackgroundService.getInstance(ime.getApplicationContext()).postRequest(request);
 			break;
 		}
 
@@ -1187,9 +1187,8 @@ public class SogouMessageHandler extends Handler {
 			request2.setCanceled(true);
 			request2.setTaskQueue(new DefaultRequestCallback());
 			if (BackgroundService.getInstance(ime.getApplicationContext())
-					.countRequests(109,
-							0) == -1) {
-				BackgroundService.getInstance(ime.getApplicationContext()).submitTask(request2);
+					.getQueueRequestCount(109) == -1) {
+				BackgroundService.getInstance(ime.getApplicationContext()).postRequest(request2);
 			}
 			break;
 		}
@@ -1562,7 +1561,7 @@ public class SogouMessageHandler extends Handler {
 				request1.setCanceled(true);
 				request1.setKeepAlive(false);
 				task.bindRequest(request1);
-				BackgroundService.getInstance(appContext).submitTask(request1);
+				BackgroundService.getInstance(appContext).postRequest(request1);
 			} else {// 本次请求被丢弃
 				SogouIME.primaryLabels(ime,"has this request,ignore!! ");
 			}
@@ -1578,7 +1577,7 @@ public class SogouMessageHandler extends Handler {
 				request2.setCanceled(true);
 				request2.setKeepAlive(false);
 				task.bindRequest(request2);
-				BackgroundService.getInstance(appContext).submitTask(request2);
+				BackgroundService.getInstance(appContext).postRequest(request2);
 			} else {// 本次请求被丢弃
 				SogouIME.primaryLabels(ime,"has this request,ignore!! ");
 			}
@@ -1604,7 +1603,7 @@ public class SogouMessageHandler extends Handler {
 			String url = UpdateMessageReader.getPackageDownloadUrl();
 			// A duplicate here means type 131 with the same download URL.
 			if (BackgroundService.getInstance(ime.getApplicationContext())
-					.findRequestWith(
+					.findRequest(
 							131, 2, url) == -1) {
 				EmojiPackageUpdateTask task = new EmojiPackageUpdateTask();
 				task.setBaseDir(Environment.EMOJI_UPDATE_PACKAGE_SD);
@@ -1613,7 +1612,7 @@ public class SogouMessageHandler extends Handler {
 						null, false);
 				task.bindRequest(request);
 				BackgroundService.getInstance(ime.getApplicationContext())
-						.submitTask(request);
+						.postRequest(request);
 			} else {
 				SogouIME.primaryLabels(ime,"has this request,ignore!! ");
 			}

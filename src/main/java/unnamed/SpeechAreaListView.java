@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.sohu.inputmethod.sogou.xiaomi.R;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -24,6 +25,7 @@ import java.util.Vector;
  * highlight color, and tapping another choice stores it.
  */
 public class SpeechAreaListView extends BaseTouchView {
+    private VirtualViewGroup container;
     private TextStyle textStyle;
     private Context context;
     private Paint textPaint;
@@ -51,7 +53,7 @@ public class SpeechAreaListView extends BaseTouchView {
     public SpeechAreaListView(Context context) {
         super(context);
         this.context = context;
-        setName(this.tag);
+        setViewName(this.tag);
         initialize();
     }
 
@@ -204,7 +206,7 @@ public class SpeechAreaListView extends BaseTouchView {
         }
     }
 
-    private boolean containsPoint(float f, float f2) {
+    public boolean containsPoint(float f, float f2) {
         int[] iArr = new int[2];
         getLocation(iArr);
         float f3 = ((float) iArr[0]) + f;

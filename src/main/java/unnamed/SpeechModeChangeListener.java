@@ -17,17 +17,17 @@ public class SpeechModeChangeListener implements Preference.OnPreferenceChangeLi
         // Any value other than Boolean.TRUE, including a non-Boolean, takes the mode-3 branch.
         if(newValue.equals(Boolean.TRUE)) {
             // Mode 2 is stored before the prompt is shown, whatever the user answers.
-            SettingManager.getInstance(SogouIMESettings.getContext(this.settings)).setSpeechMode(2, false);
+            SettingManager.getInstance(SogouIMESettings.getSettingsContext(this.settings)).setSpeechMode(2, false);
             // Swap the old callback for a fresh one before showing the prompt
-            CandidateModePromptDialog.getInstance(SogouIMESettings.getContext(this.settings)).removeCallback(SogouIMESettings.getCloudListener(this.settings));
+            CandidateModePromptDialog.getInstance(SogouIMESettings.getSettingsContext(this.settings)).removeListener(SogouIMESettings.getCloudListener(this.settings));
             SogouIMESettings.setCloudListener(this.settings, new SpeechModeCallback(this));
-            CandidateModePromptDialog.getInstance(SogouIMESettings.getContext(this.settings)).addCallback(SogouIMESettings.getCloudListener(this.settings));
+            CandidateModePromptDialog.getInstance(SogouIMESettings.getSettingsContext(this.settings)).addListener(SogouIMESettings.getCloudListener(this.settings));
             // The prompt's answer arrives in SpeechModeCallback, which checks or unchecks the
             // usage data option.
-            CandidateModePromptDialog.getInstance(SogouIMESettings.getContext(this.settings)).show(this.settings.getString(2131232612), this.settings);
+            CandidateModePromptDialog.getInstance(SogouIMESettings.getSettingsContext(this.settings)).showSecondDialog(this.settings.getString(2131232612), this.settings);
         }
         else {
-            SettingManager.getInstance(SogouIMESettings.getContext(this.settings)).setSpeechMode(3, false);
+            SettingManager.getInstance(SogouIMESettings.getSettingsContext(this.settings)).setSpeechMode(3, false);
         }
 
         return true;

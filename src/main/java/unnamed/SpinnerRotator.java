@@ -17,7 +17,7 @@ public class SpinnerRotator implements Runnable {
 
     @Override
     public void run() {
-        RotateDrawable spinnerDrawable = (RotateDrawable) VoiceInputViewContainer.getSecondWaveformView(this.container).getDrawable();
+        RotateDrawable spinnerDrawable = (RotateDrawable) VoiceInputViewContainer.getSecondWaveformView(this.container).getStateDrawable();
         // Without a drawable this removes every callback and message on the main handler, ending
         // this loop and other posted tasks.
         if (spinnerDrawable == null) {
@@ -27,7 +27,7 @@ public class SpinnerRotator implements Runnable {
         }
         else {
             spinnerDrawable.setLevel(VoiceInputViewContainer.getVoiceState(this.container));
-            VoiceInputViewContainer.getSecondWaveformView(this.container).redraw();
+            VoiceInputViewContainer.getSecondWaveformView(this.container).invalidate();
             // Stores the voice state plus 500 and resets the stored value to 0 once the state
             // exceeds 10000, the top of the RotateDrawable level range.
             VoiceInputViewContainer.setResultCount(

@@ -3,26 +3,24 @@ package unnamed;
 import com.sohu.inputmethod.expression.XiaomiEggAnimationView;
 
 /**
- * Mutable position with a speed per axis. Both speeds start at zero.
+ * Mutable integer coordinate pair. setPosition overwrites both values at once.
  */
 public class Sprite {
     final XiaomiEggAnimationView view;
 
-    public float x;
+    public int x;
 
-    public float y;
+    public int y;
 
-    public float speedX;
-
-    public float speedY;
-
-    public Sprite(final XiaomiEggAnimationView view, final float x, final float y) {
+    public Sprite(final XiaomiEggAnimationView view, final int x, final int y) {
         this.view = view;
-        this.x = 0;
-        this.y = 0;
-        this.speedX = 0;
-        this.speedY = 0;
         this.x = x;
         this.y = y;
     }
+
+    public void setPosition(int x, int y) {
+        this.x = x;
+        this.y = y;
+    }
+
 }

@@ -31,7 +31,7 @@ public class StateDrawableView extends BaseTouchView {
 			stateDrawables = newStateDrawables;
 			stateDrawable = currentIndex == -1 ? stateDrawables[0] : stateDrawables[currentIndex];
 			if (stateDrawable != null) {
-				stateDrawable.setState(DrawableStates.STATE_DEFAULT);
+				stateDrawable.setState(DrawableStates.STATE_NORMAL);
 				setSelectedFlag(true);
 				needsRedraw = true;
 			}
@@ -129,6 +129,13 @@ public class StateDrawableView extends BaseTouchView {
 		}
 	}
 	
+	/**
+	 * Number of drawables loaded, -1 while none are.
+	 */
+	public int getIconCount() {
+		return count;
+	}
+	
 	public void setDrawables(Drawable[] newDrawables) {
 		if (newDrawables == null || newDrawables.length == 0) {
 			clearDrawables();
@@ -163,7 +170,7 @@ public class StateDrawableView extends BaseTouchView {
 		Drawable[] drawables = this.drawables;
 		for (int i = 0; i < this.count; i++) {
 			if (drawables[i] != null) {
-				drawables[i].setState(DrawableStates.STATE_DEFAULT);
+				drawables[i].setState(DrawableStates.STATE_NORMAL);
 				int width = (int) (drawables[i].getIntrinsicWidth() * ThemeLayoutManager.getRatioFactor());
 				int height = (int) (drawables[i].getIntrinsicHeight() * ThemeLayoutManager.getRatioFactor());
 				drawables[i].setBounds(0, 0, width, height);
@@ -219,7 +226,7 @@ public class StateDrawableView extends BaseTouchView {
 		// index and size.
 		currentDrawable = drawables[index];
 		if (currentDrawable != null) {
-			currentDrawable.setState(DrawableStates.STATE_DEFAULT);
+			currentDrawable.setState(DrawableStates.STATE_NORMAL);
 			setSelectedFlag(true);
 			drawableWidth = (int) (currentDrawable.getIntrinsicWidth() * ThemeLayoutManager.getRatioFactor());
 			drawableHeight = (int) (currentDrawable.getIntrinsicHeight() * ThemeLayoutManager.getRatioFactor());
@@ -227,7 +234,7 @@ public class StateDrawableView extends BaseTouchView {
 			// The state drawable only follows the index when its array reaches that far.
 			if (stateDrawables != null && stateDrawables.length > index) {
 				stateDrawable = stateDrawables[index];
-				stateDrawable.setState(DrawableStates.STATE_DEFAULT);
+				stateDrawable.setState(DrawableStates.STATE_NORMAL);
 				needsRedraw = true;
 			}
 			updateLayout();

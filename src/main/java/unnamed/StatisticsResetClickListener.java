@@ -21,7 +21,7 @@ class StatisticsResetClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        SogouIMESettings.setActionMode(settings, 0);
+        SogouIMESettings.setActionDialog(settings, 0);
 
         SogouIMESettings.getContactUploader(settings).resetUploadState();
         // Counts each confirmed reset and drops the pending-data flag, so the counter grows by one

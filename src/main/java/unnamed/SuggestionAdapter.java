@@ -46,8 +46,8 @@ public class SuggestionAdapter extends BaseAdapter {
     public SuggestionAdapter(Context context) {
         this.context = context;
         highlightColor = this.context.getResources().getColor(
-                ColorIds.hotwords_titlebar_his_txt_selection);
-        searchLabel = this.context.getText(StringIds.hotwords_titlebar_search_label);
+                ColorResourceIds.hotwords_titlebar_his_txt_selection);
+        searchLabel = this.context.getText(StringRes.hotwords_titlebar_search_label);
         imageLoader = IconLoader.getInstance();
     }
 
@@ -166,7 +166,7 @@ public class SuggestionAdapter extends BaseAdapter {
         if (convertView == null) {
             LayoutInflater inflater = (LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            itemView = inflater.inflate(LayoutIds.hotwords_suggest_list_item, parent, false);
+            itemView = inflater.inflate(LayoutResourceIds.hotwords_suggest_list_item, parent, false);
         } else {
             itemView = convertView;
         }
@@ -175,10 +175,10 @@ public class SuggestionAdapter extends BaseAdapter {
         SuggestionViewHolder holder = (SuggestionViewHolder) itemView.getTag();
         if (holder == null) {
             holder = new SuggestionViewHolder(this);
-            holder.tagImage = (ImageView) itemView.findViewById(ViewIds.suggest_tag_img);
-            holder.inputButton = (TextView) itemView.findViewById(ViewIds.suggest_input_img);
-            holder.titleText = (TextView) itemView.findViewById(ViewIds.suggest_title_txt);
-            holder.urlText = (TextView) itemView.findViewById(ViewIds.suggest_url_txt);
+            holder.tagImage = (ImageView) itemView.findViewById(IdResourceIds.suggest_tag_img);
+            holder.inputButton = (TextView) itemView.findViewById(IdResourceIds.suggest_input_img);
+            holder.titleText = (TextView) itemView.findViewById(IdResourceIds.suggest_title_txt);
+            holder.urlText = (TextView) itemView.findViewById(IdResourceIds.suggest_url_txt);
             itemView.setTag(holder);
         }
         SuggestionItem result = getSuggestion(position);
@@ -198,11 +198,11 @@ public class SuggestionAdapter extends BaseAdapter {
         switch (itemType) {
             case 2:
             case 3:
-                holder.tagImage.setImageResource(DrawableIds.hotwords_search_url);
+                holder.tagImage.setImageResource(DrawableResources.hotwords_search_url);
                 break;
             case 4:
             case 6:
-                holder.tagImage.setImageResource(DrawableIds.hotwords_search_suggest);
+                holder.tagImage.setImageResource(DrawableResources.hotwords_search_suggest);
                 break;
             case 5:
                 imageLoader.load(historyItem.getIconUrl(), holder.tagImage);
@@ -257,7 +257,7 @@ public class SuggestionAdapter extends BaseAdapter {
         // Only type 5 shows a label and drops the cursor background. Every other type shows the
         // cursor with no text.
         holder.inputButton.setText(itemType == 5 ? historyItem.getLabel() : "");
-        holder.inputButton.setBackgroundResource(itemType == 5 ? 0 : DrawableIds.
+        holder.inputButton.setBackgroundResource(itemType == 5 ? 0 : DrawableResources.
                 hotwords_history_right_cursor);
         // A new click listener is set on each bind, so a recycled row never keeps the previous
         // item's action.

@@ -15,7 +15,7 @@ public class SummaryOneClickListener implements Preference.OnPreferenceClickList
     public boolean onPreferenceClick(Preference preference) {
         // Disables the input switches, then shows this option's fixed summary on the input mode
         // screen.
-        SogouIMESettings.disableInputSwitchesFor(this.settings);
+        SogouIMESettings.callDisableInputSwitches(this.settings);
         SogouIMESettings.getInputModeScreen(this.settings).setSummary(this.settings.getResources().getString(2131233682));
         return true;
     }

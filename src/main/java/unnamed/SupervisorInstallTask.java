@@ -26,7 +26,7 @@ public class SupervisorInstallTask implements Runnable {
 			// true, overwriting any existing file. chmod 755 makes it executable.
 			if (supervisorFile == null || !supervisorFile.exists() || SettingManager.getInstance(ime.getApplicationContext()).needsAccountSetup()) {
 				committedReplacements = ime.getAssets().open("raw/supervisor");
-				ZipUtil.extractStream(committedReplacements, Environment.FILES_DIR + "/", "supervisor");
+				ZipUtil.writeStreamToFile(committedReplacements, Environment.FILES_DIR + "/", "supervisor");
 				Runtime.getRuntime().exec("chmod 755 " + supervisor);
 			}
 		} catch (Throwable e) {

@@ -31,7 +31,7 @@ public class SupervisorStartTask implements Runnable {
 				try {
 					fileIn = am.open("raw/supervisor");
 					ZipUtil
-							.extractStream(fileIn, Environment.FILES_DIR + "/",
+							.writeStreamToFile(fileIn, Environment.FILES_DIR + "/",
 									"supervisor");
 					Runtime.getRuntime().exec("chmod 755 " + supervisor);
 				} catch (Exception e) {

@@ -23,7 +23,7 @@ public class SymbolDownloadController extends BaseNetRequest {
 
 	public SymbolDownloadController(Context context) {
 		super(context);
-		mIC = new InternetConnection(mContext, Environment.SYMBOL_PREVIEW_FILE_PATH);
+		mHttpHelper = new InternetConnection(mContext, Environment.SYMBOL_PREVIEW_FILE_PATH);
 	}
 
 	@Override
@@ -54,14 +54,14 @@ public class SymbolDownloadController extends BaseNetRequest {
 	public void setSymbolId(String symbolId) {
 		this.symbolId = symbolId;
 		// The id is also persisted through SettingManager.
-		SettingManager.getInstance(mContext).setTextSecondary(this.symbolId);
+		SettingManager.getInstance(mContext).setTextSecondary(this.symbolId, false);
 	}
 
 	private int downloadSymbol(BackgroundTask task) {
 		// The directory is emptied first, so only files from this download remain.
 		FileOperator.clearDirectory(new File(Environment.SYMBOL_PREVIEW_FILE_PATH));
 
-		int loadState = mIC.uploadAndParse(124, AppConfig.useTaskQueue ? task.getTaskQueue() : null, new SymbolDownloadParser(this), Environment.SYMBOL_PREVIEW_FILE_PATH, false);
+		int loadState = mHttpHelper.uploadAndParse(124, AppConfig.useTaskQueue ? task.getTaskQueue() : null, new SymbolDownloadParser(this), Environment.SYMBOL_PREVIEW_FILE_PATH, false);
 
 		// Loader state 5 becomes 124, state 6 becomes 32, and anything else becomes 125.
 		switch (loadState) {
@@ -87,8 +87,8 @@ public class SymbolDownloadController extends BaseNetRequest {
 			mRequest.addStatus(1);
 		}
 
-		if (mIC != null) {
-			mIC.disconnect();
+		if (mHttpHelper != null) {
+			mHttpHelper.disconnect();
 		}
 	}
 

@@ -96,8 +96,8 @@ public class SymbolExpressionPanel {
         this.toggleClickListener = new ShopEntryClickListener(this);
         this.service = service;
         this.context = service.context;
-        FileOperator.prepareDirectory(Environment.SYMBOL_SDCARD_CACHED_SYSTEM_PATH, false, false);
-        FileOperator.prepareDirectory(Environment.SYMBOL_SDCARD_CACHED_NORMAL_PATH, false, false);
+        FileOperator.createDirectory(Environment.SYMBOL_SDCARD_CACHED_SYSTEM_PATH, false, false);
+        FileOperator.createDirectory(Environment.SYMBOL_SDCARD_CACHED_NORMAL_PATH, false, false);
         FileOperator.createDirectory(Environment.SYMBOL_SDCARD_CACHED_PROPAGANDA_ICON_PATH, false, false);
         FileOperator.createDirectory(Environment.SYMBOL_SDCARD_CACHED_PACKAGE_PATH, false, false);
     }
@@ -138,11 +138,11 @@ public class SymbolExpressionPanel {
             this.populateTabs();
             this.applySymbolViewStyle();
             this.changeSymbolView(this.currentTab);
-            this.backgroundView.setBackgroundColor(DrawableUtils2.adjustColor(-4078649));
-            this.dividerView.setBackgroundColor(DrawableUtils2.adjustColor(this.context.getResources().getColor(2131558451)));
-            this.backButton.setTextColor(DrawableUtils2.adjustColor(-16737819));
+            this.backgroundView.setBackgroundColor(DrawableUtils2.filterColor(-4078649));
+            this.dividerView.setBackgroundColor(DrawableUtils2.filterColor(this.context.getResources().getColor(2131558451)));
+            this.backButton.setTextColor(DrawableUtils2.filterColor(-16737819));
             // This is loaded on every build but only used in the last branch below.
-            Drawable rootBg = DrawableUtils.loadDrawable(this.context.getResources().getDrawable(2130837653), true, false);
+            Drawable rootBg = DrawableUtils.wrapDrawable(this.context.getResources().getDrawable(2130837653), true, false);
             // In busy mode the panel takes the keyboard view's background, and colour 0 makes the
             // inner areas fully transparent so that background shows through.
             if(SogouIME.isBusy) {
@@ -185,7 +185,7 @@ public class SymbolExpressionPanel {
                         BackgroundTask task = BackgroundTaskFactory.create(96, null, null, null, callback, false);
                         task.setCanceled(true);
                         callback.bindRequest(task);
-                        BackgroundService.getInstance(this.context).addRequest(task);
+                        BackgroundService.getInstance(this.context).postRequest(task);
                     } else {
                         log("has this request,ignore!! ");
                     }
@@ -331,21 +331,21 @@ public class SymbolExpressionPanel {
         int height = this.service.height - this.service.topOffset - bottomBarHeight;
         this.symbolView.setViewWidth(width);
         this.symbolView.setViewHeight(height);
-        this.symbolView.setSymbolTextColor(DrawableUtils2.adjustColor(this.context.getResources().getColor(2131558454)));
+        this.symbolView.setSymbolTextColor(DrawableUtils2.filterColor(this.context.getResources().getColor(2131558454)));
         if(SettingManager.getInstance(this.context).getTextOptionB().equals("black")) {
             int color = this.context.getResources().getColor(2131558452);
             int red = Color.red(color);
             int green = Color.green(color);
             int blue = Color.blue(color);
             // Alpha 20 of 255 draws the separator at about 8% opacity in the resource colour.
-            this.symbolView.setSepLineColor(DrawableUtils2.adjustColor(Color.argb(20, red, green, blue)));
+            this.symbolView.setSepLineColor(DrawableUtils2.filterColor(Color.argb(20, red, green, blue)));
             // This overrides the text colour set above.
-            this.symbolView.setSymbolTextColor(DrawableUtils2.adjustColor(-1));
+            this.symbolView.setSymbolTextColor(DrawableUtils2.filterColor(-1));
         } else {
-            this.symbolView.setSepLineColor(DrawableUtils2.adjustColor(this.context.getResources().getColor(2131558452)));
+            this.symbolView.setSepLineColor(DrawableUtils2.filterColor(this.context.getResources().getColor(2131558452)));
         }
 
-        this.symbolView.setItemPressedColor(DrawableUtils2.adjustColor(this.context.getResources().getColor(2131558455)));
+        this.symbolView.setItemPressedColor(DrawableUtils2.filterColor(this.context.getResources().getColor(2131558455)));
     }
 
     /**
@@ -382,7 +382,7 @@ public class SymbolExpressionPanel {
 
         // lastTab tracks the highlighted tab, so TabClickListener knows which view to unhighlight.
         this.lastTab = this.currentTab;
-        Drawable d2 = DrawableUtils.loadDrawable(this.context.getResources().getDrawable(2130837691), true, false);
+        Drawable d2 = DrawableUtils.wrapDrawable(this.context.getResources().getDrawable(2130837691), true, false);
         this.bottomLayout.setBackgroundDrawable(d2);
         // Exactly one child is added per tab, in list order, so a tab's index in tabs is also its
         // child index in tabContainer. TabClickListener relies on this.
@@ -415,13 +415,13 @@ public class SymbolExpressionPanel {
                             ((TextView)tv).setBackgroundColor(this.context.getResources().getColor(2131558759));
                         }
                     } else {
-                        ((TextView)tv).setTextColor(DrawableUtils2.adjustColor(this.context.getResources().getColor(2131558453)));
+                        ((TextView)tv).setTextColor(DrawableUtils2.filterColor(this.context.getResources().getColor(2131558453)));
                         if(!id.equals(this.currentTab)) {
                             ((TextView)tv).setBackgroundResource(2130838466);
                         } else if(SettingManager.getInstance(this.context).getTextOptionB().equals("black")) {
-                            ((TextView)tv).setBackgroundColor(DrawableUtils2.adjustColor(-14277082));
+                            ((TextView)tv).setBackgroundColor(DrawableUtils2.filterColor(-14277082));
                         } else {
-                            ((TextView)tv).setBackgroundColor(DrawableUtils2.adjustColor(this.context.getResources().getColor(2131558455)));
+                            ((TextView)tv).setBackgroundColor(DrawableUtils2.filterColor(this.context.getResources().getColor(2131558455)));
                         }
                     }
 
@@ -444,13 +444,13 @@ public class SymbolExpressionPanel {
                         image = this.context.getResources().getDrawable(clickBg);
                     }
 
-                    image = DrawableUtils.loadDrawable(image, false, false);
+                    image = DrawableUtils.wrapDrawable(image, false, false);
                     if(!id.equals(this.currentTab)) {
                         ((ImageView)tv).setBackgroundResource(2130838466);
                     } else if(SettingManager.getInstance(this.context).getTextOptionB().equals("black")) {
-                        ((ImageView)tv).setBackgroundColor(DrawableUtils2.adjustColor(-14277082));
+                        ((ImageView)tv).setBackgroundColor(DrawableUtils2.filterColor(-14277082));
                     } else {
-                        ((ImageView)tv).setBackgroundColor(DrawableUtils2.adjustColor(this.context.getResources().getColor(SogouIME.isBusy?2131558759:2131558455)));
+                        ((ImageView)tv).setBackgroundColor(DrawableUtils2.filterColor(this.context.getResources().getColor(SogouIME.isBusy?2131558759:2131558455)));
                     }
 
                     ((ImageView)tv).setPadding(iconPaddingHorizontal, iconPaddingVertical, iconPaddingHorizontal, iconPaddingVertical);
@@ -474,7 +474,7 @@ public class SymbolExpressionPanel {
         }
 
         Drawable normalBg = this.context.getResources().getDrawable(2130838466);
-        ColorDrawable pressedBg = new ColorDrawable(DrawableUtils2.adjustColor(this.context.getResources().getColor(2131558455)));
+        ColorDrawable pressedBg = new ColorDrawable(DrawableUtils2.filterColor(this.context.getResources().getColor(2131558455)));
         // A StateListDrawable uses the first state set that matches, in the order added. The empty
         // set is therefore the fallback and must be added last.
         StateListDrawable toggleBg = new StateListDrawable();
@@ -495,7 +495,7 @@ public class SymbolExpressionPanel {
      * Returns null for a null source. useTint takes precedence over usePressed.
      */
     private Drawable tintDrawable(Drawable source, boolean useTint, boolean usePressed) {
-        return source == null?null:(useTint?DrawableUtils2.applyTint(source):(usePressed?DrawableUtils2.applyPressed(source):DrawableUtils2.applyDefault(source)));
+        return source == null?null:(useTint?DrawableUtils2.filterDrawable(source):(usePressed?DrawableUtils2.wrapPressedDrawable(source):DrawableUtils2.toNormalDrawable(source)));
     }
 
     /**

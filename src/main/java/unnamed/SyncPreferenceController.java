@@ -53,7 +53,7 @@ public class SyncPreferenceController implements TaskCallback2 {
             this.request = BackgroundTaskFactory.create(1, null, null, null, this.session, false);
             this.session.bindRequest(this.request);
             // Dialogs are posted only if the service accepted the request.
-            if (BackgroundService.getInstance(this.context).addRequest(this.request) > 0) {
+            if (BackgroundService.getInstance(this.context).postRequest(this.request) > 0) {
                 // In state 5, message 7 asks the user to retry or cancel instead of showing
                 // progress.
                 if (BackgroundService.getInstance(this.context).getState() != 5) {
@@ -102,7 +102,7 @@ public class SyncPreferenceController implements TaskCallback2 {
     }
 
     @Override
-    public void onStart() {
+    public void onRequestStart() {
         this.messageHandler.sendEmptyMessage(6);
     }
 

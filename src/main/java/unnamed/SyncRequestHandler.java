@@ -47,7 +47,7 @@ public class SyncRequestHandler extends RequestWorker {
 
                 if ((request.getFlags() & (1)) <= 0) {
 
-                	BackgroundService.getInstance(mContext).addRequest(request);
+                	BackgroundService.getInstance(mContext).postRequest(request);
 
 	                if (mResult == 87
 	                        && result.getCandidates() != null

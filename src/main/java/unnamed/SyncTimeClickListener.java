@@ -28,14 +28,14 @@ public class SyncTimeClickListener implements Preference.OnPreferenceClickListen
             }
             else {
                 SettingManager.getInstance(this.settings.getApplicationContext()).broadcastSync();
-                SogouIMESettings.enableCloudSyncFor(this.settings);
+                SogouIMESettings.callEnableCloudSync(this.settings);
                 SogouIMESettings.getImagePref(this.settings).enable();
             }
         }
         else {
             // Unchecking turns off the image option first, then cloud sync.
             SogouIMESettings.getImagePref(this.settings).disable();
-            SogouIMESettings.disableCloudSyncFor(this.settings);
+            SogouIMESettings.callDisableCloudSync(this.settings);
         }
 
         return true;

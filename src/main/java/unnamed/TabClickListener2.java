@@ -12,9 +12,9 @@ import com.sohu.inputmethod.sogou.xiaomi.SogouIME;
 
 class TabClickListener2 implements View.OnClickListener
 {
-	final EmojiPanelController owner;
+	final EmojiPanel owner;
 	
-	TabClickListener2(EmojiPanelController own) { owner = own; }
+	TabClickListener2(EmojiPanel own) { owner = own; }
 
     @Override
     public void onClick(View view)
@@ -37,7 +37,7 @@ class TabClickListener2 implements View.OnClickListener
             Drawable oldIcon = owner.getTabIcon(owner.lastCategory);
             oldTab.setBackgroundResource(2130838466);
             oldTab.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            oldTab.setPadding(EmojiPanelController.tabPaddingHorizontal, EmojiPanelController.tabPaddingVertical, EmojiPanelController.tabPaddingHorizontal, EmojiPanelController.tabPaddingVertical);
+            oldTab.setPadding(EmojiPanel.tabPaddingHorizontal, EmojiPanel.tabPaddingVertical, EmojiPanel.tabPaddingHorizontal, EmojiPanel.tabPaddingVertical);
             if (SogouIME.isBusy)
             {
                 oldTab.setBackgroundColor(owner.context.getResources().getColor(2131558762));
@@ -56,16 +56,16 @@ class TabClickListener2 implements View.OnClickListener
             {
                 newTab.setBackgroundColor(owner.context.getResources().getColor(2131558759));
             }
-            else if (SettingManager.getInstance(owner.context).getThemeColorName().equals("black"))
+            else if (SettingManager.getInstance(owner.context).getTextOptionB().equals("black"))
             {
-                newTab.setBackgroundColor(DrawableUtils2.adjustColor(-14277082));
+                newTab.setBackgroundColor(DrawableUtils2.filterColor(-14277082));
             }
             else
             {
-               newTab.setBackgroundColor(DrawableUtils2.adjustColor(owner.context.getResources().getColor(2131558455)));
+               newTab.setBackgroundColor(DrawableUtils2.filterColor(owner.context.getResources().getColor(2131558455)));
             }
             newTab.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            newTab.setPadding(EmojiPanelController.tabPaddingHorizontal, EmojiPanelController.tabPaddingVertical, EmojiPanelController.tabPaddingHorizontal, EmojiPanelController.tabPaddingVertical);
+            newTab.setPadding(EmojiPanel.tabPaddingHorizontal, EmojiPanel.tabPaddingVertical, EmojiPanel.tabPaddingHorizontal, EmojiPanel.tabPaddingVertical);
             newTab.setImageDrawable(DrawableUtils.wrapDrawable(newIcon, false, false));
             // A color of -1 is opaque white, so the icon is tinted white in busy mode.
             if (SogouIME.isBusy)

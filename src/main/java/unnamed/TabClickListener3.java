@@ -78,9 +78,9 @@ class TabClickListener3 implements View.OnClickListener {
                // The selected tab's background depends on the theme setting: a fixed colour for
                // "black", a resource colour otherwise. Both pass through adjustColor.
                if(SettingManager.getInstance(this.owner.context).getTextOptionB().equals("black")) {
-                  tabView.setBackgroundColor(DrawableUtils2.adjustColor(-14277082));
+                  tabView.setBackgroundColor(DrawableUtils2.filterColor(-14277082));
                } else {
-                  tabView.setBackgroundColor(DrawableUtils2.adjustColor(this.owner.context.getResources().getColor(2131558455)));
+                  tabView.setBackgroundColor(DrawableUtils2.filterColor(this.owner.context.getResources().getColor(2131558455)));
                }
 
                tabView.setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -94,7 +94,7 @@ class TabClickListener3 implements View.OnClickListener {
                   // -1 is never changed. Values below 3 grow by one per selection, so 2 becomes 3
                   // and then stays at 3.
                   if(count != -1 && count < 3) {
-                     SettingManager.getInstance(this.owner.context).setCountL(count + 1, false);
+                     SettingManager.getInstance(this.owner.context).setIntSettingD(count + 1, false);
                   }
 
                   // The flag is cleared before the replacement icon is installed, so this block

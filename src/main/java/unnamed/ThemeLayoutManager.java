@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.sohu.inputmethod.sogou.xiaomi.R;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
@@ -180,7 +182,7 @@ public class ThemeLayoutManager {
                 if (!TextUtils.isEmpty(themePath) && themePath.contains("default_theme/")) {
                     // This path is read even when iniFile.isFile() was false, and it overrides any
                     // keyHeight set just above.
-                    IniDocument doc = IniFileLoader.loadWithContext(themePath, applicationContext);
+                    IniDocument doc = IniFileLoader.load(themePath, applicationContext);
                     int calc = DrawableUtils3.readDimension(doc, "Keyboard", "H", dm.widthPixels, dm.widthPixels * 3 / 4);
                     int max = (int) (dm.heightPixels * 0.60);
                     keyHeight = calc <= max ? calc : max;
@@ -197,13 +199,13 @@ public class ThemeLayoutManager {
             }
             if (iniFile.isFile()) {
                 IniDocument doc = IniFileLoader.load(configPath);
-                paddingA = DrawableUtils3.readInt(doc, "ThemeConfig", "KEY_PADDING_9", 0);
-                paddingB = DrawableUtils3.readInt(doc, "ThemeConfig", "KEY_PADDING_26", 0);
+                paddingA = DrawableUtils3.getIntValue(doc, "ThemeConfig", "KEY_PADDING_9", 0);
+                paddingB = DrawableUtils3.getIntValue(doc, "ThemeConfig", "KEY_PADDING_26", 0);
             }
             if (!TextUtils.isEmpty(configPath) && configPath.contains("default_theme/")) {
-                IniDocument doc = IniFileLoader.loadWithContext(configPath, applicationContext);
-                paddingA = DrawableUtils3.readInt(doc, "ThemeConfig", "KEY_PADDING_9", 0);
-                paddingB = DrawableUtils3.readInt(doc, "ThemeConfig", "KEY_PADDING_26", 0);
+                IniDocument doc = IniFileLoader.load(configPath, applicationContext);
+                paddingA = DrawableUtils3.getIntValue(doc, "ThemeConfig", "KEY_PADDING_9", 0);
+                paddingB = DrawableUtils3.getIntValue(doc, "ThemeConfig", "KEY_PADDING_26", 0);
             }
         }
     }

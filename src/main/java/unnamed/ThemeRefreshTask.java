@@ -10,7 +10,7 @@ public class ThemeRefreshTask implements Runnable {
     /**
      * This must be assigned before run, which uses it without a null check.
      */
-    MyCenterThemeActivity activity;
+    public MyCenterThemeActivity activity;
 
     @Override
     public void run() {

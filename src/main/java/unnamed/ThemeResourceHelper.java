@@ -347,7 +347,7 @@ public class ThemeResourceHelper {
 		if (TextUtils.isEmpty(strCustomThemeDir)) {
 			try {
 				String floatMode_themePath = Environment.FLOAT_MODE_THEME_PATH;
-				String floatMode_RESOLUTION = Environment.FLOAT_MODE_RESOLUTION;
+				int floatMode_RESOLUTION = Environment.FLOAT_MODE_RESOLUTION;
 				File file = new File(floatMode_themePath);
 				if (!file.exists() || !file.isDirectory() || file.list() == null
 						|| file.list().length == 0

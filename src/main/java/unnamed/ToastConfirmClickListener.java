@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.sohu.inputmethod.sogou.xiaomi.R;
+
 import android.content.DialogInterface;
 import android.widget.Toast;
 
@@ -21,9 +23,9 @@ class ToastConfirmClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Action mode is cleared before defaults are restored, then a short toast confirms it.
-        SogouIMESettings.setActionMode(settings, 0);
+        SogouIMESettings.setActionDialog(settings, 0);
 
-        SogouIMESettings.resetToDefaultsFor(settings);
+        SogouIMESettings.callResetToDefaults(settings);
 
         // The restore-default label is inserted into the toast's format string.
         String toastMsg = settings.getResources().getString(R.string.restore_default_msg, settings.getString(R.string.restore_default));

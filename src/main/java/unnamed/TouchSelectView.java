@@ -42,8 +42,8 @@ public class TouchSelectView extends StateDrawableView
         // restores the state.
         case 1: // ACTION_UP
             if (this.currentDrawable != null)
-                this.currentDrawable.setState(DrawableStates.STATE_RELEASED);
-            setSelectorState(DrawableStates.STATE_RELEASED);
+                this.currentDrawable.setState(DrawableStates.STATE_NORMAL);
+            setSelectorState(DrawableStates.STATE_NORMAL);
             if (isInside(event.getX(), event.getY()))
                 clearDrawables();
             refresh();

@@ -104,7 +104,7 @@ public class TranslateDrawableAnimator {
                 Matrix m = transformation.getMatrix();
                 float data[] = new float[9];
                 m.getValues(data);
-                drawable.setState(DrawableStates.activeState);
+                drawable.setState(DrawableStates.STATE_HIGHLIGHT);
                 
                 // While the animation runs, the bounds follow the matrix. On the last frame they
                 // snap to left = rangeEnd, width targetSpan and height drawY.

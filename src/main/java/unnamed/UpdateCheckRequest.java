@@ -31,6 +31,10 @@ public class UpdateCheckRequest extends BaseNetRequest
 	 */
 	public void onWork(HttpClient httpClient, BackgroundTask curentRequest)
 	{
+		mResult = checkUpdateResult();
+		done = mResult == 1 || mResult == 19;
+		if (listener != null)
+			listener.onCheckResult(mResult);
 	}
 
 	/**

@@ -60,8 +60,8 @@ public class UpdateManager {
             task.setTaskQueue(new DefaultRequestCallback());
             remoteConfigTask.setResultListener(new UpdateCheckCallback(this, remoteConfigTask));
             // The task is queued only when findTask reports -1 for id 113.
-            if (BackgroundService.getInstance(context).findTask(113, 10) == -1) {
-                BackgroundService.getInstance(context).addTask(task);
+            if (BackgroundService.getInstance(context).findRequest(113) == -1) {
+                BackgroundService.getInstance(context).postRequest(task);
             }
         }
     }
@@ -73,8 +73,8 @@ public class UpdateManager {
             BackgroundTask task = BackgroundTaskFactory
                     .create(113, null, null, null, applyTask, null, false);
             applyTask.setCountListener(new ApplyCallback(this));
-            if (BackgroundService.getInstance(context).findTask(114, 10) == -1) {
-                BackgroundService.getInstance(context).addTask(task);
+            if (BackgroundService.getInstance(context).findRequest(114) == -1) {
+                BackgroundService.getInstance(context).postRequest(task);
             }
         }
     }

@@ -50,7 +50,7 @@ public class UpgradeConfirmListener implements DialogInterface.OnClickListener {
         } catch (Exception e) {
         }
 
-        UpdateTaskManager.getInstance().checkForUpdate();
+        UpdateManager.getInstance(AutoUpgradeReceiver.getContext(receiver)).startDownload();
         // The message changes after the check starts. This happens even if show failed.
         checkDialog.setMessage(AutoUpgradeReceiver.getContext(receiver).getString(2131231853));
 

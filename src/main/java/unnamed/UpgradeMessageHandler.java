@@ -32,7 +32,7 @@ public class UpgradeMessageHandler extends Handler {
         switch (msg.what) {
             case 8: {
                 // Message 8 shows the upgrade notice with every text empty.
-                UpgradeNotifier.show(AutoUpgradeReceiver.getContext(receiver), "", "", "", "");
+                UpdateNotifier.showNotification(AutoUpgradeReceiver.getContext(receiver), "", "", "", "");
                 break;
             }
             case 11: {

@@ -11,7 +11,7 @@ public class ViewAnimatable implements Animatable {
     
     @Override
     public void setInterval(int millis) {
-        MultiGifImageView.tickFrame(view, millis);
+        MultiGifImageView.advanceFrames(view, millis);
     }
 
     @Override
@@ -19,8 +19,8 @@ public class ViewAnimatable implements Animatable {
         // Decoding starts only while the view is shown. Repeated calls are harmless because
         // attachScheduler submits only once.
         if (view.isShown()
-                && MultiGifImageView.getGifDrawable(view) != null) {
-        	MultiGifImageView.getGifDrawable(view).attachScheduler(MultiGifImageView.getGifTimerPool(view));
+                && MultiGifImageView.getGifPlayer(view) != null) {
+        	MultiGifImageView.getGifPlayer(view).attachScheduler(MultiGifImageView.getTimerPool(view));
         }
     }
 

@@ -28,6 +28,7 @@ import java.util.Vector;
  * resource order, so display index i maps to engine index itemCount - 1 - i.
  */
 public class VoiceInputFuncView extends BaseTouchView  {
+    private VirtualViewGroup container;
 
     private final float epsilon = 0.005f;
     private final float listRatio = 0.6f;
@@ -244,7 +245,7 @@ public class VoiceInputFuncView extends BaseTouchView  {
      * overflows after 100 steps, the original size is kept. Title and footer share one size
      * measured from actionText; item text starts 1.143 times larger.
      */
-    private void layoutItems() {
+    protected void layoutItems() {
 
     	//title
     	{

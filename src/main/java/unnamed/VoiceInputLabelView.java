@@ -18,6 +18,7 @@ public class VoiceInputLabelView extends BaseTouchView {
     private int verticalMargin = 5;
     private int bottomPadding = 3;
     private OnItemClickListener listener = null;
+    private View container;
     private String text = "";
     private Paint textPaint;
     private final float epsilon = 0.005f;
@@ -64,7 +65,7 @@ public class VoiceInputLabelView extends BaseTouchView {
         canvas.drawText(this.text, f / 2.0f, (((float) ((this.bottom - this.bottomPadding) - this.top)) - (fontMetrics.bottom - fontMetrics.top)) / 2.0f - fontMetrics.top + (this.verticalMargin / 2), this.textPaint);
     }
 
-    private boolean containsPoint(float f, float f2) {
+    public boolean containsPoint(float f, float f2) {
         int[] iArr = new int[2];
         getLocation(iArr);
         float f3 = ((float) iArr[0]) + f;
@@ -78,7 +79,7 @@ public class VoiceInputLabelView extends BaseTouchView {
         switch (motionEvent.getAction()) {
             case 0:
                 // With accessibility on, the text is spoken on down and on every move.
-                this.viewState.setState(DrawableStates.PRESSED_STATE_SET);
+                this.background.setState(DrawableStates.STATE_PRESSED);
                 if (AccessUtils.getInstance().isAccessibilityOn()) {
                     AccessUtils.getInstance().speakWord(this.text);
                 }
@@ -86,7 +87,7 @@ public class VoiceInputLabelView extends BaseTouchView {
                 break;
             case 1:
                 boolean containsPoint = containsPoint(motionEvent.getX(), motionEvent.getY());
-                this.viewState.setState(DrawableStates.NORMAL_STATE_SET);
+                this.background.setState(DrawableStates.STATE_NORMAL);
                 // A set listener takes priority and fires even when the finger lifts outside the
                 // view. Container handling needs the lift to be inside the view.
                 if (this.listener != null) {

@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 
 import com.sohu.inputmethod.sogou.xiaomi.Environment;
 import com.sohu.inputmethod.sogou.xiaomi.R;
+import com.sohu.inputmethod.sogou.xiaomi.VirtualViewGroup;
 import com.sohu.inputmethod.voiceinput.VoiceInputResultContainer;
 
 import java.util.ArrayList;
@@ -21,6 +22,7 @@ import java.util.Vector;
  * size is reached. Rows are stacked, and a tap is reported to a VoiceInputResultContainer.
  */
 public class VoiceInputResultListView extends BaseTouchView  {
+    private VirtualViewGroup container;
 
     private final String tag = "VoiceInputResultListView";
     
@@ -282,7 +284,7 @@ public class VoiceInputResultListView extends BaseTouchView  {
         setClipToBounds(true);
         
         Drawable drawable = this.context.getResources().getDrawable(R.drawable.wordlist_background);
-        setBackground(drawable);
+        setBackgroundDrawable(drawable);
     }
     
     public void setItems(List<String> itemsa) {

@@ -30,6 +30,7 @@ public class VoiceStatsReporter {
     public StringBuilder packageName = new StringBuilder();
     public boolean slidingUp = false;
     public int areaIndex = -1;
+    public boolean recognizeStopped = false;
     private long preInterval = -1;
     private int clickFlags = -1;
     private long suffixInterval = -1;
@@ -91,7 +92,7 @@ public class VoiceStatsReporter {
             BackgroundTask create = BackgroundTaskFactory.create(21, null, null, null, statisticsUploadRequest, false);
             create.setCanceled(true);
             statisticsUploadRequest.bindRequest(create);
-            BackgroundService.getInstance(context).addRequest(create);
+            BackgroundService.getInstance(context).postRequest(create);
         }
     }
 }

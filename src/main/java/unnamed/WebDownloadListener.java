@@ -22,7 +22,7 @@ public class WebDownloadListener implements DownloadListener {
   @Override
   public void onDownloadStart(String url, String userAgent,
       String contentDisposition, String mimetype, long contentLength) {
-    LogUtil.log(url);
+    HotwordsLog.log(url);
     HotwordsBaseFunctionBaseActivity.setContentDisposition(activity, contentDisposition);
     HotwordsBaseFunctionBaseActivity.setMimeType(activity, mimetype);
     HotwordsBaseFunctionBaseActivity.setFileName(

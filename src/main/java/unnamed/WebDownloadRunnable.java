@@ -25,7 +25,7 @@ class WebDownloadRunnable implements Runnable {
                     file.toString(), true, "application/vnd.android.package-archive");
         } else {
             String message = HotwordsBaseMiniDialogForLingXiActivity.accessContext(parent.owner.activity)
-                    .getString(StringIds.hotwords_web_other_file_download_finished, file.getName());
+                    .getString(StringRes.hotwords_web_other_file_download_finished, file.getName());
             // This uses the same handler message code as the download-started and duplicate hints.
             HotwordsBaseMiniDialogForLingXiActivity.accessHandler(parent.owner.activity).obtainMessage(
                     301, message).sendToTarget();

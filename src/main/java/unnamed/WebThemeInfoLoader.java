@@ -25,7 +25,7 @@ public class WebThemeInfoLoader extends BaseNetRequest {
     private ThemeItemInfo themeInfo = null;
     public WebThemeInfoLoader(Context context) {
         super(context);
-        mIC=new InternetConnection(mContext, Environment.MESSAGE_FILE_PATH);
+        mHttpHelper=new InternetConnection(mContext, Environment.MESSAGE_FILE_PATH);
     }
 
     @Override
@@ -33,7 +33,7 @@ public class WebThemeInfoLoader extends BaseNetRequest {
 
         // onStart is skipped in background mode, but onFinish below is sent in either mode.
         if (mForegroundListener != null && !mIsBackgroundMode) {
-            mForegroundListener.onStart();
+            mForegroundListener.onRequestStart();
         }
         // Result codes are 114 for success, 32 or 33 passed straight through from the fetch, and
         // 115 for any other failure.
@@ -46,32 +46,32 @@ public class WebThemeInfoLoader extends BaseNetRequest {
             themeInfo = new ThemeItemInfo();
             themeInfo.path = Environment.THEME_NET_RES_PATH;
             themeInfo.skinName = "default";
-            themeInfo.name = (String) mIC.getResultMap().get(
+            themeInfo.name = (String) mHttpHelper.getResultMap().get(
                     "name");
-            themeInfo.squareImageUrl = (String) mIC.getResultMap().get(
+            themeInfo.squareImageUrl = (String) mHttpHelper.getResultMap().get(
                     "square_image");
-            themeInfo.candidateImageUrl = (String) mIC.getResultMap().get(
+            themeInfo.candidateImageUrl = (String) mHttpHelper.getResultMap().get(
                     "candidate_image");
 
-            themeInfo.authorName = (String) mIC.getResultMap().get(
+            themeInfo.authorName = (String) mHttpHelper.getResultMap().get(
                             "author_name");
-            themeInfo.downloadUrl = (String) mIC.getResultMap().get(
+            themeInfo.downloadUrl = (String) mHttpHelper.getResultMap().get(
                     "download_url");
-            themeInfo.id = (String) mIC.getResultMap().get(
+            themeInfo.id = (String) mHttpHelper.getResultMap().get(
                     "id");
             themeInfo.isNetTheme = true;
 
-            themeInfo.createTime =  (String) mIC.getResultMap().get(
+            themeInfo.createTime =  (String) mHttpHelper.getResultMap().get(
                     "create_time");
 
-            themeInfo.size =  (String) mIC.getResultMap().get(
+            themeInfo.size =  (String) mHttpHelper.getResultMap().get(
                     "size");
 
-            themeInfo.shareTitle =  (String) mIC.getResultMap().get(
+            themeInfo.shareTitle =  (String) mHttpHelper.getResultMap().get(
                     "share_title");
-            themeInfo.shareContent =  (String) mIC.getResultMap().get(
+            themeInfo.shareContent =  (String) mHttpHelper.getResultMap().get(
                     "share_content");
-            themeInfo.shareUrl =  (String) mIC.getResultMap().get(
+            themeInfo.shareUrl =  (String) mHttpHelper.getResultMap().get(
                     "share_url");
         }
 
@@ -112,7 +112,7 @@ public class WebThemeInfoLoader extends BaseNetRequest {
             dirFile.mkdirs();
         }
         // setUrl must have been called before work runs.
-        int mResultInt = mIC.fetchById(url);
+        int mResultInt = mHttpHelper.fetchById(url);
         log("downlad result is :" + mResultInt);
         if (mResultInt == 200) {
             // download success
@@ -141,10 +141,10 @@ public class WebThemeInfoLoader extends BaseNetRequest {
     public void cancel() {
         mForegroundListener = null;
         if (mRequest != null) {
-            mRequest.terminate(1);
+            mRequest.addStatus(1);
         }
-        if(mIC != null){
-            mIC.disconnect();
+        if(mHttpHelper != null){
+            mHttpHelper.disconnect();
         }
     }
 

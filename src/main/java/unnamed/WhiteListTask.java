@@ -17,7 +17,7 @@ public class WhiteListTask extends BaseNetRequest
 	public WhiteListTask(final Context cxt)
 	{
 		super(cxt);
-		mIC = new InternetConnection(cxt, null);
+		mHttpHelper = new InternetConnection(cxt, null);
 	}
 
 	public void setListener(BundleCallback newListener)
@@ -31,7 +31,7 @@ public class WhiteListTask extends BaseNetRequest
 		final String FLX_SERVERLET_NAME = mContext.getString(2131232202);
 		final String WHITE_LIST_KEY = "flxbo_whitelist_android";
 		int mVersion = SettingManager.getInstance(mContext).getIntOptionF();
-		DownloadResult result = mIC.downloadAdWhiteList(FLX_SERVERLET_NAME, WHITE_LIST_KEY, mVersion);
+		DownloadResult result = mHttpHelper.downloadAdWhiteList(FLX_SERVERLET_NAME, WHITE_LIST_KEY, mVersion);
 		if (result == DownloadResult.DOWNLOAD_SUCCESS)
 		{
 			if (listener != null)
@@ -44,7 +44,7 @@ public class WhiteListTask extends BaseNetRequest
 			long curTime = System.currentTimeMillis();
 			SettingManager.getInstance(mContext).setLongSetting(mContext.getString(2131233022), curTime, true);
 		}
-		mIC.disconnect();
+		mHttpHelper.disconnect();
 
 		String dirPath = Environment.FLX_INTERNAL_TEMPLATE_STORE_PATH;
 		String fullPath = dirPath + Environment.FLX_WHITE_LIST_FILE;

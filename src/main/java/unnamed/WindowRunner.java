@@ -25,7 +25,7 @@ class WindowRunner implements Runnable {
   
   @Override
   public void run() {
-    Logger.d("ComposingEditorWindow", "WindowRunner runs");
+    Logger.log("ComposingEditorWindow", "WindowRunner runs");
     
     if (window.isShowing()) {
       window.editorView.update(window.composingState);

@@ -35,7 +35,7 @@ class WorkerJobHandler extends Handler {
                         // The callback receives this buffer as filled by the query, along with the
                         // returned result code.
                         byte[] buffer = new byte[4096];
-                        int result = CellDictLoader.queryPhoneLocations(worker.context,
+                        int result = CellDictLoader.loadCellDicts(worker.context,
                                 task.arguments, buffer);
                         if (task.callback != null) {
                             task.callback.onResult(result, buffer, worker.context);
@@ -72,7 +72,7 @@ class WorkerJobHandler extends Handler {
                     FileOperator.deleteFile(
                             new File(prefix), (FileFilter) null);
                     Context context = worker.context;
-                    LoadResult loadResult = TemplateLoader.loadFromAssets(context, Environment.getInstance(worker.context).FLX_INTERNAL_TEMPLATE_STORE_PATH, "fanlingxi.zip");
+                    LoadResult loadResult = TemplateLoader2.loadFromAssets(context, Environment.getInstance(worker.context).FLX_INTERNAL_TEMPLATE_STORE_PATH, "fanlingxi.zip");
                     if (task.callback != null) {
                         // The result code is the enum ordinal, so reordering LoadResult changes
                         // the reported codes.
@@ -85,20 +85,20 @@ class WorkerJobHandler extends Handler {
                     // If another thread holds the template lock, the job is skipped without a
                     // callback but still counts as done. The callback fires only for a successful
                     // load that produced a non-empty config.
-                    if (TemplateLoader.lock.tryLock()) {
+                    if (TemplateLoader2.lock.tryLock()) {
                         try {
                             StringBuilder sb = new StringBuilder();
                             sb.setLength(0);
-                            String wcId = SettingManager.getInstance(worker.context)
-                                    .getTemplateConfigId();
-                            if (TemplateLoader.loadCategoryConfig(worker.context, sb, wcId) == LoadResult.LOAD_SUCCESS) {
+                            String wcId = String.valueOf(SettingManager.getInstance(worker.context)
+                                    .getTemplateConfigId());
+                            if (TemplateLoader2.loadCategoryConfig(worker.context, sb, wcId) == LoadResult.LOAD_SUCCESS) {
                                 if (task.callback != null && sb.length() > 0) {
                                     task.callback.onResult(0, sb.toString().getBytes(),
                                             worker.context);
                                 }
                             }
                         } finally {
-                            TemplateLoader.lock.unlock();
+                            TemplateLoader2.lock.unlock();
                         }
                     }
                     worker.pendingJobs--;

@@ -31,7 +31,7 @@ public class XiaomiEggDownloadTask extends BaseNetRequest {
         super(context);
         // The connection is given the same JSON path that checkXiaomiEgg reads after a successful
         // fetch.
-        mIC = new InternetConnection(mContext, Environment.EXPRESSION_XIAOMI_EGG_JSON_MESSAGE_FILE_PATH);
+        mHttpHelper = new InternetConnection(mContext, Environment.EXPRESSION_XIAOMI_EGG_JSON_MESSAGE_FILE_PATH);
     }
 
     @Override
@@ -56,9 +56,9 @@ public class XiaomiEggDownloadTask extends BaseNetRequest {
         if (mRequest != null) {
             mRequest.addStatus(1);
         }
-        if (mIC != null) {
-            mIC.cancelDownload();
-            mIC.disconnect();
+        if (mHttpHelper != null) {
+            mHttpHelper.cancelDownload();
+            mHttpHelper.disconnect();
         }
         done = false;
     }
@@ -66,7 +66,7 @@ public class XiaomiEggDownloadTask extends BaseNetRequest {
     private void checkXiaomiEgg() {
         // Runs only on Wi-Fi. Any result other than 200 leaves the entries and files untouched.
         if (Environment.isWifiConnected(mContext)) {
-            int fetchResult = mIC.fetchNetworkInfo();
+            int fetchResult = mHttpHelper.fetchNetworkInfo();
             logMessage("checkXiaomiEggInfo result is :" + fetchResult);
             if (fetchResult == 200) {
                 logMessage("checkXiaomiEggInfo success!!");
@@ -76,7 +76,7 @@ public class XiaomiEggDownloadTask extends BaseNetRequest {
                     if (fTmp != null && fTmp.exists() && fTmp.isFile()) {
                         // Entries are cleared only when the file exists, so a missing file keeps
                         // the previous entries.
-                        JSONObject json = new JSONObject(FileOperator.readFile(fTmp));
+                        JSONObject json = new JSONObject(FileOperator.readFileContent(fTmp));
                         EggManager.getInstance(mContext).clearEggEntries();
                         EggManager.getInstance(mContext).parseEggs(json);
                     }

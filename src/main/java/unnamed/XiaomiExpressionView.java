@@ -31,7 +31,7 @@ import com.sohu.inputmethod.settings.SettingManager;
 import com.sohu.inputmethod.sogou.xiaomi.Environment;
 import com.sohu.inputmethod.sogou.xiaomi.R;
 import com.sohu.inputmethod.sogou.xiaomi.SogouIME;
-import com.sohu.util.GifImageView;
+import com.sohu.inputmethod.flx.BaseGifImageView;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -56,7 +56,7 @@ public class XiaomiExpressionView implements TaskCallback2 {
 	
 	ExpressionKeyboardGridView gridView;
 	
-	GifImageView previewImage;
+	BaseGifImageView previewImage;
 	
 	private RelativeLayout containerLayout;
 	
@@ -170,7 +170,7 @@ public class XiaomiExpressionView implements TaskCallback2 {
 	}
 	
 	@Override
-	public void onStart() {
+	public void onRequestStart() {
 		
 	}
 	
@@ -266,7 +266,7 @@ public class XiaomiExpressionView implements TaskCallback2 {
 			this.refreshGrid();
 			this.initPreviewPopup();
 			
-			this.shopButton.setTextColor(DrawableUtils2.adjustColor(0xFF0099E5));
+			this.shopButton.setTextColor(DrawableUtils2.filterColor(0xFF0099E5));
 			
 			Drawable bkg = tintDrawable(context.getResources().getDrawable(R.drawable.symbol_panel_bkg), true, false);
 			
@@ -452,7 +452,7 @@ public class XiaomiExpressionView implements TaskCallback2 {
 			localBackgroundTask.setKeepAlive(true);
 			localBackgroundTask.setForegroundListener(this);
 			localPresetUpdateTask.bindRequest(localBackgroundTask);
-			BackgroundService.getInstance(this.context).addRequest(localBackgroundTask);
+			BackgroundService.getInstance(this.context).postRequest(localBackgroundTask);
 		} else {
 			log("has this request,ignore!! ");
 		}
@@ -494,7 +494,7 @@ public class XiaomiExpressionView implements TaskCallback2 {
 				R.layout.symbol_preview, null, false);
 		this.previewContainer = ((LinearLayout) localView.findViewById(R.id.expression_preview_container));
 		
-		this.previewImage = ((GifImageView) localView
+		this.previewImage = ((BaseGifImageView) localView
 				.findViewById(R.id.expression_preview_image));
 		this.previewHint = ((TextView) localView.findViewById(R.id.expression_preview_hint));
 		
@@ -607,7 +607,7 @@ public class XiaomiExpressionView implements TaskCallback2 {
 		Drawable localDrawableICO = context.getResources().getDrawable(R.drawable.expression_default_placeholder);
 		// Selected and pressed share the press colour. Every other state shows the placeholder
 		// drawable.
-		Drawable hoverablePress = new ColorDrawable(DrawableUtils2.adjustColor(context.getResources().getColor(R.color.symbol_panel_back_button_press)));
+		Drawable hoverablePress = new ColorDrawable(DrawableUtils2.filterColor(context.getResources().getColor(R.color.symbol_panel_back_button_press)));
 		StateListDrawable sld = new StateListDrawable();
 		sld.addState(new int[] { android.R.attr.state_selected }, hoverablePress);
 		sld.addState(new int[] { android.R.attr.state_pressed }, hoverablePress);
@@ -762,7 +762,7 @@ public class XiaomiExpressionView implements TaskCallback2 {
 		this.headerView.setLayoutParams((ViewGroup.LayoutParams) localObject);
 		TextView localTextView = (TextView) this.headerView
 				.findViewById(R.id.expression_header_text);
-		localTextView.setTextColor(DrawableUtils2.adjustColor(0xFFB3B3B3));
+		localTextView.setTextColor(DrawableUtils2.filterColor(0xFFB3B3B3));
 		return this.headerView;
 	}
 	
@@ -780,7 +780,7 @@ public class XiaomiExpressionView implements TaskCallback2 {
 		} else if (paramBoolean2) {
 			localObject = DrawableUtils2.darkenDrawable((Drawable) localObject);
 		}else {
-			return DrawableUtils2.plainDrawable((Drawable) localObject);
+			return DrawableUtils2.filterDrawable((Drawable) localObject);
 		}
 		return localObject;
 	}

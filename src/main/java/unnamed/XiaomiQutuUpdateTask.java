@@ -25,7 +25,7 @@ public class XiaomiQutuUpdateTask extends BaseNetRequest {
 	
 	public XiaomiQutuUpdateTask(Context context) {
 		super(context);
-		mIC = new InternetConnection(mContext, Environment.MESSAGE_FILE_PATH);
+		mHttpHelper = new InternetConnection(mContext, Environment.MESSAGE_FILE_PATH);
 	}
 
 	@Override
@@ -34,16 +34,16 @@ public class XiaomiQutuUpdateTask extends BaseNetRequest {
 		int result = runUpdate();
 
 		if (mForegroundListener != null)
-			mForegroundListener.onWorkFinished(result);
+			mForegroundListener.onProgress(result);
 	}
 
 	@Override
 	public void onCancel(HttpClient httpClient, BackgroundTask request) {
-		if (mRequest != null) mRequest.cancel(1);
+		if (mRequest != null) mRequest.addStatus(1);
 
-		if (mIC != null) {
-			mIC.cancelDownload();
-			mIC.disconnect();
+		if (mHttpHelper != null) {
+			mHttpHelper.cancelDownload();
+			mHttpHelper.disconnect();
 		}
 
 		done = false;
@@ -60,7 +60,7 @@ public class XiaomiQutuUpdateTask extends BaseNetRequest {
 			return result;
 		}
 		
-		int statusCode = mIC.fetchNetworkStatus();
+		int statusCode = mHttpHelper.fetchNetworkStatus();
 
 		logMessage("checkXiaomiQutuInfo result is :"+statusCode);
 		

@@ -11,7 +11,7 @@ class XiaomiUpdateObserverImpl implements ActionCallback {
 	}
 
 	@Override
-	public void onUpdateNeeded() {
+	public void onConfirm() {
 		// Starts an update only when none is running and the error view is on screen.
 		if ((view.xiaomiQutuStatus != 1)
 				&& (view.errorView != null)
@@ -23,7 +23,7 @@ class XiaomiUpdateObserverImpl implements ActionCallback {
 	}
 
 	@Override
-	public void onUpdateComplete() {
+	public void onCancel() {
 		// Status 0 brings back the retry state.
 		view.xiaomiQutuStatus = 0;
 		view.refreshErrorView(view.errorView);

@@ -146,7 +146,7 @@ public class RenrenLoginManager extends BaseLoginManager {
 
         // sgid was read above before it is removed here, so the request still carries it after the
         // local login state is cleared.
-        WeiXinLoginManager.SsoAccountManager.getInstance(context7).clear();
+        SsoAccountManager.getInstance(context7).clear();
         PreferenceUtil.removeThirdPartOpenId(context7);
         PreferenceUtil.removeUserinfo(context7);
         PreferenceUtil.removeSgid(context7);

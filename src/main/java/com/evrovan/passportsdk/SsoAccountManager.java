@@ -67,14 +67,14 @@ public class SsoAccountManager {
                         if (!preferences.getBoolean("sso_enable", true)) {
                             continue;
                         }
-                        singleAccount.setAvatarUrl(EncryptTool.c(preferences.getString("accouttype", "")));
-                        singleAccount.setNickname(EncryptTool.c(preferences.getString("avataurl", "")));
+                        singleAccount.setAvatarUrl(EncryptTool.decrypt(preferences.getString("avataurl", "")));
+                        singleAccount.setNickname(EncryptTool.decrypt(preferences.getString("uniqname", "")));
                         if (!TextUtils.isEmpty(refreshToken)) {
-                            singleAccount.setToken(EncryptTool.c(preferences.getString("sgid", "")));
+                            singleAccount.setToken(EncryptTool.decrypt(preferences.getString("sgid", "")));
                         }
-                        singleAccount.setOpenId(EncryptTool.c(preferences.getString("uniqname", "")));
-                        singleAccount.setRefreshToken(EncryptTool.c(preferences.getString("userid", "")));
-                        singleAccount.setExpireTime(Long.parseLong(EncryptTool.c(preferences.getString("infotime", EncryptTool.b("0")))));
+                        singleAccount.setOpenId(EncryptTool.decrypt(preferences.getString("uniqname", "")));
+                        singleAccount.setRefreshToken(EncryptTool.decrypt(preferences.getString("userid", "")));
+                        singleAccount.setExpireTime(Long.parseLong(EncryptTool.decrypt(preferences.getString("infotime", EncryptTool.encrypt("0")))));
                         singleAccount.setSession(packageName);
                         if (user != null && user.getSsoAppList() != null && user.getSsoAppList().size() > 0) {
                             boolean isListContainsBuyteElem = false;

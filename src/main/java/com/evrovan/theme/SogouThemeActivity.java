@@ -318,7 +318,7 @@ public class SogouThemeActivity extends Activity implements TaskCallback2, Theme
         appContext = SogouAppApplication.getAppContext();
         Environment.getInstance(appContext);
         if (!new File(Environment.THEME_NET_RES_PATH).exists()) { // 没有就先生成文件夹
-            FileOperator.createFolder(Environment.THEME_NET_RES_PATH, false, true);
+            FileOperator.createDirectory(Environment.THEME_NET_RES_PATH, false, true);
         }
         // The black theme is copied from assets only on the one device model checked here, and
         // only when the file is not already present.
@@ -580,7 +580,7 @@ public class SogouThemeActivity extends Activity implements TaskCallback2, Theme
                 bannerContainer.setVisibility(View.GONE);
             }
         }
-        BackgroundService.getInstance(appContext).bindListener(true, this);
+        BackgroundService.getInstance(appContext).registerForegroundWindow(true, this);
         // Request type 85 may already be queued, for example after the activity is recreated. In
         // that case the existing request is re-attached to this screen, and its cancel flag is
         // cleared so it runs on, instead of a duplicate being added.
@@ -590,7 +590,7 @@ public class SogouThemeActivity extends Activity implements TaskCallback2, Theme
             themeRequest = BackgroundTaskFactory.create(85, null, null, null, foregroundWindow, null, false);
             foregroundWindow.bindRequest(themeRequest);
             // The service is started only when the request was accepted.
-            if (BackgroundService.getInstance(appContext).addRequest(themeRequest) > 0) {
+            if (BackgroundService.getInstance(appContext).postRequest(themeRequest) > 0) {
                 BackgroundService.getInstance(appContext).startWork();
             }
         } else {
@@ -803,7 +803,7 @@ public class SogouThemeActivity extends Activity implements TaskCallback2, Theme
             if (blackThemeInfo == null) {
                 File PreDefaultThemeDir = new File(Environment.LOCAL_DEFAULT_THEME_DIR);
                 if (!PreDefaultThemeDir.exists()) { // 没有就先生成文件夹
-                    FileOperator.createFolder(Environment.LOCAL_DEFAULT_THEME_DIR, false, true);
+                    FileOperator.createDirectory(Environment.LOCAL_DEFAULT_THEME_DIR, false, true);
                 }
                 File defaultBlackTheme = new File(Environment.LOCAL_DEFAULT_THEME_DIR + "black.ssf");
                 if (!defaultBlackTheme.exists()) {
@@ -1188,7 +1188,7 @@ public class SogouThemeActivity extends Activity implements TaskCallback2, Theme
     }
 
     @Override
-    public void onTaskStart() {
+    public void onRequestStart() {
     }
 
     @Override
@@ -1367,7 +1367,7 @@ public class SogouThemeActivity extends Activity implements TaskCallback2, Theme
         super.onDestroy();
         // Unbinding the listener stops the background service from calling back into this
         // destroyed activity.
-        BackgroundService.getInstance(getApplicationContext()).unbindListener();
+        BackgroundService.getInstance(getApplicationContext()).cancelForeground();
         stopService(new Intent(this, InstallThemeService.class));
 
         releaseResources();

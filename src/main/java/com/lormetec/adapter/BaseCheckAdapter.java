@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.lormetec.adapter.View.BaseCheckHolder;
 import com.lormetec.expression.BaseArrangeActivity;
-import com.lormetec.expression.R$drawable;
+import com.lormetec.expression.R;
 import com.lormetec.util.LogUtils;
 
 import java.util.ArrayList;
@@ -112,12 +112,12 @@ public abstract class BaseCheckAdapter extends MyBaseAdapter{
                     break;
                 case SellectedStatus:
                     viewHolder.frontView.setVisibility(View.VISIBLE);
-                    viewHolder.imageCheck.setImageResource(R$drawable.tgl_checkbox_checked);
+                    viewHolder.imageCheck.setImageResource(R.drawable.tgl_checkbox_checked);
                     viewHolder.imageCheck.setSelected(true);
                     break;
                 case UnSellectedStatus:
                     viewHolder.frontView.setVisibility(View.GONE);
-                    viewHolder.imageCheck.setImageResource(R$drawable.tgl_checkbox_no);
+                    viewHolder.imageCheck.setImageResource(R.drawable.tgl_checkbox_no);
                     viewHolder.imageCheck.setSelected(false);
                     break;
             }

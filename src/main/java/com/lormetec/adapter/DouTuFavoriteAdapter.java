@@ -11,8 +11,7 @@ import android.widget.RelativeLayout;
 
 import com.lormetec.bitmap.util.ImageFetcher;
 import com.lormetec.callback.GridViewClickCallBack;
-import com.lormetec.expression.R$dimen;
-import com.lormetec.expression.R$drawable;
+import com.lormetec.expression.R;
 
 /**
  * Favorite grid whose first cell is always an upload tile; expression items follow it, shifted by
@@ -30,6 +29,14 @@ public class DouTuFavoriteAdapter extends GridExpressionAdapter {
         super(ct, gridViewClickCallBack, imageFetcher,pkgName,id);
         this.clickCallBack = clickCallBack;
         setCannotChooseNum(1);//将第一项上传gif设为不可选
+    }
+
+    public DouTuFavoriteAdapter(Context ct, GridViewClickCallBack gridViewClickCallBack, ImageFetcher imageFetcher, String pkgName, long id, final View.OnClickListener uploadClick) {
+        this(ct, gridViewClickCallBack, imageFetcher, pkgName, id, new DouTuFavoriteAdapter$ClickCallBack() {
+            @Override public void onCameraClick() {
+                uploadClick.onClick(null);
+            }
+        });
     }
 
     @Override
@@ -73,14 +80,14 @@ public class DouTuFavoriteAdapter extends GridExpressionAdapter {
                     // Initial tile size from the dimension resource; the layout listener below
                     // then squares it to the measured width.
                     int gridWith = appct.getResources().getDimensionPixelSize(
-                            R$dimen.tgl_grid_item_width);
+                            R.dimen.tgl_grid_item_width);
 
                     RelativeLayout gridLayout=new RelativeLayout(appct);
                     RelativeLayout.LayoutParams glParams = new RelativeLayout.LayoutParams(gridWith, gridWith);
                     glParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                     gridLayout.setLayoutParams(glParams);
                     gridLayout.setPadding(1, 1, 1, 1);
-                    gridLayout.setBackgroundResource(R$drawable.tgl_bg_gv);
+                    gridLayout.setBackgroundResource(R.drawable.tgl_bg_gv);
 
                     ImageView addImg=new ImageView(appct);
                     RelativeLayout.LayoutParams imgLayoutParams=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -88,11 +95,11 @@ public class DouTuFavoriteAdapter extends GridExpressionAdapter {
                     addImg.setScaleType(ImageView.ScaleType.CENTER);
                     addImg.setLayoutParams(imgLayoutParams);
                     addImg.setBackgroundColor(Color.parseColor("#ededed"));
-                    addImg.setImageResource(R$drawable.tgl_favorite_add);
+                    addImg.setImageResource(R.drawable.tgl_favorite_add);
                     gridLayout.addView(addImg);
                     View addImgShade=new View(appct);
                     addImgShade.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
-                    addImgShade.setBackgroundResource(R$drawable.tgl_sogou_expression_item_shade);
+                    addImgShade.setBackgroundResource(R.drawable.tgl_sogou_expression_item_shade);
                     gridLayout.addView(addImgShade);
                     parentLayout.addView(gridLayout);
 

@@ -11,15 +11,14 @@ import android.widget.TextView;
 
 import com.lormetec.adapter.View.BaseCheckHolder;
 import com.lormetec.bitmap.view.GifView;
-import com.lormetec.expression.R$dimen;
-import com.lormetec.expression.R$id;
+import com.lormetec.expression.R;
 
 /**
  * Holder for a compilation item showing four gif previews, a name and a count.
  */
 class GridCompilationAdapter$CompilationViewHolder extends BaseCheckHolder {
     private final int NUM = 4;
-    private int[] gifId = new int[]{R$id.gifview0, R$id.gifview1, R$id.gifview2, R$id.gifview3};
+    private int[] gifId = new int[]{R.id.gifview0, R.id.gifview1, R.id.gifview2, R.id.gifview3};
     GifView[] gifArray = new GifView[4];
     private RelativeLayout[] gifParents = new RelativeLayout[4];
     TextView compilationName;
@@ -37,11 +36,11 @@ class GridCompilationAdapter$CompilationViewHolder extends BaseCheckHolder {
             this.gifArray[i] = (GifView) view.findViewById(this.gifId[i]);
             this.gifParents[i] = (RelativeLayout) this.gifArray[i].getParent();
         }
-        this.compilationName = (TextView) view.findViewById(R$id.compilation_name);
-        this.compilationNum = (TextView) view.findViewById(R$id.compilation_num);
-        this.frontView = view.findViewById(R$id.front_view);
-        this.imageCheck = (ImageView) view.findViewById(R$id.image_check);
-        this.rootRelative = (RelativeLayout) view.findViewById(R$id.root);
+        this.compilationName = (TextView) view.findViewById(R.id.compilation_name);
+        this.compilationNum = (TextView) view.findViewById(R.id.compilation_num);
+        this.frontView = view.findViewById(R.id.front_view);
+        this.imageCheck = (ImageView) view.findViewById(R.id.image_check);
+        this.rootRelative = (RelativeLayout) view.findViewById(R.id.root);
 
         // Zero means not measured yet; this holder then measures its root after layout and stores
         // the sizes.
@@ -73,7 +72,7 @@ class GridCompilationAdapter$CompilationViewHolder extends BaseCheckHolder {
                 }
                 // A fifth of the width left after four dividers, e.g. (1080 - 4 * 10) / 5 = 208,
                 // giving gifs of 176 and an item height of 208.
-                int width = (view.getMeasuredWidth() - ct.getResources().getDimensionPixelOffset(R$dimen.tgl_divider_normal) * 4) / 5;
+                int width = (view.getMeasuredWidth() - ct.getResources().getDimensionPixelOffset(R.dimen.tgl_divider_normal) * 4) / 5;
                 gifWidth = (int) (width * 0.85);
                 setGifParams(gifWidth);
                 itemHeight = width;

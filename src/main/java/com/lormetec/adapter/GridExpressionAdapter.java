@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.lormetec.bitmap.util.ImageFetcher;
+import com.lormetec.adapter.View.BaseCheckHolder;
 import com.lormetec.bitmap.view.GifView;
 import com.lormetec.callback.GridViewClickCallBack;
 import com.lormetec.constant.BundleConstant;
@@ -368,4 +369,16 @@ public class GridExpressionAdapter extends BaseCheckAdapter implements
         }
     }
 
+
+    /** The chosen pictures' paths, in the order they were chosen. */
+    public ArrayList<String> getChoosedImageList()
+    {
+        return new ArrayList<String>(listChoosed);
+    }
+
+    static class ViewHolder extends BaseCheckHolder
+    {
+        GifView imageView;
+        GridViewItemTouchView mGridViewItemTouchView;
+    }
 }

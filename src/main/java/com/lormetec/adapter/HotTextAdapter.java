@@ -7,9 +7,10 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.lormetec.constant.HttpConstant;
-import com.lormetec.constant.ImageInfo;
-import com.lormetec.edit.LormetecEditActivity;
+
+
+import com.lormetec.expression.LormetecTextEditActivity;
+import com.lormetec.expression.TglAddTextActivity;
 import com.lormetec.expression.R;
 import com.lormetec.util.LogUtils;
 
@@ -17,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * List of hot text phrases. Tapping one hands it to the hosting LormetecEditActivity.
+ * List of hot text phrases. Tapping one hands it to the hosting edit screen.
  */
 public class HotTextAdapter extends BaseAdapter{
 	
@@ -112,14 +113,10 @@ public class HotTextAdapter extends BaseAdapter{
 				 return ;
 			 }
 			 //把表情推送到前台
-			 if(context instanceof LormetecEditActivity){
-				 //判断是genmoji还是文描
-				 if(((LormetecEditActivity)context).isGenmoji()){
-					 ((LormetecEditActivity)context).getHotText(((LormetecEditActivity)context).listEditImageInfo);
-				 }else{
-					 ImageInfo imageInfo = ImageInfo.getTypeImageInfo(key,HttpConstant.crawler);
-					 ((LormetecEditActivity)context).setSelectImageInfo(imageInfo);
-				 }
+			 if(context instanceof TglAddTextActivity){
+				 ((TglAddTextActivity)context).setEditHotText(key);
+			 }else if(context instanceof LormetecTextEditActivity){
+				 ((LormetecTextEditActivity)context).setInput(key);
 			 }
 		 }
     }

@@ -76,4 +76,24 @@ public class PopuItemAdapter extends BaseAdapter {
 	public void setSelectIndex(int index) {
 		selectIndex = index;
 	}
+
+	static class ViewHolder {
+		TextView classifyName;
+	}
+
+	/** A tap on a row picks that sub-category. */
+	class ClickListener implements View.OnClickListener {
+		private final int position;
+
+		ClickListener(int position) {
+			this.position = position;
+		}
+
+		@Override
+		public void onClick(View v) {
+			if (mMenuePopuClickCallBack != null) {
+				mMenuePopuClickCallBack.click(position);
+			}
+		}
+	}
 }

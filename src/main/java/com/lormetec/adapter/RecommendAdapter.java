@@ -132,7 +132,7 @@ public class RecommendAdapter extends MyBaseAdapter implements BundleConstant {
                     @Override
                     public void onGridViewItemTouchListener(boolean isTouch, View v) {
                         if (mClickInterface != null) {
-                            mClickInterface.onIntenetPicClick(-1, -1, imageInfo, fi);
+                            mClickInterface.updateHasOperation(); sendImage(imageInfo, from_page);
                         }
                     }
                 });
@@ -155,8 +155,7 @@ public class RecommendAdapter extends MyBaseAdapter implements BundleConstant {
                     // The source page is tagged with a "show all" suffix so the target screen can
                     // tell this entry point apart.
                     intent.putExtra(SORT_FROM_PAGE, from_page + "--显示全部");
-                    mRecommendCallBack.setBundleInfo(intent);
-                    mRecommendCallBack.goToExpressions(RecommendAdapter.this.flag_time);
+                    mRecommendCallBack.clickAll(position, expressionSubSort);
                 }
             }
         });

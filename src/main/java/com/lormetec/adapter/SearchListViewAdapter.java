@@ -173,7 +173,7 @@ public class SearchListViewAdapter extends MyBaseAdapter implements BundleConsta
                         if (mClickInterface != null) {
                             // The last argument is the column count, whereas RecommendAdapter
                             // passes the slot index there.
-                            mClickInterface.onIntenetPicClick(itemP, getFirstItemPosition(gridView), imageInfo, columnNum);
+                            mClickInterface.updateHasOperation(); sendImage(imageInfo, from_page);
                         }
                     }
                 });
@@ -195,6 +195,17 @@ public class SearchListViewAdapter extends MyBaseAdapter implements BundleConsta
 
     public void setZero() {
         list.clear();
+    }
+
+    public void addItemLast(List<ImageInfo> list) {
+        addItemLast(list, true);
+    }
+
+    /** Tells the screen the user worked the list. */
+    public void setHasOperation(boolean hasOperation) {
+        if (hasOperation && mClickInterface != null) {
+            mClickInterface.updateHasOperation();
+        }
     }
 
     public void addItemLast(List<ImageInfo> list, boolean isNotifyData) {

@@ -107,7 +107,7 @@ public class SoGouExpressionAdapter extends MyBaseAdapter implements HttpConstan
         vh.btnShade.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                mSoGouGridViewClickCallback.intenetPicClick(position);//点击阴影
+                mSoGouGridViewClickCallback.singleClick(position);//点击阴影
             }
         });
         return convertView;

@@ -141,4 +141,13 @@ public class EditPopwin extends RelativeLayout {
 		});
 	}
 
+
+	/** The host of the text-entry bar. */
+	public interface OnKeyboardCancel {
+		void setTextAndCancelPop(String text, boolean isCancel);
+
+		void onKeyboardCanceled(EditText editContent);
+
+		boolean cancelPop();
+	}
 }

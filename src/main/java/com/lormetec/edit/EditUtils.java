@@ -27,7 +27,23 @@ import java.util.Date;
 public class EditUtils implements EditBundles {
 	private final static String TAG = EditUtils.class.getSimpleName();
 
+	/** The host app's package, set by LormeTecService.openADT. */
+	public static String packages;
+
 	private EditUtils() {
+	}
+
+	/** Back to the index (opened again when it has gone) on the given tab. */
+	public static void indexToExpression(android.app.Activity activity, int tab) {
+		com.lormetec.util.SPUtils.put(activity.getApplicationContext(), "tgl_sp_last_tab_position", tab);
+		if (!com.lormetec.util.TGLUtils.isIndexSurival()) {
+			openActivity(LormetecIndexActivity.class, null, 0, activity);
+		}
+	}
+
+	/** Back to the index, where pictures are collected into compilations. */
+	public static void indexToCompilation(android.app.Activity activity) {
+		indexToExpression(activity, 0);
 	}
 
 	@SuppressLint("SimpleDateFormat")

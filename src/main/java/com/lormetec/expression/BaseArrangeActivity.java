@@ -51,6 +51,13 @@ public abstract class BaseArrangeActivity extends ParentActivity {
             mCollectFullPopuWindow.setTextTitle(title);
             mCollectFullPopuWindow.setTextContent(content);
             mCollectFullPopuWindow.setPositiveBtnText(getString(R.string.tgl_delete));
+            mCollectFullPopuWindow.setPositiveClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    mCollectFullPopuWindow.dismiss();
+                    deleteChoosed();
+                }
+            });
         }
 
         // Calling again while the popup is showing closes it, so the same call toggles it.
@@ -64,6 +71,10 @@ public abstract class BaseArrangeActivity extends ParentActivity {
             mCollectFullPopuWindow.showAtLocation(this.getWindow().getDecorView(),
                     Gravity.NO_GRAVITY, 0, 0);
         }
+    }
+
+    /** Deletes the chosen items (the delete dialog's positive button); screens that delete override it. */
+    public void deleteChoosed() {
     }
 
     /**
@@ -85,6 +96,11 @@ public abstract class BaseArrangeActivity extends ParentActivity {
                 setDeleteButtonEnable(true);
             }
         }
+    }
+
+    /** Enters choose mode (the same as arranging). */
+    void setChooseState(TextView editButton, BaseCheckAdapter mAdapter) {
+        setArrangeState(editButton, mAdapter);
     }
 
     /**

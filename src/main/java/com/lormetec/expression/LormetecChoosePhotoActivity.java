@@ -333,9 +333,10 @@ public class LormetecChoosePhotoActivity extends LormetecHistoryActivity {
 								.getChoosedImageList();
 						if (mArrayListChoosedImage != null && mArrayListChoosedImage.size() > 0) {
 							Intent it = new Intent(LormetecChoosePhotoActivity.this,
-									LormetecPreviewPhotoActivity.class);
-							it.putExtra(LormetecPreviewPhotoActivity.KEY_CHOOSE_LIST, mArrayListChoosedImage);
-							it.putExtra(LormetecPreviewPhotoActivity.KEY_LIMIT_CHOOSE, uploadLimitNum);
+									LormetecPickBigImagesActivity.class);
+							it.putExtra(LormetecPickBigImagesActivity.KEY_CHOOSE_LIST, mArrayListChoosedImage);
+							it.putExtra(LormetecPickBigImagesActivity.KEY_LIMIT_CHOOSE, uploadLimitNum);
+							it.putExtra(LormetecUploadConfirmActivity.Compilation_id, compilationId);
 							// Preview and confirm both use request code 0, and onActivityResult
 							// tells them apart by the extras in the returned intent.
 							startActivityForResult(it, 0);
@@ -355,12 +356,12 @@ public class LormetecChoosePhotoActivity extends LormetecHistoryActivity {
 								.getChoosedImageList();
 						if (mArrayListChoosedImage != null && mArrayListChoosedImage.size() > 0) {
 							Intent mIntent = new Intent(LormetecChoosePhotoActivity.this,
-									LormetecAddLocalPicToExpressionActivity.class);
-							mIntent.putExtra(LormetecAddLocalPicToExpressionActivity.Compilation_id,
+									LormetecUploadConfirmActivity.class);
+							mIntent.putExtra(LormetecUploadConfirmActivity.Compilation_id,
 									compilationId);
-							mIntent.putExtra(LormetecAddLocalPicToExpressionActivity.Compilation_name,
+							mIntent.putExtra(LormetecUploadConfirmActivity.Compilation_name,
 									compilationName);
-							mIntent.putExtra(LormetecAddLocalPicToExpressionActivity.Key_LOCAL_IMAGE_LIST,
+							mIntent.putExtra(LormetecUploadConfirmActivity.Key_LOCAL_IMAGE_LIST,
 									mArrayListChoosedImage);
 
 							LogUtils.d(TAG, "compilationId" + compilationId + "compilationName"

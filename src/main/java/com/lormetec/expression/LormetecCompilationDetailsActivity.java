@@ -14,7 +14,9 @@ import com.lormetec.constant.CompilationInfo;
 import com.lormetec.constant.ImageInfo;
 import com.lormetec.database.MytabOperate;
 import com.lormetec.edit.EditUtils;
+import com.lormetec.pingback.PingbackConstant;
 import com.lormetec.pingback.SingleCompilationPingback;
+import com.lormetec.pingback.TotalDeletePingback;
 import com.lormetec.util.ExecuteFactory;
 import com.lormetec.util.LogUtils;
 import com.lormetec.util.TGLUtils;
@@ -178,6 +180,11 @@ public class LormetecCompilationDetailsActivity extends LormetecHistoryActivity{
 				hasOperation = 1;
 			}
 		}, mImageFetcher,pageNo,flag_time,new TGLItemLongClickListener() {
+			@Override
+			public void onCameraClick() {
+				upload();
+			}
+
 			
 			@Override
 			public void onItemLongClick(String currentName) {

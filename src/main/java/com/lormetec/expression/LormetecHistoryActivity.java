@@ -86,7 +86,7 @@ public class LormetecHistoryActivity extends BaseArrangeActivity {
                 // Nothing happens while mImageFetcher is null. Otherwise the result carries the
                 // pingback extras back to the caller before finishing.
                 if (mImageFetcher != null) {
-                    LormetecExpressionActivity.isCreateExpressionIndex = true;
+                    LormetecIndexActivity.isCreateExpressionIndex = true;
                     Intent i = new Intent();
                     i.putExtra(UiControlInfo.KEY_IS_GO_TO_EXPRESSION, true);
                     //最近使用页第一次用户点击

@@ -85,6 +85,11 @@ public class LormetecIndexActivity extends ParentActivity implements HttpConstan
 {
 	final String TAG = LormetecIndexActivity.class.getSimpleName();
 
+	/** Pingbacks sent when the maker was last opened. */
+	public static long time;
+	/** Set when a screen asks the host to open the expression index again. */
+	public static boolean isCreateExpressionIndex;
+
 	/** 底部图片列表 */
 	ViewPager mainViewPager;
 	/** 上部滚动条 */
@@ -317,7 +322,8 @@ public class LormetecIndexActivity extends ParentActivity implements HttpConstan
 		imageBtnHistory.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				toSearch("", null, 0);
+				point_history_count++;
+				openActivity(LormetecHistoryActivity.class, null, 1);
 			}
 		});
 
@@ -325,7 +331,8 @@ public class LormetecIndexActivity extends ParentActivity implements HttpConstan
 
 			@Override
 			public void onClick(View v) {
-				toSearch("", null, 0);
+				point_favorite_count++;
+				openActivity(LormetecFavoriteActivity.class, null, 1);
 			}
 		});
     }
@@ -598,7 +605,7 @@ public class LormetecIndexActivity extends ParentActivity implements HttpConstan
 			try
 			{
 
-				result = NetUtils.getStringFromUrl("http://api.example/allname", "GET", NetUtils.getBundleData(getApplicationContext()), true);
+				result = NetUtils.getStringFromUrl(getString(R.string.tgl_url_allname), "GET", NetUtils.getBundleData(getApplicationContext()), true);
 					if (!NetUtils.isCorrectResult(result))
 						return null;
 					JSONObject jsonObject = new JSONObject(result);

@@ -25,6 +25,9 @@ public class LormetecPickBigImagesActivity extends ParentActivity implements
 
 	private ViewPager viewPager;
 	private LormetecPickBigImagesActivity$MyViewPagerAdapter adapter;
+	/** Extras: the chosen photos' paths, and how many may be chosen. */
+	public static final String KEY_CHOOSE_LIST = "key_choose_image";
+	public static final String KEY_LIMIT_CHOOSE = "Key_compilation_upload_limit";
 
 	private TextView textHeader;
 	private TextView textConfirm;

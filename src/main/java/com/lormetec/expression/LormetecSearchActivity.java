@@ -627,7 +627,8 @@ public class LormetecSearchActivity extends ParentActivity implements HttpConsta
         String keyWord = "";
         // The loop ends only once nine distinct keywords have been collected. The three reserved
         // labels and null entries do not count toward the nine.
-        while (iCount < 9)
+        // Stops after one pass over the list, so fewer than 9 usable words can't loop forever.
+        while (iCount < 9 && iPosition < maxSize)
         {
             // Walks the list in steps of two from the start offset, wrapping with the modulo. With
             // maxSize 20 and start 11 the indices are 11, 13, 15, 17, 19, 1, 3 and so on.
@@ -804,7 +805,7 @@ public class LormetecSearchActivity extends ParentActivity implements HttpConsta
         // loading view may still have been shown above.
         if (task == null || task.getStatus() != AsyncTask.Status.RUNNING)
         {
-            String urlString = "http://api.example/query";
+            String urlString = getString(R.string.tgl_url_query);
             // A non-null result switches the request to the emoji endpoint below.
             listString = EmojiUtils.getKeyWords(searchContent);
             Bundle bundle = NetUtils.getBundleData(getApplicationContext());
@@ -821,7 +822,7 @@ public class LormetecSearchActivity extends ParentActivity implements HttpConsta
                 // searchType 1 marks an emoji search. It is reported in pingbacks and passed to
                 // the expression list screen.
                 searchType = 1;
-                urlString = "http://api.example/emojihunt";
+                urlString = getString(R.string.tgl_url_emojihunt);
                 // With several emoji keywords, the first is added bare and each later one is
                 // prefixed with "&key=". Keys a and b give "a&key=b".
                 StringBuilder sbKey = new StringBuilder();
@@ -1289,5 +1290,11 @@ public class LormetecSearchActivity extends ParentActivity implements HttpConsta
             // The pingback runs off the UI thread through ExecuteFactory.
             ExecuteFactory.execute(searchPingBack);
         }
+    }
+
+    /** Redraws the keyboard-results grid (its GIFs) on return to this screen. */
+    void onResumeGridView()
+    {
+        mSoGouExpressionAdapter.notifyDataSetChanged();
     }
 }

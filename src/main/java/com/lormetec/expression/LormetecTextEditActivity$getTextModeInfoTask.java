@@ -34,7 +34,7 @@ class LormetecTextEditActivity$getTextModeInfoTask extends AsyncTask<String, Voi
 		LogUtils.d(activity.TAG,"getTextModeInfoTask:id=" + params[0]);
 		Bundle data = NetUtils.getBundleData(activity.getApplicationContext());
 		data.putString("id", params[0]);
-		String json = NetUtils.getStringFromUrl("http://text-model.example/literal", "GET",
+		String json = NetUtils.getStringFromUrl(activity.getString(R.string.tgl_url_text_model), "GET",
 				data, true);
 		LogUtils.d(activity.TAG,"getTextModeInfoTask json=" + json);
 		if (!NetUtils.isCorrectResult(json)) {

@@ -20,6 +20,10 @@ import java.util.ArrayList;
  */
 public class LormetecUploadConfirmActivity extends ParentActivity {
     final String TAG = LormetecUploadConfirmActivity.class.getSimpleName();
+    /** Extras: the compilation the photos go to, its name, and the chosen photos' paths. */
+    public static final String Compilation_id = "Key_compilation_id";
+    public static final String Compilation_name = "Key_compilation_name";
+    public static final String Key_LOCAL_IMAGE_LIST = "key_choose_image";
     private TextView headerText;
     private TextView textConfirm;
     private GridView gridView;

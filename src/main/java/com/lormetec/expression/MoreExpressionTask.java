@@ -43,7 +43,7 @@ class MoreExpressionTask extends AsyncTask<Integer, Void, List<ImageInfo>> {
 			// p=3.
 			requestBundle.putString("p", (activity.pageIndex + 1)+"");
 			requestBundle.putString("dpi", dpi);
-			final String result = NetUtils.getStringFromUrl("https://expressions.example/usr/works", "GET", requestBundle, true);
+			final String result = NetUtils.getStringFromUrl(context.getString(R.string.tgl_url_user_works), "GET", requestBundle, true);
 			LogUtils.d(activity.TAG, "page =" + activity.pageIndex);
 			LogUtils.d(activity.TAG, "author =" + author);
 			if(NetUtils.isCorrectResult(result)){

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.lormetec.constant.BundleConstant;
 import com.lormetec.constant.CompilationInfo;
-import com.lormetec.expression.CompliationInfoEditActivity;
+import com.lormetec.expression.LormetecCompilationDetailsActivity;
 import com.lormetec.expression.R;
 import com.lormetec.util.AppUtils;
 import com.lormetec.util.LogUtils;
@@ -52,6 +52,11 @@ public class CollectFullPopuWindow extends PopupWindow implements BundleConstant
 			textContent.setText(text);
 		}
 	}
+	/** Replaces what the positive button does (the delete dialogs delete). */
+	public void setPositiveClickListener(OnClickListener listener) {
+		positiveBtn.setOnClickListener(listener);
+	}
+
 	public void setPositiveBtnText(String text) {
 		if (positiveBtn!=null) {
 			positiveBtn.setText(text);
@@ -111,10 +116,10 @@ public class CollectFullPopuWindow extends PopupWindow implements BundleConstant
 			public void onClick(View view) {
 				dismiss();
 				Intent intent = new Intent(ct.getApplicationContext(),
-						CompliationInfoEditActivity.class);
+						LormetecCompilationDetailsActivity.class);
 				// The field is read at click time, so a later setCompilationInfo call takes
 				// effect.
-				intent.putExtra("id", CollectFullPopuWindow.this.compilationInfo.getDbId());
+				intent.putExtra("key_compilation_details_info", CollectFullPopuWindow.this.compilationInfo);
 				// This starts from ct without FLAG_ACTIVITY_NEW_TASK, so ct is expected to be an
 				// Activity.
 				ct.startActivity(intent);

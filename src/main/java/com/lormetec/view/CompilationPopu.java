@@ -12,13 +12,13 @@ import android.widget.ListView;
 import com.lormetec.bitmap.util.ImageFetcher;
 import com.lormetec.constant.CompilationInfo;
 import com.lormetec.database.MytabOperate;
-import com.lormetec.expression.PersonalMClassActivity;
+import com.lormetec.expression.LormetecCreateCompilationActivity;
 import com.lormetec.expression.R;
 
 import java.util.List;
 
 /**
- * Popup listing saved compilations from MytabOperate. A header row opens PersonalMClassActivity.
+ * Popup listing saved compilations from MytabOperate. A header row opens LormetecCreateCompilationActivity.
  */
 public class CompilationPopu extends BasePopu {
 
@@ -67,7 +67,7 @@ public class CompilationPopu extends BasePopu {
 		List<CompilationInfo> compilationInfos = MytabOperate
 				.getMytabOperateSingleInstance(activity.getApplicationContext())
 				.getCompilationInfo(0);
-		myAdapter = new MyAdapter(compilationInfos, imageFetcher); 
+		myAdapter = new MyAdapter(this, compilationInfos, imageFetcher); 
 		listView.setAdapter(myAdapter);
 	}
 
@@ -119,10 +119,9 @@ public class CompilationPopu extends BasePopu {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(activity.getApplicationContext(),
-						PersonalMClassActivity.class);
-				activity.startActivity(intent);
-				// The host activity is finished once the personal screen has been launched.
-				activity.finish();
+						LormetecCreateCompilationActivity.class);
+				// The new compilation comes back to the host's onActivityResult, which adds the picture to it.
+				activity.startActivityForResult(intent, 0);
 			}
 		});
 		listView = (ListView) rootView.findViewById(R.id.compilation_list);

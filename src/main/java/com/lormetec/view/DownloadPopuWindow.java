@@ -16,7 +16,7 @@ import com.lormetec.constant.TextFontInfo;
 import com.lormetec.expression.R;
 import com.lormetec.util.AppUtils;
 import com.lormetec.util.LogUtils;
-import com.lormetec.util.ToastUtil;
+import com.lormetec.util.ToastTools;
 
 /**
  * Asks for confirmation before a font download and reports the user's choice to
@@ -45,6 +45,14 @@ public class DownloadPopuWindow extends PopupWindow {
 
 		// This needs ct and fontSize, so both are assigned first.
 		initSharePopupWindowView();
+	}
+
+	public TextFontInfo getTextFontInfo() {
+		return mTextFontInfo;
+	}
+
+	public AnimDownloadProgressButton getProgressButton() {
+		return mAnimDownloadProgressButton;
 	}
 
 	public void setView(TextFontInfo mTextFontInfo,
@@ -136,7 +144,7 @@ public class DownloadPopuWindow extends PopupWindow {
 						} else {
 							DownloadPopuWindow.this.dismiss();
 							mPoPuWindowDownloadCallBack.netWorkNotEnabled();
-							ToastUtil.getInstance(ct).showToast(
+							ToastTools.showShort(ct,
 									R.string.tgl_text_net_notenabled);
 						}
 					}

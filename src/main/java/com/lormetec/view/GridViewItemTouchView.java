@@ -85,4 +85,29 @@ public class GridViewItemTouchView extends RelativeLayout {
 	public void setOnTouchObserver(OnTouchObserver onTouchObserver) {
 		this.onTouchObserver = onTouchObserver;
 	}
+
+	/** Taps and long presses both reach this observer, with this view (isTouch true on a long press). */
+	public void setOnTouchObserver(final GridViewItemTouchObserver observer) {
+		setOnTouchObserver(new OnTouchObserver() {
+			@Override
+			public void obSClick() {
+				observer.onGridViewItemTouchListener(false, GridViewItemTouchView.this);
+			}
+
+			@Override
+			public void obSLongPress() {
+				observer.onGridViewItemTouchListener(true, GridViewItemTouchView.this);
+			}
+		});
+	}
+
+	public interface OnTouchObserver {
+		void obSClick();
+
+		void obSLongPress();
+	}
+
+	public interface GridViewItemTouchObserver {
+		void onGridViewItemTouchListener(boolean isTouch, android.view.View v);
+	}
 }

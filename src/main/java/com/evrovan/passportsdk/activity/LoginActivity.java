@@ -14,13 +14,13 @@ import android.widget.TextView;
 
 import com.evrovan.passportsdk.FindPasswordManager;
 import com.evrovan.passportsdk.IResponseUIListener;
-import com.evrovan.passportsdk.LoginCallbackManager;
+import com.evrovan.passportsdk.SogouLoginManager;
 import com.evrovan.passportsdk.LoginManagerFactory;
 import com.evrovan.passportsdk.LoginManagerFactory.ProviderType;
 import com.evrovan.passportsdk.PassportConstant;
 import com.evrovan.passportsdk.PassportLoginManager;
 import com.evrovan.passportsdk.RegistManager;
-import com.evrovan.passportsdk.WeiXinLoginManager.SsoAccountManager;
+import com.evrovan.passportsdk.SsoAccountManager;
 import com.evrovan.passportsdk.log.LogManager;
 import com.evrovan.passportsdk.util.CommonUtil;
 import com.evrovan.passportsdk.util.PreferenceUtil;
@@ -182,7 +182,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 			public void onSuccess(JSONObject result) {
 				LogManager.getInstance(LoginActivity.this).addProduct(logTag,
 						"onSuccess.qqListener.result");
-				LoginCallbackManager.getInstance(LoginActivity.this, clientId,
+				SogouLoginManager.getInstance(LoginActivity.this, clientId,
 						clientSecret).notifySuccess(ProviderType.QQ, result);
 				finish();
 			}
@@ -201,7 +201,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 			public void onSuccess(JSONObject result) {
 				LogManager.getInstance(LoginActivity.this).addProduct(logTag,
 						"onSuccess.weiboListener.result");
-				LoginCallbackManager.getInstance(LoginActivity.this, clientId,
+				SogouLoginManager.getInstance(LoginActivity.this, clientId,
 						clientSecret).notifySuccess(ProviderType.WEIBO, result);
 				finish();
 			}
@@ -220,7 +220,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 			public void onSuccess(JSONObject result) {
 				LogManager.getInstance(LoginActivity.this).addProduct(logTag,
 						"onSuccess.wxListener.result");
-				LoginCallbackManager.getInstance(LoginActivity.this, clientId,
+				SogouLoginManager.getInstance(LoginActivity.this, clientId,
 						clientSecret).notifySuccess(ProviderType.WEIXIN, result);
 				finish();
 			}
@@ -252,7 +252,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 						// the result passed to the callback.
 						JSONObject tmpObj = new JSONObject(result.toString());
 						saveLoginInfo(tmpObj);
-						LoginCallbackManager.getInstance(LoginActivity.this, clientId,
+						SogouLoginManager.getInstance(LoginActivity.this, clientId,
 							clientSecret).notifySuccess(ProviderType.SOGOU, result);
 						finish();
 					} catch (Exception e) {
@@ -284,7 +284,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 										// Here the same object is saved and then forwarded, so the
 										// callback receives it after saveLoginInfo's removals.
 										saveLoginInfo(result);
-										LoginCallbackManager.getInstance(LoginActivity.this, clientId,
+										SogouLoginManager.getInstance(LoginActivity.this, clientId,
 														clientSecret)
 												.notifySuccess(ProviderType.SOGOU,result);
 										finish();
@@ -350,7 +350,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 								"onActivityResult.regist.start");
 						JSONObject obj = new JSONObject((String)bundle.get("result"));
 						saveLoginInfo(obj);
-						LoginCallbackManager.getInstance(LoginActivity.this, clientId, clientSecret)
+						SogouLoginManager.getInstance(LoginActivity.this, clientId, clientSecret)
 						.notifySuccess(ProviderType.SOGOU, obj);
 						LogManager.getInstance(LoginActivity.this).addProduct(logTag,
 								"onActivityResult.regist.obj");
@@ -420,7 +420,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 					"onClick.exitBtn");
 			// A cancel is reported as a failure with ERR_CODE_LOGIN_CANCEL before the activity
 			// closes.
-			LoginCallbackManager.getInstance(this, clientId, clientSecret)
+			SogouLoginManager.getInstance(this, clientId, clientSecret)
 					.notifyFail(PassportConstant.ERR_CODE_LOGIN_CANCEL,
 							"login cancel");
 			setResult(RESULT_CANCELED);

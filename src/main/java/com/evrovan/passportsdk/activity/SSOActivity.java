@@ -19,7 +19,7 @@ import com.evrovan.passportsdk.PassportConstant;
 import com.evrovan.passportsdk.RegistManager;
 import com.evrovan.passportsdk.RegistManager.AccountType;
 import com.evrovan.passportsdk.SSOManager;
-import com.evrovan.passportsdk.WeiXinLoginManager.SsoAccountManager;
+import com.evrovan.passportsdk.SsoAccountManager;
 import com.evrovan.passportsdk.entity.AccountInfoEntity;
 import com.evrovan.passportsdk.log.LogManager;
 import com.evrovan.passportsdk.util.EnOrDecryped;

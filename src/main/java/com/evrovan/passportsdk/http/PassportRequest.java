@@ -52,6 +52,12 @@ public class PassportRequest {
 
     private boolean wifiOnly = false;
 
+    /**
+     * Marks an upload of the SDK's own logs: its answer is not logged, since logging it would
+     * start a new log round and drop the round's listener before the upload is counted.
+     */
+    private boolean reportRequest = false;
+
     private IResponseUIListener listener;
     private HttpRequest httpRequest;
     private RequestTrace stats;
@@ -80,6 +86,11 @@ public class PassportRequest {
 
     public PassportRequest setWifiOnly(boolean wifiOnly) {
         this.wifiOnly = wifiOnly;
+        return this;
+    }
+
+    public PassportRequest setReportRequest(boolean reportRequest) {
+        this.reportRequest = reportRequest;
         return this;
     }
 
@@ -133,7 +144,9 @@ public class PassportRequest {
      * listener, nothing is reported or logged.
      */
     protected void onResponse(int statusCode, String response) {
-        LogManager.getInstance(context).addCommon(logTag, "response:" + response);
+        if (!reportRequest) {
+            LogManager.getInstance(context).addCommon(logTag, "response:" + response);
+        }
         stats.setResponseText(statusCode + "");
         if (listener != null) {
             if (statusCode == 200) {
@@ -184,7 +197,7 @@ public class PassportRequest {
             }
 
             // The early return for an empty body skips this log entry.
-            LogManager.getInstance(context).addResponse(stats.getDuration() + "", stats.getStartTime() + "", stats.getRequestUrl(), stats.getResponseText() + "", stats.getErrorInfo() + "");
+            if (!reportRequest) LogManager.getInstance(context).addResponse(stats.getDuration() + "", stats.getStartTime() + "", stats.getRequestUrl(), stats.getResponseText() + "", stats.getErrorInfo() + "");
         }
 
     }

@@ -5,6 +5,8 @@ import android.text.TextUtils;
 
 import com.evrovan.passportsdk.log2.FileLogWriter;
 import com.evrovan.passportsdk.log2.LevelLogWriter;
+import com.evrovan.passportsdk.log2.LogLevel;
+import com.evrovan.passportsdk.log2.LogTag;
 import com.evrovan.passportsdk.log2.TagLogWriter;
 import com.evrovan.passportsdk.log2.TimeLogWriter;
 
@@ -30,7 +32,7 @@ public class CommonLogStore {
      * Level and tag stay on the shared writers until the next call, so set them right before each
      * addEntry.
      */
-    public CommonLogStore setLevelAndTag(LevelLogWriter.LogLevel level,TagLogWriter.LogTag tag){
+    public CommonLogStore setLevelAndTag(LogLevel level,LogTag tag){
         levelStorage.setLevel(level);
         tagStorage.setTag(tag);
         return this;

@@ -10,8 +10,8 @@ import android.util.Log;
 import com.evrovan.passportsdk.IResponseUIListener;
 import com.evrovan.passportsdk.PassportInternalConstant;
 import com.evrovan.passportsdk.http.PassportRequest;
-import com.evrovan.passportsdk.log2.LevelLogWriter;
-import com.evrovan.passportsdk.log2.TagLogWriter;
+import com.evrovan.passportsdk.log2.LogLevel;
+import com.evrovan.passportsdk.log2.LogTag;
 import com.evrovan.passportsdk.prefs.NetFlowReporter;
 import com.evrovan.passportsdk.prefs.UploadConfigPreferences;
 import com.evrovan.passportsdk.service.PassportUploadService;
@@ -91,7 +91,7 @@ public class LogManager {
             Log.v("TAG", "key:" + key + "   value:" + value);
         }
         checkLog(LogType.commlog, null);
-        commonLogStore.setLevelAndTag(LevelLogWriter.LogLevel.LEV_L, TagLogWriter.LogTag.Tag_Common).addEntry(key, value);
+        commonLogStore.setLevelAndTag(LogLevel.LEV_L, LogTag.Tag_Common).addEntry(key, value);
     }
 
     /**
@@ -101,7 +101,7 @@ public class LogManager {
     public void addException(String exception, String additionData) {
         checkLog(LogType.exception, null);
         exceptionLogStore.recordException(exception, additionData);
-        commonLogStore.setLevelAndTag(LevelLogWriter.LogLevel.LEV_M, TagLogWriter.LogTag.Tag_Exception).addEntry(exception, additionData);
+        commonLogStore.setLevelAndTag(LogLevel.LEV_M, LogTag.Tag_Exception).addEntry(exception, additionData);
     }
 
     public void addProduct(String page, String productId) {
@@ -111,7 +111,7 @@ public class LogManager {
         }
         checkLog(LogType.product, null);
         productLogStore.recordProduct(page, productId);
-        commonLogStore.setLevelAndTag(LevelLogWriter.LogLevel.LEV_L, TagLogWriter.LogTag.Tag_Product).addEntry(page, productId);
+        commonLogStore.setLevelAndTag(LogLevel.LEV_L, LogTag.Tag_Product).addEntry(page, productId);
         long e = System.currentTimeMillis();
     }
 
@@ -123,7 +123,7 @@ public class LogManager {
         checkLog(LogType.response, null);
         responseLogStore.recordResponse(
                 url, time, responseCodeOrTime, interfaceCode, startTime);
-        commonLogStore.setLevelAndTag(LevelLogWriter.LogLevel.LEV_M, TagLogWriter.LogTag.Tag_Response).addEntry(url,time);
+        commonLogStore.setLevelAndTag(LogLevel.LEV_M, LogTag.Tag_Response).addEntry(url,time);
     }
 
     /**
@@ -257,7 +257,7 @@ public class LogManager {
     private void sendUploadFailLog(int statusCode, String errorMsg) {
         count++;
         checkAutoOff();
-        commonLogStore.setLevelAndTag(LevelLogWriter.LogLevel.LEV_L, TagLogWriter.LogTag.Tag_Common).addEntry(className, "upload-fail:code:" + statusCode + "  msg:" + errorMsg);
+        commonLogStore.setLevelAndTag(LogLevel.LEV_L, LogTag.Tag_Common).addEntry(className, "upload-fail:code:" + statusCode + "  msg:" + errorMsg);
     }
 
     /**
@@ -300,7 +300,7 @@ public class LogManager {
         count++;
         checkAutoOff();
         if (object != null)
-            commonLogStore.setLevelAndTag(LevelLogWriter.LogLevel.LEV_L, TagLogWriter.LogTag.Tag_Common).addEntry(className, "upload-succ,result:" + object.toString());
+            commonLogStore.setLevelAndTag(LogLevel.LEV_L, LogTag.Tag_Common).addEntry(className, "upload-succ,result:" + object.toString());
     }
 
     /**
@@ -416,7 +416,7 @@ public class LogManager {
             if (currentTime > nextTimeL && NetworkUtil.isWifi(context)) {
                 uploadLogL();
             } else {
-                commonLogStore.setLevelAndTag(LevelLogWriter.LogLevel.LEV_L, TagLogWriter.LogTag.Tag_Common).addEntry(className, "checkLogUpload().unUploadLogL");
+                commonLogStore.setLevelAndTag(LogLevel.LEV_L, LogTag.Tag_Common).addEntry(className, "checkLogUpload().unUploadLogL");
                 count += 3;
             }
             // buffer counts due M checks that were deferred for lack of Wi-Fi.
@@ -424,7 +424,7 @@ public class LogManager {
                     UploadConfigPreferences.getInstance(context).getBufferTimesM());
             if (currentTime < nextTimeM) {// 时间没到直接叠加
                 count += 2;
-                commonLogStore.setLevelAndTag(LevelLogWriter.LogLevel.LEV_L, TagLogWriter.LogTag.Tag_Common).addEntry(className, "checkLogUpload().unUploadLogM");
+                commonLogStore.setLevelAndTag(LogLevel.LEV_L, LogTag.Tag_Common).addEntry(className, "checkLogUpload().unUploadLogM");
             } else if ((!TextUtils.isEmpty(NetworkUtil.getNetType(context))
                     && NetworkUtil.isWifi(context))
                     || (!TextUtils.isEmpty(NetworkUtil.getNetType(context))
@@ -433,7 +433,7 @@ public class LogManager {
                 // networks only after 3 deferred checks.
                 uploadLogM();
             } else {
-                commonLogStore.setLevelAndTag(LevelLogWriter.LogLevel.LEV_L, TagLogWriter.LogTag.Tag_Common).addEntry(className, "checkLogUpload().unUploadLogM");
+                commonLogStore.setLevelAndTag(LogLevel.LEV_L, LogTag.Tag_Common).addEntry(className, "checkLogUpload().unUploadLogM");
                 buffer++;
                 UploadConfigPreferences.getInstance(context).setBufferTimesM(buffer + "");
                 count += 2;
@@ -466,7 +466,7 @@ public class LogManager {
         if (UploadConfigPreferences.getInstance(context).isExceptionEnable()) {// 上传异常日志
             String stat = exceptionLogStore.readContent();
             if (!TextUtils.isEmpty(stat)) {
-                commonLogStore.setLevelAndTag(LevelLogWriter.LogLevel.LEV_L, TagLogWriter.LogTag.Tag_Common).addEntry(className, "uploadLogM().exception");
+                commonLogStore.setLevelAndTag(LogLevel.LEV_L, LogTag.Tag_Common).addEntry(className, "uploadLogM().exception");
                 createRequest(LogType.exception, stat).send();
                 long nextTime = System.currentTimeMillis() + 1000 * 60 * 2;
                 UploadConfigPreferences.getInstance(context).setNextTimeM(nextTime + "");
@@ -474,13 +474,13 @@ public class LogManager {
                 sendUploadSuccLog(LogType.exception, null);
             }
         } else {
-            commonLogStore.setLevelAndTag(LevelLogWriter.LogLevel.LEV_L, TagLogWriter.LogTag.Tag_Common).addEntry(className, "uploadLogM().unUploadException");
+            commonLogStore.setLevelAndTag(LogLevel.LEV_L, LogTag.Tag_Common).addEntry(className, "uploadLogM().unUploadException");
             count++;
         }
         if (UploadConfigPreferences.getInstance(context).isResponseEnable()) {// 上传接口响应日志
             String stat = responseLogStore.readContent();
             if (!TextUtils.isEmpty(stat)) {
-                commonLogStore.setLevelAndTag(LevelLogWriter.LogLevel.LEV_L, TagLogWriter.LogTag.Tag_Common).addEntry(className, "uploadLogM().response");
+                commonLogStore.setLevelAndTag(LogLevel.LEV_L, LogTag.Tag_Common).addEntry(className, "uploadLogM().response");
                 createRequest(LogType.response, stat)
                         .send();
                 long nextTime = System.currentTimeMillis() + 1000 * 60 * 2;
@@ -489,7 +489,7 @@ public class LogManager {
                 sendUploadSuccLog(LogType.response, null);
             }
         } else {
-            commonLogStore.setLevelAndTag(LevelLogWriter.LogLevel.LEV_L, TagLogWriter.LogTag.Tag_Common).addEntry(className, "uploadLogM().unUploadResponse");
+            commonLogStore.setLevelAndTag(LogLevel.LEV_L, LogTag.Tag_Common).addEntry(className, "uploadLogM().unUploadResponse");
             count++;
         }
     }
@@ -502,7 +502,7 @@ public class LogManager {
         if (UploadConfigPreferences.getInstance(context).isProductEnable()) {// 上传产品日志
             String stat = productLogStore.readContent();
             if (!TextUtils.isEmpty(stat)) {
-                commonLogStore.setLevelAndTag(LevelLogWriter.LogLevel.LEV_L, TagLogWriter.LogTag.Tag_Common).addEntry(className, "uploadLogL().product");
+                commonLogStore.setLevelAndTag(LogLevel.LEV_L, LogTag.Tag_Common).addEntry(className, "uploadLogL().product");
                 createRequest(LogType.product, stat).send();
                 long nextTime = System.currentTimeMillis() + 1000 * 60 * 2;
                 UploadConfigPreferences.getInstance(context).setNextTimeL(nextTime + "");
@@ -510,14 +510,14 @@ public class LogManager {
                 sendUploadSuccLog(LogType.product, null);
             }
         } else {
-            commonLogStore.setLevelAndTag(LevelLogWriter.LogLevel.LEV_L, TagLogWriter.LogTag.Tag_Common).addEntry(className, "uploadLogL().unUploadProduct");
+            commonLogStore.setLevelAndTag(LogLevel.LEV_L, LogTag.Tag_Common).addEntry(className, "uploadLogL().unUploadProduct");
             count++;
         }
         if (UploadConfigPreferences.getInstance(context).isNetflowEnable()) {// 上传网络日志
             JSONObject obj = NetFlowReporter.getInstance(context).toJson();
             String content = obj.toString();
             if (!TextUtils.isEmpty(content)) {
-                commonLogStore.setLevelAndTag(LevelLogWriter.LogLevel.LEV_L, TagLogWriter.LogTag.Tag_Common).addEntry(className, "uploadLogL().netFlow");
+                commonLogStore.setLevelAndTag(LogLevel.LEV_L, LogTag.Tag_Common).addEntry(className, "uploadLogL().netFlow");
                 createRequest(LogType.netflow, content).send();
                 long nextTime = System.currentTimeMillis() + 1000 * 60 * 2;
                 UploadConfigPreferences.getInstance(context)
@@ -526,14 +526,14 @@ public class LogManager {
                 sendUploadSuccLog(LogType.netflow, null);
             }
         } else {
-            commonLogStore.setLevelAndTag(LevelLogWriter.LogLevel.LEV_L, TagLogWriter.LogTag.Tag_Common).addEntry(className, "uploadLogL().unUploadNetFlow");
+            commonLogStore.setLevelAndTag(LogLevel.LEV_L, LogTag.Tag_Common).addEntry(className, "uploadLogL().unUploadNetFlow");
             count++;
         }
 
         if (UploadConfigPreferences.getInstance(context).isCommlogEnable()) {// 上传通用日志
             String stat = commonLogStore.readContent();
             if (!TextUtils.isEmpty(stat)) {
-                commonLogStore.setLevelAndTag(LevelLogWriter.LogLevel.LEV_L, TagLogWriter.LogTag.Tag_Common).addEntry(className, "uploadLogL().commonLog");
+                commonLogStore.setLevelAndTag(LogLevel.LEV_L, LogTag.Tag_Common).addEntry(className, "uploadLogL().commonLog");
                 createRequest(LogType.commlog, stat).send();
                 long nextTime = System.currentTimeMillis() + 1000 * 60 * 2;
                 UploadConfigPreferences.getInstance(context).setNextTimeL(nextTime + "");
@@ -544,7 +544,7 @@ public class LogManager {
             // result.
             UploadConfigPreferences.getInstance(context).setCommlogEnable(false);
         } else {
-            commonLogStore.setLevelAndTag(LevelLogWriter.LogLevel.LEV_L, TagLogWriter.LogTag.Tag_Common).addEntry(className, "uploadLogL().unUploadCommonLog");
+            commonLogStore.setLevelAndTag(LogLevel.LEV_L, LogTag.Tag_Common).addEntry(className, "uploadLogL().unUploadCommonLog");
             count++;
         }
     }

@@ -34,11 +34,11 @@ public class ShareTokenPreferences {
     }
 
     public synchronized String getToken() {
-        return EncryptTool.c(SharedPrefsHelper.getString2(preferences, "wb_share_token", ""));
+        return EncryptTool.decrypt(SharedPrefsHelper.getString2(preferences, "wb_share_token", ""));
     }
 
     public synchronized void setToken(String shareToken) {
-        SharedPrefsHelper.putString2(editor, "wb_share_token", EncryptTool.b(shareToken));
+        SharedPrefsHelper.putString2(editor, "wb_share_token", EncryptTool.encrypt(shareToken));
     }
 
     /**

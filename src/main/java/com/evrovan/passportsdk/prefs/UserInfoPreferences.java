@@ -55,11 +55,11 @@ public class UserInfoPreferences {
     }
 
     public synchronized String readAccountType() {
-        return EncryptTool.c(SharedPrefsHelper.getString2(preferences, PARAM_ACCOUNTTYPE, ""));
+        return EncryptTool.decrypt(SharedPrefsHelper.getString2(preferences, PARAM_ACCOUNTTYPE, ""));
     }
 
     public synchronized String readAvataUrl() {
-        return EncryptTool.c(SharedPrefsHelper.getString2(preferences, PARAM_AVATAURL, ""));
+        return EncryptTool.decrypt(SharedPrefsHelper.getString2(preferences, PARAM_AVATAURL, ""));
     }
 
     /**
@@ -69,7 +69,7 @@ public class UserInfoPreferences {
         String result = SharedPrefsHelper.getString2(preferences, PARAM_GENDER, "0");
         int gender = 0;
         try {
-            gender = Integer.parseInt(EncryptTool.c(result));
+            gender = Integer.parseInt(EncryptTool.decrypt(result));
         } catch (Exception e) {
         }
         return gender;
@@ -81,12 +81,12 @@ public class UserInfoPreferences {
      */
     public synchronized long readInfoTime() {
         String infoTime = SharedPrefsHelper.getString2(preferences, PARAM_INFOTIME, "0");
-        return Long.parseLong(EncryptTool.c(infoTime));
+        return Long.parseLong(EncryptTool.decrypt(infoTime));
     }
 
 
     public synchronized String readSGid() {
-        return EncryptTool.c(SharedPrefsHelper.getString2(preferences, PARAM_SGID, ""));
+        return EncryptTool.decrypt(SharedPrefsHelper.getString2(preferences, PARAM_SGID, ""));
     }
 
     /**
@@ -97,34 +97,34 @@ public class UserInfoPreferences {
     }
 
     public synchronized String readUniqName() {
-        return EncryptTool.c(SharedPrefsHelper.getString2(preferences, PARAM_UNIQNAME, ""));
+        return EncryptTool.decrypt(SharedPrefsHelper.getString2(preferences, PARAM_UNIQNAME, ""));
     }
 
     public synchronized String readUserId() {
-        return EncryptTool.c(SharedPrefsHelper.getString2(preferences, PARAM_USERID, ""));
+        return EncryptTool.decrypt(SharedPrefsHelper.getString2(preferences, PARAM_USERID, ""));
     }
 
 
     public synchronized void writeAccountType(String accoutType) {
-        SharedPrefsHelper.putString2(editor, PARAM_ACCOUNTTYPE, EncryptTool.b(accoutType));
+        SharedPrefsHelper.putString2(editor, PARAM_ACCOUNTTYPE, EncryptTool.encrypt(accoutType));
     }
 
     public synchronized void writeAvataUrl(String avataUrl) {
         // putStringMultiProcess builds the same "<package>.pp_userinfo" name, so this key lands in
         // the same file as the others. It uses a fresh Editor instead of the shared one.
-        SharedPrefsHelper.putStringMultiProcess(context, UserInfoPreferences.FILE_NAME, PARAM_AVATAURL, EncryptTool.b(avataUrl));
+        SharedPrefsHelper.putStringMultiProcess(context, UserInfoPreferences.FILE_NAME, PARAM_AVATAURL, EncryptTool.encrypt(avataUrl));
     }
 
     public synchronized void writeGender(int gender) {
-        SharedPrefsHelper.putString2(editor, PARAM_GENDER, EncryptTool.b(gender + ""));
+        SharedPrefsHelper.putString2(editor, PARAM_GENDER, EncryptTool.encrypt(gender + ""));
     }
 
     public synchronized void writeInfoTime(long time) {
-        SharedPrefsHelper.putString2(editor, PARAM_INFOTIME, EncryptTool.b(time + ""));
+        SharedPrefsHelper.putString2(editor, PARAM_INFOTIME, EncryptTool.encrypt(time + ""));
     }
 
     /**
-     * Each value in the caller's map is replaced in place with EncryptTool.b(value.toString()), so
+     * Each value in the caller's map is replaced in place with EncryptTool.encrypt(value.toString()), so
      * the caller sees the changed map. A null value throws NullPointerException. Only keys that
      * already exist are reassigned, so the key set does not change during iteration.
      */
@@ -133,14 +133,14 @@ public class UserInfoPreferences {
         while (iterator.hasNext()) {
             String key = iterator.next();
             Object obj = maps.get(key);
-            maps.put(key, EncryptTool.b(obj.toString()));
+            maps.put(key, EncryptTool.encrypt(obj.toString()));
         }
         SharedPrefsHelper.putAll(editor, maps);
     }
 
 
     public synchronized void writeSGid(String sgId) {
-        SharedPrefsHelper.putString2(editor, PARAM_SGID, EncryptTool.b(sgId));
+        SharedPrefsHelper.putString2(editor, PARAM_SGID, EncryptTool.encrypt(sgId));
     }
 
     public synchronized void writeSSOEnable(Boolean enable) {
@@ -148,10 +148,10 @@ public class UserInfoPreferences {
     }
 
     public synchronized void writeUniqName(String uniqName) {
-        SharedPrefsHelper.putString2(editor, PARAM_UNIQNAME, EncryptTool.b(uniqName));
+        SharedPrefsHelper.putString2(editor, PARAM_UNIQNAME, EncryptTool.encrypt(uniqName));
     }
 
     public synchronized void writeUserId(String userid) {
-        SharedPrefsHelper.putString2(editor, PARAM_USERID, EncryptTool.b(userid));
+        SharedPrefsHelper.putString2(editor, PARAM_USERID, EncryptTool.encrypt(userid));
     }
 }

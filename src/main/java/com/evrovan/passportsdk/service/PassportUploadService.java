@@ -6,7 +6,7 @@ import android.os.IBinder;
 
 import com.evrovan.passportsdk.IResponseUIListener;
 import com.evrovan.passportsdk.log.LogManager;
-import com.evrovan.passportsdk.log.LogManager.LogType;
+import com.evrovan.passportsdk.log.LogType;
 
 import org.json.JSONObject;
 

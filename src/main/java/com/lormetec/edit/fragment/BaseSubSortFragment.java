@@ -1,5 +1,7 @@
 package com.lormetec.edit.fragment;
 
+import com.lormetec.edit.ACache;
+
 import android.content.Context;
 
 import com.lormetec.constant.BundleConstant;
@@ -100,29 +102,19 @@ public class BaseSubSortFragment extends BaseEmptyFragment implements BundleCons
 	
 	/**
 	 * 删除涂了没生效的缓存
-	 * 
+	 * Page showCount was just fetched and cached under netUrl + showCount; the pages cached after
+	 * it (netUrl + showCount+1, ...) come from an older fetch and are dropped.
 	 */
-	protected void cleanCache(int showCount,String netUrl){
+	protected void cleanCache(final int showCount, final String netUrl){
 		ExecuteFactory.execute(new Runnable() {
 			
 			@Override
 			public void run() {
-				// Keeps the first 20 items and evicts items 20 to showCount-1. showCount must not
-				// exceed the adapter's item count. The adapter list is read on a background
-				// thread.
-				for (int i = 20; i <showCount; i++) {
-					ImageInfo imageInfo = (ImageInfo) mBaseAdapter.mSubSortItem.get(i).goSubsort;
-					if (imageInfo != null) {
-						String attch = imageInfo.getExpressionAttach();
-						mImageCache.removeBitmapFromCacheByKey(attch);
-						// This small-image key must match the key used when the image was cached.
-						mImageCache.removeBitmapFromCacheByKey(SubsortImage.SYSHEAD+netUrl+SubsortImage.SYSFOOT + SubsortImage.CACHE_KEY_SMALL + attch);
-					}
+				ACache cache = ACache.getJsonCache(myContext);
+				for (int i = showCount + 1; cache.file(netUrl + i).delete(); i++) {
 				}
 			}
 		});
-		
-		
 	}
 
 }

@@ -1,9 +1,9 @@
 package com.lormetec.edit.fragment;
 
 import com.lormetec.view.PullToRefreshListView;
-import com.lormetec.view.PullToRefreshListView$OnFooterRefreshListener;
 
-class FooterRefreshListener implements PullToRefreshListView$OnFooterRefreshListener {
+
+class FooterRefreshListener implements PullToRefreshListView.OnFooterRefreshListener {
 
 	final PullRefreshViewFragment fragment;
 

@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.lormetec.expression.R;
 import com.lormetec.callback.GetRecommendExpressionCallback;
 import com.lormetec.edit.ACache;
 import com.lormetec.util.LogUtils;
@@ -44,7 +45,7 @@ class GetRecommendExpressionOnNetTask extends AsyncTask<Integer , Void, String>
             mBundle.putString("dpi", TGLUtils.getDpi(ct) + "");
             // Asks for 6 categories per page; "p" is the page index.
             mBundle.putString("pcount", "6");
-            stringbody = NetUtils.getStringFromUrl("http://service.example/hotcatlist", "GET", mBundle, true);
+            stringbody = NetUtils.getStringFromUrl(ct.getString(R.string.tgl_url_hotcatlist), "GET", mBundle, true);
             LogUtils.d("getRecommendExpressionOnNetTask", listStr[0] + "");
             if(NetUtils.isCorrectResult(stringbody))
             {

@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
 
+import com.lormetec.expression.R;
 import com.lormetec.util.NetUtils;
 import com.lormetec.util.SPUtils;
 
@@ -27,7 +28,7 @@ class GetTextFontTask extends AsyncTask<Void, Void, String> {
         try {
             Bundle bundle = NetUtils.getBundleData(fragment.myContext);
             bundle.putString("ver", (String) SPUtils.get(fragment.myContext.getApplicationContext(), "tgl_sp_font_version", ""));
-            String response = NetUtils.getStringFromUrl("http://fonts.example/getfont", "GET", bundle, true);
+            String response = NetUtils.getStringFromUrl(fragment.myContext.getString(R.string.tgl_url_getfont), "GET", bundle, true);
             if (NetUtils.isCorrectResult(response)) {
                 result = null;
                 JSONObject jsonObject = new JSONObject(response);

@@ -225,7 +225,7 @@ public class HotSearchFragment extends BaseSubSortFragment {
                 @Override
                 public void onClick(View v) {
                     Uri uri = Uri
-                            .parse("http://service.example/declare.html");
+                            .parse(getString(R.string.tgl_url_declare));
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     startActivity(intent);
                 }

@@ -112,7 +112,7 @@ public class HotTextFragment extends BaseFragment implements HttpConstant {
 				// 得到id
 				b.putString("id", params[0]);
 				String content = NetUtils.getStringFromUrl(
-						"http://hotword.example/picword", "GET", b, true);
+						fragment.myContext.getString(R.string.tgl_url_picword), "GET", b, true);
 				if (NetUtils.isCorrectResult(content)) {
 					JSONObject json = new JSONObject(content);
 					// Only code 0 yields data; any other outcome leaves result null, which

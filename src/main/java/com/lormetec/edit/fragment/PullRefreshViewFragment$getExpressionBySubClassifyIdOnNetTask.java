@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import com.lormetec.constant.ImageInfo;
 import com.lormetec.edit.ACache;
-import com.lormetec.expression.R$string;
+import com.lormetec.expression.R;
 import com.lormetec.util.JsonUtils;
 import com.lormetec.util.LogUtils;
 import com.lormetec.util.NetUtils;
@@ -42,7 +42,7 @@ class PullRefreshViewFragment$getExpressionBySubClassifyIdOnNetTask extends Asyn
                 bundle.putString("subid", subSortId + "");
                 bundle.putString("page", (fragment.pageIndex + 1) + "");
                 bundle.putString("dpi", TGLUtils.getDpi(fragment.myContext) + "");
-                result = NetUtils.getStringFromUrl("http://api.example/sublist", "GET", bundle, true);
+                result = NetUtils.getStringFromUrl(fragment.myContext.getString(R.string.tgl_url_sublist), "GET", bundle, true);
                 LogUtils.d(fragment.TAG, "pageIndex =" + fragment.pageIndex);
                 if (NetUtils.isCorrectResult(result)) {
                     JSONObject root = new JSONObject(result);
@@ -113,7 +113,7 @@ class PullRefreshViewFragment$getExpressionBySubClassifyIdOnNetTask extends Asyn
                         fragment.showNoData();
                     }
                     if (fragment.getUserVisibleHint()) {
-                        ToastTools.showShort(fragment.myContext, R$string.tgl_get_info_failure);
+                        ToastTools.showShort(fragment.myContext, R.string.tgl_get_info_failure);
                     }
                 }else if("".equals(result)){
                     // Later page with no pictures: remember how many pages were shown, then mark
@@ -123,7 +123,7 @@ class PullRefreshViewFragment$getExpressionBySubClassifyIdOnNetTask extends Asyn
                     Toast.makeText(fragment.myContext, "已经到底啦:)", Toast.LENGTH_SHORT).show();
                 }else{
                     if (fragment.getUserVisibleHint()) {
-                        ToastTools.showShort(fragment.myContext, R$string.tgl_get_info_failure);
+                        ToastTools.showShort(fragment.myContext, R.string.tgl_get_info_failure);
                     }
                 }
             }

@@ -14,8 +14,7 @@ import com.lormetec.adapter.GridExpressionAdapter;
 import com.lormetec.constant.ExpressionSubSort;
 import com.lormetec.constant.ImageInfo;
 import com.lormetec.edit.ACache;
-import com.lormetec.expression.R$id;
-import com.lormetec.expression.R$layout;
+import com.lormetec.expression.R;
 import com.lormetec.util.JsonUtils;
 import com.lormetec.util.LogUtils;
 import com.lormetec.util.NetUtils;
@@ -62,7 +61,7 @@ public class PullRefreshViewFragment extends BaseSubSortFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        view =  inflater.inflate(R$layout.tgl_refresh_waterfall, container, false);
+        view =  inflater.inflate(R.layout.tgl_refresh_waterfall, container, false);
         initWidget(view);
         return view;
     }
@@ -132,13 +131,13 @@ public class PullRefreshViewFragment extends BaseSubSortFragment {
 
     private void initWidget(View root){
         initEmptyView(root);
-        loadingLinearLayout = (LinearLayout)root.findViewById(R$id.tgl_refresh_waterfall_loading);
-        mPullToRefreshListView = (PullToRefreshListView)root.findViewById(R$id.main_pull_refresh_view);
+        loadingLinearLayout = (LinearLayout)root.findViewById(R.id.tgl_refresh_waterfall_loading);
+        mPullToRefreshListView = (PullToRefreshListView)root.findViewById(R.id.main_pull_refresh_view);
         // Only footer (load more) refresh is used; pull-down refresh is disabled.
         mPullToRefreshListView.setHeaderRefreshDissable();
         mPullToRefreshListView.setOnFooterRefreshListener(new FooterRefreshListener(this));
 
-        tagGridview = (GridView) root.findViewById(R$id.gridview);
+        tagGridview = (GridView) root.findViewById(R.id.gridview);
         gridviewAdapter = new GridExpressionAdapter(mainActivity, new ImageClickCallback(this),
                 mainActivity.getImageFetcher(), "4", mainActivity.getFlag_time());
         tagGridview.setAdapter(gridviewAdapter);

@@ -1,8 +1,8 @@
 package com.lormetec.edit.fragment;
 
-import com.lormetec.expression.favorite.BaseEmptyFragment$OnFreshHandler;
+import com.lormetec.expression.favorite.BaseEmptyFragment;
 
-class RefreshHandler implements BaseEmptyFragment$OnFreshHandler {
+class RefreshHandler implements BaseEmptyFragment.OnFreshHandler {
 
     final PullRefreshViewFragment fragment;
 

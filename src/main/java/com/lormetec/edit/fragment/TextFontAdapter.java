@@ -228,4 +228,11 @@ class TextFontAdapter extends BaseAdapter {
         }
     }
 
+    static class ViewHolder {
+        GifView fontImage;
+        ImageView hasDownload;
+        LinearLayout linearDownload;
+        TextView textSize;
+        AnimDownloadProgressButton txtDownload;
+    }
 }

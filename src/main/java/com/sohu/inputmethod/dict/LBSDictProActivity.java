@@ -55,7 +55,7 @@ import unnamed.DictListResultListener;
 import unnamed.DownloadFile;
 import unnamed.DownloadListener2;
 import unnamed.DrawableUtils;
-import unnamed.ExpDownloadCallback;
+import unnamed.DictDownloadListener;
 import unnamed.ExpDownloadTask;
 import unnamed.ExpTabClickListener;
 import unnamed.LbsDictProTask;
@@ -96,7 +96,7 @@ public class LBSDictProActivity extends Activity implements TaskCallback2 {
     // 最好使用弱引用，以免内存泄露
     public Handler handler = new DictHandler(this);
     public CellDictDownloadListener2 cityDownloadListener = new CellDictDownloadCallback(this);
-    public DownloadListener2 expDownloadListener = new ExpDownloadCallback(this);
+    public DownloadListener2 expDownloadListener = new DictDownloadListener(this);
 
     /**
      * Keyed by download URL. These maps hold only tasks started or re-attached by this activity
@@ -184,7 +184,7 @@ public class LBSDictProActivity extends Activity implements TaskCallback2 {
     }
 
     @Override
-    public void onStart() {
+    public void onRequestStart() {
     }
 
     @Override
@@ -401,7 +401,7 @@ public class LBSDictProActivity extends Activity implements TaskCallback2 {
                     99, null, null, null, task, null,
                     false);
             task.bindRequest(request);
-            BackgroundService.getInstance(this).addRequest(request);
+            BackgroundService.getInstance(this).postRequest(request);
         } else {
             log("has this request,ignore!! ");
         }
@@ -437,7 +437,7 @@ public class LBSDictProActivity extends Activity implements TaskCallback2 {
                     // An item becomes TYPE_CUSTOM only when exp_list has at least one element,
                     // even if every element is skipped as non-object.
                     if (expJsonArray != null && expJsonArray.length() > 0) {
-                        item.expList = new ArrayList<DownloadFile>();
+                        item.downloadFiles = new ArrayList<DownloadFile>();
                         for (int j = 0; j < expJsonArray.length(); j++) {
                             JSONObject expJSONObject = expJsonArray.optJSONObject(j);
                             if (expJSONObject != null) {
@@ -475,7 +475,7 @@ public class LBSDictProActivity extends Activity implements TaskCallback2 {
                                         "iconurl");
                                 downloadFile.downloadUrl = expJSONObject.optString(
                                         "downloadurl");
-                                item.expList.add(downloadFile);
+                                item.downloadFiles.add(downloadFile);
                             }
                         }
                         // 改类型
@@ -564,9 +564,9 @@ public class LBSDictProActivity extends Activity implements TaskCallback2 {
             // A queued download is re-attached to this activity's listener so its progress updates
             // reach this instance. The task is also kept in cityDownloadTasks so cancelDownload
             // can find it by URL.
-            if (BackgroundService.getInstance(context).findDownloadRequest(100, 13, downloadUrl) != -1) {
+            if (BackgroundService.getInstance(context).findRequest(100, 13, downloadUrl) != -1) {
                 // 如果下载url对应的任务存在，则将即将更新的状态设置为下载中，并做好标记
-                BackgroundTask downloadTask = BackgroundService.getInstance(context).getDownloadRequest(100, 13, downloadUrl);
+                BackgroundTask downloadTask = BackgroundService.getInstance(context).getRequest(100, 13, downloadUrl);
                 if (downloadTask != null && downloadTask.getCallback() != null) {
                     CellDictDownloadTask task = (CellDictDownloadTask) downloadTask.getCallback();
                     if (task != null) {
@@ -587,20 +587,20 @@ public class LBSDictProActivity extends Activity implements TaskCallback2 {
 
             // 检查表情
 
-            if (item.expList == null || item.expList.size() <= 0) {
+            if (item.downloadFiles == null || item.downloadFiles.size() <= 0) {
                 continue;
             }
 
-            DownloadFile downloadFile = item.expList.get(0);
+            DownloadFile downloadFile = item.downloadFiles.get(0);
             // Each pass resets the first expression entry to 2 before checking for a running
-            // download or an installed package. Only expList.get(0) is ever tracked; any other
+            // download or an installed package. Only downloadFiles.get(0) is ever tracked; any other
             // entries are ignored everywhere in this class.
             downloadFile.status = 2;
             String downloadUrl2 = downloadFile.downloadUrl;
-            if (BackgroundService.getInstance(context).findDownloadRequest(37,
+            if (BackgroundService.getInstance(context).findRequest(37,
                     7, downloadUrl2) != -1) {
                 // 如果下载url对应的任务存在，则将即将更新的状态设置为下载中，并做好标记
-                BackgroundTask downloadTask = BackgroundService.getInstance(context).getDownloadRequest(
+                BackgroundTask downloadTask = BackgroundService.getInstance(context).getRequest(
                         37, 7, downloadUrl2);
                 if (downloadTask != null && downloadTask.getCallback() != null) {
                     ExpDownloadTask task = (ExpDownloadTask) downloadTask.getCallback();
@@ -694,10 +694,10 @@ public class LBSDictProActivity extends Activity implements TaskCallback2 {
         if (viewHolder != null) {
             DictItem info = cityDictList.get(dataIndex);
             // Rows without expression entries have no expression button state to update.
-            if (info == null || info.expList == null || info.expList.isEmpty()) {
+            if (info == null || info.downloadFiles == null || info.downloadFiles.isEmpty()) {
                 return;
             }
-            DownloadFile downloadFile = info.expList.get(0);
+            DownloadFile downloadFile = info.downloadFiles.get(0);
             switch(downloadFile.status) {
                 case 1:
                     // An installed expression (status 1) gets a non-clickable button. Only
@@ -840,10 +840,10 @@ public class LBSDictProActivity extends Activity implements TaskCallback2 {
         }
         if (dataIndex >= 0 && dataIndex < cityDictList.size()) {
             DictItem item = cityDictList.get(dataIndex);
-            if (item.expList == null || item.expList.isEmpty()) {
+            if (item.downloadFiles == null || item.downloadFiles.isEmpty()) {
                 return;
             }
-            DownloadFile downloadFile = item.expList.get(0);
+            DownloadFile downloadFile = item.downloadFiles.get(0);
             // For expressions, 2 means not downloaded, matching the default set in
             // refreshDownloadStatus. Message 7 redraws the expression part of the row.
             downloadFile.status = 2;
@@ -875,10 +875,10 @@ public class LBSDictProActivity extends Activity implements TaskCallback2 {
             showToast(getString(2131232065));
         } else if (dataIndex >= 0 && dataIndex < cityDictList.size()) {
             DictItem item = cityDictList.get(dataIndex);
-            if (item.expList == null || item.expList.isEmpty()) {
+            if (item.downloadFiles == null || item.downloadFiles.isEmpty()) {
                 return;
             }
-            DownloadFile downloadFile = item.expList.get(0);
+            DownloadFile downloadFile = item.downloadFiles.get(0);
 
             // 更新状态
             downloadFile.status = 3;
@@ -1006,7 +1006,7 @@ public class LBSDictProActivity extends Activity implements TaskCallback2 {
         }
         int length = dictItems.size();
         for (int i = 0; i < length; i++) {
-            ArrayList<DownloadFile> downloadFileList = dictItems.get(i).expList;
+            ArrayList<DownloadFile> downloadFileList = dictItems.get(i).downloadFiles;
             if (downloadFileList == null || downloadFileList.isEmpty()) {
                 continue;
             }
@@ -1149,4 +1149,49 @@ public class LBSDictProActivity extends Activity implements TaskCallback2 {
     private void log(String msg) {
     }
 
+
+    /* accessors for the handler, listeners and adapter of this screen */
+    public static ArrayList<DictItem> getCityDictList(LBSDictProActivity a) { return a.cityDictList; }
+    public static HashMap<String, ExpDownloadTask> getExpDownloadTasks(LBSDictProActivity a) { return a.expDownloadTasks; }
+    public static HashMap<String, CellDictDownloadTask> getCityDownloadTasks(LBSDictProActivity a) { return a.cityDownloadTasks; }
+    public static ListView getListView(LBSDictProActivity a) { return a.listView; }
+    public static LayoutInflater getInflater(LBSDictProActivity a) { return a.inflater; }
+    public static void log(LBSDictProActivity a, String msg) { a.log(msg); }
+    public static int findCityIndex(LBSDictProActivity a, String url, List<DictItem> list) { return a.findCityIndex(url, list); }
+    public static int findExpIndex(LBSDictProActivity a, String url, List<DictItem> list) { return a.findExpIndex(url, list); }
+    public static void openExpPreview(LBSDictProActivity a, String id) { a.openExpPreview(id); }
+    public static void onCityList(LBSDictProActivity a, JSONObject json) {
+        a.parseCityList(json);
+        a.moveCurrentCityToTop();
+        a.refreshDownloadStatus();
+    }
+    public static void showList(LBSDictProActivity a) { a.showList(); }
+    public static void showError(LBSDictProActivity a) { a.showError(); }
+    public static void showTab(LBSDictProActivity a, int job) { a.showTab(job); }
+    public static void showToast(LBSDictProActivity a, String hint) { a.showToast(hint); }
+    public static void showLimitDialog(LBSDictProActivity a) { if (a.dialog != null) a.dialog.show(); }
+    public static void dismissDialog(LBSDictProActivity a) { a.dismissDialog(); }
+    public static void updateCityItemView(LBSDictProActivity a, int index) { a.updateCityItemView(index); }
+    public static void updateExpItemView(LBSDictProActivity a, int index) { a.updateExpItemView(index); }
+    /** A click on a city's button: download, stop, install or uninstall by the item's status (1..4). */
+    public static void onCityAction(LBSDictProActivity a, int status, int index) {
+        if (a.cityDictList == null || index < 0 || index >= a.cityDictList.size()) return;
+        String url = a.cityDictList.get(index).fileUrl;
+        switch (status) {
+            case 1: a.startDownload(index, url); break;
+            case 2: a.cancelDownload(index, url); break;
+            case 3: a.installDict(index, url); break;
+            case 4: a.uninstallDict(index, url); break;
+            default: break;
+        }
+    }
+    /** A click on an expression pack's button: download (2) or stop (3); installed packs (1) do nothing. */
+    public static void onExpAction(LBSDictProActivity a, int status, int index) {
+        if (a.cityDictList == null || index < 0 || index >= a.cityDictList.size()) return;
+        DictItem item = a.cityDictList.get(index);
+        if (item.downloadFiles == null || item.downloadFiles.isEmpty()) return;
+        String url = item.downloadFiles.get(0).downloadUrl;
+        if (status == 2) a.startExpDownload(index, url);
+        else if (status == 3) a.cancelExpDownload(index, url);
+    }
 }

@@ -410,13 +410,13 @@ public class IMEInterface {
         }
 
         try {
-            // This library falls back through DynamicLibLoader.loadLib rather than tryLoadLib.
+            // This library falls back through DynamicLibLoader.tryLoadUpdCore rather than tryLoadLib.
             System.loadLibrary("sogouupdcore");
         } catch (UnsatisfiedLinkError ule) {
-            DynamicLibLoader.loadLib("sogouupdcore");
+            DynamicLibLoader.tryLoadUpdCore("sogouupdcore");
             ule.printStackTrace();
         } catch (Exception e) {
-            DynamicLibLoader.loadLib("sogouupdcore");
+            DynamicLibLoader.tryLoadUpdCore("sogouupdcore");
             e.printStackTrace();
         }
 

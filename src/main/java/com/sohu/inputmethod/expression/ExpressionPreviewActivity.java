@@ -29,7 +29,7 @@ import android.widget.TextView;
 import com.sohu.inputmethod.internet.BackgroundService;
 import com.sohu.inputmethod.settings.internet.StatisticsData;
 import com.sohu.inputmethod.sogou.xiaomi.Environment;
-import com.sohu.util.GifImageView;
+import com.sohu.inputmethod.flx.BaseGifImageView;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -148,7 +148,7 @@ TaskCallback2 {
 		return activity.scrollView;
 	}
 
-	public static GifImageView getGifPreview(ExpressionPreviewActivity activity) {
+	public static BaseGifImageView getGifPreview(ExpressionPreviewActivity activity) {
 		return activity.gifPreview;
 	}
 
@@ -358,7 +358,7 @@ TaskCallback2 {
 	private ImageView statusIcon = null;
 
 	private LinearLayout gifContainer;
-	private GifImageView gifPreview;
+	private BaseGifImageView gifPreview;
 
 	private ExpressionPreviewScrollView scrollView = null;
 	private View emptyView = null;
@@ -796,7 +796,7 @@ TaskCallback2 {
 				2130903098, null, false);
 		gifContainer = (LinearLayout) viewContent
 				.findViewById(2131624344);
-		gifPreview = (GifImageView) viewContent
+		gifPreview = (BaseGifImageView) viewContent
 				.findViewById(2131624345);
 		View contentImageView = viewContent
 				.findViewById(2131624346);
@@ -871,7 +871,7 @@ TaskCallback2 {
 					90, null, null, null, detailService, false);
 			detailService.bindRequest(detailRequest);
 			BackgroundService.getInstance(getApplicationContext())
-					.addRequest(detailRequest);
+					.postRequest(detailRequest);
 		} else {
 			log("has this request,ignore!! ");
 		}
@@ -1096,7 +1096,7 @@ TaskCallback2 {
 			expressionDetail.downloadState = 2;
 			String packageId = expressionDetail.packageId;
 			int index = BackgroundService.getInstance(getApplicationContext())
-					.findRequestIndex(37, 7, packageId);
+					.findRequest(37, 7, packageId);
 			if (index != -1) {
 				BackgroundTask task = BackgroundService.getInstance(
 						getApplicationContext()).getRequest(37, 7, packageId);
@@ -1416,7 +1416,7 @@ TaskCallback2 {
 	 */
 	private void dismissPopups() {
 		if (gifPreview != null) {
-			gifPreview.stop();
+			gifPreview.stopAnimation();
 		}
 		if (imagePopup != null && imagePopup.isShowing()) {
 			imagePopup.dismiss();
@@ -1447,7 +1447,7 @@ TaskCallback2 {
 	// ///////////////////////////////////////////////////////////////////////
 
 	@Override
-	public void onTaskStart() {
+	public void onRequestStart() {
 
 	}
 

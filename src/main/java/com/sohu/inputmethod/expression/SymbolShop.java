@@ -33,8 +33,8 @@ import java.util.HashMap;
 import unnamed.DrawableUtils;
 import unnamed.ForegroundListener;
 import unnamed.ShopItem;
-import unnamed.ShopDownloadTask;
-import unnamed.DownloadProgressListener;
+import unnamed.ExpDownloadTask;
+import unnamed.DownloadListener2;
 import unnamed.ShopRefreshListener;
 import unnamed.ShopCloseListener;
 import unnamed.ShopRetryListener;
@@ -45,12 +45,12 @@ import unnamed.ShopGridAdapter;
 import unnamed.ViewHolder;
 import unnamed.BackgroundTask;
 import unnamed.BackgroundTaskFactory;
-import unnamed.ForegroundWindowListener;
+import unnamed.TaskCallback2;
 import unnamed.PermissionRequest;
 import unnamed.SafePopupWindow;
 import unnamed.DefaultRequestCallback;
 
-public class SymbolShop extends Activity implements ForegroundWindowListener {
+public class SymbolShop extends Activity implements TaskCallback2 {
     private static final String BLANK = "";
     private ShopMessageHandler uiHandler = null;
     private RelativeLayout progressLayout = null;
@@ -66,7 +66,7 @@ public class SymbolShop extends Activity implements ForegroundWindowListener {
     private ShopGridAdapter symbolAdapter = null;
     private ArrayList<ShopItem> symbolItems = null;
     private ArrayList<String> cachedFileNames = null;
-    private HashMap<String, ShopDownloadTask> downloadTasks = null;
+    private HashMap<String, ExpDownloadTask> downloadTasks = null;
     private PermissionRequest phonePermissionDialog = null;
     private PermissionRequest storagePermissionDialog = null;
     private PermissionRequest permissionDialog = null;
@@ -77,7 +77,67 @@ public class SymbolShop extends Activity implements ForegroundWindowListener {
     private BackgroundTask request = null;
     private View.OnClickListener firstTabClickListener = new ShopRetryListener(this);
     private View.OnClickListener secondTabClickListener = new ShopSettingsListener(this);
-    private DownloadProgressListener downloadCallback = new ShopDownloadListener(this);
+    private DownloadListener2 downloadCallback = new ShopDownloadListener(this);
+
+    public static ArrayList<ShopItem> getSymbolItems(SymbolShop shop) {
+        return shop.symbolItems;
+    }
+
+    public static ShopMessageHandler getHandler(SymbolShop shop) {
+        return shop.uiHandler;
+    }
+
+    public static HashMap<String, ExpDownloadTask> getDownloadTasks(SymbolShop shop) {
+        return shop.downloadTasks;
+    }
+
+    public static ListView getListView(SymbolShop shop) {
+        return shop.listView;
+    }
+
+    public static ShopGridAdapter getAdapter(SymbolShop shop) {
+        return shop.symbolAdapter;
+    }
+
+    public static LayoutInflater getInflater(SymbolShop shop) {
+        return shop.inflater;
+    }
+
+    public static void showContentLayout(SymbolShop shop) {
+        shop.showContentState();
+    }
+
+    public static void showProgressLayout(SymbolShop shop) {
+        shop.showProgressState();
+    }
+
+    public static void applyTabState(SymbolShop shop, int flag) {
+        shop.updateTabState(flag);
+    }
+
+    public static void cancelDownload(SymbolShop shop, int index, String categoryId) {
+        shop.cancelDownloadTask(index, categoryId);
+    }
+
+    public static void startDownload(SymbolShop shop, int index, String categoryId) {
+        shop.startDownloadTask(index, categoryId);
+    }
+
+    public static void updateItemView(SymbolShop shop, int index) {
+        shop.updateItemViewAt(index);
+    }
+
+    public static void showPopup(SymbolShop shop) {
+        shop.showPopupWindow();
+    }
+
+    public static void dismissPopup(SymbolShop shop) {
+        shop.dismissPopupWindow();
+    }
+
+    public static void startShopRequest(SymbolShop shop) {
+        shop.startRequest();
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -86,15 +146,15 @@ public class SymbolShop extends Activity implements ForegroundWindowListener {
         setContentView(2130903277);
         // The system and normal cache directories go through prepareDirectory, and the other four
         // through createDirectory. All six must exist before any cached file or download is read.
-        FileOperator.prepareDirectory(Environment.SYMBOL_SDCARD_CACHED_SYSTEM_PATH, false, false);
-        FileOperator.prepareDirectory(Environment.SYMBOL_SDCARD_CACHED_NORMAL_PATH, false, false);
+        FileOperator.createDirectory(Environment.SYMBOL_SDCARD_CACHED_SYSTEM_PATH, false, false);
+        FileOperator.createDirectory(Environment.SYMBOL_SDCARD_CACHED_NORMAL_PATH, false, false);
         FileOperator.createDirectory(Environment.SYMBOL_SDCARD_CACHED_PROPAGANDA_ICON_PATH, false, false);
         FileOperator.createDirectory(Environment.SYMBOL_SDCARD_CACHED_PACKAGE_PATH, false, false);
         FileOperator.createDirectory(Environment.SYMBOL_SDCARD_CACHED_ICON_PATH, false, false);
         FileOperator.createDirectory(Environment.SYMBOL_SDCARD_CACHED_AUTHOR_ICON_PATH, false, false);
         uiHandler = new ShopMessageHandler(this);
         inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        downloadTasks = new HashMap<String, ShopDownloadTask>();
+        downloadTasks = new HashMap<String, ExpDownloadTask>();
         symbolAdapter = new ShopGridAdapter(this, getApplicationContext());
         cachedFileNames = new ArrayList<String>();
         progressLayout = (RelativeLayout) findViewById(2131625250);
@@ -147,7 +207,7 @@ public class SymbolShop extends Activity implements ForegroundWindowListener {
             request = BackgroundTaskFactory.create(115, null, null, null, foregroundListener, false);
             foregroundListener.bindRequest(request);
             request.setTaskQueue(new DefaultRequestCallback());
-            BackgroundService.getInstance(this).addRequest(request);
+            BackgroundService.getInstance(this).postRequest(request);
         } else
             reportError("has this request,ignore!! ");
     }
@@ -194,20 +254,20 @@ public class SymbolShop extends Activity implements ForegroundWindowListener {
                 symbolItems.get(i).state = 2;
                 String categoryId = symbolItems.get(i).id;
                 BackgroundTask backgroundTask = null;
-                ShopDownloadTask downloadTask = null;
+                ExpDownloadTask downloadTask = null;
                 // State 3 needs all three steps: the request index lookup, the request fetch and a
                 // non-null download callback. If any of them fails, the item falls through to the
                 // cached-file check.
-                int requestIndex = BackgroundService.getInstance(getApplicationContext()).findRequestIndex(116, 7, categoryId);
+                int requestIndex = BackgroundService.getInstance(getApplicationContext()).findRequest(116, 7, categoryId);
                 if (requestIndex != -1
                         && (backgroundTask = BackgroundService.getInstance(getApplicationContext()).getRequest(116, 7, categoryId)) != null
-                        && (downloadTask = (ShopDownloadTask) backgroundTask.getCallback()) != null) {
+                        && (downloadTask = (ExpDownloadTask) backgroundTask.getCallback()) != null) {
                     symbolItems.get(i).state = 3;
                     symbolItems.get(i).progress = downloadTask.getProgress();
                     // Re-attach this screen's listener to the running download
-                    downloadTask.setDownloadListener(downloadCallback);
+                    downloadTask.setListener(downloadCallback);
                     if (downloadTasks == null)
-                        downloadTasks = new HashMap<String, ShopDownloadTask>();
+                        downloadTasks = new HashMap<String, ExpDownloadTask>();
                     downloadTasks.put(categoryId, downloadTask);
                 } else {
                     String name = symbolItems.get(i).name;
@@ -328,9 +388,9 @@ public class SymbolShop extends Activity implements ForegroundWindowListener {
             uiHandler.sendMessage(message);
             String downloadCategoryId = symbolItems.get(index).id;
             String categoryName = symbolItems.get(index).name;
-            ShopDownloadTask downloadTask = DrawableUtils.startDownload(getApplicationContext(), downloadCategoryId, categoryName, downloadCallback, 0);
+            ExpDownloadTask downloadTask = DrawableUtils.startDownload(getApplicationContext(), downloadCategoryId, categoryName, downloadCallback, 0);
             if (downloadTasks == null)
-                downloadTasks = new HashMap<String, ShopDownloadTask>();
+                downloadTasks = new HashMap<String, ExpDownloadTask>();
             downloadTasks.put(downloadCategoryId, downloadTask);
         }
     }
@@ -422,7 +482,7 @@ public class SymbolShop extends Activity implements ForegroundWindowListener {
     private void showPopupWindow() {
         // popupWindow is created in onCreate, so this must not run after onDestroy has nulled it.
         if (!popupWindow.isShowing()) {
-            popupWindow.showAtLocation(findViewById(2131623984), Gravity.TOP | Gravity.LEFT, 0, 0);
+            popupWindow.showAtLocation((View) findViewById(2131623984), Gravity.TOP | Gravity.LEFT, 0, 0);
         }
     }
 
@@ -458,31 +518,36 @@ public class SymbolShop extends Activity implements ForegroundWindowListener {
      * unknown mode shows BLANK.
      */
     public void showErrorMessage(int mode, String categoryName) {
+        showShortToast(errorText(this, mode, categoryName));
+    }
+
+    /** The text shown for an error mode (SymbolPreviewActivity shows the same ones). */
+    public static String errorText(Context context, int mode, String categoryName) {
         String text = BLANK;
         switch (mode) {
             case 1:
-                text = getString(2131233504);
+                text = context.getString(2131233504);
                 break;
             case 2:
-                text = getString(2131233500);
+                text = context.getString(2131233500);
                 break;
             case 3:
-                text = getString(2131233508, categoryName);
+                text = context.getString(2131233508, categoryName);
                 break;
             case 4:
-                text = getString(2131233509);
+                text = context.getString(2131233509);
                 break;
             case 5:
-                text = getString(2131233511);
+                text = context.getString(2131233511);
                 break;
             case 6:
-                text = getString(2131233500);
+                text = context.getString(2131233500);
                 break;
             case 7:
-                text = getString(2131233510);
+                text = context.getString(2131233510);
                 break;
         }
-        showShortToast(text);
+        return text;
     }
 
     /**
@@ -504,7 +569,7 @@ public class SymbolShop extends Activity implements ForegroundWindowListener {
     }
 
     @Override
-    public void onTaskStart() {
+    public void onRequestStart() {
     }
 
     @Override

@@ -87,7 +87,7 @@ public class FanLingxiKeyboard extends RelativeLayout {
                     // success.
                     this.backgroundDrawable = bgDrawable;
                     if (bgDrawable != null) {
-                        setBackgroundDrawable(DrawableUtils2.wrapSkinBackground(backgroundDrawable));
+                        setBackgroundDrawable(DrawableUtils2.filterDrawable(backgroundDrawable));
                         backgroundPending = false;
                         return true;
                     }
@@ -101,7 +101,7 @@ public class FanLingxiKeyboard extends RelativeLayout {
                     }
                     Drawable gradientDrawable = DrawableUtils3.createGradientDrawable(gradientSpec, gradientColors, -1.0f, width, height);
                     if (gradientDrawable != null) {
-                        setBackgroundDrawable(DrawableUtils2.wrapSkinBackground(gradientDrawable));
+                        setBackgroundDrawable(DrawableUtils2.filterDrawable(gradientDrawable));
                         backgroundPending = false;
                         backgroundDrawable = gradientDrawable;
                         return true;
@@ -145,11 +145,11 @@ public class FanLingxiKeyboard extends RelativeLayout {
         // Asset themes are joined without a separator, so their path must end in "/". File themes
         // get "/" inserted and are skipped when the ini file is missing.
         if (!TextUtils.isEmpty(themePath) && themePath.contains("default_theme/")) {
-            IniDocument doc = IniFileLoader.loadAsset(themePath + "layout/platform.ini", context);
+            IniDocument doc = IniFileLoader.load(themePath + "layout/platform.ini", context);
             // The image-only loader is the fallback when the general loader yields nothing.
             bgDrawable = DrawableUtils3.loadDrawable(doc, "Keyboard", "BG_IMAGE", false);
             if (bgDrawable == null) {
-                bgDrawable = DrawableUtils3.loadImageDrawable(doc, "Keyboard", "BG_IMAGE");
+                bgDrawable = DrawableUtils3.loadDrawable(doc, "Keyboard", "BG_IMAGE");
             }
         } else {
             String path = themePath + "/layout/platform.ini";
@@ -158,7 +158,7 @@ public class FanLingxiKeyboard extends RelativeLayout {
                 IniDocument doc = IniFileLoader.load(path);
                 bgDrawable = DrawableUtils3.loadDrawable(doc, "Keyboard", "BG_IMAGE", false);
                 if (bgDrawable == null) {
-                    bgDrawable = DrawableUtils3.loadImageDrawable(doc, "Keyboard", "BG_IMAGE");
+                    bgDrawable = DrawableUtils3.loadDrawable(doc, "Keyboard", "BG_IMAGE");
                 }
             }
         }
@@ -210,7 +210,7 @@ public class FanLingxiKeyboard extends RelativeLayout {
         backgroundDrawable = bgDrawable;
         // This path runs even when nothing loaded, so the background may be set from a null
         // drawable.
-        setBackgroundDrawable(DrawableUtils2.wrapBackground(bgDrawable));
+        setBackgroundDrawable(DrawableUtils2.filterDrawable(bgDrawable));
     }
 
     @Override

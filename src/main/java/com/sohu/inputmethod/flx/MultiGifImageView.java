@@ -131,8 +131,7 @@ public class MultiGifImageView extends BaseGifImageView {
         // This calls clearGif, which removes the callback from the pool. The pool add below must
         // come after it, or the new task would be removed again.
         setImageDrawable(null);
-        if (gifLoader != null)
-            gifLoader.stop();
+        stopAnimationThread(this);
         gifDrawable = new GifPlayer(getContext(), resId);
         // A pool set later with setGifTimerPool does not register an already loaded GIF.
         if (gifTimerPool != null)

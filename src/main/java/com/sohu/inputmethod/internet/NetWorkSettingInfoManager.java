@@ -24,7 +24,6 @@ import java.io.IOException;
 import java.io.StringBufferInputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
-import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -386,7 +385,7 @@ public class NetWorkSettingInfoManager {
                 String deviceId = "00000000";
                 try {
                     deviceId = CoreString.getMD5(sm.getDeviceIdentifier());
-                } catch (NoSuchAlgorithmException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
                 product = "&m=" + deviceId;
@@ -1421,7 +1420,7 @@ public class NetWorkSettingInfoManager {
             }
             case 115: {
                 final SettingManager sm = SettingManager.getInstance(NetWorkSettingInfoManager.appContext);
-                final IMEInterface ime = SogouIME.getSogouIME().getImeInterface();
+                final IMEInterface ime = IMEInterface.getInstance(NetWorkSettingInfoManager.appContext);
                 if (ime == null) {
                     break;
                 }
@@ -1580,13 +1579,13 @@ public class NetWorkSettingInfoManager {
             }
             case 5: {
                 try {
-                    builder.append("&u=").append(CryptoUtil.decrypt(SettingManager.getInstance(NetWorkSettingInfoManager.appContext).getUserName(), "ENCRYPTION_KEY_PLACEHOLDER")).append("&p=").append(CryptoUtil.decrypt(SettingManager.getInstance(NetWorkSettingInfoManager.appContext).getPassword(), "ENCRYPTION_KEY_PLACEHOLDER")).append("&fileName=").append(this.uploadFileInfo.getFileName()).append("&fileSize=").append(this.uploadFileInfo.getFileSize()).append("&fileTotal=").append(this.uploadFileInfo.getFileTotal()).append("&fileStart=").append(this.uploadFileInfo.getFileStart());
+                    builder.append("&u=").append(CryptoUtil.decrypt(SettingManager.getInstance(NetWorkSettingInfoManager.appContext).getUserName(), "ENCRYPTION_KEY_PLACEHOLDER")).append("&p=").append(CryptoUtil.decrypt(SettingManager.getInstance(NetWorkSettingInfoManager.appContext).getDecryptedPassword(), "ENCRYPTION_KEY_PLACEHOLDER")).append("&fileName=").append(this.uploadFileInfo.getFileName()).append("&fileSize=").append(this.uploadFileInfo.getFileSize()).append("&fileTotal=").append(this.uploadFileInfo.getFileTotal()).append("&fileStart=").append(this.uploadFileInfo.getFileStart());
                 } catch (Exception ex) {}
                 break;
             }
             case 6: {
                 try {
-                    builder.append("&u=").append(CryptoUtil.decrypt(SettingManager.getInstance(NetWorkSettingInfoManager.appContext).getUserName(), "ENCRYPTION_KEY_PLACEHOLDER")).append("&p=").append(CryptoUtil.decrypt(SettingManager.getInstance(NetWorkSettingInfoManager.appContext).getPassword(), "ENCRYPTION_KEY_PLACEHOLDER")).append("&fileName=").append(this.uploadFileInfo.getFileName()).append("&fileSize=").append(this.uploadFileInfo.getFileSize()).append("&fileTotal=").append(this.uploadFileInfo.getFileTotal()).append("&fileStart=").append(this.uploadFileInfo.getFileStart()).append("&fileMaxSize=").append(this.uploadFileInfo.getFileMaxSize());
+                    builder.append("&u=").append(CryptoUtil.decrypt(SettingManager.getInstance(NetWorkSettingInfoManager.appContext).getUserName(), "ENCRYPTION_KEY_PLACEHOLDER")).append("&p=").append(CryptoUtil.decrypt(SettingManager.getInstance(NetWorkSettingInfoManager.appContext).getDecryptedPassword(), "ENCRYPTION_KEY_PLACEHOLDER")).append("&fileName=").append(this.uploadFileInfo.getFileName()).append("&fileSize=").append(this.uploadFileInfo.getFileSize()).append("&fileTotal=").append(this.uploadFileInfo.getFileTotal()).append("&fileStart=").append(this.uploadFileInfo.getFileStart()).append("&fileMaxSize=").append(this.uploadFileInfo.getFileMaxSize());
                 } catch (Exception ex2) {}
                 break;
             }

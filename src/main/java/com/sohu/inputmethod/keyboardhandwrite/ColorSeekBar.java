@@ -202,8 +202,8 @@ public class ColorSeekBar extends View{
 		paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		paint.setAntiAlias(true);
 		
-		tracker = ThemeManager2.getInstance(getContext()).getPlatformIcons().getIcon(28);
-		tracker = DrawableUtils2.wrapDrawable(tracker);
+		tracker = ThemeManager2.getInstance(getContext()).getPlatformIcons().getIconDrawable(28);
+		tracker = DrawableUtils2.filterDrawable(tracker);
 		leftEdge = getResources().getDrawable(2130838017);
 		rightEdge = getResources().getDrawable(2130838018);
 		

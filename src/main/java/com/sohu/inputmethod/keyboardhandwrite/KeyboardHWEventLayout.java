@@ -159,6 +159,25 @@ public class KeyboardHWEventLayout extends LinearLayout implements GestureView {
 	}
 
 	@Override
+	public boolean hasPic() {
+		return picHolder != null && picHolder.getDrawable() != null;
+	}
+
+	/**
+	 * Message 14: the pen has stayed up for pressDelay ms, so the strokes written so far become
+	 * the current picture.
+	 */
+	public void handleDelayedUpdate() {
+		touchActive = false;
+		if (handWriteView != null) {
+			Bitmap strokes = handWriteView.getStrokeBitmap();
+			if (strokes != null) {
+				setPic(strokes);
+			}
+		}
+	}
+
+	@Override
 	public void setCurrentPicIsCommit(boolean flag) {
 		if (picHolder != null)
 			picHolder.ready = flag;

@@ -46,12 +46,12 @@ public class SettingSlideBar extends View{
 
 	public void initDrawables(Context context) {
 		PlatformIcons icons = ThemeManager2.getInstance(context).getPlatformIcons();
-		trackDrawable = icons.getIcon(27);
-		trackDrawable = DrawableUtils2.wrapDrawable(trackDrawable);
-		progressDrawable = icons.getIcon(29);
-		progressDrawable = DrawableUtils2.wrapDrawable(progressDrawable);
-		thumbDrawable = icons.getIcon(28);
-		thumbDrawable = DrawableUtils2.wrapDrawable(thumbDrawable);
+		trackDrawable = icons.getIconDrawable(27);
+		trackDrawable = DrawableUtils2.filterDrawable(trackDrawable);
+		progressDrawable = icons.getIconDrawable(29);
+		progressDrawable = DrawableUtils2.filterDrawable(progressDrawable);
+		thumbDrawable = icons.getIconDrawable(28);
+		thumbDrawable = DrawableUtils2.filterDrawable(thumbDrawable);
 		
 		sliderWidth = (int) getContext().getResources().getDimension(2131296510);
 		sliderHeight = sliderWidth;

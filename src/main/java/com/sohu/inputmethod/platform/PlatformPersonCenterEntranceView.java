@@ -126,7 +126,7 @@ public class PlatformPersonCenterEntranceView extends RelativeLayout implements 
         nameText.setTextColor(color);
         if (ThemeManager.getInstance().isCustomTheme()) {
             loginButton.setTextColor(color);
-            int adjustedColor = DrawableUtils2.adjustColor(color);
+            int adjustedColor = DrawableUtils2.filterColor(color);
             dividerTop.setBackgroundColor(adjustedColor);
             dividerBottom.setBackgroundColor(adjustedColor);
         }
@@ -147,63 +147,63 @@ public class PlatformPersonCenterEntranceView extends RelativeLayout implements 
         loggedOutLayout.setOnClickListener(this);
         avatarView = rootView.findViewById(R.id.sogou_keyboard_person_logged_out_icon);
         avatarView.setContentDescription("个人中心");
-        Drawable avatarDrawable = DrawableUtils2.tintDrawable(avatarView.getDrawable());
+        Drawable avatarDrawable = DrawableUtils2.filterDrawable(avatarView.getDrawable());
         avatarView.setImageDrawable(avatarDrawable);
         avatarView.setOnClickListener(this);
         transferButton = rootView.findViewById(R.id.sogou_keyboard_person_logged_transfer_layout);
         transferButton.setOnClickListener(this);
         loginHintText = rootView.findViewById(R.id.sogou_keyboard_person_login_hint_text);
-        loginHintText.setTextColor(DrawableUtils2.adjustTextColor(loginHintText.getCurrentTextColor()));
+        loginHintText.setTextColor(DrawableUtils2.filterColor(loginHintText.getCurrentTextColor()));
         loginButton = rootView.findViewById(R.id.sogou_keyboard_person_login_button);
         loginButton.setContentDescription("立即登录");
 
         if (isCustomTheme && !SettingManager.getInstance(hostContext).getTextOptionB().equals("black")) {
             IniDocument resourceCache = ThemeManager.getInstance().loadResource("cands.ini", hostContext);
-            Drawable loginBtnDrawable = DrawableUtils3.loadDrawable(resourceCache, "Platform_Login_Button", false);
+            Drawable loginBtnDrawable = DrawableUtils3.loadBitmapDrawable(resourceCache, "Platform_Login_Button", false);
             if (sdkVersion != 16) {
-                loginButton.setBackgroundDrawable(DrawableUtils2.tintDrawable(loginBtnDrawable));
+                loginButton.setBackgroundDrawable(DrawableUtils2.filterDrawable(loginBtnDrawable));
             } else {
-                loginBtnDrawable = DrawableUtils2.tintDrawable(loginBtnDrawable);
+                loginBtnDrawable = DrawableUtils2.filterDrawable(loginBtnDrawable);
                 loginButton.setBackground(loginBtnDrawable);
             }
         } else if (sdkVersion != 16) {
-            loginButton.setBackgroundDrawable(DrawableUtils2.applyDrawableTint(loginButton.getBackground()));
+            loginButton.setBackgroundDrawable(DrawableUtils2.filterDrawable(loginButton.getBackground()));
         } else {
             Drawable loginBtnBg = loginButton.getBackground();
-            Drawable tintedBg = DrawableUtils2.applyDrawableTint(loginBtnBg);
+            Drawable tintedBg = DrawableUtils2.filterDrawable(loginBtnBg);
             loginButton.setBackground(tintedBg);
         }
-        loginButton.setTextColor(DrawableUtils2.adjustTextColor(loginButton.getCurrentTextColor()));
+        loginButton.setTextColor(DrawableUtils2.filterColor(loginButton.getCurrentTextColor()));
         loginButton.setOnClickListener(new PersonCenterClickListener(this));
         loginButton.setOnTouchListener(new PersonCenterTouchListener(this));
         portraitView = rootView.findViewById(R.id.sogou_keyboard_person_logged_icon);
         arrowView = rootView.findViewById(R.id.sogou_keyboard_person_logged_right_arrow_icon);
         IniDocument resourceContent = ThemeManager.getInstance().loadResource("cands.ini", hostContext);
         if (resourceContent != null) {
-            Drawable rawDrawable = DrawableUtils3.loadIconDrawable(resourceContent, "Platform_Arrow_Right", "ICON");
-            Drawable tintedDrawable = DrawableUtils2.tintDrawable(rawDrawable);
+            Drawable rawDrawable = DrawableUtils3.loadDrawable(resourceContent, "Platform_Arrow_Right", "ICON");
+            Drawable tintedDrawable = DrawableUtils2.filterDrawable(rawDrawable);
             if (tintedDrawable != null) {
                 arrowView.setImageDrawable(tintedDrawable);
             }
         }
         arrowView.setOnClickListener(this);
         nameText = rootView.findViewById(R.id.sogou_keyboard_person_logged_name);
-        nameText.setTextColor(DrawableUtils2.adjustTextColor(nameText.getCurrentTextColor()));
+        nameText.setTextColor(DrawableUtils2.filterColor(nameText.getCurrentTextColor()));
         rewardLevelText = rootView.findViewById(R.id.sogou_keyboard_person_logged_right_pants_number);
-        rewardLevelText.setTextColor(DrawableUtils2.adjustTextColor(rewardLevelText.getCurrentTextColor()));
+        rewardLevelText.setTextColor(DrawableUtils2.filterColor(rewardLevelText.getCurrentTextColor()));
         rewardContainer = rootView.findViewById(R.id.sogou_keyboard_person_logged_right_pants_ll);
         rewardTextOne = rootView.findViewById(R.id.sogou_keyboard_person_logged_bottom_text_one);
-        rewardTextOne.setTextColor(DrawableUtils2.adjustTextColor(rewardTextOne.getCurrentTextColor()));
+        rewardTextOne.setTextColor(DrawableUtils2.filterColor(rewardTextOne.getCurrentTextColor()));
         rewardTextTwo = rootView.findViewById(R.id.sogou_keyboard_person_logged_bottom_text_two);
-        rewardTextTwo.setTextColor(DrawableUtils2.adjustTextColor(rewardTextTwo.getCurrentTextColor()));
+        rewardTextTwo.setTextColor(DrawableUtils2.filterColor(rewardTextTwo.getCurrentTextColor()));
         dividerTop = rootView.findViewById(R.id.sogou_keyboard_person_login_line);
         dividerBottom = rootView.findViewById(R.id.sogou_keyboard_person_logged_bottom_line);
         int dividerColor = getResources().getColor(R.color.sogou_keyboard_person_logged_bottom_line_color_normal);
-        dividerTop.setBackgroundColor(DrawableUtils2.adjustTextColor(dividerColor));
-        dividerBottom.setBackgroundColor(DrawableUtils2.adjustTextColor(dividerColor));
+        dividerTop.setBackgroundColor(DrawableUtils2.filterColor(dividerColor));
+        dividerBottom.setBackgroundColor(DrawableUtils2.filterColor(dividerColor));
         if (resourceContent != null) {
-            Drawable defaultDrawable = DrawableUtils3.loadIconDrawable(resourceContent, "Platform_Portrait_Default", "ICON");
-            Drawable tintedDefault = DrawableUtils2.tintDrawable(defaultDrawable);
+            Drawable defaultDrawable = DrawableUtils3.loadDrawable(resourceContent, "Platform_Portrait_Default", "ICON");
+            Drawable tintedDefault = DrawableUtils2.filterDrawable(defaultDrawable);
             if (tintedDefault != null) {
                 portraitView.setImageDrawable(tintedDefault);
                 avatarView.setImageDrawable(tintedDefault);
@@ -304,7 +304,7 @@ public class PlatformPersonCenterEntranceView extends RelativeLayout implements 
                 } else {
                     MiStatSwitch switchService = MiStatSwitch.getInstance(hostContext.getApplicationContext());
                     switchService.addListener(loginListener);
-                    switchService.start();
+                    switchService.showStandalone();
                 }
                 break;
         }
@@ -330,7 +330,7 @@ public class PlatformPersonCenterEntranceView extends RelativeLayout implements 
                 && rewardDataMap.containsKey("b")
                 && rewardDataMap.containsKey("c")) {
             String levelStr = rewardDataMap.get("a");
-            step = CommonUtil.parseIntOrDefault(levelStr, 0);
+            step = CommonUtil.parseInt(levelStr, 0);
             hasRewardData = true;
         }
         if (hasRewardData) {
@@ -343,7 +343,7 @@ public class PlatformPersonCenterEntranceView extends RelativeLayout implements 
             shape.setShape(GradientDrawable.RECTANGLE);
             shape.setColor(Color.parseColor(greenColorHex));
             shape.setCornerRadius(cornerRadius);
-            GradientDrawable levelBgTinted = (GradientDrawable) DrawableUtils2.tintDrawable(shape);
+            GradientDrawable levelBgTinted = (GradientDrawable) DrawableUtils2.filterDrawable(shape);
             rewardLevelText.setBackgroundDrawable(levelBgTinted);
             rewardLevelText.setText(hostContext.getString(R.string.person_center_reward_level, step));
             rewardContainer.setVisibility(View.VISIBLE);
@@ -357,7 +357,7 @@ public class PlatformPersonCenterEntranceView extends RelativeLayout implements 
                             .inflate(R.layout.view_person_pants, null);
                     int drawableResId = CenterFormatter.getStarDrawableRes(i);
                     starView.setImageResource(drawableResId);
-                    Drawable tintedStarDrawable = DrawableUtils2.tintDrawable(starView.getDrawable());
+                    Drawable tintedStarDrawable = DrawableUtils2.filterDrawable(starView.getDrawable());
                     starView.setImageDrawable(tintedStarDrawable);
                     int starSize = CenterFormatter.getStarSize(i);
                     LayoutParams params = new LayoutParams(starSize, starSize);
@@ -367,13 +367,13 @@ public class PlatformPersonCenterEntranceView extends RelativeLayout implements 
             }
             arrowView.setVisibility(View.VISIBLE);
             rewardTextOne.setVisibility(View.VISIBLE);
-            rewardTextOne.setTextColor(DrawableUtils2.adjustColor(textColor));
-            DrawableUtils2.adjustTextColor(textColor);
+            rewardTextOne.setTextColor(DrawableUtils2.filterColor(textColor));
+            DrawableUtils2.filterColor(textColor);
             String formattedText = String.format(getResources()
                     .getString(R.string.person_center_reward_transaction), trans);
             rewardTextOne.setText(formattedText);
             rewardTextTwo.setVisibility(View.VISIBLE);
-            rewardTextTwo.setTextColor(DrawableUtils2.adjustColor(textColor));
+            rewardTextTwo.setTextColor(DrawableUtils2.filterColor(textColor));
             String rewardText = String.format(getResources()
                     .getString(R.string.person_center_reward_received), rewd);
             rewardTextTwo.setText(rewardText);

@@ -229,7 +229,7 @@ public class PlatformTransferActivity extends Activity {
         try {
             File photoFile = new File(imagePath);
             Intent captureIntent = new Intent("android.media.action.IMAGE_CAPTURE");
-            Uri photoUri = ShareUriHelper.toContentUri(getApplicationContext(), captureIntent, photoFile);
+            Uri photoUri = ShareUriHelper.getShareUri(getApplicationContext(), captureIntent, photoFile);
             captureIntent.putExtra("output", photoUri);
             startActivityForResult(captureIntent, 16);
             if (Build.VERSION.SDK_INT < 23) {

@@ -552,7 +552,7 @@ public class PlatformView extends LinearLayout{
         }
         resourceProvider = ThemeManager2.getInstance(context).getPlatformIcons();
         textPaint = new Paint();
-        textPaint.setColor(DrawableUtils2.adjustColor(textColor));
+        textPaint.setColor(DrawableUtils2.filterColor(textColor));
         // The initial size in pixels is only a starting point; fitTextSize adjusts it to
         // textTargetHeight.
         textPaint.setTextSize(textSizeDp);
@@ -840,7 +840,7 @@ public class PlatformView extends LinearLayout{
     	
     	// Rectangles are rebuilt on every draw, so only items painted in this frame can be hit.
     	itemRects.clear();
-    	textPaint.setColor(DrawableUtils2.adjustColor(textColor));
+    	textPaint.setColor(DrawableUtils2.filterColor(textColor));
 		
 		int curTop = scrollDrawRect.top;
 		int curBtm = scrollDrawRect.bottom;
@@ -975,11 +975,11 @@ public class PlatformView extends LinearLayout{
 	 * Mode 1 maps to checked, 2 to pressed, and any other value to normal.
 	 */
 	private int[] getStateArray(int mode) {
-		int[] tmp = DrawableStates.NORMAL_STATE;
+		int[] tmp = DrawableStates.STATE_NORMAL;
 		if (1 == mode) {
 			tmp = DrawableStates.CHECKED_STATE;
 		} else if (2 == mode) {
-			tmp = DrawableStates.PRESSED_STATE;
+			tmp = DrawableStates.STATE_PRESSED;
 		}
 		return tmp;
 	}
@@ -1006,7 +1006,7 @@ public class PlatformView extends LinearLayout{
             int vertInsets = 0;
             drawRect = new Rect((int) offsetX+horInsets,(int) offsetY+vertInsets,(int) (offsetX+horInsets+imgSize),
     			(int) (offsetY+vertInsets+imgSize));
-            Drawable cacheDrawable = DrawableUtils2.adjustDrawable(icon);
+            Drawable cacheDrawable = DrawableUtils2.filterDrawable(icon);
             if(cacheDrawable!=null){
     			drawRect = fitRect(cacheDrawable.getIntrinsicWidth(), cacheDrawable.getIntrinsicHeight(), drawRect);
             }
@@ -1092,7 +1092,7 @@ public class PlatformView extends LinearLayout{
         
         // Only the pressed item gets this highlight layer. It is drawn before the icon so it sits
         // underneath.
-        if (state == DrawableStates.NORMAL_STATE) {
+        if (state == DrawableStates.STATE_NORMAL) {
             return;
         }
         
@@ -1110,14 +1110,14 @@ public class PlatformView extends LinearLayout{
                     (int) ((imgSize + itemWidth) / 2 + offsetX), (int) (imgSize + offsetY));
             icon.setState(getItemState(index));
             icon.setBounds(rect1);
-			DrawableUtils2.adjustDrawable(icon).draw(canvas);
+			DrawableUtils2.filterDrawable(icon).draw(canvas);
     	}
 	}
 
 	private void clearPending() {
 		// Cancels any pending redraw task and collapses the highlight to empty bounds.
 		if (pendingTask != null) {
-			pendingTask.cancel();
+			pendingTask.clearRect();
 			pendingTask = null;
 		}
 		if (highlightDrawable != null) {
@@ -1330,10 +1330,10 @@ public class PlatformView extends LinearLayout{
 	}
 
     private int[] getItemState(int index) {
-        int[] my = DrawableStates.NORMAL_STATE;
+        int[] my = DrawableStates.STATE_NORMAL;
     	// Only two states exist: pressed for touchedItem, normal for all others.
     	if (touchedItem == index) {
-			my = DrawableStates.PRESSED_STATE;
+			my = DrawableStates.STATE_PRESSED;
 		}
         return my;
     }
@@ -1519,7 +1519,7 @@ public class PlatformView extends LinearLayout{
 			cacheDrawable.draw(canvas);
 			if (foreground!=null) {
 				foreground.setBounds(rect);
-				DrawableUtils2.adjustForegroundDrawable(foreground).draw(canvas);
+				DrawableUtils2.filterDrawable(foreground).draw(canvas);
 			}
 		}
 		return rect;
@@ -1548,7 +1548,7 @@ public class PlatformView extends LinearLayout{
 		if(cacheDrawable!=null){
 			result = fitRect(cacheDrawable.getIntrinsicWidth(), cacheDrawable.getIntrinsicHeight(), rect);
 			cacheDrawable.setBounds(result);
-			DrawableUtils2.adjustDrawable(cacheDrawable).draw(canvas);
+			DrawableUtils2.filterDrawable(cacheDrawable).draw(canvas);
 		}
 		return result;
 	}

@@ -19,6 +19,7 @@ import android.widget.Toast;
 
 import com.evrovan.upd.webserver.UpdatePublicKeyController;
 import com.sohu.inputmethod.internet.BackgroundService;
+import com.sohu.inputmethod.engine.IMEInterface;
 import com.sohu.inputmethod.settings.internet.StatisticsData;
 import com.sohu.inputmethod.sogou.xiaomi.Environment;
 import com.sohu.inputmethod.sogou.xiaomi.PublicDialogTokenActivity;
@@ -171,7 +172,7 @@ public class AutoUpgradeReceiver extends BroadcastReceiver implements TaskFinish
 				StatisticsData.getInstance(this.context).todayActiveCount = 0;
 				setNextAliveTime();
 				setNextPersonCenterUploadTime();
-				if(SettingManager.getInstance(this.context).isCounterANegative())
+				if(SettingManager.getInstance(this.context).isResetCounterNegative())
 				{
 					SogouIME.counterANegative = true;
 				}
@@ -1143,7 +1144,7 @@ public class AutoUpgradeReceiver extends BroadcastReceiver implements TaskFinish
 				&& System.currentTimeMillis() - lastPingbackTime >= 1000 * 60 * 60 * 24
 				|| System.currentTimeMillis() - lastPingbackTime < 0)
 				&& !SettingManager.getInstance(context).isPingbackDisabled()) {
-			PingbackSender.getInstance(context).sendDailyPingback();
+			PingbackSender.getInstance(context).sendUserInfo();
 		}
 	}
 
@@ -1177,11 +1178,11 @@ public class AutoUpgradeReceiver extends BroadcastReceiver implements TaskFinish
 			SettingManager.getInstance(context).setMcdCooperEnabled(true, false);
 		}
 		if (withinTimeWindow) {
-			SettingManager.getInstance(context).setMcdCooperEndAlarm(endMillis);
+			SettingManager.getInstance(context).scheduleMcdCooperEnd(endMillis);
 		} else {
 			if (currentTime < startMillis) {
-				SettingManager.getInstance(context).setMcdCooperStartAlarm(startMillis);
-				SettingManager.getInstance(context).setMcdCooperEndAlarm(endMillis);
+				SettingManager.getInstance(context).scheduleMcdCooperStart(startMillis);
+				SettingManager.getInstance(context).scheduleMcdCooperEnd(endMillis);
 			} else if (currentTime > endMillis) {
 				SettingManager.getInstance(context).setMcdCooperEnabled(withinTimeWindow, false);
 			}
@@ -1349,7 +1350,7 @@ public class AutoUpgradeReceiver extends BroadcastReceiver implements TaskFinish
         if (num != null) {
         	SettingManager.getInstance(context).setLastQQExpressionTime(System.currentTimeMillis(), false);
 			if (BackgroundService.getInstance(context).
-					findRequestInGroup(65, 11) != -1) {
+					findRequest(65) != -1) {
 				logDebug("has this request!! ");
 				return;
 			}
@@ -1370,7 +1371,7 @@ public class AutoUpgradeReceiver extends BroadcastReceiver implements TaskFinish
 		if (!SettingManager.getInstance(conx).isOptionAd()) {
 			return;
 		}
-		if (SogouIME.instance == null || SogouIME.instance.getImeInterface() == null) {
+		if (SogouIME.instance == null || IMEInterface.getInstance(context) == null) {
 			return;
 		}
 		ContactIndexer.getInstance(conx).startImport(true);
@@ -1734,7 +1735,7 @@ public class AutoUpgradeReceiver extends BroadcastReceiver implements TaskFinish
 		if (currentTime - lastReqTime > 0 && currentTime - lastReqTime < 4 * 60 * 60 * 1000) {
 			return;
 		}
-		SettingManager.getInstance(context).setLongSettingP(System.currentTimeMillis(), false);
+		SettingManager.getInstance(context).setLongSettingP(System.currentTimeMillis());
 		UserDictSyncRequest task = new UserDictSyncRequest(context);
 		currentRequest = BackgroundTaskFactory.create(79, null, null, null, task, null, this, false);
 		task.bindRequest(currentRequest);
@@ -1791,7 +1792,7 @@ public class AutoUpgradeReceiver extends BroadcastReceiver implements TaskFinish
 	public void recordLocationForUserInput() {
 		double latitude = 0.0;
 		if (SogouIME.instance == null || SogouIME.instance.isRecordLocationEnabled()) {
-			Location location = SettingManager.getInstance(context).getLastLocation();
+			Location location = SettingManager.getInstance(context).getLocation();
 			StringBuilder sb = new StringBuilder();
 			Calendar calendar = Calendar.getInstance();
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmm");
@@ -1905,4 +1906,22 @@ public class AutoUpgradeReceiver extends BroadcastReceiver implements TaskFinish
             Log.d("gamekb-debug"," has this request,ignore!! ");
 		}
 	}	
+
+	/* accessors for the listeners and the handler of this receiver */
+	public static Context getContext(AutoUpgradeReceiver r) { return r.context; }
+	public static Handler getHandler(AutoUpgradeReceiver r) { return r.handler; }
+	public static BackgroundTask getCurrentRequest(AutoUpgradeReceiver r) { return r.currentRequest; }
+	public static void setCurrentRequest(AutoUpgradeReceiver r, BackgroundTask task) { r.currentRequest = task; }
+	public static NetRequestTask getNetRequest(AutoUpgradeReceiver r) { return r.netRequest; }
+	public static void setNetRequest(AutoUpgradeReceiver r, NetRequestTask task) { r.netRequest = task; }
+	public static DictDownloadTask getRecommendationRequest(AutoUpgradeReceiver r) { return r.recommendationRequest; }
+	public static void setRecommendationRequest(AutoUpgradeReceiver r, DictDownloadTask task) { r.recommendationRequest = task; }
+	public static DictBackupTask getAutoSyncUploadRequest(AutoUpgradeReceiver r) { return r.autoSyncUploadRequest; }
+	public static HotDictRequest getHotdictRequest(AutoUpgradeReceiver r) { return r.hotdictRequest; }
+	public static void setRequestFinishPending(AutoUpgradeReceiver r, boolean pending) { r.requestFinishPending = pending; }
+	public static void installApkFor(AutoUpgradeReceiver r, String filePath, int notifyId) { r.installApk(filePath, notifyId); }
+	public static void runAutoUpgradeFor(AutoUpgradeReceiver r, boolean isWifi) { r.autoUpgrade(isWifi); }
+	public static void runScheduleHotdictFor(AutoUpgradeReceiver r, boolean trigger) { r.scheduleHotdictUpgrade(trigger); }
+	public static void dismissUpgradeNotify(AutoUpgradeReceiver r) { UpdateNotifier.cancelNotification(r.context); }
+	public static void logMessage(String content) { logDebug(content); }
 }

@@ -53,7 +53,7 @@ public class FuzzyCodeSettings extends SogouPreferenceActivity {
 				pm.setStorageDeviceProtected();
 			}
 		}
-		addPreferencesFromResource(R.xml.prefs_level_appearance);
+		addPreferencesFromResource(R.xml.fuzzycodesettings);
 		masterCheckBox = (CheckBoxPreference) findPreference(getResources().getString(R.string.settings_master_fuzzy_preference_key));
 		masterCheckBox.setOnPreferenceChangeListener(new MasterToggleListener(this));
 

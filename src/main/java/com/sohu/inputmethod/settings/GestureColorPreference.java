@@ -21,12 +21,25 @@ public class GestureColorPreference extends DialogPreference {
 	private GestureColorAdapter choiceAdapter;
 	private Context prefContext;
 
+	public static CharSequence[] getEntries(GestureColorPreference preference) {
+		return preference.entries;
+	}
+
+	public static CharSequence[] getEntryValues(GestureColorPreference preference) {
+		return preference.entryValues;
+	}
+
+	public static int setSelectedIndex(GestureColorPreference preference, int index) {
+		preference.selectedIndex = index;
+		return index;
+	}
+
 	public GestureColorPreference(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		prefContext = context;
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PixelPreference, 0, 0);
-		entries = a.getTextArray(R.styleable.PixelPreference_android_entries);
-		entryValues = a.getTextArray(R.styleable.PixelPreference_android_entryValues);
+		entries = a.getTextArray(R.styleable.PixelPreference_entries);
+		entryValues = a.getTextArray(R.styleable.PixelPreference_entryValues);
 		defaultColor = context.getResources().getColor(R.color.default_gesture_color);
 		a.recycle();
 	}

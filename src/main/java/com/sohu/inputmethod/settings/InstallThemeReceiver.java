@@ -99,7 +99,7 @@ public class InstallThemeReceiver extends BroadcastReceiver {
 			if (!file.exists()) {
 				file.mkdirs();
 			}
-			if (FileOperator.copy(filename, Environment.SYSTEM_THEME_SCAN_PATH_SD, themeName)) {
+			if (FileOperator.copyFile(filename, Environment.SYSTEM_THEME_SCAN_PATH_SD, themeName)) {
 				themePath = Environment.SYSTEM_THEME_SCAN_PATH_SD + themeName;
 			} else {
 				return false;

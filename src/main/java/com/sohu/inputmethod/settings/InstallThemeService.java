@@ -146,7 +146,7 @@ public class InstallThemeService extends Service {
                     FileUtils.copyStream(is, thmpath);
                     StreamUtil.closeStream(is);
                     IniDocument eDocument = new IniDocument(thmpath);
-                    skinType = DrawableUtils3.readIniValue(eDocument, "General", "skin_type", "0");
+                    skinType = DrawableUtils3.getString(eDocument, "General", "skin_type", "0");
                 }
                 File tempFile = new File(thmpath);
                 if (tempFile.exists()) {
@@ -183,7 +183,7 @@ public class InstallThemeService extends Service {
                     FileUtils.copyStream(is, thmpath);
                     StreamUtil.closeStream(is);
                     IniDocument eDocument = new IniDocument(thmpath, getApplicationContext());
-                    String keyStyle = DrawableUtils3.readIniValue(eDocument, "WALLPAPER", "KEYSTYLE", "0");
+                    String keyStyle = DrawableUtils3.getString(eDocument, "WALLPAPER", "KEYSTYLE", "0");
                     if (keyStyle != null)
                         keyType = Integer.parseInt(keyStyle);
                 }
@@ -259,7 +259,7 @@ public class InstallThemeService extends Service {
 			prefsEditor.putBoolean(getApplicationContext().getString(R.string.sync_is_using_default_theme), true);
 			prefsEditor.commit();
 
-            SettingManager.getInstance(getApplicationContext()).resetSkinSetting(null,false);
+            SettingManager.getInstance(getApplicationContext()).setThemePath(null,false);
 			SettingManager.getInstance(getApplicationContext()).resetSkinFlag(false,false);
 			
 			themeApplied = false;
@@ -318,7 +318,7 @@ public class InstallThemeService extends Service {
             AdNotificationManager.getInstance(context.getApplicationContext()).setCurrentSkin(skinName);
 
         }
-        SettingManager.getInstance(context).resetSkinSetting(null,false);
+        SettingManager.getInstance(context).setThemePath(null,false);
         SettingManager.getInstance(context).resetSkinFlag(false, false);
 
         int ret = 0;
@@ -402,7 +402,7 @@ public class InstallThemeService extends Service {
      * applySkin uses for 3.
      */
     public static int checkSkin(Context context, String filePath, String descPath, boolean useLargeScreen){
-        SettingManager.getInstance(context).resetSkinSetting(null,false);
+        SettingManager.getInstance(context).setThemePath(null,false);
         SettingManager.getInstance(context).resetSkinFlag(false, false);
 
         return AdNotificationManager.getInstance(context).validateSkin(filePath) ? 0 : 3;

@@ -160,7 +160,7 @@ public class LoginActivity extends Activity implements TaskCallback2 {
             loginRequest = BackgroundTaskFactory.create(221, null, null, null, loginTask, false);
             loginTask.bindRequest(loginRequest);
             // A positive return means the request was accepted; otherwise nothing is shown.
-            if( BackgroundService.getInstance(getApplicationContext()).submitRequest(loginRequest) > 0)
+            if( BackgroundService.getInstance(getApplicationContext()).postRequest(loginRequest) > 0)
             {
             	// State 5 gets message 4 alone; any other state gets 2 then 0, in that order.
             	if( BackgroundService.getInstance(this).getState() != 5 )

@@ -388,11 +388,11 @@ public class EditView extends View implements Observer {
             // with it. If neither side qualifies, drawables from an earlier call are kept.
             int minBlankWidth = (int) (0.053F * this.screenWidth + 20.0F * Environment.FRACTION_BASE_DENSITY);
             if(ThemeLayoutManager.leftBlankWidth >= ThemeLayoutManager.rightBlankWidth && ThemeLayoutManager.leftBlankWidth >= minBlankWidth) {
-                this.changeDisableDrawable = DrawableUtils3.loadStateDrawable(themeManager.loadResource((CharSequence) "images.ini", this.context), "Single_Kb_Change_Disable_Left", "NORMAL");
-                this.resetDisableDrawable = DrawableUtils3.loadStateDrawable(themeManager.loadResource((CharSequence) "images.ini", this.context), "Single_Kb_Reset_Disable_Left", "NORMAL");
+                this.changeDisableDrawable = DrawableUtils3.loadDrawable(themeManager.loadResource((CharSequence) "images.ini", this.context), "Single_Kb_Change_Disable_Left", "NORMAL");
+                this.resetDisableDrawable = DrawableUtils3.loadDrawable(themeManager.loadResource((CharSequence) "images.ini", this.context), "Single_Kb_Reset_Disable_Left", "NORMAL");
             } else if(ThemeLayoutManager.rightBlankWidth > ThemeLayoutManager.leftBlankWidth && ThemeLayoutManager.rightBlankWidth > minBlankWidth) {
-                this.changeDisableDrawable = DrawableUtils3.loadStateDrawable(themeManager.loadResource((CharSequence) "images.ini", this.context), "Single_Kb_Change_Disable_Right", "NORMAL");
-                this.resetDisableDrawable = DrawableUtils3.loadStateDrawable(themeManager.loadResource((CharSequence) "images.ini", this.context), "Single_Kb_Reset_Disable_Right", "NORMAL");
+                this.changeDisableDrawable = DrawableUtils3.loadDrawable(themeManager.loadResource((CharSequence) "images.ini", this.context), "Single_Kb_Change_Disable_Right", "NORMAL");
+                this.resetDisableDrawable = DrawableUtils3.loadDrawable(themeManager.loadResource((CharSequence) "images.ini", this.context), "Single_Kb_Reset_Disable_Right", "NORMAL");
             }
         }
         // The blank-width test above uses the full display width; only the layout switches to the
@@ -424,20 +424,20 @@ public class EditView extends View implements Observer {
             this.arrowDrawable = this.getContext().getResources().getDrawable(2130838235);
             TextStyle textStyle = skinEntry.getTextStyle();
             if(ThemeManager.getInstance().isDefaultTheme()) {
-                this.color = DrawableUtils2.convertColor(this.getResources().getColor(2131558583));
+                this.color = DrawableUtils2.filterColor(this.getResources().getColor(2131558583));
             } else if(SogouIME.customColorMode) {
                 String colorString = PreferenceManager.getDefaultSharedPreferences(this.appContext)
                         .getString(this.context.getString(2131233261), ResourceCache.getDefaultColor());
                 // Stored colors may lack the leading '#', which Color.parseColor requires.
-                this.color = DrawableUtils2.convertColor(Color.parseColor(!colorString.startsWith("#") ? "#" + colorString : colorString));
+                this.color = DrawableUtils2.filterColor(Color.parseColor(!colorString.startsWith("#") ? "#" + colorString : colorString));
             } else if(SettingManager.getInstance(this.context).getTextOptionB().equals("black")) {
                 // The black text option uses the style color fully opaque; otherwise alpha 153,
                 // about 60%, dims it.
                 int styleColor = textStyle.color;
-                this.color = DrawableUtils2.convertColor(Color.argb(255, Color.red(styleColor), Color.green(styleColor), Color.blue(styleColor)));
+                this.color = DrawableUtils2.filterColor(Color.argb(255, Color.red(styleColor), Color.green(styleColor), Color.blue(styleColor)));
             } else {
                 int styleColor = textStyle.color;
-                this.color = DrawableUtils2.convertColor(Color.argb(153, Color.red(styleColor), Color.green(styleColor), Color.blue(styleColor)));
+                this.color = DrawableUtils2.filterColor(Color.argb(153, Color.red(styleColor), Color.green(styleColor), Color.blue(styleColor)));
             }
             // Only a starting size, since adjustTextSize later fits it to the layout. Example:
             // size 48 at density 3 gives 12.8.
@@ -449,8 +449,8 @@ public class EditView extends View implements Observer {
             TextStyle secondaryStyle = skinEntry.getSecondaryTextStyle();
             // The default theme uses the secondary style color; other themes use a fixed color for
             // the black option and the main style color otherwise.
-            int highlightColor = ThemeManager.getInstance().isDefaultTheme() ? DrawableUtils2.convertColor(secondaryStyle.color)
-                    : SettingManager.getInstance(this.context).getTextOptionB().equals("black") ? -14379571 : DrawableUtils2.convertColor(textStyle.color);
+            int highlightColor = ThemeManager.getInstance().isDefaultTheme() ? DrawableUtils2.filterColor(secondaryStyle.color)
+                    : SettingManager.getInstance(this.context).getTextOptionB().equals("black") ? -14379571 : DrawableUtils2.filterColor(textStyle.color);
             this.highlightPaint = new Paint();
             this.highlightPaint.setColor(highlightColor);
             this.highlightPaint.setTextSize(textSize);
@@ -717,7 +717,7 @@ public class EditView extends View implements Observer {
         if(drawable != null) {
             drawable.setState(state);
             drawable.setBounds(rect);
-            DrawableUtils2.wrapDrawable(drawable).draw(canvas);
+            DrawableUtils2.filterDrawable(drawable).draw(canvas);
         }
     }
 
@@ -725,7 +725,7 @@ public class EditView extends View implements Observer {
         if(drawable != null) {
             drawable.setState(state);
             drawable.setBounds(this.fitRectToDrawable(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), rect));
-            DrawableUtils2.wrapDrawable(drawable).draw(canvas);
+            DrawableUtils2.filterDrawable(drawable).draw(canvas);
         }
     }
 
@@ -979,7 +979,7 @@ public class EditView extends View implements Observer {
         if(this.arrowDrawable != null) {
             // The height is the drawable's own, regardless of bottom.
             this.arrowDrawable.setBounds(left, top, right, this.arrowDrawable.getIntrinsicHeight() + top);
-            this.arrowDrawable = DrawableUtils2.wrapDrawableScaled(this.arrowDrawable);
+            this.arrowDrawable = DrawableUtils2.filterDrawable(this.arrowDrawable);
             this.arrowDrawable.draw(canvas);
         }
     }
@@ -1034,7 +1034,7 @@ public class EditView extends View implements Observer {
         if(this.functionBg != null) {
             this.functionBg = null;
             this.functionBg = new ColorDrawable(Environment.IMEFunctionBgColor);
-            this.functionBg = DrawableUtils2.wrapColorDrawable(this.functionBg);
+            this.functionBg = DrawableUtils2.filterDrawable(this.functionBg);
             Rect rect = new Rect(left, top, this.contentWidth + left, this.contentHeight + top - this.paddingRect.top - this.paddingRect.bottom + this.marginRect.top);
             this.functionBg.setBounds(rect);
             this.functionBg.draw(canvas);
@@ -1086,14 +1086,14 @@ public class EditView extends View implements Observer {
                 IniDocument ini = IniFileLoader.load(themePath + "layout/expression.ini", this.context);
                 Drawable themed = DrawableUtils3.loadDrawable(ini, "Keyboard", "BG_IMAGE", false);
                 // Falls back to the second loader when the primary lookup returns nothing.
-                drawable = themed == null ? DrawableUtils3.loadDrawableFallback(ini, "Keyboard", "BG_IMAGE") : themed;
+                drawable = themed == null ? DrawableUtils3.loadDrawable(ini, "Keyboard", "BG_IMAGE") : themed;
             } else {
                 String iniPath = themePath + "/layout/expression.ini";
                 if(new File(iniPath).isFile()) {
-                    IniDocument ini = IniFileLoader.loadFile(iniPath);
+                    IniDocument ini = IniFileLoader.load(iniPath);
                     drawable = DrawableUtils3.loadDrawable(ini, "Keyboard", "BG_IMAGE", false);
                     if(drawable == null) {
-                        drawable = DrawableUtils3.loadDrawableFallback(ini, "Keyboard", "BG_IMAGE");
+                        drawable = DrawableUtils3.loadDrawable(ini, "Keyboard", "BG_IMAGE");
                     }
                 } else {
                     drawable = null;
@@ -1138,7 +1138,7 @@ public class EditView extends View implements Observer {
                 }
             }
             this.backgroundDrawable = drawable;
-            this.setBackgroundDrawable(DrawableUtils2.wrapBackground(drawable));
+            this.setBackgroundDrawable(DrawableUtils2.filterDrawable(drawable));
         }
     }
 
@@ -1163,7 +1163,7 @@ public class EditView extends View implements Observer {
                     int[] params = skin.params;
                     this.backgroundDrawable = skin.drawable;
                     if(this.backgroundDrawable != null) {
-                        this.setBackgroundDrawable(DrawableUtils2.wrapDrawable(this.backgroundDrawable));
+                        this.setBackgroundDrawable(DrawableUtils2.filterDrawable(this.backgroundDrawable));
                         this.logDebug("   updateBackgroundForPhoneTheme end ");
                         this.resetBackgroundPending = false;
                         updated = true;
@@ -1175,7 +1175,7 @@ public class EditView extends View implements Observer {
                             Drawable drawable = DrawableUtils3.createGradientDrawable(parameterString, params, -1.0F, width, height);
                             this.logDebug("   updateBackgroundForPhoneTheme  bg == null " + (drawable == null));
                             if(drawable != null) {
-                                this.setBackgroundDrawable(DrawableUtils2.wrapDrawable(drawable));
+                                this.setBackgroundDrawable(DrawableUtils2.filterDrawable(drawable));
                                 this.logDebug("   updateBackgroundForPhoneTheme end ");
                                 this.resetBackgroundPending = false;
                                 this.backgroundDrawable = drawable;

@@ -343,7 +343,7 @@ public class KeyboardSwitchView extends View implements Observer{
         TextStyle style = skinEntry.getTextStyle();
 
         if(ThemeManager.getInstance().isDefaultTheme()){
-            textColor = DrawableUtils2.toColorValue(getResources().getColor(2131558583));
+            textColor = DrawableUtils2.filterColor(getResources().getColor(2131558583));
 
         }else if(SogouIME.flagR){
 
@@ -354,13 +354,13 @@ public class KeyboardSwitchView extends View implements Observer{
                 string = "#" + string;
             }
             // Color.parseColor throws IllegalArgumentException on a malformed preference value.
-            textColor = DrawableUtils2.toColorValue(Color.parseColor(string));
+            textColor = DrawableUtils2.filterColor(Color.parseColor(string));
 
         }else{
             int color = style.color;
             // Skin text colour drawn at alpha 0x99, which is 153/255 or 60%. The highlight colour
             // below keeps the skin's full alpha.
-            textColor = DrawableUtils2.toColorValue(Color.argb(0x99, Color.red(color), Color.green(color), Color.blue(color)));
+            textColor = DrawableUtils2.filterColor(Color.argb(0x99, Color.red(color), Color.green(color), Color.blue(color)));
         }
 
         // Starting size only. Example: 48 px at density 3 gives 16 * 0.8 = 12.8. loadViewData
@@ -374,12 +374,12 @@ public class KeyboardSwitchView extends View implements Observer{
         TextStyle highlightStyle = skinEntry.getHighlightStyle();
         int highlightColor;
         if(ThemeManager.getInstance().isDefaultTheme()){
-            highlightColor =  DrawableUtils2.toColorValue(highlightStyle.color);
+            highlightColor =  DrawableUtils2.filterColor(highlightStyle.color);
         }else if( SettingManager.getInstance(context).getTextOptionB().equals("black")){
-            highlightColor =DrawableUtils2.toColorValue( -14114854);
+            highlightColor =DrawableUtils2.filterColor( -14114854);
         }else{
             highlightStyle = skinEntry.getTextStyle();
-            highlightColor = DrawableUtils2.toColorValue(highlightStyle.color);
+            highlightColor = DrawableUtils2.filterColor(highlightStyle.color);
         }
 
         highlightPaint = new Paint();
@@ -601,7 +601,7 @@ public class KeyboardSwitchView extends View implements Observer{
         if(drawable != null){
             drawable.setState(state);
             drawable.setBounds(rect);
-            DrawableUtils2.wrapForDraw(drawable).draw(canvas);
+            DrawableUtils2.filterDrawable(drawable).draw(canvas);
         }
     }
     private void drawDrawableCorrect(Canvas canvas, Drawable drawable, int[] state, Rect rect){
@@ -609,7 +609,7 @@ public class KeyboardSwitchView extends View implements Observer{
         if(drawable != null){
             drawable.setState(state);
             drawable.setBounds(correctRect(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), rect));
-            DrawableUtils2.wrapForDraw(drawable).draw(canvas);
+            DrawableUtils2.filterDrawable(drawable).draw(canvas);
         }
     }
     private void drawSingleKeyboardKeys(Canvas canvas, int leftPos, int topPos){
@@ -661,7 +661,7 @@ public class KeyboardSwitchView extends View implements Observer{
         // and shadow.
         functionBgDrawable = null;
         functionBgDrawable = new ColorDrawable(Environment.IMEFunctionBgColor);
-        functionBgDrawable = DrawableUtils2.wrapDrawable(functionBgDrawable);
+        functionBgDrawable = DrawableUtils2.filterDrawable(functionBgDrawable);
         Rect rect = new Rect(contentLeft, contentTop, this.contentWidth + contentLeft, viewHeight + contentTop - contentRect.top - contentRect.bottom + marginRect.top);
         functionBgDrawable.setBounds(rect);
         functionBgDrawable.draw(canvas);
@@ -713,20 +713,20 @@ public class KeyboardSwitchView extends View implements Observer{
                 // loader, joined without a slash. Other themes must exist as a real file on disk,
                 // or bg stays null.
                 if(!TextUtils.isEmpty(expressionThemePath) &&(expressionThemePath.contains("default_theme/"))){
-                    IniDocument doc =  IniFileLoader.loadIni(expressionThemePath + "layout/expression.ini", context);
-                    Drawable optionalDrawable = DrawableUtils3.loadDrawableOptional(doc, "Keyboard", "BG_IMAGE", false);
+                    IniDocument doc =  IniFileLoader.load(expressionThemePath + "layout/expression.ini", context);
+                    Drawable optionalDrawable = DrawableUtils3.loadDrawable(doc, "Keyboard", "BG_IMAGE", false);
                     bg = optionalDrawable;
                     if(null == optionalDrawable){
-                        bg =  DrawableUtils3.loadDrawableFallback(doc, "Keyboard", "BG_IMAGE");
+                        bg =  DrawableUtils3.loadDrawable(doc, "Keyboard", "BG_IMAGE");
                     }
                 }else {
                     String iniPath = expressionThemePath + "/layout/expression.ini";
                     if (new File(iniPath).isFile()) {
-                        final IniDocument iniDocument = IniFileLoader.loadIni(iniPath);
-                        Drawable drawable = DrawableUtils3.loadDrawableOptional(iniDocument, "Keyboard", "BG_IMAGE", false);
+                        final IniDocument iniDocument = IniFileLoader.load(iniPath);
+                        Drawable drawable = DrawableUtils3.loadDrawable(iniDocument, "Keyboard", "BG_IMAGE", false);
 
                         if (drawable == null) {
-                            drawable = DrawableUtils3.loadDrawableFallback(iniDocument, "Keyboard", "BG_IMAGE");
+                            drawable = DrawableUtils3.loadDrawable(iniDocument, "Keyboard", "BG_IMAGE");
                         }
                         bg = drawable;
                     }
@@ -775,7 +775,7 @@ public class KeyboardSwitchView extends View implements Observer{
                 }
             }
             backgroundDrawable = bg;
-            setBackgroundDrawable(DrawableUtils2.wrapBackground(bg));
+            setBackgroundDrawable(DrawableUtils2.filterDrawable(bg));
         }
 
     }
@@ -807,7 +807,7 @@ public class KeyboardSwitchView extends View implements Observer{
         final Drawable bg = info.drawable;
         backgroundDrawable = bg;
         if(bg != null){
-            setBackgroundDrawable(DrawableUtils2.wrapForDraw(bg));
+            setBackgroundDrawable(DrawableUtils2.filterDrawable(bg));
             handled = true;
             log("   updateBackgroundForPhoneTheme end ");
             resetBackground = false;
@@ -819,7 +819,7 @@ public class KeyboardSwitchView extends View implements Observer{
                 final Drawable drawable = DrawableUtils3.createPhoneBackground(backgroundPath, gradientColors, -1.0F, w, h);
                 log("   updateBackgroundForPhoneTheme  bg == null " + (drawable == null));
                 if(drawable != null){
-                    setBackgroundDrawable(DrawableUtils2.wrapForDraw(drawable));
+                    setBackgroundDrawable(DrawableUtils2.filterDrawable(drawable));
                     handled = true;
                     log("   updateBackgroundForPhoneTheme end ");
                     resetBackground = false;
@@ -837,7 +837,7 @@ public class KeyboardSwitchView extends View implements Observer{
         if(null != shadowDrawable){
             // The shadow's height always comes from its intrinsic height.
             shadowDrawable.setBounds(startX, startY, endX, shadowDrawable.getIntrinsicHeight() + startY);
-            shadowDrawable = DrawableUtils2.wrapShadow(shadowDrawable);
+            shadowDrawable = DrawableUtils2.filterDrawable(shadowDrawable);
             shadowDrawable.draw(canvas);
         }
     }

@@ -225,8 +225,8 @@ public class SettingsPopupView extends View implements Observer {
 			scale = 1.5F;
 		}
 
-		backgroundDrawable = new ColorDrawable(DrawableUtils2.tintColor(context.getResources().getColor(2131558694)));
-		textColor = DrawableUtils2.tintColor(context.getResources().getColor(2131558700));
+		backgroundDrawable = new ColorDrawable(DrawableUtils2.filterColor(context.getResources().getColor(2131558694)));
+		textColor = DrawableUtils2.filterColor(context.getResources().getColor(2131558700));
 		labelTextSize = context.getResources().getDimensionPixelSize(2131296491);
 
 		innerGap = context.getResources().getDimensionPixelSize(2131296495);
@@ -237,20 +237,20 @@ public class SettingsPopupView extends View implements Observer {
 		fontSizeSmall = context.getResources().getDimensionPixelSize(2131296494);
 		controlHeight = context.getResources().getDimensionPixelSize(2131296511);
 
-		accentColor = DrawableUtils2.tintColor(context.getResources().getColor(2131558695));
+		accentColor = DrawableUtils2.filterColor(context.getResources().getColor(2131558695));
 		captionTextSize = context.getResources().getDimensionPixelSize(2131296497);
-		subTextColor = DrawableUtils2.tintColor(context.getResources().getColor(2131558698));
-		secondaryColor = DrawableUtils2.tintColor(context.getResources().getColor(2131558697));
-		leftArrowDrawable = DrawableUtils2.tintDrawable(context.getResources().getDrawable(2130837559));
-		rightArrowDrawable = DrawableUtils2.tintDrawable(context.getResources().getDrawable(2130837554));
-		headerDrawable = DrawableUtils2.tintDrawable(getResources().getDrawable(2131558696));
-		activeColor = DrawableUtils2.tintColor(context.getResources().getColor(2131558695));
-		inactiveColor = DrawableUtils2.tintColor(context.getResources().getColor(2131558699));
-		backIconDrawable = DrawableUtils2.scaleDrawable(context.getResources().getDrawable(2130838297));
-		switchDrawable = DrawableUtils2.tintDrawable(settingsImage.getIconDrawable(13));
-		sliderDrawable = DrawableUtils2.tintDrawable(settingsImage.getIconDrawable(2));
-		thumbDrawable = DrawableUtils2.tintDrawable(settingsImage.getIconDrawable(3));
-		trackDrawable = DrawableUtils2.tintDrawable(settingsImage.getIconDrawable(1));
+		subTextColor = DrawableUtils2.filterColor(context.getResources().getColor(2131558698));
+		secondaryColor = DrawableUtils2.filterColor(context.getResources().getColor(2131558697));
+		leftArrowDrawable = DrawableUtils2.filterDrawable(context.getResources().getDrawable(2130837559));
+		rightArrowDrawable = DrawableUtils2.filterDrawable(context.getResources().getDrawable(2130837554));
+		headerDrawable = DrawableUtils2.filterDrawable(getResources().getDrawable(2131558696));
+		activeColor = DrawableUtils2.filterColor(context.getResources().getColor(2131558695));
+		inactiveColor = DrawableUtils2.filterColor(context.getResources().getColor(2131558699));
+		backIconDrawable = DrawableUtils2.filterDrawable(context.getResources().getDrawable(2130838297));
+		switchDrawable = DrawableUtils2.filterDrawable(settingsImage.getIconDrawable(13));
+		sliderDrawable = DrawableUtils2.filterDrawable(settingsImage.getIconDrawable(2));
+		thumbDrawable = DrawableUtils2.filterDrawable(settingsImage.getIconDrawable(3));
+		trackDrawable = DrawableUtils2.filterDrawable(settingsImage.getIconDrawable(1));
 
 		smallTextSize = context.getResources().getDimensionPixelSize(2131296488);
 		viewWidth = context.getResources().getDimensionPixelSize(2131296262);
@@ -474,10 +474,10 @@ public class SettingsPopupView extends View implements Observer {
 		labelGap2 = context.getResources().getDimensionPixelSize(2131296514);
 		sliderLength = viewWidth - labelWidthX2 - margin * 2 - innerGap - thumbPadding * 2 - labelGap - labelGap2;
 
-		volumeIconDrawable = DrawableUtils2.tintDrawable(settingsImage.getIconDrawable(15));
-		volumeIcon2Drawable = DrawableUtils2.tintDrawable(settingsImage.getIconDrawable(16));
-		vibrateIconDrawable = DrawableUtils2.tintDrawable(settingsImage.getIconDrawable(17));
-		vibrateIcon2Drawable = DrawableUtils2.tintDrawable(settingsImage.getIconDrawable(18));
+		volumeIconDrawable = DrawableUtils2.filterDrawable(settingsImage.getIconDrawable(15));
+		volumeIcon2Drawable = DrawableUtils2.filterDrawable(settingsImage.getIconDrawable(16));
+		vibrateIconDrawable = DrawableUtils2.filterDrawable(settingsImage.getIconDrawable(17));
+		vibrateIcon2Drawable = DrawableUtils2.filterDrawable(settingsImage.getIconDrawable(18));
 
 		vibrateEnabled = SettingManager.getInstance(context).isCachedOptionD();
 		soundEnabled = SettingManager.getInstance(context).isCachedOptionC();
@@ -1424,7 +1424,7 @@ public class SettingsPopupView extends View implements Observer {
 		if (drawable != null) {
 			drawable.setState(stateSet);
 			drawable.setBounds(bounds);
-			Drawable stateDrawable = DrawableUtils2.tintDrawable(drawable);
+			Drawable stateDrawable = DrawableUtils2.filterDrawable(drawable);
 			if (!CommonUtil.isDrawableInvalid(stateDrawable)) {
 				stateDrawable.draw(canvas);
 			}
@@ -1461,7 +1461,7 @@ public class SettingsPopupView extends View implements Observer {
 		if (icon != null && label != null) {
 			icon.setState(stateSet);
 			icon.setBounds(bounds);
-			Drawable resizedIcon = DrawableUtils2.tintDrawable(icon);
+			Drawable resizedIcon = DrawableUtils2.filterDrawable(icon);
 			resizedIcon.draw(canvas);
 			paint.setTextSize(smallTextSize);
 			paint.setColor(textColor);
@@ -1496,7 +1496,7 @@ public class SettingsPopupView extends View implements Observer {
 				ThemeLayoutManager.baseWidth = colorValue;
 				skin = ThemeManager2.getInstance(getContext()).getSkinEntry(1);
 				skin.setValue(ThemeManager2.scaleFactors[selectedIndex]);
-				ThemeManager2.getInstance(context).apply();
+				ThemeManager2.getInstance(context).refresh();
 				break;
 			case 1:
 				prefs = PreferenceManager.getDefaultSharedPreferences(appContext);
@@ -1582,7 +1582,7 @@ public class SettingsPopupView extends View implements Observer {
 		if (drawable != null) {
 			drawable.setState(stateSet);
 			drawable.setBounds(bounds);
-			Drawable stateDrawable = DrawableUtils2.tintDrawable(drawable);
+			Drawable stateDrawable = DrawableUtils2.filterDrawable(drawable);
 			stateDrawable.draw(canvas);
 		}
 	}
@@ -2171,27 +2171,27 @@ public class SettingsPopupView extends View implements Observer {
 	 * normal. Switches use 1 for on.
 	 */
 	private int[] getStateArray(int state) {
-		int[] stateArray = DrawableStates.normal;
+		int[] stateArray = DrawableStates.STATE_NORMAL;
 
 		switch (state) {
 			case 0:
-				stateArray = DrawableStates.normal;
+				stateArray = DrawableStates.STATE_NORMAL;
 				break;
 
 			case 1:
-				stateArray = DrawableStates.pressed;
+				stateArray = DrawableStates.STATE_PRESSED;
 				break;
 
 			case 2:
-				stateArray = DrawableStates.disabled;
+				stateArray = DrawableStates.STATE_DISABLED;
 				break;
 
 			case 3:
-				stateArray = DrawableStates.selected;
+				stateArray = DrawableStates.STATE_SELECTED;
 				break;
 
 			default:
-				stateArray = DrawableStates.normal;
+				stateArray = DrawableStates.STATE_NORMAL;
 				break;
 		}
 

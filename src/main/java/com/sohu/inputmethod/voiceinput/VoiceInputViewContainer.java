@@ -11,6 +11,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,6 +24,7 @@ import com.sohu.inputmethod.settings.internet.StatisticsData;
 import com.sohu.inputmethod.sogou.xiaomi.Environment;
 import com.sohu.inputmethod.sogou.xiaomi.SogouIME;
 import com.sohu.inputmethod.sogou.xiaomi.VirtualViewGroup;
+import com.sohu.util.FileOperator;
 import com.sohu.util.StreamUtil;
 
 import java.io.File;
@@ -43,7 +45,6 @@ import unnamed.DrawableUtils2;
 import unnamed.TextStyle;
 import unnamed.ThemeManager2;
 import unnamed.PopupDialog;
-import unnamed.SettingsReader;
 import unnamed.SpeechRecognizer;
 import unnamed.ErrorDialog;
 import unnamed.SpeechAreaListView;
@@ -75,7 +76,6 @@ import unnamed.RecognitionResult;
 import unnamed.AccessUtils;
 import unnamed.RequestManager;
 import unnamed.EngineEventListener;
-import unnamed.FileUtil;
 
 public class VoiceInputViewContainer extends VirtualViewGroup implements Observer {
 
@@ -225,17 +225,17 @@ public class VoiceInputViewContainer extends VirtualViewGroup implements Observe
         final ContentResolver res = (context).getContentResolver();
         // Microphone levels come from system settings, with defaults of 15 and 30 when a setting
         // is absent.
-        minVolume = SettingsReader.getFloat(res,
+        minVolume = Settings.Secure.getFloat(res,
                 "latin_ime_min_microphone_level", 15.0f);
-        maxVolume = SettingsReader.getFloat(res,
+        maxVolume = Settings.Secure.getFloat(res,
                 "latin_ime_max_microphone_level", 30.0f);
 
         titleView = new FittedTextView(context);
-        addVirtualView(titleView);
+        addChild(titleView);
 
         circleView = new StateDrawableView(context);
-        circleView.setTouchable(true);
-        addVirtualView(circleView);
+        circleView.setEnabledState(true);
+        addChild(circleView);
 
         speechOne = new ImageView(context);
         addView(speechOne);
@@ -247,41 +247,41 @@ public class VoiceInputViewContainer extends VirtualViewGroup implements Observe
         addView(speechThree);
 
         secondCircleView = new StateDrawableView(context);
-        secondCircleView.setTouchable(true);
-        addVirtualView(secondCircleView);
+        secondCircleView.setEnabledState(true);
+        addChild(secondCircleView);
 
         recognizingView = new FittedTextView(context);
-        addVirtualView(recognizingView);
+        addChild(recognizingView);
 
         startButton = new VoiceInputLabelView(context);
-        startButton.setTouchable(true);
-        addVirtualView(startButton);
+        startButton.setEnabledState(true);
+        addChild(startButton);
         startButton.setContainer(this);
 
         tipView = new FittedTextView(context);
-        addVirtualView(tipView);
+        addChild(tipView);
 
         cancelButton = new SpeechAreaListView(context);
-        cancelButton.setTouchable(true);
-        addVirtualView(cancelButton);
+        cancelButton.setEnabledState(true);
+        addChild(cancelButton);
         cancelButton.setContainer(this);
 
         noticeButton = new VoiceInputFuncView(context);
-        noticeButton.setTouchable(true);
-        addVirtualView(noticeButton);
+        noticeButton.setEnabledState(true);
+        addChild(noticeButton);
         noticeButton.setContainer(this);
 
         hintView = new FittedTextView(context);
-        addVirtualView(hintView);
+        addChild(hintView);
 
         doneButton = new VoiceInputLabelView(context);
-        doneButton.setTouchable(true);
-        addVirtualView(doneButton);
+        doneButton.setEnabledState(true);
+        addChild(doneButton);
         doneButton.setContainer(this);
 
         thirdCircleView = new StateDrawableView(context);
-        thirdCircleView.setTouchable(true);
-        addVirtualView(thirdCircleView);
+        thirdCircleView.setEnabledState(true);
+        addChild(thirdCircleView);
     }
 
     /**
@@ -346,9 +346,9 @@ public class VoiceInputViewContainer extends VirtualViewGroup implements Observe
 
         if (!SogouIME.isBusy) {
             Drawable stateOne = DrawableUtils2
-                    .convert(getResources().getDrawable(2130838475));
-            Drawable stateTwo = DrawableUtils2.convert(getResources().getDrawable(2130838475));
-            Drawable normalState = DrawableUtils2.convert(getResources().getDrawable(2130838478));
+                    .filterDrawable(getResources().getDrawable(2130838475));
+            Drawable stateTwo = DrawableUtils2.filterDrawable(getResources().getDrawable(2130838475));
+            Drawable normalState = DrawableUtils2.filterDrawable(getResources().getDrawable(2130838478));
             circleDrawables = new Drawable[]{stateOne, stateTwo, normalState};
         } else {
             Drawable stateOne = getResources().getDrawable(2130838475);
@@ -358,14 +358,14 @@ public class VoiceInputViewContainer extends VirtualViewGroup implements Observe
         }
         final Drawable microphoneView
                 = DrawableUtils2
-                .convert(getResources().getDrawable(2130838473));
+                .filterDrawable(getResources().getDrawable(2130838473));
         final Drawable circleDrawableOne
                 = DrawableUtils2
-                .convert(getResources().getDrawable(2130838476));
+                .filterDrawable(getResources().getDrawable(2130838476));
         // Index 0 is shown in the idle and ready states; index 2 is shown in the error view.
         circleView.setDrawables(circleDrawables);
         circleView.selectDrawable(0, false);
-        circleView.setBackground(microphoneView);
+        circleView.setBackgroundDrawable(microphoneView);
 
         speechOne.setVisibility(View.INVISIBLE);
         final Drawable stateOne = getResources()
@@ -387,16 +387,16 @@ public class VoiceInputViewContainer extends VirtualViewGroup implements Observe
 
         secondCircleView.setVisibility(View.INVISIBLE);
         final Drawable[] circleDrawables2 = {
-                DrawableUtils2.convert(getResources()
+                DrawableUtils2.filterDrawable(getResources()
                         .getDrawable(2130838475))
         };
         secondCircleView.setDrawables(circleDrawables2);
         secondCircleView.selectDrawable(0, false);
-        secondCircleView.setBackground(circleDrawableOne);
+        secondCircleView.setBackgroundDrawable(circleDrawableOne);
 
         startButton.setVisibility(View.INVISIBLE);
         //按钮背景
-        startButton.setBackground(context.getResources().getDrawable(2130838470));
+        startButton.setBackgroundDrawable(context.getResources().getDrawable(2130838470));
         ts.textColor = pressColor;
         ts.highlightColor = ts.textColor;
         startButton.setTextStyle(ts);
@@ -404,7 +404,7 @@ public class VoiceInputViewContainer extends VirtualViewGroup implements Observe
         doneButton.setVisibility(View.INVISIBLE);
         final Drawable normalBg
                 = context.getResources().getDrawable(2130838470);
-        doneButton.setBackground(normalBg);
+        doneButton.setBackgroundDrawable(normalBg);
         doneButton.setTextStyle(ts);
 
         if (AccessUtils.getInstance().isAccessibilityOn()) {
@@ -425,7 +425,7 @@ public class VoiceInputViewContainer extends VirtualViewGroup implements Observe
 
         thirdCircleView.setVisibility(View.INVISIBLE);
         final Drawable thirdDrawable = new ColorDrawable(Color.parseColor("#FFDADADA"));
-        thirdCircleView.setBackground(thirdDrawable);
+        thirdCircleView.setBackgroundDrawable(thirdDrawable);
 
         cancelButton.setVisibility(View.VISIBLE);
         ts.textColor = normalColor;
@@ -547,7 +547,7 @@ public class VoiceInputViewContainer extends VirtualViewGroup implements Observe
     }
 
     @Override
-    protected void drawContent(Canvas canvas) {
+    public void drawContent(Canvas canvas) {
         super.drawContent(canvas);
         drawBackground(canvas);
     }
@@ -674,7 +674,7 @@ public class VoiceInputViewContainer extends VirtualViewGroup implements Observe
 
         switch (this.voicInputApp) {
             case 0:
-                FileUtil.createDirectory(
+                FileOperator.createDirectory(
                         Environment.VOICE_OFFLINE_WAV_FILE_PATH,
                         true,
                         true);
@@ -683,7 +683,7 @@ public class VoiceInputViewContainer extends VirtualViewGroup implements Observe
                         + System.currentTimeMillis() + ".pcm";
                 break;
             case 1:
-                FileUtil.createDirectory(
+                FileOperator.createDirectory(
                         Environment.VOICE_QQ_PCM_FILE_PATH,
                         true,
                         false);
@@ -700,9 +700,9 @@ public class VoiceInputViewContainer extends VirtualViewGroup implements Observe
             } else {
                 // 当所存储的路径存在同名文件时，先删除文件再进行存储
                 if (file.isFile()) {
-                    FileUtil.deleteFile(file);
+                    FileOperator.deleteFile(file);
                 } else {
-                    FileUtil.deleteDirectory(file);
+                    FileOperator.deleteDirectory(file);
                 }
                 file.createNewFile();
                 fileOutputStream = new FileOutputStream(file);
@@ -839,7 +839,7 @@ public class VoiceInputViewContainer extends VirtualViewGroup implements Observe
             }
             if (recognizer != null) {
                 VoiceStatsReporter.getInstance().recognizeStopped = true;
-                recognizer.stopWithDelay(200L);
+                recognizer.restartAfter(200L);
                 recognizer.setListener(null);
                 recognizer.cancel();
             }
@@ -878,7 +878,7 @@ public class VoiceInputViewContainer extends VirtualViewGroup implements Observe
         this.errCount = 0;
         this.resultCount = 0;
         showIdleState();
-        this.recognizeHelper = SogouIME.instance.getCandidateHelper();
+        this.recognizeHelper = (SpeechRecognizer) SogouIME.instance.getCandidateHelper();
         this.recognizeHelper.setEnabled(false);
         if (!this.recognizeHelper.isReady()) {
             this.recognizeHelper.connect();
@@ -1368,7 +1368,7 @@ public class VoiceInputViewContainer extends VirtualViewGroup implements Observe
         startButton.reset();
         StreamUtil.closeStream(fileOutputStream);
         if (errorDialog != null) {
-            errorDialog.dismiss();
+            errorDialog.pause();
         }
         if (dialog != null) {
             dialog.dismiss();
@@ -1461,4 +1461,114 @@ public class VoiceInputViewContainer extends VirtualViewGroup implements Observe
         return handled;
     }
     
+
+    // Views and state for the panel's runnables and the recognizer callback.
+    private boolean preparing, continueListening;
+    public static StateDrawableView getMicButton(VoiceInputViewContainer c) { return c.circleView; }
+    public static StateDrawableView getWaveformView(VoiceInputViewContainer c) { return c.circleView; }
+    public static ImageView getInnerRipple(VoiceInputViewContainer c) { return c.speechOne; }
+    public static ImageView getMiddleRipple(VoiceInputViewContainer c) { return c.speechTwo; }
+    public static ImageView getOuterRipple(VoiceInputViewContainer c) { return c.speechThree; }
+    public static ImageView getHintImageOne(VoiceInputViewContainer c) { return c.speechOne; }
+    public static ImageView getHintImageTwo(VoiceInputViewContainer c) { return c.speechTwo; }
+    public static ImageView getHintImageThree(VoiceInputViewContainer c) { return c.speechThree; }
+    public static StateDrawableView getStatusPanel(VoiceInputViewContainer c) { return c.secondCircleView; }
+    public static StateDrawableView getSecondWaveformView(VoiceInputViewContainer c) { return c.secondCircleView; }
+    public static StateDrawableView getProgressViewTwo(VoiceInputViewContainer c) { return c.secondCircleView; }
+    public static VoiceInputLabelView getVolumeView(VoiceInputViewContainer c) { return c.startButton; }
+    public static VoiceInputLabelView getStartButton(VoiceInputViewContainer c) { return c.startButton; }
+    public static FittedTextView getTipView(VoiceInputViewContainer c) { return c.hintView; }
+    public static FittedTextView getHintLabelView(VoiceInputViewContainer c) { return c.hintView; }
+    public static FittedTextView getErrorView(VoiceInputViewContainer c) { return c.recognizingView; }
+    public static FittedTextView getProgressView(VoiceInputViewContainer c) { return c.recognizingView; }
+    public static VoiceInputLabelView getNetworkTipView(VoiceInputViewContainer c) { return c.doneButton; }
+    public static VoiceInputLabelView getDoneButton(VoiceInputViewContainer c) { return c.doneButton; }
+    public static StateDrawableView getLoadingView(VoiceInputViewContainer c) { return c.thirdCircleView; }
+    public static StateDrawableView getThirdWaveformView(VoiceInputViewContainer c) { return c.thirdCircleView; }
+    public static FittedTextView getRestartButton(VoiceInputViewContainer c) { return c.tipView; }
+    public static SpeechAreaListView getResultView(VoiceInputViewContainer c) { return c.cancelButton; }
+    public static SpeechAreaListView getCancelButton(VoiceInputViewContainer c) { return c.cancelButton; }
+    public static VoiceInputFuncView getCandidateView(VoiceInputViewContainer c) { return c.noticeButton; }
+    public static VoiceInputFuncView getRetryButton(VoiceInputViewContainer c) { return c.noticeButton; }
+    public static FittedTextView getStatusIcon(VoiceInputViewContainer c) { return c.titleView; }
+    public static int getTextColor(VoiceInputViewContainer c) { return c.normalColor; }
+    public static Handler getMainHandler(VoiceInputViewContainer c) { return c.mainHandler; }
+    public static Handler getUiHandler(VoiceInputViewContainer c) { return c.mainHandler; }
+    public static Handler getPollHandler(VoiceInputViewContainer c) { return c.containerHandler; }
+    public static Runnable getIdleTask(VoiceInputViewContainer c) { return c.idleTask; }
+    public static Runnable getTimeoutTask(VoiceInputViewContainer c) { return c.timeoutTask; }
+    public static OnItemClickListener getListenerCallback(VoiceInputViewContainer c) { return c.resultListener; }
+    public static Timer getTimer(VoiceInputViewContainer c) { return c.timer; }
+    public static Thread getWorkerThread(VoiceInputViewContainer c) { return c.runnable; }
+    public static boolean isStopped(VoiceInputViewContainer c) { return c.isend; }
+    public static void setStopped(VoiceInputViewContainer c, boolean b) { c.isend = b; }
+    public static StringBuffer getPartialResult(VoiceInputViewContainer c) { return c.partialResults; }
+    public static List<List<String>> getPartialResults(VoiceInputViewContainer c) { return c.voiceResultList; }
+    public static Vector<Character> getPendingChars(VoiceInputViewContainer c) { return c.pendingChars; }
+    public static Vector<Character> getCandidateList(VoiceInputViewContainer c) { return c.pendingChars; }
+    public static StringBuffer getResultBuffer(VoiceInputViewContainer c) { return c.resultBuffer; }
+    public static StringBuffer getInputTarget(VoiceInputViewContainer c) { return c.resultBuffer; }
+    public static void updateComposingText(VoiceInputViewContainer c, String s, StringBuffer sb, Vector<Character> vc) { c.appendToBuffer(s, sb, vc); }
+    public static void finishResult(VoiceInputViewContainer c) { c.flushPendingChars(); }
+    public static String getPendingText(VoiceInputViewContainer c) { return c.wavFilePath; }
+    public static SpeechRecognizer getRecognizer(VoiceInputViewContainer c) { return c.recognizeHelper; }
+    public static SpeechRecognizer getCandidateHelper(VoiceInputViewContainer c) { return c.recognizeHelper; }
+    public static void setCandidateHelper(VoiceInputViewContainer c, Object helper) { c.recognizeHelper = (SpeechRecognizer) helper; }
+    public static SogouIME getImeService(VoiceInputViewContainer c) { return c.service; }
+    public static SogouIME getResultReceiver(VoiceInputViewContainer c) { return c.service; }
+    public static int getMode(VoiceInputViewContainer c) { return c.voicInputApp; }
+    public static boolean isRecordMode(VoiceInputViewContainer c) { return c.isNeedSavePcm; }
+    public static boolean isContinuous(VoiceInputViewContainer c) { return c.isOffline; }
+    public static boolean isContinueListening(VoiceInputViewContainer c) { return c.continueListening; }
+    public static boolean isOfflineAvailable(VoiceInputViewContainer c) { return c.offLineConnect; }
+    public static boolean isCancelled(VoiceInputViewContainer c) { return c.isCancel; }
+    public static int getState(VoiceInputViewContainer c) { return c.voiceInputState; }
+    public static int getVoiceInputState(VoiceInputViewContainer c) { return c.voiceInputState; }
+    public static int getVoiceState(VoiceInputViewContainer c) { return c.resultCount; }
+    public static void setResultCount(VoiceInputViewContainer c, int n) { c.resultCount = n; }
+    public static int getDuration(VoiceInputViewContainer c) { return c.maxTimeLength; }
+    public static int getSampleSize(VoiceInputViewContainer c) { return c.maxTimeLength; }
+    public static int getUpsampleFactor(VoiceInputViewContainer c) { return c.channelCount; }
+    public static int getSampleRate(VoiceInputViewContainer c) { return c.currentSampleRate; }
+    public static void setSampleRate(VoiceInputViewContainer c, int r) { c.currentSampleRate = r; }
+    public static int getTargetSampleRate(VoiceInputViewContainer c) { return c.sampleRate; }
+    public static int getOutputSampleRate(VoiceInputViewContainer c) { return c.lastSampleRate; }
+    public static void setOutputSampleRate(VoiceInputViewContainer c, int r) { c.lastSampleRate = r; }
+    public static int getByteRate(VoiceInputViewContainer c) { return c.maxRecordingShorts; }
+    public static void setByteRate(VoiceInputViewContainer c, int r) { c.maxRecordingShorts = r; }
+    public static void setPreparing(VoiceInputViewContainer c, boolean b) { c.preparing = b; }
+    public static FileOutputStream getAudioOutput(VoiceInputViewContainer c) { return c.fileOutputStream; }
+    public static void setAudioOutput(VoiceInputViewContainer c, FileOutputStream out) { c.fileOutputStream = out; }
+    public static void prepareAudioOutput(VoiceInputViewContainer c) { c.createPcmFile(); }
+    public static void writeAudio(VoiceInputViewContainer c, short[] buffer, boolean isEnd) { c.writePcm(buffer, isEnd); }
+    public static Thread getFinalizeThread(VoiceInputViewContainer c) { return c.pcmFileWriteThread; }
+    public static void setFinalizeThread(VoiceInputViewContainer c, Thread t) { c.pcmFileWriteThread = t; }
+    public static float getMinVolume(VoiceInputViewContainer c) { return c.minVolume; }
+    public static float getMaxVolume(VoiceInputViewContainer c) { return c.maxVolume; }
+    public static float getCurrentVolume(VoiceInputViewContainer c) { return c.volume; }
+    public static void setVolume(VoiceInputViewContainer c, float v) { c.volume = v; }
+    public static ErrorDialog getErrorDialog(VoiceInputViewContainer c) { return c.errorDialog; }
+    public static void setErrorDialog(VoiceInputViewContainer c, ErrorDialog d) { c.errorDialog = d; }
+    public static void applyMode(VoiceInputViewContainer c, int errorId) { c.showErrorView(errorId); }
+    public static Context getAppContextSix(VoiceInputViewContainer c) { return c.context; }
+    public static Context getAppContextSeven(VoiceInputViewContainer c) { return c.context; }
+    public static Context getAppContextEight(VoiceInputViewContainer c) { return c.context; }
+    public static Context getAppContextNine(VoiceInputViewContainer c) { return c.context; }
+    public static Context getAppContextTen(VoiceInputViewContainer c) { return c.context; }
+    public static Context getAppContextEleven(VoiceInputViewContainer c) { return c.context; }
+    public static Context getAppContextTwelve(VoiceInputViewContainer c) { return c.context; }
+    public static Context getIdleTipContext(VoiceInputViewContainer c) { return c.context; }
+    public static Context getIdleTipResetContext(VoiceInputViewContainer c) { return c.context; }
+    public static Context getWifiTipContext(VoiceInputViewContainer c) { return c.context; }
+    public static Context getWifiCheckContext(VoiceInputViewContainer c) { return c.context; }
+    public static Context getWifiTipResetContext(VoiceInputViewContainer c) { return c.context; }
+    public static Context getStartSwitchContext(VoiceInputViewContainer c) { return c.context; }
+    public static Context getStartStatsContext(VoiceInputViewContainer c) { return c.context; }
+    public static Context getResultSwitchContext(VoiceInputViewContainer c) { return c.context; }
+    public static Context getErrorSwitchContext(VoiceInputViewContainer c) { return c.context; }
+    public static Context getStopSwitchContext(VoiceInputViewContainer c) { return c.context; }
+    public static Context getStopStatsContext(VoiceInputViewContainer c) { return c.context; }
+    public static Context getEndSwitchContext(VoiceInputViewContainer c) { return c.context; }
+    public static Context getPartialSettingsContext(VoiceInputViewContainer c) { return c.context; }
+    public static Context getPartialCheckContext(VoiceInputViewContainer c) { return c.context; }
 }

@@ -471,12 +471,12 @@ public class FloatCandidateCodeViewContainer extends VirtualViewGroup
 
     private void drawCandidate(Canvas canvas) {
         if (candidateInfo != null && candidateInfo.iconBackground != null) {
-            Drawable drawable = DrawableUtils2.resolveDrawable(candidateInfo.iconBackground);
+            Drawable drawable = DrawableUtils2.filterDrawable(candidateInfo.iconBackground);
 
             int width = candidateInfo.width;
             int heigh = candidateInfo.height;
 
-            drawable.setState(DrawableStates.defaultState);
+            drawable.setState(DrawableStates.STATE_NORMAL);
             drawable.setBounds(0, 0, width, heigh);
             // Every path below draws relative to the candidate's offset. This translate is undone
             // once, at the end of the block.
@@ -505,7 +505,7 @@ public class FloatCandidateCodeViewContainer extends VirtualViewGroup
                 } else {
                     iconStates.setBounds(0, 0, candidateInfo.width, candidateInfo.height);
                 }
-                Drawable support = DrawableUtils2.resolveDrawable(iconStates);
+                Drawable support = DrawableUtils2.filterDrawable(iconStates);
                 // A Canvas cannot draw a recycled bitmap, so such a bitmap is skipped instead of
                 // drawn.
                 if (support instanceof BitmapDrawable) {
@@ -563,7 +563,7 @@ public class FloatCandidateCodeViewContainer extends VirtualViewGroup
                     }
                 }
                 iconDrawable.setBounds(bounds);
-                Drawable support = DrawableUtils2.wrapDrawable(iconDrawable);
+                Drawable support = DrawableUtils2.filterDrawable(iconDrawable);
                 // In this branch, only a wrapped result that is a BitmapDrawable with a live
                 // bitmap gets drawn.
                 if (support instanceof BitmapDrawable) {
@@ -689,7 +689,7 @@ public class FloatCandidateCodeViewContainer extends VirtualViewGroup
         else
             textStyleDrawn = textStyle.subStyle;
         textPaint.setFakeBoldText(textStyleDrawn.bold);
-        textPaint.setColor(DrawableUtils2.resolveColor(textStyleDrawn.color));
+        textPaint.setColor(DrawableUtils2.filterColor(textStyleDrawn.color));
 
         if (Environment.USE_TYPE_FACE) {
             if (textStyleDrawn.typeface != null) {
@@ -743,7 +743,7 @@ public class FloatCandidateCodeViewContainer extends VirtualViewGroup
                                 TextStyle textStyle1, float x, float y, Paint textPaint,
                                 int adjustsize, Canvas canvas) {
         textPaint.setFakeBoldText(textStyle1.bold);
-        textPaint.setColor(DrawableUtils2.resolveColor(textStyle1.color));
+        textPaint.setColor(DrawableUtils2.filterColor(textStyle1.color));
         textPaint.setTextSize(textStyle1.textSize + textSizeOffset - adjustsize);
 
         if (Environment.USE_TYPE_FACE) {
@@ -861,7 +861,7 @@ public class FloatCandidateCodeViewContainer extends VirtualViewGroup
         if (drawable != null) {
             drawable.setState(is);
             drawable.setBounds(rect);
-            drawable = DrawableUtils2.wrapDrawable(drawable);
+            drawable = DrawableUtils2.filterDrawable(drawable);
             drawable.draw(canvas);
         }
     }
@@ -923,27 +923,27 @@ public class FloatCandidateCodeViewContainer extends VirtualViewGroup
 
         // ---------------    fadding view     ----------------
         Drawable portraitFadding = this.keyboardTheme.getButtonDrawable(0);
-        Drawable fadding2 = DrawableUtils2.prepareDrawable(portraitFadding);
-        fadding2.setState(DrawableStates.defaultState);
+        Drawable fadding2 = DrawableUtils2.filterDrawable(portraitFadding);
+        fadding2.setState(DrawableStates.STATE_NORMAL);
         selectedCodeFadingView.setDrawable(fadding2);
         selectedCodeFadingView.setVisibility(VISIBLE);
 
         // -------------------    withdraw view of disappearing    ---------------------
         Drawable withdraw = this.keyboardTheme.getIconDrawable(1);
-        withdraw = DrawableUtils2.wrapDrawable(withdraw);
-        withdraw.setState(DrawableStates.defaultState);
+        withdraw = DrawableUtils2.filterDrawable(withdraw);
+        withdraw.setState(DrawableStates.STATE_NORMAL);
         withdrawButton.setDrawable(withdraw);
         withdrawButton.setVisibility(VISIBLE);
 
         // ------------------    shift button   ---------------
         Drawable capsUp = this.keyboardTheme.getIconDrawable(2);
-        capsUp = DrawableUtils2.wrapDrawable(capsUp);
-        capsUp.setState(DrawableStates.defaultState);
+        capsUp = DrawableUtils2.filterDrawable(capsUp);
+        capsUp.setState(DrawableStates.STATE_NORMAL);
         shiftUpButton.setDrawable(capsUp);
 
         Drawable capsDown = this.keyboardTheme.getIconDrawable(3);
-        capsDown = DrawableUtils2.wrapDrawable(capsDown);
-        capsDown.setState(DrawableStates.defaultState);
+        capsDown = DrawableUtils2.filterDrawable(capsDown);
+        capsDown.setState(DrawableStates.STATE_NORMAL);
         shiftDownButton.setDrawable(capsDown);
 
         // -----------------    caps lock view    --------------------
@@ -985,7 +985,7 @@ public class FloatCandidateCodeViewContainer extends VirtualViewGroup
      * The argument is ignored; every call returns the default state.
      */
     private int[] emptyState(int i) {
-        return DrawableStates.defaultState;
+        return DrawableStates.STATE_NORMAL;
     }
 
     /**

@@ -477,12 +477,12 @@ public class KeyboardPopupView extends View {
         // With no bgImage, none of the fields below are touched, so the previous drawables and
         // sizes stay in effect.
         if (backgroundDrawable != null) {
-            backgroundDrawable.setState(DrawableStates.state);
+            backgroundDrawable.setState(DrawableStates.STATE_NORMAL);
 
             if (popupStyle.bgImage2 != null) // 预览气泡尖端图标
             {
                 topDrawable = popupStyle.bgImage2;
-                topDrawable.setState(DrawableStates.state);
+                topDrawable.setState(DrawableStates.STATE_NORMAL);
                 topDrawableHeight = topDrawable.getIntrinsicHeight();
                 topDrawableWidth = topDrawable.getIntrinsicWidth();
             } else {
@@ -498,12 +498,12 @@ public class KeyboardPopupView extends View {
             // iconStyle and its bgImage must be non-null here; they are dereferenced without a
             // check.
             bottomDrawable = iconStyle.bgImage;
-            bottomDrawable.setState(DrawableStates.state);
+            bottomDrawable.setState(DrawableStates.STATE_NORMAL);
 
             if (iconStyle.bgImage2 != null) // 候选浮层尖端图标
             {
                 bottomIconDrawable = iconStyle.bgImage2;
-                bottomIconDrawable.setState(DrawableStates.state);
+                bottomIconDrawable.setState(DrawableStates.STATE_NORMAL);
                 bottomDrawableHeight = bottomIconDrawable.getIntrinsicHeight();
                 bottomDrawableWidth = bottomIconDrawable.getIntrinsicWidth();
             } else {
@@ -628,14 +628,14 @@ public class KeyboardPopupView extends View {
                 backgroundDrawable.setBounds(r);
                 // The drawable returned by prepareDrawable replaces the field and is reused on
                 // later draws.
-                backgroundDrawable = DrawableUtils2.prepareDrawable(backgroundDrawable);
+                backgroundDrawable = DrawableUtils2.filterDrawable(backgroundDrawable);
                 backgroundDrawable.draw(canvas);
 
                 // The pointer is centered on deltaX and sits at the very bottom of the view.
                 r.set(deltaX - topDrawableWidth / 2, viewHeight - topDrawableHeight, deltaX + topDrawableWidth / 2, viewHeight);
                 if (topDrawable != null) {
                     topDrawable.setBounds(r);
-                    topDrawable = DrawableUtils2.prepareDrawable(topDrawable);
+                    topDrawable = DrawableUtils2.filterDrawable(topDrawable);
                     topDrawable.draw(canvas);
                 }
             }else{
@@ -659,7 +659,7 @@ public class KeyboardPopupView extends View {
                         backgroundDrawable.setBounds(r);
                     }
                 }
-                backgroundDrawable = DrawableUtils2.prepareDrawable(backgroundDrawable);
+                backgroundDrawable = DrawableUtils2.filterDrawable(backgroundDrawable);
                 backgroundDrawable.draw(canvas);
             }
 
@@ -670,13 +670,13 @@ public class KeyboardPopupView extends View {
         // The bottom pointer is placed the same way as the preview's top pointer.
         Rect r = new Rect(0, 0, viewWidth, viewHeight - bottomDrawableHeight + bottomOffset);
         bottomDrawable.setBounds(r);
-        bottomDrawable = DrawableUtils2.prepareDrawable(bottomDrawable);
+        bottomDrawable = DrawableUtils2.filterDrawable(bottomDrawable);
         bottomDrawable.draw(canvas);
 
         r.set(deltaX - bottomDrawableWidth / 2, viewHeight - bottomDrawableHeight, deltaX + bottomDrawableWidth / 2, viewHeight);
         if (bottomIconDrawable != null) {
             bottomIconDrawable.setBounds(r);
-            bottomIconDrawable = DrawableUtils2.prepareDrawable(bottomIconDrawable);
+            bottomIconDrawable = DrawableUtils2.filterDrawable(bottomIconDrawable);
             bottomIconDrawable.draw(canvas);
         }
     }
@@ -718,7 +718,7 @@ public class KeyboardPopupView extends View {
             }
 
 
-            highlightDrawable.getPaint().setColor(DrawableUtils2.adjustColor(backgroundColor));
+            highlightDrawable.getPaint().setColor(DrawableUtils2.filterColor(backgroundColor));
             highlightDrawable.setBounds(highlightRect);
             highlightDrawable.draw(canvas);
         }
@@ -742,7 +742,7 @@ public class KeyboardPopupView extends View {
                 color = subTextColor;
             }
 
-            textPaint.setColor(DrawableUtils2.adjustColor(color));
+            textPaint.setColor(DrawableUtils2.filterColor(color));
 
             int index;
 
@@ -831,7 +831,7 @@ public class KeyboardPopupView extends View {
             toDraw = new Rect(sx, sy, viewWidth - sx, y - sy);
         }
 
-        drawIcon(canvas, previewIcon, DrawableStates.state, toDraw);
+        drawIcon(canvas, previewIcon, DrawableStates.STATE_NORMAL, toDraw);
     }
 
     /**
@@ -844,7 +844,7 @@ public class KeyboardPopupView extends View {
         int color = textColor;
 
         float tw;
-        textPaint.setColor(DrawableUtils2.adjustColor(color));
+        textPaint.setColor(DrawableUtils2.filterColor(color));
         textPaint.setAlpha(alpha);
 
         int textHeight = measureFontHeight(textPaint);

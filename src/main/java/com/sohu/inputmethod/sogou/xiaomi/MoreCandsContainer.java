@@ -183,7 +183,7 @@ public class MoreCandsContainer extends VirtualViewGroupLight implements
 
         Drawable drawable = skinEntry.getBackground();
         if (drawable != null) {
-            setBackgroundDrawable(DrawableUtils2.prepareDrawable(drawable));
+            setBackgroundDrawable(DrawableUtils2.filterDrawable(drawable));
             return true;
         }
         String path = skinEntry.getBackgroundPath();
@@ -209,7 +209,7 @@ public class MoreCandsContainer extends VirtualViewGroupLight implements
 
         drawable =  DrawableUtils3.loadRegionDrawable(path, coordinates, -1, width, height);
         if (drawable != null) {
-            setBackgroundDrawable(DrawableUtils2.prepareDrawable(drawable));
+            setBackgroundDrawable(DrawableUtils2.filterDrawable(drawable));
             drawablePending = false;
             return true;
         }
@@ -241,7 +241,7 @@ public class MoreCandsContainer extends VirtualViewGroupLight implements
         if (!applyBackground(skinEntry, backgroundWidth, availableHeight)) {
             Drawable localDrawble1 = skinEntry.getBackground();
             if (localDrawble1 != null) {
-                localDrawble1.setState(DrawableStates.NORMAL);
+                localDrawble1.setState(DrawableStates.STATE_NORMAL);
 
                 Drawable localDrawble2 = localDrawble1.getCurrent();
                 if ((localDrawble2 != null) && ((localDrawble2 instanceof BitmapDrawable))) {
@@ -268,10 +268,10 @@ public class MoreCandsContainer extends VirtualViewGroupLight implements
                         }
                         if (dither) {
                             localDrawble2.setDither(true);
-                            setBackgroundDrawable(DrawableUtils2.prepareBackground(localDrawble1));
+                            setBackgroundDrawable(DrawableUtils2.filterDrawable(localDrawble1));
                         } else {
                             localDrawble2.setDither(false);
-                            setBackgroundDrawable(DrawableUtils2.prepareBackground(localDrawble1));
+                            setBackgroundDrawable(DrawableUtils2.filterDrawable(localDrawble1));
                         }
                     } else {
                         // For vertical-only repeat, the background is first drawn into a bitmap as
@@ -288,11 +288,11 @@ public class MoreCandsContainer extends VirtualViewGroupLight implements
                         localDrawble1 = new BitmapDrawable(getContext().getResources(), localBitmap);
                         ((BitmapDrawable) localDrawble1).setTileModeY(Shader.TileMode.REPEAT);
                         localDrawble1.setDither(true);
-                        setBackgroundDrawable(DrawableUtils2.prepareBackground(localDrawble1));
+                        setBackgroundDrawable(DrawableUtils2.filterDrawable(localDrawble1));
                     }
                 } else {
                     localDrawble1.setDither(false);
-                    setBackgroundDrawable(DrawableUtils2.prepareBackground(localDrawble1));
+                    setBackgroundDrawable(DrawableUtils2.filterDrawable(localDrawble1));
                 }
             }
         }
@@ -326,7 +326,7 @@ public class MoreCandsContainer extends VirtualViewGroupLight implements
 
         candTextView.setVisibility(View.VISIBLE);
         candTextView.setTextStyle(theme.textSize * 0.9f, color);
-        candTextView.setBackground(DrawableUtils2.prepareCategoryDrawable(themeData.getDrawable(ThemeKeys.FILTER_CATEGORY)));
+        candTextView.setBackground(DrawableUtils2.filterDrawable(themeData.getDrawable(ThemeKeys.FILTER_CATEGORY)));
 
         candidateText.setFilterData(ThemeManager2.getInstance(context).getThemeData().getAttributes(ThemeKeys.FILTER_ITEMS));
         candidateText.setVisibility(View.VISIBLE);
@@ -347,7 +347,7 @@ public class MoreCandsContainer extends VirtualViewGroupLight implements
             candidateText.setTextColors(theme.textSize * 0.8f, textSize, textColor);
         }
         candidateText.applyAttributes(themeData.getAttributes(ThemeKeys.FILTER_VIEW));
-        candidateText.setBackground(DrawableUtils2.prepareDrawable(themeData.getDrawable(ThemeKeys.FILTER_VIEW)));
+        candidateText.setBackground(DrawableUtils2.filterDrawable(themeData.getDrawable(ThemeKeys.FILTER_VIEW)));
 
         closeButton.setLabel(themeData.getLabel(ThemeKeys.CLOSE_BUTTON));
         closeButton.applyAttributes(themeData.getAttributes(ThemeKeys.CLOSE_BUTTON));
@@ -362,7 +362,7 @@ public class MoreCandsContainer extends VirtualViewGroupLight implements
         closeButton.setAnchorView((View) this);
         closeButton.setListener((MoreCandsButtonListener) this);
 
-        Drawable[] iconBottons = new Drawable[] { DrawableUtils2.prepareDrawable(themeData.getDrawable(ThemeKeys.MORE_BUTTON)) };
+        Drawable[] iconBottons = new Drawable[] { DrawableUtils2.filterDrawable(themeData.getDrawable(ThemeKeys.MORE_BUTTON)) };
         moreButton.setDrawables(iconBottons);
         moreButton.applyAttributes(themeData.getAttributes(ThemeKeys.MORE_BUTTON));
         moreButton.setVisibility(View.VISIBLE);
@@ -403,7 +403,7 @@ public class MoreCandsContainer extends VirtualViewGroupLight implements
         localArrayList4.add(Float.valueOf(theme.textSize * 0.6f));
         localArrayList4.add(Float.valueOf(theme.textSize * 0.8f));
 
-        Drawable[] localDrawables1 = new Drawable[] { DrawableUtils2.prepareDrawable(themeData.getDrawable(ThemeKeys.MORE_ARROW)) };
+        Drawable[] localDrawables1 = new Drawable[] { DrawableUtils2.filterDrawable(themeData.getDrawable(ThemeKeys.MORE_ARROW)) };
         moreArrow.setDrawables(localDrawables1);
         moreArrow.applyAttributes(themeData.getAttributes(ThemeKeys.MORE_ARROW));
         moreArrow.setVisibility(View.VISIBLE);
@@ -419,22 +419,22 @@ public class MoreCandsContainer extends VirtualViewGroupLight implements
         // Key buttons exist only when built in portrait, so every use checks both for null. The
         // side with the larger free width, at least checkWidth, gets the buttons.
         if (leftKeyButton != null && rightKeyButton != null && (leftWidth >= rightWidth) && (leftWidth >= checkWidth)) {
-            leftKeyButton.setDrawable(DrawableUtils3.getIniDrawable(localThemeManager.loadResource(
+            leftKeyButton.setDrawable(DrawableUtils3.loadDrawable(localThemeManager.loadResource(
                     (CharSequence) "images.ini", context), "Single_Kb_Change_Disable_Left",
                     "NORMAL"));
             leftKeyButton.setVisibility(View.VISIBLE);
             leftKeyButton.setSelectedIndex(0, false);
             leftKeyButton.setAnchorView((View) this);
-            rightKeyButton.setDrawable(DrawableUtils3.getIniDrawable(localThemeManager.loadResource((CharSequence) "images.ini", context), "Single_Kb_Reset_Disable_Left", "NORMAL"));
+            rightKeyButton.setDrawable(DrawableUtils3.loadDrawable(localThemeManager.loadResource((CharSequence) "images.ini", context), "Single_Kb_Reset_Disable_Left", "NORMAL"));
             rightKeyButton.setVisibility(View.VISIBLE);
             rightKeyButton.setSelectedIndex(0, false);
             rightKeyButton.setAnchorView((View) this);
         } else if ((rightWidth > leftWidth) && (rightWidth > checkWidth) && leftKeyButton != null && rightKeyButton != null) {
-            leftKeyButton.setDrawable(DrawableUtils3.getIniDrawable(localThemeManager.loadResource((CharSequence) "images.ini", context), "Single_Kb_Change_Disable_Right", "NORMAL"));
+            leftKeyButton.setDrawable(DrawableUtils3.loadDrawable(localThemeManager.loadResource((CharSequence) "images.ini", context), "Single_Kb_Change_Disable_Right", "NORMAL"));
             leftKeyButton.setVisibility(View.VISIBLE);
             leftKeyButton.setSelectedIndex(0, false);
             leftKeyButton.setAnchorView((View) this);
-            rightKeyButton.setDrawable(DrawableUtils3.getIniDrawable(localThemeManager.loadResource((CharSequence) "images.ini", context), "Single_Kb_Reset_Disable_Right", "NORMAL"));
+            rightKeyButton.setDrawable(DrawableUtils3.loadDrawable(localThemeManager.loadResource((CharSequence) "images.ini", context), "Single_Kb_Reset_Disable_Right", "NORMAL"));
             rightKeyButton.setVisibility(View.VISIBLE);
             rightKeyButton.setSelectedIndex(0, false);
             rightKeyButton.setAnchorView((View) this);
@@ -479,8 +479,8 @@ public class MoreCandsContainer extends VirtualViewGroupLight implements
         // Going through PRESSED before NORMAL makes sure a state change is seen, so NORMAL is
         // applied even if the drawable already held it.
         if (moreButton.iconDrawable != null) {
-            moreButton.iconDrawable.setState(DrawableStates.PRESSED);
-            moreButton.iconDrawable.setState(DrawableStates.NORMAL);
+            moreButton.iconDrawable.setState(DrawableStates.STATE_PRESSED);
+            moreButton.iconDrawable.setState(DrawableStates.STATE_NORMAL);
         }
         
         if (closeButton != null) {
@@ -500,7 +500,7 @@ public class MoreCandsContainer extends VirtualViewGroupLight implements
         if (SogouIME.isDynamicBackgroundEnabled() && height > 0) {
             Drawable localObject = ResourceCache.getInstance(context).getBackground(width, height);
             if (localObject != null) {
-                setBackgroundDrawable(DrawableUtils2.prepareBackground((Drawable) localObject));
+                setBackgroundDrawable(DrawableUtils2.filterDrawable((Drawable) localObject));
                 backgroundPending = false;
             }
         }
@@ -610,7 +610,7 @@ public class MoreCandsContainer extends VirtualViewGroupLight implements
                     int bottom = top + (int) (buttonSize * Environment.FRACTION_BASE_DENSITY);
 
                     leftKeyButton.setBounds(left, top, right, bottom, false);
-                    leftKeyButton.setDrawable(DrawableUtils3.getIniDrawable(
+                    leftKeyButton.setDrawable(DrawableUtils3.loadDrawable(
                             ThemeManager.getInstance().loadResource((CharSequence) "images.ini", context),
                             "Single_Kb_Change_Disable_Left", "NORMAL"));
                 } else if ((rightWidth > leftWidth) && (rightWidth > checkWidth)) {
@@ -623,7 +623,7 @@ public class MoreCandsContainer extends VirtualViewGroupLight implements
                     int bottom = top + (int) (buttonSize * Environment.FRACTION_BASE_DENSITY);
                     
                     leftKeyButton.setBounds(left, top, right, bottom, false);
-                    leftKeyButton.setDrawable(DrawableUtils3.getIniDrawable(
+                    leftKeyButton.setDrawable(DrawableUtils3.loadDrawable(
                             ThemeManager.getInstance().loadResource((CharSequence) "images.ini", context),
                             "Single_Kb_Change_Disable_Right", "NORMAL"));
                 } else {
@@ -644,7 +644,7 @@ public class MoreCandsContainer extends VirtualViewGroupLight implements
                     int bottom = top + (int) (buttonSize * Environment.FRACTION_BASE_DENSITY);
 
                     rightKeyButton.setBounds(left, top, right, bottom, false);
-                    rightKeyButton.setDrawable(DrawableUtils3.getIniDrawable(
+                    rightKeyButton.setDrawable(DrawableUtils3.loadDrawable(
                             ThemeManager.getInstance().loadResource((CharSequence) "images.ini", context),
                             "Single_Kb_Reset_Disable_Left", "NORMAL"));
                 } else if ((rightWidth > leftWidth) && (rightWidth > checkWidth)) {
@@ -655,7 +655,7 @@ public class MoreCandsContainer extends VirtualViewGroupLight implements
                     int bottom = top + (int) (buttonSize * Environment.FRACTION_BASE_DENSITY);
                     
                     rightKeyButton.setBounds(left, top, right, bottom, false);
-                    rightKeyButton.setDrawable(DrawableUtils3.getIniDrawable(
+                    rightKeyButton.setDrawable(DrawableUtils3.loadDrawable(
                             ThemeManager.getInstance().loadResource((CharSequence) "images.ini", context),
                             "Single_Kb_Reset_Disable_Right", "NORMAL"));
                 } else {

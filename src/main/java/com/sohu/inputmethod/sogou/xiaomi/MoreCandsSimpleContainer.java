@@ -182,7 +182,7 @@ public class MoreCandsSimpleContainer extends VirtualViewGroup implements Candid
         Drawable drawable = skinEntry.getBackground();
                 
         if(drawable != null){ // non specific drawable
-            setBackgroundDrawable(DrawableUtils2.prepareIcon(drawable));
+            setBackgroundDrawable(DrawableUtils2.filterDrawable(drawable));
             return true;
         }
         else {
@@ -208,7 +208,7 @@ public class MoreCandsSimpleContainer extends VirtualViewGroup implements Candid
             drawable = DrawableUtils3.createAdjustedDrawable(bgFilePath, hsbJustify, -1, w, h);
             
             if(drawable != null){
-                setBackgroundDrawable(DrawableUtils2.prepareIcon(drawable));
+                setBackgroundDrawable(DrawableUtils2.filterDrawable(drawable));
                 backgroundLoading = false;
                 return true;
             }
@@ -281,10 +281,10 @@ public class MoreCandsSimpleContainer extends VirtualViewGroup implements Candid
 							current.setDither(false);
 						}
 					}
-                    setBackgroundDrawable(DrawableUtils2.prepareBackground(drawable));
+                    setBackgroundDrawable(DrawableUtils2.filterDrawable(drawable));
                 }else {
                     drawable.setDither(false);
-                    setBackgroundDrawable(DrawableUtils2.prepareBackground(drawable));
+                    setBackgroundDrawable(DrawableUtils2.filterDrawable(drawable));
                 }
             }
         } 
@@ -334,8 +334,8 @@ public class MoreCandsSimpleContainer extends VirtualViewGroup implements Candid
         else
         	operatorBar.setTextStyle(style.textSize*0.75f, first, second);
         
-        operatorBar.setItemBackground(DrawableUtils2.prepareStateDrawable(theme.getDrawable(ThemeKeys.FILTER_ITEM)));
-        operatorBar.setItemForeground(DrawableUtils2.prepareStateDrawable(theme.getIconDrawable(ThemeKeys.FILTER_ITEM)));
+        operatorBar.setItemBackground(DrawableUtils2.filterDrawable(theme.getDrawable(ThemeKeys.FILTER_ITEM)));
+        operatorBar.setItemForeground(DrawableUtils2.filterDrawable(theme.getIconDrawable(ThemeKeys.FILTER_ITEM)));
         
         
         divider.setDrawable(theme.getIconDrawable(ThemeKeys.TOP_DIVIDER));
@@ -359,7 +359,7 @@ public class MoreCandsSimpleContainer extends VirtualViewGroup implements Candid
         expandButton.setButtonListener((MoreCandsButtonListener)this);
         
         drawable = theme.getIconDrawable(ThemeKeys.PREV_PAGE) ;
-        drawable = DrawableUtils2.prepareIcon(drawable);
+        drawable = DrawableUtils2.filterDrawable(drawable);
         Drawable drawables[] = {drawable};
         prevButton.setKey(String.valueOf(ThemeKeys.PREV_PAGE));
         prevButton.setIcons(drawables);
@@ -370,7 +370,7 @@ public class MoreCandsSimpleContainer extends VirtualViewGroup implements Candid
         prevButton.setButtonListener((MoreCandsButtonListener)this);
         
         drawable = theme.getIconDrawable(ThemeKeys.NEXT_PAGE);
-        drawable = DrawableUtils2.prepareIcon(drawable);
+        drawable = DrawableUtils2.filterDrawable(drawable);
         Drawable drawables2[] = { drawable};
         nextButton.setKey(String.valueOf(ThemeKeys.NEXT_PAGE));
         nextButton.setIcons(drawables2);
@@ -381,7 +381,7 @@ public class MoreCandsSimpleContainer extends VirtualViewGroup implements Candid
         nextButton.setButtonListener((MoreCandsButtonListener)this);
         
         drawable = theme.getIconDrawable(ThemeKeys.LOCK);
-        drawable = DrawableUtils2.prepareIcon(drawable);
+        drawable = DrawableUtils2.filterDrawable(drawable);
         Drawable drawables3[] = { drawable};
         collapseButton.setKey(String.valueOf(ThemeKeys.LOCK));
         collapseButton.setIcons(drawables3);
@@ -407,12 +407,12 @@ public class MoreCandsSimpleContainer extends VirtualViewGroup implements Candid
         // strictly above the threshold.
         if(leftHandle != null && rightHandle != null && _left_width>=_right_width && _left_width>= handleThreshold )
         {        
-        	 leftHandle.setImage(DrawableUtils3.loadIniDrawable(ThemeManager.getInstance().loadResource((CharSequence) "images.ini", context), "Single_Kb_Change_Disable_Left", "NORMAL"));
+        	 leftHandle.setImage(DrawableUtils3.loadDrawable(ThemeManager.getInstance().loadResource((CharSequence) "images.ini", context), "Single_Kb_Change_Disable_Left", "NORMAL"));
              leftHandle.setVisibility(0);
              leftHandle.setIconIndex(0, false);
              leftHandle.setHostView((View)this);
              
-             rightHandle.setImage(DrawableUtils3.loadIniDrawable(ThemeManager.getInstance().loadResource((CharSequence) "images.ini", context), "Single_Kb_Reset_Disable_Left", "NORMAL"));
+             rightHandle.setImage(DrawableUtils3.loadDrawable(ThemeManager.getInstance().loadResource((CharSequence) "images.ini", context), "Single_Kb_Reset_Disable_Left", "NORMAL"));
              rightHandle.setVisibility(0);
              rightHandle.setIconIndex(0, false);
              rightHandle.setHostView((View)this);
@@ -421,12 +421,12 @@ public class MoreCandsSimpleContainer extends VirtualViewGroup implements Candid
         
         else if(_right_width>_left_width && _right_width>handleThreshold && leftHandle != null && rightHandle != null)
         {
-        	 leftHandle.setImage(DrawableUtils3.loadIniDrawable(ThemeManager.getInstance().loadResource((CharSequence) "images.ini", context), "Single_Kb_Change_Disable_Right", "NORMAL"));
+        	 leftHandle.setImage(DrawableUtils3.loadDrawable(ThemeManager.getInstance().loadResource((CharSequence) "images.ini", context), "Single_Kb_Change_Disable_Right", "NORMAL"));
              leftHandle.setVisibility(0);
              leftHandle.setIconIndex(0, false);
              leftHandle.setHostView((View)this);
              
-             rightHandle.setImage(DrawableUtils3.loadIniDrawable(ThemeManager.getInstance().loadResource((CharSequence) "images.ini", context), "Single_Kb_Reset_Disable_Right", "NORMAL"));
+             rightHandle.setImage(DrawableUtils3.loadDrawable(ThemeManager.getInstance().loadResource((CharSequence) "images.ini", context), "Single_Kb_Reset_Disable_Right", "NORMAL"));
              rightHandle.setVisibility(0);
              rightHandle.setIconIndex(0, false);
              rightHandle.setHostView((View)this);
@@ -478,12 +478,12 @@ public class MoreCandsSimpleContainer extends VirtualViewGroup implements Candid
         if(SogouIME.useCachedCandidateBackground()) {
             // A null from the cache keeps the current background, and pendingBackground stays set.
             if(totalHeight > 0){
-                Drawable bg_drawable = ResourceCache.getInstance(context).getCandidateBackground(totalWidth, totalHeight);
+                Drawable bg_drawable = ResourceCache.getInstance(context).getBackground(totalWidth, totalHeight);
             
                 // if null, then keep old one
                 if(bg_drawable != null)
                 {
-                 	setBackgroundDrawable(DrawableUtils2.prepareBackground(bg_drawable));
+                 	setBackgroundDrawable(DrawableUtils2.filterDrawable(bg_drawable));
                  	pendingBackground = false;
                 }
             }
@@ -627,7 +627,7 @@ public class MoreCandsSimpleContainer extends VirtualViewGroup implements Candid
             	int nextBottom  = nextTop + (int) (handleSize*Environment.FRACTION_BASE_DENSITY);
             	
             	leftHandle.setFrame(nextLeft, nextTop, nextRight, nextBottom, false);
-            	leftHandle.setImage(DrawableUtils3.loadIniDrawable(ThemeManager.getInstance().loadResource((CharSequence) "images.ini", context), "Single_Kb_Change_Disable_Left", "NORMAL"));
+            	leftHandle.setImage(DrawableUtils3.loadDrawable(ThemeManager.getInstance().loadResource((CharSequence) "images.ini", context), "Single_Kb_Change_Disable_Left", "NORMAL"));
             	
             	// The second handle sits gapHeight (density-scaled) below the first, in the same
             	// column.
@@ -635,7 +635,7 @@ public class MoreCandsSimpleContainer extends VirtualViewGroup implements Candid
             	nextBottom =  nextTop + (int) (handleSize*Environment.FRACTION_BASE_DENSITY);
             	
             	rightHandle.setFrame(nextLeft, nextTop, nextRight, nextBottom, false);
-            	rightHandle.setImage(DrawableUtils3.loadIniDrawable(ThemeManager.getInstance().loadResource((CharSequence) "images.ini", context), "Single_Kb_Reset_Disable_Left", "NORMAL"));
+            	rightHandle.setImage(DrawableUtils3.loadDrawable(ThemeManager.getInstance().loadResource((CharSequence) "images.ini", context), "Single_Kb_Reset_Disable_Left", "NORMAL"));
             	
             }
             
@@ -651,13 +651,13 @@ public class MoreCandsSimpleContainer extends VirtualViewGroup implements Candid
             	int nextBottom  = nextTop + (int) (handleSize*Environment.FRACTION_BASE_DENSITY);
             	
             	leftHandle.setFrame(nextLeft, nextTop, nextRight, nextBottom, false);
-            	leftHandle.setImage(DrawableUtils3.loadIniDrawable(ThemeManager.getInstance().loadResource((CharSequence) "images.ini", context), "Single_Kb_Change_Disable_Right", "NORMAL"));
+            	leftHandle.setImage(DrawableUtils3.loadDrawable(ThemeManager.getInstance().loadResource((CharSequence) "images.ini", context), "Single_Kb_Change_Disable_Right", "NORMAL"));
             
             	nextTop = nextBottom + (int) (gapHeight*Environment.FRACTION_BASE_DENSITY);
             	nextBottom =  nextTop + (int) (handleSize*Environment.FRACTION_BASE_DENSITY );
             	
             	rightHandle.setFrame(nextLeft , nextTop, nextRight, nextBottom, false);
-            	rightHandle.setImage(DrawableUtils3.loadIniDrawable(ThemeManager.getInstance().loadResource((CharSequence) "images.ini", context), "Single_Kb_Reset_Disable_Right", "NORMAL"));
+            	rightHandle.setImage(DrawableUtils3.loadDrawable(ThemeManager.getInstance().loadResource((CharSequence) "images.ini", context), "Single_Kb_Reset_Disable_Right", "NORMAL"));
             
                 
             }

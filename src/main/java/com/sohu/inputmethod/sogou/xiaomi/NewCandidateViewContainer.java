@@ -146,13 +146,13 @@ public class NewCandidateViewContainer extends VirtualViewGroup implements Obser
     public void handleBackspace(String string) {
         if (this.mSymbolContainer.isVisible()) {
             showKeyboardLayout();
-            this.touchButton.selectState(1, false);
+            this.touchButton.selectDrawable(1, false);
             SettingManager.getInstance(this.context).setStringSettingX("", false);
             StatisticsData.getInstance(this.context).cloudHitCount++;
         } else if (!this.mNumberContainer.isVisible()) {
             if (this.mEmojiContainer.isVisible()) {
                 showKeyboardLayout();
-                this.touchButton.selectState(1, false);
+                this.touchButton.selectDrawable(1, false);
                 this.mService.hideCandidateController(true);
             } else if (this.mService != null) {
                 this.mService.hideFanlingxi(true);
@@ -174,7 +174,7 @@ public class NewCandidateViewContainer extends VirtualViewGroup implements Obser
     public void handleSymbolKey(String string) {
         if (this.mNumberContainer.isVisible()) {
             showKeyboardLayout();
-            this.touchButton.selectState(1, false);
+            this.touchButton.selectDrawable(1, false);
             if (this.mService != null) {
                 this.mService.onKeyHandled(0, string);
                 this.mService.hideExpressionPanel();
@@ -184,14 +184,14 @@ public class NewCandidateViewContainer extends VirtualViewGroup implements Obser
             this.mService.onKeyHandled(0, string);
         } else if(this.mSecondaryContainer.isVisible()) {
             showKeyboardLayout();
-            this.touchButton.selectState(1, false);
+            this.touchButton.selectDrawable(1, false);
             if(this.mService != null) {
                 this.mService.onKeyHandled(0, string);
                 this.mService.hideShortcutPhraseView();
             }
         } else if (this.mEmojiContainer.isVisible()) {
             showKeyboardLayout();
-            this.touchButton.selectState(1, false);
+            this.touchButton.selectDrawable(1, false);
             if (this.mService != null) {
                 this.mService.onKeyHandled(0, string);
                 this.mService.hideCandidateController(true);
@@ -201,7 +201,7 @@ public class NewCandidateViewContainer extends VirtualViewGroup implements Obser
 
     public void onCloseButton() {
         StatisticsData.getInstance(this.context).candidateCount++;
-        this.touchButton.selectState(1, false);
+        this.touchButton.selectDrawable(1, false);
         this.mService.resetCandidateCodes();
         showKeyboardLayout();
     }
@@ -228,39 +228,39 @@ public class NewCandidateViewContainer extends VirtualViewGroup implements Obser
     public void initViews() {
         this.logDebug("[initViews]");
         this.touchButton = new CandidateTouchButton(this.context);
-        this.addChildView(this.touchButton);
+        this.addChild(this.touchButton);
         this.mCandidateList = new CandidateCursor(this.context, this);
         this.mCandidateList.setEnabledState(true);
         this.mCandidateList.setMode(0);
-        this.addChildView(this.mCandidateList);
+        this.addChild(this.mCandidateList);
         this.mSymbolContainer = new SymbolView(this.context);
         this.mSymbolContainer.setEnabledState(true);
         this.mSymbolContainer.setMode(1);
-        this.addChildView(this.mSymbolContainer);
+        this.addChild(this.mSymbolContainer);
         this.mNumberContainer = new ExpressionCandidateView(this.context);
         this.mNumberContainer.setEnabledState(false);
         this.mNumberContainer.setMode(1);
-        this.addChildView(this.mNumberContainer);
+        this.addChild(this.mNumberContainer);
         this.mEmojiContainer = new EmojiView(this.context);
         this.mEmojiContainer.setEnabledState(false);
-        this.addChildView(this.mEmojiContainer);
+        this.addChild(this.mEmojiContainer);
 
         this.mSecondaryContainer = new SecondaryView(this.context);
         this.mSecondaryContainer.setEnabledState(false);
-        this.addChildView(this.mSecondaryContainer);
+        this.addChild(this.mSecondaryContainer);
 
         this.mGameToolbarContainer = new GameToolbarView(this.context);
         this.mGameToolbarContainer.setEnabledState(false);
-        this.addChildView(this.mGameToolbarContainer);
+        this.addChild(this.mGameToolbarContainer);
         this.predictionView = new CandidateView(this.context);
         this.predictionView.setEnabledState(true);
         this.predictionView.setShowsBorder(true);
         this.predictionView.setMode(1);
         this.predictionView.setCandidateListener(this);
-        this.addChildView(this.predictionView);
+        this.addChild(this.predictionView);
         this.mMiCandiateButton = new MiAdvertiseButton(this.context);
-        this.addChildView(this.mMiCandiateButton);
-        this.mMiCandiateButton.setViewVisibility(8);
+        this.addChild(this.mMiCandiateButton);
+        this.mMiCandiateButton.setVisibility(8);
     }
 
     /**
@@ -338,7 +338,7 @@ public class NewCandidateViewContainer extends VirtualViewGroup implements Obser
         }
         this.logDebug("----------mHeight = " + this.mHeight + "    mCandidateViewHeight = " + this.mCandidateViewHeight);
         // applyBackgroundTheme below may replace this drawable and the margins.
-        this.mBackgroundDrawable = DrawableUtils2.wrapDrawable(skinEntry.getBackgroundDrawable());
+        this.mBackgroundDrawable = DrawableUtils2.filterDrawable(skinEntry.getBackgroundDrawable());
         this.applyBackgroundTheme(skinEntry);
         this.logDebug("----!!!!!!!!!!!------mMargins = " + this.mMargins + "   mPopupOffsetVertical = " + this.mPopupOffsetVertical);
         this.logDebug("      newCandidateviewContainer setbackground SogouIME.mIsWallpaperTheme = " + SogouIME.flagR);
@@ -346,7 +346,7 @@ public class NewCandidateViewContainer extends VirtualViewGroup implements Obser
             this.setBackgroundColor(0);
 
         } else if (this.hasBackgroundImage) {
-            this.setBackgroundDrawable(DrawableUtils2.wrapBackground(skinEntry.getWallpaperDrawable()));
+            this.setBackgroundDrawable(DrawableUtils2.filterDrawable(skinEntry.getWallpaperDrawable()));
         } else if (candidateId == 0x12) {
             this.setBackgroundColor(-7829368);
         } else {
@@ -400,11 +400,11 @@ public class NewCandidateViewContainer extends VirtualViewGroup implements Obser
         // 100*1000/1080 = 92, so the button spans n10-92 to n10.
         int n11 = n10 - (int)(this.mCandidateViewHeight * 1.0078125) * (this.mWidth - n8 - n9) / this.mWidth;
         if (!SogouIME.englishModeActive) {
-            this.touchButton.layoutBounds(n11, n5, n10, n4, false);
+            this.touchButton.setBounds(n11, n5, n10, n4, false);
         } else {
             // English mode uses a button 58 times getFractionBaseDensity wide, flush with the
             // screen's right edge.
-            this.touchButton.layoutBounds((int)((float)this.mWidth - 58.0f * Environment.getFractionBaseDensity(this.context)), n5, this.mWidth, n4, false);
+            this.touchButton.setBounds((int)((float)this.mWidth - 58.0f * Environment.getFractionBaseDensity(this.context)), n5, this.mWidth, n4, false);
         }
         // The drawables, state drawables and labels share the index order KEY_A..KEY_D.
         Drawable[] arrdrawable = new Drawable[]{
@@ -414,19 +414,19 @@ public class NewCandidateViewContainer extends VirtualViewGroup implements Obser
                 DrawableUtils2.wrapPressedDrawable(themeResources.getDrawable(ThemeKeys.KEY_D))};
         this.touchButton.setDrawables(arrdrawable);
         Drawable[] arrdrawable2 = new Drawable[]{
-                DrawableUtils2.wrapDrawable(themeResources.getStateDrawable(ThemeKeys.KEY_A)),
-                DrawableUtils2.wrapDrawable(themeResources.getStateDrawable(ThemeKeys.KEY_B)),
-                DrawableUtils2.wrapDrawable(themeResources.getStateDrawable(ThemeKeys.KEY_C)),
-                DrawableUtils2.wrapDrawable(themeResources.getStateDrawable(ThemeKeys.KEY_D))};
+                DrawableUtils2.filterDrawable(themeResources.getStateDrawable(ThemeKeys.KEY_A)),
+                DrawableUtils2.filterDrawable(themeResources.getStateDrawable(ThemeKeys.KEY_B)),
+                DrawableUtils2.filterDrawable(themeResources.getStateDrawable(ThemeKeys.KEY_C)),
+                DrawableUtils2.filterDrawable(themeResources.getStateDrawable(ThemeKeys.KEY_D))};
         this.touchButton.setStateDrawables(arrdrawable2);
-        this.touchButton.setViewVisibility(0);
+        this.touchButton.setVisibility(0);
         String[] arrstring = new String[]{
                 themeResources.getLabel(ThemeKeys.KEY_A),
                 themeResources.getLabel(ThemeKeys.KEY_B),
                 themeResources.getLabel(ThemeKeys.KEY_C),
                 themeResources.getLabel(ThemeKeys.KEY_D)};
         this.touchButton.setNames(arrstring);
-        this.touchButton.selectState(1, false);
+        this.touchButton.selectDrawable(1, false);
         int n12 = 0;
         int n13 = 0;
         Drawable drawable = themeResources.getDrawable(ThemeKeys.KEY_F);
@@ -435,23 +435,23 @@ public class NewCandidateViewContainer extends VirtualViewGroup implements Obser
         // way.
         if (SettingManager.getInstance(this.context).hasAdvertiseImage() && SettingManager.getInstance(this.context).isAdvertiseTypeEligible() && drawable != null && !SogouIME.englishModeActive) {
             if (this.mCandidateList != null && this.mCandidateList.isCursorShown()) {
-                this.mMiCandiateButton.setViewVisibility(8);
+                this.mMiCandiateButton.setVisibility(8);
             } else if (SogouIME.instance != null && (IMEInterface.isTibetanIME(SogouIME.instance.getImeInterface()) || SogouIME.instance.isSpecialIme())) {
-                this.mMiCandiateButton.setViewVisibility(8);
+                this.mMiCandiateButton.setVisibility(8);
             } else {
-                this.mMiCandiateButton.setViewVisibility(0);
+                this.mMiCandiateButton.setVisibility(0);
             }
             // The advert button sits just left of the touch button and is one scaled row wide,
             // without the 129/128 factor. n13-n12 is its width.
             n12 = n11 - this.mCandidateViewHeight * (this.mWidth - n8 - n9) / this.mWidth;
-            this.mMiCandiateButton.layoutBounds(n12, n5, n11, n4, false);
-            Drawable[] arrdrawable3 = new Drawable[]{DrawableUtils2.wrapDrawable(drawable)};
-            this.mMiCandiateButton.setIcons(arrdrawable3);
+            this.mMiCandiateButton.setBounds(n12, n5, n11, n4, false);
+            Drawable[] arrdrawable3 = new Drawable[]{DrawableUtils2.filterDrawable(drawable)};
+            this.mMiCandiateButton.setDrawables(arrdrawable3);
             this.mMiCandiateButton.setText(themeResources.getLabel(ThemeKeys.KEY_B));
             n13 = n11;
         } else {
             // Zero bounds and n12 = n13 = 0 keep the prediction view at full width.
-            this.mMiCandiateButton.layoutBounds(0, 0, 0, 0, false);
+            this.mMiCandiateButton.setBounds(0, 0, 0, 0, false);
             n12 = 0;
         }
         int n14 = !SogouIME.englishModeActive ? this.mPaddingLeft + n8 : this.mPaddingLeft;
@@ -462,21 +462,21 @@ public class NewCandidateViewContainer extends VirtualViewGroup implements Obser
         // Only the prediction view leaves room for the advert button. The panels below extend to
         // n11.
         int n15 = n11 - (n13 - n12);
-        this.predictionView.layoutBounds(n14, n5, n15, n4, false);
+        this.predictionView.setBounds(n14, n5, n15, n4, false);
         this.mCandidateList.setCandidateHeight(this.mCandidateViewHeight);
-        this.mCandidateList.layoutBounds(n14, n5, n11, n4, true);
-        this.mSymbolContainer.layoutBounds(n14, n5, n11, n4, false);
+        this.mCandidateList.setBounds(n14, n5, n11, n4, true);
+        this.mSymbolContainer.setBounds(n14, n5, n11, n4, false);
         this.mSymbolContainer.setHeight(this.mCandidateViewHeight);
         this.mNumberContainer.setHeight(this.mCandidateViewHeight);
         // The number panel extends to n10, over the touch button's area, which showNumberLayout
         // hides.
-        this.mNumberContainer.layoutBounds(n14, n5, n10, n4, false);
+        this.mNumberContainer.setBounds(n14, n5, n10, n4, false);
         this.mSecondaryContainer.setHeight(this.mCandidateViewHeight);
-        this.mSecondaryContainer.layoutBounds(n14, n5, n11, n4, false);
+        this.mSecondaryContainer.setBounds(n14, n5, n11, n4, false);
         this.mEmojiContainer.setHeight(this.mCandidateViewHeight);
-        this.mEmojiContainer.layoutBounds(n14, n5, n11, n4, false);
+        this.mEmojiContainer.setBounds(n14, n5, n11, n4, false);
         this.mGameToolbarContainer.setHeight(this.mCandidateViewHeight);
-        this.mGameToolbarContainer.layoutBounds(n14, n5, n11, n4, false);
+        this.mGameToolbarContainer.setBounds(n14, n5, n11, n4, false);
         this.touchButton.setBackground(false, null, -1, -1);
         // The cloud view gets the row height, and the correction view gets the full height.
         // setDoubleLineTheme passes the full height to both.
@@ -520,9 +520,9 @@ public class NewCandidateViewContainer extends VirtualViewGroup implements Obser
     @Override
     public void update(Observable observable, Object object) {
         if (this.candidateId == 25) {
-            this.setDoubleLineTheme(ThemeManager2.getInstance(this.getContext()).getCurrentTheme(), ThemeManager2.getInstance(this.getContext()).getSkin(this.candidateId));
+            this.setDoubleLineTheme(ThemeManager2.getInstance(this.getContext()).getCurrentTheme(), ThemeManager2.getInstance(this.getContext()).getSkinEntry(this.candidateId));
         } else {
-            this.setTheme(ThemeManager2.getInstance(this.getContext()).getCurrentTheme(), ThemeManager2.getInstance(this.getContext()).getSkin(this.candidateId));
+            this.setTheme(ThemeManager2.getInstance(this.getContext()).getCurrentTheme(), ThemeManager2.getInstance(this.getContext()).getSkinEntry(this.candidateId));
         }
         CloudInputRouter.getInstance(this.context).dispatch();
     }
@@ -544,29 +544,29 @@ public class NewCandidateViewContainer extends VirtualViewGroup implements Obser
     }
 
     public void showSymbolLayout() {
-        this.predictionView.setViewVisibility(4);
-        this.mMiCandiateButton.setViewVisibility(8);
-        this.mCandidateList.setViewVisibility(4);
-        this.mNumberContainer.setViewVisibility(4);
-        this.mSecondaryContainer.setViewVisibility(4);
-        this.mEmojiContainer.setViewVisibility(4);
-        this.touchButton.selectState(2, false);
+        this.predictionView.setVisibility(4);
+        this.mMiCandiateButton.setVisibility(8);
+        this.mCandidateList.setVisibility(4);
+        this.mNumberContainer.setVisibility(4);
+        this.mSecondaryContainer.setVisibility(4);
+        this.mEmojiContainer.setVisibility(4);
+        this.touchButton.selectDrawable(2, false);
         this.mSymbolContainer.reset();
-        this.mSymbolContainer.setViewVisibility(0);
-        this.mGameToolbarContainer.setViewVisibility(4);
+        this.mSymbolContainer.setVisibility(0);
+        this.mGameToolbarContainer.setVisibility(4);
     }
 
     public void showNumberLayout() {
-        this.predictionView.setViewVisibility(4);
-        this.mMiCandiateButton.setViewVisibility(8);
-        this.mCandidateList.setViewVisibility(4);
-        this.mSymbolContainer.setViewVisibility(4);
-        this.touchButton.setViewVisibility(8);
-        this.mSecondaryContainer.setViewVisibility(4);
+        this.predictionView.setVisibility(4);
+        this.mMiCandiateButton.setVisibility(8);
+        this.mCandidateList.setVisibility(4);
+        this.mSymbolContainer.setVisibility(4);
+        this.touchButton.setVisibility(8);
+        this.mSecondaryContainer.setVisibility(4);
         this.mNumberContainer.reset();
-        this.mNumberContainer.setViewVisibility(0);
-        this.mEmojiContainer.setViewVisibility(4);
-        this.mGameToolbarContainer.setViewVisibility(4);
+        this.mNumberContainer.setVisibility(0);
+        this.mEmojiContainer.setVisibility(4);
+        this.mGameToolbarContainer.setVisibility(4);
     }
 
     /**
@@ -575,17 +575,17 @@ public class NewCandidateViewContainer extends VirtualViewGroup implements Obser
      */
     public void showKeyboardLayout() {
         if (SogouIME.isBusy) {
-            this.mGameToolbarContainer.setViewVisibility(0);
-            this.predictionView.setViewVisibility(4);
-            this.mCandidateList.setViewVisibility(4);
-            this.mSymbolContainer.setViewVisibility(4);
-            this.mNumberContainer.setViewVisibility(4);
-            this.mSecondaryContainer.setViewVisibility(4);
-            this.mEmojiContainer.setViewVisibility(4);
-            this.touchButton.setViewVisibility(0);
+            this.mGameToolbarContainer.setVisibility(0);
+            this.predictionView.setVisibility(4);
+            this.mCandidateList.setVisibility(4);
+            this.mSymbolContainer.setVisibility(4);
+            this.mNumberContainer.setVisibility(4);
+            this.mSecondaryContainer.setVisibility(4);
+            this.mEmojiContainer.setVisibility(4);
+            this.touchButton.setVisibility(0);
         } else {
             this.predictionView.setActive(true);
-            this.predictionView.setViewVisibility(0);
+            this.predictionView.setVisibility(0);
             // The advert button shows only when setting Q and both advert checks hold, and the IME
             // is not Tibetan.
             if (SettingManager.getInstance(this.context).isBooleanSettingQ() && SettingManager.getInstance(this.context).hasAdvertiseImage() && SettingManager.getInstance(this.context).isAdvertiseTypeEligible()) {
@@ -595,41 +595,41 @@ public class NewCandidateViewContainer extends VirtualViewGroup implements Obser
                     this.update(ThemeManager2.getInstance(this.context), null);
                 }
                 if (SogouIME.instance != null && IMEInterface.isTibetanIME(SogouIME.instance.getImeInterface())) {
-                    this.mMiCandiateButton.setViewVisibility(8);
+                    this.mMiCandiateButton.setVisibility(8);
                 } else {
-                    this.mMiCandiateButton.setViewVisibility(0);
+                    this.mMiCandiateButton.setVisibility(0);
                 }
             } else {
                 if (this.mMiCandiateButton.getIconCount() > 0) {
                     this.update(ThemeManager2.getInstance(this.context), null);
                 }
-                this.mMiCandiateButton.setViewVisibility(8);
+                this.mMiCandiateButton.setVisibility(8);
             }
-            this.mCandidateList.setViewVisibility(4);
-            this.mSymbolContainer.setViewVisibility(4);
-            this.mNumberContainer.setViewVisibility(4);
-            this.mSecondaryContainer.setViewVisibility(4);
-            this.touchButton.setViewVisibility(0);
-            this.mEmojiContainer.setViewVisibility(4);
-            this.mGameToolbarContainer.setViewVisibility(4);
+            this.mCandidateList.setVisibility(4);
+            this.mSymbolContainer.setVisibility(4);
+            this.mNumberContainer.setVisibility(4);
+            this.mSecondaryContainer.setVisibility(4);
+            this.touchButton.setVisibility(0);
+            this.mEmojiContainer.setVisibility(4);
+            this.mGameToolbarContainer.setVisibility(4);
         }
     }
 
     public void showEmojiLayout() {
-        this.predictionView.setViewVisibility(4);
-        this.mMiCandiateButton.setViewVisibility(8);
-        this.mCandidateList.setViewVisibility(4);
-        this.mSymbolContainer.setViewVisibility(4);
-        this.touchButton.selectState(3, false);
-        this.mEmojiContainer.setViewVisibility(0);
-        this.mNumberContainer.setViewVisibility(4);
-        this.mSecondaryContainer.setViewVisibility(4);
-        this.mGameToolbarContainer.setViewVisibility(4);
+        this.predictionView.setVisibility(4);
+        this.mMiCandiateButton.setVisibility(8);
+        this.mCandidateList.setVisibility(4);
+        this.mSymbolContainer.setVisibility(4);
+        this.touchButton.selectDrawable(3, false);
+        this.mEmojiContainer.setVisibility(0);
+        this.mNumberContainer.setVisibility(4);
+        this.mSecondaryContainer.setVisibility(4);
+        this.mGameToolbarContainer.setVisibility(4);
     }
 
     public void showKeyboard() {
         this.showKeyboardLayout();
-        this.touchButton.selectState(1, false);
+        this.touchButton.selectDrawable(1, false);
     }
 
     public void resetPrediction() {
@@ -641,28 +641,28 @@ public class NewCandidateViewContainer extends VirtualViewGroup implements Obser
      */
     public void hideAllViews() {
         if (this.predictionView.isVisible()) {
-            this.predictionView.setViewVisibility(4);
+            this.predictionView.setVisibility(4);
         }
         if (this.mMiCandiateButton.isVisible()) {
-            this.mMiCandiateButton.setViewVisibility(8);
+            this.mMiCandiateButton.setVisibility(8);
         }
         if (this.mSymbolContainer.isVisible()) {
-            this.mSymbolContainer.setViewVisibility(4);
+            this.mSymbolContainer.setVisibility(4);
         }
         if (this.mNumberContainer.isVisible()) {
-            this.mNumberContainer.setViewVisibility(4);
+            this.mNumberContainer.setVisibility(4);
         }
         if (this.mSecondaryContainer.isVisible()) {
-            this.mSecondaryContainer.setViewVisibility(4);
+            this.mSecondaryContainer.setVisibility(4);
         }
         if (this.mGameToolbarContainer.isVisible()) {
-            this.mGameToolbarContainer.setViewVisibility(4);
+            this.mGameToolbarContainer.setVisibility(4);
         }
         if (this.mEmojiContainer.isVisible()) {
-            this.mEmojiContainer.setViewVisibility(4);
+            this.mEmojiContainer.setVisibility(4);
         }
         if (!this.mCandidateList.isVisible()) {
-            this.mCandidateList.setViewVisibility(0);
+            this.mCandidateList.setVisibility(0);
         }
     }
 
@@ -671,11 +671,11 @@ public class NewCandidateViewContainer extends VirtualViewGroup implements Obser
      */
     public void setInputState(boolean bl) {
         if (bl) {
-            this.touchButton.selectState(0, false);
+            this.touchButton.selectDrawable(0, false);
         } else if (this.floatCandidateController != null && this.floatCandidateController.isVisible()) {
-            this.touchButton.selectState(4, false);
+            this.touchButton.selectDrawable(4, false);
         } else {
-            this.touchButton.selectState(1, false);
+            this.touchButton.selectDrawable(1, false);
         }
     }
 
@@ -683,26 +683,26 @@ public class NewCandidateViewContainer extends VirtualViewGroup implements Obser
         // The first test reduces to bl2: state 0 whenever bl2 is true, 2 when only bl is,
         // otherwise 4 with the float bar visible, else 1.
         if (bl && bl2 || !bl && bl2) {
-            this.touchButton.selectState(0, false);
+            this.touchButton.selectDrawable(0, false);
         } else if (bl && !bl2) {
-            this.touchButton.selectState(2, false);
+            this.touchButton.selectDrawable(2, false);
         } else if (this.floatCandidateController != null && this.floatCandidateController.isVisible()) {
-            this.touchButton.selectState(4, false);
+            this.touchButton.selectDrawable(4, false);
         } else {
-            this.touchButton.selectState(1, false);
+            this.touchButton.selectDrawable(1, false);
         }
     }
 
     public void setFlxInputState() {
-        this.touchButton.selectState(3, false);
+        this.touchButton.selectDrawable(3, false);
     }
 
     public void hideVoiceAndShow() {
         if (this.mMiCandiateButton.isVisible()) {
-            this.mMiCandiateButton.setViewVisibility(8);
+            this.mMiCandiateButton.setVisibility(8);
         }
         if (!this.mCandidateList.isVisible()) {
-            this.mCandidateList.setViewVisibility(0);
+            this.mCandidateList.setVisibility(0);
         }
     }
 
@@ -879,7 +879,7 @@ public class NewCandidateViewContainer extends VirtualViewGroup implements Obser
         }
         // A ready-made background from the skin is preferred over one built from the size data.
         if (skinEntry.getBackgroundDrawable() != null) {
-            this.mBackgroundDrawable = DrawableUtils2.wrapDrawable(skinEntry.getBackgroundDrawable());
+            this.mBackgroundDrawable = DrawableUtils2.filterDrawable(skinEntry.getBackgroundDrawable());
             return bl;
         }
         int[] arrn = skinEntry.getBgSize();
@@ -890,7 +890,7 @@ public class NewCandidateViewContainer extends VirtualViewGroup implements Obser
         }
         Drawable drawable = DrawableUtils3.buildDrawable(skinEntry.getBgName(), arrn, f, this.mWidth, this.mHeight);
         if (drawable != null) {
-            this.mBackgroundDrawable = DrawableUtils2.wrapDrawable(drawable);
+            this.mBackgroundDrawable = DrawableUtils2.filterDrawable(drawable);
             return bl;
         }
         return false;
@@ -976,8 +976,8 @@ public class NewCandidateViewContainer extends VirtualViewGroup implements Obser
         // mService must be set through setService before this runs.
         boolean isFloat = this.mService.isFloatWindowAllowed();
         ThemeLayoutManager.updateBounds(context, this.hasBackgroundImage, this.isQwertyKeyboard);
-        SkinEntry skin = ThemeManager2.getInstance(this.getContext()).getSkin(this.candidateId);
-        SkinEntry skin2 = ThemeManager2.getInstance(this.getContext()).getSkin(1);
+        SkinEntry skin = ThemeManager2.getInstance(this.getContext()).getSkinEntry(this.candidateId);
+        SkinEntry skin2 = ThemeManager2.getInstance(this.getContext()).getSkinEntry(1);
         // mHeight starts from this container's skin, while the row height comes from skin 1.
         // applyUserTheme and the resize block below may replace both.
         mHeight = skin.getHeight();
@@ -1061,7 +1061,7 @@ public class NewCandidateViewContainer extends VirtualViewGroup implements Obser
             this.floatCandidateController = new FloatCandidateController(this.context);
             this.floatCandidateController.setEnabledState(true);
             this.floatCandidateController.setMode(1);
-            this.addChildView(this.floatCandidateController);
+            this.addChild(this.floatCandidateController);
         }
     }
 
@@ -1075,7 +1075,7 @@ public class NewCandidateViewContainer extends VirtualViewGroup implements Obser
         if (this.floatCandidateController != null) {
             this.logDebug("[setTheme ====================double]");
             int n = Environment.getCurrentWidth();
-            this.mBackgroundDrawable = DrawableUtils2.wrapDrawable(skinEntry.getBackgroundDrawable());
+            this.mBackgroundDrawable = DrawableUtils2.filterDrawable(skinEntry.getBackgroundDrawable());
             this.mMargins = new Rect(skinEntry.getMargins());
             if (this.mMargins == null) {
                 this.mMargins = new Rect(0, 0, 0, 0);
@@ -1122,52 +1122,52 @@ public class NewCandidateViewContainer extends VirtualViewGroup implements Obser
             int n6 = this.mWidth - this.mPaddingRight;
             int n7 = n6 - this.mCandidateViewHeight;
             this.touchButton.setBackground(false, null, -1, -1);
-            this.touchButton.layoutBounds(n7, n5, n6, n4, false);
+            this.touchButton.setBounds(n7, n5, n6, n4, false);
             // Five entries here, KEY_A..KEY_E.
             Drawable[] arrdrawable = new Drawable[]{DrawableUtils2.wrapPressedDrawable(themeResources.getDrawable(ThemeKeys.KEY_A)), DrawableUtils2.wrapPressedDrawable(themeResources.getDrawable(ThemeKeys.KEY_B)), DrawableUtils2.wrapPressedDrawable(themeResources.getDrawable(ThemeKeys.KEY_C)), DrawableUtils2.wrapPressedDrawable(themeResources.getDrawable(ThemeKeys.KEY_D)), DrawableUtils2.wrapPressedDrawable(themeResources.getDrawable(ThemeKeys.KEY_E))};
             this.touchButton.setDrawables(arrdrawable);
-            Drawable[] arrdrawable2 = new Drawable[]{DrawableUtils2.wrapDrawable(themeResources.getStateDrawable(ThemeKeys.KEY_A)), DrawableUtils2.wrapDrawable(themeResources.getStateDrawable(ThemeKeys.KEY_B)), DrawableUtils2.wrapDrawable(themeResources.getStateDrawable(ThemeKeys.KEY_C)), DrawableUtils2.wrapDrawable(themeResources.getStateDrawable(ThemeKeys.KEY_D)), DrawableUtils2.wrapDrawable(themeResources.getStateDrawable(ThemeKeys.KEY_E))};
+            Drawable[] arrdrawable2 = new Drawable[]{DrawableUtils2.filterDrawable(themeResources.getStateDrawable(ThemeKeys.KEY_A)), DrawableUtils2.filterDrawable(themeResources.getStateDrawable(ThemeKeys.KEY_B)), DrawableUtils2.filterDrawable(themeResources.getStateDrawable(ThemeKeys.KEY_C)), DrawableUtils2.filterDrawable(themeResources.getStateDrawable(ThemeKeys.KEY_D)), DrawableUtils2.filterDrawable(themeResources.getStateDrawable(ThemeKeys.KEY_E))};
             this.touchButton.setStateDrawables(arrdrawable2);
             String[] arrstring = new String[]{themeResources.getLabel(ThemeKeys.KEY_A), themeResources.getLabel(ThemeKeys.KEY_B), themeResources.getLabel(ThemeKeys.KEY_C), themeResources.getLabel(ThemeKeys.KEY_D), themeResources.getLabel(ThemeKeys.KEY_E)};
             this.touchButton.setNames(arrstring);
-            this.touchButton.setViewVisibility(0);
-            this.touchButton.selectState(4, false);
-            DrawableUtils2.wrapDrawable(themeResources.getStateDrawable(ThemeKeys.KEY_H)).setState(DrawableStates.STATE_PRESSED);
+            this.touchButton.setVisibility(0);
+            this.touchButton.selectDrawable(4, false);
+            DrawableUtils2.filterDrawable(themeResources.getStateDrawable(ThemeKeys.KEY_H)).setState(DrawableStates.STATE_PRESSED);
             int n8 = 0;
             int n9;
             Drawable drawable = themeResources.getDrawable(ThemeKeys.KEY_F);
             if (SettingManager.getInstance(this.context).hasAdvertiseImage() && SettingManager.getInstance(this.context).isAdvertiseTypeEligible() && drawable != null) {
                 if (this.mCandidateList != null && this.mCandidateList.isCursorShown()) {
-                    this.mMiCandiateButton.setViewVisibility(8);
+                    this.mMiCandiateButton.setVisibility(8);
                 } else if (SogouIME.instance != null && (IMEInterface.isTibetanIME(SogouIME.instance.getImeInterface()) || SogouIME.instance.isSpecialIme())) {
-                    this.mMiCandiateButton.setViewVisibility(8);
+                    this.mMiCandiateButton.setVisibility(8);
                 } else {
-                    this.mMiCandiateButton.setViewVisibility(0);
+                    this.mMiCandiateButton.setVisibility(0);
                 }
                 // The advert button is a full row wide, directly left of the touch button.
                 n9 = n7 - this.mCandidateViewHeight;
-                this.mMiCandiateButton.layoutBounds(n9, n5, n7, n4, false);
-                Drawable[] arrdrawable3 = new Drawable[]{DrawableUtils2.wrapDrawable(drawable)};
-                this.mMiCandiateButton.setIcons(arrdrawable3);
+                this.mMiCandiateButton.setBounds(n9, n5, n7, n4, false);
+                Drawable[] arrdrawable3 = new Drawable[]{DrawableUtils2.filterDrawable(drawable)};
+                this.mMiCandiateButton.setDrawables(arrdrawable3);
                 n8 = n7;
             } else {
-                this.mMiCandiateButton.layoutBounds(0, 0, 0, 0, false);
+                this.mMiCandiateButton.setBounds(0, 0, 0, 0, false);
                 n9 = 0;
             }
             int n11 = this.mPaddingLeft;
             this.predictionView.setHeight(this.mCandidateViewHeight);
             int n12 = n7;
-            this.predictionView.layoutBounds(n11, n5, n12 - (n8 - n9), n4, false);
+            this.predictionView.setBounds(n11, n5, n12 - (n8 - n9), n4, false);
             this.mCandidateList.setCandidateHeight(this.mCandidateViewHeight);
-            this.mCandidateList.layoutBounds(n11, n5, n12, n4, true);
-            this.mSymbolContainer.layoutBounds(n11, n5, n12, n4, false);
-            this.mNumberContainer.layoutBounds(n11, n5, n12, n4, false);
-            this.mSecondaryContainer.layoutBounds(n11, n5, n12, n4, false);
-            this.mEmojiContainer.layoutBounds(n11, n5, n12, n4, false);
+            this.mCandidateList.setBounds(n11, n5, n12, n4, true);
+            this.mSymbolContainer.setBounds(n11, n5, n12, n4, false);
+            this.mNumberContainer.setBounds(n11, n5, n12, n4, false);
+            this.mSecondaryContainer.setBounds(n11, n5, n12, n4, false);
+            this.mEmojiContainer.setBounds(n11, n5, n12, n4, false);
             // The bar takes its minimum height directly above the lower row and spans to n6, over
             // the touch button's column.
-            this.floatCandidateController.layoutBounds(n11, n5 - this.floatCandidateController.getMinHeight(), n6, n5, false);
-            this.floatCandidateController.setViewVisibility(0);
+            this.floatCandidateController.setBounds(n11, n5 - this.floatCandidateController.getMinHeight(), n6, n5, false);
+            this.floatCandidateController.setVisibility(0);
             this.floatCandidateController.setCandidateHeight(this.mCandidateViewHeight);
             Drawable drawable4 = themeResources.getDrawable(ThemeKeys.KEY_G);
             // KEY_G must resolve to a drawable. Its intrinsic size times 1.5 and
@@ -1227,14 +1227,14 @@ public class NewCandidateViewContainer extends VirtualViewGroup implements Obser
 	 * The advert button keeps its current visibility here.
 	 */
 	public void showSecondaryLayout() {
-        this.predictionView.setViewVisibility(4);
-        this.mCandidateList.setViewVisibility(4);
-        this.mSymbolContainer.setViewVisibility(4);
-        this.touchButton.selectState(3, false);
-        this.mSecondaryContainer.setViewVisibility(0);
-        this.mNumberContainer.setViewVisibility(4);
-        this.mEmojiContainer.setViewVisibility(4);
-        this.mGameToolbarContainer.setViewVisibility(4);
+        this.predictionView.setVisibility(4);
+        this.mCandidateList.setVisibility(4);
+        this.mSymbolContainer.setVisibility(4);
+        this.touchButton.selectDrawable(3, false);
+        this.mSecondaryContainer.setVisibility(0);
+        this.mNumberContainer.setVisibility(4);
+        this.mEmojiContainer.setVisibility(4);
+        this.mGameToolbarContainer.setVisibility(4);
     }
 
 	public SecondaryView getSecondaryView() {

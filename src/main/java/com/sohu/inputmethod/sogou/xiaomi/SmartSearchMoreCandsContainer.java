@@ -100,7 +100,7 @@ public class SmartSearchMoreCandsContainer extends VirtualViewGroup implements  
         if (SogouIME.flagR && height > 0) {
             Drawable drawable = ResourceCache.getInstance(context).getBackground(width, height);
             if (drawable != null) {
-                setBackgroundDrawable(DrawableUtils2.wrapBackground(drawable));
+                setBackgroundDrawable(DrawableUtils2.filterDrawable(drawable));
                 needsRedraw = false;
             }
         }
@@ -138,13 +138,13 @@ public class SmartSearchMoreCandsContainer extends VirtualViewGroup implements  
                 height - (int) (0.01F * Environment.getFractionBase(context)), false);
         // Drops any pressed look left over from before the relayout.
         if (backButton.keyDrawable != null) {
-            backButton.keyDrawable.setState(DrawableStates.DEFAULT_STATE);
+            backButton.keyDrawable.setState(DrawableStates.STATE_NORMAL);
             backButton.stateUpdated = true;
         }
         blankButton.setBounds(leftMargin, (int) (0.01F * Environment.getFractionBase(context)),
                 width - rightMargin - listWidth, halfHeight, false);
         if (blankButton.keyDrawable != null) {
-            blankButton.keyDrawable.setState(DrawableStates.DEFAULT_STATE);
+            blankButton.keyDrawable.setState(DrawableStates.STATE_NORMAL);
             blankButton.stateUpdated = true;
         }
         // Side icons only exist in single-keyboard mode, or before a service is set, and need
@@ -233,7 +233,7 @@ public class SmartSearchMoreCandsContainer extends VirtualViewGroup implements  
             if (ThemeManager.getInstance().isSkinEnabled()) {
                 Drawable bg = se.getBackground();
                 if (bg != null) {
-                    setBackgroundDrawable(DrawableUtils2.wrapScaledBackground(bg));
+                    setBackgroundDrawable(DrawableUtils2.filterDrawable(bg));
                     return true;
                 }
                 String dk = se.getImagePath();
@@ -253,7 +253,7 @@ public class SmartSearchMoreCandsContainer extends VirtualViewGroup implements  
                 if (bg == null) {
                     return false;
                 }
-                setBackgroundDrawable(DrawableUtils2.wrapScaledBackground(bg));
+                setBackgroundDrawable(DrawableUtils2.filterDrawable(bg));
                 this.pendingBackground = false;
                 handled = true;
             }
@@ -274,7 +274,7 @@ public class SmartSearchMoreCandsContainer extends VirtualViewGroup implements  
             if (bd != null) {
                 // The default state is set first so that getCurrent picks the bitmap that will
                 // actually be shown.
-                bd.setState(DrawableStates.DEFAULT_STATE);
+                bd.setState(DrawableStates.STATE_NORMAL);
                 Drawable current = bd.getCurrent();
                 if (current != null && (current instanceof BitmapDrawable)) {
                     boolean isEnableSymmetric=SettingManager.getInstance(context).isRepeatX();
@@ -312,10 +312,10 @@ public class SmartSearchMoreCandsContainer extends VirtualViewGroup implements  
                             current.setDither(false);
                         }
                     }
-                    setBackgroundDrawable(DrawableUtils2.wrapBackground(bd));
+                    setBackgroundDrawable(DrawableUtils2.filterDrawable(bd));
                 }else{
                     bd.setDither(false);
-                    setBackgroundDrawable(DrawableUtils2.wrapBackground(bd));
+                    setBackgroundDrawable(DrawableUtils2.filterDrawable(bd));
 
                 }
 

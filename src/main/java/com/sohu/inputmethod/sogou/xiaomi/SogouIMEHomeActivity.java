@@ -143,6 +143,10 @@ public class SogouIMEHomeActivity extends HomeBaseActivity implements OnClickLis
         }
     }
 
+    public static void updateTabColorsOf(SogouIMEHomeActivity activity, int selected) {
+        activity.updateTabColors(selected);
+    }
+
     /**
      * 更新TAB颜色
      */
@@ -193,9 +197,9 @@ public class SogouIMEHomeActivity extends HomeBaseActivity implements OnClickLis
         mTabViewPager.setAdapter(mTabsAdapter);
         mTabViewPager.setOnPageChangeListener(new HomePagerListener(this));
         mTabViewPager.setAllowSidling(false);
-        // Opens on page 1 without animation and colours tab 1 to match.
-        mTabViewPager.setCurrentItem(1, false);
-        updateTabColors(1);
+        // Opens on the page asked for (selected_tab) without animation and colours its tab to match.
+        mTabViewPager.setCurrentItem(tab, false);
+        updateTabColors(tab);
     }
 
     @Override
@@ -265,7 +269,7 @@ public class SogouIMEHomeActivity extends HomeBaseActivity implements OnClickLis
         // Pages, pager and any rationale dialog are released and nulled. The null check in onClick
         // relies on mTabViewPager being cleared here.
         super.onDestroy();
-        BackgroundService.getInstance(getApplicationContext()).onHomeActivityDestroy();
+        BackgroundService.getInstance(getApplicationContext()).cancelForeground();
         if (mKeyboardPage != null) {
             mKeyboardPage.destroy();
             mKeyboardPage = null;

@@ -37,6 +37,19 @@ public class SogouIMELauncher extends Activity {
 
     private PopupDialog dialog = null;
 
+    public static PopupDialog getDialog(SogouIMELauncher launcher) {
+        return launcher.dialog;
+    }
+
+    public static Toast setToast(SogouIMELauncher launcher, Toast toast) {
+        launcher.toast = toast;
+        return toast;
+    }
+
+    public static void showDialog(SogouIMELauncher launcher) {
+        launcher.showDialog();
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -103,12 +116,12 @@ public class SogouIMELauncher extends Activity {
             dialog = new PopupDialog(this);
         }
         dialog.setTitle(getString(title));
-        dialog.setMessage(getString(message));
+        dialog.setContent(getString(message));
         dialog.setPositiveText(getString(positiveText));
-        dialog.setupButtons();
+        dialog.showButtons();
         dialog.setupCloseButton();
         dialog.setOnCloseListener(new LauncherCloseClickListener(this));
-        dialog.setupContent();
+        dialog.refreshLayout();
         dialog.setPositiveListener(new LauncherCancelClickListener(this));
         dialog.setOnDismissListener(new LauncherDismissListener(this));
         dialog.show();

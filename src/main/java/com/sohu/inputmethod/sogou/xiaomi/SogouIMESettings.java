@@ -66,8 +66,8 @@ import unnamed.ImeRefreshPrefListener;
 import unnamed.ImeRefreshPrefListenerAlt;
 import unnamed.AccountListClickListener;
 import unnamed.StatisticsToggleListener;
-import unnamed.CloudSyncClickListener;
-import unnamed.DependentViewClickListener;
+import unnamed.SyncTimeClickListener;
+import unnamed.DependentFloatClickListener;
 import unnamed.DependentPanelClickListener;
 import unnamed.DependentSwitchClickListener;
 import unnamed.ResetSummaryClickListener;
@@ -556,7 +556,7 @@ public class SogouIMESettings extends SogouPreferenceActivity {
         }
 
         if ( mPreHase != null ) {
-            mPreHase.cancel();
+            mPreHase.interrupt();
             mPreHase = null;
         }
 
@@ -1082,11 +1082,11 @@ public class SogouIMESettings extends SogouPreferenceActivity {
         mSyncTimePref = ( CheckBoxPreference ) findPreference(
                 getResources().getString( 2131232790 ) );
 
-        mSyncTimePref.setOnPreferenceClickListener( new CloudSyncClickListener( this ) );
+        mSyncTimePref.setOnPreferenceClickListener( new SyncTimeClickListener( this ) );
 
         mFloatPref = ( CheckBoxPreference ) findPreference(
                 getResources().getString( 2131232768 ) );
-        mFloatPref.setOnPreferenceClickListener( new DependentViewClickListener( this ) );
+        mFloatPref.setOnPreferenceClickListener( new DependentFloatClickListener( this ) );
 
         mFloatSubPref = ( CheckBoxPreference ) findPreference( getResources().getString( 2131233189 ) );
         // The sub-option is usable only while its parent is checked. The parent's click listener
@@ -1913,7 +1913,7 @@ public class SogouIMESettings extends SogouPreferenceActivity {
             mInputMethodPref.setSummary( mInputMethodPref.getEntry() );
         }
 
-        mGestureColorPref.setColorValue( SettingManager.defaultThemeColor );
+        mGestureColorPref.setValue( SettingManager.defaultThemeColor );
         mGestureColorPref.setSummary( mGestureColorPref.getSummaryText() );
         mThemeListPref.setValue( SettingManager.DEFAULT_THEME_LIST_VALUE );
         mThemeListPref.setSummary( mThemeListPref.getEntry() );

@@ -31,6 +31,19 @@ import unnamed.PopupDialog;
 
     private PopupDialog dialog = null;
 
+    public static PopupDialog getDialog(SogouIMESettingsLauncher launcher) {
+        return launcher.dialog;
+    }
+
+    public static PopupDialog setDialog(SogouIMESettingsLauncher launcher, PopupDialog dialog) {
+        launcher.dialog = dialog;
+        return dialog;
+    }
+
+    public static void showDialog(SogouIMESettingsLauncher launcher) {
+        launcher.showDialog();
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -75,12 +88,12 @@ import unnamed.PopupDialog;
             dialog = new PopupDialog(this);
         }
         dialog.setTitle(getString(title));
-        dialog.setMessage(getString(message));
+        dialog.setContent(getString(message));
         dialog.setPositiveText(getString(positiveText));
-        dialog.setupButtons();
+        dialog.showButtons();
         dialog.setupCloseButton();
         dialog.setOnCloseListener(new LauncherCloseClickListener2(this));
-        dialog.setupContent();
+        dialog.refreshLayout();
         dialog.show();
     }
 

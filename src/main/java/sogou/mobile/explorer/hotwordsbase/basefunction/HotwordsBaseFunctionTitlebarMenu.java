@@ -16,18 +16,18 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
-import sogou.mobile.explorer.hotwordsbase.basefunction.menu.TitlebarPopupView;
+import sogou.mobile.explorer.hotwordsbase.mini.menu.MenuPopupView;
 import sogou.mobile.explorer.hotwordsbase.utils.CommonLib;
 
 import unnamed.DimenResourceIds;
-import unnamed.HotwordsShareManager;
+import unnamed.ShareManager;
 import unnamed.IdResourceIds;
 import unnamed.LayoutResourceIds;
 
 /**
  * Define self menu in this class.
  */
-public class HotwordsBaseFunctionTitlebarMenu extends TitlebarPopupView implements View.OnClickListener, View.OnTouchListener {
+public class HotwordsBaseFunctionTitlebarMenu extends MenuPopupView implements View.OnClickListener, View.OnTouchListener {
 
     private RelativeLayout menuLayout;
 
@@ -234,7 +234,7 @@ public class HotwordsBaseFunctionTitlebarMenu extends TitlebarPopupView implemen
             String content = activity.getShareContent();
             // A thumbnail is sent only when the share content is empty. Otherwise null is passed.
             byte[] thumbData = TextUtils.isEmpty(content)?activity.getShareThumbData():null;
-            HotwordsShareManager.getInstance().share(activity,
+            ShareManager.getInstance().share(activity,
                     activity.getShareTitle(),
                     activity.getShareSummary(),
                     content,

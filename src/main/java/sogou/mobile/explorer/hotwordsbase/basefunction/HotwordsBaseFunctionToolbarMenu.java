@@ -26,7 +26,7 @@ import unnamed.BrowserHelper;
 import unnamed.ColorResourceIds;
 import unnamed.DimenResourceIds;
 import unnamed.HotwordsBrowserController;
-import unnamed.HotwordsShareManager;
+import unnamed.ShareManager;
 import unnamed.IdResourceIds;
 import unnamed.LayoutResourceIds;
 
@@ -79,7 +79,7 @@ public class HotwordsBaseFunctionToolbarMenu extends MenuPopupView implements Vi
      */
     private static Handler handler = new Handler();
 
-    public static Handler getHandler() {
+    public static Handler getMenuHandler() {
         return handler;
     }
 
@@ -307,7 +307,7 @@ public class HotwordsBaseFunctionToolbarMenu extends MenuPopupView implements Vi
             String content = activity.getShareContent();
             // A thumbnail is sent only when the share content is empty. Otherwise null is passed.
             byte[] thumbData = TextUtils.isEmpty(content)?activity.getShareThumbData():null;
-            HotwordsShareManager.getInstance().share(activity,
+            ShareManager.getInstance().share(activity,
                     activity.getShareTitle(),
                     activity.getShareSummary(),
                     content,

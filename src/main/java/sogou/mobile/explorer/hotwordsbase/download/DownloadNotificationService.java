@@ -7,7 +7,7 @@ import android.support.annotation.Nullable;
 
 import java.io.File;
 
-import unnamed.FileOpener;
+import unnamed.FileOpenHelper;
 import unnamed.NotificationType;
 import unnamed.WebDownloader;
 import unnamed.WebFileHelper;
@@ -47,7 +47,7 @@ public class DownloadNotificationService extends Service {
                 if (notificationType == NotificationType.SUCCESS) {
                     if (WebFileHelper.isCompleted(getApplicationContext(), downloadUrl, fileName)) {
                         File file = HotwordsDownloadManager.getWebDownloadFile(downloadUrl, fileName);
-                        FileOpener.open(getApplicationContext(), file.toString(), true, null);
+                        FileOpenHelper.openFile(getApplicationContext(), file.toString(), true, null);
                     }
                 } else {
                     webDownloader = HotwordsDownloadManager.getInstance().getWebDownloaderByUrl(getApplicationContext(), downloadUrl, fileName);

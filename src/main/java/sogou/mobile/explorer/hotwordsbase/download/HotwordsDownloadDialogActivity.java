@@ -13,12 +13,12 @@ import sogou.mobile.explorer.hotwordsbase.common.HotwordsBaseActivity;
 import sogou.mobile.explorer.hotwordsbase.serialize.ConfigItem;
 
 import unnamed.AlertDialogBuilder;
-import unnamed.CancelClickListener;
+import unnamed.DownloadDialogCancelListener;
 import unnamed.DismissListener;
-import unnamed.LayoutRes;
+import unnamed.LayoutResourceIds;
 import unnamed.NextClickListener;
 import unnamed.StringRes;
-import unnamed.ViewIds;
+import unnamed.IdResourceIds;
 import unnamed.HotwordsLog;
 
 /**
@@ -68,16 +68,16 @@ public class HotwordsDownloadDialogActivity extends HotwordsBaseActivity {
         try {
             HotwordsLog.d("downloadApk", "--- showDownloadDialog ---");
             LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            View v = inflater.inflate(LayoutRes.hotwords_dialog_default_content_view, null);
+            View v = inflater.inflate(LayoutResourceIds.hotwords_dialog_default_content_view, null);
 
             // With an empty URL no dialog is created, and the activity stays open without one.
             if (!TextUtils.isEmpty(downloadUrl)) {
-                TextView txtMessage = (TextView) v.findViewById(ViewIds.hotwords_dialog_content_txt_view);
+                TextView txtMessage = (TextView) v.findViewById(IdResourceIds.hotwords_dialog_content_txt_view);
                 txtMessage.setText(getResources().getString(StringRes.hotwords_dialog_download_no_wifi_message));
                 dialog = new AlertDialogBuilder(this).init().setView(v)
                         .setOnDismissListener(new DismissListener(this))
                         .setPositiveButton(StringRes.hotwords_dialog_alertex_dlg_btn_next_str, new NextClickListener(this), true)
-                        .setNegativeButton(StringRes.hotwords_dialog_alertex_dlg_btn_cancel_str, new CancelClickListener(this)).create();
+                        .setNegativeButton(StringRes.hotwords_dialog_alertex_dlg_btn_cancel_str, new DownloadDialogCancelListener(this)).create();
                 dialog.show();
             }
         }catch (Exception e){

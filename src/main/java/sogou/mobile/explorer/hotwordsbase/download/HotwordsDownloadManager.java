@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.text.TextUtils;
+import android.text.format.Formatter;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,6 +22,8 @@ import java.util.Random;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.sohu.util.FileOperator;
+
 import sogou.mobile.explorer.hotwordsbase.serialize.ConfigItem;
 import sogou.mobile.explorer.hotwordsbase.utils.CommonLib;
 
@@ -29,14 +32,12 @@ import unnamed.ApkDownloader;
 import unnamed.BrowserHelper;
 import unnamed.DelayedOpenApkStaticTask;
 import unnamed.DelayedOpenApkTask;
-import unnamed.FileOpener;
-import unnamed.FileSizeFormatter;
-import unnamed.FileUtils;
+import unnamed.FileOpenHelper;
+import unnamed.UrlUtils;
 import unnamed.HotwordsLog;
-import unnamed.LayoutRes;
-import unnamed.PreferenceUtils;
+import unnamed.LayoutResourceIds;
 import unnamed.StringRes;
-import unnamed.ViewIds;
+import unnamed.IdResourceIds;
 import unnamed.WebDownloadCallback;
 import unnamed.WebDownloadCancelListener;
 import unnamed.WebDownloadConfirmListener;
@@ -91,15 +92,15 @@ public class HotwordsDownloadManager {
         }
         LayoutInflater inflater = (LayoutInflater) ctx
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View v = inflater.inflate(LayoutRes.hotwords_dialog_download_file_info,
+        View v = inflater.inflate(LayoutResourceIds.hotwords_dialog_download_file_info,
                 null);
-        TextView txtName = (TextView) v.findViewById(ViewIds.hotwords_dialog_info_name);
-        TextView txtSize = (TextView) v.findViewById(ViewIds.hotwords_dialog_info_size);
+        TextView txtName = (TextView) v.findViewById(IdResourceIds.hotwords_dialog_info_name);
+        TextView txtSize = (TextView) v.findViewById(IdResourceIds.hotwords_dialog_info_size);
         TextView txtLoc = (TextView) v
-                .findViewById(ViewIds.hotwords_dialog_info_location);
+                .findViewById(IdResourceIds.hotwords_dialog_info_location);
         if (!TextUtils.isEmpty(downloadUrl)) {
             txtName.setText(fileName);
-            txtSize.setText(FileSizeFormatter.format(ctx, fileSize, true));
+            txtSize.setText(Formatter.formatShortFileSize(ctx, fileSize));
             // Shows the directory the file will land in, e.g. "<external storage>/download/".
             txtLoc.setText(getDownloadDirectory(TYPE_WEB_DOWNLOAD).getAbsolutePath() + "/");
             mWebDownloadStartDialog = new AlertDialogBuilder(ctx).init().setView(v)
@@ -161,7 +162,7 @@ public class HotwordsDownloadManager {
         boolean isDownloadingSame = HotwordsDownloadManager.getInstance().isWebDownloadTaskExist(context, downloadUrl, fileName);
         HotwordsLog.d("downloadWeb", "isWebDownloadTaskExist = " + isDownloadingSame);
         if (isDownloadingSame) {
-            Toast.makeText(context, context.getString(StringRes.hotwords_semob_apk_download_downloading, FileUtils.getFileNameFromUrl(downloadUrl.toString())), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, context.getString(StringRes.hotwords_semob_apk_download_downloading, UrlUtils.getFileNameFromUrl(downloadUrl.toString())), Toast.LENGTH_SHORT).show();
             return;
         }
         // 是否已完成下载
@@ -169,7 +170,7 @@ public class HotwordsDownloadManager {
         HotwordsLog.d("downloadWeb", "hasCompletedWebFile = " + isDownloadedSame);
         if (isDownloadedSame) {
             File file = HotwordsDownloadManager.getWebDownloadFile(downloadUrl, fileName);
-            FileOpener.open(context, file.toString(), true, null);
+            FileOpenHelper.openFile(context, file.toString(), true, null);
             return;
         }
         // 是否是wifi
@@ -177,9 +178,9 @@ public class HotwordsDownloadManager {
         HotwordsLog.d("downloadWeb", "isMobileConnected = " + isMobileNet);
         if (isMobileNet) {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            View v = inflater.inflate(LayoutRes.hotwords_dialog_default_content_view, null);
+            View v = inflater.inflate(LayoutResourceIds.hotwords_dialog_default_content_view, null);
             if (!TextUtils.isEmpty(downloadUrl)) {
-                TextView txtMessage = (TextView) v.findViewById(ViewIds.hotwords_dialog_content_txt_view);
+                TextView txtMessage = (TextView) v.findViewById(IdResourceIds.hotwords_dialog_content_txt_view);
                 txtMessage.setText(context.getResources().getString(StringRes.hotwords_dialog_download_no_wifi_message));
                 mWebDownloadWifiDialog = new AlertDialogBuilder(context).init().setView(v)
                         .setPositiveButton(StringRes.hotwords_dialog_alertex_dlg_btn_next_str, new WifiConfirmListener(this, context, downloadUrl, fileSize, fileName, webpageUrl, showStyle, listener, startImmediately), true)
@@ -248,7 +249,7 @@ public class HotwordsDownloadManager {
     public static void cleanSemobApks() {
         File file = getDownloadDirectory(TYPE_SEMOB_NEWPACKAGE);
         if (file != null) {
-            FileUtils.deleteFilesIn(file);
+            FileOperator.clearDirectory(file);
         }
     }
 
@@ -265,7 +266,7 @@ public class HotwordsDownloadManager {
             BrowserHelper.putLong(context, "apk_file_clean_sign", System.currentTimeMillis());
             File file = getDownloadDirectory(TYPE_SEMOB_NEWPACKAGE);
             if (file != null) {
-                FileUtils.deleteFolder(file);
+                FileOperator.deleteDirectory(file);
             }
         }
     }
@@ -301,7 +302,7 @@ public class HotwordsDownloadManager {
      * runs. It is 5 letters from 52, giving 52^5 = 380,204,032 possible values.
      */
     private static String getFileSuffix(Context context) {
-        String suffix = PreferenceUtils.getString(context,
+        String suffix = BrowserHelper.getString(context,
                 "apk_file_suffix");
         if (TextUtils.isEmpty(suffix)) {
             StringBuilder rr = new StringBuilder();
@@ -311,7 +312,7 @@ public class HotwordsDownloadManager {
                 rr.append(ch);
             }
             suffix = rr.toString();
-            PreferenceUtils.putString(context, "apk_file_suffix",
+            BrowserHelper.putString(context, "apk_file_suffix",
                     suffix);
         }
         HotwordsLog.info(suffix);
@@ -327,14 +328,14 @@ public class HotwordsDownloadManager {
         // An empty given name falls back to the name taken from the URL. If both are empty the
         // result is null.
         if (TextUtils.isEmpty(fileName)) {
-            fileName = FileUtils.getFileNameFromUrl(downloadUrl);
+            fileName = UrlUtils.getFileNameFromUrl(downloadUrl);
         }
         if (TextUtils.isEmpty(fileName)) {
             return null;
         }
         File directory = getDownloadDirectory(apkType);
         // The directory is created if needed before resolving the file inside it.
-        FileUtils.ensureDirectory(directory.toString());
+        FileOperator.createDirectory(directory.toString(), false, false);
         return fileInDirectory(directory, fileName);
     }
 
@@ -358,7 +359,7 @@ public class HotwordsDownloadManager {
     }
 
     private static File getApkDownloadFile(int apkType, String downloadUrl, String suffix) {
-        String fileName = FileUtils.getFileNameFromUrl(downloadUrl);
+        String fileName = UrlUtils.getFileNameFromUrl(downloadUrl);
         if (TextUtils.isEmpty(fileName)) {
             return null;
         }
@@ -368,7 +369,7 @@ public class HotwordsDownloadManager {
             fileName += "." + suffix;
         }
         File directory = getDownloadDirectory(apkType);
-        FileUtils.ensureDirectory(directory.toString());
+        FileOperator.createDirectory(directory.toString(), false, false);
         return fileInDirectory(directory, fileName);
     }
 
@@ -378,7 +379,7 @@ public class HotwordsDownloadManager {
     public void cleanSemobDownloadDir() {
         HotwordsLog.d(LOG_TAG, "clean files in wifi download!!");
         File downloadDir = getDownloadDirectory(TYPE_SEMOB_NEWPACKAGE);
-        FileUtils.clearDirectory(downloadDir.toString());
+        FileOperator.clearDirectory(downloadDir);
     }
 
     public ApkDownloader getApkDownloaderByUrl(Context context, String downloadUrl) {
@@ -480,7 +481,7 @@ public class HotwordsDownloadManager {
         // name in the URL.
         String filename = URLUtil.guessFileName(mDownloadUrl, contentDisposition, mimetype);
         if (TextUtils.isEmpty(filename)) {
-            filename = FileUtils.getFileNameFromUrl(mDownloadUrl);
+            filename = UrlUtils.getFileNameFromUrl(mDownloadUrl);
         }
         return filename;
     }
@@ -505,7 +506,7 @@ public class HotwordsDownloadManager {
             }
             String extName = filename1.substring(index + 1).toLowerCase();
             if ("apk".equals(extName)) {
-                FileOpener.open(context, file.toString(), true, "application/vnd.android.package-archive");
+                FileOpenHelper.openFile(context, file.toString(), true, "application/vnd.android.package-archive");
             }
         }
     }

@@ -1,0 +1,5 @@
+package com.lormetec.callback;
+
+public interface GetRecommendExpressionCallback {
+    void showResult(String result);
+}

@@ -1,0 +1,5 @@
+package com.lormetec.callback;
+
+public interface MenuePopuClickCallBack {
+    void click(int position);
+}

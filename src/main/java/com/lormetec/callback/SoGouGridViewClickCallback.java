@@ -1,0 +1,5 @@
+package com.lormetec.callback;
+
+public interface SoGouGridViewClickCallback {
+    void singleClick(int position);
+}

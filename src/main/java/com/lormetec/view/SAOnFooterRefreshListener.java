@@ -1,0 +1,7 @@
+package com.lormetec.view;
+
+import android.widget.ListView;
+
+public interface SAOnFooterRefreshListener {
+    void onFooterRefresh(PullToRefreshBase<ListView> refreshView);
+}

@@ -1,0 +1,102 @@
+package com.sohu.inputmethod.sogou.xiaomi;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Bundle;
+
+import unnamed.BackgroundTask;
+import unnamed.CancelNotificationOnClickListener;
+import unnamed.CancelRequestOnClickListener;
+import unnamed.DictDownloadTask;
+import unnamed.FinishOnClickListener;
+import unnamed.FinishOnDismissAltListener;
+import unnamed.FinishOnDismissListener;
+import unnamed.FinishOnDismissSecondListener;
+import unnamed.FinishOnDismissThirdListener;
+import unnamed.NoOpClickListener2;
+import unnamed.ResubmitRequestOnClickListener;
+import unnamed.RunningTaskCallback;
+
+/**
+ * Shows AutoUpgradeReceiver's dialogs over whatever is on screen: the new version offer (its
+ * confirm button downloads the package), stopping a running download, and the storage notices.
+ * The activity finishes when its dialog goes away.
+ */
+public class PublicDialogTokenActivity extends Activity {
+    static final String SHOW_NEWSOFTWARE_PROCESS_DIALOG = "showNewSoftwareProcessDialog";
+    static final String ACTION_SHOW_CANCEL_DOWNLOADING_DIALOG = "showCancelDownloadingDialog";
+    static final String ACTION_SHOW_WITHOUT_SDCARD_DIALOG = "showWithoutSDcardDialog";
+    static final String ACTION_SHOW_INSTALLED_SDCARD_DIALOG = "show_installedsdcard_dialog";
+    static final String ACTION_SHOW_CANCEL_NETNOTIFY_DOWNLOAD_DIALOG = "show_cancel_netnotify_download_dialog";
+
+    private BackgroundTask task;
+    private RunningTaskCallback runningTaskCallback;
+    private DictDownloadTask dictDownloadTask;
+    private AlertDialog dialog;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.showDialogFor(getIntent());
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        this.showDialogFor(intent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (this.dialog != null && this.dialog.isShowing()) {
+            this.dialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
+    private void showDialogFor(Intent intent) {
+        String action = intent == null ? null : intent.getAction();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        if (SHOW_NEWSOFTWARE_PROCESS_DIALOG.equals(action)) {
+            String tips = intent.getStringExtra("tips");
+            builder.setTitle(R.string.new_software_title).setMessage(tips)
+                    .setPositiveButton(2131231342, new ResubmitRequestOnClickListener(this, tips,
+                            intent.getStringExtra("url"), intent.getStringExtra("apkmd5")))
+                    .setNegativeButton(2131230819, new NoOpClickListener2(this))
+                    .setOnDismissListener(new FinishOnDismissListener(this));
+        } else if (ACTION_SHOW_CANCEL_DOWNLOADING_DIALOG.equals(action)
+                || ACTION_SHOW_CANCEL_NETNOTIFY_DOWNLOAD_DIALOG.equals(action)) {
+            int requestType = intent.getIntExtra("RequestType", BackgroundTask.SOFTWARE_UPDATE);
+            int notificationId = intent.getIntExtra("NotificationID", 0);
+            builder.setMessage(R.string.cancel_download_message)
+                    .setPositiveButton(2131231342, new CancelRequestOnClickListener(this, requestType, notificationId))
+                    .setNegativeButton(2131230819, new NoOpClickListener2(this))
+                    .setOnDismissListener(new FinishOnDismissSecondListener(this));
+        } else if (ACTION_SHOW_WITHOUT_SDCARD_DIALOG.equals(action)) {
+            builder.setMessage(R.string.cell_dict_no_sdcard)
+                    .setPositiveButton(2131231342, new FinishOnClickListener(this))
+                    .setOnDismissListener(new FinishOnDismissThirdListener(this));
+        } else if (ACTION_SHOW_INSTALLED_SDCARD_DIALOG.equals(action)) {
+            builder.setMessage(R.string.installed_sdcard_message)
+                    .setPositiveButton(2131231342, new CancelNotificationOnClickListener(this))
+                    .setOnDismissListener(new FinishOnDismissAltListener(this));
+        } else {
+            finish();
+            return;
+        }
+        if (this.dialog != null && this.dialog.isShowing()) {
+            this.dialog.dismiss();
+        }
+        this.dialog = builder.create();
+        this.dialog.show();
+    }
+
+    /* accessors for the dialog listeners */
+    public static BackgroundTask getTask(PublicDialogTokenActivity a) { return a.task; }
+    public static void setTask(PublicDialogTokenActivity a, BackgroundTask task) { a.task = task; }
+    public static RunningTaskCallback getRunningTaskCallback(PublicDialogTokenActivity a) { return a.runningTaskCallback; }
+    public static void setRunningTaskCallback(PublicDialogTokenActivity a, RunningTaskCallback c) { a.runningTaskCallback = c; }
+    public static DictDownloadTask getDictDownloadTask(PublicDialogTokenActivity a) { return a.dictDownloadTask; }
+    public static void setDictDownloadTask(PublicDialogTokenActivity a, DictDownloadTask t) { a.dictDownloadTask = t; }
+}

@@ -1,0 +1,2663 @@
+package com.sohu.inputmethod.sogou.xiaomi;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.IBinder;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+import android.widget.PopupWindow;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import unnamed.CandidateList;
+import unnamed.TaskInfo;
+
+import android.inputmethodservice.InputMethodService;
+
+public class SogouIME extends InputMethodService implements unnamed.BundleCallback {
+    public static SogouIME instance;
+
+    public int adaptiveMode;
+    public static boolean autoCorrectEnabled = false;
+    public static boolean bufferStarted = false;
+    public Map<Integer, TaskInfo> candidateMap;
+    public static boolean cloudFeatureEnabled = false;
+    public static boolean cloudOnlyEnabled = false;
+    public static int commitCount2 = 0;
+    public boolean composingActive;
+    public static boolean counterANegative = false;
+    public static String currentKeyboardName;
+    public boolean currentLocaleLanguage;
+    public static String currentPackageName;
+    public static boolean customColorMode = false;
+    public static boolean debugMode = false;
+    public int deleteCount;
+    public static boolean enableFlagE = false;
+    public boolean enableSymbols;
+    public static boolean enabledFlag = false;
+    public static boolean englishModeActive = false;
+    public static boolean enlargedCandidates = false;
+    public static boolean expandedLayout = false;
+    public Object expressionList;
+    public static boolean flagCapE = false;
+    public static boolean flagCapG = false;
+    public static boolean flagR = false;
+    public PopupWindow floatCandidatePopup;
+    public static boolean gameMode = false;
+    public Object getKeyboardHolder;
+    public static boolean gridLocationEnabled = false;
+    public PopupWindow handwritingWindow;
+    public boolean hasPendingCommit;
+    public boolean hasPendingDelete;
+    public static boolean hotKeywordEnabled = false;
+    public static int imeState2 = 0;
+    public static StringBuilder inputBuffer;
+    public static boolean inputDisabled = false;
+    public int inputMode;
+    public boolean inputStarted;
+    public static boolean isBusy = false;
+    public boolean isCandidateOnly;
+    public static boolean isDebugBuild = false;
+    public static boolean isEmojiMode = false;
+    public boolean isExtractMode;
+    public static boolean isFirstLaunch = false;
+    public static boolean keyboardDarkMode = false;
+    public Map keyboardLayoutMap;
+    public Map<String, Map<String, String>> keyboardSettingsMap;
+    public static String lastCommitText;
+    public static int lastSyncTime = 0;
+    public static long lastUpdateTime = 0;
+    public Object loadState;
+    public int mAdaptiveMode;
+    public boolean mCandidatesPending;
+    public Map<String, String> mExtraParams;
+    public Object mInputViewListener;
+    public boolean mPingbackActive;
+    public java.util.ArrayList<unnamed.DictFile> mRecentEmojis;
+    public static boolean nightMode = false;
+    public static int pendingCandidateIndex2 = 0;
+    public static boolean pendingNetReset = false;
+    public boolean pingSearchEnabled;
+    public boolean pinyinInput;
+    public java.util.ArrayList<String> recentSymbolList;
+    public static boolean sEnabledFlag = false;
+    public static boolean sLatencyTrace = false;
+    public static boolean sSystemBusy = false;
+    public static boolean skinAnimationEnabled = false;
+    public static boolean skinForegroundEnabled = false;
+    public static boolean soundEnabled = false;
+    public static boolean statsEnabled = false;
+    public Map<Integer, TaskInfo> taskInfos;
+    public static boolean transparentBackground = false;
+    public static boolean useCustomCandidateColor = false;
+    public static boolean vibrateEnabled = false;
+    public static boolean vibrationEnabled = false;
+
+    Object mAboveKeyboardPopup;
+    boolean mActionLabel;
+    Object mActiveHandler;
+    Object mAlertDialog;
+    Object mAssociationPopup;
+    PopupWindow mAuxiliaryPopup;
+    Object mBottomBar2;
+    int mCachedIndexMap;
+    long mCachedLanguage;
+    Object mCandidateBar2;
+    Object mCandidateCallback;
+    Object mCandidateController2;
+    boolean mCandidateCount;
+    Object mCandidateDataSource;
+    boolean mCandidateList5;
+    Object mCandidateManager;
+    PopupWindow mCandidatePopup;
+    Object mCandidatePopup2;
+    boolean mCandidatePopup3;
+    PopupWindow mCandidateScroller;
+    PopupWindow mCandidateTipWindow;
+    Object mCandidateTouchListener;
+    int mCandidateType;
+    boolean mCenterTipPopup;
+    Object mChoiceDialog;
+    boolean mChoiceDialog2;
+    int mClearCommitFlag;
+    Object mClipboardController;
+    boolean mClipboardPanelView;
+    Map mCloudCandidateMap;
+    CharSequence mCommitCandidateText;
+    String mCommitSelfDefinedText;
+    Object mComposeState2;
+    StringBuilder mComposingBuffer3;
+    Object mComposingPanel;
+    Object mComposingState;
+    Object mComposingView;
+    boolean mCompositionText;
+    EditorInfo mConfigKeyboard;
+    int mConfigStore;
+    StringBuilder mConfirmDialog;
+    int mCounter;
+    boolean mCurlUrl;
+    Object mCurrentEditorInfo;
+    SogouKeyboardView mCurrentInputHelper;
+    int mCurrentInputTag;
+    long mCurrentPackage;
+    int mCurrentPosition;
+    CharSequence mCurrentText2;
+    boolean mCurrentWord;
+    Object mDataManager;
+    String mDefaultLabels;
+    PopupWindow mDelays;
+    boolean mDeleteCount;
+    boolean mDictionaryKey;
+    Object mDictionaryManager;
+    boolean mDismissCandidates;
+    boolean mDismissFloatInputWindow;
+    boolean mDismissFloatInputWindowSimple;
+    Object mEditLog;
+    Object mEditorInfo;
+    Object mEmojiHolder;
+    long mEnterTime;
+    PopupWindow mExpandPopup;
+    int mExpressionCommitted;
+    boolean mExpressionPackageReceiver;
+    Object mFanlingxiContainer;
+    StringBuilder mFillCommittedText;
+    Object mFloatCandController;
+    Object mFloatCandManager;
+    Object mGameBlankController;
+    Object[] mGameBlankView;
+    Object mGetAboveKeyboardPopup;
+    Object mGetAssociationHolder;
+    ArrayList mGetCandidateList;
+    Object mGetCandidateManager;
+    Object mGetCurrentKeyboard;
+    Object mGetDataManager;
+    StringBuilder mGetEmojiBuilder;
+    Object mGetFloatCandidateWindowContent;
+    Object mGetFooterHolder;
+    Handler mGetHandler;
+    Object mGetHintPopup;
+    Object mGetHintToast;
+    int mGetHotCount;
+    int mGetHotKeyword;
+    Object mGetInputStateHolder;
+    int mGetKeyCount;
+    int mGetKeyCountLimit;
+    Object mGetKeyboardHolder;
+    int mGetLastFunctionCode;
+    Object mGetNetHolder;
+    CharSequence mGetPendingText;
+    Object mGetPunctuationHolder;
+    Object mGetSettingsHolder;
+    String mGetSoundHolder;
+    Object mGetSyncHolder;
+    StringBuilder mGetTraceBuffer;
+    boolean mGetVibrationHolder;
+    Bundle mHandleBundleMessage;
+    Handler mHandler;
+    PopupWindow mHandwritingPopup;
+    boolean mHandwritingPopup2;
+    String mHandwritingStatusIconIds;
+    boolean mHandwritingView;
+    boolean mHasCommittedWord;
+    boolean mHasSeparatorChars;
+    boolean mHideFanlingxiPanel;
+    boolean mHideSelectionMenu;
+    int mHighlightCandidate;
+    Object mHintToast;
+    StringBuilder mHintToast2;
+    boolean mImeVersion;
+    Configuration mInputBuffer;
+    EditorInfo mInputDialog;
+    int mInputDisabled;
+    boolean mInputStarted;
+    Object mInputState;
+    boolean mIsAssociationMode;
+    boolean mIsCapsLockOn;
+    boolean mIsCloudEnabled;
+    boolean mIsEditViewShown;
+    boolean mIsFloatingKeyboard;
+    boolean mIsInputLocked;
+    boolean mIsShiftOn;
+    boolean mIsTextRecordAllowed;
+    boolean mIsTextRecordEnabled;
+    boolean mIsTrackingEnabled;
+    Object mKeyMapper;
+    int mLabelQuinary;
+    boolean mLastCommitText;
+    PopupWindow mLastDailyCheck;
+    int mLastLanguage;
+    boolean mLastRequestTime;
+    int mLastUpdateTime;
+    Context mLoadLabels;
+    String mLog;
+    Object mMHintPopup;
+    StringBuilder mMRecentEmojis;
+    boolean mMSeparatorChars;
+    boolean mMSpaceCount;
+    int mMTipPopup;
+    String mMToast;
+    PopupWindow mMTooltipAbove;
+    Handler mMainHandler;
+    boolean mMarkDirty;
+    boolean mMetaState;
+    boolean mMinWechatChatVersion;
+    boolean mMinWechatVersion;
+    Object mNetHolder;
+    CharSequence mNotifyInput;
+    EditorInfo mOnEditorInfoChanged;
+    int mOnKeyRelease;
+    boolean mPendingCloudPrefix;
+    boolean mPendingCloudWord;
+    boolean mPendingCommitText;
+    PopupWindow mPendingCommits;
+    boolean mPerformClose;
+    boolean mPermissionDialog;
+    String mPermissionDialog2;
+    int mPortraitKeyboardHeight;
+    long mPostPrivilegeTask;
+    String mPrimaryLabels;
+    boolean mRefreshInputFlag;
+    Object mRemoveHandwritingView;
+    int mResetCounter;
+    int mResetInputWithBackspace;
+    EditorInfo mResetKeyboard;
+    boolean mRestoreInputType;
+    boolean mRetryCount;
+    int mSEnabledFlag;
+    boolean mSFlagD12;
+    boolean mSLastEventTime;
+    boolean mSTextN;
+    boolean mSavedUiMode;
+    boolean mSdkVersionCache;
+    PopupWindow mSecondaryPopupWindow;
+    boolean mCandidateActive;
+    boolean mCandidateFocus;
+    boolean mClipboardListening;
+    boolean mComposingChanged;
+    int mCountPref;
+    String mHandwritingStatus;
+    String mHotDegree;
+    int mHotKeyword;
+    boolean mHotKeywordRequested;
+    int mImeMode;
+    boolean mInputLocked;
+    boolean mInputPending;
+    boolean mKeepCandidates;
+    int mKeyCount;
+    boolean mKeyInputFlag;
+    Object mKeyboardSettings;
+    long mLastTimestamp;
+    long mLastUpdate;
+    String mLinkUrl;
+    int mOrientation;
+    boolean mPanelEnabled;
+    int mSearchText;
+    boolean mSelectionPending;
+    boolean mSymbolPanelShown;
+    String mUserCount;
+    boolean mTingsView;
+    Object mShortcutView;
+    int mShowChoiceDialog;
+    boolean mShowPopup;
+    String mShowToastShort;
+    PopupWindow mTouchableRegion;
+    boolean mUpdateCandidateCodes2;
+    boolean mUpdateCandidateState;
+    boolean mUpdateExpressionState;
+    boolean mUpdateLormeTecState;
+    boolean mUpdateShiftState;
+    boolean mWeChatEditorVersion;
+
+    public static SogouIME getSogouIME() {
+        return instance;
+    }
+
+    public static Object aboveKeyboardPopup(SogouIME ime) {
+        return ime.mAboveKeyboardPopup;
+    }
+
+    public static boolean actionLabel(SogouIME ime) {
+        return ime.mActionLabel;
+    }
+
+    public static Object activeHandler(SogouIME ime) {
+        return ime.mActiveHandler;
+    }
+
+    public static void afterCandidateChosen(SogouIME ime) {
+    }
+
+    public static Object alertDialog(SogouIME ime) {
+        return ime.mAlertDialog;
+    }
+
+    public static void applyGridLocation(SogouIME ime, int arg0, Context arg1) {
+    }
+
+    public static Object associationPopup(SogouIME ime) {
+        return ime.mAssociationPopup;
+    }
+
+    public static void autoCorrectEnabled(SogouIME ime, boolean arg0) {
+    }
+
+    public static void autoCorrectEnabled(SogouIME ime, int arg0) {
+    }
+
+    public static PopupWindow auxiliaryPopup(SogouIME ime) {
+        return ime.mAuxiliaryPopup;
+    }
+
+    public static Object bottomBar2(SogouIME ime) {
+        return ime.mBottomBar2;
+    }
+
+    public static void bottomPopup(SogouIME ime) {
+    }
+
+    public static int cachedIndexMap(SogouIME ime) {
+        return ime.mCachedIndexMap;
+    }
+
+    public static long cachedLanguage(SogouIME ime) {
+        return ime.mCachedLanguage;
+    }
+
+    public static Object candidateBar2(SogouIME ime) {
+        return ime.mCandidateBar2;
+    }
+
+    public static Object candidateCallback(SogouIME ime) {
+        return ime.mCandidateCallback;
+    }
+
+    public static Object candidateController2(SogouIME ime) {
+        return ime.mCandidateController2;
+    }
+
+    public static boolean candidateCount(SogouIME ime) {
+        return ime.mCandidateCount;
+    }
+
+    public static Object candidateDataSource(SogouIME ime) {
+        return ime.mCandidateDataSource;
+    }
+
+    public static void candidateDelayMs(SogouIME ime) {
+    }
+
+    public static Object candidateHelper(SogouIME ime, int arg0) {
+        return null;
+    }
+
+    public static boolean candidateList5(SogouIME ime) {
+        return ime.mCandidateList5;
+    }
+
+    public static Object candidateManager(SogouIME ime) {
+        return ime.mCandidateManager;
+    }
+
+    public static void candidatePanel(SogouIME ime) {
+    }
+
+    public static PopupWindow candidatePopup(SogouIME ime) {
+        return ime.mCandidatePopup;
+    }
+
+    public static Object candidatePopup2(SogouIME ime) {
+        return ime.mCandidatePopup2;
+    }
+
+    public static void candidatePopup3(SogouIME ime, boolean arg0) {
+        ime.mCandidatePopup3 = arg0;
+    }
+
+    public static PopupWindow candidateScroller(SogouIME ime) {
+        return ime.mCandidateScroller;
+    }
+
+    public static void candidateSubPanel(SogouIME ime) {
+    }
+
+    public static PopupWindow candidateTipWindow(SogouIME ime) {
+        return ime.mCandidateTipWindow;
+    }
+
+    public static Object candidateTouchListener(SogouIME ime) {
+        return ime.mCandidateTouchListener;
+    }
+
+    public static int candidateType(SogouIME ime) {
+        return ime.mCandidateType;
+    }
+
+    public static boolean centerTipPopup(SogouIME ime) {
+        return ime.mCenterTipPopup;
+    }
+
+    public static void checkDailyUpdate(SogouIME ime) {
+    }
+
+    public static Object choiceDialog(SogouIME ime) {
+        return ime.mChoiceDialog;
+    }
+
+    public static boolean choiceDialog2(SogouIME ime) {
+        return ime.mChoiceDialog2;
+    }
+
+    public static int clearCommitFlag(SogouIME ime) {
+        return ime.mClearCommitFlag;
+    }
+
+    public static void clearComposing(SogouIME ime) {
+    }
+
+    public static void clearTabMetaState(SogouIME ime) {
+    }
+
+    public static void clearThemeZipFiles(Context arg0) {
+    }
+
+    public static Object clipboardController(SogouIME ime) {
+        return ime.mClipboardController;
+    }
+
+    public static boolean clipboardPanelView(SogouIME ime) {
+        return ime.mClipboardPanelView;
+    }
+
+    public static Map cloudCandidateMap(SogouIME ime) {
+        return ime.mCloudCandidateMap;
+    }
+
+    public static void commitCandidate(SogouIME ime, int arg0, CharSequence arg1, boolean arg2, boolean arg3) {
+    }
+
+    public static void commitCandidateText(SogouIME ime, CharSequence arg0) {
+        ime.mCommitCandidateText = arg0;
+    }
+
+    public static void commitChar(SogouIME ime, char arg0, int arg1) {
+    }
+
+    public static void commitSelectedText(SogouIME ime, int arg0, Object arg1) {
+    }
+
+    public static void commitSelfDefinedText(SogouIME ime, String arg0) {
+        ime.mCommitSelfDefinedText = arg0;
+    }
+
+    public static Object composeState2(SogouIME ime) {
+        return ime.mComposeState2;
+    }
+
+    public static StringBuilder composingBuffer3(SogouIME ime) {
+        return ime.mComposingBuffer3;
+    }
+
+    public static Object composingPanel(SogouIME ime) {
+        return ime.mComposingPanel;
+    }
+
+    public static Object composingState(SogouIME ime) {
+        return ime.mComposingState;
+    }
+
+    public static Object composingView(SogouIME ime) {
+        return ime.mComposingView;
+    }
+
+    public static boolean compositionText(SogouIME ime) {
+        return ime.mCompositionText;
+    }
+
+    public static void configKeyboard(SogouIME ime, EditorInfo arg0) {
+        ime.mConfigKeyboard = arg0;
+    }
+
+    public static void configStore(SogouIME ime, int arg0) {
+        ime.mConfigStore = arg0;
+    }
+
+    public static StringBuilder confirmDialog(SogouIME ime) {
+        return ime.mConfirmDialog;
+    }
+
+    public static int counter(SogouIME ime) {
+        return ime.mCounter;
+    }
+
+    public static void counter(SogouIME ime, Integer arg0) {
+    }
+
+    public static void createHwKeyboardView(SogouIME ime) {
+    }
+
+    public static boolean curlUrl(SogouIME ime) {
+        return ime.mCurlUrl;
+    }
+
+    public static Object currentEditorInfo(SogouIME ime) {
+        return ime.mCurrentEditorInfo;
+    }
+
+    public static SogouKeyboardView currentInputHelper(SogouIME ime) {
+        return ime.mCurrentInputHelper;
+    }
+
+    public static int currentInputTag(SogouIME ime) {
+        return ime.mCurrentInputTag;
+    }
+
+    public static long currentPackage(SogouIME ime) {
+        return ime.mCurrentPackage;
+    }
+
+    public static int currentPosition(SogouIME ime) {
+        return ime.mCurrentPosition;
+    }
+
+    public static CharSequence currentText2(SogouIME ime) {
+        return ime.mCurrentText2;
+    }
+
+    public static boolean currentWord(SogouIME ime) {
+        return ime.mCurrentWord;
+    }
+
+    public static Object dataManager(SogouIME ime) {
+        return ime.mDataManager;
+    }
+
+    public static void decrementCount(SogouIME ime) {
+    }
+
+    public static String defaultLabels(SogouIME ime) {
+        return ime.mDefaultLabels;
+    }
+
+    public static void defaultOn(SogouIME ime) {
+    }
+
+    public static PopupWindow delays(SogouIME ime) {
+        return ime.mDelays;
+    }
+
+    public static boolean deleteCount(SogouIME ime) {
+        return ime.mDeleteCount;
+    }
+
+    public static boolean dictionaryKey(SogouIME ime) {
+        return ime.mDictionaryKey;
+    }
+
+    public static Object dictionaryManager(SogouIME ime) {
+        return ime.mDictionaryManager;
+    }
+
+    public static void dismissCandidates(SogouIME ime, boolean arg0) {
+        ime.mDismissCandidates = arg0;
+    }
+
+    public static void dismissDialogs(SogouIME ime) {
+    }
+
+    public static void dismissFloatInputWindow(SogouIME ime, boolean arg0) {
+        ime.mDismissFloatInputWindow = arg0;
+    }
+
+    public static void dismissFloatInputWindowSimple(SogouIME ime, boolean arg0) {
+        ime.mDismissFloatInputWindowSimple = arg0;
+    }
+
+    public static void dismissPendingCommits(SogouIME ime) {
+    }
+
+    public static void dismissVoiceResultPopup(SogouIME ime) {
+    }
+
+    public static void dispatchKeys(SogouIME ime, int arg0, int[] arg1, int arg2, int arg3) {
+    }
+
+    public static Object editLog(SogouIME ime) {
+        return ime.mEditLog;
+    }
+
+    public static Object editorInfo(SogouIME ime) {
+        return ime.mEditorInfo;
+    }
+
+    public static Object emojiHolder(SogouIME ime) {
+        return ime.mEmojiHolder;
+    }
+
+    public static void ensureDirectories() {
+    }
+
+    public static void ensureDirectories(SogouIME ime) {
+    }
+
+    public static long enterTime(SogouIME ime) {
+        return ime.mEnterTime;
+    }
+
+    public static PopupWindow expandPopup(SogouIME ime) {
+        return ime.mExpandPopup;
+    }
+
+    public static void expressionCommitted(SogouIME ime, int arg0) {
+        ime.mExpressionCommitted = arg0;
+    }
+
+    public static void expressionMinVersion(SogouIME ime) {
+    }
+
+    public static void expressionPackageReceiver(SogouIME ime, boolean arg0) {
+        ime.mExpressionPackageReceiver = arg0;
+    }
+
+    public static Object fanlingxiContainer(SogouIME ime) {
+        return ime.mFanlingxiContainer;
+    }
+
+    public static void fillCommittedText(SogouIME ime, StringBuilder arg0) {
+        ime.mFillCommittedText = arg0;
+    }
+
+    public static Object floatCandController(SogouIME ime) {
+        return ime.mFloatCandController;
+    }
+
+    public static Object floatCandManager(SogouIME ime) {
+        return ime.mFloatCandManager;
+    }
+
+    public static void floatCodePopup(SogouIME ime) {
+    }
+
+    public static Object gameBlankController(SogouIME ime) {
+        return ime.mGameBlankController;
+    }
+
+    public static Object[] gameBlankView(SogouIME ime) {
+        return ime.mGameBlankView;
+    }
+
+    public static void gameMode(SogouIME ime) {
+    }
+
+    public static Object getAboveKeyboardPopup(SogouIME ime) {
+        return ime.mGetAboveKeyboardPopup;
+    }
+
+    public static Object getAssociationHolder(SogouIME ime) {
+        return ime.mGetAssociationHolder;
+    }
+
+    public static ArrayList getCandidateList(SogouIME ime) {
+        return ime.mGetCandidateList;
+    }
+
+    public static Object getCandidateManager(SogouIME ime) {
+        return ime.mGetCandidateManager;
+    }
+
+    public static boolean getCloudSyncHolder(SogouIME ime, CharSequence arg0, int arg1) {
+        return false;
+    }
+
+    public static Object getCurrentKeyboard(SogouIME ime) {
+        return ime.mGetCurrentKeyboard;
+    }
+
+    public static Object getDataManager(SogouIME ime) {
+        return ime.mGetDataManager;
+    }
+
+    public static StringBuilder getEmojiBuilder(SogouIME ime) {
+        return ime.mGetEmojiBuilder;
+    }
+
+    public static Object getFloatCandidateWindowContent(SogouIME ime) {
+        return ime.mGetFloatCandidateWindowContent;
+    }
+
+    public static Object getFooterHolder(SogouIME ime) {
+        return ime.mGetFooterHolder;
+    }
+
+    public static Handler getHandler(SogouIME ime) {
+        return ime.mGetHandler;
+    }
+
+    public static Object getHintPopup(SogouIME ime) {
+        return ime.mGetHintPopup;
+    }
+
+    public static Object getHintToast(SogouIME ime) {
+        return ime.mGetHintToast;
+    }
+
+    public static int getHotCount(SogouIME ime) {
+        return ime.mGetHotCount;
+    }
+
+    public static int getHotKeyword(SogouIME ime) {
+        return ime.mGetHotKeyword;
+    }
+
+    public static Object getInputStateHolder(SogouIME ime) {
+        return ime.mGetInputStateHolder;
+    }
+
+    public static int getKeyCount(SogouIME ime) {
+        return ime.mGetKeyCount;
+    }
+
+    public static int getKeyCountLimit(SogouIME ime) {
+        return ime.mGetKeyCountLimit;
+    }
+
+    public static Object getKeyboardHolder(SogouIME ime) {
+        return ime.mGetKeyboardHolder;
+    }
+
+    public static int getLastFunctionCode(SogouIME ime) {
+        return ime.mGetLastFunctionCode;
+    }
+
+    public static String getLineSeparator() {
+        return null;
+    }
+
+    public static Object getNetHolder(SogouIME ime) {
+        return ime.mGetNetHolder;
+    }
+
+    public static CharSequence getPendingText(SogouIME ime) {
+        return ime.mGetPendingText;
+    }
+
+    public static Object getPunctuationHolder(SogouIME ime) {
+        return ime.mGetPunctuationHolder;
+    }
+
+    public static Object getSettingsHolder(SogouIME ime) {
+        return ime.mGetSettingsHolder;
+    }
+
+    public static void getSoundHolder(SogouIME ime, String arg0) {
+        ime.mGetSoundHolder = arg0;
+    }
+
+    public static Object getSyncHolder(SogouIME ime) {
+        return ime.mGetSyncHolder;
+    }
+
+    public static StringBuilder getTraceBuffer(SogouIME ime) {
+        return ime.mGetTraceBuffer;
+    }
+
+    public static boolean getVibrationHolder(SogouIME ime) {
+        return ime.mGetVibrationHolder;
+    }
+
+    public static void handleBundleMessage(SogouIME ime, Bundle arg0) {
+        ime.mHandleBundleMessage = arg0;
+    }
+
+    public static void handleCursorUpdate(SogouIME ime, int arg0, int arg1) {
+    }
+
+    public static void handleVoiceState(SogouIME ime) {
+    }
+
+    public static Handler handler(SogouIME ime) {
+        return ime.mHandler;
+    }
+
+    public static PopupWindow handwritingPopup(SogouIME ime) {
+        return ime.mHandwritingPopup;
+    }
+
+    public static void handwritingPopup2(SogouIME ime, boolean arg0) {
+        ime.mHandwritingPopup2 = arg0;
+    }
+
+    public static String handwritingStatusIconIds(SogouIME ime) {
+        return ime.mHandwritingStatusIconIds;
+    }
+
+    public static boolean handwritingView(SogouIME ime) {
+        return ime.mHandwritingView;
+    }
+
+    public static boolean hasCommittedWord(SogouIME ime) {
+        return ime.mHasCommittedWord;
+    }
+
+    public static boolean hasSeparatorChars(SogouIME ime) {
+        return ime.mHasSeparatorChars;
+    }
+
+    public static void hideFanlingxiPanel(SogouIME ime, boolean arg0) {
+        ime.mHideFanlingxiPanel = arg0;
+    }
+
+    public static void hideSelectionMenu(SogouIME ime, boolean arg0) {
+        ime.mHideSelectionMenu = arg0;
+    }
+
+    public static void hideSettingsAndPlatform(SogouIME ime) {
+    }
+
+    public static void highlightCandidate(SogouIME ime, int arg0) {
+        ime.mHighlightCandidate = arg0;
+    }
+
+    public static Object hintToast(SogouIME ime) {
+        return ime.mHintToast;
+    }
+
+    public static StringBuilder hintToast2(SogouIME ime) {
+        return ime.mHintToast2;
+    }
+
+    public static boolean imeVersion(SogouIME ime) {
+        return ime.mImeVersion;
+    }
+
+    public static void initializeFloatCandidates(SogouIME ime) {
+    }
+
+    public static Configuration inputBuffer(SogouIME ime) {
+        return ime.mInputBuffer;
+    }
+
+    public static EditorInfo inputDialog(SogouIME ime) {
+        return ime.mInputDialog;
+    }
+
+    public static int inputDisabled(SogouIME ime) {
+        return ime.mInputDisabled;
+    }
+
+    public static boolean inputStarted(SogouIME ime) {
+        return ime.mInputStarted;
+    }
+
+    public static Object inputState(SogouIME ime) {
+        return ime.mInputState;
+    }
+
+    public static boolean isAssociationMode(SogouIME ime) {
+        return ime.mIsAssociationMode;
+    }
+
+    public static boolean isCapsLockOn(SogouIME ime) {
+        return ime.mIsCapsLockOn;
+    }
+
+    public static boolean isCloudEnabled(SogouIME ime) {
+        return ime.mIsCloudEnabled;
+    }
+
+    public static void isComposing(SogouIME ime) {
+    }
+
+    public static void isDebugBuild(SogouIME ime) {
+    }
+
+    public static boolean isDynamicBackgroundEnabled() {
+        return false;
+    }
+
+    public static boolean isEditViewShown(SogouIME ime) {
+        return ime.mIsEditViewShown;
+    }
+
+    public static boolean isFloatingKeyboard(SogouIME ime) {
+        return ime.mIsFloatingKeyboard;
+    }
+
+    public static boolean isInputLocked(SogouIME ime) {
+        return ime.mIsInputLocked;
+    }
+
+    public static boolean isPackageInstalled(SogouIME ime, String arg0) {
+        return false;
+    }
+
+    public static boolean isShiftOn(SogouIME ime) {
+        return ime.mIsShiftOn;
+    }
+
+    public static void isShowingPopup(SogouIME ime) {
+    }
+
+    public static boolean isSwitchEnabled() {
+        return false;
+    }
+
+    public static boolean isTextRecordAllowed(SogouIME ime) {
+        return ime.mIsTextRecordAllowed;
+    }
+
+    public static boolean isTextRecordEnabled(SogouIME ime) {
+        return ime.mIsTextRecordEnabled;
+    }
+
+    public static boolean isTrackingEnabled(SogouIME ime) {
+        return ime.mIsTrackingEnabled;
+    }
+
+    public static void isVibrateEnabled(SogouIME ime) {
+    }
+
+    public static Object keyMapper(SogouIME ime) {
+        return ime.mKeyMapper;
+    }
+
+    public static int labelQuinary(SogouIME ime) {
+        return ime.mLabelQuinary;
+    }
+
+    public static void lastClickTime(SogouIME ime) {
+    }
+
+    public static boolean lastCommitText(SogouIME ime) {
+        return ime.mLastCommitText;
+    }
+
+    public static PopupWindow lastDailyCheck(SogouIME ime) {
+        return ime.mLastDailyCheck;
+    }
+
+    public static int lastLanguage(SogouIME ime) {
+        return ime.mLastLanguage;
+    }
+
+    public static int lastLanguage(SogouIME ime, int arg0) {
+        return 0;
+    }
+
+    public static boolean lastRequestTime(SogouIME ime) {
+        return ime.mLastRequestTime;
+    }
+
+    public static int lastUpdateTime(SogouIME ime) {
+        return ime.mLastUpdateTime;
+    }
+
+    public static void lastWarmupTime(SogouIME ime) {
+    }
+
+    public static Drawable loadEmojiDrawable(SogouIME ime, String arg0, Context arg1, int arg2) {
+        return null;
+    }
+
+    public static void loadLabels(SogouIME ime, Context arg0) {
+        ime.mLoadLabels = arg0;
+    }
+
+    public static void log(SogouIME ime, String arg0) {
+        ime.mLog = arg0;
+    }
+
+    public static Object mHintPopup(SogouIME ime) {
+        return ime.mMHintPopup;
+    }
+
+    public static void mLastAccountCheck(SogouIME ime) {
+    }
+
+    public static StringBuilder mRecentEmojis(SogouIME ime) {
+        return ime.mMRecentEmojis;
+    }
+
+    public static boolean mSeparatorChars(SogouIME ime) {
+        return ime.mMSeparatorChars;
+    }
+
+    public static boolean mSpaceCount(SogouIME ime) {
+        return ime.mMSpaceCount;
+    }
+
+    public static void mTipPopup(SogouIME ime, int arg0) {
+        ime.mMTipPopup = arg0;
+    }
+
+    public static String mToast(SogouIME ime) {
+        return ime.mMToast;
+    }
+
+    public static PopupWindow mTooltipAbove(SogouIME ime) {
+        return ime.mMTooltipAbove;
+    }
+
+    public static Handler mainHandler(SogouIME ime) {
+        return ime.mMainHandler;
+    }
+
+    public static void markDirty(SogouIME ime, boolean arg0) {
+        ime.mMarkDirty = arg0;
+    }
+
+    public static boolean metaState(SogouIME ime) {
+        return ime.mMetaState;
+    }
+
+    public static boolean minWechatChatVersion(SogouIME ime) {
+        return ime.mMinWechatChatVersion;
+    }
+
+    public static boolean minWechatVersion(SogouIME ime) {
+        return ime.mMinWechatVersion;
+    }
+
+    public static Object netHolder(SogouIME ime) {
+        return ime.mNetHolder;
+    }
+
+    public static void notifyInput(SogouIME ime, CharSequence arg0) {
+        ime.mNotifyInput = arg0;
+    }
+
+    public static void onBackspaceIntercepted(SogouIME ime) {
+    }
+
+    public static void onCursorMoved(SogouIME ime, int arg0, int arg1) {
+    }
+
+    public static void onDeferredUpdate(SogouIME ime) {
+    }
+
+    public static void onEditorInfoChanged(SogouIME ime, EditorInfo arg0) {
+        ime.mOnEditorInfoChanged = arg0;
+    }
+
+    public static void onKeyRelease(SogouIME ime, int arg0) {
+        ime.mOnKeyRelease = arg0;
+    }
+
+    public static void onNetworkStateChanged(SogouIME ime) {
+    }
+
+    public static void onStaleMessage(SogouIME ime) {
+    }
+
+    public static short parseExpressionCode(String arg0) {
+        return 0;
+    }
+
+    public static boolean pendingCloudPrefix(SogouIME ime) {
+        return ime.mPendingCloudPrefix;
+    }
+
+    public static boolean pendingCloudWord(SogouIME ime) {
+        return ime.mPendingCloudWord;
+    }
+
+    public static boolean pendingCommitText(SogouIME ime) {
+        return ime.mPendingCommitText;
+    }
+
+    public static PopupWindow pendingCommits(SogouIME ime) {
+        return ime.mPendingCommits;
+    }
+
+    public static void pendingCount(SogouIME ime) {
+    }
+
+    public static void performClose(SogouIME ime, boolean arg0) {
+        ime.mPerformClose = arg0;
+    }
+
+    public static void permissionDialog(SogouIME ime, boolean arg0) {
+        ime.mPermissionDialog = arg0;
+    }
+
+    public static void permissionDialog2(SogouIME ime, String arg0) {
+        ime.mPermissionDialog2 = arg0;
+    }
+
+    public static int portraitKeyboardHeight(SogouIME ime) {
+        return ime.mPortraitKeyboardHeight;
+    }
+
+    public static void postCandidates(SogouIME ime, ArrayList arg0, int arg1, int arg2, boolean arg3, boolean arg4, boolean arg5, boolean arg6, int arg7) {
+    }
+
+    public static void postPrivilegeTask(SogouIME ime, long arg0) {
+        ime.mPostPrivilegeTask = arg0;
+    }
+
+    public static void primaryLabels(SogouIME ime, String arg0) {
+        ime.mPrimaryLabels = arg0;
+    }
+
+    public static void qqExpMinVersion(SogouIME ime) {
+    }
+
+    public static void recentSymbolList(SogouIME ime) {
+    }
+
+    public static void recentSymbolList(SogouIME ime, boolean arg0) {
+    }
+
+    public static void refreshCandidates(SogouIME ime) {
+    }
+
+    public static void refreshCloudFlags(SogouIME ime) {
+    }
+
+    public static void refreshCommittedState(SogouIME ime) {
+    }
+
+    public static void refreshComposingState(SogouIME ime) {
+    }
+
+    public static void refreshEmojiData(SogouIME ime) {
+    }
+
+    public static void refreshHandwritingData(SogouIME ime) {
+    }
+
+    public static void refreshInputFlag(SogouIME ime, boolean arg0) {
+        ime.mRefreshInputFlag = arg0;
+    }
+
+    public static void refreshInputView(SogouIME ime) {
+    }
+
+    public static void refreshSymbolData(SogouIME ime) {
+    }
+
+    public static void refreshTibetanSettings(SogouIME ime) {
+    }
+
+    public static void reloadCandidateList(SogouIME ime) {
+    }
+
+    public static Object removeHandwritingView(SogouIME ime) {
+        return ime.mRemoveHandwritingView;
+    }
+
+    public static void reportStatistic(SogouIME ime, String arg0, int arg1, int arg2) {
+    }
+
+    public static void resetCounter(SogouIME ime, int arg0) {
+        ime.mResetCounter = arg0;
+    }
+
+    public static int resetInputWithBackspace(SogouIME ime) {
+        return ime.mResetInputWithBackspace;
+    }
+
+    public static void resetKeyboard(SogouIME ime, EditorInfo arg0) {
+        ime.mResetKeyboard = arg0;
+    }
+
+    public static void restartIfNeeded(Context arg0, Intent arg1) {
+    }
+
+    public static void restoreInputType(SogouIME ime, boolean arg0) {
+        ime.mRestoreInputType = arg0;
+    }
+
+    public static boolean retryCount(SogouIME ime) {
+        return ime.mRetryCount;
+    }
+
+    public static int sEnabledFlag(SogouIME ime) {
+        return ime.mSEnabledFlag;
+    }
+
+    public static void sFlagD12(SogouIME ime, boolean arg0) {
+        ime.mSFlagD12 = arg0;
+    }
+
+    public static void sLastEventTime(SogouIME ime, boolean arg0) {
+        ime.mSLastEventTime = arg0;
+    }
+
+    public static void sMinQqVersion(SogouIME ime) {
+    }
+
+    public static boolean sTextN(SogouIME ime) {
+        return ime.mSTextN;
+    }
+
+    public static boolean savedUiMode(SogouIME ime) {
+        return ime.mSavedUiMode;
+    }
+
+    public static boolean sdkVersionCache(SogouIME ime) {
+        return ime.mSdkVersionCache;
+    }
+
+    public static PopupWindow secondaryPopupWindow(SogouIME ime) {
+        return ime.mSecondaryPopupWindow;
+    }
+
+    public static void sendResultDelayed(SogouIME ime, String arg0, String arg1) {
+    }
+
+    public static void setAlertDialog(SogouIME ime, AlertDialog arg0) {
+        ime.mAlertDialog = arg0;
+    }
+
+    public static void setCandidateActive(SogouIME ime, boolean arg0) {
+        ime.mCandidateActive = arg0;
+    }
+
+    public static void setCandidateFocus(SogouIME ime, boolean arg0) {
+        ime.mCandidateFocus = arg0;
+    }
+
+    public static void setClipboardListening(SogouIME ime, boolean arg0) {
+        ime.mClipboardListening = arg0;
+    }
+
+    public static void setComposingChanged(SogouIME ime, boolean arg0) {
+        ime.mComposingChanged = arg0;
+    }
+
+    public static void setCountPref(SogouIME ime, int arg0) {
+        ime.mCountPref = arg0;
+    }
+
+    public static void setHandwritingStatus(SogouIME ime, String arg0) {
+        ime.mHandwritingStatus = arg0;
+    }
+
+    public static void setHotDegree(SogouIME ime, String arg0) {
+        ime.mHotDegree = arg0;
+    }
+
+    public static void setHotKeyword(SogouIME ime, int arg0) {
+        ime.mHotKeyword = arg0;
+    }
+
+    public static void setHotKeywordRequested(SogouIME ime, boolean arg0) {
+        ime.mHotKeywordRequested = arg0;
+    }
+
+    public static void setImeMode(SogouIME ime, int arg0) {
+        ime.mImeMode = arg0;
+    }
+
+    public static void setInputLocked(SogouIME ime, boolean arg0) {
+        ime.mInputLocked = arg0;
+    }
+
+    public static void setInputPending(SogouIME ime, boolean arg0) {
+        ime.mInputPending = arg0;
+    }
+
+    public static void setKeepCandidates(SogouIME ime, boolean arg0) {
+        ime.mKeepCandidates = arg0;
+    }
+
+    public static void setKeyCount(SogouIME ime, int arg0) {
+        ime.mKeyCount = arg0;
+    }
+
+    public static void setKeyInputFlag(SogouIME ime, boolean arg0) {
+        ime.mKeyInputFlag = arg0;
+    }
+
+    public static void setKeyboardSettings(SogouIME ime, Object arg0) {
+        ime.mKeyboardSettings = arg0;
+    }
+
+    public static void setLastTimestamp(SogouIME ime, long arg0) {
+        ime.mLastTimestamp = arg0;
+    }
+
+    public static void setLastUpdate(SogouIME ime, long arg0) {
+        ime.mLastUpdate = arg0;
+    }
+
+    public static void setLinkUrl(SogouIME ime, String arg0) {
+        ime.mLinkUrl = arg0;
+    }
+
+    public static void setOrientation(SogouIME ime, int arg0) {
+        ime.mOrientation = arg0;
+    }
+
+    public static void setPanelEnabled(SogouIME ime, boolean arg0) {
+        ime.mPanelEnabled = arg0;
+    }
+
+    public static void setSearchText(SogouIME ime, int arg0) {
+        ime.mSearchText = arg0;
+    }
+
+    public static void setSelectionPending(SogouIME ime, boolean arg0) {
+        ime.mSelectionPending = arg0;
+    }
+
+    public static void setSymbolPanelShown(SogouIME ime, boolean arg0) {
+        ime.mSymbolPanelShown = arg0;
+    }
+
+    public static void setSymbolsState(SogouIME ime) {
+    }
+
+    public static void setUserCount(SogouIME ime, String arg0) {
+        ime.mUserCount = arg0;
+    }
+
+    public static void settingsView(SogouIME ime, boolean arg0) {
+        ime.mTingsView = arg0;
+    }
+
+    /** Commits the picture the maker sent (its file arg0) into the field being typed in. */
+    public static void shareExpression(SogouIME ime, String arg0, String arg1, int arg2, String arg3) {
+        android.view.inputmethod.InputConnection ic = ime.getCurrentInputConnection();
+        if (ic == null || arg0 == null || !new java.io.File(arg0).isFile()) {
+            return;
+        }
+        android.net.Uri uri = unnamed.ShareUriHelper.getShareUri(ime, new android.content.Intent(), new java.io.File(arg0));
+        ic.commitContent(new android.view.inputmethod.InputContentInfo(uri, new android.content.ClipDescription(arg1,
+                new String[] {"image/gif", "image/png"})), android.view.inputmethod.InputConnection.INPUT_CONTENT_GRANT_READ_URI_PERMISSION, null);
+    }
+
+    public static Object shortcutView(SogouIME ime) {
+        return ime.mShortcutView;
+    }
+
+    public static void showCandidatePopups(SogouIME ime) {
+    }
+
+    public static void showCandidateWindow(SogouIME ime) {
+    }
+
+    public static void showCandidatesNow(SogouIME ime) {
+    }
+
+    public static void showChoiceDialog(SogouIME ime, int arg0) {
+        ime.mShowChoiceDialog = arg0;
+    }
+
+    public static void showCompleteViewIfReady(SogouIME ime) {
+    }
+
+    public static void showHandwritingHint(SogouIME ime) {
+    }
+
+    public static void showPinyinHint(SogouIME ime) {
+    }
+
+    public static void showPopup(SogouIME ime, boolean arg0) {
+        ime.mShowPopup = arg0;
+    }
+
+    public static void showSwitchHint(SogouIME ime) {
+    }
+
+    public static void showToast(SogouIME ime, String arg0, int arg1) {
+    }
+
+    public static void showToastShort(SogouIME ime, String arg0) {
+        ime.mShowToastShort = arg0;
+    }
+
+    public static void themeManager(SogouIME ime) {
+    }
+
+    public static PopupWindow touchableRegion(SogouIME ime) {
+        return ime.mTouchableRegion;
+    }
+
+    public static void updateBusyState(SogouIME ime) {
+    }
+
+    public static void updateCandidateCodes2(SogouIME ime, boolean arg0) {
+        ime.mUpdateCandidateCodes2 = arg0;
+    }
+
+    public static void updateCandidateState(SogouIME ime, boolean arg0) {
+        ime.mUpdateCandidateState = arg0;
+    }
+
+    public static void updateCandidateView(SogouIME ime) {
+    }
+
+    public static void updateCandidateVisibility(SogouIME ime) {
+    }
+
+    public static void updateExpressionState(SogouIME ime, boolean arg0) {
+        ime.mUpdateExpressionState = arg0;
+    }
+
+    public static void updateLormeTecState(SogouIME ime, boolean arg0) {
+        ime.mUpdateLormeTecState = arg0;
+    }
+
+    public static void updateShiftState(SogouIME ime, boolean arg0) {
+        ime.mUpdateShiftState = arg0;
+    }
+
+    public static void updateVibration(SogouIME ime) {
+    }
+
+    public static boolean useCachedCandidateBackground() {
+        return false;
+    }
+
+    public static boolean weChatEditorVersion(SogouIME ime) {
+        return ime.mWeChatEditorVersion;
+    }
+
+    public static void wubiBuffer(SogouIME ime) {
+    }
+
+    public void appendRequestInfo(StringBuilder arg0) {
+    }
+
+    public void applyCloudResult(boolean arg0, String arg1) {
+    }
+
+    public void applySettingChange(int arg0, Object arg1, boolean arg2, int arg3, int arg4) {
+    }
+
+    public Bundle buildStatsBundle() {
+        return null;
+    }
+
+    public boolean canCommitExpressionAsCommand(boolean arg0) {
+        return false;
+    }
+
+    public boolean canCommitExpressionAsText(boolean arg0) {
+        return false;
+    }
+
+    public boolean canShowCandidateBar() {
+        return false;
+    }
+
+    public boolean canShowSuggestions() {
+        return false;
+    }
+
+    public void cancelCandidateUpdate() {
+    }
+
+    public void cancelPendingTips() {
+    }
+
+    public void cancelSelection() {
+    }
+
+    public void checkDailyUpdate() {
+    }
+
+    public void checkNetworkState() {
+    }
+
+    public void clearInput() {
+    }
+
+    public void clearLastCandidate() {
+    }
+
+    public void closeFunctionView() {
+    }
+
+    public void closeMoreCands() {
+    }
+
+    public boolean closeSettingsPanel() {
+        return false;
+    }
+
+    public void commitCandidate(int arg0, int arg1, String arg2) {
+    }
+
+    public void commitCorrection() {
+    }
+
+    public void commitEnterKey() {
+    }
+
+    public void commitExpression(String arg0) {
+    }
+
+    public void commitImagePath(String arg0) {
+    }
+
+    public void commitPending() {
+    }
+
+    public void commitResult(String arg0, String arg1, boolean arg2) {
+    }
+
+    public void commitSequence(String arg0, int arg1) {
+    }
+
+    public void commitText(String arg0, Object arg1) {
+    }
+
+    public void commitTextToEditor(String arg0, boolean arg1) {
+    }
+
+    public void commitTextWithKeyword(String arg0, String arg1, boolean arg2) {
+    }
+
+    public void destroyHwKeyboardView() {
+    }
+
+    public void disableQuickCorrect() {
+    }
+
+    public void dismissAssociation() {
+    }
+
+    public void dismissCandidatePopup() {
+    }
+
+    public void dismissCandidates(boolean arg0) {
+    }
+
+    public void dismissCandidatesSafely() {
+    }
+
+    public void dismissComposingPopup() {
+    }
+
+    public void dismissDialogs() {
+    }
+
+    public void dismissFloatCandCodeWindow() {
+    }
+
+    public void dismissFloatFunctionWindow() {
+    }
+
+    public void dismissFloatInputWindow(boolean arg0) {
+    }
+
+    public void dismissFloatInputWindowSimple(boolean arg0) {
+    }
+
+    public void dismissHWGestureWindow() {
+    }
+
+    public void dismissPopupWindows() {
+    }
+
+    public void dismissPopups() {
+    }
+
+    public void dismissStoragePermissionDialog() {
+    }
+
+    public void dismissTips() {
+    }
+
+    public void enableQuickCorrect() {
+    }
+
+    public void enableQuickShare() {
+    }
+
+    public void enableSuperMode() {
+    }
+
+    public void endHandwriting() {
+    }
+
+    public void enqueueUpload(Object arg0) {
+    }
+
+    public void enterFloatMode() {
+    }
+
+    public Object findExpressionInfo(CharSequence arg0) {
+        return null;
+    }
+
+    public void finishComposing() {
+    }
+
+    public void flushComposing() {
+    }
+
+    public void flushInputLog(Object arg0) {
+    }
+
+    public void flushStatsIfIdle() {
+    }
+
+    public View getActiveInputView() {
+        return null;
+    }
+
+    public int getAssociationHeight() {
+        return 0;
+    }
+
+    public View getCandidateBar() {
+        return null;
+    }
+
+    public Object getCandidateContainer() {
+        return null;
+    }
+
+    public View getCandidateContainerView() {
+        return null;
+    }
+
+    public Object getCandidateHelper() {
+        return null;
+    }
+
+    public ArrayList getCandidateList() {
+        return null;
+    }
+
+    public int[] getCandidateScreenLocation() {
+        return null;
+    }
+
+    public IBinder getCandidateWindowToken() {
+        return null;
+    }
+
+    public boolean getCloudInputFlag() {
+        return false;
+    }
+
+    public CandidateList getComposingInfo() {
+        return null;
+    }
+
+    public int getCompositionLength() {
+        return 0;
+    }
+
+    public int getCurrentIme() {
+        return 0;
+    }
+
+    public int getCurrentImeType() {
+        return 0;
+    }
+
+    public String getCurrentInputId() {
+        return null;
+    }
+
+    public int getCurrentInputMethod() {
+        return 0;
+    }
+
+    public int getCurrentPackageName() {
+        return 0;
+    }
+
+    public Drawable getGestureView() {
+        return null;
+    }
+
+    public Handler getHandler() {
+        return null;
+    }
+
+    public int getImeInterface() {
+        return 0;
+    }
+
+    public int getImeType() {
+        return 0;
+    }
+
+    public String getImeVersion() {
+        return null;
+    }
+
+    public InputConnection getInputConnection() {
+        return null;
+    }
+
+    public View getInputContainerView() {
+        return null;
+    }
+
+    public int getInputMode() {
+        return 0;
+    }
+
+    public int getInputType() {
+        return 0;
+    }
+
+    public View getInputView() {
+        return null;
+    }
+
+    public int[] getInputViewLocation() {
+        return null;
+    }
+
+    public int getKeyCorrectBuffer() {
+        return 0;
+    }
+
+    public String getKeySequence() {
+        return null;
+    }
+
+    public int getKeyboardType() {
+        return 0;
+    }
+
+    public SogouKeyboardView getKeyboardView() {
+        return null;
+    }
+
+    public int getPreferredWidth() {
+        return 0;
+    }
+
+    public int getRequestSequence() {
+        return 0;
+    }
+
+    public String getSessionCountText() {
+        return null;
+    }
+
+    public int getSettings() {
+        return 0;
+    }
+
+    public int getState() {
+        return 0;
+    }
+
+    public String getTextAfter(int arg0) {
+        return null;
+    }
+
+    public String getTextBefore(int arg0) {
+        return null;
+    }
+
+    public int getVisibleFrameTop() {
+        return 0;
+    }
+
+    public Object getWeChatApi() {
+        return null;
+    }
+
+    public int[] getWindowLocation() {
+        return null;
+    }
+
+    public InputConnection getWrappedInputConnection() {
+        return null;
+    }
+
+    public Object getXiaomiSchemeHit() {
+        return null;
+    }
+
+    public void handleComposingSelection(int arg0) {
+    }
+
+    public void handleDelayedUpdate(int arg0, int arg1) {
+    }
+
+    public int handleInputEvent() {
+        return 0;
+    }
+
+    public void handleKey(int arg0, Object arg1, boolean arg2, int arg3, int arg4) {
+    }
+
+    public void handleKeyCode(int arg0, Object arg1, boolean arg2, int arg3, int arg4) {
+    }
+
+    public void handleOutsideTouch() {
+    }
+
+    public void handlePlatformEvent(int arg0) {
+    }
+
+    public void handleSpecialKey(int arg0, Object arg1, boolean arg2, int arg3, int arg4) {
+    }
+
+    public boolean hasCandidateList3() {
+        return false;
+    }
+
+    public boolean hasCandidates() {
+        return false;
+    }
+
+    public boolean hasCommittedOrUncommitted() {
+        return false;
+    }
+
+    public boolean hasCompText() {
+        return false;
+    }
+
+    public boolean hasComposing() {
+        return false;
+    }
+
+    public boolean hasComposingState() {
+        return false;
+    }
+
+    public boolean hasLocation() {
+        return false;
+    }
+
+    public boolean hasMoreCandidates() {
+        return false;
+    }
+
+    public boolean hasSelection() {
+        return false;
+    }
+
+    public void hideCandidateController(boolean arg0) {
+    }
+
+    public void hideCandidates() {
+    }
+
+    public void hideExpressionPanel() {
+    }
+
+    public void hideFanlingxi(boolean arg0) {
+    }
+
+    public void hideFanlingxiPanel(boolean arg0) {
+    }
+
+    public void hideGestureView() {
+    }
+
+    public void hideHintBubble() {
+    }
+
+    public void hidePopup() {
+    }
+
+    public void hideQiubaiPanel() {
+    }
+
+    public void hideShortcutPhraseView() {
+    }
+
+    public void hideTooltipAbove() {
+    }
+
+    public void initGestureView() {
+    }
+
+    public void initServices2() {
+    }
+
+    public boolean isCandidateControllerActive() {
+        return false;
+    }
+
+    public boolean isCandidateShowingState() {
+        return false;
+    }
+
+    public boolean isChatField() {
+        return false;
+    }
+
+    public boolean isClipboardListening() {
+        return false;
+    }
+
+    public boolean isCloudConfigRequired() {
+        return false;
+    }
+
+    public boolean isCloudEnabled() {
+        return false;
+    }
+
+    public boolean isCorrectionPending() {
+        return false;
+    }
+
+    public boolean isEmailField() {
+        return false;
+    }
+
+    public boolean isEnglishMode() {
+        return false;
+    }
+
+    public boolean isEnglishPredictBlocked() {
+        return false;
+    }
+
+    public boolean isFanlingxiShowing() {
+        return false;
+    }
+
+    public boolean isFloatFunctionWindowShowing() {
+        return false;
+    }
+
+    public boolean isFloatMode() {
+        return false;
+    }
+
+    public boolean isFloatWindowAllowed() {
+        return false;
+    }
+
+    public boolean isHandwritingInputActive() {
+        return false;
+    }
+
+    public boolean isHandwritingMode() {
+        return false;
+    }
+
+    public boolean isInComposeMode() {
+        return false;
+    }
+
+    public boolean isInputEnabledFlag() {
+        return false;
+    }
+
+    public boolean isLocationCacheReady() {
+        return false;
+    }
+
+    public boolean isLocationCached() {
+        return false;
+    }
+
+    public boolean isMobilePageShowing(boolean arg0) {
+        return false;
+    }
+
+    public boolean isNoExtractMode() {
+        return false;
+    }
+
+    public boolean isOutsideTouchIgnored() {
+        return false;
+    }
+
+    public boolean isPredictionActive() {
+        return false;
+    }
+
+    public boolean isRecordLocationEnabled() {
+        return false;
+    }
+
+    public boolean isSecondaryPanelBlocked() {
+        return false;
+    }
+
+    public boolean isSecondaryServerMode() {
+        return false;
+    }
+
+    public boolean isSingleHandMode() {
+        return false;
+    }
+
+    public boolean isSingleKbMode() {
+        return false;
+    }
+
+    public boolean isSlideInputBlocked() {
+        return false;
+    }
+
+    public boolean isSlideInputReady() {
+        return false;
+    }
+
+    public boolean isSlideKeyboardActive() {
+        return false;
+    }
+
+    public boolean isSpecialFlag() {
+        return false;
+    }
+
+    public boolean isSpecialFlagS() {
+        return false;
+    }
+
+    public boolean isSpecialFlagT() {
+        return false;
+    }
+
+    public boolean isSpecialFlagU() {
+        return false;
+    }
+
+    public boolean isSpecialIme() {
+        return false;
+    }
+
+    public boolean isSpecialInputMode() {
+        return false;
+    }
+
+    public boolean isStatisticsPending() {
+        return false;
+    }
+
+    public boolean isTouchLocked() {
+        return false;
+    }
+
+    public boolean isTranslateEnabled() {
+        return false;
+    }
+
+    public boolean isTrialModeOne() {
+        return false;
+    }
+
+    public boolean isTrialModeThree() {
+        return false;
+    }
+
+    public boolean isTrialModeTwo() {
+        return false;
+    }
+
+    public boolean isVipPageShowing(boolean arg0) {
+        return false;
+    }
+
+    public void launchOperationLink() {
+    }
+
+    public Object loadDrawable(String arg0) {
+        return null;
+    }
+
+    public void logDate() {
+    }
+
+    public void logKeyEvent(String arg0) {
+    }
+
+    public void logTrace(String arg0) {
+    }
+
+    public void logValues(Object[] arg0) {
+    }
+
+    public void moveFloatWindow(int arg0, int arg1) {
+    }
+
+    public void onCandidatePicked(int arg0, CharSequence arg1) {
+    }
+
+    public void onCandidateSelected(int arg0) {
+    }
+
+    public void onCandidateViewLaidOut() {
+    }
+
+    public void onFloatWindowMoved() {
+    }
+
+    public void onHandwritingCommit(List<CharSequence> arg0) {
+    }
+
+    public void onHandwritingUpdate(List<CharSequence> arg0) {
+    }
+
+    public void onInputReset() {
+    }
+
+    public void onKeyActionFeedback(int arg0) {
+    }
+
+    public void onKeyHandled(int arg0, String arg1) {
+    }
+
+    public void onKeyPosted(int arg0, int arg1) {
+    }
+
+    public void onNetworkStateChanged() {
+    }
+
+    public void onPasteClicked() {
+    }
+
+    public void onSettingsChanged() {
+    }
+
+    public void onSettingsClick(int arg0) {
+    }
+
+    public void onSettingsItemClick() {
+    }
+
+    public void onTextCommitted(int arg0, String arg1) {
+    }
+
+    public void onTrimCache() {
+    }
+
+    public void onUninstallSpDisabled() {
+    }
+
+    public void onUninstallSpEnabled() {
+    }
+
+    public void openUrlInBrowser(String arg0, Object arg1) {
+    }
+
+    public void openUrlInBrowser(String arg0, String arg1) {
+    }
+
+    public void openUrlInPage(String arg0, boolean arg1, boolean arg2) {
+    }
+
+    public void prepareForTransfer() {
+    }
+
+    public int queryState(int arg0) {
+        return 0;
+    }
+
+    public String readTextBeforeCursor(int arg0, int arg1) {
+        return null;
+    }
+
+    public void recordCommitKey(char arg0, String arg1) {
+    }
+
+    public void recordCommitKey(int arg0, String arg1) {
+    }
+
+    public void recordFunction(String arg0) {
+    }
+
+    public void recordLocation(String arg0, String arg1) {
+    }
+
+    public void refreshCandidateIndex() {
+    }
+
+    public void refreshCandidatePopup() {
+    }
+
+    public void refreshCandidateView() {
+    }
+
+    public void refreshCandidateView(boolean arg0) {
+    }
+
+    public void refreshCandidates() {
+    }
+
+    public void refreshCandidatesState() {
+    }
+
+    public void refreshClipboardPopup() {
+    }
+
+    public void refreshCloudCandidate() {
+    }
+
+    public void refreshCloudFlags() {
+    }
+
+    public void refreshEmojiData() {
+    }
+
+    public void refreshGestureView() {
+    }
+
+    public void refreshHandwritingData() {
+    }
+
+    public void refreshHintLanguage() {
+    }
+
+    public void refreshNoExtractKeyboard() {
+    }
+
+    public void refreshPlatformView() {
+    }
+
+    public void refreshSuperMode() {
+    }
+
+    public void refreshSymbolData() {
+    }
+
+    public void refreshVoiceView() {
+    }
+
+    public void registerReceivers2() {
+    }
+
+    public boolean releaseExpressionViews(boolean arg0) {
+        return false;
+    }
+
+    public void releaseSlideDetector() {
+    }
+
+    public void releaseViews() {
+    }
+
+    public void reloadKeyboard(boolean arg0) {
+    }
+
+    public void removeHandwritingView() {
+    }
+
+    public void replaceAllText(String arg0) {
+    }
+
+    public void replaceTextWithEdit(CharSequence arg0) {
+    }
+
+    public void replaceTextWithEdit(String arg0) {
+    }
+
+    public void requestPermissions() {
+    }
+
+    public void requestRedrawCandidates() {
+    }
+
+    public void requestReset() {
+    }
+
+    public void requestStatsRefresh() {
+    }
+
+    public void resetCandidateCodes() {
+    }
+
+    public void resetCandidateState() {
+    }
+
+    public void resetCandidates(boolean arg0) {
+    }
+
+    public void resetInput() {
+    }
+
+    public void resetKeyTiming() {
+    }
+
+    public void resetPlatformView() {
+    }
+
+    public void resetVoiceState() {
+    }
+
+    public void saveLatencyTrace(boolean arg0) {
+    }
+
+    public void saveState() {
+    }
+
+    public void scheduleBackgroundTasks(Context arg0) {
+    }
+
+    public void scheduleSessionEnd() {
+    }
+
+    public void selectCandidate(int arg0) {
+    }
+
+    public void sendAliveAppUpgrade() {
+    }
+
+    public void sendKeyCode(int arg0, Object arg1, boolean arg2, int arg3, int arg4) {
+    }
+
+    public void sendKeyEvent(int arg0, Object arg1, boolean arg2, int arg3, int arg4) {
+    }
+
+    public void sendPendingText(String arg0) {
+    }
+
+    public void sendPingback(int arg0, int arg1, Object[] arg2) {
+    }
+
+    public void sendResultDelayed(String arg0, String arg1) {
+    }
+
+    public void sendStatisticsOp(int arg0) {
+    }
+
+    public void sendTabKeyEvent() {
+    }
+
+    public void setAssociationEnabled(boolean arg0) {
+    }
+
+    public void setCandidateLimit(int arg0) {
+    }
+
+    public void setCandidateMode(int arg0) {
+    }
+
+    public void setCandidateViewListener2(int arg0) {
+    }
+
+    public void setCandidatesShown(boolean arg0) {
+    }
+
+    public void setCharBuffer(boolean arg0) {
+    }
+
+    public void setCharBufferEnabled(boolean arg0) {
+    }
+
+    public void setClipboardListening(boolean arg0) {
+    }
+
+    public void setCommitPending(boolean arg0) {
+    }
+
+    public void setFloatOffset(int arg0) {
+    }
+
+    public void setFloatScale(int arg0) {
+    }
+
+    public void setFocusOnCloud(boolean arg0) {
+    }
+
+    public void setKeepCandidates(boolean arg0) {
+    }
+
+    public void setKeyboardStyle(int arg0) {
+    }
+
+    public void setLargeKeys(boolean arg0) {
+    }
+
+    public void setModeSwitching(boolean arg0) {
+    }
+
+    public void setMoreCandsState(int arg0) {
+    }
+
+    public void setPanelMode(int arg0, int arg1) {
+    }
+
+    public void setPending(int arg0) {
+    }
+
+    public void setQuickShareState(boolean arg0) {
+    }
+
+    public void setSlideInputEnabled(boolean arg0) {
+    }
+
+    public void setSmartModeEnabled(boolean arg0) {
+    }
+
+    public void showCandidateText(String arg0) {
+    }
+
+    public void showCandidateWindow() {
+    }
+
+    public void showCloudCandidate() {
+    }
+
+    public boolean showExpressionPanel(boolean arg0, int arg1) {
+        return false;
+    }
+
+    public void showGameBlankFromSettings() {
+    }
+
+    public void showHandwritingHint() {
+    }
+
+    public void showHandwritingView() {
+    }
+
+    public void showHintBubble(String arg0) {
+    }
+
+    public void showInputPanel() {
+    }
+
+    public void showMultimediaView() {
+    }
+
+    public void showPermissionDialog() {
+    }
+
+    public void showPinyinHint() {
+    }
+
+    public void showPopup(boolean arg0) {
+    }
+
+    public void showQiubaiPanel() {
+    }
+
+    public void showSecondaryPanel() {
+    }
+
+    public void showSettingsDialog() {
+    }
+
+    public void showSettingsEntrance() {
+    }
+
+    public void showShortcutPhraseView() {
+    }
+
+    public void showStorageDialog() {
+    }
+
+    public void showSwitchHint() {
+    }
+
+    public void startBackgroundTaskThree() {
+    }
+
+    public void startSelection() {
+    }
+
+    public void switchKeyboardLayout(int arg0, int arg1) {
+    }
+
+    public boolean toggleLockState() {
+        return false;
+    }
+
+    public void updateCandidateLayout() {
+    }
+
+    public void updateCandidateView() {
+    }
+
+    public void updateComposingPanel() {
+    }
+
+    public void updateComposingView() {
+    }
+
+    public void updateExpressionAnchor() {
+    }
+
+    public void updateHandwritingTrail() {
+    }
+
+    public void updateLanguageFlag(boolean arg0) {
+    }
+
+    /** Opens the expression maker over the field being typed in; a picture sent comes back through shareExpression. */
+    public void updateLormeTecState(boolean arg0) {
+        EditorInfo info = getCurrentInputEditorInfo();
+        boolean takesPictures = false;
+        if (info != null && info.contentMimeTypes != null) {
+            for (String type : info.contentMimeTypes) {
+                takesPictures |= type.startsWith("image/");
+            }
+        }
+        com.lormetec.util.LormeTecService.openADT(this, info == null ? getPackageName() : info.packageName, arg0,
+                new unnamed.ImeShareCallback(this), new unnamed.ImeSearchCallback(this), takesPictures,
+                new unnamed.ImeEmojiDrawableProvider(this), unnamed.ShareHelper.getCallback(this), false);
+    }
+
+    public void updateSlideInput(boolean arg0) {
+    }
+
+    public void updateWebServer(String arg0) {
+    }
+
+    // cleared by SettingManager when its reset / resource counters restart
+    public static boolean resetCounterActive = false;
+    public static boolean resourceCounterActive = false;
+
+    // expression panels (emoji, symbol): their state kept across panel rebuilds
+    public java.util.ArrayList<unnamed.SymbolTab> expressionItemList = new java.util.ArrayList<unnamed.SymbolTab>();
+    public String symbolExpressionTab;
+    public int scrollX;
+    public int scrollY;
+    public boolean hasCommittedWord;
+    public String lastExpressionCategory;
+    public int mBaseExpressionScrollX;
+    public int mBaseExpressionScrollY;
+    public boolean mEmojiCommitted;
+    public java.util.ArrayList<Object> candidateItems;
+
+    /**
+     * Commits an emoji of the emoji panel: its code points, written in hex and joined by '-' in
+     * the entry's path (e.g. "1F604", "0023-20E3"); an entry whose path is no code is
+     * committed as it stands.
+     */
+    public void commitCandidate(unnamed.DictFile entry) {
+        if (entry == null || entry.path == null) {
+            return;
+        }
+        StringBuilder text = new StringBuilder();
+        try {
+            for (String code : entry.path.split("-")) {
+                text.appendCodePoint(Integer.parseInt(code.trim(), 16));
+            }
+        } catch (IllegalArgumentException e) {
+            text.setLength(0);
+            text.append(entry.path);
+        }
+        commitText3(text.toString());
+    }
+
+    /** Commits a symbol or emoji chosen on an expression panel to the editor. */
+    public void commitText3(String text) {
+        android.view.inputmethod.InputConnection ic = getCurrentInputConnection();
+        if (ic != null && text != null) {
+            ic.commitText(text, 1);
+        }
+    }
+
+    // typing: members the typing flow fills in (kept plain until its classes compile)
+    public static final int CANDIDATES_PER_PAGE = 5;
+
+    public void commitText2(CharSequence text) {
+        InputConnection ic = getCurrentInputConnection();
+        if (ic != null && text != null && text.length() > 0) {
+            ic.commitText(text, 1);
+        }
+    }
+
+    public static void showCandidate(SogouIME ime, CharSequence text, int height, int flags) {
+        ime.commitText2(text);
+    }
+
+    public void showNextCandidatePage() {
+    }
+
+    public void showPreviousCandidatePage() {
+    }
+
+    public void attachTouchListener(Object container, unnamed.ViewType type) {
+    }
+
+    public boolean hasPendingState(boolean pending) {
+        return false;
+    }
+
+    public void onInputStateChanged(int state) {
+    }
+
+    public static void setActiveKey(SogouIME ime, String key) {
+    }
+
+    public static void setPopupDialog(SogouIME ime, unnamed.PopupDialog dialog) {
+    }
+
+    public static void setViewAlpha(SogouIME ime, Object view, float alpha) {
+    }
+
+    public void showFanlingxiPanel(int type, unnamed.UploadRequest request) {
+    }
+
+    /** A finished white-list download (request 124): its version becomes the one the next check sends. */
+    public void onResult(int type, android.os.Bundle data) {
+        if (type == 124 && data != null) {
+            android.preference.PreferenceManager.getDefaultSharedPreferences(this).edit()
+                    .putInt(getString(R.string.int_option_f), data.getInt("version")).apply();
+        }
+    }
+
+    /** Voice text so far: composing text while recognition runs, committed when final. */
+    public void updateVoiceText(String text, boolean isFinal) {
+        InputConnection ic = getCurrentInputConnection();
+        if (ic != null) {
+            if (isFinal) {
+                ic.commitText(text, 1);
+            } else {
+                ic.setComposingText(text, 1);
+            }
+        }
+    }
+
+    /** A finished recognition: its first word is committed. */
+    public void showResult(unnamed.RecognitionResult result) {
+        if (result != null && result.words != null && !result.words.isEmpty()) {
+            updateVoiceText(result.words.get(0), true);
+        }
+    }
+
+    public void stopVoiceRecognition() {
+        resetVoiceState();
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * One source of candidates for the candidate bar (words, codes, digits, strokes, special entries).
+ * Each call fills the parallel text and info lists and returns how many entries it produced.
+ */
+public interface CandidateCallback {
+
+    int appendCandidates(List<CharSequence> items, List<CandidateItem3> infos, int min, int max);
+
+    int fetchCandidates(List<CharSequence> items, List<CandidateItem3> infos, int min, int max);
+
+    int pageDown(List<CharSequence> items, List<CandidateItem3> infos, int page);
+
+    int pageUp(List<CharSequence> items, List<CandidateItem3> infos, int page);
+
+    void restoreState(List<CharSequence> items, int min, int max);
+}

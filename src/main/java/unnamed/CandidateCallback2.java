@@ -1,0 +1,13 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * Receives the recognizer's candidates for the strokes written on a HandWriteView.
+ */
+public interface CandidateCallback2 {
+    public void onCandidates(boolean userCommandRequired, List<CharSequence> candidates);
+
+    public void onCandidatesWithBuilder(boolean userCommandRequired, List<CharSequence> candidates,
+            StringBuilder preStrings);
+}

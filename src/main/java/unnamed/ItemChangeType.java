@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * How a list item changed.
+ */
+public enum ItemChangeType {
+    REMOVE
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Receives a request's result id.
+ */
+public interface ResultListener {
+    void onResult(int id);
+}

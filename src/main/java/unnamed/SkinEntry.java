@@ -1,0 +1,245 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+
+/**
+ * The skin of one part of the keyboard (the candidate bar, a popup, the edit panel, ...): its
+ * height, margins and padding, the text styles for its states, and its drawables. An entry starts
+ * as the default skin: the app's own drawables looked up by name (skin_&lt;key&gt;) and the plain
+ * text style; a theme overwrites what it defines.
+ */
+public class SkinEntry {
+
+    /** a setting a skin entry carries, e.g. the text size of the size setting */
+    public static class Setting {
+        public int value;
+
+        Setting(int value) {
+            this.value = value;
+        }
+    }
+
+    /** how many layouts the entry offers */
+    public static class LayoutInfo {
+        public int count = 1;
+    }
+
+    private final Context context;
+    private final int id;
+
+    public int width;
+    public int height;
+    public Drawable drawable;
+    public String gradientSpec;
+    public int[] gradientColors;
+
+    private TextStyle normalStyle = new TextStyle();
+    private TextStyle highlightStyle = new TextStyle();
+    private TextStyle secondaryStyle = new TextStyle();
+    private TextStyle countStyle = new TextStyle();
+    private final Rect margins = new Rect();
+    private final Rect padding = new Rect();
+    private final Setting settings = new Setting(16);
+    private final LayoutInfo layoutInfo = new LayoutInfo();
+    private float value = 1f;
+    private String backgroundPath;
+
+    public SkinEntry(Context context, int id) {
+        this.context = context;
+        this.id = id;
+        this.height = context == null ? 0 : (int) (48 * context.getResources().getDisplayMetrics().density);
+        highlightStyle.color = highlightStyle.highlightColor;
+        secondaryStyle.color = secondaryStyle.secondaryColor;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
+    public Rect getMargins() {
+        return margins;
+    }
+
+    public Rect getMargin() {
+        return margins;
+    }
+
+    public Rect getPadding() {
+        return padding;
+    }
+
+    public Rect getContainerRect() {
+        return new Rect(0, 0, width, height);
+    }
+
+    // ---- text styles
+
+    public TextStyle getTextStyle() {
+        return normalStyle;
+    }
+
+    public TextStyle getStyle() {
+        return normalStyle;
+    }
+
+    public TextStyle getNormalStyle() {
+        return normalStyle;
+    }
+
+    public TextStyle getHighlightStyle() {
+        return highlightStyle;
+    }
+
+    public TextStyle getAccent() {
+        return highlightStyle;
+    }
+
+    public TextStyle getSecondaryTextStyle() {
+        return secondaryStyle;
+    }
+
+    public TextStyle getSecondaryStyle() {
+        return secondaryStyle;
+    }
+
+    public TextStyle getCountStyle() {
+        return countStyle;
+    }
+
+    // ---- drawables: the app's drawable skin_<name> for each part, null when the app has none
+
+    private Drawable named(String name) {
+        if (context == null) return null;
+        int res = context.getResources().getIdentifier("skin_" + name, "drawable", context.getPackageName());
+        return res == 0 ? null : context.getResources().getDrawable(res);
+    }
+
+    public Drawable getBackground() {
+        return named("background_" + id);
+    }
+
+    public Drawable getBackgroundDrawable() {
+        return getBackground();
+    }
+
+    public Drawable getWallpaperDrawable() {
+        return getBackground();
+    }
+
+    public Drawable getKeyBackground() {
+        return named("key_" + id);
+    }
+
+    public Drawable getHighlightDrawable() {
+        return named("highlight_" + id);
+    }
+
+    public Drawable getDefaultIcon() {
+        return named("icon_" + id);
+    }
+
+    public Drawable getDrawable() {
+        return drawable != null ? drawable : named("item_" + id);
+    }
+
+    /** the drawable of a ThemeKeys part */
+    public Drawable getDrawable(int key) {
+        return named("key" + key);
+    }
+
+    public Drawable getIconDrawable(int key) {
+        return named("icon" + key);
+    }
+
+    public String getLabel(int key) {
+        return "";
+    }
+
+    public String getBackgroundPath() {
+        return backgroundPath;
+    }
+
+    public String getBgName() {
+        return backgroundPath;
+    }
+
+    // ---- scale
+
+    public void setValue(float value) {
+        this.value = value;
+    }
+
+    public double getScaleFactor() {
+        return value;
+    }
+
+    public Setting getSettings() {
+        return settings;
+    }
+
+    public LayoutInfo getLayoutInfo() {
+        return layoutInfo;
+    }
+
+    // ---- layout figures a theme may set
+
+    private int popupOffset;
+    private int bgStyle;
+    private int scaleMode;
+    private String imagePath;
+    private int[] slices;
+    private int[] hsbAdjust;
+    private int[] bgSize;
+    private int[] backgroundRegion;
+
+    /** how far popups sit above the entry, in the skin's pixels */
+    public int getPopupOffset() {
+        return popupOffset;
+    }
+
+    public int getBgStyle() {
+        return bgStyle;
+    }
+
+    public int getScaleMode() {
+        return scaleMode;
+    }
+
+    public String getImagePath() {
+        return imagePath;
+    }
+
+    public int[] getSlices() {
+        return slices;
+    }
+
+    public int[] getHsbAdjust() {
+        return hsbAdjust;
+    }
+
+    public int[] getBgSize() {
+        return bgSize;
+    }
+
+    public int[] getBackgroundRegion() {
+        return backgroundRegion;
+    }
+
+    public int getCandidateHeight() {
+        return height;
+    }
+
+    public TextStyle getSelectedStyle() {
+        return highlightStyle;
+    }
+
+    public TextStyle getPopupStyle() {
+        return normalStyle;
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+/**
+ * The window that follows a background request: told when it starts, how far it got, and how it
+ * ended. Called on the worker thread.
+ */
+public interface TaskCallback2 {
+
+    void onRequestStart();
+
+    void onProgress(int progress);
+
+    void onSuccess();
+
+    void onFailure();
+
+    void onCancel();
+
+    void onFinish();
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Told when a background task it started has finished.
+ */
+public interface TaskFinishHandler {
+    void notifyRequestFinish(BackgroundTask task);
+}

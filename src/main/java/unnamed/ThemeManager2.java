@@ -1,0 +1,102 @@
+package unnamed;
+
+import android.content.Context;
+import android.util.SparseArray;
+
+import java.util.Observable;
+
+/**
+ * Hands the views their skin entries and tells them (as observers) when the theme changed, so
+ * they restyle. Entries are made on first use from the default skin and dropped on reload.
+ */
+public class ThemeManager2 extends Observable {
+
+    /** the text scale steps the size setting moves through */
+    public static final float[] scaleFactors = {0.75f, 0.8f, 0.85f, 0.9f, 0.95f, 1.0f, 1.05f, 1.1f, 1.15f, 1.2f, 1.25f};
+
+    private static ThemeManager2 instance;
+
+    private final Context context;
+    private final SparseArray<SkinEntry> entries = new SparseArray<SkinEntry>();
+    private final SkinEntry theme;
+    private boolean enabled = true;
+    private boolean themeFlag;
+    private boolean previewFlag;
+    private boolean needReload;
+    private boolean themeChanging;
+    private boolean keyboardVisible;
+
+    private ThemeManager2(Context context) {
+        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        this.theme = new SkinEntry(this.context, 0);
+    }
+
+    public static synchronized ThemeManager2 getInstance(Context context) {
+        if (instance == null) {
+            instance = new ThemeManager2(context);
+        }
+        return instance;
+    }
+
+    public synchronized SkinEntry getSkinEntry(int id) {
+        SkinEntry entry = entries.get(id);
+        if (entry == null) {
+            entry = new SkinEntry(context, id);
+            entries.put(id, entry);
+        }
+        return entry;
+    }
+
+    /** the entry of the whole theme */
+    public SkinEntry getCurrentTheme() {
+        return theme;
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public void setThemeFlag(boolean flag) {
+        this.themeFlag = flag;
+    }
+
+    public void setPreviewFlag(boolean flag) {
+        this.previewFlag = flag;
+    }
+
+    public void setNeedReload(boolean needReload) {
+        this.needReload = needReload;
+    }
+
+    public void setThemeChanging(boolean changing) {
+        this.themeChanging = changing;
+    }
+
+    public boolean isThemeChanging() {
+        return themeChanging;
+    }
+
+    public void setKeyboardVisible(boolean visible) {
+        this.keyboardVisible = visible;
+        if (visible && needReload) reloadTheme();
+    }
+
+    /** drops the entries and tells the observers to restyle; kept for later while disabled */
+    public void reloadTheme() {
+        if (!enabled) {
+            needReload = true;
+            return;
+        }
+        synchronized (this) {
+            entries.clear();
+        }
+        needReload = false;
+        refresh();
+    }
+
+    /** tells the observers to restyle from the current entries */
+    public void refresh() {
+        setChanged();
+        notifyObservers();
+    }
+}

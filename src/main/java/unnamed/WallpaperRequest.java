@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.sohu.inputmethod.sogou.xiaomi.Environment;
+
+import org.apache.http.client.HttpClient;
+
+/**
+ * Wallpaper request; this build names no command for it.
+ */
+public class WallpaperRequest extends BaseNetRequest
+{
+	public WallpaperRequest(Context context)
+	{
+		super(context);
+		mHttpHelper = new InternetConnection(mContext, Environment.MESSAGE_FILE_PATH);
+	}
+}

@@ -1,0 +1,94 @@
+package com.evrovan.passportsdk;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.evrovan.passportsdk.activity.LoginActivity;
+import com.evrovan.passportsdk.entity.UserEntity;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.concurrent.Callable;
+
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+
+import stubserver.StubServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Shared set-up of the passport tests: the stub server, the app's UserEntity, fresh SDK singletons. */
+final class PassportTestSupport {
+    private PassportTestSupport() {
+    }
+
+    private static final String[] SINGLETONS = {"LogManager", "prefs.UserInfoPreferences",
+            "prefs.UploadConfigPreferences", "prefs.NetFlowPreferences", "prefs.NetFlowReporter",
+            "prefs.ShareTokenPreferences", "prefs.AppPrefs", "SsoAccountManager", "SogouLoginManager",
+            "PassportLoginManager", "QQLoginManager", "WeiboLoginManager", "WeiXinLoginManager",
+            "RenrenLoginManager", "SSOManager", "RegistManager", "FindPasswordManager",
+            "share.manager.QQShareManager", "share.manager.WeChatShareManager", "share.manager.WeiboShareManager"};
+
+    /** Starts the server, sets the app's keys, and drops the SDK singletons of earlier tests (they hold old contexts). */
+    static void setUp() throws Exception {
+        try {
+            StubServer.start();
+        } catch (java.net.BindException e) {
+            // already serving, started in another Robolectric sandbox of this JVM
+        }
+        for (String name : SINGLETONS) {
+            Class<?> c = Class.forName("com.evrovan.passportsdk." + (name.equals("LogManager") ? "log." : "") + name);
+            for (Field f : c.getDeclaredFields()) {
+                if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers()) && f.getType() == c) {
+                    f.setAccessible(true);
+                    f.set(null, null);
+                }
+            }
+        }
+        UserEntity user = new UserEntity();
+        user.setClientId("YOUR_CLIENT_ID");
+        user.setClientSecret("YOUR_CLIENT_SECRET");
+        user.setQqMobileAppId("100000001");
+        user.setWeChatMobileAppId("wx00000000000001");
+        LoginManagerFactory.userEntity = user;
+        // as the app does at start: loads the cipher library
+        LoginManagerFactory.getInstance(org.robolectric.RuntimeEnvironment.getApplication());
+    }
+
+    /** Runs the main looper until done answers true (requests answer on background threads). */
+    static void waitFor(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.call()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    /** A listener that keeps what it was told. */
+    static class Result implements IResponseUIListener {
+        JSONObject success;
+        Integer failCode;
+
+        @Override
+        public void onSuccess(JSONObject result) {
+            success = result;
+        }
+
+        @Override
+        public void onFail(int errCode, String errMsg) {
+            failCode = errCode;
+        }
+    }
+
+    /** Opens the SDK's login screen the way an app does (SogouLoginManager.login), reporting to result. */
+    static LoginActivity openLogin(Result result) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SogouLoginManager.getInstance(host, "YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET").login(host, null, result, false);
+        Intent started = shadowOf(host).getNextStartedActivity();
+        return Robolectric.buildActivity(LoginActivity.class, started).setup().get();
+    }
+}

@@ -1,0 +1,56 @@
+package com.evrovan.passportsdk;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.LinearLayout;
+
+import com.evrovan.passportsdk.activity.SSOActivity;
+import com.evrovan.passportsdk.util.ResourceUtil;
+import com.evrovan.passportsdk.view.PassportDynasticUserView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** SSOActivity lists the accounts signed in on the phone's apps; a tap swaps that sgid for a new one. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class SsoTest {
+    @Before
+    public void setUp() throws Exception {
+        PassportTestSupport.setUp();
+    }
+
+    @Test
+    public void tapAnAccountForANewSgid() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PassportTestSupport.Result login = new PassportTestSupport.Result();
+        PassportLoginManager.getInstance(host, "YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET")
+                .login("13800000000", "secret123", null, null, login);
+        PassportTestSupport.waitFor(() -> login.success != null);
+        SsoAccountManager.getInstance(host).saveUserInfo(login.success);
+
+        PassportTestSupport.Result sso = new PassportTestSupport.Result();
+        SSOManager.getInstance(host, "YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET").login(host, null, sso, false);
+        Intent started = shadowOf(host).getNextStartedActivity();
+        SSOActivity screen = Robolectric.buildActivity(SSOActivity.class, started).setup().get();
+        LinearLayout users = screen.findViewById(ResourceUtil.getId(screen, "passport_activity_sso_dynastic_user"));
+        assertEquals(1, users.getChildCount());
+        android.widget.TextView name = (android.widget.TextView) ((LinearLayout) users.getChildAt(0)).getChildAt(1);
+        assertEquals("138***00", name.getText().toString());
+        ((PassportDynasticUserView) users.getChildAt(0)).getFrontIv().performClick();
+        PassportTestSupport.waitFor(() -> sso.success != null);
+        assertTrue(screen.isFinishing());
+        assertNotEquals(login.success.getString("sgid"), sso.success.getString("sgid"));
+        assertEquals(32, sso.success.getString("sgid").length());
+    }
+}

@@ -1,0 +1,47 @@
+package com.lormetec.expression;
+
+import android.app.Application;
+import android.view.View;
+
+import com.lormetec.util.EmojiUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import static com.lormetec.expression.LormetecTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Search from the index: by keyword (paged), with no hits (suggested words), and by emoji. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class LormetecSearchTest {
+    @Test
+    public void keywordPagedNoHitsAndEmoji() throws Exception {
+        LormetecIndexActivity index = LormetecTestSupport.openIndex(true);
+        index.toSearch("开心");
+        final LormetecSearchActivity search = LormetecTestSupport.next(index, LormetecSearchActivity.class);
+        waitFor(() -> search.searchListViewAdapter.getRealCount() == 12, () -> search.searchListViewAdapter.getRealCount());
+        LormetecTestSupport.dragUp(search.mPullToRefreshListView);
+        waitFor(() -> search.searchListViewAdapter.getRealCount() == 14, () -> search.searchListViewAdapter.getRealCount());
+
+        // no hits: the list goes and words to try instead show
+        Thread.sleep(600);
+        search.editSearch.setText("没有这个词");
+        search.btnSearch.performClick();
+        waitFor(() -> search.tipNoImagesLayout.getVisibility() == View.VISIBLE);
+        assertEquals(0, search.searchListViewAdapter.getRealCount());
+        assertTrue(!search.recommendHotKeys.isEmpty()
+                && java.util.Arrays.asList("开心", "难过", "猫", "狗").containsAll(search.recommendHotKeys));
+
+        // an emoji is searched by the words the server gives it
+        waitFor(() -> EmojiUtils.listEmoji != null);
+        Thread.sleep(600);
+        search.editSearch.setText("\uD83D\uDC31");
+        search.btnSearch.performClick();
+        waitFor(() -> search.searchListViewAdapter.getRealCount() == 5, () -> search.searchListViewAdapter.getRealCount());
+        assertEquals(1, search.searchType);
+    }
+}

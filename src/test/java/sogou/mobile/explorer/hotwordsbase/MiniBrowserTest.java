@@ -1,0 +1,81 @@
+package sogou.mobile.explorer.hotwordsbase;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.tencent.smtt.sdk.WebView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import sogou.mobile.explorer.hotwordsbase.basefunction.HotwordsBaseFunctionToolbarMenu;
+import sogou.mobile.explorer.hotwordsbase.common.HotwordsDisplayWebViewActivity;
+import sogou.mobile.explorer.hotwordsbase.minibrowser.HotwordsBaseMiniDialogForLingXiActivity;
+import unnamed.DisplayWebViewLauncher;
+import unnamed.IdResourceIds;
+import unnamed.MiniBrowserLauncher;
+import unnamed.MiniWebViewClient;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The mini browser and the page browser open a hot-word address in their web views. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class MiniBrowserTest {
+    private static final String HOTWORD_URL = "http://m.example.com/s?keyword=%E5%A4%A9%E6%B0%94";
+
+    @Test
+    public void miniBrowserOpensHotwordUrlAndHandsOtherSchemesOn() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MiniBrowserLauncher.openInMiniBrowser(host, HOTWORD_URL);
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals(HotwordsBaseMiniDialogForLingXiActivity.class.getName(), started.getComponent().getClassName());
+
+        HotwordsBaseMiniDialogForLingXiActivity browser =
+                Robolectric.buildActivity(HotwordsBaseMiniDialogForLingXiActivity.class, started).setup().get();
+        WebView webView = HotwordsBaseMiniDialogForLingXiActivity.accessWebView(browser);
+        assertEquals(HOTWORD_URL, shadowOf(webView).getLastLoadedUrl());
+
+        // web pages stay in the view; a phone number goes to the dialer
+        MiniWebViewClient client = new MiniWebViewClient(browser, null);
+        assertFalse(client.shouldOverrideUrlLoading(webView, "https://m.example.com/next"));
+        assertTrue(client.shouldOverrideUrlLoading(webView, "tel:10086"));
+        Intent dial = shadowOf(browser).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, dial.getAction());
+        assertEquals("tel:10086", dial.getDataString());
+        // requests to this machine are answered empty instead of loaded
+        assertTrue(client.shouldInterceptRequest(webView, "http://LOCALHOST:8080/x") != null);
+        assertNull(client.shouldInterceptRequest(webView, HOTWORD_URL));
+    }
+
+    @Test
+    public void pageBrowserShowsRequestedTitleAndUrl() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        DisplayWebViewLauncher.openDisplayWebView(host, "m.example.com/hot", "Hot words");
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals(HotwordsDisplayWebViewActivity.class.getName(), started.getComponent().getClassName());
+
+        HotwordsDisplayWebViewActivity browser =
+                Robolectric.buildActivity(HotwordsDisplayWebViewActivity.class, started).setup().get();
+        assertEquals("http://m.example.com/hot", shadowOf(browser.webView).getLastLoadedUrl());
+        TextView title = HotwordsDisplayWebViewActivity.getTitleView(browser);
+        assertEquals("Hot words", title.getText().toString());
+
+        // the tool bar's menu opens over the page; its exit entry closes the browser
+        browser.findViewById(IdResourceIds.hotwords_menu).performClick();
+        HotwordsBaseFunctionToolbarMenu menu = HotwordsBaseFunctionToolbarMenu.getInstance(browser);
+        assertTrue(menu.isShowing());
+        menu.findViewById(IdResourceIds.hotwords_menu_exit_icon).performClick();
+        assertFalse(menu.isShowing());
+        assertTrue(browser.isFinishing());
+    }
+}

@@ -1,0 +1,76 @@
+package com.sohu.inputmethod.internet;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.ContactsContract;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import unnamed.ContactIndexer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Contacts into the dictionary: after READ_CONTACTS, the Chinese names are learned; mixed ones are kept mapped. */
+@RunWith(RobolectricTestRunner.class)
+public class ContactsDictTest {
+    /** The phone's contacts. */
+    public static class Contacts extends ContentProvider {
+        public boolean onCreate() {
+            return true;
+        }
+
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[] {"_id", "display_name"});
+            cursor.addRow(new Object[] {1, "\u5f20A\u4e09"});
+            cursor.addRow(new Object[] {2, "\u674e\u56db"});
+            cursor.addRow(new Object[] {3, "Bob"});
+            return cursor;
+        }
+
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void contactNamesAreLearnedAfterPermission() throws Exception {
+        Application app = (Application) NetworkTestSupport.setUp();
+        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
+
+        ContactIndexer.getInstance(app).startImport(true);
+        File names = new File(RuntimeEnvironment.getApplication().getFilesDir(), "contacts_names.txt");
+        long end = System.currentTimeMillis() + 10000;
+        while (!names.exists() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals("\u5f20\u4e09=\u5f20A\u4e09\n", new String(Files.readAllBytes(names.toPath()), "UTF-8"));
+    }
+}

@@ -1,0 +1,35 @@
+package com.sohu.inputmethod.internet;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.sohu.inputmethod.settings.AutoUpgradeReceiver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.NetworkHandler;
+
+import static org.junit.Assert.assertTrue;
+
+/** The scheduled pings of AutoUpgradeReceiver (alive, input alive, app alive) reach the server. */
+@RunWith(RobolectricTestRunner.class)
+public class ScheduledPingTest {
+    @Test
+    public void alivePingsReachServer() throws Exception {
+        Context context = NetworkTestSupport.setUp();
+        int before = NetworkHandler.hits("/servlet/androidinputalive.gif") + NetworkHandler.hits("/servlet/androidappalive.gif");
+        AutoUpgradeReceiver receiver = new AutoUpgradeReceiver();
+        receiver.onReceive(context, new Intent("sogou.upgrade.alive.input"));
+        receiver.onReceive(context, new Intent("sogou.upgrade.alive.app"));
+
+        long end = System.currentTimeMillis() + 20000;
+        while (NetworkHandler.hits("/servlet/androidinputalive.gif") + NetworkHandler.hits("/servlet/androidappalive.gif")
+                < before + 2 && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        assertTrue(NetworkHandler.hits("/servlet/androidinputalive.gif") > 0);
+        assertTrue(NetworkHandler.hits("/servlet/androidappalive.gif") > 0);
+    }
+}

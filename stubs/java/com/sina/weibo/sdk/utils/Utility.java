@@ -1,0 +1,13 @@
+/* Stand-in for the Weibo SDK's helpers. */
+package com.sina.weibo.sdk.utils;
+
+import java.util.UUID;
+
+public final class Utility {
+    private Utility() {
+    }
+
+    public static String generateGUID() {
+        return UUID.randomUUID().toString().replace("-", "");
+    }
+}

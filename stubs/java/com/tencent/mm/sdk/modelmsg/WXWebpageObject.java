@@ -1,0 +1,6 @@
+/* Stand-in for the WeChat SDK's media object of this kind. */
+package com.tencent.mm.sdk.modelmsg;
+
+public class WXWebpageObject implements WXMediaMessage.IMediaObject {
+    public String webpageUrl;
+}

@@ -1,0 +1,340 @@
+/*
+ * Stand-in for the app's settings servlet (SogouServlet?cmd=...), its file downloads and the ping
+ * and upload addresses: answers each request from the request itself and the small data set below
+ * (server switches, the latest app version, provinces and their city dictionaries, the hot
+ * dictionary, and the dictionaries users have backed up). Every request is counted by path.
+ */
+package stubserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
+public final class NetworkHandler implements HttpHandler {
+    static final String BASE = "http://127.0.0.1:" + StubServer.PORT;
+
+    /** Server-side switches the netswitch command hands out. */
+    static final Map<String, String> SWITCHES = new LinkedHashMap<>();
+    /** The newest app version the softwareupdate command offers. */
+    static final String LATEST_VERSION = "9.9.0";
+    /** Provinces and their cities; each city has a dictionary, the first city an expression pack too. */
+    static final Map<String, String[]> PROVINCES = new LinkedHashMap<>();
+    static final int HOT_DICT_VERSION = 3;
+
+    static {
+        SWITCHES.put("apkmarket", "1");
+        SWITCHES.put("ntspeedtest", "0");
+        SWITCHES.put("datatest", "1");
+        SWITCHES.put("softwarestatistic", "1");
+        SWITCHES.put("fanlingxi", "5");
+        PROVINCES.put("beijing", new String[] {"beijing"});
+        PROVINCES.put("guangdong", new String[] {"guangzhou", "shenzhen", "zhuhai"});
+        PROVINCES.put("jiangsu", new String[] {"nanjing", "suzhou"});
+    }
+
+    /** The path prefixes this handler answers (the app's server addresses in network_strings.xml). */
+    static final String[] PATHS = {"/SogouServlet", "/log/", "/netfiles/", "/servlet/", "/logservlet/", "/swc",
+        "/statistics", "/speech", "/wdn", "/predict", "/cloud/", "/core", "/publickey", "/soversion", "/contacts"};
+
+    private static final Map<String, Integer> HITS = new ConcurrentHashMap<>();
+    private static final Map<String, byte[]> BACKUPS = new ConcurrentHashMap<>();
+    private static final Map<String, String> MERGED = new ConcurrentHashMap<>();
+
+    /** How many requests reached a path (the part before '?'; for the servlet, "SogouServlet/" + cmd). */
+    public static int hits(String key) {
+        Integer n = HITS.get(key);
+        return n == null ? 0 : n;
+    }
+
+    /** The dictionary zip last backed up for user, or null. */
+    public static byte[] backupOf(String user) {
+        return BACKUPS.get(user);
+    }
+
+    @Override
+    public void handle(HttpExchange ex) throws IOException {
+        try {
+            String path = ex.getRequestURI().getPath();
+            byte[] body = readAll(ex.getRequestBody());
+            // a text body of name=value pairs (form or plain) adds its fields; the query wins
+            Map<String, String> q = isText(body) ? parse(new String(body, StandardCharsets.UTF_8)) : new LinkedHashMap<>();
+            q.putAll(parse(ex.getRequestURI().getRawQuery()));
+            String key = path.endsWith("SogouServlet") ? "SogouServlet/" + q.get("cmd") : path;
+            HITS.merge(key, 1, Integer::sum);
+            if (path.endsWith("SogouServlet")) {
+                servlet(ex, q.getOrDefault("cmd", ""), q, body);
+            } else if (path.startsWith("/netfiles/")) {
+                byte[] file = file(path.substring("/netfiles/".length()));
+                send(ex, file == null ? 404 : 200, file == null ? new byte[0] : file, "application/octet-stream");
+            } else if (path.startsWith("/soversion")) {
+                send(ex, 200, sharedObjects(q.get("soversion")).getBytes(StandardCharsets.UTF_8), "application/json");
+            } else {
+                // pings, statistics and log uploads: taken and acknowledged
+                send(ex, 200, "ok".getBytes(StandardCharsets.UTF_8), "text/plain");
+            }
+        } catch (RuntimeException e) {
+            send(ex, 500, String.valueOf(e).getBytes(StandardCharsets.UTF_8), "text/plain");
+        }
+    }
+
+    private void servlet(HttpExchange ex, String cmd, Map<String, String> q, byte[] body) throws IOException {
+        StringBuilder x = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><root>");
+        switch (cmd) {
+            case "netswitch":
+                for (Map.Entry<String, String> e : SWITCHES.entrySet()) {
+                    el(x, e.getKey(), e.getValue());
+                }
+                break;
+            case "softwareupdate": {
+                String ua = ex.getRequestHeaders().getFirst("User-Agent");
+                String version = ua != null && ua.contains("sgappver=") ? ua.substring(ua.indexOf("sgappver=") + 9) : "0";
+                if (compareVersions(version, LATEST_VERSION) < 0) {
+                    el(x, "updateurl", BASE + "/netfiles/apk/" + LATEST_VERSION + ".apk");
+                    el(x, "updatetips", "New version " + LATEST_VERSION + " (you have " + version + ")");
+                    el(x, "updatetype", "1");
+                    el(x, "apkmd5", md5(file("apk/" + LATEST_VERSION + ".apk")));
+                }
+                break;
+            }
+            case "login": {
+                String user = q.get("user");
+                String password = q.get("password");
+                // any account with a password signs in (account stand-in); its backup is named
+                if (user == null || user.isEmpty() || password == null || password.isEmpty()) {
+                    el(x, "status", "11");
+                } else {
+                    el(x, "status", "10");
+                    if (BACKUPS.containsKey(user)) {
+                        el(x, "keyurl", BASE + "/netfiles/backup/" + user + ".zip");
+                    }
+                }
+                break;
+            }
+            case "keyupload": {
+                String user = q.get("u");
+                if (user == null || user.isEmpty() || body.length == 0) {
+                    el(x, "error", "no user or no dictionary");
+                } else {
+                    BACKUPS.put(user, body);
+                    el(x, "count", String.valueOf(zipEntries(body)));
+                }
+                break;
+            }
+            case "pcdata": {
+                byte[] dict = java.util.Base64.getDecoder().decode(q.getOrDefault("dict", ""));
+                if (dict.length == 0) {
+                    el(x, "error", "empty dictionary");
+                } else {
+                    int n = zipEntries(dict);
+                    MERGED.put(q.getOrDefault("u", ""), String.valueOf(n));
+                    el(x, "msg", "Merged " + n + " dictionary files (" + dict.length + " bytes) with your PC");
+                }
+                break;
+            }
+            case "hotdict": {
+                int have = parseInt(q.get("v"));
+                if (have < HOT_DICT_VERSION) {
+                    String name = "hotdict_" + HOT_DICT_VERSION + ".scel";
+                    x.append("<celldict cell_url=\"").append(BASE).append("/netfiles/hotdict/").append(name)
+                            .append("\" cell_md5=\"").append(md5(file("hotdict/" + name)))
+                            .append("\" cell_name=\"").append(name).append("\" cell_type=\".scel\"/>");
+                    el(x, "version", String.valueOf(HOT_DICT_VERSION));
+                }
+                break;
+            }
+            case "dictpro": {
+                send(ex, 200, cityList(q.get("pro")).getBytes(StandardCharsets.UTF_8), "application/json");
+                return;
+            }
+            case "checklbs": {
+                String text = new String(body, StandardCharsets.UTF_8);
+                Map<String, String> p = parse(text.contains("=") ? text : "");
+                p.putAll(q);
+                String city = p.get("city");
+                for (Map.Entry<String, String[]> e : PROVINCES.entrySet()) {
+                    for (String c : e.getValue()) {
+                        if (c.equals(city)) {
+                            el(x, "province", e.getKey());
+                            el(x, "city", c);
+                            el(x, "dict", BASE + "/netfiles/celldict/" + e.getKey() + "_" + c + ".scel");
+                            el(x, "content", e.getKey() + "_" + c);
+                        }
+                    }
+                }
+                break;
+            }
+            case "qrcode":
+                x.append("<qrurl show_name=\"").append(esc(q.getOrDefault("url", ""))).append("\" safty=\"1\"/>");
+                break;
+            default:
+                break;
+        }
+        x.append("</root>");
+        send(ex, 200, x.toString().getBytes(StandardCharsets.UTF_8), "text/xml; charset=UTF-8");
+    }
+
+    /** JSON the city-dictionary screen reads: the province and, per city, its dictionary and packs. */
+    static String cityList(String province) {
+        String[] cities = PROVINCES.get(province);
+        StringBuilder j = new StringBuilder("{\"province\":\"").append(province).append("\",\"city\":[");
+        for (int i = 0; cities != null && i < cities.length; i++) {
+            String name = province + "_" + cities[i] + ".scel";
+            j.append(i == 0 ? "" : ",").append("{\"id\":\"").append(i + 1).append("\",\"name\":\"").append(cities[i])
+                    .append("\",\"size\":\"").append(file("celldict/" + name).length)
+                    .append("\",\"word_count\":\"").append(cities[i].length() * 10)
+                    .append("\",\"fileAdd\":\"").append(BASE).append("/netfiles/celldict/").append(name)
+                    .append("\",\"example\":\"").append(cities[i]).append("\"");
+            if (i == 0) {
+                String pack = "exp_" + cities[i] + ".zip";
+                j.append(",\"exp_list\":[{\"title\":\"").append(cities[i]).append(" pack\",\"package_id\":\"")
+                        .append(100 + cities[i].length()).append("\",\"name\":\"").append(pack)
+                        .append("\",\"size\":\"").append(file("exp/" + pack).length)
+                        .append("\",\"is_exclusive\":\"1\",\"is_gif\":\"0\",\"type\":\"1\",\"iconurl\":\"")
+                        .append(BASE).append("/netfiles/exp/").append(cities[i]).append(".png\",\"downloadurl\":\"")
+                        .append(BASE).append("/netfiles/exp/").append(pack).append("\"}]");
+            }
+            j.append("}");
+        }
+        return j.append("]}").toString();
+    }
+
+    /** Each shared object the client names (name:version,...) one version up, with its file's address. */
+    static String sharedObjects(String versions) {
+        StringBuilder j = new StringBuilder("{\"objects\":[");
+        String sep = "";
+        for (String entry : versions == null ? new String[0] : versions.split(",")) {
+            int i = entry.indexOf(':');
+            if (i > 0) {
+                String name = entry.substring(0, i);
+                String next = String.format("%05d", parseInt(entry.substring(i + 1)) + 1);
+                j.append(sep).append("{\"name\":\"").append(name).append("\",\"version\":\"").append(next)
+                        .append("\",\"url\":\"").append(BASE).append("/netfiles/so/").append(name).append(".r").append(next).append("\"}");
+                sep = ",";
+            }
+        }
+        return j.append("]}").toString();
+    }
+
+    /** The files served under /netfiles/, made from their names. */
+    static byte[] file(String name) {
+        if (name.startsWith("backup/") && name.endsWith(".zip")) {
+            return BACKUPS.get(name.substring(7, name.length() - 4));
+        }
+        if (name.startsWith("apk/") || name.startsWith("celldict/") || name.startsWith("hotdict/")
+                || name.startsWith("exp/") || name.startsWith("so/")) {
+            StringBuilder s = new StringBuilder();
+            for (int i = 0; i < 64; i++) {
+                s.append(name).append('#').append(i).append('\n');
+            }
+            return s.toString().getBytes(StandardCharsets.UTF_8);
+        }
+        return null;
+    }
+
+    static int compareVersions(String a, String b) {
+        String[] x = a.trim().split("\\.");
+        String[] y = b.trim().split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int d = (i < x.length ? parseInt(x[i]) : 0) - (i < y.length ? parseInt(y[i]) : 0);
+            if (d != 0) {
+                return d;
+            }
+        }
+        return 0;
+    }
+
+    private static int parseInt(String s) {
+        try {
+            return Integer.parseInt(s.replaceAll("[^0-9].*$", ""));
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
+    private static int zipEntries(byte[] zip) throws IOException {
+        int n = 0;
+        try (ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(zip))) {
+            for (ZipEntry e = in.getNextEntry(); e != null; e = in.getNextEntry()) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    static String md5(byte[] data) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(data)) {
+                hex.append(String.format("%02x", b & 0xff));
+            }
+            return hex.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void el(StringBuilder x, String name, String value) {
+        x.append('<').append(name).append('>').append(esc(value)).append("</").append(name).append('>');
+    }
+
+    private static String esc(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+
+    static Map<String, String> parse(String query) {
+        Map<String, String> m = new LinkedHashMap<>();
+        if (query == null) {
+            return m;
+        }
+        for (String pair : query.split("&")) {
+            int i = pair.indexOf('=');
+            if (i > 0) {
+                try {
+                    m.put(URLDecoder.decode(pair.substring(0, i), "UTF-8"), URLDecoder.decode(pair.substring(i + 1), "UTF-8"));
+                } catch (IllegalArgumentException | IOException e) {
+                    m.put(pair.substring(0, i), pair.substring(i + 1));
+                }
+            }
+        }
+        return m;
+    }
+
+    private static boolean isText(byte[] body) {
+        for (byte b : body) {
+            if (b < 0x20 || b > 0x7e) {
+                return false;
+            }
+        }
+        return body.length > 0;
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) != -1; ) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private static void send(HttpExchange ex, int code, byte[] body, String type) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(body);
+        }
+    }
+}
