@@ -25,8 +25,9 @@ for aar in "$target"/aar-files/*.aar; do
   touch "$dir/.unpacked"
 done
 
+assets=(); [[ -d $base/src/main/assets ]] && assets=(-A "$base/src/main/assets")
 aapt package -f -m --auto-add-overlay -J "$target/generated-sources/r" \
-  -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res_args[@]}" \
+  -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res_args[@]}" "${assets[@]}" \
   -I "$framework" -F "$target/resources.ap_" --extra-packages "$packages"
 
 # stand-in native libraries: stubs/native/<name>/*.c -> target/native/lib<name>.so

@@ -12,7 +12,6 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputMethod;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -74,10 +73,6 @@ final class StartIme {
         InputMethod method = (InputMethod) ime.onCreateInputMethodInterface();
         method.startInput(connection, info);
         inputView = ime.onCreateInputView();
-        if (inputView.getParent() == null) {
-            FrameLayout window = new FrameLayout(ime);
-            window.addView(inputView);
-        }
         ime.setInputView(inputView);
         ime.onStartInputView(info, false);
         layout(inputView);

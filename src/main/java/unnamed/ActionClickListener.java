@@ -2,13 +2,15 @@ package unnamed;
 
 import android.view.View;
 
+import com.sohu.inputmethod.expression.ExpressionPreviewActivity;
+
 /**
  * Forwards a click to the panel's onActionClick; the clicked view is ignored.
  */
-class ActionClickListener implements View.OnClickListener 
+public class ActionClickListener implements View.OnClickListener 
 {
-    final ShareAppPanel panel;
-	ActionClickListener(final ShareAppPanel panel){super(); this.panel=panel;}
+    final ExpressionPreviewActivity panel;
+	public ActionClickListener(final ExpressionPreviewActivity panel){super(); this.panel=panel;}
 	public void onClick(final View view) {
         this.panel.onActionClick();
     }

@@ -13,6 +13,15 @@ import java.io.InputStream;
  * bytes), and pictures read from files or assets scaled to fit a size.
  */
 public class BitmapUtils2 {
+
+    /** reads a picture file's width and height into size[0] and size[1] (0 when unreadable) */
+    public static void readBitmapSize(File file, int[] size) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(file.getAbsolutePath(), options);
+        size[0] = Math.max(0, options.outWidth);
+        size[1] = Math.max(0, options.outHeight);
+    }
     public static Bitmap scaleBitmap(Bitmap bitmap, int factor) {
         return Bitmap.createScaledBitmap(bitmap, Math.max(1, bitmap.getWidth() / factor),
                 Math.max(1, bitmap.getHeight() / factor), true);

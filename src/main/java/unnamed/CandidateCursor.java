@@ -7,8 +7,8 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.view.MotionEvent;
+import android.view.ViewGroup;
 
-import com.sohu.inputmethod.sogou.xiaomi.VirtualViewGroup;
 import com.sohu.inputmethod.sogou.xiaomi.R;
 import com.sohu.inputmethod.sogou.xiaomi.SogouIME;
 
@@ -39,7 +39,7 @@ public class CandidateCursor extends BaseTouchView {
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint cursorPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public CandidateCursor(Context context, VirtualViewGroup host) {
+    public CandidateCursor(Context context, ViewGroup host) {
         super(context);
         this.minHeight = context.getResources().getDimensionPixelSize(R.dimen.candidate_bar_height);
         this.candidateHeight = minHeight;

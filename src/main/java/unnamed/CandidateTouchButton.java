@@ -21,7 +21,7 @@ public class CandidateTouchButton extends StateDrawableView {
     public CandidateTouchButton(Context paramContext) {
         super(paramContext);
 
-        setName("NewCandidateButtonParent");
+        setViewName("NewCandidateButtonParent");
     }
 
     @Override
@@ -52,7 +52,7 @@ public class CandidateTouchButton extends StateDrawableView {
                 }
                 touchCancelled = false; // clear the cancel flag
                 setSelectorState(DrawableStates.STATE_PRESSED);
-                refreshDrawable();
+                invalidateView();
                 break;
 
             case MotionEvent.ACTION_MOVE:;
@@ -83,7 +83,7 @@ public class CandidateTouchButton extends StateDrawableView {
                 // callbacks receive that null.
                 final String word = currentCandidate();
                 switch(currentIndex){
-                case 0: ((NewCandidateViewContainer)this.container).onMoreCandidatesClick(word); break;
+                case 0: ((NewCandidateViewContainer)this.parent).commitAndOpenMore(word); break;
                 case 1:
                         if(AccessUtils.getInstance().isAccessibilityOn()){
                             AccessUtils.getInstance().speakWord("关闭键盘");
@@ -91,34 +91,34 @@ public class CandidateTouchButton extends StateDrawableView {
                         // Only the close-keyboard action honours the cancel from sliding off. The
                         // others fire on any release.
                         if(!touchCancelled){
-                            ((NewCandidateViewContainer)this.container).onCloseKeyboardClick(word);
+                            ((NewCandidateViewContainer)this.parent).commitCandidate(word);
                         }
                         break;
                 case 2:
                         if(AccessUtils.getInstance().isAccessibilityOn()){
                             AccessUtils.getInstance().speakWord("关闭联想");
                         }
-                        ((NewCandidateViewContainer)this.container).onCloseAssociationClick(word);
+                        ((NewCandidateViewContainer)this.parent).handleBackspace(word);
                         break;
                 case 3:
                     if(AccessUtils.getInstance().isAccessibilityOn()){
                         AccessUtils.getInstance().speakWord("返回");
                     }
-                    ((NewCandidateViewContainer)this.container).onBackClick(word);
+                    ((NewCandidateViewContainer)this.parent).handleSymbolKey(word);
                     break;
-                case 4: ((NewCandidateViewContainer)this.container).onExtraButtonClick(word); break;
+                case 4: ((NewCandidateViewContainer)this.parent).onCloseButton(); break;
                 }
 
                 // The normal state is restored after dispatch, so callbacks run while the button
                 // still draws pressed.
                 setSelectorState(DrawableStates.STATE_NORMAL);
-                refreshDrawable();
+                invalidateView();
                 break;
 
             // A cancel restores the normal look without dispatching any action.
             case MotionEvent.ACTION_CANCEL:
                 setSelectorState(DrawableStates.STATE_NORMAL);
-                refreshDrawable();
+                invalidateView();
                 break;
 
         }
@@ -140,9 +140,9 @@ public class CandidateTouchButton extends StateDrawableView {
         if( currentIndex == 0)
         {
             if(pressed) {
-                setDrawableHeight(DrawableStates.STATE_NORMAL);
+                applyState(DrawableStates.STATE_NORMAL);
             }else{
-                setDrawableHeight(DrawableStates.STATE_DISABLED);
+                applyState(DrawableStates.STATE_DISABLED);
             }
         }
     }
@@ -156,8 +156,8 @@ public class CandidateTouchButton extends StateDrawableView {
         showBackground = enable;
         if (bg != null) {
             backgroundDrawable = bg;
-            int right = getRightEdge();
-            int top = baseTop;
+            int right = getWidth();
+            int top = paddingTop;
             backgroundDrawable.setBounds(right - bgWidth, top, right,
                     top + bgHeight);
         }

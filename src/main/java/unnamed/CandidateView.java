@@ -10,7 +10,10 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.view.MotionEvent;
+import android.view.VelocityTracker;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.widget.Scroller;
 
 import com.sohu.inputmethod.engine.IMEInterface;
 import com.sohu.inputmethod.platform.PlatformAppInfo;
@@ -112,20 +115,39 @@ public class CandidateView extends BaseTouchView implements Observer {
     private boolean useFloatMode;
     boolean scrolled = false;
     int activeIndex = -1;
-    private int highlightState = -1;
+    int highlightState = -1;
     private boolean optionS = false;
     private boolean useSymbolLayout = false;
     private boolean lastTouchInside = true;
     private int pendingFlagValue = 0;
     private boolean touchUp = false;
     private boolean touchDown = false;
-    private boolean touchReleased = false;
+    boolean touchReleased = false;
     private int themeId;
-    private Handler handler = new FunctionKeyHandler(this);
+    private Handler handler = new ControllerHandler2(this);
+    private String[] keyLabels;
+    /** 0 while a touch may still be a tap on a key, 1 once it scrolls the bar */
+    private int touchMode = 0;
+    private int touchSlop;
+    private Scroller scroller;
+    private VelocityTracker velocityTracker;
+    private boolean scrollIntercepted = false;
+    private boolean layoutReady = false;
+    private float downTouchX;
+    private float downTouchY;
+    private float totalScrollX;
+    private float totalScrollY;
+    private int touchTarget = -1;
+    private int touchFlags;
+    /** shown in the bar; the delayed clear of the highlight only acts then */
+    boolean active = false;
+    private boolean showsBorder = false;
 
     public CandidateView(Context context) {
         super(context);
         setViewName("SogouIMEFunctionCandidateView");
+        scroller = new Scroller(context);
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         initView(context);
     }
 
@@ -143,16 +165,16 @@ public class CandidateView extends BaseTouchView implements Observer {
     private void initView(Context context) {
         keyRects = new Vector<>();
         // Text height target in px; for example, 16 × density 2.0 × scale 1.0 = 32.
-        maxTextWidth = (int) (((float) baseTextSize) * context.getResources().getDisplayMetrics().density * ThemeLayoutManager.getScaleFactor());
+        maxTextWidth = (int) (((float) baseTextSize) * context.getResources().getDisplayMetrics().density * ThemeLayoutManager.getRatioFactor());
         textPaint = new Paint();
-        textPaint.setColor(DrawableUtils2.filterColor(mContext.getResources().getColor(android.R.color.white)));
+        textPaint.setColor(DrawableUtils2.filterColor(context.getResources().getColor(android.R.color.white)));
         textPaint.setTextSize((float) baseTextSize);
         textPaint.setAntiAlias(true);
         measureTextSize();
         // 2 dp in px (4 px at density 2.0), the smallest raw move that drags the window.
         touchSlopPx = (int) (2.0f * context.getResources().getDisplayMetrics().density);
         floatAllowed = SogouIME.instance == null ? false : SogouIME.instance.isFloatWindowAllowed();
-        optionS = SettingManager.getInstance(mContext).isExtraKeyEnabled();
+        optionS = SettingManager.getInstance(context).isExtraKeyEnabled();
         // Float mode means the extra key is on while a floating window is not allowed.
         useFloatMode = optionS && !floatAllowed;
         if (useSymbolLayout) {
@@ -230,7 +252,7 @@ public class CandidateView extends BaseTouchView implements Observer {
             lastKeyIndex = 3;
             visibleKeyCount = 4;
             keyIcons = symbolIcons;
-            onLayoutChanged(currentWidth, currentHeight, previousWidth, previousHeight);
+            onLayoutChanged(getViewWidth(), getViewHeight(), getViewWidth(), getViewHeight());
         } else {
             useSymbolLayout = false;
             if (optionS) {
@@ -240,9 +262,9 @@ public class CandidateView extends BaseTouchView implements Observer {
                 visibleKeyCount = 5;
                 lastKeyIndex = 4;
             }
-            SettingManager.getInstance(mContext).setDirty(useFloatMode);
+            SettingManager.getInstance(context).setDirty(useFloatMode);
             keyIcons = normalIcons;
-            onLayoutChanged(currentWidth, currentHeight, previousWidth, previousHeight);
+            onLayoutChanged(getViewWidth(), getViewHeight(), getViewWidth(), getViewHeight());
         }
         invalidateCandidates();
     }
@@ -255,10 +277,10 @@ public class CandidateView extends BaseTouchView implements Observer {
         this.viewHeight = height;
         if (Environment.LARGE_SCREEN_MODE_ENABLE) {
             keySize = (int) (((double) viewHeight) * 0.5d);
-            keySize = (int) (((float) keySize) * ThemeLayoutManager.getScaleFactor());
+            keySize = (int) (((float) keySize) * ThemeLayoutManager.getRatioFactor());
         } else {
             keySize = (int) (((double) ThemeLayoutManager.spacing) * 0.6d);
-            keySize = (int) (((float) keySize) * ThemeLayoutManager.getScaleFactor());
+            keySize = (int) (((float) keySize) * ThemeLayoutManager.getRatioFactor());
         }
         doubleKeySize = keySize * 2;
         floatAllowed = SogouIME.instance == null ? false : SogouIME.instance.isFloatWindowAllowed();
@@ -286,11 +308,11 @@ public class CandidateView extends BaseTouchView implements Observer {
             newVisibleCount = 5;
             newLastKeyIndex = 4;
         }
-        SettingManager.getInstance(mContext).setDirty(useFloatMode);
+        SettingManager.getInstance(context).setDirty(useFloatMode);
         if (newVisibleCount != visibleKeyCount || newLastKeyIndex != lastKeyIndex) {
             visibleKeyCount = newVisibleCount;
             lastKeyIndex = newLastKeyIndex;
-            onLayoutChanged(currentWidth, currentHeight, previousWidth, previousHeight);
+            onLayoutChanged(getViewWidth(), getViewHeight(), getViewWidth(), getViewHeight());
         }
     }
 
@@ -314,7 +336,7 @@ public class CandidateView extends BaseTouchView implements Observer {
      */
     private Drawable getKeyIcon(int index) {
         if (iconSet == null || iconSet.isExpired()) {
-            iconSet = ThemeManager2.getInstance(mContext).getIconSet();
+            iconSet = ThemeManager2.getInstance(context).getIconSet();
             if (iconSet != null) {
                 loadIcons(iconSet);
             }
@@ -348,7 +370,7 @@ public class CandidateView extends BaseTouchView implements Observer {
 
     public void resetBounds() {
         stopScrolling();
-        if (scrollOffsetX != 0) {
+        if (scrollX != 0) {
             scrollContentTo(0, 0);
         }
     }
@@ -361,7 +383,7 @@ public class CandidateView extends BaseTouchView implements Observer {
     private void updateVisibleRange() {
         int keyLeft;
         int leftEdge = padding.left;
-        if (lastVisibleIndex == 0 || scrollOffsetX == 0) {
+        if (lastVisibleIndex == 0 || scrollX == 0) {
             resetBounds();
             firstVisibleIndex = 0;
             int i = 0;
@@ -396,7 +418,7 @@ public class CandidateView extends BaseTouchView implements Observer {
         int topEdge = (viewHeight - contentHeight) / 2;
         // Target key width in dp, converted to px on the next line.
         float size = (float) (Environment.LARGE_SCREEN_MODE_ENABLE ? 68 : 52);
-        float sizeActual = size * mContext.getResources().getDisplayMetrics().density;
+        float sizeActual = size * context.getResources().getDisplayMetrics().density;
         // Starts at a seventh of the width; for example, 720 px gives about 102.9 px per key.
         keyWidth = ((float) availableWidth) / 7.0f;
         if (keyWidth > sizeActual && !floatAllowed) {
@@ -479,13 +501,13 @@ public class CandidateView extends BaseTouchView implements Observer {
             Drawable bkg2 = DrawableUtils2.filterDrawable(SogouIME.transparentBackground ? new ColorDrawable(0) : bkg);
             this.setBackgroundDrawable(bkg2);
             keyBackground = skinEntry.getKeyBackground();
-            initView(mContext);
+            initView(context);
             // initView re-reads the extra-key setting, and setFloatMode then reconciles the key
             // count with it.
             setFloatMode(optionS);
             setBounds(padding.left, padding.top, padding.right, padding.bottom);
             requestRedraw();
-            refreshStatistics();
+            refreshStatusCounts();
         }
     }
 
@@ -497,7 +519,7 @@ public class CandidateView extends BaseTouchView implements Observer {
             return;
         }
         if (iconSet == null || iconSet.isExpired()) {
-            iconSet = ThemeManager2.getInstance(mContext).getIconSet();
+            iconSet = ThemeManager2.getInstance(context).getIconSet();
             if (iconSet != null) {
                 loadIcons(iconSet);
             }
@@ -524,6 +546,14 @@ public class CandidateView extends BaseTouchView implements Observer {
         return keyLabels[pos];
     }
 
+    public void setActive(boolean active) {
+        this.active = active;
+    }
+
+    public void setShowsBorder(boolean showsBorder) {
+        this.showsBorder = showsBorder;
+    }
+
     public void setThemeId(int themeId2) {
         themeId = themeId2;
     }
@@ -539,55 +569,55 @@ public class CandidateView extends BaseTouchView implements Observer {
      */
     public void refreshStatusCounts() {
         activeCount = 0;
-        historyActive = SettingManager.getInstance(mContext).isSyncEnabled();
-        if (historyActive && SettingManager.getInstance(mContext).getHistoryFlagTime() != null) {
+        historyActive = SettingManager.getInstance(context).isSyncEnabled();
+        if (historyActive && SettingManager.getInstance(context).getHistoryFlagTime() != null) {
             long historyTime = System.currentTimeMillis();
             try {
                 // An unparsable time falls back to now, so the flag counts as fresh.
-                historyTime = Long.parseLong(SettingManager.getInstance(mContext).getHistoryFlagTime());
+                historyTime = Long.parseLong(SettingManager.getInstance(context).getHistoryFlagTime());
             } catch (Exception e) {
             }
             if (System.currentTimeMillis() - historyTime < HISTORY_EXPIRE_MILLIS) {
                 historyActive = true;
             } else {
                 historyActive = false;
-                SettingManager.getInstance(mContext).setSyncEnabled(false, false);
+                SettingManager.getInstance(context).setSyncEnabled(false, false);
             }
         }
         if (historyActive) {
             activeCount++;
         }
-        statusActive = SettingManager.getInstance(mContext).isStatusFlagSet();
+        statusActive = SettingManager.getInstance(context).isStatusFlagSet();
         if (statusActive) {
             activeCount++;
         }
-        appActive = SettingManager.getInstance(mContext).isNightMode();
+        appActive = SettingManager.getInstance(context).isNightMode();
         // A stored time of 0 leaves the app flag as read from settings.
-        if (appActive && SettingManager.getInstance(mContext).getAppFlagTime() != 0) {
-            long userCountTime = SettingManager.getInstance(mContext).getAppFlagTime();
+        if (appActive && SettingManager.getInstance(context).getAppFlagTime() != 0) {
+            long userCountTime = SettingManager.getInstance(context).getAppFlagTime();
             if (System.currentTimeMillis() - userCountTime < HISTORY_EXPIRE_MILLIS) {
                 appActive = true;
             } else {
                 appActive = false;
-                SettingManager.getInstance(mContext).setNightMode(false, false);
+                SettingManager.getInstance(context).setNightMode(false, false);
             }
         }
         if (appActive) {
             activeCount++;
         }
         optionCount = 0;
-        firstOptionActive = SettingManager.getInstance(mContext).isFirstOptionSet();
-        secondOptionActive = SettingManager.getInstance(mContext).isSecondOptionSet();
+        firstOptionActive = SettingManager.getInstance(context).isFirstOptionSet();
+        secondOptionActive = SettingManager.getInstance(context).isSecondOptionSet();
         if (firstOptionActive) {
             optionCount++;
         }
         if (secondOptionActive) {
             optionCount++;
         }
-        appsActive = SettingManager.getInstance(mContext).isAppsFlagSet();
+        appsActive = SettingManager.getInstance(context).isAppsFlagSet();
         // The apps flag is only re-checked when app groups are known and a time is stored.
-        if (appInfoGroups != null && appsActive && SettingManager.getInstance(mContext).getAppsTime() != 0) {
-            long appsTime = SettingManager.getInstance(mContext).getAppsTime();
+        if (appInfoGroups != null && appsActive && SettingManager.getInstance(context).getAppsTime() != 0) {
+            long appsTime = SettingManager.getInstance(context).getAppsTime();
             if (System.currentTimeMillis() - appsTime <= APP_EXPIRE_MILLIS) {
                 int groupCount = appInfoGroups.size();
                 int group = 0;
@@ -619,7 +649,7 @@ public class CandidateView extends BaseTouchView implements Observer {
                 }
             } else {
                 appsActive = false;
-                SettingManager.getInstance(mContext).setCandidateFlag(false, false);
+                SettingManager.getInstance(context).setCandidateFlag(false, false);
             }
         }
         if (appsActive) {
@@ -677,17 +707,17 @@ public class CandidateView extends BaseTouchView implements Observer {
                             // Key 5 sends nothing while the fifth key is disabled.
                             if (activeIndex != 5 || fifthEnabled) {
                                 if (!AccessUtils.getInstance().isAccessibilityOn()) {
-                                    candidateListener.onFunctionKey(mapKeyCode(keyCode), null, keyCenterX(activeIndex), (int) x, (int) y, keyLabel);
+                                    candidateListener.onCandidateAction(mapKeyCode(keyCode), null, keyCenterX(activeIndex), (int) x, (int) y, keyLabel);
                                 } else if (AccessUtils.getInstance().isNotBackKey(keyCode)) {
                                     if (2 == keyCode) {
                                         ClickLogger.getInstance().log("pb2");
                                     }
-                                    candidateListener.onFunctionKey(mapKeyCode(keyCode), null, keyCenterX(activeIndex), (int) x, (int) y, keyLabel);
+                                    candidateListener.onCandidateAction(mapKeyCode(keyCode), null, keyCenterX(activeIndex), (int) x, (int) y, keyLabel);
                                 } else {
                                     // With accessibility on, codes the accessibility helper
                                     // rejects are announced as unavailable instead of sent, and
                                     // the release highlight is dropped.
-                                    AccessUtils.getInstance().notifyUnavailable(1000);
+                                    AccessUtils.getInstance().showFeatureDisabled(1000);
                                     highlightState = -1;
                                 }
                             }
@@ -778,7 +808,7 @@ public class CandidateView extends BaseTouchView implements Observer {
                             lastTouchX = x;
                             this.totalScrollX += Math.abs(lastTouchX - x);
                             this.totalScrollY = 0.0f;
-                            StatisticsData.getInstance(mContext).functionBarScrollCount++;
+                            StatisticsData.getInstance(context).functionBarScrollCount++;
                             if (SogouIME.instance != null) {
                                 SogouIME.instance.releaseExpressionViews(true);
                                 SogouIME.instance.hideExpressionPanel();
@@ -894,6 +924,7 @@ public class CandidateView extends BaseTouchView implements Observer {
         setContentSize(requiredWidth, h3);
         setCenterOffset(h3);
         updateVisibleRange();
+        layoutReady = true;
     }
 
     @Override
@@ -944,7 +975,7 @@ public class CandidateView extends BaseTouchView implements Observer {
             int topStart = (viewHeight - contentHeight) / 2;
             // setBoundsRect moves the old viewport into previousRect, so the left edges compared
             // below give the scroll direction.
-            setBoundsRect(scrollOffsetX, scrollOffsetY, (scrollOffsetX + getViewWidth()) - contentPaddingLeft - contentPaddingRight, (scrollOffsetY + getViewHeight()) - contentPaddingTop - contentPaddingBottom);
+            setBoundsRect(scrollX, scrollY, (scrollX + getViewWidth()) - paddingLeft - paddingRight, (scrollY + getViewHeight()) - paddingTop - paddingBottom);
             if (firstVisibleIndex < 0 || firstVisibleIndex > lastKeyIndex) {
                 firstVisibleIndex = 0;
             }
@@ -1018,12 +1049,12 @@ public class CandidateView extends BaseTouchView implements Observer {
                 }
             }
             int contentWidth = getContentWidth();
-            int statusH = (getViewWidth() - contentPaddingLeft) - contentPaddingRight;
+            int statusH = (getViewWidth() - paddingLeft) - paddingRight;
             // A pending refresh reports the scroll state once and is then cleared.
             if (pendingRefresh) {
                 pendingRefresh = false;
                 if (candidateContainer != null) {
-                    candidateContainer.updateScrollState(false, isScrollable());
+                    candidateContainer.onStateChanged(false, isScrollable());
                     return;
                 }
                 return;
@@ -1033,7 +1064,7 @@ public class CandidateView extends BaseTouchView implements Observer {
             if ((w > 0 && oldw > 0 && w2 < contentWidth && oldw2 < contentWidth) || candidateContainer == null) {
                 return;
             }
-            candidateContainer.updateScrollState(false, isScrollable());
+            candidateContainer.onStateChanged(false, isScrollable());
         }
     }
 
@@ -1067,8 +1098,8 @@ public class CandidateView extends BaseTouchView implements Observer {
                 drawDrawableRect(canvas, icon, new Rect(((int) left) + zoomPadX, ((int) top) + zoomPadY, (int) (actualKeySize + left + zoomPadX), (int) (actualKeySize + top + zoomPadY)));
                 // The badge sits to the right of key 2's icon, raised by 80% of its height. For
                 // example, a badge 20 px tall rises 16 px and overlaps the icon top by 4.
-                if (index == 2 && SettingManager.getInstance(mContext).isBadgeEnabled() && SettingManager.getInstance(mContext).isBadgePending() && !SogouIME.isBusy && SogouIME.instance != null && !IMEInterface.isTibetanIME(SogouIME.instance.getImeType())) {
-                    Drawable exp = mContext.getResources().getDrawable(2130838151);
+                if (index == 2 && SettingManager.getInstance(context).isBadgeEnabled() && SettingManager.getInstance(context).isBadgePending() && !SogouIME.isBusy && SogouIME.instance != null && !IMEInterface.isTibetanIME(SogouIME.instance.getImeType())) {
+                    Drawable exp = context.getResources().getDrawable(2130838151);
                     if (exp != null) {
                         int drawableWidth2 = exp.getIntrinsicWidth();
                         int badgeHeight = exp.getIntrinsicHeight();
@@ -1223,7 +1254,7 @@ public class CandidateView extends BaseTouchView implements Observer {
      * Returns null when the package lookup fails, for example when it is not installed.
      */
     private String getAppLabel(String packageName) {
-        PackageManager pm = mContext.getPackageManager();
+        PackageManager pm = context.getPackageManager();
         String label = null;
         try {
             label = pm.getPackageInfo(packageName, 1).applicationInfo.loadLabel(pm).toString();
@@ -1271,7 +1302,7 @@ public class CandidateView extends BaseTouchView implements Observer {
             // The drag is counted once per gesture.
             if (firstDrag) {
                 firstDrag = false;
-                StatisticsData.getInstance(mContext).floatWindowDragCount++;
+                StatisticsData.getInstance(context).floatWindowDragCount++;
             }
             // The origin moves with each step, so the slop is measured from the last window move.
             downRawX = eventX;
@@ -1400,7 +1431,7 @@ public class CandidateView extends BaseTouchView implements Observer {
                 // A copy is shifted by the scroll offset so key hit tests use content coordinates.
                 // The copy is recycled after use.
                 MotionEvent me = MotionEvent.obtain(event);
-                me.offsetLocation(scrollOffsetX, scrollOffsetY);
+                me.offsetLocation(scrollX, scrollY);
                 handled = onTouchEvent(me);
                 me.recycle();
             }
@@ -1419,13 +1450,85 @@ public class CandidateView extends BaseTouchView implements Observer {
      */
     @Override
     public void onDetachedFromWindow() {
-        EnabledSwitch.getInstance(mContext).release(SHIFT_KEY_STATES);
+        EnabledSwitch.of(context).release(SHIFT_KEY_STATES);
         if (floatAllowed) {
             dragMode = true;
             downRawX = -1.0f;
             downRawY = -1.0f;
         }
         super.onDetachedFromWindow();
+    }
+
+    /** the bar's own dispatch: window drag, scrolling or the keys (onDragTouch) */
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        if (!isVisible() || !enabledState) {
+            return false;
+        }
+        return onDragTouch(event);
+    }
+
+    /** a new gesture: the velocity of the last one is dropped */
+    private void prepareTouch(int target, int flags) {
+        touchTarget = target;
+        touchFlags = flags;
+        if (velocityTracker != null) {
+            velocityTracker.clear();
+        }
+    }
+
+    private void trackVelocity(MotionEvent event) {
+        if (velocityTracker == null) {
+            velocityTracker = VelocityTracker.obtain();
+        }
+        velocityTracker.addMovement(event);
+    }
+
+    /** after the finger lifts, a fast move flings the bar on */
+    private void settleScroll() {
+        if (velocityTracker == null) {
+            return;
+        }
+        velocityTracker.computeCurrentVelocity(1000);
+        int velocityX = (int) velocityTracker.getXVelocity();
+        int maxX = getContentWidth() - getViewWidth();
+        if (maxX > 0 && Math.abs(velocityX) > ViewConfiguration.get(context).getScaledMinimumFlingVelocity()) {
+            scroller.fling(scrollX, scrollY, -velocityX, 0, 0, maxX, scrollY, scrollY);
+            invalidateCandidates();
+        }
+        velocityTracker.recycle();
+        velocityTracker = null;
+    }
+
+    /** true once the gesture has turned into a scroll of the bar (see onScrollTouch) */
+    private boolean shouldInterceptScroll(MotionEvent event) {
+        return onScrollTouch(event);
+    }
+
+    /** the gesture scrolls the bar: moves scroll the content */
+    private boolean dispatchScrollTouch(MotionEvent event) {
+        boolean handled = onScrollTouch(event);
+        if ((event.getAction() & 0xff) == MotionEvent.ACTION_MOVE) {
+            handled |= onTouchMove(event);
+        }
+        return handled;
+    }
+
+    /** the keys lose the gesture: no press stays on them */
+    private void onScrollIntercepted() {
+        scrolled = true;
+        cancelLongPress();
+        activeIndex = -1;
+        pressedIndex = -1;
+        invalidateCandidates();
+    }
+
+    @Override
+    public void computeScroll() {
+        if (scroller != null && scroller.computeScrollOffset()) {
+            scrollContentTo(scroller.getCurrX(), scrollY);
+            invalidateCandidates();
+        }
     }
 
     /**

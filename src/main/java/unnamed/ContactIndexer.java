@@ -19,6 +19,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Vector;
 
 /**
  * Learns the names in the phone's contacts into the user dictionary (after READ_CONTACTS), and
@@ -208,5 +209,65 @@ public class ContactIndexer {
     }
 
     static void log(String message) {
+    }
+
+    /**
+     * Finds the contacts named as the query (or as the name the query was learned from): the first
+     * becomes main, the others subs; each gets its phones, emails, IMs, websites and status. Without
+     * READ_CONTACTS nothing is found.
+     */
+    static void lookupContacts(Context context, String query, ContactInfo main, Vector<ContactInfo> subs) {
+        String name = nameMap.containsKey(query) ? nameMap.get(query) : query;
+        Cursor cursor = null;
+        try {
+            cursor = context.getContentResolver().query(ContactsContract.Contacts.CONTENT_URI,
+                    new String[]{ContactsContract.Contacts._ID, ContactsContract.Contacts.DISPLAY_NAME},
+                    ContactsContract.Contacts.DISPLAY_NAME + "=?", new String[]{name}, null);
+            while (cursor != null && cursor.moveToNext()) {
+                ContactInfo info = main.getName() == null ? main : new ContactInfo();
+                info.setName(cursor.getString(1));
+                loadContactData(context, cursor.getLong(0), info);
+                if (info != main) {
+                    subs.add(info);
+                }
+            }
+        } catch (SecurityException e) {
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+    }
+
+    private static void loadContactData(Context context, long contactId, ContactInfo info) {
+        Cursor cursor = context.getContentResolver().query(ContactsContract.Data.CONTENT_URI,
+                new String[]{ContactsContract.Data.MIMETYPE, ContactsContract.Data.DATA1, ContactsContract.Data.DATA2,
+                        ContactsContract.Data.DATA3, ContactsContract.Data.DATA15},
+                ContactsContract.Data.CONTACT_ID + "=?", new String[]{String.valueOf(contactId)}, null);
+        if (cursor == null) {
+            return;
+        }
+        try {
+            android.content.res.Resources res = context.getResources();
+            while (cursor.moveToNext()) {
+                String mime = cursor.getString(0);
+                String data = cursor.getString(1);
+                int type = cursor.isNull(2) ? 0 : cursor.getInt(2);
+                String label = cursor.getString(3);
+                if (ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE.equals(mime)) {
+                    info.addData(ContactInfo.PHONE, ContactsContract.CommonDataKinds.Phone.getTypeLabel(res, type, label).toString(), data);
+                } else if (ContactsContract.CommonDataKinds.Email.CONTENT_ITEM_TYPE.equals(mime)) {
+                    info.addData(ContactInfo.EMAIL, ContactsContract.CommonDataKinds.Email.getTypeLabel(res, type, label).toString(), data);
+                } else if (ContactsContract.CommonDataKinds.Im.CONTENT_ITEM_TYPE.equals(mime)) {
+                    info.addData(ContactInfo.IM, ContactsContract.CommonDataKinds.Im.getTypeLabel(res, type, label).toString(), data);
+                } else if (ContactsContract.CommonDataKinds.Website.CONTENT_ITEM_TYPE.equals(mime)) {
+                    info.addData(ContactInfo.BLOG, label != null ? label : "URL", data);
+                } else if (ContactsContract.CommonDataKinds.Photo.CONTENT_ITEM_TYPE.equals(mime)) {
+                    info.setPhoto(cursor.getBlob(4));
+                }
+            }
+        } finally {
+            cursor.close();
+        }
     }
 }

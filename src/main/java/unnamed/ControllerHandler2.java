@@ -14,15 +14,15 @@ class ControllerHandler2 extends Handler {
     public void handleMessage(Message message) {
         switch(message.what) {
         case 10000:
-            owner.resetState();
+            owner.clearHighlight();
             return;
 
         // Clears both the pending and the highlight index and redraws. This happens only while
         // owner is active, otherwise the message has no effect.
         case -1:
             if(owner.active) {
-                owner.pendingIndex = -1;
-                owner.highlightIndex = -1;
+                owner.pressedIndex = -1;
+                owner.highlightState = -1;
                 owner.invalidateCandidates();
             }
             return;

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.Intent;
 
-import com.sohu.inputmethod.dict.CellDictProListActivity;
+import com.sohu.inputmethod.dict.LBSDictProActivity;
 import com.sohu.inputmethod.settings.internet.StatisticsData;
 import com.sohu.inputmethod.sogou.xiaomi.SogouIMESettings;
 
@@ -16,7 +16,7 @@ public class DictListCallback implements ActionCallback {
     @Override
     public void onConfirm() {
         try {
-            Intent i = new Intent(this.settings, CellDictProListActivity.class);
+            Intent i = new Intent(this.settings, LBSDictProActivity.class);
             // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK.
             i.setFlags(268468224);
             this.settings.startActivity(i);

@@ -337,7 +337,10 @@ public class DictManager {
         if (waitDialog != null && waitDialog.isShowing()) {
             waitDialog.dismiss();
         }
-        handler.removeCallbacksAndMessages(null);
+        // loading (1) and saving the recommended ones (9) still run after the screen is gone
+        for (int what = 2; what <= 7; what++) {
+            handler.removeMessages(what);
+        }
         dictInfoDialog = null;
         waitDialog = null;
         limitDialog = null;

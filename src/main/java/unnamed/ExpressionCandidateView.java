@@ -209,10 +209,10 @@ public class ExpressionCandidateView extends BaseTouchView implements Observer {
                     } else {
                         pressedIndex = hoverIndex;
                         if (null != listener) {
-                            CandidateInfo2 info = null;
+                            CharSequence info = null;
                             // The listener gets the shifted index plus the cell centre x, which
                             // getCandidateCenter computes by undoing the shift.
-                            listener.onCandidateClick(hoverIndex, info,
+                            listener.onCandidateAction(hoverIndex, info,
                                     getCandidateCenter(hoverIndex), (int) x, (int) y, null);
                         }
                     }
@@ -320,7 +320,7 @@ public class ExpressionCandidateView extends BaseTouchView implements Observer {
         float currentX = padding.left;
         // The baseline centres the font box vertically. With view height 100, fontHeight 40 and
         // fm.top -32, the baseline is 30 + 32 = 62.
-        float currentY = (float) ((viewBounds.bottom - viewBounds.top - fontHeight)
+        float currentY = (float) ((bounds.bottom - bounds.top - fontHeight)
                 * 0.5 - fm.top);
 
         for (int i = 0; i < candCount; i++) {
@@ -580,7 +580,7 @@ public class ExpressionCandidateView extends BaseTouchView implements Observer {
     public void reset() {
         stopScrolling();
 
-        if (scrollOffset != 0) {
+        if (scrollX != 0) {
             scrollTo(0, 0);
         }
     }

@@ -7,7 +7,7 @@ import com.sohu.inputmethod.sogou.xiaomi.SogouIME;
  * Handles expression panel tabs. Codes 0 to 3 each open a panel page, and mAdaptiveMode records
  * the page shown.
  */
-public class ExpressionFunctionListener implements candidateCallback {
+public class ExpressionFunctionListener implements CandidateBuilder {
 	final SogouIME ime;
 
 	public ExpressionFunctionListener(SogouIME ime) {
@@ -15,23 +15,23 @@ public class ExpressionFunctionListener implements candidateCallback {
 	}
 
 	@Override
-	public boolean onSearchCommit(int keyCode, CharSequence charSequence,
+	public boolean onCandidateSelected(int keyCode, CharSequence charSequence,
 			int eventType, int speed, String identifier) {
 		return false;
 	}
 
 	@Override
-	public boolean onExpressionCommit(int keyCode, CharSequence charSequence) {
+	public boolean onCandidatePressed(int keyCode, CharSequence charSequence) {
 		return false;
 	}
 
 	@Override
-	public boolean onSecondaryCommit(int keyCode, CharSequence charSequence) {
+	public boolean onCandidateKeySelected(int keyCode, CharSequence charSequence) {
 		return false;
 	}
 
 	@Override
-	public boolean handleSearchAction(int primaryCode, CharSequence keyLabel, int eventType, int speed, int size, String identifier) {
+	public boolean onCandidateAction(int primaryCode, CharSequence keyLabel, int eventType, int speed, int size, String identifier) {
 		boolean result = false;
 		// Pressing the tab already shown hides the panel, unless accessibility is on; then that
 		// page is opened again. The result is always false.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.sohu.inputmethod.sogou.xiaomi.R;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -27,6 +28,8 @@ public class GameToolbarView extends BaseTouchView implements Observer {
     private Paint paint;
     private Drawable selectorDrawable;
     private LongPressHandler longPressHandler;
+    /** how long a press waits before it counts as a long press */
+    int longPressDelay = android.view.ViewConfiguration.getLongPressTimeout();
     boolean longPressed = false;  // 是否正处于长按状态
     private float downRawX;
     private float downRawY;
@@ -266,7 +269,7 @@ public class GameToolbarView extends BaseTouchView implements Observer {
     protected void onLayout(int left, int top, int right, int bottom) {
         // The arguments are ignored. The size comes from width and viewHeight, so the height must
         // be set before layout.
-        setSize(width, viewHeight);
+        setContentSize(viewWidth, viewHeight);
         layoutItems();
     }
 

@@ -34,10 +34,29 @@ public class HomeThemePage {
     private View rootView;
     private TextView statusText;
     private String[] themeFiles = new String[0];
+    /** The app's version code when the page was last read. */
+    private int savedCode;
 
     public HomeThemePage(Activity activity) {
         this.activity = activity;
         this.context = activity.getApplicationContext();
+    }
+
+    public void init() {
+        savedCode = AppInfo.getVersionCode(context);
+    }
+
+    public int getSavedCode() {
+        return savedCode;
+    }
+
+    /** Reads the preview and the theme packages again. */
+    public void refresh() {
+        savedCode = AppInfo.getVersionCode(context);
+        if (rootView != null) {
+            loadPreview();
+            scanThemeFiles();
+        }
     }
 
     public View getView() {

@@ -51,14 +51,14 @@ class ImeHandler extends Handler {
                         // Runtime permissions exist from API 23, so older systems get the tips
                         // dialog instead of a permission request.
                         if (Build.VERSION.SDK_INT < 23) {
-                            ToggleSettingDialog.getInstance(owner.context.getApplicationContext()).showTips(owner.context.getString(2131231201), owner.hostActivity);
+                            ToggleSettingDialog.getInstance(owner.context.getApplicationContext()).showSecondDialog(owner.context.getString(2131231201), owner.hostActivity);
                         } else if (owner.hostActivity != null) {
                             owner.requestPermissionFrom(owner.hostActivity);
                         } else {
                             owner.requestPermission();
                         }
                     } else if (Build.VERSION.SDK_INT < 23) {
-                        ToggleSettingDialog.getInstance(owner.context.getApplicationContext()).buildDialogs();
+                        ToggleSettingDialog.getInstance(owner.context.getApplicationContext()).showStandalone();
                     }
                 } else {
                     if (Build.VERSION.SDK_INT < 23) {

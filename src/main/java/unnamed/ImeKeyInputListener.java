@@ -139,7 +139,7 @@ public class ImeKeyInputListener implements ImeCallback {
         // being composed. It can be typed directly or come from the mapping above.
         if ((SogouIME.hintToast(ime).getComposingText().length() == 0) &&
             (processedCode == 39)) {
-            EnabledSwitch.getInstance(ime.getApplicationContext()).trigger();
+            EnabledSwitch.of(ime.getApplicationContext()).trigger();
             ime.resetInput();
         } else {
             // A zero result takes the handwriting hint path. Any other result goes to the theme

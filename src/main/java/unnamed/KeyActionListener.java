@@ -13,7 +13,7 @@ import com.sohu.inputmethod.sogou.xiaomi.SogouIME;
  * Handles the toolbar function keys. primaryCode selects the function (0 to 6 are handled here);
  * the other commit hooks of this callback do nothing and always return false.
  */
-public class KeyActionListener implements candidateCallback {
+public class KeyActionListener implements CandidateBuilder {
 	final SogouIME ime;
 
 	public KeyActionListener(SogouIME ime) {
@@ -66,18 +66,18 @@ public class KeyActionListener implements candidateCallback {
 	}
 
 	@Override
-	public boolean onSearchCommit(int keyCode, CharSequence charSequence,
+	public boolean onCandidateSelected(int keyCode, CharSequence charSequence,
 			int eventType, int speed, String identifier) {
 		return false;
 	}
 
 	@Override
-	public boolean onExpressionCommit(int keyCode, CharSequence charSequence) {
+	public boolean onCandidatePressed(int keyCode, CharSequence charSequence) {
 		return false;
 	}
 
 	@Override
-	public boolean onSecondaryCommit(int keyCode, CharSequence charSequence) {
+	public boolean onCandidateKeySelected(int keyCode, CharSequence charSequence) {
 		return false;
 	}
 
@@ -86,7 +86,7 @@ public class KeyActionListener implements candidateCallback {
 	 * except on the case 6 path that cannot open the floating window.
 	 */
 	@Override
-	public boolean handleSearchAction(int primaryCode, CharSequence keyLabel, int eventType, int speed, int size, String identifier) {
+	public boolean onCandidateAction(int primaryCode, CharSequence keyLabel, int eventType, int speed, int size, String identifier) {
 		boolean result = true;
 		if (SogouIME.sLatencyTrace) {
 			ime.saveLatencyTrace(true);

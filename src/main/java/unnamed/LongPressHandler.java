@@ -31,7 +31,7 @@ class LongPressHandler extends Handler implements Runnable {
         // ACTION_UP.
         if (!owner.longPressed) {
             owner.longPressed = true;
-            EnabledSwitch.getInstance(owner.context).vibrate(GameToolbarView.VIBRATE_PATTERN);
+            EnabledSwitch.of(owner.context).vibrate(GameToolbarView.VIBRATE_PATTERN);
         }
     }
 }

@@ -67,14 +67,14 @@ public class MiAdvertiseButton extends StateDrawableView {
                     touchY = e.getY();
                     // Moving above the top or outside the view cancels the press for the rest of
                     // the gesture. Coming back inside does not restore it.
-                    if (touchY <= 0.0F || !isInside((int) touchX, (int) touchY))
+                    if (touchY <= 0.0F || !containsPoint(touchX, touchY))
                         pressCancelled = true;
                     break;
 
                 case 1:
                     String symbol = getText();
                     if (!pressCancelled)
-                       ((NewCandidateViewContainer) parentContainer).handleSymbol(symbol);
+                       ((NewCandidateViewContainer) parent).handleSymbol(symbol);
                     break;
             }
         return true;
@@ -88,14 +88,14 @@ public class MiAdvertiseButton extends StateDrawableView {
 
     public void drawAdvertise(Canvas canvas) {
         EmoticonAdInfo info = SettingManager.getInstance(context).getAdvertiseInfo();
-        if (info != null && info.isValid() && info.apiVersion >= 0 && SettingManager.getInstance(context).hasAdvertiseImage() && isDisplayable() && SettingManager.getInstance(context).isAdvertiseTypeEligible()) {
-            updateCurrentDrawable();
+        if (info != null && info.isValid() && info.apiVersion >= 0 && SettingManager.getInstance(context).hasAdvertiseImage() && isVisible() && SettingManager.getInstance(context).isAdvertiseTypeEligible()) {
+            selectDrawable(currentIndex == -1 ? 0 : currentIndex, true);
             adIcon.getIntrinsicWidth();
             int drawableH = adIcon.getIntrinsicHeight();
             // Margin that centers currentDrawable: a view 200 wide with a drawable 100 wide gives
             // 50. A built-in theme sets it to 0.
             int drawableW = (int) ((float) (viewWidth - currentDrawable.getBounds().width()) * 0.5F + 0.5F);
-            Drawable firstDrawable = ThemeManager2.getInstance(context).getCandidateStyle().getDrawable(0);
+            Drawable firstDrawable = ThemeManager2.getInstance(context).getCurrentTheme().getDrawable(0);
             Rect bounds = firstDrawable.getBounds();
             // The vertical center comes from the first candidate-style drawable, and the icon top
             // is clamped at 0.

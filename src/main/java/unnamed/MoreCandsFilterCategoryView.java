@@ -186,7 +186,7 @@ public class MoreCandsFilterCategoryView extends FloatingView {
                     // When slide input is enabled and ready, pressing any index other than 0 or 1
                     // toggles the switch instead of selecting.
                     if (!(this.candidateSource == null || this.pressedIndex == 1 || this.pressedIndex == 0 || !IMEInterface.isEnableSlideInput(this.candidateSource.getInputType()) || !this.candidateSource.isSlideInputReady())) {
-                        EnabledSwitch.getInstance(this.context).toggle();
+                        EnabledSwitch.of(this.context).toggle();
                         fire = false;
                     }
                     // Only a changed selection notifies; choosing index 1 remembers the selection

@@ -7,7 +7,7 @@ import com.sohu.inputmethod.sogou.xiaomi.SogouIME;
 /**
  * Only onSearchCommit acts; the other hooks return false.
  */
-public class SearchQueryListener implements candidateCallback {
+public class SearchQueryListener implements CandidateBuilder {
 	final SogouIME ime;
 
 	public SearchQueryListener(SogouIME ime) {
@@ -15,7 +15,7 @@ public class SearchQueryListener implements candidateCallback {
 	}
 
 	@Override
-	public boolean onSearchCommit(int keyCode, CharSequence charSequence,
+	public boolean onCandidateSelected(int keyCode, CharSequence charSequence,
 			int eventType, int speed, String identifier) {
 		// Null, empty, or text shorter than the hint toast minimum length is ignored. The method
 		// returns true either way.
@@ -54,18 +54,18 @@ public class SearchQueryListener implements candidateCallback {
 	}
 
 	@Override
-	public boolean handleSearchAction(int primaryCode, CharSequence keyLabel, int eventType, int speed, int size, String identifier) {
+	public boolean onCandidateAction(int primaryCode, CharSequence keyLabel, int eventType, int speed, int size, String identifier) {
 		boolean result = false;
 		return result;
 	}
 
 	@Override
-	public boolean onExpressionCommit(int keyCode, CharSequence charSequence) {
+	public boolean onCandidatePressed(int keyCode, CharSequence charSequence) {
 		return false;
 	}
 
 	@Override
-	public boolean onSecondaryCommit(int keyCode, CharSequence charSequence) {
+	public boolean onCandidateKeySelected(int keyCode, CharSequence charSequence) {
 		return false;
 	}
 }

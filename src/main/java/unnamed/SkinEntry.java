@@ -153,6 +153,11 @@ public class SkinEntry {
         return named("key" + key);
     }
 
+    /** the pressed/selected look of a ThemeKeys part */
+    public Drawable getStateDrawable(int key) {
+        return named("state" + key);
+    }
+
     public Drawable getIconDrawable(int key) {
         return named("icon" + key);
     }

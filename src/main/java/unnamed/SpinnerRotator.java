@@ -17,7 +17,7 @@ public class SpinnerRotator implements Runnable {
 
     @Override
     public void run() {
-        RotateDrawable spinnerDrawable = (RotateDrawable) VoiceInputViewContainer.getSecondWaveformView(this.container).getStateDrawable();
+        RotateDrawable spinnerDrawable = (RotateDrawable) VoiceInputViewContainer.getSecondWaveformView(this.container).currentDrawable;
         // Without a drawable this removes every callback and message on the main handler, ending
         // this loop and other posted tasks.
         if (spinnerDrawable == null) {

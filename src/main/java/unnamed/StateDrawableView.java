@@ -19,6 +19,9 @@ public class StateDrawableView extends BaseTouchView {
 	
 	protected int drawableWidth;
 	protected int drawableHeight;
+	/** where the drawable sits from the centred place */
+	protected int offsetX;
+	protected int offsetY;
 	
 	public StateDrawableView(Context context) {
 		super(context);
@@ -145,7 +148,7 @@ public class StateDrawableView extends BaseTouchView {
 			int oldHeight = drawableHeight;
 			assignDrawables(newDrawables);
 			if (oldWidth != drawableWidth || oldHeight != drawableHeight) {
-				updateSize();
+				invalidateView();
 			}
 			updateLayout();
 		}
@@ -199,7 +202,7 @@ public class StateDrawableView extends BaseTouchView {
 		int y = (int) ((viewHeight - drawableHeight) * 0.5F + 0.5F);
 		if (this instanceof MiAdvertiseButton) {
 			// Sized like the theme's first raw bitmap; only centered horizontally for non built-in themes
-			ThemeRawBitmapProvider themeRawBitmapProvider = ThemeManager2.getInstance(context).getRawBitmapProvider();
+			SkinEntry themeRawBitmapProvider = ThemeManager2.getInstance(context).getCurrentTheme();
 			Drawable drawable = themeRawBitmapProvider.getDrawable(0);
 			Rect rect = drawable.getBounds();
 			y = (int) ((viewHeight - rect.height()) * 0.5F + 0.5F);
@@ -251,6 +254,6 @@ public class StateDrawableView extends BaseTouchView {
 	
 	@Override
 	protected void onBoundsChanged(int left, int top, int right, int bottom) {
-		measureContent(right - left, bottom - top);
+		updateLayout();
 	}
 }

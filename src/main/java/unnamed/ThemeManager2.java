@@ -25,6 +25,7 @@ public class ThemeManager2 extends Observable {
     private boolean needReload;
     private boolean themeChanging;
     private boolean keyboardVisible;
+    private IconSet iconSet;
 
     private ThemeManager2(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
@@ -45,6 +46,14 @@ public class ThemeManager2 extends Observable {
             entries.put(id, entry);
         }
         return entry;
+    }
+
+    /** the function bar's icons and labels of the current theme; a reload expires them */
+    public synchronized IconSet getIconSet() {
+        if (iconSet == null) {
+            iconSet = new IconSet(theme);
+        }
+        return iconSet;
     }
 
     /** the entry of the whole theme */
@@ -89,6 +98,8 @@ public class ThemeManager2 extends Observable {
         }
         synchronized (this) {
             entries.clear();
+            if (iconSet != null) iconSet.expire();
+            iconSet = null;
         }
         needReload = false;
         refresh();

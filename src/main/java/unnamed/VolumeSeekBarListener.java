@@ -42,7 +42,7 @@ public class VolumeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
             }
             //记住最后设置的那个值
             VolumeBarPreference.getValueArray()[1] = 1 * VolumeBarPreference.getSeekValue(preference);
-            EnabledSwitch.getInstance(VolumeBarPreference.getPreferenceContext(preference)).setValues(VolumeBarPreference.getValueArray());
+            EnabledSwitch.of(VolumeBarPreference.getPreferenceContext(preference)).setValues(VolumeBarPreference.getValueArray());
 
         } else if (!preference.getKey().equals(VolumeBarPreference.getPreferenceContext(preference).getString(R.string.picker_key_yun_ci_cloud))
                 && preference.getKey().equals(VolumeBarPreference.getPreferenceContext(preference).getString(R.string.picker_key_local_ci_num))) {
@@ -57,7 +57,7 @@ public class VolumeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
             if (VolumeBarPreference.getSeekValue(preference) >= 0 && SogouIME.instance != null) {
                 SogouIME.instance.setCandidateMode(VolumeBarPreference.getSeekValue(preference));
             }
-            EnabledSwitch.getInstance(VolumeBarPreference.getPreferenceContext(preference)).setValue(5, VolumeBarPreference.getSeekValue(preference));
+            EnabledSwitch.of(VolumeBarPreference.getPreferenceContext(preference)).setValue(5, VolumeBarPreference.getSeekValue(preference));
         }
 
         // Non-user changes on the two keys above return early and skip this. The key is swapped to

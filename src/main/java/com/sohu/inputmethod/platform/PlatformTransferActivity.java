@@ -14,7 +14,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.evrovan.theme.SogouThemeActivity;
-import com.sohu.inputmethod.account.AccountLoginActivity;
+import com.sohu.inputmethod.settings.LoginActivity;
 import com.sohu.inputmethod.dict.CellDictActivity;
 import com.sohu.inputmethod.settings.TextDirectionActivity;
 import com.sohu.inputmethod.sogou.xiaomi.Environment;
@@ -399,7 +399,7 @@ public class PlatformTransferActivity extends Activity {
             finish();
         } else {
             targetIntent = new Intent();
-            targetIntent.setClass(this.getApplicationContext(), AccountLoginActivity.class);
+            targetIntent.setClass(this.getApplicationContext(), LoginActivity.class);
             targetIntent.setFlags(335544320);
             startActivity(targetIntent);
             finish();

@@ -9265,8 +9265,8 @@ public boolean isAutomotivePattern()
         commitOrApply(sync, true);
     }
 
-    public long getAnrTraceTime() {
-        return this.preferences.getLong(this.context.getString(R.string.pref_anr_trace_time), 0L);
+    public String getAnrTraceTime() {
+        return this.preferences.getString(this.context.getString(R.string.pref_anr_trace_time), null);
     }
 
     public void setAnrTraceTime(String value, boolean sync) {

@@ -59,6 +59,20 @@ public class ComposingView extends TextView {
         return composing.isComposingEmpty();
     }
 
+    /** nothing composed: no letter to tap, the tip lets touches through */
+    public boolean isUntouchable() {
+        return isComposingEmpty();
+    }
+
+    /** the padding of the background the theme gave (empty without one) */
+    public android.graphics.Rect getBgPadding() {
+        android.graphics.Rect padding = new android.graphics.Rect();
+        if (getBackground() != null) {
+            getBackground().getPadding(padding);
+        }
+        return padding;
+    }
+
     /**
      * Number of words already chosen from the letters.
      */

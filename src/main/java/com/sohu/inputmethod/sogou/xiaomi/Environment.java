@@ -167,8 +167,8 @@ public class Environment {
         SYSTEM_THEME_PATH = d + "theme/default_theme/";
         SYSTEM_GAME_THEME_PATH = d + "theme/game_theme/";
         FLOAT_MODE_THEME_PATH = d + "theme/float_theme/";
-        CUSTOM_THEME_PATH = d + "theme/custom_theme";
-        FLOAT_MODE_CUSTOM_THEME_PATH = d + "theme/float_custom_theme";
+        CUSTOM_THEME_PATH = d + "theme/custom_theme/";
+        FLOAT_MODE_CUSTOM_THEME_PATH = d + "theme/float_custom_theme/";
         LOCAL_DEFAULT_THEME_DIR = d + "theme/local/";
         THEME_NET_RES_PATH = d + "theme/net/";
         THEME_ADVERTISEMENT_RES_PATH = d + "theme/ad/";

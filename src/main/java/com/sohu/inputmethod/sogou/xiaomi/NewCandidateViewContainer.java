@@ -35,7 +35,7 @@ import unnamed.ThemeKeys;
 import unnamed.ThemeLayoutManager;
 import unnamed.ThemeManager;
 import unnamed.ThemeManager2;
-import unnamed.ThemeResources;
+import unnamed.CandidateBuilder;
 import unnamed.SkinEntry;
 import unnamed.AccessUtils;
 
@@ -43,7 +43,7 @@ import unnamed.AccessUtils;
  * Virtual view group for the candidate bar. It shows one panel at a time beside the touch and
  * advert buttons, and it redoes the layout when the observed theme changes.
  */
-public class NewCandidateViewContainer extends VirtualViewGroup implements Observer {
+public class NewCandidateViewContainer extends VirtualViewGroup implements Observer, CandidateBuilder {
     public int candidateId;
 
     private CandidateView predictionView;
@@ -80,6 +80,8 @@ public class NewCandidateViewContainer extends VirtualViewGroup implements Obser
     private float mBgHeightScale;
     private float mBgScale;
     private CandidateTouchButton touchButton;
+    /** handles the function bar's keys (set with the service) */
+    private CandidateBuilder functionListener;
 
     public NewCandidateViewContainer(Context context) {
         super(context);
@@ -305,7 +307,7 @@ public class NewCandidateViewContainer extends VirtualViewGroup implements Obser
      * It reads mHeight, mWidth and mCandidateViewHeight as left by setKeyboardResizeInfo, and it
      * needs initViews to have run.
      */
-    public void setTheme(ThemeResources themeResources, SkinEntry skinEntry) {
+    public void setTheme(SkinEntry themeResources, SkinEntry skinEntry) {
         // The skin's popup offset is scaled from skin height to the current height and rounded.
         // Example: offset 20, skin height 200, mHeight 300 gives 30. Built-in themes and ids 25
         // and 12 use 0.
@@ -488,7 +490,7 @@ public class NewCandidateViewContainer extends VirtualViewGroup implements Obser
     }
 
     @Override
-    protected void drawContent(Canvas canvas) {
+    public void drawContent(Canvas canvas) {
         // The background is drawn by hand except in the double-line layout, which sets it as the
         // view background. It is still drawn there when the switch is enabled.
         if (this.mBackgroundDrawable != null && (!this.isDoubleLine || SogouIME.isSwitchEnabled())) {
@@ -633,7 +635,7 @@ public class NewCandidateViewContainer extends VirtualViewGroup implements Obser
     }
 
     public void resetPrediction() {
-        this.predictionView.refresh();
+        this.predictionView.refreshStatusCounts();
     }
 
     /**
@@ -739,13 +741,34 @@ public class NewCandidateViewContainer extends VirtualViewGroup implements Obser
     public void onStateChanged(boolean bl, boolean bl2) {
     }
 
-    public void setCandidateCloudTheme(ThemeResources themeResources, int n) {
+    @Override
+    public boolean onCandidateSelected(int index, CharSequence text, int x, int y, String input) {
+        return functionListener != null && functionListener.onCandidateSelected(index, text, x, y, input);
+    }
+
+    @Override
+    public boolean onCandidatePressed(int index, CharSequence text) {
+        return functionListener != null && functionListener.onCandidatePressed(index, text);
+    }
+
+    @Override
+    public boolean onCandidateKeySelected(int index, CharSequence text) {
+        return functionListener != null && functionListener.onCandidateKeySelected(index, text);
+    }
+
+    /** a key of the function bar (CandidateView) was tapped */
+    @Override
+    public boolean onCandidateAction(int index, CharSequence text, int x, int y, int flag, String input) {
+        return functionListener != null && functionListener.onCandidateAction(index, text, x, y, flag, input);
+    }
+
+    public void setCandidateCloudTheme(SkinEntry themeResources, int n) {
         if (this.mCloudContainer != null) {
             this.mCloudContainer.setCandidateCloudTheme(themeResources, this.getCandidateOffset(), n);
         }
     }
 
-    public void setCandidateCorrectTheme(ThemeResources themeResources, int n) {
+    public void setCandidateCorrectTheme(SkinEntry themeResources, int n) {
         if (this.mCorrectContainer != null) {
             this.mCorrectContainer.setCandidateCorrectTheme(themeResources, this.getCandidateOffset(), n);
         }
@@ -1070,7 +1093,7 @@ public class NewCandidateViewContainer extends VirtualViewGroup implements Obser
      * setTheme in the lower one. Nothing but isDoubleLine changes unless ensureDoubleLineBar has
      * run.
      */
-    public void setDoubleLineTheme(ThemeResources themeResources, SkinEntry skinEntry) {
+    public void setDoubleLineTheme(SkinEntry themeResources, SkinEntry skinEntry) {
         this.isDoubleLine = true;
         if (this.floatCandidateController != null) {
             this.logDebug("[setTheme ====================double]");

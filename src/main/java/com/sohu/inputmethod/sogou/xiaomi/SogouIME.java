@@ -209,7 +209,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     boolean mHideFanlingxiPanel;
     boolean mHideSelectionMenu;
     int mHighlightCandidate;
-    Object mHintToast;
+    ComposingView mHintToast;
     StringBuilder mHintToast2;
     boolean mImeVersion;
     Configuration mInputBuffer;
@@ -863,7 +863,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         ime.mHighlightCandidate = arg0;
     }
 
-    public static Object hintToast(SogouIME ime) {
+    public static ComposingView hintToast(SogouIME ime) {
         return ime.mHintToast;
     }
 
@@ -1653,7 +1653,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         return null;
     }
 
-    public Object getCandidateContainer() {
+    public View getCandidateContainer() {
         return null;
     }
 

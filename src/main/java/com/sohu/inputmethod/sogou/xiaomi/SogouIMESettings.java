@@ -20,8 +20,7 @@ import android.preference.PreferenceScreen;
 import android.view.KeyEvent;
 import android.widget.Toast;
 
-import com.sohu.inputmethod.account.AccountLoginActivity;
-import com.sohu.inputmethod.dict.CellDictProListActivity;
+import com.sohu.inputmethod.dict.LBSDictProActivity;
 import com.sohu.inputmethod.engine.IMEInterface;
 import com.sohu.inputmethod.internet.BackgroundService;
 import com.sohu.inputmethod.internet.NetWorkSettingInfoManager;
@@ -1553,7 +1552,7 @@ public class SogouIMESettings extends SogouPreferenceActivity {
                         2131231634, Toast.LENGTH_LONG )
                         .show();
                 Intent intent = new Intent( this,
-                        AccountLoginActivity.class );
+                        LoginActivity.class );
                 intent.setFlags( Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK );
                 startActivity( intent );
             }
@@ -1575,7 +1574,7 @@ public class SogouIMESettings extends SogouPreferenceActivity {
                         2131231199 ), this );
             } else {
                 try {
-                    Intent intent = new Intent( this, CellDictProListActivity.class );
+                    Intent intent = new Intent( this, LBSDictProActivity.class );
                     intent.setFlags( Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK );
                     startActivity( intent );
                 } catch ( Exception e ) {

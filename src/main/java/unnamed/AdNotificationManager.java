@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.content.Context;
+
+/** Keeps the custom theme in step with the downloaded advertisement images. */
+public class AdNotificationManager {
+    private static AdNotificationManager instance;
+    private final Context context;
+
+    private AdNotificationManager(Context context) {
+        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+    }
+
+    public static synchronized AdNotificationManager getInstance(Context context) {
+        if (instance == null) {
+            instance = new AdNotificationManager(context);
+        }
+        return instance;
+    }
+
+    /** Builds the current custom theme again, so it takes up the new images. */
+    public void refreshCustomTheme() {
+        ThemeManager manager = ThemeManager.getInstance();
+        manager.switchTheme(manager.getCurrentThemePath(), context);
+    }
+}

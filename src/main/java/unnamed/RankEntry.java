@@ -1,0 +1,5 @@
+package unnamed;
+
+/** One line of the person-centre rank list. */
+public class RankEntry {
+}
