@@ -34,6 +34,7 @@ public final class StubServer {
         routes.put("/lormetec/", new LormetecHandler());
         for (String path : SettingsHandler.PATHS) routes.put(path, new SettingsHandler());
         routes.put(SymbolShopHandler.PATH, new SymbolShopHandler());
+        routes.put(ExpressionDetailHandler.PATH, new ExpressionDetailHandler());
         return routes;
     }
 

@@ -89,7 +89,7 @@ public class SymbolShopHandler implements HttpHandler {
         return null;
     }
 
-    private static String query(HttpExchange ex, String name) {
+    static String query(HttpExchange ex, String name) {
         String q = ex.getRequestURI().getRawQuery();
         if (q == null) {
             return null;
@@ -102,7 +102,7 @@ public class SymbolShopHandler implements HttpHandler {
         return null;
     }
 
-    private static void send(HttpExchange ex, int code, byte[] body, String type) throws IOException {
+    static void send(HttpExchange ex, int code, byte[] body, String type) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(code, body.length);
         try (OutputStream out = ex.getResponseBody()) {

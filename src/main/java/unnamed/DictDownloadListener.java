@@ -3,7 +3,7 @@ package unnamed;
 import android.os.Message;
 
 import com.sohu.inputmethod.dict.LBSDictProActivity;
-import com.sohu.inputmethod.expression.ExpressionShop;
+import com.sohu.inputmethod.expression.SymbolShop;
 
 /**
  * Download callbacks for the city dictionary list. Each callback finds the item by fileUrl,
@@ -41,13 +41,13 @@ public class DictDownloadListener implements DownloadListener2 {
 	}
 
 	@Override
-	public int onStartDownload(int taskId, String fileUrl) {
+	public int onStartDownload(int size, String fileUrl) {
 		LBSDictProActivity.log(activity, "onStartDownload");
 		int reason = 1;
-		// Task ids above ExpressionShop.getMaxDownloadCount() are refused. The file falls back to
+		// A file larger than the free storage is refused. The file falls back to
 		// state 2, the row update is posted, and then a what=5 message carrying a resource string
 		// is posted.
-		if (taskId > ExpressionShop.getMaxDownloadCount()) {
+		if (size > SymbolShop.getAvailableStorageSize()) {
 			reason = 0;
 			int index = LBSDictProActivity.findExpIndex(activity, fileUrl, LBSDictProActivity.getCityDictList(activity));
 			if (index >= 0 && index < LBSDictProActivity.getCityDictList(activity).size()) {

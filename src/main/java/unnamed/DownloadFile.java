@@ -23,4 +23,20 @@ public class DownloadFile {
     public String version;
     public int progress;
     public int status;
+    public String packageName;
+    public String author;
+    public String description;
+    public String summary;
+    public String intro;
+    public String creator;
+    public String creatorImageUrl;
+    public boolean isNew;
+    public boolean isHot;
+    public int statusType;
+    public String linkUrl;
+    public String shareUrl;
+    public String websiteUrl;
+    public String tipTitle;
+    public String tipDescription;
+    public String tipFooter;
 }

@@ -78,6 +78,11 @@ public class DrawableUtils {
         return context.getString(R.string.server_url) + "symbol/package?id=" + id;
     }
 
+    /** The cached expression package in rootPath/dirName (see LocalExpressionPackage.load). */
+    public static LocalExpressionPackage loadLocalPackage(String rootPath, String dirName, int type) {
+        return LocalExpressionPackage.load(rootPath, dirName, type);
+    }
+
     /**
      * Downloads symbol package id as request 116 into the normal cache as name_id.
      */

@@ -101,6 +101,12 @@ public class ImageLoader {
         }
     }
 
+    /** Drops pending loads and the images in memory. */
+    public void release() {
+        this.worker.shutdownNow();
+        this.cache.evictAll();
+    }
+
     public void resume() {
         synchronized (this.pauseLock) {
             this.paused = false;

@@ -48,7 +48,7 @@ import unnamed.DownloadListener2;
 import unnamed.DrawableUtils;
 import unnamed.ExpDownloadTask;
 import unnamed.ExpressionDetailService;
-import unnamed.ExpressionXmlHandler;
+import unnamed.ExpressionDetailXmlHandler;
 import unnamed.ImageLoader;
 import unnamed.ImageLoadListener;
 import unnamed.LocalExpressionPackage;
@@ -59,22 +59,20 @@ import unnamed.SafePopupWindow;
 import unnamed.TaskCallback2;
 import unnamed.ThumbLoader;
 import unnamed.ThumbLoadListener;
-import unnamed.TipPopup;
+import unnamed.ShareTipPopup;
 import unnamed.GridCell;
 import unnamed.PreviewHandler;
-import unnamed.GifClickListener;
 import unnamed.PromoterClickListener;
-import unnamed.BackClickListener;
-import unnamed.ConfirmClickListener;
+import unnamed.PreviewBackClickListener;
+import unnamed.PreviewConfirmClickListener;
 import unnamed.RemoteLongClickListener;
 import unnamed.PreviewTouchListener;
 import unnamed.LocalLongClickListener;
-import unnamed.LocalTouchListener;
 import unnamed.DownloadListenerImpl;
 import unnamed.IconLoadListenerImpl;
 import unnamed.LocalLoadListenerImpl;
 import unnamed.ThumbLoadListenerImpl;
-import unnamed.LinkClickListener;
+import unnamed.PreviewLinkClickListener;
 import unnamed.ShareClickListener;
 import unnamed.WebsiteClickListener;
 import unnamed.IconClickListener;
@@ -307,7 +305,7 @@ TaskCallback2 {
 	// helpers
 
 	private ExpressionDetailService detailService;
-	private ExpressionXmlHandler xmlHandler;
+	private ExpressionDetailXmlHandler xmlHandler;
 	private ImageLoader imageCache;
 	private BitmapLoader2 localImageLoader;
 	private ThumbLoader thumbLoader;
@@ -315,7 +313,7 @@ TaskCallback2 {
 	private PopupWindow bottomPopup;
 	private Button confirmButton;
 	private QqShareSender popupHelper;
-	private TipPopup tipPopup;
+	private ShareTipPopup tipPopup;
 	private ExpDownloadTask downloadTask;
 	private int startFrom = 0;
 
@@ -529,7 +527,7 @@ TaskCallback2 {
 			authorView.setText(expressionDetail.author);
 			descView.setText(expressionDetail.description);
 			downloadRow.setVisibility(View.VISIBLE);
-			switch (expressionDetail.downloadState) {
+			switch (expressionDetail.status) {
 			case 1: // downloaded
 				actionButton.setClickable(false);
 				downloadProgress.setVisibility(View.GONE);
@@ -551,7 +549,7 @@ TaskCallback2 {
 			case 3: // downloading
 				actionButton.setClickable(true);
 				downloadProgress.setVisibility(View.VISIBLE);
-				downloadProgress.setProgress(expressionDetail.downloadProgress);
+				downloadProgress.setProgress(expressionDetail.progress);
 				actionButton.setBackgroundColor(getResources().getColor(
 						2131558762));
 				actionButton.setText(getString(2131230790));
@@ -626,16 +624,16 @@ TaskCallback2 {
 			String expressionImagePath = expressionDetail.iconUrl;
 			String creatorImagePath = expressionDetail.creatorImageUrl;
 
-			// Header images are cached under the package name and the creator name. On a miss, a
+			// Header images are saved under the package name and the creator name. On a miss, a
 			// placeholder is shown and the load is tagged 100 or 101 so the listener can tell the
 			// two images apart.
-			Bitmap iconBitmap = imageCache.getCachedBitmap(expressionName);
-			Bitmap creatorBitmap = imageCache.getCachedBitmap(creatorName);
+			Bitmap iconBitmap = imageCache.getBitmap(expressionImagePath);
+			Bitmap creatorBitmap = imageCache.getBitmap(creatorImagePath);
 
 			if (iconBitmap == null || iconBitmap.isRecycled()) {
 				iconView.setImageResource(2130837685);
-				imageCache.loadImage(100, 0, expressionName,
-						expressionImagePath, iconLoadListener);
+				imageCache.loadImage(100, 0, expressionImagePath,
+						Environment.EXPRESSION_REPO_ICON_PATH + expressionName, iconLoadListener);
 			} else {
 				Drawable iconDrawable = new BitmapDrawable(iconBitmap);
 				iconView.setImageDrawable(iconDrawable);
@@ -643,8 +641,8 @@ TaskCallback2 {
 
 			if (creatorBitmap == null || creatorBitmap.isRecycled()) {
 				previewImage.setImageResource(2130837685);
-				imageCache.loadImage(101, 0, creatorName, creatorImagePath,
-						iconLoadListener);
+				imageCache.loadImage(101, 0, creatorImagePath,
+						Environment.EXPRESSION_REPO_ICON_PATH + creatorName, iconLoadListener);
 			} else {
 				Drawable iconDrawable = new BitmapDrawable(creatorBitmap);
 				previewImage.setImageDrawable(iconDrawable);
@@ -653,7 +651,7 @@ TaskCallback2 {
 			if (hasBanner) {
 				tipRow.setVisibility(View.GONE);
 				tipRow.setVisibility(View.VISIBLE);
-				tipRow.setOnClickListener(new GifClickListener(this));
+				tipRow.setOnClickListener(new IconClickListener(this));
 			} else {
 				tipRow.setVisibility(View.GONE);
 			}
@@ -679,7 +677,7 @@ TaskCallback2 {
 				actionBar.setVisibility(View.VISIBLE);
 				break;
 			case 1:
-				if (expressionDetail.downloadState == 2) {
+				if (expressionDetail.status == 2) {
 					startDownload();
 				}
 				actionBar.setVisibility(View.GONE);
@@ -708,7 +706,7 @@ TaskCallback2 {
 			String shareTitle = getResources().getString(
 					2131232172, expressionDetail.name,
 					expressionDetail.tipDescription);
-			tipPopup = new TipPopup(this, shareTitle, imagePath);
+			tipPopup = new ShareTipPopup(this, shareTitle, imagePath);
 			if (expressionDetail.tipTitle != null && expressionDetail.tipDescription != null) {
 				tipPopup.setTitle(expressionDetail.tipTitle);
 				tipPopup.setDescription(expressionDetail.tipDescription);
@@ -719,6 +717,18 @@ TaskCallback2 {
 			tipPopup.show();
 			tipPopup.getPopupWindow().showAtLocation(anchorView,
 					Gravity.TOP | Gravity.LEFT, 0, 0);
+		}
+	}
+
+	/**
+	 * The action button: a package not yet downloaded starts downloading; a running download asks
+	 * to be cancelled (the confirm popup).
+	 */
+	public void onActionClick() {
+		if (expressionDetail != null && expressionDetail.status == 2) {
+			startDownload();
+		} else if (expressionDetail != null && expressionDetail.status == 3) {
+			showBottomPopup();
 		}
 	}
 
@@ -741,7 +751,7 @@ TaskCallback2 {
 			return;
 		}
 		inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		xmlHandler = new ExpressionXmlHandler();
+		xmlHandler = new ExpressionDetailXmlHandler();
 
 		imageCache = new ImageLoader();
 		thumbLoader = new ThumbLoader();
@@ -751,7 +761,7 @@ TaskCallback2 {
 
 	private void bindViews() {
 		findViewById(2131623982).setOnClickListener(
-				new BackClickListener(this));
+				new PreviewBackClickListener(this));
 		anchorView = findViewById(2131623979);
 		titleView = (TextView) findViewById(2131623984);
 		backIcon = (ImageView) findViewById(2131624596);
@@ -820,7 +830,7 @@ TaskCallback2 {
 
 		confirmButton = (Button) viewContent
 				.findViewById(2131624508);
-		confirmButton.setOnClickListener(new ConfirmClickListener(this));
+		confirmButton.setOnClickListener(new PreviewConfirmClickListener(this));
 
 		int mParticalWidth = getResources().getDisplayMetrics().widthPixels;
 		int mParticalHeight = getResources().getDisplayMetrics().heightPixels;
@@ -837,7 +847,7 @@ TaskCallback2 {
 	private void showBottomPopup() {
 		// The popup is shown only if it is not already showing, so repeated calls do nothing.
 		if (!bottomPopup.isShowing()) {
-			bottomPopup.showAtLocation(findViewById(2131623984), Gravity.TOP
+			bottomPopup.showAtLocation((View) findViewById(2131623984), Gravity.TOP
 					| Gravity.LEFT, 0, 0);
 		}
 	}
@@ -946,9 +956,8 @@ TaskCallback2 {
 					cell.container.setVisibility(View.VISIBLE);
 					String iconImagePath = null;
 					Bitmap bitmap = null;
-					// The cache key is the URL's last path segment including the slash:
-					// "a/b/c.png" gives "/c.png". URLs that share a file name therefore share one
-					// cache entry.
+					// Images are kept in memory by URL and on disk under the URL's last path
+					// segment: "a/b/c.png" is saved as "<icon dir>/c.png".
 					if (information.imageUrl != null) {
 						int slashIndex = information.imageUrl
 								.lastIndexOf("/");
@@ -956,15 +965,15 @@ TaskCallback2 {
 							iconImagePath = information.imageUrl
 									.substring(slashIndex);
 						}
-						bitmap = imageCache.getCachedBitmap(iconImagePath);
+						bitmap = imageCache.getBitmap(information.imageUrl);
 					}
 					// The data index is stored on the icon so touch and long-click handlers can
 					// map the view back to its position in expressionList.
 					cell.icon.setTag(dataIndex);
 					if (bitmap == null || bitmap.isRecycled()) {
 						cell.icon.setImageResource(2130837685);
-						imageCache.loadImage(row, i, iconImagePath,
-								information.imageUrl, iconLoadListener);
+						imageCache.loadImage(row, i, information.imageUrl,
+								Environment.EXPRESSION_REPO_ICON_PATH + iconImagePath, iconLoadListener);
 					} else {
 						Drawable iconDrawable = new BitmapDrawable(bitmap);
 						cell.icon.setImageDrawable(iconDrawable);
@@ -1030,7 +1039,7 @@ TaskCallback2 {
 						}
 						cell.icon.setOnLongClickListener(new LocalLongClickListener(this,
 								information));
-						cell.icon.setOnTouchListener(new LocalTouchListener(this));
+						cell.icon.setOnTouchListener(touchListener);
 					} else {
 						cell.container.setVisibility(View.INVISIBLE);
 					}
@@ -1093,7 +1102,7 @@ TaskCallback2 {
 			// this package exists, or to 1 only if a matching cache directory exists. If
 			// expressionDetail is null, the dereference throws and the outer catch returns with
 			// nothing changed.
-			expressionDetail.downloadState = 2;
+			expressionDetail.status = 2;
 			String packageId = expressionDetail.packageId;
 			int index = BackgroundService.getInstance(getApplicationContext())
 					.findRequest(37, 7, packageId);
@@ -1104,8 +1113,8 @@ TaskCallback2 {
 					ExpDownloadTask downloadTask = (ExpDownloadTask) task
 							.getCallback();
 					if (downloadTask != null) {
-						expressionDetail.downloadState = 3;
-						expressionDetail.downloadProgress = downloadTask
+						expressionDetail.status = 3;
+						expressionDetail.progress = downloadTask
 								.getProgress();
 						// Re-attaching this activity's listener lets a download started elsewhere
 						// (for example, by an earlier instance of this screen) report progress
@@ -1132,11 +1141,11 @@ TaskCallback2 {
 						String temp = expPackageName.substring(0, positon);
 						String ver = expPackageName.substring(positon + 1);
 						if (temp.equals(expressionDetail.packageName)) {
-							expressionDetail.downloadState = 1;
+							expressionDetail.status = 1;
 							try {
-								expressionDetail.version = Long.parseLong(ver);
+								expressionDetail.version = String.valueOf(Long.parseLong(ver));
 							} catch (Exception e) {
-								expressionDetail.version = 0;
+								expressionDetail.version = "0";
 							}
 						}
 					}
@@ -1154,8 +1163,8 @@ TaskCallback2 {
 	private void retryDownload() {
 		if (expressionDetail != null
 				&& expressionDetail.packageId != null) {
-			expressionDetail.downloadState = 2;
-			expressionDetail.downloadProgress = 0;
+			expressionDetail.status = 2;
+			expressionDetail.progress = 0;
 			handler.sendEmptyMessage(103);
 			if (downloadTask != null) {
 				downloadTask.cancel();
@@ -1183,8 +1192,8 @@ TaskCallback2 {
 				handler.sendMessage(m);
 				return;
 			}
-			expressionDetail.downloadState = 3;
-			expressionDetail.downloadProgress = 0;
+			expressionDetail.status = 3;
+			expressionDetail.progress = 0;
 			handler.sendEmptyMessage(103);
 			String packageId = expressionDetail.packageId;
 			String packageName = expressionDetail.packageName;
@@ -1207,7 +1216,7 @@ TaskCallback2 {
 	 */
 	private void refreshActionButton() {
 		if (expressionDetail != null) {
-			switch (expressionDetail.downloadState) {
+			switch (expressionDetail.status) {
 			case 1: // downloaded
 				actionButton.setClickable(false);
 				downloadProgress.setVisibility(View.GONE);
@@ -1234,7 +1243,7 @@ TaskCallback2 {
 				actionButton.setText(getString(2131230790));
 				actionButton.setTextColor(getResources().getColor(
 						2131558787));
-				downloadProgress.setProgress(expressionDetail.downloadProgress);
+				downloadProgress.setProgress(expressionDetail.progress);
 				break;
 			}
 		}
@@ -1254,7 +1263,7 @@ TaskCallback2 {
 			gifPreview.setLayoutParams(params);
 			// For a GIF the animation is fed from gifUrl and the static drawable is cleared.
 			// Otherwise gifUrl is treated as a local file path. If that file is missing, the
-			// thumbnail cached under the imageUrl file name is used, and then the default image.
+			// icon cached for imageUrl is used, and then the default image.
 			if (information.isGif) {
 				gifPreview.setIsGifImage(true);
 				gifPreview.setGifImage(information.gifUrl);
@@ -1277,15 +1286,8 @@ TaskCallback2 {
 									.setImageResource(2130838466);
 						}
 					} else {
-						int slashIndex = information.imageUrl
-								.lastIndexOf("/");
-						String iconImagePath = null;
-						if (slashIndex >= 0) {
-							iconImagePath = information.imageUrl
-									.substring(slashIndex);
-						}
 						Bitmap bitmap = imageCache
-								.getCachedBitmap(iconImagePath);
+								.getBitmap(information.imageUrl);
 						if (bitmap != null && !bitmap.isRecycled()) {
 							BitmapDrawable iconDrawable = new BitmapDrawable(
 									bitmap);
@@ -1296,14 +1298,7 @@ TaskCallback2 {
 						}
 					}
 				} else {
-					int slashIndex = information.imageUrl
-							.lastIndexOf("/");
-					String iconImagePath = null;
-					if (slashIndex >= 0) {
-						iconImagePath = information.imageUrl
-								.substring(slashIndex);
-					}
-					Bitmap bitmap = imageCache.getCachedBitmap(iconImagePath);
+					Bitmap bitmap = imageCache.getBitmap(information.imageUrl);
 					if (bitmap != null && !bitmap.isRecycled()) {
 						BitmapDrawable iconDrawable = new BitmapDrawable(bitmap);
 						gifPreview.setImageDrawable(iconDrawable);
@@ -1432,7 +1427,7 @@ TaskCallback2 {
 	LocalLoadListener localLoadListener = new LocalLoadListenerImpl(this);
 
 	ThumbLoadListener thumbLoadListener = new ThumbLoadListenerImpl(this);
-	private View.OnClickListener linkClickListener = new LinkClickListener(this);
+	private View.OnClickListener linkClickListener = new PreviewLinkClickListener(this);
 
 	private View.OnClickListener shareClickListener = new ShareClickListener(this);
 

@@ -1,20 +1,15 @@
 package com.sohu.inputmethod.sogou.xiaomi;
 
 import android.content.Context;
-import android.graphics.Rect;
 import android.util.AttributeSet;
-import android.view.View;
-import android.widget.TextView;
 
 import unnamed.SkinEntry;
 
 /**
- * The correct candidate shown over the candidate bar: one text in the theme's look, shown by its
- * popup and cleared or hidden by the bar.
+ * The correction shown over the candidate bar: shown, themed, cleared and hidden like the cloud
+ * candidate (CandidateCloudView).
  */
-public class CandidateCorrectView extends TextView {
-    private final Rect bgPadding = new Rect();
-    private int status;
+public class CandidateCorrectView extends CandidateCloudView {
 
     public CandidateCorrectView(Context context) {
         super(context);
@@ -24,42 +19,11 @@ public class CandidateCorrectView extends TextView {
         super(context, attrs);
     }
 
-    /** 1 while a text is shown, 0 when there is none */
-    public int getStatus() {
-        return status;
-    }
-
     public void setCorrectText(CharSequence text) {
-        setText(text);
-        status = text == null || text.length() == 0 ? 0 : 1;
-        setVisibility(status == 1 ? View.VISIBLE : View.GONE);
+        setCloudText(text);
     }
 
-    /** takes the theme's background and padding; the row is at least height tall */
     public void setCandidateCorrectTheme(SkinEntry theme, int offset, int height) {
-        setBackground(theme.getBackground());
-        bgPadding.set(theme.getPadding());
-        setPadding(bgPadding.left, bgPadding.top, bgPadding.right, bgPadding.bottom);
-        setMinimumHeight(height);
-    }
-
-    public Rect getBgPadding() {
-        return bgPadding;
-    }
-
-    public int getContentWidth() {
-        return getMeasuredWidth();
-    }
-
-    public void setFocusState(boolean focused) {
-        setSelected(focused);
-    }
-
-    public void clear() {
-        setCorrectText(null);
-    }
-
-    public void hide() {
-        setVisibility(View.GONE);
+        setCandidateCloudTheme(theme, offset, height);
     }
 }

@@ -151,8 +151,10 @@ public class Environment {
         readScreen(appContext);
     }
 
+    /** One instance per application: a new application (process) gets its own paths. */
     public static synchronized Environment getInstance(Context context) {
-        if (instance == null) {
+        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        if (instance == null || appContext != app) {
             instance = new Environment(context);
         }
         return instance;

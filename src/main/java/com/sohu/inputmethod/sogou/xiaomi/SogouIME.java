@@ -5,20 +5,43 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.drawable.Drawable;
+import android.inputmethodservice.InputMethodService;
+import android.inputmethodservice.Keyboard;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.widget.PopupWindow;
+
+import com.sohu.inputmethod.engine.IMEInterface;
+import com.sohu.inputmethod.settings.SettingManager;
+import com.sohu.inputmethod.ui.frame.NormalIMERootContainer;
+
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import unnamed.CandidateList;
-import unnamed.TaskInfo;
 
-import android.inputmethodservice.InputMethodService;
+import unnamed.CandidateCursor;
+import unnamed.CandidateList;
+import unnamed.ComposingKeyListener;
+import unnamed.ComposingText;
+import unnamed.DictionaryManager;
+import unnamed.ImeCallback;
+import unnamed.KeyEventSender;
+import unnamed.KeyboardInputHandler;
+import unnamed.KeyboardSettings;
+import unnamed.LnWordEntry;
+import unnamed.PinyinCandidateHandler;
+import unnamed.PopupDialog;
+import unnamed.SymbolTab;
+import unnamed.TaskInfo;
+import unnamed.ThemeManager;
+import unnamed.UploadRequest;
+import unnamed.ViewType;
 
 public class SogouIME extends InputMethodService implements unnamed.BundleCallback {
     public static SogouIME instance;
@@ -76,7 +99,6 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public Object loadState;
     public int mAdaptiveMode;
     public boolean mCandidatesPending;
-    public Map<String, String> mExtraParams;
     public Object mInputViewListener;
     public boolean mPingbackActive;
     public java.util.ArrayList<unnamed.DictFile> mRecentEmojis;
@@ -112,7 +134,6 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     Object mCandidateCallback;
     Object mCandidateController2;
     boolean mCandidateCount;
-    Object mCandidateDataSource;
     boolean mCandidateList5;
     Object mCandidateManager;
     PopupWindow mCandidatePopup;
@@ -120,7 +141,6 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     boolean mCandidatePopup3;
     PopupWindow mCandidateScroller;
     PopupWindow mCandidateTipWindow;
-    Object mCandidateTouchListener;
     int mCandidateType;
     boolean mCenterTipPopup;
     Object mChoiceDialog;
@@ -133,17 +153,13 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     String mCommitSelfDefinedText;
     Object mComposeState2;
     StringBuilder mComposingBuffer3;
-    Object mComposingPanel;
     Object mComposingState;
-    Object mComposingView;
     boolean mCompositionText;
-    EditorInfo mConfigKeyboard;
     int mConfigStore;
     StringBuilder mConfirmDialog;
     int mCounter;
     boolean mCurlUrl;
     Object mCurrentEditorInfo;
-    SogouKeyboardView mCurrentInputHelper;
     int mCurrentInputTag;
     long mCurrentPackage;
     int mCurrentPosition;
@@ -168,19 +184,14 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     Object mFanlingxiContainer;
     StringBuilder mFillCommittedText;
     Object mFloatCandController;
-    Object mFloatCandManager;
     Object mGameBlankController;
-    Object[] mGameBlankView;
     Object mGetAboveKeyboardPopup;
-    Object mGetAssociationHolder;
     ArrayList mGetCandidateList;
     Object mGetCandidateManager;
-    Object mGetCurrentKeyboard;
     Object mGetDataManager;
     StringBuilder mGetEmojiBuilder;
     Object mGetFloatCandidateWindowContent;
     Object mGetFooterHolder;
-    Handler mGetHandler;
     Object mGetHintPopup;
     Object mGetHintToast;
     int mGetHotCount;
@@ -192,14 +203,12 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     int mGetLastFunctionCode;
     Object mGetNetHolder;
     CharSequence mGetPendingText;
-    Object mGetPunctuationHolder;
     Object mGetSettingsHolder;
     String mGetSoundHolder;
     Object mGetSyncHolder;
     StringBuilder mGetTraceBuffer;
     boolean mGetVibrationHolder;
     Bundle mHandleBundleMessage;
-    Handler mHandler;
     PopupWindow mHandwritingPopup;
     boolean mHandwritingPopup2;
     String mHandwritingStatusIconIds;
@@ -209,7 +218,6 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     boolean mHideFanlingxiPanel;
     boolean mHideSelectionMenu;
     int mHighlightCandidate;
-    ComposingView mHintToast;
     StringBuilder mHintToast2;
     boolean mImeVersion;
     Configuration mInputBuffer;
@@ -218,12 +226,10 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     boolean mInputStarted;
     Object mInputState;
     boolean mIsAssociationMode;
-    boolean mIsCapsLockOn;
     boolean mIsCloudEnabled;
     boolean mIsEditViewShown;
     boolean mIsFloatingKeyboard;
     boolean mIsInputLocked;
-    boolean mIsShiftOn;
     boolean mIsTextRecordAllowed;
     boolean mIsTextRecordEnabled;
     boolean mIsTrackingEnabled;
@@ -243,7 +249,6 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     int mMTipPopup;
     String mMToast;
     PopupWindow mMTooltipAbove;
-    Handler mMainHandler;
     boolean mMarkDirty;
     boolean mMetaState;
     boolean mMinWechatChatVersion;
@@ -266,9 +271,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     Object mRemoveHandwritingView;
     int mResetCounter;
     int mResetInputWithBackspace;
-    EditorInfo mResetKeyboard;
     boolean mRestoreInputType;
-    boolean mRetryCount;
     int mSEnabledFlag;
     boolean mSFlagD12;
     boolean mSLastEventTime;
@@ -291,7 +294,6 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     boolean mKeepCandidates;
     int mKeyCount;
     boolean mKeyInputFlag;
-    Object mKeyboardSettings;
     long mLastTimestamp;
     long mLastUpdate;
     String mLinkUrl;
@@ -314,6 +316,703 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     boolean mUpdateShiftState;
     boolean mWeChatEditorVersion;
 
+    // The typing flow: the engine, the composing text, the candidates, the input view and the keys.
+
+    /**
+     * Candidates shown on the bar at a time; the bar's arrows page by this many.
+     */
+    public static final int CANDIDATES_PER_PAGE = 5;
+
+    private IMEInterface mEngine;
+    private final DictionaryManager mStringPool = new DictionaryManager();
+    private final ComposingText mComposing = new ComposingText();
+    private final CandidateList mCandidates = new CandidateList();
+    private int mCandidateOffset;
+    private KeyboardSettings mKeyboardSettings;
+    private ThemeManager mThemeManager;
+    private NormalIMERootContainer mRootContainer;
+    private NewCandidateViewContainer mCandidateContainer;
+    private SogouKeyboardView mKeyboardView;
+    private ComposingView mComposingView;
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
+    private ImeCallback mPinyinKeys;
+    private ImeCallback mEnglishKeys;
+    private PinyinCandidateHandler mCandidateBuilder;
+    private boolean mSymbolsShown;
+    private boolean mCapsLock;
+    private int mLastKeyCode;
+    private boolean mLastKeyConsumed;
+
+    /**
+     * Keys from the soft keyboard: the special keys are handled here, every other key goes to the
+     * listener of the keyboard shown (the engine's for pinyin, the editor's for English and
+     * symbols).
+     */
+    private final ImeCallback mKeyDispatcher = new ImeCallback() {
+        @Override
+        public void onTouchEvent(int code, int[] codes, int x, int y) {
+            onKey(code, codes, x, y);
+        }
+
+        @Override
+        public void onClose() {
+            requestHideSelf(0);
+        }
+
+        @Override
+        public void onSwitch(int mode) {
+            setKeyboardMode(mode);
+        }
+    };
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        mEngine = IMEInterface.getInstance(this);
+        mEngine.setPool(mStringPool);
+        mComposing.setComposer(mEngine.mSogouIMEComposingSource);
+        mThemeManager = ThemeManager.getInstance();
+        mKeyboardSettings = new KeyboardSettings(mThemeManager, SettingManager.getInstance(getApplicationContext()));
+        mPinyinKeys = new KeyboardInputHandler(this);
+        mEnglishKeys = new ComposingKeyListener(this, null);
+        mCandidateBuilder = new PinyinCandidateHandler(this);
+        mComposingView = new ComposingView(this);
+        mComposingView.setComposing(mComposing);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
+    /**
+     * The input view: the candidate bar over the keyboard.
+     */
+    @Override
+    public View onCreateInputView() {
+        mRootContainer = new NormalIMERootContainer(this);
+        mCandidateContainer = new NewCandidateViewContainer(this);
+        mCandidateContainer.initViews();
+        mCandidateContainer.setService(this);
+        mCandidateContainer.getCandidateList().setCandidateListener(mCandidateBuilder);
+        mKeyboardView = new SogouKeyboardView(this);
+        mKeyboardView.setOnKeyboardActionListener(mKeyDispatcher);
+        showKeyboardLayout();
+        mRootContainer.setCandidatesView(mCandidateContainer);
+        mRootContainer.setKeyboardView(mKeyboardView);
+        return mRootContainer;
+    }
+
+    /**
+     * A new editor: number and phone fields get the symbols keyboard, e-mail, web and password
+     * fields the English one, other text fields the keyboard typed in last.
+     */
+    @Override
+    public void onStartInput(EditorInfo attribute, boolean restarting) {
+        super.onStartInput(attribute, restarting);
+        clearComposingState();
+        KeyEventSender.clear();
+        int inputClass = attribute.inputType & EditorInfo.TYPE_MASK_CLASS;
+        int variation = attribute.inputType & EditorInfo.TYPE_MASK_VARIATION;
+        mSymbolsShown = inputClass == EditorInfo.TYPE_CLASS_NUMBER || inputClass == EditorInfo.TYPE_CLASS_PHONE
+                || inputClass == EditorInfo.TYPE_CLASS_DATETIME;
+        if (inputClass == EditorInfo.TYPE_CLASS_TEXT && (variation == EditorInfo.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+                || variation == EditorInfo.TYPE_TEXT_VARIATION_URI || variation == EditorInfo.TYPE_TEXT_VARIATION_PASSWORD
+                || variation == EditorInfo.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)) {
+            setKeyboardMode(IMEInterface.IME_MODE_EN_QWERTY);
+        }
+        mCapsLock = false;
+    }
+
+    @Override
+    public void onStartInputView(EditorInfo info, boolean restarting) {
+        super.onStartInputView(info, restarting);
+        showKeyboardLayout();
+        showCandidates();
+    }
+
+    /**
+     * Letters not yet chosen are dropped when the editor goes.
+     */
+    @Override
+    public void onFinishInput() {
+        super.onFinishInput();
+        clearComposingState();
+    }
+
+    private void onKey(int code, int[] codes, int x, int y) {
+        mLastKeyCode = code;
+        switch (code) {
+            case Keyboard.KEYCODE_SHIFT:
+                handleShift();
+                return;
+            case Keyboard.KEYCODE_MODE_CHANGE:
+                finishComposing();
+                mSymbolsShown = !mSymbolsShown;
+                showKeyboardLayout();
+                return;
+            case SogouKeyboard.KEYCODE_TO_ENGLISH:
+                onKeyPosted(0, IMEInterface.getKeyboardType(mKeyboardSettings.keyboardType));
+                return;
+            case SogouKeyboard.KEYCODE_TO_PINYIN:
+                onKeyPosted(IMEInterface.IME_TYPE_PINYIN, IMEInterface.IME_KEYBOARD_QWERTY);
+                return;
+            default:
+                break;
+        }
+        if (isEngineInput()) {
+            mPinyinKeys.onTouchEvent(code, codes, x, y);
+        } else if (code == Keyboard.KEYCODE_DELETE) {
+            deleteBeforeCursor();
+        } else {
+            mEnglishKeys.onTouchEvent(code, codes, x, y);
+        }
+    }
+
+    /**
+     * Whether keys go to the engine: a Chinese keyboard is shown rather than symbols.
+     */
+    private boolean isEngineInput() {
+        return !mSymbolsShown && IMEInterface.isChineseIME(mKeyboardSettings.imeType);
+    }
+
+    /**
+     * Off, then shifted for one letter, then locked, then off again.
+     */
+    private void handleShift() {
+        if (mKeyboardView == null) {
+            return;
+        }
+        if (!mKeyboardView.isShifted()) {
+            mKeyboardView.setShifted(true);
+        } else if (!mCapsLock) {
+            mCapsLock = true;
+        } else {
+            mCapsLock = false;
+            mKeyboardView.setShifted(false);
+        }
+    }
+
+    /**
+     * Switches to the mode's keyboard (IMEInterface mode: keyboard type and IME type); what was
+     * composed so far is committed first.
+     */
+    private void setKeyboardMode(int mode) {
+        finishComposing();
+        int imeType = IMEInterface.getIMEType(mode);
+        mKeyboardSettings.imeType = imeType;
+        mKeyboardSettings.currentImeType = imeType;
+        mKeyboardSettings.keyboardType = mode;
+        mKeyboardSettings.keyboardId = mode;
+        mEngine.setMode(mode);
+        mSymbolsShown = false;
+        mCapsLock = false;
+        showKeyboardLayout();
+    }
+
+    private void showKeyboardLayout() {
+        if (mKeyboardView == null) {
+            return;
+        }
+        int layout;
+        if (mSymbolsShown) {
+            layout = R.xml.keyboard_symbols;
+        } else if (!IMEInterface.isChineseIME(mKeyboardSettings.imeType)) {
+            layout = R.xml.keyboard_english_qwerty;
+        } else if (IMEInterface.isPhoneKeyboard(mKeyboardSettings.keyboardType)) {
+            layout = R.xml.keyboard_pinyin_phone;
+        } else {
+            layout = R.xml.keyboard_pinyin_qwerty;
+        }
+        if (layout != mKeyboardView.getKeyboardLayoutId()) {
+            mKeyboardView.setKeyboardLayout(layout);
+        }
+        mKeyboardView.setShifted(mCapsLock);
+    }
+
+    /**
+     * A key from the keyboard switch panel: the IME type (0 or 1 for English) and the keyboard
+     * type (1 9-key, 2 QWERTY).
+     */
+    public void onKeyPosted(int imeType, int keyboardType) {
+        int type = imeType <= IMEInterface.IME_TYPE_ENGLISH ? IMEInterface.IME_TYPE_ENGLISH : imeType;
+        if (!IMEInterface.isPinyinIME(type) && type != IMEInterface.IME_TYPE_ENGLISH) {
+            // only pinyin and English keyboards are laid out
+            type = IMEInterface.IME_TYPE_PINYIN;
+        }
+        setKeyboardMode(IMEInterface.makeIMEMode(keyboardType, type));
+    }
+
+    /**
+     * The IME type in use (IMEInterface IME_TYPE_*).
+     */
+    public int getState() {
+        return mKeyboardSettings.imeType;
+    }
+
+    /**
+     * The keyboard type in use for this IME type: 1 9-key, 2 QWERTY.
+     */
+    public int queryState(int imeType) {
+        return IMEInterface.getKeyboardType(mKeyboardSettings.keyboardType);
+    }
+
+    public int getInputMode() {
+        return mKeyboardSettings.keyboardType;
+    }
+
+    public boolean isEnglishMode() {
+        return IMEInterface.isEnglishIME(mKeyboardSettings.imeType);
+    }
+
+    /**
+     * Shows what the engine answered to the last key or choice: commits committed text to the
+     * editor, shows the composing text there and in the composing view, and reads the candidates.
+     */
+    private void showEngineResult() {
+        mLastKeyConsumed = true;
+        mComposing.refresh();
+        InputConnection ic = getCurrentInputConnection();
+        CharSequence committed = mComposing.getCommittedText();
+        if (ic != null) {
+            if (committed.length() > 0) {
+                ic.commitText(committed.toString(), 1);
+            } else {
+                ic.setComposingText(mComposing.getComposingText().toString(), 1);
+            }
+        }
+        mComposing.committedText.setLength(0);
+        mComposingView.update();
+        readCandidates();
+    }
+
+    private void readCandidates() {
+        mCandidates.clear(mStringPool);
+        mCandidateOffset = 0;
+        mCandidateBuilder.reset();
+        mEngine.mWordSource.appendCandidates(mCandidates.candidates, mCandidates.infos, 0, CANDIDATES_PER_PAGE);
+        showCandidates();
+    }
+
+    private void showCandidates() {
+        if (mCandidateContainer != null) {
+            mCandidateContainer.getCandidateList().setCandidates(mCandidates.candidates, mCandidateOffset,
+                    CANDIDATES_PER_PAGE, hasMoreCandidates(), mCandidateOffset > 0);
+        }
+    }
+
+    /**
+     * The candidates on the bar now, CANDIDATES_PER_PAGE from the page's first.
+     */
+    public List<CharSequence> getShownCandidates() {
+        List<CharSequence> shown = new ArrayList<>();
+        for (int i = mCandidateOffset; i < mCandidateOffset + CANDIDATES_PER_PAGE && mCandidates.getCandidate(i) != null; i++) {
+            shown.add(mCandidates.getCandidate(i));
+        }
+        return shown;
+    }
+
+    /**
+     * Whether a page follows the one shown.
+     */
+    public boolean hasMoreCandidates() {
+        int next = mCandidateOffset + CANDIDATES_PER_PAGE;
+        return next < mCandidates.candidates.size() ? mCandidates.candidates.get(next) != null
+                : mCandidates.size() == mCandidates.candidates.size() && mCandidates.size() > 0
+                        && (mCandidates.size() % CANDIDATES_PER_PAGE) == 0;
+    }
+
+    /**
+     * The candidate bar's arrows: the engine pages, and a page not read yet is read.
+     */
+    public void showNextCandidatePage() {
+        if ((mEngine.handleInput(-222, 0, 0) & 16) == 0) {
+            return;
+        }
+        mCandidateOffset += CANDIDATES_PER_PAGE;
+        if (mCandidateOffset >= mCandidates.candidates.size()) {
+            mEngine.appendCandidateWords(mCandidates.candidates, mCandidates.infos, CANDIDATES_PER_PAGE);
+        }
+        mCandidateBuilder.reset();
+        showCandidates();
+    }
+
+    public void showPreviousCandidatePage() {
+        if (mCandidateOffset == 0 || (mEngine.handleInput(-223, 0, 0) & 16) == 0) {
+            return;
+        }
+        mCandidateOffset -= CANDIDATES_PER_PAGE;
+        mCandidateBuilder.reset();
+        showCandidates();
+    }
+
+    /**
+     * A key the engine did not take goes to the editor as it is.
+     */
+    private void sendUnhandledKey(int code) {
+        mLastKeyConsumed = false;
+        switch (code) {
+            case Keyboard.KEYCODE_DELETE:
+                deleteBeforeCursor();
+                break;
+            case '\n':
+                sendKeyChar('\n');
+                break;
+            default:
+                if (code > 0) {
+                    commitText2(String.valueOf((char) code));
+                }
+                break;
+        }
+        if (mCandidates.size() > 0) {
+            readCandidates();
+        }
+    }
+
+    /**
+     * Deletes the selection, or else the character before the cursor.
+     */
+    private void deleteBeforeCursor() {
+        InputConnection ic = getCurrentInputConnection();
+        if (ic == null) {
+            return;
+        }
+        CharSequence selected = ic.getSelectedText(0);
+        if (selected != null && selected.length() > 0) {
+            ic.commitText("", 1);
+        } else {
+            ic.deleteSurroundingText(1, 0);
+        }
+    }
+
+    /**
+     * Commits the composing text as it shows (the chosen words and the letters) and ends the input.
+     */
+    public void finishComposing() {
+        if (mComposing.isComposingEmpty()) {
+            clearComposingState();
+            return;
+        }
+        InputConnection ic = getCurrentInputConnection();
+        if (ic != null) {
+            ic.commitText(mComposing.getComposingText().toString(), 1);
+        }
+        clearComposingState();
+    }
+
+    /**
+     * Drops the letters typed and the candidates.
+     */
+    private void clearComposingState() {
+        mEngine.reset();
+        mComposing.reset();
+        mComposingView.update();
+        mCandidates.clear(mStringPool);
+        mCandidateOffset = 0;
+        mCandidateBuilder.reset();
+        showCandidates();
+    }
+
+    /**
+     * Drops the letters typed, takes the composing text out of the editor and clears the bar.
+     */
+    public void resetInput() {
+        InputConnection ic = getCurrentInputConnection();
+        if (ic != null && !mComposing.isComposingEmpty()) {
+            ic.setComposingText("", 1);
+        }
+        clearComposingState();
+    }
+
+    public void commitText2(CharSequence text) {
+        InputConnection ic = getCurrentInputConnection();
+        if (ic != null && text != null && text.length() > 0) {
+            ic.commitText(text, 1);
+        }
+    }
+
+    public void commitText(String text, Object unused) {
+        commitText2(text);
+    }
+
+    /**
+     * Enter on the English keyboard.
+     */
+    public void commitPending() {
+        sendKeyChar('\n');
+    }
+
+    public InputConnection getWrappedInputConnection() {
+        return getCurrentInputConnection();
+    }
+
+    public InputConnection getInputConnection() {
+        return getCurrentInputConnection();
+    }
+
+    public String readTextBeforeCursor(int length, int flags) {
+        InputConnection ic = getCurrentInputConnection();
+        CharSequence text = ic == null ? null : ic.getTextBeforeCursor(length, flags);
+        return text == null ? "" : text.toString();
+    }
+
+    public String getTextBefore(int flags) {
+        return readTextBeforeCursor(64, flags);
+    }
+
+    public String getTextAfter(int flags) {
+        InputConnection ic = getCurrentInputConnection();
+        CharSequence text = ic == null ? null : ic.getTextAfterCursor(64, flags);
+        return text == null ? "" : text.toString();
+    }
+
+    public boolean hasComposing() {
+        return !mComposing.isComposingEmpty();
+    }
+
+    public boolean isInComposeMode() {
+        return !mComposing.isComposingEmpty();
+    }
+
+    public void updateComposingView() {
+        showEngineResult();
+    }
+
+    public void commitEnterKey() {
+        showEngineResult();
+    }
+
+    public String getKeySequence() {
+        return KeyEventSender.getSequence();
+    }
+
+    public static IMEInterface composingPanel(SogouIME ime) {
+        return ime.mEngine;
+    }
+
+    public static ComposingView hintToast(SogouIME ime) {
+        return ime.mComposingView;
+    }
+
+    public static ComposingView composingView(SogouIME ime) {
+        return ime.mComposingView;
+    }
+
+    public static KeyboardSettings candidateDataSource(SogouIME ime) {
+        return ime.mKeyboardSettings;
+    }
+
+    public static KeyboardSettings getCurrentKeyboard(SogouIME ime) {
+        return ime.mKeyboardSettings;
+    }
+
+    public static void setKeyboardSettings(SogouIME ime, KeyboardSettings settings) {
+        ime.mKeyboardSettings = settings;
+    }
+
+    public static ThemeManager getPunctuationHolder(SogouIME ime) {
+        return ime.mThemeManager;
+    }
+
+    public static SogouKeyboardView currentInputHelper(SogouIME ime) {
+        return ime.mKeyboardView;
+    }
+
+    public SogouKeyboardView getKeyboardView() {
+        return mKeyboardView;
+    }
+
+    public NewCandidateViewContainer getCandidateContainer() {
+        return mCandidateContainer;
+    }
+
+    public View getCandidateContainerView() {
+        return mCandidateContainer;
+    }
+
+    public static NormalIMERootContainer candidateTouchListener(SogouIME ime) {
+        return ime.mRootContainer;
+    }
+
+    public View getInputView() {
+        return mRootContainer;
+    }
+
+    public View getInputContainerView() {
+        return mRootContainer;
+    }
+
+    public View getActiveInputView() {
+        return mRootContainer;
+    }
+
+    public static Handler handler(SogouIME ime) {
+        return ime.mHandler;
+    }
+
+    public static Handler mainHandler(SogouIME ime) {
+        return ime.mHandler;
+    }
+
+    public static Handler getHandler(SogouIME ime) {
+        return ime.mHandler;
+    }
+
+    public Handler getHandler() {
+        return mHandler;
+    }
+
+    /**
+     * Whether the keys go to the engine.
+     */
+    public static boolean retryCount(SogouIME ime) {
+        return ime.isEngineInput();
+    }
+
+    /**
+     * The engine took the key: shows its answer.
+     */
+    public static void themeManager(SogouIME ime) {
+        ime.showEngineResult();
+    }
+
+    public static void refreshCandidates(SogouIME ime) {
+        ime.showEngineResult();
+    }
+
+    public static void afterCandidateChosen(SogouIME ime) {
+        ime.showEngineResult();
+    }
+
+    /**
+     * The engine did not take the last key: it goes to the editor.
+     */
+    public static void resetKeyboard(SogouIME ime, EditorInfo info) {
+        ime.sendUnhandledKey(ime.mLastKeyCode);
+    }
+
+    /**
+     * Whether the engine took the key.
+     */
+    public static boolean candidateHelper(SogouIME ime, int code) {
+        return ime.mLastKeyConsumed;
+    }
+
+    public static void commitChar(SogouIME ime, char c, int flags) {
+        ime.commitText2(String.valueOf(c));
+    }
+
+    /**
+     * After a letter a shift for one letter is over.
+     */
+    public static void configKeyboard(SogouIME ime, EditorInfo info) {
+        if (ime.mKeyboardView != null && ime.mKeyboardView.isShifted() && !ime.mCapsLock) {
+            ime.mKeyboardView.setShifted(false);
+        }
+    }
+
+    public static boolean isCapsLockOn(SogouIME ime) {
+        return ime.mCapsLock;
+    }
+
+    public static boolean isShiftOn(SogouIME ime) {
+        return ime.mKeyboardView != null && ime.mKeyboardView.isShifted();
+    }
+
+    public void resetCandidateState() {
+        mCandidateBuilder.reset();
+    }
+
+    /**
+     * The candidate row, which also shows the words following a commit.
+     */
+    public static CandidateCursor getAssociationHolder(SogouIME ime) {
+        return ime.mCandidateContainer == null ? null : ime.mCandidateContainer.getCandidateList();
+    }
+
+    /**
+     * The composing text without the apostrophes that separate syllables.
+     */
+    public static CharSequence normalizeText(SogouIME ime, CharSequence text) {
+        return text == null ? null : text.toString().replace("'", "");
+    }
+
+    /**
+     * The game keyboard's word row; null while no game keyboard is shown.
+     */
+    public static LnWordEntry[] gameBlankView(SogouIME ime) {
+        return null;
+    }
+
+    /**
+     * The candidates the bar shows now.
+     */
+    public CandidateList getComposingInfo() {
+        return mCandidates;
+    }
+
+    /**
+     * The candidate row with its pages.
+     */
+    public static CandidateCursor floatCandManager(SogouIME ime) {
+        return getAssociationHolder(ime);
+    }
+
+    /**
+     * Commits a candidate the dictionary or the code table resolved; flags 128 marks a resolved one.
+     */
+    public static void showCandidate(SogouIME ime, CharSequence text, int height, int flags) {
+        ime.commitText2(text);
+    }
+
+    public static void commitSequence(SogouIME ime, CharSequence text, int height, int flags) {
+        ime.commitText2(text);
+    }
+
+    public void commitText3(String text) {
+        commitText2(text);
+    }
+
+    public Map<String, String> mExtraParams = new HashMap<>();
+    private PopupDialog mPopupDialog;
+
+    public static void setPopupDialog(SogouIME ime, PopupDialog dialog) {
+        ime.mPopupDialog = dialog;
+    }
+
+    public void commitSequence(String text, int flags) {
+        commitText2(text);
+    }
+
+    public static void applyEntry(SogouIME ime, int index, CharSequence entry) {
+    }
+
+    public void attachTouchListener(NormalIMERootContainer container, ViewType type) {
+    }
+
+    public boolean hasPendingState(boolean pending) {
+        return false;
+    }
+
+    public void onInputStateChanged(int state) {
+    }
+
+    public static void refreshInputState(SogouIME ime, int keyboardType, int state) {
+    }
+
+    public static void setActiveKey(SogouIME ime, String key) {
+    }
+
+    public static void setViewAlpha(SogouIME ime, Object view, float alpha) {
+    }
+
+    public void showFanlingxiPanel(int type, UploadRequest request) {
+    }
+
     public static SogouIME getSogouIME() {
         return instance;
     }
@@ -328,9 +1027,6 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
 
     public static Object activeHandler(SogouIME ime) {
         return ime.mActiveHandler;
-    }
-
-    public static void afterCandidateChosen(SogouIME ime) {
     }
 
     public static Object alertDialog(SogouIME ime) {
@@ -385,15 +1081,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         return ime.mCandidateCount;
     }
 
-    public static Object candidateDataSource(SogouIME ime) {
-        return ime.mCandidateDataSource;
-    }
-
     public static void candidateDelayMs(SogouIME ime) {
-    }
-
-    public static Object candidateHelper(SogouIME ime, int arg0) {
-        return null;
     }
 
     public static boolean candidateList5(SogouIME ime) {
@@ -428,10 +1116,6 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
 
     public static PopupWindow candidateTipWindow(SogouIME ime) {
         return ime.mCandidateTipWindow;
-    }
-
-    public static Object candidateTouchListener(SogouIME ime) {
-        return ime.mCandidateTouchListener;
     }
 
     public static int candidateType(SogouIME ime) {
@@ -485,9 +1169,6 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         ime.mCommitCandidateText = arg0;
     }
 
-    public static void commitChar(SogouIME ime, char arg0, int arg1) {
-    }
-
     public static void commitSelectedText(SogouIME ime, int arg0, Object arg1) {
     }
 
@@ -503,24 +1184,12 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         return ime.mComposingBuffer3;
     }
 
-    public static Object composingPanel(SogouIME ime) {
-        return ime.mComposingPanel;
-    }
-
     public static Object composingState(SogouIME ime) {
         return ime.mComposingState;
     }
 
-    public static Object composingView(SogouIME ime) {
-        return ime.mComposingView;
-    }
-
     public static boolean compositionText(SogouIME ime) {
         return ime.mCompositionText;
-    }
-
-    public static void configKeyboard(SogouIME ime, EditorInfo arg0) {
-        ime.mConfigKeyboard = arg0;
     }
 
     public static void configStore(SogouIME ime, int arg0) {
@@ -547,10 +1216,6 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
 
     public static Object currentEditorInfo(SogouIME ime) {
         return ime.mCurrentEditorInfo;
-    }
-
-    public static SogouKeyboardView currentInputHelper(SogouIME ime) {
-        return ime.mCurrentInputHelper;
     }
 
     public static int currentInputTag(SogouIME ime) {
@@ -676,10 +1341,6 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         return ime.mFloatCandController;
     }
 
-    public static Object floatCandManager(SogouIME ime) {
-        return ime.mFloatCandManager;
-    }
-
     public static void floatCodePopup(SogouIME ime) {
     }
 
@@ -687,19 +1348,11 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         return ime.mGameBlankController;
     }
 
-    public static Object[] gameBlankView(SogouIME ime) {
-        return ime.mGameBlankView;
-    }
-
     public static void gameMode(SogouIME ime) {
     }
 
     public static Object getAboveKeyboardPopup(SogouIME ime) {
         return ime.mGetAboveKeyboardPopup;
-    }
-
-    public static Object getAssociationHolder(SogouIME ime) {
-        return ime.mGetAssociationHolder;
     }
 
     public static ArrayList getCandidateList(SogouIME ime) {
@@ -712,10 +1365,6 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
 
     public static boolean getCloudSyncHolder(SogouIME ime, CharSequence arg0, int arg1) {
         return false;
-    }
-
-    public static Object getCurrentKeyboard(SogouIME ime) {
-        return ime.mGetCurrentKeyboard;
     }
 
     public static Object getDataManager(SogouIME ime) {
@@ -732,10 +1381,6 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
 
     public static Object getFooterHolder(SogouIME ime) {
         return ime.mGetFooterHolder;
-    }
-
-    public static Handler getHandler(SogouIME ime) {
-        return ime.mGetHandler;
     }
 
     public static Object getHintPopup(SogouIME ime) {
@@ -786,10 +1431,6 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         return ime.mGetPendingText;
     }
 
-    public static Object getPunctuationHolder(SogouIME ime) {
-        return ime.mGetPunctuationHolder;
-    }
-
     public static Object getSettingsHolder(SogouIME ime) {
         return ime.mGetSettingsHolder;
     }
@@ -818,10 +1459,6 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     }
 
     public static void handleVoiceState(SogouIME ime) {
-    }
-
-    public static Handler handler(SogouIME ime) {
-        return ime.mHandler;
     }
 
     public static PopupWindow handwritingPopup(SogouIME ime) {
@@ -863,10 +1500,6 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         ime.mHighlightCandidate = arg0;
     }
 
-    public static ComposingView hintToast(SogouIME ime) {
-        return ime.mHintToast;
-    }
-
     public static StringBuilder hintToast2(SogouIME ime) {
         return ime.mHintToast2;
     }
@@ -902,10 +1535,6 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         return ime.mIsAssociationMode;
     }
 
-    public static boolean isCapsLockOn(SogouIME ime) {
-        return ime.mIsCapsLockOn;
-    }
-
     public static boolean isCloudEnabled(SogouIME ime) {
         return ime.mIsCloudEnabled;
     }
@@ -934,10 +1563,6 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
 
     public static boolean isPackageInstalled(SogouIME ime, String arg0) {
         return false;
-    }
-
-    public static boolean isShiftOn(SogouIME ime) {
-        return ime.mIsShiftOn;
     }
 
     public static void isShowingPopup(SogouIME ime) {
@@ -1041,10 +1666,6 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
 
     public static PopupWindow mTooltipAbove(SogouIME ime) {
         return ime.mMTooltipAbove;
-    }
-
-    public static Handler mainHandler(SogouIME ime) {
-        return ime.mMainHandler;
     }
 
     public static void markDirty(SogouIME ime, boolean arg0) {
@@ -1153,9 +1774,6 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public static void recentSymbolList(SogouIME ime, boolean arg0) {
     }
 
-    public static void refreshCandidates(SogouIME ime) {
-    }
-
     public static void refreshCloudFlags(SogouIME ime) {
     }
 
@@ -1202,19 +1820,11 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         return ime.mResetInputWithBackspace;
     }
 
-    public static void resetKeyboard(SogouIME ime, EditorInfo arg0) {
-        ime.mResetKeyboard = arg0;
-    }
-
     public static void restartIfNeeded(Context arg0, Intent arg1) {
     }
 
     public static void restoreInputType(SogouIME ime, boolean arg0) {
         ime.mRestoreInputType = arg0;
-    }
-
-    public static boolean retryCount(SogouIME ime) {
-        return ime.mRetryCount;
     }
 
     public static int sEnabledFlag(SogouIME ime) {
@@ -1315,10 +1925,6 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         ime.mKeyInputFlag = arg0;
     }
 
-    public static void setKeyboardSettings(SogouIME ime, Object arg0) {
-        ime.mKeyboardSettings = arg0;
-    }
-
     public static void setLastTimestamp(SogouIME ime, long arg0) {
         ime.mLastTimestamp = arg0;
     }
@@ -1411,9 +2017,6 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
 
     public static void showToastShort(SogouIME ime, String arg0) {
         ime.mShowToastShort = arg0;
-    }
-
-    public static void themeManager(SogouIME ime) {
     }
 
     public static PopupWindow touchableRegion(SogouIME ime) {
@@ -1529,25 +2132,13 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public void commitCorrection() {
     }
 
-    public void commitEnterKey() {
-    }
-
     public void commitExpression(String arg0) {
     }
 
     public void commitImagePath(String arg0) {
     }
 
-    public void commitPending() {
-    }
-
     public void commitResult(String arg0, String arg1, boolean arg2) {
-    }
-
-    public void commitSequence(String arg0, int arg1) {
-    }
-
-    public void commitText(String arg0, Object arg1) {
     }
 
     public void commitTextToEditor(String arg0, boolean arg1) {
@@ -1629,9 +2220,6 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         return null;
     }
 
-    public void finishComposing() {
-    }
-
     public void flushComposing() {
     }
 
@@ -1641,23 +2229,11 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public void flushStatsIfIdle() {
     }
 
-    public View getActiveInputView() {
-        return null;
-    }
-
     public int getAssociationHeight() {
         return 0;
     }
 
     public View getCandidateBar() {
-        return null;
-    }
-
-    public View getCandidateContainer() {
-        return null;
-    }
-
-    public View getCandidateContainerView() {
         return null;
     }
 
@@ -1679,10 +2255,6 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
 
     public boolean getCloudInputFlag() {
         return false;
-    }
-
-    public CandidateList getComposingInfo() {
-        return null;
     }
 
     public int getCompositionLength() {
@@ -1713,10 +2285,6 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         return null;
     }
 
-    public Handler getHandler() {
-        return null;
-    }
-
     public int getImeInterface() {
         return 0;
     }
@@ -1729,24 +2297,8 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         return null;
     }
 
-    public InputConnection getInputConnection() {
-        return null;
-    }
-
-    public View getInputContainerView() {
-        return null;
-    }
-
-    public int getInputMode() {
-        return 0;
-    }
-
     public int getInputType() {
         return 0;
-    }
-
-    public View getInputView() {
-        return null;
     }
 
     public int[] getInputViewLocation() {
@@ -1757,16 +2309,8 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         return 0;
     }
 
-    public String getKeySequence() {
-        return null;
-    }
-
     public int getKeyboardType() {
         return 0;
-    }
-
-    public SogouKeyboardView getKeyboardView() {
-        return null;
     }
 
     public int getPreferredWidth() {
@@ -1785,18 +2329,6 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         return 0;
     }
 
-    public int getState() {
-        return 0;
-    }
-
-    public String getTextAfter(int arg0) {
-        return null;
-    }
-
-    public String getTextBefore(int arg0) {
-        return null;
-    }
-
     public int getVisibleFrameTop() {
         return 0;
     }
@@ -1806,10 +2338,6 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     }
 
     public int[] getWindowLocation() {
-        return null;
-    }
-
-    public InputConnection getWrappedInputConnection() {
         return null;
     }
 
@@ -1858,19 +2386,11 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         return false;
     }
 
-    public boolean hasComposing() {
-        return false;
-    }
-
     public boolean hasComposingState() {
         return false;
     }
 
     public boolean hasLocation() {
-        return false;
-    }
-
-    public boolean hasMoreCandidates() {
         return false;
     }
 
@@ -1949,10 +2469,6 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         return false;
     }
 
-    public boolean isEnglishMode() {
-        return false;
-    }
-
     public boolean isEnglishPredictBlocked() {
         return false;
     }
@@ -1978,10 +2494,6 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     }
 
     public boolean isHandwritingMode() {
-        return false;
-    }
-
-    public boolean isInComposeMode() {
         return false;
     }
 
@@ -2146,9 +2658,6 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public void onKeyHandled(int arg0, String arg1) {
     }
 
-    public void onKeyPosted(int arg0, int arg1) {
-    }
-
     public void onNetworkStateChanged() {
     }
 
@@ -2186,14 +2695,6 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     }
 
     public void prepareForTransfer() {
-    }
-
-    public int queryState(int arg0) {
-        return 0;
-    }
-
-    public String readTextBeforeCursor(int arg0, int arg1) {
-        return null;
     }
 
     public void recordCommitKey(char arg0, String arg1) {
@@ -2305,13 +2806,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public void resetCandidateCodes() {
     }
 
-    public void resetCandidateState() {
-    }
-
     public void resetCandidates(boolean arg0) {
-    }
-
-    public void resetInput() {
     }
 
     public void resetKeyTiming() {
@@ -2511,9 +3006,6 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public void updateComposingPanel() {
     }
 
-    public void updateComposingView() {
-    }
-
     public void updateExpressionAnchor() {
     }
 
@@ -2581,54 +3073,8 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     }
 
     /** Commits a symbol or emoji chosen on an expression panel to the editor. */
-    public void commitText3(String text) {
-        android.view.inputmethod.InputConnection ic = getCurrentInputConnection();
-        if (ic != null && text != null) {
-            ic.commitText(text, 1);
-        }
-    }
 
     // typing: members the typing flow fills in (kept plain until its classes compile)
-    public static final int CANDIDATES_PER_PAGE = 5;
-
-    public void commitText2(CharSequence text) {
-        InputConnection ic = getCurrentInputConnection();
-        if (ic != null && text != null && text.length() > 0) {
-            ic.commitText(text, 1);
-        }
-    }
-
-    public static void showCandidate(SogouIME ime, CharSequence text, int height, int flags) {
-        ime.commitText2(text);
-    }
-
-    public void showNextCandidatePage() {
-    }
-
-    public void showPreviousCandidatePage() {
-    }
-
-    public void attachTouchListener(Object container, unnamed.ViewType type) {
-    }
-
-    public boolean hasPendingState(boolean pending) {
-        return false;
-    }
-
-    public void onInputStateChanged(int state) {
-    }
-
-    public static void setActiveKey(SogouIME ime, String key) {
-    }
-
-    public static void setPopupDialog(SogouIME ime, unnamed.PopupDialog dialog) {
-    }
-
-    public static void setViewAlpha(SogouIME ime, Object view, float alpha) {
-    }
-
-    public void showFanlingxiPanel(int type, unnamed.UploadRequest request) {
-    }
 
     /** A finished white-list download (request 124): its version becomes the one the next check sends. */
     public void onResult(int type, android.os.Bundle data) {

@@ -1,0 +1,61 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.LruCache;
+
+import com.sohu.inputmethod.sogou.xiaomi.Environment;
+
+import java.io.File;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Decodes local expression images off the main thread and keeps recent ones in memory by path;
+ * loads are skipped while paused.
+ */
+public class BitmapLoader2 {
+	private final LruCache<String, Bitmap> cache = new LruCache<String, Bitmap>(40);
+	private final ExecutorService worker = Executors.newSingleThreadExecutor();
+	private final Handler mainHandler = new Handler(Looper.getMainLooper());
+	private volatile boolean paused;
+
+	public Bitmap getCachedBitmap(String path) {
+		return path == null ? null : cache.get(path);
+	}
+
+	public void loadImage(final int index, final String path, final LocalLoadListener listener) {
+		if (path == null) {
+			return;
+		}
+		worker.execute(new Runnable() {
+			public void run() {
+				if (paused) {
+					return;
+				}
+				final Bitmap bitmap = BitmapUtils2.decodeFile(new File(path), (int) (60 * Environment.FRACTION_BASE_DENSITY));
+				if (bitmap != null) {
+					cache.put(path, bitmap);
+				}
+				mainHandler.post(new Runnable() {
+					public void run() {
+						if (!paused) {
+							listener.onLocalLoaded(index, path, bitmap);
+						}
+					}
+				});
+			}
+		});
+	}
+
+	public void pause() {
+		paused = true;
+	}
+
+	public void release() {
+		paused = true;
+		worker.shutdownNow();
+		cache.evictAll();
+	}
+}

@@ -1,0 +1,134 @@
+import android.app.Activity;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+import android.view.inputmethod.InputMethod;
+import android.widget.EditText;
+
+import com.sohu.inputmethod.sogou.xiaomi.R;
+import com.sohu.inputmethod.sogou.xiaomi.SogouIME;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import unnamed.PinyinCandidateHandler;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Typing on the soft keyboard: the service bound to an editor's input connection as the system binds
+ * it, keys tapped on its keyboard view (StartIme.tap).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TypingTest {
+    private SogouIME ime;
+    private EditText editor;
+
+    @Before
+    public void bind() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        editor = new EditText(host);
+        host.setContentView(editor);
+        editor.requestFocus();
+        EditorInfo info = new EditorInfo();
+        InputConnection connection = editor.onCreateInputConnection(info);
+        ime = Robolectric.buildService(SogouIME.class).create().get();
+        ((InputMethod) ime.onCreateInputMethodInterface()).startInput(connection, info);
+        View input = ime.onCreateInputView();
+        ime.setInputView(input);
+        ime.onStartInputView(info, false);
+        StartIme.inputView = input;
+        ShadowLooper.idleMainLooper();
+    }
+
+    private void type(String... keys) throws Exception {
+        for (String key : keys) {
+            assertTrue("key " + key, StartIme.tap(key));
+        }
+    }
+
+    private List<String> shown() {
+        List<String> words = new ArrayList<>();
+        for (CharSequence word : ime.getShownCandidates()) {
+            words.add(word.toString());
+        }
+        return words;
+    }
+
+    private String editor() {
+        return editor.getText().toString();
+    }
+
+    @Test
+    public void pinyinLettersComposeAndAChosenCandidateIsCommitted() throws Exception {
+        type("n", "i", "h", "a", "o");
+        assertEquals("nihao", editor());
+        assertEquals(Arrays.asList("你好", "你", "呢", "泥", "尼"), shown());
+        new PinyinCandidateHandler(ime).onCandidateSelected(1, "你", 0, 0, null);
+        assertEquals("你hao", editor());
+        assertEquals("好", shown().get(0));
+        type(" ");
+        assertEquals("你好", editor());
+        assertTrue(shown().isEmpty());
+    }
+
+    @Test
+    public void spaceCommitsTheFirstCandidateThenTypesASpace() throws Exception {
+        type("w", "o", " ");
+        assertEquals("我", editor());
+        type(" ");
+        assertEquals("我 ", editor());
+    }
+
+    @Test
+    public void backspaceDeletesComposingLettersThenEditorText() throws Exception {
+        type("w", "o", " ", "t", "a", "⌫");
+        assertEquals("我t", editor());
+        type("⌫");
+        assertEquals("我", editor());
+        assertTrue(shown().isEmpty());
+        type("⌫", "⌫");
+        assertEquals("", editor());
+    }
+
+    @Test
+    public void candidatesPage() throws Exception {
+        type("n", "i");
+        assertEquals(Arrays.asList("你", "呢", "泥", "尼", "你好"), shown());
+        ime.showNextCandidatePage();
+        assertEquals(Arrays.asList("你们", "ni"), shown());
+        new PinyinCandidateHandler(ime).onCandidateSelected(5, "你们", 0, 0, null);
+        assertEquals("你们", editor());
+    }
+
+    @Test
+    public void englishKeyboardTypesLettersAndShift() throws Exception {
+        type("英");
+        assertEquals(R.xml.keyboard_english_qwerty, ime.getKeyboardView().getKeyboardLayoutId());
+        type("⇧", "h", "i", "⇧", "⇧", "o", "k", "⇧", " ");
+        assertEquals("HiOK ", editor());
+    }
+
+    @Test
+    public void keyboardSwitchChangesTheLayout() throws Exception {
+        ime.onKeyPosted(2, 1);
+        assertEquals(R.xml.keyboard_pinyin_phone, ime.getKeyboardView().getKeyboardLayoutId());
+        type("wxyz", "mno");
+        assertEquals("wo", editor());
+        assertEquals("我", shown().get(0));
+        ime.onKeyPosted(0, 2);
+        assertEquals(R.xml.keyboard_english_qwerty, ime.getKeyboardView().getKeyboardLayoutId());
+        assertEquals("wo", editor());
+        ime.onKeyPosted(2, 2);
+        assertEquals(R.xml.keyboard_pinyin_qwerty, ime.getKeyboardView().getKeyboardLayoutId());
+    }
+}
