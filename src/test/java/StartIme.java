@@ -62,6 +62,8 @@ final class StartIme {
         }
         Class<? extends InputMethodService> cls =
                 (Class<? extends InputMethodService>) Class.forName(found.get(0).serviceInfo.name);
+        // a phone display 1080 px wide, the width the host lays the input view out at
+        RuntimeEnvironment.setQualifiers("w360dp-h640dp-xxhdpi");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         editor = new EditText(host);
         host.setContentView(editor);
@@ -82,9 +84,10 @@ final class StartIme {
 
     static void layout(View view) {
         View root = view.getRootView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+        int width = view.getResources().getDisplayMetrics().widthPixels;
+        root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        root.layout(0, 0, 1080, root.getMeasuredHeight());
+        root.layout(0, 0, width, root.getMeasuredHeight());
     }
 
     /** Taps the key with this label on the keyboard view: a touch down and up at its centre. */

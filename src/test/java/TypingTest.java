@@ -1,10 +1,14 @@
 import android.app.Activity;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputMethod;
 import android.widget.EditText;
 
+import com.sohu.inputmethod.sogou.xiaomi.NewCandidateViewContainer;
 import com.sohu.inputmethod.sogou.xiaomi.R;
 import com.sohu.inputmethod.sogou.xiaomi.SogouIME;
 
@@ -13,12 +17,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import unnamed.CandidateCursor;
 import unnamed.PinyinCandidateHandler;
 
 import static org.junit.Assert.assertEquals;
@@ -35,6 +41,8 @@ public class TypingTest {
 
     @Before
     public void bind() {
+        // the display StartIme.bind gives (the skin entries cached across tests are sized for it)
+        RuntimeEnvironment.setQualifiers("w360dp-h640dp-xxhdpi");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         editor = new EditText(host);
         host.setContentView(editor);
@@ -82,6 +90,25 @@ public class TypingTest {
     }
 
     @Test
+    public void tappingACandidateOnTheBarCommitsIt() throws Exception {
+        type("n", "i", "h", "a", "o");
+        NewCandidateViewContainer bar = ime.getCandidateContainer();
+        CandidateCursor row = bar.getCandidateList();
+        assertEquals("你", row.getCandidate(1).toString());
+        tapBar(row.getCandidateBounds(1));
+        assertEquals("你hao", editor());
+        assertEquals("好", row.getCandidate(0).toString());
+    }
+
+    /** A tap on the candidate bar, through its own touch dispatch. */
+    private void tapBar(Rect area) {
+        NewCandidateViewContainer bar = ime.getCandidateContainer();
+        long now = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, area.centerX(), area.centerY(), 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, area.centerX(), area.centerY(), 0));
+    }
+
+    @Test
     public void spaceCommitsTheFirstCandidateThenTypesASpace() throws Exception {
         type("w", "o", " ");
         assertEquals("我", editor());
@@ -104,8 +131,14 @@ public class TypingTest {
     public void candidatesPage() throws Exception {
         type("n", "i");
         assertEquals(Arrays.asList("你", "呢", "泥", "尼", "你好"), shown());
-        ime.showNextCandidatePage();
+        CandidateCursor row = ime.getCandidateContainer().getCandidateList();
+        assertTrue(row.getArrowBounds(false).isEmpty());
+        tapBar(row.getArrowBounds(true));
         assertEquals(Arrays.asList("你们", "ni"), shown());
+        assertTrue(row.getArrowBounds(true).isEmpty());
+        tapBar(row.getArrowBounds(false));
+        assertEquals("你", shown().get(0));
+        tapBar(row.getArrowBounds(true));
         new PinyinCandidateHandler(ime).onCandidateSelected(5, "你们", 0, 0, null);
         assertEquals("你们", editor());
     }

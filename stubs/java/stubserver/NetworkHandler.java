@@ -117,6 +117,7 @@ public final class NetworkHandler implements HttpHandler {
                     el(x, "status", "11");
                 } else {
                     el(x, "status", "10");
+                    el(x, "message", "Signed in as " + user);
                     if (BACKUPS.containsKey(user)) {
                         el(x, "keyurl", BASE + "/netfiles/backup/" + user + ".zip");
                     }

@@ -620,3 +620,59 @@ JNIEXPORT jint JNICALL FN(getCorrectInfo)(JNIEnv *env, jobject self, jint index,
     (*env)->SetShortArrayRegion(env, out, 0, 1, &packed);
     return 1;
 }
+
+/* Words learned from outside the typing (contact names, learnFrom 767): kept in the user list;
+ * returns 1 when the word is known afterwards, 0 when it can't be kept. */
+#define MAX_LEARNED 256
+static jchar learned[MAX_LEARNED][32];
+static int learnedLen[MAX_LEARNED];
+static int learnedCount;
+
+JNIEXPORT jint JNICALL FN(learnWord)(JNIEnv *env, jobject self, jstring left, jstring right, jint learnFrom) {
+    jsize n = left == NULL ? 0 : (*env)->GetStringLength(env, left);
+    if (n <= 0 || n >= 32) {
+        return 0;
+    }
+    jchar word[32];
+    (*env)->GetStringRegion(env, left, 0, n, word);
+    for (int i = 0; i < learnedCount; i++) {
+        if (learnedLen[i] == n && memcmp(learned[i], word, n * sizeof(jchar)) == 0) {
+            return 1;
+        }
+    }
+    if (learnedCount == MAX_LEARNED) {
+        return 0;
+    }
+    memcpy(learned[learnedCount], word, n * sizeof(jchar));
+    learnedLen[learnedCount++] = n;
+    return 1;
+}
+
+/* The stand-in's user list lives in memory only (no dictionary path is opened): nothing to write. */
+JNIEXPORT void JNICALL FN(saveUserDict)(JNIEnv *env, jobject self, jbyteArray name, jboolean isSaveEncryption) {
+}
+
+/* Cell dictionaries (.scel contents): the stand-in holds no cell words; it takes the dictionaries,
+ * writes an empty name index (a 0 length byte ends it) and answers how many it took. */
+static jint takeCellDicts(JNIEnv *env, jobjectArray dicts, jint count, jbyteArray out) {
+    jsize n = dicts == NULL ? 0 : (*env)->GetArrayLength(env, dicts);
+    if (out != NULL && (*env)->GetArrayLength(env, out) > 0) {
+        jbyte zero = 0;
+        (*env)->SetByteArrayRegion(env, out, 0, 1, &zero);
+    }
+    return count < n ? count : n;
+}
+
+JNIEXPORT jint JNICALL FN(buildCellDict)(JNIEnv *env, jobject self, jobjectArray dicts, jint count,
+        jbyteArray out, jboolean encrypted) {
+    return takeCellDicts(env, dicts, count, out);
+}
+
+JNIEXPORT jint JNICALL FN(buildExtCellDict)(JNIEnv *env, jobject self, jobjectArray dicts, jint count,
+        jbyteArray out) {
+    return takeCellDicts(env, dicts, count, out);
+}
+
+JNIEXPORT jint JNICALL FN(clearCellDict)(JNIEnv *env, jobject self) {
+    return 0;
+}

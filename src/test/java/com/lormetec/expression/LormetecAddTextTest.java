@@ -1,6 +1,5 @@
 package com.lormetec.expression;
 
-import android.app.Application;
 import android.content.Intent;
 
 import com.lormetec.constant.ImageInfo;
@@ -12,7 +11,6 @@ import com.lormetec.util.MD5Utils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.util.List;
@@ -25,7 +23,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Text on a picture: text, colour, background and font drawn into a new PNG that is sent. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LormetecAddTextTest {
     @Test
     public void textColourBackgroundFontMakeANewPicture() throws Exception {

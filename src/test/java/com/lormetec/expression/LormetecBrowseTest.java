@@ -1,6 +1,5 @@
 package com.lormetec.expression;
 
-import android.app.Application;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
@@ -15,7 +14,6 @@ import com.lormetec.view.PullToRefreshListView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -27,7 +25,6 @@ import static org.junit.Assert.assertEquals;
 
 /** Browse: the category tags, the hot tab's rows, a sub-category's grid and its next page. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LormetecBrowseTest {
     @Test
     public void categoriesHotRowsAndPagedSubCategory() throws Exception {

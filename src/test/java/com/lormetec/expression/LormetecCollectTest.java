@@ -2,7 +2,6 @@ package com.lormetec.expression;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.Intent;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -15,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,7 +26,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Collect / uncollect a picture, create compilations (5 characters, unique, no emoji), add to one, delete from it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LormetecCollectTest {
     @Test
     public void collectCompilationsAndDelete() throws Exception {

@@ -1,6 +1,5 @@
 package com.lormetec.expression;
 
-import android.app.Application;
 import android.widget.GridView;
 import android.widget.PopupWindow;
 
@@ -12,7 +11,6 @@ import com.lormetec.util.DBUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -21,7 +19,6 @@ import static org.junit.Assert.assertEquals;
 
 /** The favourites manager (arrange, select all, delete; pictures and compilations) and the recently used list. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LormetecFavoritesTest {
     static ImageInfo picture(int id) {
         return new ImageInfo("http://127.0.0.1:18080/lormetec/pic/" + id + ".png", 0);

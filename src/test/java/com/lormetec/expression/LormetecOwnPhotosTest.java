@@ -1,6 +1,5 @@
 package com.lormetec.expression;
 
-import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -15,7 +14,6 @@ import com.lormetec.view.GridViewItemTouchView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowContentResolver;
 
 import java.awt.image.BufferedImage;
@@ -33,7 +31,6 @@ import static org.junit.Assert.assertTrue;
 
 /** Own photos: choose, preview, confirm; a photo with the same content and one over the size rules are refused. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LormetecOwnPhotosTest {
     /** The device's photos, as the media store lists them. */
     static final List<String> PHOTOS = new ArrayList<String>();

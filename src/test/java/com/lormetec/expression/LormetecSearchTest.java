@@ -1,6 +1,5 @@
 package com.lormetec.expression;
 
-import android.app.Application;
 import android.view.View;
 
 import com.lormetec.util.EmojiUtils;
@@ -8,7 +7,6 @@ import com.lormetec.util.EmojiUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import static com.lormetec.expression.LormetecTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -16,7 +14,6 @@ import static org.junit.Assert.assertTrue;
 
 /** Search from the index: by keyword (paged), with no hits (suggested words), and by emoji. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LormetecSearchTest {
     @Test
     public void keywordPagedNoHitsAndEmoji() throws Exception {

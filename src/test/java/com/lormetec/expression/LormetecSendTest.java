@@ -1,7 +1,6 @@
 package com.lormetec.expression;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.os.SystemClock;
@@ -17,7 +16,6 @@ import com.lormetec.view.GridViewItemTouchView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -31,7 +29,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** A picture's details → send hands its file to the share callback; a field without pictures gets it on the clipboard. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LormetecSendTest {
     /** Opens the sub-category "开心" and returns its grid once its pictures are on disk. */
     static GridView openGrid(LormetecIndexActivity index) throws Exception {

@@ -15,7 +15,6 @@ import com.lormetec.view.GridViewItemTouchView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import unnamed.ShareHelper;
@@ -27,7 +26,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Share to another app from a picture's "more" menu: the picture goes to WeChat through the host's share helper. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LormetecShareAppsTest {
     @Test
     public void moreMenuSharesPictureToWeChat() throws Exception {

@@ -1,6 +1,5 @@
 package com.lormetec.expression;
 
-import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -11,7 +10,6 @@ import com.lormetec.edit.EditUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 
@@ -22,7 +20,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** A text template: its rules come from the server, the typed text is made into a picture and sent. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LormetecTextTemplateTest {
     @Test
     public void typedTextMadeIntoPictureAndSent() throws Exception {

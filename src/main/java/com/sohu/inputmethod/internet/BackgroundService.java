@@ -37,8 +37,10 @@ public class BackgroundService {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
 
+    /** One service per application, as Environment: a new application (process) gets its own queue. */
     public static synchronized BackgroundService getInstance(Context context) {
-        if (instance == null) {
+        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        if (instance == null || instance.context != app) {
             instance = new BackgroundService(context);
         }
         return instance;

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.sohu.inputmethod.internet.BackgroundService;
+import com.sohu.inputmethod.sogou.xiaomi.Environment;
 import com.sohu.inputmethod.sogou.xiaomi.R;
 
 import java.util.regex.Matcher;
@@ -106,6 +107,8 @@ public class LoginActivity extends Activity implements TaskCallback2 {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// the login task reads the Environment paths
+		Environment.getInstance(getApplicationContext());
 		initViews();
 	}
 	

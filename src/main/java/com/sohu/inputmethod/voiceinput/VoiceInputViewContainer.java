@@ -210,6 +210,10 @@ public class VoiceInputViewContainer extends VirtualViewGroup implements Observe
                     .getColor(2131558775);
         }
         initViews();
+        // the views take their skin now and again on each theme change
+        ThemeManager2 themes = ThemeManager2.getInstance(this.context);
+        themes.addObserver(this);
+        update(themes, null);
     }
 
     /**
@@ -1362,6 +1366,7 @@ public class VoiceInputViewContainer extends VirtualViewGroup implements Observe
      */
     @Override
     public void release() {
+        ThemeManager2.getInstance(this.context).deleteObserver(this);
         titleView.reset();
         circleView.reset();
         secondCircleView.reset();

@@ -1,7 +1,6 @@
 package sogou.mobile.explorer.hotwordsbase;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -11,7 +10,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import sogou.mobile.explorer.hotwordsbase.basefunction.HotwordsBaseFunctionToolbarMenu;
 import sogou.mobile.explorer.hotwordsbase.common.HotwordsDisplayWebViewActivity;
@@ -29,7 +27,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The mini browser and the page browser open a hot-word address in their web views. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MiniBrowserTest {
     private static final String HOTWORD_URL = "http://m.example.com/s?keyword=%E5%A4%A9%E6%B0%94";
 

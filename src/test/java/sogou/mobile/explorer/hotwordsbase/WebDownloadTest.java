@@ -1,6 +1,5 @@
 package sogou.mobile.explorer.hotwordsbase;
 
-import android.app.Application;
 import android.content.Context;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -13,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -33,7 +31,6 @@ import static org.junit.Assert.assertTrue;
 
 /** A file a browser page offers is downloaded into the download folder; names can't leave it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class WebDownloadTest {
     private static final byte[] BODY = "hot words of the day\n".getBytes(StandardCharsets.UTF_8);
     private HttpServer server;

@@ -25,6 +25,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import unnamed.ThemeManager2;
 import unnamed.CandidateCursor;
 import unnamed.CandidateList;
 import unnamed.ComposingKeyListener;
@@ -399,6 +400,15 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         mCandidateContainer.initViews();
         mCandidateContainer.setService(this);
         mCandidateContainer.getCandidateList().setCandidateListener(mCandidateBuilder);
+        mCandidateContainer.setKeyboardResizeInfo();
+        // the bar and its themed children restyle on theme changes; Observable tells the last
+        // added first, so the children take their skin before the bar lays them out
+        ThemeManager2 themes = ThemeManager2.getInstance(this);
+        themes.addObserver(mCandidateContainer);
+        themes.addObserver(mCandidateContainer.getPredictionView());
+        themes.addObserver(mCandidateContainer.getNumberView());
+        themes.addObserver(mCandidateContainer.getAuxView());
+        themes.refresh();
         mKeyboardView = new SogouKeyboardView(this);
         mKeyboardView.setOnKeyboardActionListener(mKeyDispatcher);
         showKeyboardLayout();
@@ -602,6 +612,11 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         if (mCandidateContainer != null) {
             mCandidateContainer.getCandidateList().setCandidates(mCandidates.candidates, mCandidateOffset,
                     CANDIDATES_PER_PAGE, hasMoreCandidates(), mCandidateOffset > 0);
+            if (mCandidateContainer.getCandidateList().hasCandidates()) {
+                mCandidateContainer.hideAllViews();
+            } else {
+                mCandidateContainer.showKeyboard();
+            }
         }
     }
 
@@ -2405,6 +2420,17 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     }
 
     public void hideExpressionPanel() {
+        if (mEmojiPanel != null) {
+            mEmojiPanel.recycle();
+            mEmojiPanel = null;
+        }
+        if (mSymbolExpressionPanel != null) {
+            mSymbolExpressionPanel.release();
+            mSymbolExpressionPanel = null;
+        }
+        if (mRootContainer != null && mRootContainer.getKeyboardView() != mKeyboardView) {
+            mRootContainer.setKeyboardView(mKeyboardView);
+        }
     }
 
     public void hideFanlingxi(boolean arg0) {
@@ -2932,8 +2958,27 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public void showCloudCandidate() {
     }
 
+    private unnamed.EmojiPanel mEmojiPanel;
+    private unnamed.SymbolExpressionPanel mSymbolExpressionPanel;
+
+    /** Shows the emoji (type 1) or symbol (type 2) panel in the keyboard's place; other types have no panel here. */
     public boolean showExpressionPanel(boolean arg0, int arg1) {
-        return false;
+        if (mRootContainer == null || mKeyboardView == null || (arg1 != 1 && arg1 != 2)) {
+            return false;
+        }
+        hideExpressionPanel();
+        unnamed.ExpressionHost host = new unnamed.ExpressionHost(this, this,
+                getResources().getDisplayMetrics().widthPixels, mKeyboardView.getHeight());
+        View panel;
+        if (arg1 == 1) {
+            mEmojiPanel = new unnamed.EmojiPanel(host);
+            panel = mEmojiPanel.getKeyboardView(true);
+        } else {
+            mSymbolExpressionPanel = new unnamed.SymbolExpressionPanel(host);
+            panel = mSymbolExpressionPanel.createView(true);
+        }
+        mRootContainer.setKeyboardView(panel);
+        return true;
     }
 
     public void showGameBlankFromSettings() {

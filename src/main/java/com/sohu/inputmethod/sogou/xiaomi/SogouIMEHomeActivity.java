@@ -81,6 +81,8 @@ public class SogouIMEHomeActivity extends HomeBaseActivity implements OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
+        // the theme page reads the Environment paths
+        Environment.getInstance(getApplicationContext());
 
         int intExtra = 0;
         setContentView(2130903050);

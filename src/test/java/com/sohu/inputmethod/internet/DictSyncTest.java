@@ -32,6 +32,7 @@ public class DictSyncTest {
         SettingManager settings = SettingManager.getInstance(context);
         settings.setStringSetting(context.getString(R.string.pref_user_name),
                 CryptoUtil.encrypt("tester", "ENCRYPTION_KEY_PLACEHOLDER"), true);
+        settings.setEncryptedPassword("secret");
         File dict = new File(Environment.SYSTEM_USER_DICT_FOLDER, "sgim_usr.bin");
         dict.getParentFile().mkdirs();
         FileOutputStream out = new FileOutputStream(dict);

@@ -64,6 +64,11 @@ public class ContactsDictTest {
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
 
+        // the indexer is a process singleton: one made by an earlier test holds that test's application
+        java.lang.reflect.Field instance = ContactIndexer.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        ContactIndexer.getInstance(app).resetUploadState();
         ContactIndexer.getInstance(app).startImport(true);
         File names = new File(RuntimeEnvironment.getApplication().getFilesDir(), "contacts_names.txt");
         long end = System.currentTimeMillis() + 10000;

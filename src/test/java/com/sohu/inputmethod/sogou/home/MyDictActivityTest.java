@@ -1,0 +1,65 @@
+package com.sohu.inputmethod.sogou.home;
+
+import android.view.View;
+import android.widget.ListView;
+
+import com.sohu.inputmethod.sogou.xiaomi.Environment;
+import com.sohu.inputmethod.sogou.xiaomi.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Dictionary manager: the .scel files put in the folder are listed; adding and removing one, the limit of 20. */
+@RunWith(RobolectricTestRunner.class)
+public class MyDictActivityTest {
+
+    private static void put(String name) throws Exception {
+        File dir = new File(Environment.CELL_DICT_SCAN_PATH_SD);
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, name))) {
+            out.write(new byte[]{1, 2, 3, 4});
+        }
+    }
+
+    private static View status(ListView list, int row) {
+        View item = list.getAdapter().getView(row, null, list);
+        return item.findViewById(R.id.dictlist_state);
+    }
+
+    @Test
+    public void listAddRemoveAndLimit() throws Exception {
+        Environment.getInstance(RuntimeEnvironment.getApplication());
+        for (int i = 0; i < 21; i++) {
+            put(String.format("dict%02d.scel", i));
+        }
+        MyDictActivity screen = Robolectric.buildActivity(MyDictActivity.class).setup().get();
+        ListView list = (ListView) screen.findViewById(R.id.dict_list);
+        assertEquals(21, list.getAdapter().getCount());
+
+        status(list, 0).performClick();
+        assertEquals(screen.getString(R.string.string_006a), ShadowToast.getTextOfLatestToast());
+        status(list, 0).performClick();
+        assertEquals(screen.getString(R.string.dictmanager_downdictenable), ShadowToast.getTextOfLatestToast());
+
+        for (int i = 0; i < 20; i++) {
+            status(list, i).performClick();
+        }
+        status(list, 20).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(screen.getString(R.string.dictmanager_dictlist_add),
+                ((android.widget.TextView) status(list, 20)).getText().toString());
+        assertEquals(screen.getString(R.string.dictmanager_dictlist_get),
+                ((android.widget.TextView) status(list, 19)).getText().toString());
+    }
+}

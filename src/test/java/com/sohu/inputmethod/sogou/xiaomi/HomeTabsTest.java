@@ -1,0 +1,47 @@
+package com.sohu.inputmethod.sogou.xiaomi;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Home: opens on the tab named by selected_tab; tapping a tab turns the page. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTabsTest {
+
+    @Before
+    public void grant() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    private static SogouIMEHomeActivity open(int tab) {
+        Intent intent = new Intent().putExtra("selected_tab", tab);
+        return Robolectric.buildActivity(SogouIMEHomeActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void tabsFollowSelectedTabAndTaps() {
+        SogouIMEHomeActivity home = open(1);
+        SogouTabViewPager pager = (SogouTabViewPager) home.findViewById(R.id.tab_viewpager);
+        assertEquals(1, pager.getCurrentItem());
+
+        home.findViewById(R.id.keyboard_tab).performClick();
+        assertEquals(0, pager.getCurrentItem());
+        // the keyboard page's settings entry opens the settings
+        home.findViewById(R.id.home_keyboard_settings).performClick();
+        assertEquals(SogouIMESettings.class.getName(),
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        assertEquals(0, ((SogouTabViewPager) open(0).findViewById(R.id.tab_viewpager)).getCurrentItem());
+    }
+}
