@@ -11,6 +11,8 @@ import android.widget.EditText;
 import com.sohu.inputmethod.sogou.xiaomi.NewCandidateViewContainer;
 import com.sohu.inputmethod.sogou.xiaomi.R;
 import com.sohu.inputmethod.sogou.xiaomi.SogouIME;
+import com.sohu.inputmethod.ui.KeyboardSwitchView;
+import com.sohu.inputmethod.ui.frame.NormalIMERootContainer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,9 +27,13 @@ import java.util.Arrays;
 import java.util.List;
 
 import unnamed.CandidateCursor;
+import unnamed.CandidateView;
+import unnamed.ExpressionCandidateView;
 import unnamed.PinyinCandidateHandler;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -163,5 +169,78 @@ public class TypingTest {
         assertEquals("wo", editor());
         ime.onKeyPosted(2, 2);
         assertEquals(R.xml.keyboard_pinyin_qwerty, ime.getKeyboardView().getKeyboardLayoutId());
+    }
+
+    /** A tap on the bar's function row, at the centre of the key with this index. */
+    private void tapFunctionKey(int index) {
+        CandidateView keys = ime.getCandidateContainer().getPredictionView();
+        int[] at = new int[2];
+        keys.getLocation(at);
+        int x = at[0] + keys.getKeyCenterX(index);
+        int y = at[1] + keys.getHeight() / 2;
+        tapBar(new Rect(x, y, x, y));
+    }
+
+    /** A tap on the expression panel's tab with this label on the bar. */
+    @SuppressWarnings("unchecked")
+    private void tapTab(String label) throws Exception {
+        ExpressionCandidateView tabs = ime.getCandidateContainer().getNumberView();
+        java.lang.reflect.Field texts = ExpressionCandidateView.class.getDeclaredField("candTexts");
+        java.lang.reflect.Field rects = ExpressionCandidateView.class.getDeclaredField("candRects");
+        texts.setAccessible(true);
+        rects.setAccessible(true);
+        int index = Arrays.asList((String[]) texts.get(tabs)).indexOf(label);
+        android.graphics.RectF cell = ((List<android.graphics.RectF>) rects.get(tabs)).get(index);
+        int[] at = new int[2];
+        tabs.getLocation(at);
+        int x = at[0] + (int) cell.centerX();
+        int y = at[1] + (int) cell.centerY();
+        tapBar(new Rect(x, y, x, y));
+    }
+
+    @Test
+    public void theBarsExpressionKeyOpensThePanelAndItsTabsSwitchIt() throws Exception {
+        StartIme.layout(StartIme.inputView);
+        NormalIMERootContainer root = SogouIME.candidateTouchListener(ime);
+        View keyboard = root.getKeyboardView();
+        ime.mAdaptiveMode = 1;      // the emoji tab was the last one shown
+        tapFunctionKey(2);
+        assertNotNull(EmojiPanelTest.find(root.getKeyboardView()));
+        StartIme.layout(StartIme.inputView);
+        tapTab("符号");
+        assertNotNull(SymbolPanelTest.find(root.getKeyboardView()));
+        assertEquals(2, ime.mAdaptiveMode);
+        // the tab of the panel shown, pressed first, closes it
+        tapTab("Emoji");
+        tapTab("Emoji");
+        assertSame(keyboard, root.getKeyboardView());
+    }
+
+    @Test
+    public void theKeyboardSwitchPanelSwitchesKeyboards() throws Exception {
+        // a theme in use, as on a phone (no built-in theme files here)
+        com.sohu.util.FileOperator.writeText("[General]\nstyle_id = 1\n",
+                com.sohu.inputmethod.sogou.xiaomi.Environment.CUSTOM_THEME_PATH + "theme.ini");
+        unnamed.ThemeManager.getInstance().switchTheme("custom", false, ime);
+        NormalIMERootContainer root = SogouIME.candidateTouchListener(ime);
+        int[][] cells = {{0, R.xml.keyboard_pinyin_phone}, {2, R.xml.keyboard_english_qwerty},
+                {1, R.xml.keyboard_pinyin_qwerty}};
+        for (int[] cell : cells) {
+            StartIme.layout(StartIme.inputView);
+            tapFunctionKey(1);
+            KeyboardSwitchView panel = (KeyboardSwitchView) root.getKeyboardView();
+            StartIme.layout(StartIme.inputView);
+            panel.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
+                    panel.getWidth(), panel.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+            // a 3 x 2 grid: pinyin 9 keys, pinyin QWERTY, English, then strokes, handwriting, wubi
+            int x = panel.getWidth() * (2 * cell[0] + 1) / 6;
+            int y = panel.getHeight() / 4;
+            long now = SystemClock.uptimeMillis();
+            panel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+            panel.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+            ShadowLooper.idleMainLooper();
+            assertSame(ime.getKeyboardView(), root.getKeyboardView());
+            assertEquals(cell[1], ime.getKeyboardView().getKeyboardLayoutId());
+        }
     }
 }

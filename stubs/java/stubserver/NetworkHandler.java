@@ -47,21 +47,35 @@ public final class NetworkHandler implements HttpHandler {
 
     /** The path prefixes this handler answers (the app's server addresses in network_strings.xml). */
     static final String[] PATHS = {"/SogouServlet", "/log/", "/netfiles/", "/servlet/", "/logservlet/", "/swc",
-        "/statistics", "/speech", "/wdn", "/predict", "/cloud/", "/core", "/publickey", "/soversion", "/contacts"};
+        "/statistics", "/speech", "/wdn", "/predict", "/cloud/", "/core", "/publickey", "/soversion", "/contacts",
+        "/stub/"}; // the tests' questions (hits, backup)
 
     private static final Map<String, Integer> HITS = new ConcurrentHashMap<>();
     private static final Map<String, byte[]> BACKUPS = new ConcurrentHashMap<>();
     private static final Map<String, String> MERGED = new ConcurrentHashMap<>();
 
-    /** How many requests reached a path (the part before '?'; for the servlet, "SogouServlet/" + cmd). */
+    /**
+     * How many requests reached a path (the part before '?'; for the servlet, "SogouServlet/" + cmd).
+     * Asked of the server that is answering: another Robolectric sandbox of the JVM may hold the port,
+     * with its own copy of this class.
+     */
     public static int hits(String key) {
-        Integer n = HITS.get(key);
-        return n == null ? 0 : n;
+        byte[] n = ask("/stub/hits?key=" + key);
+        return n == null ? 0 : Integer.parseInt(new String(n, StandardCharsets.UTF_8));
     }
 
-    /** The dictionary zip last backed up for user, or null. */
+    /** The dictionary zip last backed up for user, or null (asked of the answering server, as hits). */
     public static byte[] backupOf(String user) {
-        return BACKUPS.get(user);
+        return ask("/stub/backup?user=" + user);
+    }
+
+    private static byte[] ask(String path) {
+        try {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(BASE + path).openConnection();
+            return c.getResponseCode() == 200 ? readAll(c.getInputStream()) : null;
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     @Override
@@ -72,6 +86,14 @@ public final class NetworkHandler implements HttpHandler {
             // a text body of name=value pairs (form or plain) adds its fields; the query wins
             Map<String, String> q = isText(body) ? parse(new String(body, StandardCharsets.UTF_8)) : new LinkedHashMap<>();
             q.putAll(parse(ex.getRequestURI().getRawQuery()));
+            if (path.equals("/stub/hits")) {
+                send(ex, 200, String.valueOf(HITS.getOrDefault(q.get("key"), 0)).getBytes(StandardCharsets.UTF_8), "text/plain");
+                return;
+            } else if (path.equals("/stub/backup")) {
+                byte[] zip = BACKUPS.get(q.getOrDefault("user", ""));
+                send(ex, zip == null ? 404 : 200, zip == null ? new byte[0] : zip, "application/zip");
+                return;
+            }
             String key = path.endsWith("SogouServlet") ? "SogouServlet/" + q.get("cmd") : path;
             HITS.merge(key, 1, Integer::sum);
             if (path.endsWith("SogouServlet")) {
@@ -158,6 +180,18 @@ public final class NetworkHandler implements HttpHandler {
             }
             case "dictpro": {
                 send(ex, 200, cityList(q.get("pro")).getBytes(StandardCharsets.UTF_8), "application/json");
+                return;
+            }
+            case "cellcate": {
+                // one category per province: its cities' dictionaries
+                StringBuilder j = new StringBuilder("[");
+                int id = 0;
+                for (Map.Entry<String, String[]> e : PROVINCES.entrySet()) {
+                    j.append(id == 0 ? "" : ",").append("{\"cate_id\":\"").append(++id).append("\",\"cate_name\":\"")
+                            .append(e.getKey()).append("\",\"cnt\":\"").append(e.getValue().length)
+                            .append("\",\"has_subcate\":\"").append(e.getValue().length > 1 ? 1 : 0).append("\"}");
+                }
+                send(ex, 200, j.append("]").toString().getBytes(StandardCharsets.UTF_8), "application/json");
                 return;
             }
             case "checklbs": {

@@ -19,18 +19,33 @@ import java.util.Collections;
 import java.util.List;
 
 public class SettingsHandler implements HttpHandler {
-    static final String[] PATHS = {"/servlet/log.gif", "/help/"};
+    static final String[] PATHS = {"/servlet/log.gif", "/help/", "/stub/logs"};
 
     /** The crash logs received, "type|log", oldest first. */
     static final List<String> LOGS = Collections.synchronizedList(new ArrayList<String>());
 
+    /**
+     * Asked of the server that is answering: another Robolectric sandbox of the JVM may hold the port,
+     * with its own copy of this class.
+     */
     public static List<String> logs() {
-        return new ArrayList<String>(LOGS);
+        try {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection)
+                    new java.net.URL(NetworkHandler.BASE + "/stub/logs").openConnection();
+            String all = new String(readAll(c.getInputStream()), StandardCharsets.UTF_8);
+            return all.isEmpty() ? new ArrayList<String>() : new ArrayList<String>(java.util.Arrays.asList(all.split("\0", -1)));
+        } catch (IOException e) {
+            return new ArrayList<String>();
+        }
     }
 
     @Override
     public void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
+        if (path.equals("/stub/logs")) {
+            send(ex, 200, String.join("\0", new ArrayList<String>(LOGS)), "text/plain; charset=utf-8");
+            return;
+        }
         if (path.startsWith("/help/")) {
             String topic = path.substring("/help/".length()).replaceAll("[^A-Za-z0-9_]", "");
             send(ex, topic.isEmpty() ? 404 : 200, "<html><head><title>" + topic + "</title></head><body><h1>"

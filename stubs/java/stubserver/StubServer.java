@@ -31,6 +31,7 @@ public final class StubServer {
         Map<String, HttpHandler> routes = new LinkedHashMap<>();
         for (String path : NetworkHandler.PATHS) routes.put(path, new NetworkHandler());
         routes.put("/passport/", new PassportHandler());
+        routes.put(CenterHandler.PATH, new CenterHandler());
         routes.put("/lormetec/", new LormetecHandler());
         for (String path : SettingsHandler.PATHS) routes.put(path, new SettingsHandler());
         routes.put(SymbolShopHandler.PATH, new SymbolShopHandler());

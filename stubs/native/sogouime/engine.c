@@ -1,27 +1,20 @@
 /*
  * Stand-in for the pinyin engine library libsogouime (the real one can't be had): the natives of
  * com.sohu.inputmethod.engine.IMEInterface that typing calls. It keeps the letters typed, computes
- * the composing text and the candidates from a small pinyin word list it holds (whole words,
- * completions, leading words, then the letters themselves), pages them, commits a chosen one and
- * offers the words that follow a committed word as associations.
+ * the composing text and the candidates from the user's words and a small pinyin word list it holds
+ * (whole words, completions, leading words, then the letters themselves), pages them, commits a
+ * chosen one (a phrase built from several choices is learned as a user word) and offers the words
+ * that follow a committed word as associations.
  *
  * handleInputNative returns the status bits IMEInterface reads: 1 composing, 2 candidate words,
  * 8 committed, 16 page changed, 32 last page, 64 first page; 0 means the key was not used.
  */
-#include <jni.h>
 #include <string.h>
-#include <uchar.h>
+#include "engine.h"
 
-#define MAX_INPUT 64
-#define MAX_TEXT 256
 #define MAX_CANDS 96
 
-typedef struct {
-    const char *pinyin;
-    const char16_t *text;
-} Word;
-
-static const Word WORDS[] = {
+const Word WORDS[] = {
     {"nihao", u"你好"}, {"ni", u"你"}, {"ni", u"呢"}, {"ni", u"泥"}, {"ni", u"尼"},
     {"nimen", u"你们"}, {"hao", u"好"}, {"hao", u"号"}, {"hao", u"豪"},
     {"wo", u"我"}, {"wo", u"握"}, {"women", u"我们"}, {"men", u"们"}, {"men", u"门"},
@@ -47,7 +40,13 @@ static const Word WORDS[] = {
     {"qu", u"去"}, {"lai", u"来"}, {"shuo", u"说"}, {"kan", u"看"}, {"chi", u"吃"},
     {"fan", u"饭"}, {"chifan", u"吃饭"}, {"he", u"和"}, {"he", u"喝"}, {"shui", u"水"},
 };
-#define WORD_COUNT ((int) (sizeof(WORDS) / sizeof(WORDS[0])))
+const int WORD_COUNT = (int) (sizeof(WORDS) / sizeof(WORDS[0]));
+
+/* Simplified characters of the word list and their traditional forms (option ENABLE_CHT). */
+static const char16_t SIMPLIFIED[] = u"们号门时间吗妈马见认谢写种国过问个这着输书发点电脑机几记进开来说饭";
+static const char16_t TRADITIONAL[] = u"們號門時間嗎媽馬見認謝寫種國過問個這著輸書發點電腦機幾記進開來說飯";
+
+int options[PARAM_COUNT];
 
 enum { ST_COMPOSING = 1, ST_WORDS = 2, ST_COMMITTED = 8, ST_PAGE = 16, ST_LAST = 32, ST_FIRST = 64 };
 
@@ -55,6 +54,8 @@ typedef struct {
     jchar text[MAX_TEXT];
     int len;
     int consumed; /* letters of the input this candidate uses up */
+    int dictType;
+    char pinyin[MAX_INPUT + 1]; /* the letters of the word, learned with it */
 } Cand;
 
 static char input[MAX_INPUT + 1];    /* letters not yet chosen */
@@ -63,6 +64,12 @@ static char chosenInput[MAX_INPUT + 1]; /* letters already covered by chosen wor
 static int chosenInputLen;
 static jchar chosen[MAX_TEXT];       /* words chosen for the first part of the input */
 static int chosenLen;
+static char chosenPinyin[2 * MAX_INPUT + 1]; /* the pinyin of the chosen words */
+static int chosenParts;
+static short posX[MAX_INPUT], posY[MAX_INPUT]; /* where each letter was typed on its key */
+static int cursor = -1;              /* composing cursor (option 33); -1 is the end */
+static char committedPinyin[2 * MAX_INPUT + 1];
+int commitCount;
 static jchar committed[MAX_TEXT];    /* text of the last commit */
 static int committedLen;
 static Cand cands[MAX_CANDS];
@@ -72,6 +79,24 @@ static int pageSize = 5;
 static int associating;              /* the candidates follow a committed word */
 static int lastStatus;
 static int phoneKeys;                /* the 9-key keyboard: digits 2 to 9 stand for their letters */
+
+/* The character as the candidates and composing text give it out: traditional when asked for. */
+static jchar outChar(jchar c) {
+    if (options[PARAM_ENABLE_CHT]) {
+        for (int i = 0; SIMPLIFIED[i]; i++) {
+            if (SIMPLIFIED[i] == c) {
+                return TRADITIONAL[i];
+            }
+        }
+    }
+    return c;
+}
+
+static void outText(jchar *to, const jchar *from, int len) {
+    for (int i = 0; i < len; i++) {
+        to[i] = outChar(from[i]);
+    }
+}
 
 /* The 9-key digit of a letter. */
 static char keyDigit(char c) {
@@ -89,7 +114,7 @@ static int matches(const char *pinyin, int len) {
     return 1;
 }
 
-static int u16len(const char16_t *s) {
+int u16len(const char16_t *s) {
     int n = 0;
     while (s[n]) {
         n++;
@@ -97,7 +122,7 @@ static int u16len(const char16_t *s) {
     return n;
 }
 
-static int addCand(const jchar *text, int len, int consumed) {
+static int addCand(const jchar *text, int len, int consumed, int dictType, const char *pinyin) {
     if (candCount >= MAX_CANDS || len <= 0 || len >= MAX_TEXT) {
         return 0;
     }
@@ -109,8 +134,28 @@ static int addCand(const jchar *text, int len, int consumed) {
     memcpy(cands[candCount].text, text, len * sizeof(jchar));
     cands[candCount].len = len;
     cands[candCount].consumed = consumed;
+    cands[candCount].dictType = dictType;
+    strncpy(cands[candCount].pinyin, pinyin, MAX_INPUT);
+    cands[candCount].pinyin[MAX_INPUT] = 0;
     candCount++;
     return 1;
+}
+
+/* The words whose pinyin is len letters long (0: longer than the input) and begins with the first
+ * letters typed: the user's words first, then the list's. */
+static void addMatching(int len, int consumed) {
+    for (int i = 0; i < userWordCount; i++) {
+        int n = (int) strlen(userWords[i].pinyin);
+        if ((len > 0 ? n == len : n > inputLen) && matches(userWords[i].pinyin, len > 0 ? len : inputLen)) {
+            addCand(userWords[i].text, userWords[i].len, consumed, userWords[i].dictType, userWords[i].pinyin);
+        }
+    }
+    for (int i = 0; i < WORD_COUNT; i++) {
+        int n = (int) strlen(WORDS[i].pinyin);
+        if ((len > 0 ? n == len : n > inputLen) && matches(WORDS[i].pinyin, len > 0 ? len : inputLen)) {
+            addCand((const jchar *) WORDS[i].text, u16len(WORDS[i].text), consumed, DICT_SYS, WORDS[i].pinyin);
+        }
+    }
 }
 
 /* Whole words for the letters, then words the letters begin, then words that take only a leading
@@ -122,28 +167,16 @@ static void buildCandidates(void) {
     if (inputLen == 0) {
         return;
     }
-    for (int i = 0; i < WORD_COUNT; i++) {
-        if ((int) strlen(WORDS[i].pinyin) == inputLen && matches(WORDS[i].pinyin, inputLen)) {
-            addCand((const jchar *) WORDS[i].text, u16len(WORDS[i].text), inputLen);
-        }
-    }
-    for (int i = 0; i < WORD_COUNT; i++) {
-        if ((int) strlen(WORDS[i].pinyin) > inputLen && matches(WORDS[i].pinyin, inputLen)) {
-            addCand((const jchar *) WORDS[i].text, u16len(WORDS[i].text), inputLen);
-        }
-    }
+    addMatching(inputLen, inputLen);
+    addMatching(0, inputLen);
     for (int len = inputLen - 1; len > 0; len--) {
-        for (int i = 0; i < WORD_COUNT; i++) {
-            if ((int) strlen(WORDS[i].pinyin) == len && matches(WORDS[i].pinyin, len)) {
-                addCand((const jchar *) WORDS[i].text, u16len(WORDS[i].text), len);
-            }
-        }
+        addMatching(len, len);
     }
     jchar letters[MAX_INPUT];
     for (int i = 0; i < inputLen; i++) {
         letters[i] = (jchar) input[i];
     }
-    addCand(letters, inputLen, inputLen);
+    addCand(letters, inputLen, inputLen, 0, input);
 }
 
 /* After a commit: the rest of every listed word that begins with the committed text. */
@@ -157,7 +190,7 @@ static void buildAssociations(void) {
     for (int i = 0; i < WORD_COUNT; i++) {
         int len = u16len(WORDS[i].text);
         if (len > committedLen && memcmp(WORDS[i].text, committed, committedLen * sizeof(jchar)) == 0) {
-            addCand((const jchar *) WORDS[i].text + committedLen, len - committedLen, 0);
+            addCand((const jchar *) WORDS[i].text + committedLen, len - committedLen, 0, DICT_SYS, "");
         }
     }
     associating = candCount > 0;
@@ -187,9 +220,20 @@ static void clearInput(void) {
     chosenLen = 0;
     chosenInputLen = 0;
     chosenInput[0] = 0;
+    chosenPinyin[0] = 0;
+    chosenParts = 0;
+    cursor = -1;
 }
 
-static int commit(const jchar *text, int len) {
+static void appendPinyin(const char *pinyin) {
+    size_t n = strlen(chosenPinyin);
+    strncat(chosenPinyin, pinyin, sizeof(chosenPinyin) - 1 - n);
+}
+
+/* Commits the chosen words and then text; the pinyin of the last part is lastPinyin (NULL when
+ * the text isn't a word). A phrase of several chosen words that the word list doesn't hold is
+ * learned as a user word, unless the user data is shut down (option 29). */
+static int commit(const jchar *text, int len, const char *lastPinyin) {
     committedLen = 0;
     if (chosenLen > 0) {
         memcpy(committed, chosen, chosenLen * sizeof(jchar));
@@ -199,6 +243,22 @@ static int commit(const jchar *text, int len) {
         memcpy(committed + committedLen, text, len * sizeof(jchar));
         committedLen += len;
     }
+    if (lastPinyin != NULL) {
+        appendPinyin(lastPinyin);
+        int listed = 0;
+        for (int i = 0; i < WORD_COUNT && !listed; i++) {
+            listed = strcmp(WORDS[i].pinyin, chosenPinyin) == 0 && u16len(WORDS[i].text) == committedLen
+                    && memcmp(WORDS[i].text, committed, committedLen * sizeof(jchar)) == 0;
+        }
+        if (chosenParts > 0 && !listed && !options[PARAM_SHUT_DOWN_USER_DATA]
+                && (int) strlen(chosenPinyin) <= MAX_INPUT) {
+            userLearn(chosenPinyin, committed, committedLen, DICT_USER);
+        }
+        strcpy(committedPinyin, chosenPinyin);
+    } else {
+        committedPinyin[0] = 0;
+    }
+    commitCount++;
     clearInput();
     buildAssociations();
     return ST_COMMITTED | (associating ? ST_WORDS | pageBits() : 0);
@@ -211,38 +271,60 @@ static int choose(int index) {
     }
     Cand *c = &cands[index];
     if (associating) {
-        return commit(c->text, c->len);
+        return commit(c->text, c->len, NULL);
     }
     if (c->consumed >= inputLen) {
-        return commit(c->text, c->len);
+        return commit(c->text, c->len, c->dictType != 0 ? c->pinyin : NULL);
     }
     if (chosenLen + c->len < MAX_TEXT) {
         memcpy(chosen + chosenLen, c->text, c->len * sizeof(jchar));
         chosenLen += c->len;
     }
+    appendPinyin(c->pinyin);
+    chosenParts++;
     memcpy(chosenInput + chosenInputLen, input, c->consumed);
     chosenInputLen += c->consumed;
     chosenInput[chosenInputLen] = 0;
     memmove(input, input + c->consumed, inputLen - c->consumed + 1);
+    memmove(posX, posX + c->consumed, (inputLen - c->consumed) * sizeof(short));
+    memmove(posY, posY + c->consumed, (inputLen - c->consumed) * sizeof(short));
     inputLen -= c->consumed;
+    cursor = -1;
     buildCandidates();
     return composingStatus();
 }
 
-static int typeLetter(int code) {
+/* Where in the letters typing goes: at the composing cursor (option 33), else at the end. */
+static int inputCursor(void) {
+    if (cursor < 0 || cursor >= chosenLen + inputLen) {
+        return inputLen;
+    }
+    return cursor > chosenLen ? cursor - chosenLen : 0;
+}
+
+static int typeLetter(int code, int x, int y) {
     if (inputLen >= MAX_INPUT) {
         return ST_COMPOSING;
     }
     if (inputLen == 0 && chosenLen == 0) {
         committedLen = 0;
     }
-    input[inputLen++] = (char) code;
-    input[inputLen] = 0;
+    int at = inputCursor();
+    memmove(input + at + 1, input + at, inputLen - at + 1);
+    memmove(posX + at + 1, posX + at, (inputLen - at) * sizeof(short));
+    memmove(posY + at + 1, posY + at, (inputLen - at) * sizeof(short));
+    input[at] = (char) code;
+    posX[at] = (short) x;
+    posY[at] = (short) y;
+    inputLen++;
+    if (cursor >= 0) {
+        cursor = chosenLen + at + 1;
+    }
     buildCandidates();
     return composingStatus();
 }
 
-static int handleKey(int code, int keyCode, int extra) {
+static int handleKey(int code, int keyCode, int extra, int x, int y) {
     int key = code;
     if (key == 0xF000) {
         key = keyCode;
@@ -251,7 +333,7 @@ static int handleKey(int code, int keyCode, int extra) {
         key += 'a' - 'A';
     }
     if (phoneKeys ? key >= '2' && key <= '9' : key >= 'a' && key <= 'z') {
-        return typeLetter(key);
+        return typeLetter(key, x, y);
     }
     if (key == '\'' && inputLen > 0) {
         return ST_COMPOSING;
@@ -285,10 +367,20 @@ static int handleKey(int code, int keyCode, int extra) {
         return 0;
     case -5:
     case 8:
-    case 67: /* delete */
+    case 67: /* delete: the letter before the cursor */
         if (inputLen > 0) {
-            input[--inputLen] = 0;
-            if (inputLen == 0) {
+            int at = inputCursor();
+            if (at == 0) {
+                return composingStatus();
+            }
+            memmove(input + at - 1, input + at, inputLen - at + 1);
+            memmove(posX + at - 1, posX + at, (inputLen - at) * sizeof(short));
+            memmove(posY + at - 1, posY + at, (inputLen - at) * sizeof(short));
+            inputLen--;
+            if (cursor >= 0) {
+                cursor = chosenLen + at - 1;
+            }
+            if (inputLen == 0 && chosenLen == 0) {
                 clearInput();
                 candCount = 0;
                 return ST_COMPOSING;
@@ -300,8 +392,13 @@ static int handleKey(int code, int keyCode, int extra) {
             /* gives the letters of the chosen words back */
             memcpy(input, chosenInput, chosenInputLen + 1);
             inputLen = chosenInputLen;
+            memset(posX, 0, sizeof(posX));
+            memset(posY, 0, sizeof(posY));
             chosenLen = 0;
             chosenInputLen = 0;
+            chosenPinyin[0] = 0;
+            chosenParts = 0;
+            cursor = -1;
             buildCandidates();
             return composingStatus();
         }
@@ -312,7 +409,7 @@ static int handleKey(int code, int keyCode, int extra) {
         return 0;
     case ' ': /* space chooses the first candidate */
         if (inputLen > 0 || chosenLen > 0) {
-            return candCount > 0 ? choose(0) : commit(NULL, 0);
+            return candCount > 0 ? choose(0) : commit(NULL, 0, "");
         }
         candCount = 0;
         associating = 0;
@@ -324,7 +421,7 @@ static int handleKey(int code, int keyCode, int extra) {
             for (int i = 0; i < n; i++) {
                 letters[i] = (jchar) input[i];
             }
-            int status = commit(letters, n);
+            int status = commit(letters, n, NULL);
             candCount = 0;
             associating = 0;
             return status & ~(ST_WORDS | ST_LAST | ST_FIRST);
@@ -346,7 +443,7 @@ static int handleKey(int code, int keyCode, int extra) {
                 }
             }
             tail[n++] = (jchar) key;
-            int status = commit(tail, n);
+            int status = commit(tail, n, NULL);
             candCount = 0;
             associating = 0;
             return status & ~(ST_WORDS | ST_LAST | ST_FIRST);
@@ -385,11 +482,11 @@ static int copyLetters(JNIEnv *env, jcharArray out, const char *letters, int len
  * committed text. */
 static int composingText(jchar *buf) {
     if ((lastStatus & ST_COMMITTED) != 0 && inputLen == 0 && chosenLen == 0) {
-        memcpy(buf, committed, committedLen * sizeof(jchar));
+        outText(buf, committed, committedLen);
         return committedLen;
     }
     int n = chosenLen;
-    memcpy(buf, chosen, chosenLen * sizeof(jchar));
+    outText(buf, chosen, chosenLen);
     const char *letters = input;
     if (phoneKeys) {
         for (int i = 0; i < WORD_COUNT; i++) {
@@ -405,13 +502,15 @@ static int composingText(jchar *buf) {
     return n;
 }
 
-#define FN(name) Java_com_sohu_inputmethod_engine_IMEInterface_##name
-
+/* A new engine: default options, no input; the user's words come with open(). */
 JNIEXPORT jboolean JNICALL FN(native_1setup)(JNIEnv *env, jobject self, jobject context) {
     clearInput();
     candCount = 0;
     committedLen = 0;
+    committedPinyin[0] = 0;
     lastStatus = 0;
+    memset(options, 0, sizeof(options));
+    userForget(0);
     return JNI_TRUE;
 }
 
@@ -423,11 +522,6 @@ JNIEXPORT void JNICALL FN(release)(JNIEnv *env, jobject self) {
     candCount = 0;
 }
 
-JNIEXPORT jint JNICALL FN(open)(JNIEnv *env, jobject self, jbyteArray a, jbyteArray b, jbyteArray c,
-        jbyteArray d, jint lzms) {
-    return 0;
-}
-
 JNIEXPORT jint JNICALL FN(setModeNative)(JNIEnv *env, jobject self, jint mode) {
     int keyboard = (mode >> 16) & 0xFF;
     phoneKeys = keyboard == 1 || keyboard == 5;
@@ -437,8 +531,21 @@ JNIEXPORT jint JNICALL FN(setModeNative)(JNIEnv *env, jobject self, jint mode) {
     return 1;
 }
 
+/* Keeps the option (IME_PARAM_*); the engine reads ENABLE_CHT, NAME_IDENTIFY, SHUT_DOWN_USER_DATA
+ * and COMPOSING_EDIT_CURSOR; CLEAR_CONTACT_DICT / CLEAR_USER_DICT drop those words. 1: taken. */
 JNIEXPORT jint JNICALL FN(setParameter)(JNIEnv *env, jobject self, jint type, jint value) {
-    return 0;
+    if (type < 0 || type >= PARAM_COUNT) {
+        return 0;
+    }
+    options[type] = value;
+    if (type == PARAM_COMPOSING_EDIT_CURSOR) {
+        cursor = value < 0 ? 0 : value;
+    } else if (type == PARAM_CLEAR_CONTACT_DICT && value) {
+        userForget(DICT_CONTACTS);
+    } else if (type == PARAM_CLEAR_USER_DICT && value) {
+        userForget(DICT_USER);
+    }
+    return 1;
 }
 
 JNIEXPORT jint JNICALL FN(setInputTypeNoActiveNative)(JNIEnv *env, jobject self, jint type) {
@@ -465,13 +572,17 @@ JNIEXPORT void JNICALL FN(resetNative)(JNIEnv *env, jobject self) {
 
 JNIEXPORT jint JNICALL FN(handleInputNative__III)(JNIEnv *env, jobject self, jint code, jint keyCode,
         jint extra) {
-    lastStatus = handleKey(code, keyCode, extra);
+    lastStatus = handleKey(code, keyCode, extra, 0, 0);
     return lastStatus;
 }
 
 JNIEXPORT jint JNICALL FN(handleInputNative__IIISS)(JNIEnv *env, jobject self, jint code, jint keyCode,
         jint extra, jshort x, jshort y) {
-    lastStatus = handleKey(code, keyCode, extra);
+    if (code == -221) {
+        /* IMEInterface keeps its status for a reset */
+        return handleKey(code, keyCode, extra, x, y);
+    }
+    lastStatus = handleKey(code, keyCode, extra, x, y);
     return lastStatus;
 }
 
@@ -481,7 +592,7 @@ JNIEXPORT jint JNICALL FN(handleInputNative__ILjava_lang_String_2I)(JNIEnv *env,
     jsize n = text == NULL ? 0 : (*env)->GetStringLength(env, text);
     const jchar *chars = n > 0 ? (*env)->GetStringChars(env, text, NULL) : NULL;
     for (jsize i = 0; i < n; i++) {
-        status = handleKey(code, chars[i], extra);
+        status = handleKey(code, chars[i], extra, 0, 0);
     }
     if (chars != NULL) {
         (*env)->ReleaseStringChars(env, text, chars);
@@ -494,34 +605,79 @@ JNIEXPORT jint JNICALL FN(refreshCandidatesNative)(JNIEnv *env, jobject self) {
     return candCount;
 }
 
-/* Word records: text NUL, six info chars, label NUL. Code records: text NUL. */
+/* The codes of the input (IME_CANDIDATE_CODE): on the 9-key keyboard the spellings of the
+ * digits that lead to a word, else the letters typed. */
+static int buildCodes(char codes[][MAX_INPUT + 1], int max) {
+    int n = 0;
+    if (inputLen == 0) {
+        return 0;
+    }
+    for (int i = 0; phoneKeys && i < WORD_COUNT && n < max; i++) {
+        if ((int) strlen(WORDS[i].pinyin) >= inputLen && matches(WORDS[i].pinyin, inputLen)) {
+            int known = 0;
+            for (int k = 0; k < n && !known; k++) {
+                known = strncmp(codes[k], WORDS[i].pinyin, inputLen) == 0;
+            }
+            if (!known) {
+                memcpy(codes[n], WORDS[i].pinyin, inputLen);
+                codes[n++][inputLen] = 0;
+            }
+        }
+    }
+    if (n == 0) {
+        memcpy(codes[0], input, inputLen + 1);
+        n = 1;
+    }
+    return n;
+}
+
+/* Word records (type 2) from the current page: text NUL, six info chars (dictionary type in the
+ * high byte, letters used, the candidate's index as two chars, two flag chars), label NUL.
+ * Code records (type 4): text NUL. */
 JNIEXPORT jint JNICALL FN(getCandidatesNative)(JNIEnv *env, jobject self, jcharArray out, jint bufLen,
         jint count, jint type) {
-    if (count > 0) {
-        pageSize = count;
-    }
     jsize cap = (*env)->GetArrayLength(env, out);
     jchar buf[MAX_CANDS * (MAX_TEXT + 8)];
     int pos = 0;
     int records = 0;
+    if (type == 4) {
+        char codes[MAX_CANDS][MAX_INPUT + 1];
+        int n = buildCodes(codes, MAX_CANDS);
+        for (int i = 0; i < n && records < count; i++) {
+            int len = (int) strlen(codes[i]);
+            if (pos + len + 1 > cap) {
+                break;
+            }
+            for (int k = 0; k < len; k++) {
+                buf[pos++] = (jchar) codes[i][k];
+            }
+            buf[pos++] = 0;
+            records++;
+        }
+        if (pos > 0) {
+            (*env)->SetCharArrayRegion(env, out, 0, pos, buf);
+        }
+        return records;
+    }
+    if (count > 0) {
+        pageSize = count;
+    }
     for (int i = pageStart; i < candCount && records < count; i++) {
         Cand *c = &cands[i];
-        int need = c->len + 1 + (type == 2 ? 7 : 0);
+        int need = c->len + 1 + 7;
         if (pos + need > cap) {
             break;
         }
-        memcpy(buf + pos, c->text, c->len * sizeof(jchar));
+        outText(buf + pos, c->text, c->len);
         pos += c->len;
         buf[pos++] = 0;
-        if (type == 2) {
-            buf[pos++] = (jchar) (associating ? 0x0400 : 0);
-            buf[pos++] = (jchar) c->consumed;
-            buf[pos++] = 0;
-            buf[pos++] = (jchar) i;
-            buf[pos++] = 0;
-            buf[pos++] = 0;
-            buf[pos++] = 0;
-        }
+        buf[pos++] = (jchar) (c->dictType << 8);
+        buf[pos++] = (jchar) c->consumed;
+        buf[pos++] = (jchar) (i >> 16);
+        buf[pos++] = (jchar) i;
+        buf[pos++] = 0;
+        buf[pos++] = 0;
+        buf[pos++] = 0;
         records++;
     }
     if (pos > 0) {
@@ -580,20 +736,23 @@ JNIEXPORT jint JNICALL FN(isComposingFullNative)(JNIEnv *env, jobject self) {
     return inputLen >= MAX_INPUT ? 1 : 0;
 }
 
-/* 2 composing start, 5 offset, 6 chosen length, 7 composing length, 14 cursor, 11 candidates
- * still to choose from after a partial choice. */
+/* 2 committed (chosen) length, where the letters start, 4 letters typed, 5 offset, 6 chosen
+ * length, 7 composing length, 1 and 14 cursor (the end unless option 33 moved it); 11 (a filter
+ * determined) and the rest: the stand-in has no filter, slide input or e-mail suffixes (0). */
 JNIEXPORT jint JNICALL FN(getComposingInfo)(JNIEnv *env, jobject self, jint selector) {
     switch (selector) {
     case 2:
-    case 5:
-        return 0;
     case 6:
         return chosenLen;
+    case 5:
+        return 0;
+    case 4:
+        return chosenInputLen + inputLen;
     case 7:
-    case 14:
         return chosenLen + inputLen;
-    case 11:
-        return chosenLen > 0 && inputLen > 0 ? candCount : 0;
+    case 1:
+    case 14:
+        return cursor < 0 || cursor > chosenLen + inputLen ? chosenLen + inputLen : cursor;
     default:
         return 0;
     }
@@ -607,7 +766,7 @@ JNIEXPORT jint JNICALL FN(associateNative)(JNIEnv *env, jobject self, jstring te
     (*env)->GetStringRegion(env, text, 0, n, committed);
     committedLen = n;
     buildAssociations();
-    return candCount;
+    return associating ? ST_WORDS | pageBits() : 0;
 }
 
 /* Segments of the composing text (selector 2): one per chosen part, length in the low 8 bits and
@@ -621,58 +780,97 @@ JNIEXPORT jint JNICALL FN(getCorrectInfo)(JNIEnv *env, jobject self, jint index,
     return 1;
 }
 
-/* Words learned from outside the typing (contact names, learnFrom 767): kept in the user list;
- * returns 1 when the word is known afterwards, 0 when it can't be kept. */
-#define MAX_LEARNED 256
-static jchar learned[MAX_LEARNED][32];
-static int learnedLen[MAX_LEARNED];
-static int learnedCount;
 
-JNIEXPORT jint JNICALL FN(learnWord)(JNIEnv *env, jobject self, jstring left, jstring right, jint learnFrom) {
-    jsize n = left == NULL ? 0 : (*env)->GetStringLength(env, left);
-    if (n <= 0 || n >= 32) {
+/* Where each letter of the input text was typed (the chosen part has no position: 0). */
+static int copyPositions(JNIEnv *env, jshortArray out, const short *pos) {
+    int n = chosenInputLen + inputLen;
+    if (out == NULL || (*env)->GetArrayLength(env, out) < n) {
         return 0;
     }
-    jchar word[32];
-    (*env)->GetStringRegion(env, left, 0, n, word);
-    for (int i = 0; i < learnedCount; i++) {
-        if (learnedLen[i] == n && memcmp(learned[i], word, n * sizeof(jchar)) == 0) {
-            return 1;
+    jshort buf[2 * MAX_INPUT];
+    memset(buf, 0, sizeof(buf));
+    memcpy(buf + chosenInputLen, pos, inputLen * sizeof(short));
+    (*env)->SetShortArrayRegion(env, out, 0, n, buf);
+    return n;
+}
+
+JNIEXPORT jint JNICALL FN(getInputTextRelativeXNative)(JNIEnv *env, jobject self, jshortArray out) {
+    return copyPositions(env, out, posX);
+}
+
+JNIEXPORT jint JNICALL FN(getInputTextRelativeYNative)(JNIEnv *env, jobject self, jshortArray out) {
+    return copyPositions(env, out, posY);
+}
+
+/* The pinyin of the last committed words (empty after text that isn't a word). */
+JNIEXPORT jint JNICALL FN(getCommitWordPinyinNative)(JNIEnv *env, jobject self, jcharArray out, jint bufLen) {
+    return copyLetters(env, out, committedPinyin, (int) strlen(committedPinyin));
+}
+
+JNIEXPORT jint JNICALL FN(invalidateCommitWordPinyinNative)(JNIEnv *env, jobject self) {
+    committedPinyin[0] = 0;
+    return 0;
+}
+
+/* The letters that can follow the input towards a listed or learned word, NUL-ended; returns
+ * how many. */
+JNIEXPORT jint JNICALL FN(getNextSuggestKeyPinyin)(JNIEnv *env, jobject self, jcharArray pattern,
+        jcharArray out, jbyteArray tone) {
+    char next[27] = {0};
+    int n = 0;
+    for (int i = 0; i < WORD_COUNT + userWordCount; i++) {
+        const char *pinyin = i < WORD_COUNT ? WORDS[i].pinyin : userWords[i - WORD_COUNT].pinyin;
+        if ((int) strlen(pinyin) > inputLen && matches(pinyin, inputLen)
+                && pinyin[inputLen] >= 'a' && pinyin[inputLen] <= 'z' && strchr(next, pinyin[inputLen]) == NULL) {
+            next[n++] = pinyin[inputLen];
         }
     }
-    if (learnedCount == MAX_LEARNED) {
+    return copyLetters(env, out, next, n);
+}
+
+/* IME_CAND_INFO_*: 1 the dictionary type, 3 whether it is an association, 4 whether it is a
+ * person's name (a contact); the stand-in marks no other kind (0). */
+JNIEXPORT jint JNICALL FN(getCandidateInfo)(JNIEnv *env, jobject self, jint index, jint type) {
+    if (index < 0 || index >= candCount) {
         return 0;
     }
-    memcpy(learned[learnedCount], word, n * sizeof(jchar));
-    learnedLen[learnedCount++] = n;
-    return 1;
-}
-
-/* The stand-in's user list lives in memory only (no dictionary path is opened): nothing to write. */
-JNIEXPORT void JNICALL FN(saveUserDict)(JNIEnv *env, jobject self, jbyteArray name, jboolean isSaveEncryption) {
-}
-
-/* Cell dictionaries (.scel contents): the stand-in holds no cell words; it takes the dictionaries,
- * writes an empty name index (a 0 length byte ends it) and answers how many it took. */
-static jint takeCellDicts(JNIEnv *env, jobjectArray dicts, jint count, jbyteArray out) {
-    jsize n = dicts == NULL ? 0 : (*env)->GetArrayLength(env, dicts);
-    if (out != NULL && (*env)->GetArrayLength(env, out) > 0) {
-        jbyte zero = 0;
-        (*env)->SetByteArrayRegion(env, out, 0, 1, &zero);
+    switch (type) {
+    case 1:
+        return cands[index].dictType;
+    case 3:
+        return associating;
+    case 4:
+        return cands[index].dictType == DICT_CONTACTS;
+    default:
+        return 0;
     }
-    return count < n ? count : n;
 }
 
-JNIEXPORT jint JNICALL FN(buildCellDict)(JNIEnv *env, jobject self, jobjectArray dicts, jint count,
-        jbyteArray out, jboolean encrypted) {
-    return takeCellDicts(env, dicts, count, out);
+/* A new sentence begins: what was committed before no longer leads to associations. */
+JNIEXPORT void JNICALL FN(setSentenceStart)(JNIEnv *env, jobject self) {
+    committedLen = 0;
+    committedPinyin[0] = 0;
+    if (associating) {
+        candCount = 0;
+        associating = 0;
+    }
 }
 
-JNIEXPORT jint JNICALL FN(buildExtCellDict)(JNIEnv *env, jobject self, jobjectArray dicts, jint count,
-        jbyteArray out) {
-    return takeCellDicts(env, dicts, count, out);
-}
-
-JNIEXPORT jint JNICALL FN(clearCellDict)(JNIEnv *env, jobject self) {
-    return 0;
+/* A handwriting candidate was chosen: it is the committed text associations follow. */
+JNIEXPORT void JNICALL FN(selectHWCandidate)(JNIEnv *env, jobject self, jcharArray candidate) {
+    jsize n = candidate == NULL ? 0 : (*env)->GetArrayLength(env, candidate);
+    jchar buf[MAX_TEXT];
+    if (n > MAX_TEXT - 1) {
+        n = MAX_TEXT - 1;
+    }
+    if (n > 0) {
+        (*env)->GetCharArrayRegion(env, candidate, 0, n, buf);
+    }
+    int len = 0;
+    while (len < n && buf[len] != 0) {
+        len++;
+    }
+    memcpy(committed, buf, len * sizeof(jchar));
+    committedLen = len;
+    committedPinyin[0] = 0;
 }

@@ -28,7 +28,7 @@ public class AccountResolver {
     public int resolve(String session) {
         HttpURLConnection conn = null;
         try {
-            URL url = new URL(AppInfo.getCenterUrl(context) + "/grade?sgid=" + URLEncoder.encode(session, "UTF-8"));
+            URL url = new URL(context.getString(com.sohu.inputmethod.sogou.xiaomi.R.string.person_center_url) + "/grade?sgid=" + URLEncoder.encode(session, "UTF-8"));
             conn = (HttpURLConnection) url.openConnection();
             conn.setConnectTimeout(10000);
             conn.setReadTimeout(10000);

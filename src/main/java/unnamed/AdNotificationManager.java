@@ -1,6 +1,9 @@
 package unnamed;
 
 import android.content.Context;
+import android.preference.PreferenceManager;
+
+import com.sohu.inputmethod.sogou.xiaomi.SogouAppApplication;
 
 /** Keeps the custom theme in step with the downloaded advertisement images. */
 public class AdNotificationManager {
@@ -16,6 +19,14 @@ public class AdNotificationManager {
             instance = new AdNotificationManager(context);
         }
         return instance;
+    }
+
+    /** the custom theme's text colour as the keyboard stores it, "#rrggbb" */
+    public static String getAdColor() {
+        Context c = SogouAppApplication.getAppContext();
+        String color = PreferenceManager.getDefaultSharedPreferences(c).getString(c.getString(2131233261),
+                ResourceCache.getDefaultColor());
+        return color.startsWith("#") ? color : "#" + color;
     }
 
     /** Builds the current custom theme again, so it takes up the new images. */

@@ -263,7 +263,8 @@ public class AppConfig {
             }
             int n;
             while ((n = in.read(buf)) != -1) {
-                if (this.canceled || (task != null && task.isCanceled())) {
+                // the task's canceled mark only sends it to the background; a cancelled task has the status
+                if (this.canceled || (task != null && (task.getStatus() & BackgroundTask.STATUS_CANCELED) != 0)) {
                     out.close();
                     file.delete();
                     return 2;

@@ -141,8 +141,10 @@ public class AppInfo {
         return Build.MODEL + "," + Build.VERSION.RELEASE + "," + getVersionCode(context);
     }
 
+    /** Where the person-centre request's reply is kept (PersonCenterTask's local path). */
     public static String getCenterUrl(Context context) {
-        return context.getString(R.string.person_center_url);
+        com.sohu.inputmethod.sogou.xiaomi.Environment.getInstance(context);
+        return com.sohu.inputmethod.sogou.xiaomi.Environment.SYSTEM_PATH + "person_center.txt";
     }
 
     /**

@@ -213,9 +213,9 @@ public class BaseTouchView {
         touchStarted = false;
     }
 
-    /** the content is larger than the view in a direction it may scroll in */
+    /** scrolling is enabled and the content is larger than the view in a direction it may scroll in */
     public boolean isScrollable() {
-        return getContentWidth() > viewWidth || (verticalScrollEnabled && getContentHeight() > viewHeight);
+        return enabledState && (getContentWidth() > viewWidth || (verticalScrollEnabled && getContentHeight() > viewHeight));
     }
 
     public void setVerticalScrollEnabled(boolean enabled) {
@@ -320,7 +320,7 @@ public class BaseTouchView {
     }
 
     public boolean dispatchTouchEvent(MotionEvent event) {
-        if (!isVisible() || !enabledState || !touchEnabled) return false;
+        if (!isVisible() || !touchEnabled) return false;
         return onInterceptTouchEvent(event) || onTouchEvent(event);
     }
 
@@ -328,7 +328,7 @@ public class BaseTouchView {
         return false;
     }
 
-    /** a disabled view draws but takes no touches */
+    /** whether the content may scroll (the bar's candidate row, symbols and function row do; its tabs don't) */
     public void setEnabledState(boolean enabled) {
         this.enabledState = enabled;
     }

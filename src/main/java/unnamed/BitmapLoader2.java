@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.LruCache;
@@ -16,6 +17,7 @@ import java.util.concurrent.Executors;
  * loads are skipped while paused.
  */
 public class BitmapLoader2 {
+	static final BitmapFactory.Options defaultOptions = new BitmapFactory.Options();
 	private final LruCache<String, Bitmap> cache = new LruCache<String, Bitmap>(40);
 	private final ExecutorService worker = Executors.newSingleThreadExecutor();
 	private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -47,6 +49,23 @@ public class BitmapLoader2 {
 				});
 			}
 		});
+	}
+
+	/** The picture at path, decoded now when it isn't cached (null when it can't be read). */
+	public Bitmap loadBitmap(String path) {
+		Bitmap bitmap = getCachedBitmap(path);
+		if (bitmap == null && path != null) {
+			bitmap = BitmapUtils2.decodeFile(new File(path), (int) (60 * Environment.FRACTION_BASE_DENSITY));
+			if (bitmap != null) {
+				cache.put(path, bitmap);
+			}
+		}
+		return bitmap;
+	}
+
+	/** Drops the cached pictures; loading goes on. */
+	public void recycle() {
+		cache.evictAll();
 	}
 
 	public void pause() {

@@ -28,12 +28,102 @@ public class BitmapUtils2 {
     }
 
     public static byte[] compressBitmap(Bitmap bitmap, boolean recycle) {
+        return compressToBytes(bitmap, null, 85, recycle);
+    }
+
+    /** the picture compressed (JPEG when format is null) at quality; the original recycled when asked */
+    public static byte[] compressToBytes(Bitmap bitmap, Bitmap.CompressFormat format, int quality, boolean recycle) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 85, out);
+        bitmap.compress(format == null ? Bitmap.CompressFormat.JPEG : format, quality, out);
         if (recycle) {
             bitmap.recycle();
         }
         return out.toByteArray();
+    }
+
+    /** the picture scaled by sx across and sy down */
+    public static Bitmap scaleBitmap(float sx, float sy, Bitmap bitmap) {
+        return Bitmap.createScaledBitmap(bitmap, Math.max(1, Math.round(bitmap.getWidth() * sx)),
+                Math.max(1, Math.round(bitmap.getHeight() * sy)), true);
+    }
+
+    /** writes the picture to path in format at quality; false when it can't be written */
+    public static boolean saveBitmap(Bitmap bitmap, String path, Bitmap.CompressFormat format, int quality) {
+        if (bitmap == null || path == null) {
+            return false;
+        }
+        try {
+            java.io.FileOutputStream out = new java.io.FileOutputStream(path);
+            try {
+                return bitmap.compress(format, quality, out);
+            } finally {
+                out.close();
+            }
+        } catch (java.io.IOException e) {
+            return false;
+        }
+    }
+
+    /**
+     * Fetches url into the file at path (through path.part, renamed once complete); true when the
+     * file is there.
+     */
+    public static boolean downloadToFile(String url, String path) {
+        if (url == null || path == null) {
+            return false;
+        }
+        File part = new File(path + ".part");
+        java.net.HttpURLConnection conn = null;
+        try {
+            conn = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+            conn.setConnectTimeout(15000);
+            conn.setReadTimeout(30000);
+            if (conn.getResponseCode() != java.net.HttpURLConnection.HTTP_OK) {
+                return false;
+            }
+            if (part.getParentFile() != null) {
+                part.getParentFile().mkdirs();
+            }
+            InputStream in = conn.getInputStream();
+            java.io.FileOutputStream out = new java.io.FileOutputStream(part);
+            try {
+                byte[] buf = new byte[8192];
+                for (int n; (n = in.read(buf)) > 0; ) {
+                    out.write(buf, 0, n);
+                }
+            } finally {
+                out.close();
+                in.close();
+            }
+            return part.renameTo(new File(path));
+        } catch (Exception e) {
+            part.delete();
+            return false;
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
+        }
+    }
+
+    /** The picture file decoded with the options; null if unreadable. */
+    public static Bitmap decodeFile(File file, BitmapFactory.Options options) {
+        return file == null || !file.isFile() ? null : BitmapFactory.decodeFile(file.getPath(), options);
+    }
+
+    /** the app's picture res scaled to w x h */
+    public static Bitmap loadScaledBitmap(android.content.res.Resources resources, int res, int w, int h) {
+        Bitmap b = BitmapFactory.decodeResource(resources, res);
+        return b == null || w <= 0 || h <= 0 ? b : Bitmap.createScaledBitmap(b, w, h, true);
+    }
+
+    /** a copy of the picture painted in color where it is opaque */
+    public static Bitmap tintBitmap(Context context, Bitmap bitmap, int color) {
+        Bitmap out = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        android.graphics.Paint paint = new android.graphics.Paint();
+        paint.setColorFilter(new android.graphics.PorterDuffColorFilter(color, android.graphics.PorterDuff.Mode.SRC_IN));
+        new android.graphics.Canvas(out).drawBitmap(bitmap, 0, 0, paint);
+        return out;
     }
 
     /** The picture file scaled to fit size x size (kept as is when smaller); null if unreadable. */
@@ -75,5 +165,28 @@ public class BitmapUtils2 {
         float scale = Math.min(size / (float) bitmap.getWidth(), size / (float) bitmap.getHeight());
         return Bitmap.createScaledBitmap(bitmap, Math.max(1, (int) (bitmap.getWidth() * scale)),
                 Math.max(1, (int) (bitmap.getHeight() * scale)), true);
+    }
+
+    /** a new size x size copy of the picture (the caller may recycle the original) */
+    public static Bitmap scaleToSize(Bitmap bitmap, int size) {
+        size = Math.max(1, size);
+        Bitmap out = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        new android.graphics.Canvas(out).drawBitmap(bitmap, null, new android.graphics.Rect(0, 0, size, size),
+                new android.graphics.Paint(android.graphics.Paint.FILTER_BITMAP_FLAG));
+        return out;
+    }
+
+    /** a copy of the picture with corners rounded by radius; the original is recycled when asked */
+    public static Bitmap roundCorners(Bitmap bitmap, float radius, boolean recycle) {
+        Bitmap out = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        android.graphics.Paint paint = new android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG);
+        paint.setShader(new android.graphics.BitmapShader(bitmap, android.graphics.Shader.TileMode.CLAMP,
+                android.graphics.Shader.TileMode.CLAMP));
+        new android.graphics.Canvas(out).drawRoundRect(new android.graphics.RectF(0, 0, bitmap.getWidth(),
+                bitmap.getHeight()), radius, radius, paint);
+        if (recycle) {
+            bitmap.recycle();
+        }
+        return out;
     }
 }

@@ -1462,7 +1462,7 @@ public class CandidateView extends BaseTouchView implements Observer {
     /** the bar's own dispatch: window drag, scrolling or the keys (onDragTouch) */
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
-        if (!isVisible() || !enabledState) {
+        if (!isVisible()) {
             return false;
         }
         return onDragTouch(event);

@@ -163,6 +163,9 @@ public class CandidateView2 extends BaseTouchView {
      */
     private int lastVisibleIndex;
 
+    /** The view's width at the last layout: one page of the strip. */
+    private int pageWidth;
+
     /**
      * Fit underline.
      */
@@ -293,7 +296,7 @@ public class CandidateView2 extends BaseTouchView {
                 word.weight = size;
                 // A card of type 1 forces rank 10, which commitCandidate handles through its
                 // active and paused branches.
-                if (word.card != null && word.card.type == 1) {
+                if (word.card != null && word.card.cardType == 1) {
                     word.rank = 10;
                     if (!hasSpecialCandidate) {
                         hasSpecialCandidate = true;
@@ -446,6 +449,15 @@ public class CandidateView2 extends BaseTouchView {
     }
 
     /**
+     * Marks the word at index (the smart search popup's selection), drawn when a special
+     * candidate is shown.
+     */
+    public void setHighlightIndex(final int index) {
+        highlightIndex = index;
+        invalidateView();
+    }
+
+    /**
      * Clear last selection.
      */
     public void clearSelection() {
@@ -576,7 +588,7 @@ public class CandidateView2 extends BaseTouchView {
                         // nothing is committed.
                         if (!active) {
                             if (paused) {
-                                handler.postDelayed(new PermissionDialogRunnable(this), 500L);
+                                longPressHandler.postDelayed(new PermissionDialogRunnable(this), 500L);
                             } else {
                                 ime.replaceTextWithEdit((CharSequence) word.keyword);
                             }
@@ -589,7 +601,7 @@ public class CandidateView2 extends BaseTouchView {
                         // 500 ms and nothing is committed. Position 2 commits plain text; every
                         // other position goes through commitResult.
                         if (suspended) {
-                            handler.postDelayed(new StorageDialogRunnable(this), 500L);
+                            longPressHandler.postDelayed(new StorageDialogRunnable(this), 500L);
                         } else if (word.position == 2) {
                             ime.commitText(word.text, null);
                             InputStatistics.getInstance(context).localCloudCandidateClicked++;
@@ -613,7 +625,7 @@ public class CandidateView2 extends BaseTouchView {
     @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        // Rebuilt on each draw as the last word whose offset is at or before scrollPosition.
+        // Rebuilt on each draw as the last word whose offset is at or before scrollX.
         lastVisibleIndex = -1;
         // Baseline that centres the full font height vertically, using integer division. E.g. view
         // 100, text height 38 and top -30 give (100 - 38) / 2 + 30 = 61.
@@ -640,7 +652,7 @@ public class CandidateView2 extends BaseTouchView {
         textPaint.setUnderlineText(underline);
         textPaint.setTextSkewX(italic ? -0.2f : 0f);
         linePaint.setColor(dividerColor);
-        final int divY = (totalHeight - rowHeight) / 2;
+        final int divY = (getViewHeight() - rowHeight) / 2;
         final int l = candidates.size();
         float x = 0f;
         for (int i = 0; i < l; i++) {
@@ -669,7 +681,7 @@ public class CandidateView2 extends BaseTouchView {
             // Text starts one gap after the word's layout offset, matching the gap onLayout
             // reserves on each side of every word.
             x = offsets.get(i);
-            if (x <= scrollPosition) {
+            if (x <= scrollX) {
                 lastVisibleIndex = i;
             }
             if (i >= 0) {
@@ -714,12 +726,12 @@ public class CandidateView2 extends BaseTouchView {
             // before the start. It also adds one on the right of a highlighted last word when
             // scrolled past sdx. sdx is content width minus view width, never negative, e.g. 800
             // and 480 give 320.
-            if (highlight == 0 && scrollPosition < 0) {
+            if (highlight == 0 && scrollX < 0) {
                 linePaint.setColor(dividerColor);
                 canvas.drawLine(bounds.get(i).left, 0f, bounds.get(i).left, getViewHeight(), linePaint);
-            } else if (highlight == l - 1 && scrollPosition > 0) {
+            } else if (highlight == l - 1 && scrollX > 0) {
                 final int sdx = Math.max(getContentWidth() - getViewWidth(), 0);
-                if (sdx > 0 && scrollPosition > sdx) {
+                if (sdx > 0 && scrollX > sdx) {
                     linePaint.setColor(dividerColor);
                     canvas.drawLine(bounds.get(i).right, 0f, bounds.get(i).right, getViewHeight(), linePaint);
                 }
@@ -796,9 +808,9 @@ public class CandidateView2 extends BaseTouchView {
                 scrollTo((int) of, 0);
             } else {
                 selectedIndex = idx;
-                if (of < scrollPosition) {
+                if (of < scrollX) {
                     scrollTo((int) of, 0);
-                } else if (of + w > scrollPosition + sw) {
+                } else if (of + w > scrollX + sw) {
                     scrollTo((int) (of + w - sw), 0);
                 }
             }

@@ -213,7 +213,7 @@ public class CandidateView3 extends BaseTouchView implements Observer {
                     // While CandidateView2 is suspended, a rank-11 tap runs the deferred task
                     // after 500 ms instead of committing.
                     if (CandidateView2.isSuspended()) {
-                        view.postDelayed(new DelayedImeTask(this), 500);
+                        parent.postDelayed(new DelayedImeTask(this), 500);
                     } else {
                         // Position 2 opens rd.text in the browser; any other position commits the
                         // text.

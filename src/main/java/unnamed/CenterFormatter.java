@@ -24,4 +24,48 @@ public class CenterFormatter {
         LevelManager.getInstance(context).reset();
         context.getSharedPreferences("person_center", Context.MODE_PRIVATE).edit().clear().apply();
     }
+
+    /**
+     * The reward record kept in the person-centre preferences ("reward", "a=level&b=..&c=..");
+     * null when none is kept.
+     */
+    public static java.util.Map<String, String> loadRewardMap(Context context) {
+        String record = context.getSharedPreferences("person_center", Context.MODE_PRIVATE).getString("reward", null);
+        if (record == null) {
+            return null;
+        }
+        java.util.Map<String, String> map = new java.util.HashMap<String, String>();
+        for (String pair : record.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                map.put(pair.substring(0, eq), pair.substring(eq + 1));
+            }
+        }
+        return map;
+    }
+
+    /** Puts the record's transactions (b) and rewards received (c) into out; false without them. */
+    public static boolean fillRewardInfo(Context context, String[] out) {
+        java.util.Map<String, String> map = loadRewardMap(context);
+        if (map == null || !map.containsKey("b") || !map.containsKey("c")) {
+            return false;
+        }
+        out[0] = map.get("b");
+        out[1] = map.get("c");
+        return true;
+    }
+
+    /** How many level icons of each kind show the level: one kind, one icon a level. */
+    public static int[] getStarLevels(int level) {
+        return new int[]{Math.max(0, level)};
+    }
+
+    public static int getStarDrawableRes(int kind) {
+        return com.sohu.inputmethod.sogou.xiaomi.R.drawable.person_center_level_icon;
+    }
+
+    /** The icon's side in pixels (12 dp). */
+    public static int getStarSize(int kind) {
+        return (int) (12 * com.sohu.inputmethod.sogou.xiaomi.Environment.FRACTION_BASE_DENSITY);
+    }
 }

@@ -25,6 +25,7 @@ class CheckDefaultRunnable implements Runnable {
                     Intent toStartSoIME = new Intent(receiver.service.getApplicationContext(),
                             StartSogouIMEActivity.class);
                     toStartSoIME.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    receiver.service.getApplicationContext().startActivity(toStartSoIME);
                 }
             } else {
                 // Once the IME is default, the prompt info is cleared so later screen-on events do

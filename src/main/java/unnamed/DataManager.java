@@ -37,4 +37,9 @@ public class DataManager {
     public void refresh() {
         IMEInterface.getInstance(this.context).pushACoreJob(new SendTask2(2, null, null));
     }
+
+    /** Writes the words the engine learnt so far to the user dictionary now. */
+    public void flush() {
+        IMEInterface.getInstance(this.context).SaveUserDict(null, false);
+    }
 }

@@ -9,6 +9,7 @@ import android.view.animation.RotateAnimation;
 import android.widget.Button;
 
 import com.sohu.inputmethod.settings.internet.StatisticsData;
+import com.sohu.inputmethod.sogou.xiaomi.R;
 
 /**
  * Mirror of UpVoteClickListener for the second (踩) button. Selecting it clears the first button,

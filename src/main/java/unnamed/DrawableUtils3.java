@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -83,7 +84,12 @@ public class DrawableUtils3 {
         if (name == null || name.length() == 0) return null;
         File f = new File(resDir, name.trim());
         if (!f.isFile()) return null;
-        Bitmap b = BitmapFactory.decodeFile(f.getPath());
+        Bitmap b = null;
+        try (java.io.FileInputStream in = new java.io.FileInputStream(f)) {
+            b = BitmapFactory.decodeStream(in);
+        } catch (java.io.IOException e) {
+            // unreadable: no image
+        }
         return b == null ? null : new BitmapDrawable(null, b);
     }
 
@@ -180,9 +186,34 @@ public class DrawableUtils3 {
         return g;
     }
 
-    /** the phone skin background: the image at path, else the gradient of colors */
-    public static Drawable createPhoneBackground(String path, int[] colors, float scale, int w, int h) {
-        Drawable d = createFromPath(path, 0, scale, w, h);
-        return d != null ? d : createGradientDrawable(null, colors, scale, w, h);
+    /**
+     * A part of the phone skin (a section of phoneSkin.ini): BG_STYLE, the BG_IMAGE drawn (a
+     * pressed state list when asked), or a gradient of BG_GRADIENT's direction and the BG_COLORS
+     * (comma-separated). Null without a phone skin or without that section.
+     */
+    public static SkinEntry getSkinEntry(String section, boolean states) {
+        if (phoneSkinIni == null || !phoneSkinIni.hasSection(section)) return null;
+        SkinEntry entry = new SkinEntry(null, 0);
+        entry.setPhoneBackground(getIntValue(phoneSkinIni, section, "BG_STYLE", 0),
+                getString(phoneSkinIni, section, "BG_IMAGE", null));
+        entry.drawable = loadDrawable(phoneSkinIni, section, "BG_IMAGE", states);
+        entry.gradientSpec = getString(phoneSkinIni, section, "BG_GRADIENT", null);
+        String colors = getString(phoneSkinIni, section, "BG_COLORS", null);
+        if (colors != null) {
+            String[] parts = colors.split(",");
+            entry.gradientColors = new int[parts.length];
+            try {
+                for (int i = 0; i < parts.length; i++) entry.gradientColors[i] = Color.parseColor(parts[i].trim());
+            } catch (IllegalArgumentException e) {
+                entry.gradientColors = null;
+            }
+        }
+        return entry;
+    }
+
+    /** the theme's image of that name (name.png in the resource directory), else the app's own art res */
+    public static Drawable themeImage(Context context, String name, int res) {
+        Drawable d = image(name + ".png");
+        return d != null || res == 0 ? d : context.getResources().getDrawable(res);
     }
 }

@@ -65,8 +65,7 @@ public class ExpAuthorDownloadController extends BaseNetRequest {
 		if (code == 200) {
 			log("download success!!");
 			boolean moveSuccess = FileOperator.moveFile(Environment.MESSAGE_FILE_PATH,
-					Environment.EXPRESSION_REPO_CACHED_PATH,
-					Environment.EXPRESSION_AUTHOR_XML_NAME);
+					Environment.EXPRESSION_REPO_CACHED_PATH + Environment.EXPRESSION_AUTHOR_XML_NAME);
 			if (moveSuccess) {
 				result = 112;
 			}

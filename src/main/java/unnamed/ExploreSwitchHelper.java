@@ -26,4 +26,12 @@ public final class ExploreSwitchHelper {
 
     public static void killSdkProcess(Context context) {
     }
+
+    /** opens url in the page browser, from any context (a new task) */
+    public static void openExploreUrl(Context context, String url) {
+        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(url));
+        intent.setClass(context, sogou.mobile.explorer.hotwordsbase.common.HotwordsDisplayWebViewActivity.class);
+        intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
 }

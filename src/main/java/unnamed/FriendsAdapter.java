@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.sohu.inputmethod.account.MyCenterFriendsUpDownActivity;
 import com.sohu.inputmethod.settings.hotdict.HotdictImageView;
+import com.sohu.inputmethod.sogou.xiaomi.R;
 
 /**
  * List adapter for friend vote rows. Each row has a first (顶) and a second (踩) button, and each
@@ -57,7 +58,7 @@ public class FriendsAdapter extends BaseAdapter
      * The handler is built in the constructor, so it binds to the looper of the thread that
      * creates the adapter. Image callbacks and delayed button resets all run there.
      */
-    private FriendsAdapter(MyCenterFriendsUpDownActivity activity)
+    public FriendsAdapter(MyCenterFriendsUpDownActivity activity)
     {
         handler = new FriendsHandler(this);
         this.activity = activity;

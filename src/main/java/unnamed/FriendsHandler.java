@@ -7,6 +7,7 @@ import android.os.Message;
 import android.view.View;
 
 import com.sohu.inputmethod.settings.hotdict.HotdictImageView;
+import com.sohu.inputmethod.sogou.xiaomi.R;
 
 /**
  * Runs UI updates for FriendsAdapter on its looper. what 1 and 2 return the first and second

@@ -138,7 +138,7 @@ public class HandWritePopup extends SafePopupWindow {
 					// The black skin always gets a transparent background instead of the skin
 					// drawable.
 					if (SettingManager
-							.getInstance(context).getSkinName()
+							.getInstance(context).getThemeColorMode()
 							.equals("black")) {
 						bgLayout.setBackgroundColor(Color.TRANSPARENT);
 					} else {
@@ -174,7 +174,7 @@ public class HandWritePopup extends SafePopupWindow {
 			 if (bgLayout != null) {
 				 if (SettingManager
 						 .getInstance(
-						 context).getSkinName()
+						 context).getThemeColorMode()
 						 .equals("black")) {
 					 bgLayout
 							 .setBackgroundColor(Color.TRANSPARENT);
@@ -242,8 +242,8 @@ public class HandWritePopup extends SafePopupWindow {
 		// Copied so later changes to the caller's rect do not move the popup.
 		bounds = new Rect(newRect);
 		if (embedded) {
-			ThemeElement skin1 = ThemeManager2.getInstance(this.context)
-					.getElement(15);
+			SkinEntry skin1 = ThemeManager2.getInstance(this.context)
+					.getSkinEntry(15);
 			TextStyle skin = null;
 			if (skin1 != null) {
 				skin = skin1.getTextStyle();
@@ -469,7 +469,7 @@ public class HandWritePopup extends SafePopupWindow {
 					if (bgLayout != null) {
 						if (SettingManager
 								.getInstance(context)
-								.getSkinName()
+								.getThemeColorMode()
 								.equals("black")) {
 							bgLayout
 									.setBackgroundColor(Color.TRANSPARENT);

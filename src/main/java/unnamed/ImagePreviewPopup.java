@@ -69,15 +69,15 @@ public class ImagePreviewPopup extends SafePopupWindow {
         }
 
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) gifImage.getLayoutParams();
-        params.width = PreviewSizes.imageSize;
-        params.height = PreviewSizes.imageSize;
-        params.topMargin = PreviewSizes.imageTopMargin;
+        params.width = XiaomiExpressionView.previewImageSize;
+        params.height = XiaomiExpressionView.previewImageSize;
+        params.topMargin = XiaomiExpressionView.previewTopMargin;
         gifImage.setLayoutParams(params);
 
         //当预览表情图为gif图时
         if (cInfo.isGif) {
             gifImage.setIsGifImage(true);
-            gifImage.setGifImage(cInfo.gifSource);
+            gifImage.setGifImage(cInfo.gifPath);
             gifImage.setImageDrawable(null);
             gifImage.setCheckDarkMode(true);
         } else {
@@ -94,12 +94,12 @@ public class ImagePreviewPopup extends SafePopupWindow {
         }
 
         textView.setVisibility(View.VISIBLE);
-        textView.setText(cInfo.displayText);
+        textView.setText(cInfo.desc);
 
         int x = 0;
         int y = 0;
-        x = candRect.left - (PreviewSizes.popupWidth - (candRect.right - candRect.left)) / 2;
-        y = candRect.top - PreviewSizes.popupHeight;
+        x = candRect.left - (XiaomiExpressionView.previewWidth - (candRect.right - candRect.left)) / 2;
+        y = candRect.top - XiaomiExpressionView.previewHeight;
 
         // Shown only while the anchor has a live window token, because showing without one throws
         // BadTokenException. An open popup is moved and resized instead.
@@ -109,13 +109,13 @@ public class ImagePreviewPopup extends SafePopupWindow {
             anchorView.getLocationOnScreen(screenLocation);
             // The window-to-screen difference for the anchor, added to the target y.
             int offsetY = location[1] - screenLocation[1];
-            setWidth(PreviewSizes.popupWidth);
-            setHeight(PreviewSizes.popupHeight);
+            setWidth(XiaomiExpressionView.previewWidth);
+            setHeight(XiaomiExpressionView.previewHeight);
 
             if (!isShowing()) {
                 showAtLocation(anchorView, Gravity.TOP | Gravity.LEFT, x + getOffsetX(), y + offsetY);
             } else {
-                update(x + getOffsetX(), y + offsetY, PreviewSizes.popupWidth, PreviewSizes.popupHeight);
+                update(x + getOffsetX(), y + offsetY, XiaomiExpressionView.previewWidth, XiaomiExpressionView.previewHeight);
             }
         }
     }

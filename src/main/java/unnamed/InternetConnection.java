@@ -187,7 +187,7 @@ public class InternetConnection {
         if (file.exists()) {
             final String time = ErrorTrace.getANRFileTime(file);
             if (time != null) {
-                SettingManager.getInstance(this.context).setAnrFileTime(time, false);
+                SettingManager.getInstance(this.context).setAnrTraceTime(time, false);
             }
             this.writeVersionInfo(file);
             final int code = this.postEncryptedWithParams(55, callback, new String[] { FileOperator.readFileContent(file) });

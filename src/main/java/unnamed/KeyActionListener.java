@@ -56,7 +56,7 @@ public class KeyActionListener implements CandidateBuilder {
 			// offset is negated.
 			int x = ime.getResources().getConfiguration().orientation == 2 ? layoutX * -1 : layoutX;
 			int y = SogouIME.currentInputHelper(ime).getLayout().getOffsetY();
-			int width = ScreenMetrics.width;
+			int width = ScreenInfo.screenWidth;
 			// Payload order is x, screen width, y, the trace text, then two nulls.
 			ime.logEvent(LogEvent.TS,
 					new Object[] { Integer.valueOf(x), Integer.valueOf(width), Integer.valueOf(y),

@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import com.sohu.inputmethod.account.MyCenterMedalActivity;
 import com.sohu.inputmethod.settings.internet.StatisticsData;
+import com.sohu.inputmethod.sogou.xiaomi.R;
 
 import java.util.ArrayList;
 

@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import com.sohu.inputmethod.account.MyCenterMedalActivity;
 import com.sohu.inputmethod.settings.hotdict.HotdictImageView;
+import com.sohu.inputmethod.sogou.xiaomi.R;
 
 /**
  * 勋章页面消息处理类

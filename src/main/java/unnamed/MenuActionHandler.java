@@ -52,12 +52,12 @@ public class MenuActionHandler implements MenuActionListener {
                 InputStatistics.getInstance(SogouAppApplication.getAppContext()).menuOneCount++;
                 break;
             case 2:    // 表情
-                // Any adaptiveMode other than 1 or 2 is reset to 1 before the panel opens.
-                if ((ime.adaptiveMode != 1) 
-                        && (ime.adaptiveMode != 2)) {
-                    ime.adaptiveMode = 1;
+                // Any mAdaptiveMode other than 1 or 2 is reset to 1 before the panel opens.
+                if ((ime.mAdaptiveMode != 1) 
+                        && (ime.mAdaptiveMode != 2)) {
+                    ime.mAdaptiveMode = 1;
                 }
-                ime.showExpressionPanel(false, ime.adaptiveMode);
+                ime.showExpressionPanel(false, ime.mAdaptiveMode);
                 InputStatistics.getInstance(SogouAppApplication.getAppContext()).menuTwoCount++;
                 break;
             case 4:    // 短语

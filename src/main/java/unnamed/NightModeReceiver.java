@@ -18,7 +18,7 @@ public class NightModeReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		// Stores the night-mode extra, false when absent, then posts message 167 only if a handler
 		// exists.
-		SogouIME.isDebugBuild = intent.getBooleanExtra("extra_is_night_mode", false);
+		SogouIME.nightMode = intent.getBooleanExtra("extra_is_night_mode", false);
 	    if(SogouIME.getHandler(ime) != null)
 	      SogouIME.getHandler(ime).sendEmptyMessage(167);
 	  }

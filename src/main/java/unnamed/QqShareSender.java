@@ -27,4 +27,36 @@ public class QqShareSender {
             activity.startActivity(intent);
         }
     }
+
+    // The share a keyboard panel hands over (PlatformTransferActivity): link, texts, pictures, kind.
+    private String url, title, content, imageUrl, musicUrl, imageLocalUrl;
+    private int type;
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+
+    public void setMusicUrl(String musicUrl) {
+        this.musicUrl = musicUrl;
+    }
+
+    public void setImageLocalUrl(String imageLocalUrl) {
+        this.imageLocalUrl = imageLocalUrl;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
 }

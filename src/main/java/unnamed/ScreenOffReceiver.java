@@ -3,6 +3,7 @@ package unnamed;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.PopupWindow;
 
 import com.sohu.inputmethod.sogou.xiaomi.SogouIME;
 
@@ -25,7 +26,7 @@ public class ScreenOffReceiver extends BroadcastReceiver {
             // The open scroller window is dismissed and its reference cleared.
             if (SogouIME.candidateScroller(this.ime) != null && SogouIME.candidateScroller(this.ime).isShowing()) {
                 SogouIME.candidateScroller(this.ime).dismiss();
-                SogouIME.setCandidateScroller(this.ime, (CandidateScrollerWindow) null);
+                SogouIME.setCandidateScroller(this.ime, (PopupWindow) null);
             }
             this.ime.dismissStoragePermissionDialog();
             // Only a visible keyboard is reset and hidden, with the candidate popup dismissed

@@ -45,6 +45,8 @@ public class SkinEntry {
     private final LayoutInfo layoutInfo = new LayoutInfo();
     private float value = 1f;
     private String backgroundPath;
+    private PopupStyle popupStyle;
+    private final ShadowStyle shadow = new ShadowStyle();
 
     public SkinEntry(Context context, int id) {
         this.context = context;
@@ -203,6 +205,22 @@ public class SkinEntry {
     private int[] bgSize;
     private int[] backgroundRegion;
 
+    /** the handwriting pad's background: the theme's handwrite_bg image, else the app's */
+    public Drawable getHandwriteBackground() {
+        return context == null ? null
+                : DrawableUtils3.themeImage(context, "handwrite_bg", com.sohu.inputmethod.sogou.xiaomi.R.drawable.handwrite_bg);
+    }
+
+    public Rect getHandwritePadding() {
+        return padding;
+    }
+
+    /** the phone skin's background style and image name (DrawableUtils3.getSkinEntry) */
+    void setPhoneBackground(int style, String imageName) {
+        bgStyle = style;
+        backgroundPath = imageName;
+    }
+
     /** how far popups sit above the entry, in the skin's pixels */
     public int getPopupOffset() {
         return popupOffset;
@@ -244,7 +262,19 @@ public class SkinEntry {
         return highlightStyle;
     }
 
-    public TextStyle getPopupStyle() {
-        return normalStyle;
+    /** the look of the entry's popup: its background (the app's skin_popup_&lt;id&gt;), paddings and delays */
+    public PopupStyle getPopupStyle() {
+        if (popupStyle == null) {
+            popupStyle = new PopupStyle();
+            popupStyle.paddings = new Rect();
+            popupStyle.alpha = -1;
+            popupStyle.bgImage = named("popup_" + id);
+        }
+        return popupStyle;
+    }
+
+    /** the shadow under the popup's text; none in the default skin */
+    public ShadowStyle getShadow() {
+        return shadow;
     }
 }

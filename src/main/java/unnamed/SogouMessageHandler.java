@@ -748,7 +748,7 @@ public class SogouMessageHandler extends Handler {
 			}
 			break;
 		case 87: {
-			ime.showExpressionPanel(false, ime.adaptiveMode);
+			ime.showExpressionPanel(false, ime.mAdaptiveMode);
 		}
 			break;
 		case 88:
@@ -771,7 +771,7 @@ public class SogouMessageHandler extends Handler {
 		case 94: {
 			if (SogouIME.editLog(ime) != null) {
 				if (SogouIME.editLog(ime).hasPending()) {
-					ime.showExpressionPanel(true, ime.adaptiveMode);
+					ime.showExpressionPanel(true, ime.mAdaptiveMode);
 				}
 			}
 		}

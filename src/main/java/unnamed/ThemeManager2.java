@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.util.SparseArray;
 
+import com.sohu.inputmethod.sogou.xiaomi.R;
+
 import java.util.Observable;
 
 /**
@@ -26,6 +28,9 @@ public class ThemeManager2 extends Observable {
     private boolean themeChanging;
     private boolean keyboardVisible;
     private IconSet iconSet;
+    private KeyItemProvider itemProvider;
+    private DrawableProvider drawableProvider;
+    private KeyboardTheme keyboardTheme;
 
     private ThemeManager2(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
@@ -54,6 +59,27 @@ public class ThemeManager2 extends Observable {
             iconSet = new IconSet(theme);
         }
         return iconSet;
+    }
+
+    /** the keyboard switch panel's keys of the current theme */
+    public synchronized KeyItemProvider getItemProvider() {
+        if (itemProvider == null) itemProvider = new KeyItemProvider(context);
+        return itemProvider;
+    }
+
+    /** the popup art of the current theme: 0 a popup's background, 1 the pointer toward its key */
+    public synchronized DrawableProvider getDrawableProvider() {
+        if (drawableProvider == null) {
+            drawableProvider = new DrawableProvider(context, new String[] {"popup_background", "popup_triangle"},
+                    new int[] {R.drawable.popup_background, R.drawable.popup_triangle});
+        }
+        return drawableProvider;
+    }
+
+    /** the keyboard's button and icon art of the current theme */
+    public synchronized KeyboardTheme getKeyboardTheme() {
+        if (keyboardTheme == null) keyboardTheme = new KeyboardTheme(context);
+        return keyboardTheme;
     }
 
     /** the entry of the whole theme */
@@ -100,6 +126,9 @@ public class ThemeManager2 extends Observable {
             entries.clear();
             if (iconSet != null) iconSet.expire();
             iconSet = null;
+            itemProvider = null;
+            drawableProvider = null;
+            keyboardTheme = null;
         }
         needReload = false;
         refresh();
@@ -109,5 +138,25 @@ public class ThemeManager2 extends Observable {
     public void refresh() {
         setChanged();
         notifyObservers();
+    }
+
+    /** the quick settings popup's images, read afresh from the images.ini of the theme in use */
+    public SettingsImageSet getSettingsImageSet() {
+        return new SettingsImageSet(SkinResources.getCurrentContext(), new InputConfig());
+    }
+
+    /** the edit panel's images, read afresh from the images.ini of the theme in use */
+    public EditImageResources getEditImageResources() {
+        return new EditImageResources(SkinResources.getCurrentContext(), new InputConfig());
+    }
+
+    /** the smart search bar's images, read afresh from the images.ini of the theme in use */
+    public SmartSearchImageSet getImageSet() {
+        return new SmartSearchImageSet(SkinResources.getCurrentContext(), new InputConfig());
+    }
+
+    /** the platform grid's icons and labels, read afresh from the images.ini of the theme in use */
+    public PlatformIcons getPlatformIcons() {
+        return new PlatformIcons(SkinResources.getCurrentContext(), new InputConfig());
     }
 }

@@ -36,7 +36,7 @@ public class TouchSelectView extends StateDrawableView
             if (this.currentDrawable != null)
                 this.currentDrawable.setState(DrawableStates.STATE_PRESSED);
             setSelectorState(DrawableStates.STATE_PRESSED);
-            refresh();
+            invalidateView();
             break;
         // Selection fires only when the release lands inside the view. A release outside only
         // restores the state.
@@ -44,9 +44,9 @@ public class TouchSelectView extends StateDrawableView
             if (this.currentDrawable != null)
                 this.currentDrawable.setState(DrawableStates.STATE_NORMAL);
             setSelectorState(DrawableStates.STATE_NORMAL);
-            if (isInside(event.getX(), event.getY()))
+            if (containsPoint(event.getX(), event.getY()))
                 clearDrawables();
-            refresh();
+            invalidateView();
             break;
         default:
             break;
@@ -54,6 +54,13 @@ public class TouchSelectView extends StateDrawableView
         // Every action is consumed, so the view keeps receiving the rest of each gesture after the
         // down event.
         return true;
+    }
+
+    /** the name of the drawable shown now (setNames), or null */
+    private String getText()
+    {
+        return this.names != null && this.currentIndex >= 0 && this.currentIndex < this.names.length
+                ? this.names[this.currentIndex] : null;
     }
 
     @Override

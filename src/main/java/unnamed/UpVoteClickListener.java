@@ -9,6 +9,7 @@ import android.view.animation.RotateAnimation;
 import android.widget.Button;
 
 import com.sohu.inputmethod.settings.internet.StatisticsData;
+import com.sohu.inputmethod.sogou.xiaomi.R;
 
 /**
  * Click handler for the first (顶) button of one row. Selecting it clears the second button, so at

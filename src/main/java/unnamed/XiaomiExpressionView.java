@@ -678,6 +678,8 @@ public class XiaomiExpressionView implements TaskCallback2 {
 				try {
 					
 					SAXParserFactory localSAXParserFactory = SAXParserFactory.newInstance();
+					// element names are read as local names, as Android's parser gives them by default
+					localSAXParserFactory.setNamespaceAware(true);
 					SAXParser localSAXParser = localSAXParserFactory.newSAXParser();
 					ExpressionXmlHandler localExpressionXmlHandler = new ExpressionXmlHandler();
 					
@@ -698,7 +700,7 @@ public class XiaomiExpressionView implements TaskCallback2 {
 							}
 							
 							if (!TextUtils.isEmpty(candidateInfo.gifUrl)
-									&& !TextUtils.isEmpty(candidateInfo.imageUrl)
+									&& !TextUtils.isEmpty(candidateInfo.gifDownloadUrl)
 									&& !new File(candidateInfo.gifPath).exists()) {
 								localArrayList1.add(candidateInfo);
 								continue;
@@ -734,16 +736,16 @@ public class XiaomiExpressionView implements TaskCallback2 {
 	
 	private void clearGrid() {
 		if (this.headerView != null)
-			this.gridView.removeHeaderView(this.headerView);
+			this.gridView.removeHintHeader(this.headerView);
 		if (this.footerView != null)
-			this.gridView.removeFooterView(this.footerView);
+			this.gridView.removeDeleteHeader(this.footerView);
 		this.gridView.setAdapter(null);
 	}
 	
 	private void addHeader() {
 		if (!this.recommendEnabled) {
 			View localObject = createHeaderView();
-			this.gridView.addHeaderView(localObject);
+			this.gridView.addHintHeader(localObject);
 		}
 	}
 	

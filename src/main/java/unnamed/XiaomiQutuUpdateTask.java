@@ -83,6 +83,8 @@ public class XiaomiQutuUpdateTask extends BaseNetRequest {
 					FileOperator.clearDirectory(Environment.EXPRESSION_XIAOMI_QUTU_DATA_PATH, false, false);//先清空本地数据
 					String filePath = Environment.EXPRESSION_DATA_CACHED_PATH+Environment.EXPRESSION_XIAOMI_QUTU_XML_NAME;
 					SAXParserFactory sf = SAXParserFactory.newInstance();
+					// element names are read as local names, as Android's parser gives them by default
+					sf.setNamespaceAware(true);
 					SAXParser sp = sf.newSAXParser();
 					ExpressionXmlHandler handler = new ExpressionXmlHandler();
 					sp.parse(new File(filePath), handler);

@@ -56,6 +56,15 @@ final class PassportTestSupport {
         LoginManagerFactory.getInstance(org.robolectric.RuntimeEnvironment.getApplication());
     }
 
+    /** As setUp, for the app's own screens: a fresh SettingManager (as a new process has) and nobody signed in. */
+    static void setUpApp() throws Exception {
+        Field settings = com.sohu.inputmethod.settings.SettingManager.class.getDeclaredField("sInstance");
+        settings.setAccessible(true);
+        settings.set(null, null);
+        setUp();
+        unnamed.AppInfo.clearAppData(org.robolectric.RuntimeEnvironment.getApplication());
+    }
+
     /** Runs the main looper until done answers true (requests answer on background threads). */
     static void waitFor(Callable<Boolean> done) throws Exception {
         long end = System.currentTimeMillis() + 10000;

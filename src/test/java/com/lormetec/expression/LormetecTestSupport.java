@@ -63,6 +63,14 @@ final class LormetecTestSupport {
         java.lang.reflect.Field caches = Class.forName("com.lormetec.edit.ACache").getDeclaredField("CACHES");
         caches.setAccessible(true);
         ((java.util.Map<?, ?>) caches.get(null)).clear();
+        clearFileProviderRoots();
+    }
+
+    /** FileProvider keeps the roots it resolved (an earlier test's folders) in a static map. */
+    static void clearFileProviderRoots() throws Exception {
+        java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
     }
 
     /** Starts the stub server; waits while another test run on this machine holds its port. */

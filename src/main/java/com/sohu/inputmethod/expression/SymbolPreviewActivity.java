@@ -165,7 +165,7 @@ public class SymbolPreviewActivity extends Activity implements TaskCallback2 {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(R.layout.symbol_preview);
+        setContentView(R.layout.symbol_package_preview);
         uiHandler = new PreviewMessageHandler(this);
         progressView = findViewById(R.id.symbol_preview_loading);
         previewView = findViewById(R.id.symbol_preview_content);

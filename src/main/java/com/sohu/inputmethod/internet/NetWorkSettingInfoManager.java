@@ -1366,8 +1366,8 @@ public class NetWorkSettingInfoManager {
         final StringBuilder builder = new StringBuilder();
         switch (protocol) {
             case 28: {
-                final boolean settingStatus = SettingManager.getInstance(NetWorkSettingInfoManager.appContext).isFlxOpen();
-                final int extraOpenMode = SettingManager.getInstance(NetWorkSettingInfoManager.appContext).getFlxOpenMode();
+                final boolean settingStatus = SettingManager.getInstance(NetWorkSettingInfoManager.appContext).isFanLingxiEnabled();
+                final int extraOpenMode = SettingManager.getInstance(NetWorkSettingInfoManager.appContext).getFanLingxiPolicy();
                 String flxSwitch;
                 if (settingStatus) {
                     if (extraOpenMode == 0) {

@@ -274,7 +274,7 @@ public class KeyboardHWEventLayout extends LinearLayout implements GestureView {
 		
 
 		if (SogouIME.instance != null && SogouIME.instance.getCandidateContainer() != null)
-			yOffset = SogouIME.instance.getCandidateContainer().getCount();
+			yOffset = SogouIME.instance.getCandidateContainer().getCandidateOffset();
 	}
 
 	/** recycle the cached Bitmap */

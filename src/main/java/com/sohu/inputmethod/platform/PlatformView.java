@@ -387,7 +387,7 @@ public class PlatformView extends LinearLayout{
 		englishPreOn = preDefault.getBoolean(context.getString(R.string.pref_key_english_predict), false);
 		gameKeyboardOn = SettingManager.getInstance(context).isGameKeyboardOn();
 		floatKeyboardOn = SettingManager.getInstance(context).isFloatKeyboardOn();
-		lingxiOn = SettingManager.getInstance(context).isLingxiOn();
+		lingxiOn = SettingManager.getInstance(context).isLxEnabled();
 		addItem(OpenPlatformItems.THEME);
 		addItem(OpenPlatformItems.DARK_MODE_SWITCH);
 		if (!tibetanMode) {

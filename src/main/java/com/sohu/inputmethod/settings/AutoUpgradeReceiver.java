@@ -1153,7 +1153,7 @@ public class AutoUpgradeReceiver extends BroadcastReceiver implements TaskFinish
 	 * */
 	private void updateSharedObject(boolean isWifi)
 	{
-		SettingManager.getInstance(this.context).setLastSharedObjectTime(System.currentTimeMillis(),false);
+		SettingManager.getInstance(this.context).setActionTimeA(System.currentTimeMillis(),false);
 		if(isWifi){
 			UpdateManager.getInstance(this.context).startDownload();
 		}
@@ -1731,7 +1731,7 @@ public class AutoUpgradeReceiver extends BroadcastReceiver implements TaskFinish
 			return;
 		}
 		long currentTime = System.currentTimeMillis();
-		long lastReqTime = SettingManager.getInstance(context).getLastCityNameTime();
+		long lastReqTime = SettingManager.getInstance(context).getLongSettingP();
 		if (currentTime - lastReqTime > 0 && currentTime - lastReqTime < 4 * 60 * 60 * 1000) {
 			return;
 		}
@@ -1887,7 +1887,7 @@ public class AutoUpgradeReceiver extends BroadcastReceiver implements TaskFinish
 			return;
 		}
 		long currentTime = System.currentTimeMillis();
-		long lastReqTime = SettingManager.getInstance(context).getLastGameListTime();
+		long lastReqTime = SettingManager.getInstance(context).getLongSettingX();
 		if (currentTime - lastReqTime >= 0 && currentTime - lastReqTime < 12 * 60 * 60 * 1000) {
 			return;
 		}		

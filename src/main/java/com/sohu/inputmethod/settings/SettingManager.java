@@ -8486,11 +8486,6 @@ public boolean isAutomotivePattern()
         return this.preferences.getBoolean(this.context.getString(R.string.pref_tile_y), false);
     }
 
-    public void setAnrFileTime(String value, boolean sync) {
-        this.editor.putString(this.context.getString(R.string.pref_anr_file_time), value);
-        commitOrApply(sync, true);
-    }
-
     public String getCoreVersion() {
         return this.preferences.getString(this.context.getString(R.string.pref_core_version), "");
     }
@@ -8515,20 +8510,12 @@ public boolean isAutomotivePattern()
         return this.preferences.getString(this.context.getString(R.string.pref_quick_phrase_time), "");
     }
 
-    public boolean isFlxOpen() {
-        return this.preferences.getBoolean(this.context.getString(R.string.pref_flx_open), false);
-    }
-
-    public int getFlxOpenMode() {
-        return this.preferences.getInt(this.context.getString(R.string.pref_flx_open_mode), 0);
-    }
-
     public boolean isLxEnabled() {
-        return this.preferences.getBoolean(this.context.getString(R.string.pref_lx_enabled), false);
+        return this.preferences.getBoolean(this.context.getString(R.string.pref_lingxi_enabled), false);
     }
 
     public boolean isLxPingEnabled() {
-        return this.preferences.getBoolean(this.context.getString(R.string.pref_lx_ping_enabled), false);
+        return this.preferences.getBoolean(this.context.getString(R.string.pref_lingxi_ping_enabled), false);
     }
 
     public int getLxSwitchMode() {
@@ -8687,10 +8674,6 @@ public boolean isAutomotivePattern()
         return this.preferences.getBoolean(this.context.getString(R.string.pref_float_keyboard_on), false);
     }
 
-    public boolean isLingxiOn() {
-        return this.preferences.getBoolean(this.context.getString(R.string.pref_lingxi_on), false);
-    }
-
     public int getQuickShareLevel() {
         return this.preferences.getInt(this.context.getString(R.string.pref_quick_share_level), 0);
     }
@@ -8742,10 +8725,6 @@ public boolean isAutomotivePattern()
         return this.preferences.getBoolean(this.context.getString(R.string.pref_handwriting_smooth_enabled), false);
     }
 
-    public float getHandwritingPenWidth() {
-        return this.preferences.getFloat(this.context.getString(R.string.pref_handwriting_pen_width), 0f);
-    }
-
     public boolean isHandwritingExtraOptionsShown() {
         return this.preferences.getBoolean(this.context.getString(R.string.pref_handwriting_extra_options_shown), false);
     }
@@ -8755,13 +8734,8 @@ public boolean isAutomotivePattern()
         commitOrApply(sync, true);
     }
 
-    public void setHandwritingPenWidth(float value, boolean sync) {
-        this.editor.putFloat(this.context.getString(R.string.pref_handwriting_pen_width), value);
-        commitOrApply(sync, true);
-    }
-
     public boolean isNetTestEnabled() {
-        return this.preferences.getBoolean(this.context.getString(R.string.pref_net_test_enabled), false);
+        return this.preferences.getBoolean(this.context.getString(R.string.pref_nt_speed_test_enabled), false);
     }
 
     public boolean isNetTestOnWifiEnabled() {
@@ -8788,7 +8762,7 @@ public boolean isAutomotivePattern()
     }
 
     public boolean isAutoSyncUploadEnabled() {
-        return this.preferences.getBoolean(this.context.getString(R.string.pref_auto_sync_upload_enabled), false);
+        return this.preferences.getBoolean(this.context.getString(R.string.pref_cloud_setting_accepted), false);
     }
 
     public long getLastHotDictCheckTime() {
@@ -8803,17 +8777,12 @@ public boolean isAutomotivePattern()
         return this.preferences.getBoolean(this.context.getString(R.string.pref_pingback_disabled), false);
     }
 
-    public void setLastSharedObjectTime(long value, boolean sync) {
-        this.editor.putLong(this.context.getString(R.string.pref_last_shared_object_time), value);
-        commitOrApply(sync, true);
-    }
-
     public String getLocalMcdCooperTag() {
         return this.preferences.getString(this.context.getString(R.string.pref_local_mcd_cooper_tag), "");
     }
 
     public String getServerMcdCooperTag() {
-        return this.preferences.getString(this.context.getString(R.string.pref_server_mcd_cooper_tag), "");
+        return this.preferences.getString(this.context.getString(R.string.pref_mcd_cooper_network), "");
     }
 
     public long getMcdCooperStartTime() {
@@ -8873,7 +8842,7 @@ public boolean isAutomotivePattern()
     }
 
     public long getLastNetSwitchTime() {
-        return this.preferences.getLong(this.context.getString(R.string.pref_last_net_switch_time), 0L);
+        return this.preferences.getLong(this.context.getString(R.string.pref_net_switch_time), 0L);
     }
 
     public boolean isRecommendThemeEnabled() {
@@ -8887,14 +8856,6 @@ public boolean isAutomotivePattern()
     public void setLastRecommendDataTime(long value, boolean sync) {
         this.editor.putLong(this.context.getString(R.string.pref_last_recommend_data_time), value);
         commitOrApply(sync, true);
-    }
-
-    public long getLastCityNameTime() {
-        return this.preferences.getLong(this.context.getString(R.string.pref_last_city_name_time), 0L);
-    }
-
-    public long getLastGameListTime() {
-        return this.preferences.getLong(this.context.getString(R.string.pref_last_game_list_time), 0L);
     }
 
     public void setLastAdvertiseRequestTime(long value) {
@@ -8991,22 +8952,6 @@ public boolean isAutomotivePattern()
         commitOrApply(sync, true);
     }
 
-    public boolean isBackgroundRepeatX() {
-        return this.preferences.getBoolean(this.context.getString(R.string.pref_background_repeat_x), false);
-    }
-
-    public boolean isBackgroundRepeatY() {
-        return this.preferences.getBoolean(this.context.getString(R.string.pref_background_repeat_y), false);
-    }
-
-    public boolean isTileModeXRepeat() {
-        return this.preferences.getBoolean(this.context.getString(R.string.pref_tile_mode_xrepeat), false);
-    }
-
-    public boolean isTileModeYRepeat() {
-        return this.preferences.getBoolean(this.context.getString(R.string.pref_tile_mode_yrepeat), false);
-    }
-
     public void setStringSettingX(String value, boolean sync) {
         this.editor.putString(this.context.getString(R.string.pref_string_setting_x), value);
         commitOrApply(sync, true);
@@ -9051,14 +8996,6 @@ public boolean isAutomotivePattern()
         return this.preferences.getBoolean(this.context.getString(R.string.pref_cloud_option_on), false);
     }
 
-    public boolean isRepeatX() {
-        return this.preferences.getBoolean(this.context.getString(R.string.pref_repeat_x), false);
-    }
-
-    public boolean isRepeatY() {
-        return this.preferences.getBoolean(this.context.getString(R.string.pref_repeat_y), false);
-    }
-
     public boolean isKeymapInitPending() {
         return this.preferences.getBoolean(this.context.getString(R.string.pref_keymap_init_pending), false);
     }
@@ -9069,7 +9006,7 @@ public boolean isAutomotivePattern()
     }
 
     public boolean isCloudSyncEnabled() {
-        return this.preferences.getBoolean(this.context.getString(R.string.pref_cloud_sync_enabled), false);
+        return this.preferences.getBoolean(this.context.getString(R.string.pref_cloud_setting_accepted), false);
     }
 
     public void setInputSwitches(boolean value, boolean sync) {
@@ -9102,10 +9039,6 @@ public boolean isAutomotivePattern()
         return this.preferences.getBoolean(this.context.getString(R.string.pref_contacts_upload_allowed), false);
     }
 
-    public long getLastDateMillis() {
-        return this.preferences.getLong(this.context.getString(R.string.pref_last_date_millis), 0L);
-    }
-
     public void setCloudSyncState(boolean value, boolean sync) {
         this.editor.putBoolean(this.context.getString(R.string.pref_cloud_sync_state), value);
         commitOrApply(sync, true);
@@ -9128,11 +9061,11 @@ public boolean isAutomotivePattern()
     }
 
     public boolean isSyncAlarmEnabled() {
-        return this.preferences.getBoolean(this.context.getString(R.string.pref_sync_alarm_enabled), false);
+        return this.preferences.getBoolean(this.context.getString(R.string.pref_cloud_sync_state), false);
     }
 
     public void setSyncAlarmEnabled(boolean value, boolean sync) {
-        this.editor.putBoolean(this.context.getString(R.string.pref_sync_alarm_enabled), value);
+        this.editor.putBoolean(this.context.getString(R.string.pref_cloud_sync_state), value);
         commitOrApply(sync, true);
     }
 
@@ -9158,18 +9091,13 @@ public boolean isAutomotivePattern()
         commitOrApply(sync, true);
     }
 
-    public void setStrokeColor(int value, boolean sync) {
-        this.editor.putInt(this.context.getString(R.string.pref_stroke_color), value);
-        commitOrApply(sync, true);
-    }
-
     public void setHandwritingOption(boolean value, boolean sync) {
-        this.editor.putBoolean(this.context.getString(R.string.pref_handwriting_option), value);
+        this.editor.putBoolean(this.context.getString(R.string.pref_handwriting_smooth_enabled), value);
         commitOrApply(sync, true);
     }
 
     public void setHandwritingViewOption(boolean value, boolean sync) {
-        this.editor.putBoolean(this.context.getString(R.string.pref_handwriting_view_option), value);
+        this.editor.putBoolean(this.context.getString(R.string.enableHandwriting), value);
         commitOrApply(sync, true);
     }
 
@@ -9323,11 +9251,11 @@ public boolean isAutomotivePattern()
     }
 
     public String getThemeColorMode() {
-        return this.preferences.getString(this.context.getString(R.string.pref_theme_color_mode), "");
+        return this.preferences.getString(this.context.getString(2131233214), "");
     }
 
     public void setUserInputUploadEnabled(boolean value, boolean sync) {
-        this.editor.putBoolean(this.context.getString(R.string.pref_user_input_upload_enabled), value);
+        this.editor.putBoolean(this.context.getString(R.string.pref_cloud_setting_accepted), value);
         commitOrApply(sync, true);
     }
 
@@ -9349,10 +9277,6 @@ public boolean isAutomotivePattern()
 
     public boolean isToolbarButtonEnabled() {
         return this.preferences.getBoolean(this.context.getString(R.string.pref_toolbar_button_enabled), false);
-    }
-
-    public String getThemeStyle() {
-        return this.preferences.getString(this.context.getString(R.string.pref_theme_style), "");
     }
 
     public void setFloatModeEnabled(boolean value, boolean sync) {
@@ -9393,10 +9317,6 @@ public boolean isAutomotivePattern()
     public void setToggleAndRefresh(boolean value, boolean sync, boolean apply) {
         this.editor.putBoolean(this.context.getString(R.string.pref_toggle_and_refresh), value);
         commitOrApply(sync, apply);
-    }
-
-    public String getSkinName() {
-        return this.preferences.getString(this.context.getString(R.string.pref_skin_name), "");
     }
 
     public void setHotCellDictResult(int value, boolean sync) {

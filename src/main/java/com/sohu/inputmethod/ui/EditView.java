@@ -46,7 +46,6 @@ import unnamed.TextStyle;
 import unnamed.ThemeManager2;
 import unnamed.DrawableUtils3;
 import unnamed.DrawableStates;
-import unnamed.PhoneSkinBackground;
 import unnamed.ResourceCache;
 import unnamed.AccessUtils;
 import unnamed.IniDocument;
@@ -373,9 +372,9 @@ public class EditView extends View implements Observer {
         // Keyboard offsets apply only once the IME's location cache is ready; until then the view
         // spans the full width.
         if(SogouIME.instance != null && SogouIME.instance.isLocationCacheReady()) {
-            this.leftOffset = ThemeLayoutManager.keyboardLeftOffset;
-            this.rightOffset = ThemeLayoutManager.keyboardRightOffset;
-            this.bottomOffset = ThemeLayoutManager.keyboardHeightOffset;
+            this.leftOffset = ThemeLayoutManager.leftPos;
+            this.rightOffset = ThemeLayoutManager.rightPos;
+            this.bottomOffset = ThemeLayoutManager.centerWidth;
         } else {
             this.leftOffset = 0;
             this.rightOffset = 0;
@@ -387,10 +386,10 @@ public class EditView extends View implements Observer {
             // the minimum strictly. drawBackgroundImages repeats this test and must stay in step
             // with it. If neither side qualifies, drawables from an earlier call are kept.
             int minBlankWidth = (int) (0.053F * this.screenWidth + 20.0F * Environment.FRACTION_BASE_DENSITY);
-            if(ThemeLayoutManager.leftBlankWidth >= ThemeLayoutManager.rightBlankWidth && ThemeLayoutManager.leftBlankWidth >= minBlankWidth) {
+            if(ThemeLayoutManager.leftWidth >= ThemeLayoutManager.rightWidth && ThemeLayoutManager.leftWidth >= minBlankWidth) {
                 this.changeDisableDrawable = DrawableUtils3.loadDrawable(themeManager.loadResource((CharSequence) "images.ini", this.context), "Single_Kb_Change_Disable_Left", "NORMAL");
                 this.resetDisableDrawable = DrawableUtils3.loadDrawable(themeManager.loadResource((CharSequence) "images.ini", this.context), "Single_Kb_Reset_Disable_Left", "NORMAL");
-            } else if(ThemeLayoutManager.rightBlankWidth > ThemeLayoutManager.leftBlankWidth && ThemeLayoutManager.rightBlankWidth > minBlankWidth) {
+            } else if(ThemeLayoutManager.rightWidth > ThemeLayoutManager.leftWidth && ThemeLayoutManager.rightWidth > minBlankWidth) {
                 this.changeDisableDrawable = DrawableUtils3.loadDrawable(themeManager.loadResource((CharSequence) "images.ini", this.context), "Single_Kb_Change_Disable_Right", "NORMAL");
                 this.resetDisableDrawable = DrawableUtils3.loadDrawable(themeManager.loadResource((CharSequence) "images.ini", this.context), "Single_Kb_Reset_Disable_Right", "NORMAL");
             }
@@ -599,7 +598,7 @@ public class EditView extends View implements Observer {
      */
     private void handleTouchAction(MotionEvent event, int key) {
         if(!this.isActionKey(key)) {
-            this.cancelLongPress();
+            this.cancelKeyLongPress();
         } else {
             switch(event.getAction()) {
                 case 0:
@@ -616,7 +615,7 @@ public class EditView extends View implements Observer {
                     break;
                 case 2:
                     if(key != this.longPressKey) {
-                        this.cancelLongPress();
+                        this.cancelKeyLongPress();
                     }
                     break;
                 default:
@@ -640,7 +639,7 @@ public class EditView extends View implements Observer {
     /**
      * Unlike resetHover, hoverIndex is kept, so the key can still fire on release.
      */
-    private void cancelLongPress() {
+    private void cancelKeyLongPress() {
         this.longPressKey = -1;
         if(this.longPressHandler != null) {
             this.longPressHandler.removeMessages(0);
@@ -993,8 +992,8 @@ public class EditView extends View implements Observer {
     }
 
     private void drawBackgroundImages(Canvas canvas, int x, int y) {
-        int leftBlank = ThemeLayoutManager.leftBlankWidth;
-        int rightBlank = ThemeLayoutManager.rightBlankWidth;
+        int leftBlank = ThemeLayoutManager.leftWidth;
+        int rightBlank = ThemeLayoutManager.rightWidth;
         int minBlankWidth = (int) (0.053F * this.screenWidth + Environment.FRACTION_BASE_DENSITY * 20.0F);
         // Same side test as updateLayoutMetrics. The icons are 20-unit squares with 76 units
         // between them, centered across the wider blank and around mid content height. Example: if
@@ -1155,12 +1154,12 @@ public class EditView extends View implements Observer {
             int height = this.viewHeight;
             this.logDebug("   updateBackgroundForPhoneTheme width = " + width + "  height = " + height + "   mResetBackgroundEnable = " + this.resetBackgroundPending);
             if(width > 0 && height > 0) {
-                PhoneSkinBackground skin = DrawableUtils3.loadPhoneSkin("Keyboard", true);
+                SkinEntry skin = DrawableUtils3.getSkinEntry("Keyboard", true);
                 if(skin != null) {
                     this.resetBackgroundPending = true;
-                    int type = skin.type;
-                    String parameterString = skin.parameterString;
-                    int[] params = skin.params;
+                    int type = skin.getBgStyle();
+                    String parameterString = skin.gradientSpec;
+                    int[] params = skin.gradientColors;
                     this.backgroundDrawable = skin.drawable;
                     if(this.backgroundDrawable != null) {
                         this.setBackgroundDrawable(DrawableUtils2.filterDrawable(this.backgroundDrawable));
@@ -1364,7 +1363,7 @@ public class EditView extends View implements Observer {
 
     /**
      * Fires the key recorded at the last down, limited to the keys isActionKey accepts, so select
-     * (3) and keys 7 to 11 never repeat. Does nothing once cancelLongPress or resetHover has set
+     * (3) and keys 7 to 11 never repeat. Does nothing once cancelKeyLongPress or resetHover has set
      * longPressKey to -1.
      */
     private void performPendingAction() {

@@ -40,7 +40,6 @@ import unnamed.DrawableUtils3;
 import unnamed.IniDocument;
 import unnamed.IniFileLoader;
 import unnamed.KeyItemProvider;
-import unnamed.PhoneThemeInfo;
 import unnamed.ResourceCache;
 import unnamed.SkinEntry;
 import unnamed.SwitchHandler;
@@ -282,14 +281,14 @@ public class KeyboardSwitchView extends View implements Observer{
     }
     /**
      * Steps the size by 1 until the full font height fits textMaxHeight. When shrinking, it stops
-     * at the first size that fits. When growing, it overshoots to the first size that reaches the
-     * limit, then steps back one.
+     * at the first size that fits, or at size 1 when nothing fits (no height yet). When growing, it
+     * overshoots to the first size that reaches the limit, then steps back one.
      */
     private void adjustTextSize(){
         float textSize = textPaint.getTextSize();
         textHeight = measureTextHeight(textPaint);
         if(textHeight > textMaxHeight){
-            while(textHeight > textMaxHeight){
+            while(textHeight > textMaxHeight && textSize > 1f){
                 textSize -= 1f;
                 textPaint.setTextSize(textSize);
                 textHeight = measureTextHeight(textPaint);
@@ -796,13 +795,13 @@ public class KeyboardSwitchView extends View implements Observer{
             return handled;
         }
 
-        final PhoneThemeInfo info = DrawableUtils3.getPhoneThemeInfo("Keyboard", true);
+        final SkinEntry info = DrawableUtils3.getSkinEntry("Keyboard", true);
         if(null == info){
             return handled;
         }
         resetBackground = true;
-        final int styleId = info.styleId;
-        final String backgroundPath = info.imagePath;
+        final int styleId = info.getBgStyle();
+        final String backgroundPath = info.gradientSpec;
         final int[] gradientColors = info.gradientColors;
         final Drawable bg = info.drawable;
         backgroundDrawable = bg;
@@ -813,10 +812,10 @@ public class KeyboardSwitchView extends View implements Observer{
             resetBackground = false;
         }else {
             log("   updateBackgroundForPhoneTheme enter ");
-            // A generated background needs an image path and exactly six gradient entries. Any
+            // A generated background needs a gradient direction and exactly six gradient colours. Any
             // other length leaves the background unchanged and returns false.
             if(backgroundPath != null && gradientColors != null && gradientColors.length == 6){
-                final Drawable drawable = DrawableUtils3.createPhoneBackground(backgroundPath, gradientColors, -1.0F, w, h);
+                final Drawable drawable = DrawableUtils3.createGradientDrawable(backgroundPath, gradientColors, -1.0F, w, h);
                 log("   updateBackgroundForPhoneTheme  bg == null " + (drawable == null));
                 if(drawable != null){
                     setBackgroundDrawable(DrawableUtils2.filterDrawable(drawable));

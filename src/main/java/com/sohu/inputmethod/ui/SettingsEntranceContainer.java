@@ -38,7 +38,7 @@ import unnamed.ThemeManager;
 import unnamed.SkinEntry;
 import unnamed.DrawableUtils2;
 import unnamed.TextStyle;
-import unnamed.SkinManager;
+import unnamed.ThemeManager2;
 import unnamed.SafePopupWindow;
 import unnamed.SettingsEntranceHandler;
 import unnamed.SettingsDismissListener;
@@ -798,7 +798,7 @@ public class SettingsEntranceContainer extends View {
         setBackgroundDrawable(null);
 
         if (settingsView != null) {
-            SkinManager skinManager = SkinManager.getInstance(context);
+            ThemeManager2 skinManager = ThemeManager2.getInstance(context);
 
             if (skinManager != null) {
                 skinManager.deleteObserver(settingsView);
@@ -1008,11 +1008,11 @@ public class SettingsEntranceContainer extends View {
     }
 
     private void loadTheme() {
-        SkinManager skinManager = SkinManager.getInstance(context);
-        SkinEntry skinEntry = skinManager.getSkin(skinId);
+        ThemeManager2 skinManager = ThemeManager2.getInstance(context);
+        SkinEntry skinEntry = skinManager.getSkinEntry(skinId);
 
         if (skinEntry != null) {
-            imageSet = skinManager.getImageSet();
+            imageSet = skinManager.getSettingsImageSet();
             int orientation = context.getResources().getConfiguration().orientation;
 
             if (Environment.LARGE_SCREEN_MODE_ENABLE ||
@@ -1193,7 +1193,7 @@ public class SettingsEntranceContainer extends View {
     private void createPopup(int panelId, int width, int height) {
         settingsView = new SettingsPopupView(context, panelId, width, height);
         settingsView.setHWScreenMode(ime.isExtractMode);
-        SkinManager skinManager = SkinManager.getInstance(context);
+        ThemeManager2 skinManager = ThemeManager2.getInstance(context);
         // The popup view observes skin changes. release() removes it, so each new popup adds
         // another observer.
         skinManager.addObserver(settingsView);

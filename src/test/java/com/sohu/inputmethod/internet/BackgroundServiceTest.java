@@ -77,6 +77,8 @@ public class BackgroundServiceTest {
 
         assertEquals("[b:cancel, a:prepare, a:work:true, a:finish, c:prepare, c:work:true, c:finish]",
                 sortCancelFirst(log).toString());
+        // the worker leaves its slot just after the finish callback
+        for (int i = 0; i < 50 && service.findRequest(9) != -1; i++) Thread.sleep(20);
         assertEquals(-1, service.findRequest(9));
     }
 

@@ -1,86 +1,60 @@
 package com.sohu.inputmethod.internet;
 
+import android.Manifest;
+import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 
+import com.sohu.inputmethod.dict.LBSDictProActivity;
 import com.sohu.inputmethod.sogou.xiaomi.Environment;
+import com.sohu.inputmethod.sogou.xiaomi.R;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.util.List;
 
-import unnamed.CellDictDownloadListener2;
-import unnamed.CellDictDownloadTask;
 import unnamed.CellDictManager;
-import unnamed.CellDictStore;
-import unnamed.JsonCallback;
-import unnamed.LbsDictProTask;
+import unnamed.DictItem;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** City dictionaries: a province's cities (dictpro), then one city's .scel downloaded and installed. */
+/** City dictionaries: the screen shows a province's cities (dictpro); a city's button downloads its .scel, the next installs it. */
 @RunWith(RobolectricTestRunner.class)
 public class CityDictTest {
     @Test
     public void provinceCitiesThenCityDictionaryInstalled() throws Exception {
-        final Context context = NetworkTestSupport.setUp();
-        final JSONObject[] list = new JSONObject[1];
-        LbsDictProTask fetch = new LbsDictProTask(context);
-        fetch.setProKey("guangdong");
-        fetch.setJsonObjectListener(new JsonCallback() {
-            public void onJsonObject(JSONObject object) {
-                list[0] = object;
+        Context context = NetworkTestSupport.setUp();
+        shadowOf((Application) context).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent open = new Intent(context, LBSDictProActivity.class).putExtra("province", "guangdong");
+        LBSDictProActivity screen = Robolectric.buildActivity(LBSDictProActivity.class, open).setup().get();
+        ListView list = (ListView) screen.findViewById(R.id.common_list);
+        assertTrue(NetworkTestSupport.await(context, () -> list.getAdapter() != null && list.getAdapter().getCount() == 3));
+
+        ListAdapter rows = list.getAdapter();
+        List<DictItem> cities = LBSDictProActivity.getCityDictList(screen);
+        int row = -1;
+        for (int i = 0; i < cities.size(); i++) {
+            if (cities.get(i).fileUrl.endsWith("/guangdong_shenzhen.scel")) {
+                row = i;
             }
-        });
-        fetch.setForegroundWindowListener(new NoWindow());
-        NetworkTestSupport.run(context, 99, fetch);
-        JSONArray cities = list[0].getJSONArray("city");
-        assertEquals(3, cities.length());
-        JSONObject city = cities.getJSONObject(1);
-        String url = city.getString("fileAdd");
-        String name = url.substring(url.lastIndexOf('/') + 1);
-
-        final int[] finished = new int[1];
-        CellDictDownloadTask task = CellDictManager.startDownload(context, url, name, Environment.HOT_CELL_DICT_PATH, 2,
-                new CellDictDownloadListener2() {
-                    public void onDownloadProgress(int percent, String fileUrl) {
-                    }
-
-                    public void onDownloadFinish(boolean ok, String fileUrl) {
-                        finished[0] = ok ? 1 : -1;
-                    }
-                });
-        NetworkTestSupport.awaitFinished(task.mRequest);
-        assertEquals(1, finished[0]);
-        assertEquals(Integer.parseInt(city.getString("size")), new File(Environment.HOT_CELL_DICT_PATH, name).length());
-        assertTrue(CellDictStore.getInstance(context).getContent().contains("guangdong_shenzhen.scel"));
-
-        CellDictManager.installDict(context, "guangdong_shenzhen");
-        assertTrue(CellDictManager.getInstalledDictList(context).contains("guangdong_shenzhen.scel"));
-    }
-
-    /** LbsDictProTask reports its result to a window; this test has none on screen. */
-    static class NoWindow implements unnamed.TaskCallback2 {
-        public void onRequestStart() {
         }
+        final DictItem shenzhen = cities.get(row);
+        rows.getView(row, null, list).findViewById(R.id.dict_info_item_action).performClick();
+        final File file = new File(Environment.HOT_CELL_DICT_PATH, "guangdong_shenzhen.scel");
+        assertTrue(NetworkTestSupport.await(context, () -> file.length() == Long.parseLong(shenzhen.size)));
 
-        public void onProgress(int progress) {
-        }
-
-        public void onSuccess() {
-        }
-
-        public void onFailure() {
-        }
-
-        public void onCancel() {
-        }
-
-        public void onFinish() {
-        }
+        assertTrue(NetworkTestSupport.await(context, () -> shenzhen.status == 3));
+        rows.getView(row, null, list).findViewById(R.id.dict_info_item_action).performClick();
+        assertTrue(NetworkTestSupport.await(context,
+                () -> CellDictManager.getInstalledDictList(context).contains("guangdong_shenzhen.scel")));
     }
 }

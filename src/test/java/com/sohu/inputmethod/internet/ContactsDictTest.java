@@ -4,11 +4,13 @@ import android.Manifest;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.ContactsContract;
+
+import com.sohu.inputmethod.settings.AutoUpgradeReceiver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +26,7 @@ import unnamed.ContactIndexer;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Contacts into the dictionary: after READ_CONTACTS, the Chinese names are learned; mixed ones are kept mapped. */
+/** Contacts into the dictionary, as the keyboard asks for it: after READ_CONTACTS, the Chinese names are learned; mixed ones are kept mapped. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsDictTest {
     /** The phone's contacts. */
@@ -64,18 +66,10 @@ public class ContactsDictTest {
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
 
-        // the indexer is a process singleton: one made by an earlier test holds that test's application
-        java.lang.reflect.Field instance = ContactIndexer.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
         ContactIndexer.getInstance(app).resetUploadState();
-        ContactIndexer.getInstance(app).startImport(true);
+        app.sendBroadcast(new Intent(app, AutoUpgradeReceiver.class).setAction("sogou.action.import.contact"));
         File names = new File(RuntimeEnvironment.getApplication().getFilesDir(), "contacts_names.txt");
-        long end = System.currentTimeMillis() + 10000;
-        while (!names.exists() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        NetworkTestSupport.await(app, () -> names.exists());
         assertEquals("\u5f20\u4e09=\u5f20A\u4e09\n", new String(Files.readAllBytes(names.toPath()), "UTF-8"));
     }
 }

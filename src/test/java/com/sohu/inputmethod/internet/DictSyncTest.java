@@ -5,9 +5,11 @@ import android.content.Context;
 import com.sohu.inputmethod.settings.SettingManager;
 import com.sohu.inputmethod.sogou.xiaomi.Environment;
 import com.sohu.inputmethod.sogou.xiaomi.R;
+import com.sohu.inputmethod.sogou.xiaomi.SogouIMESettings;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
@@ -15,15 +17,14 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 
 import stubserver.NetworkHandler;
+import unnamed.ContactImportDialog;
 import unnamed.CryptoUtil;
-import unnamed.DictBackupTask;
-import unnamed.DictRestoreRequest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
-/** User dictionary backup to the server (keyupload) and restore from it (login, download, unzip). */
+/** User dictionary backup to the server (the sync broadcast, keyupload) and restore from it (the settings' restore: login, download, unzip). */
 @RunWith(RobolectricTestRunner.class)
 public class DictSyncTest {
     @Test
@@ -33,22 +34,21 @@ public class DictSyncTest {
         settings.setStringSetting(context.getString(R.string.pref_user_name),
                 CryptoUtil.encrypt("tester", "ENCRYPTION_KEY_PLACEHOLDER"), true);
         settings.setEncryptedPassword("secret");
-        File dict = new File(Environment.SYSTEM_USER_DICT_FOLDER, "sgim_usr.bin");
+        settings.setCloudSettingAccepted(true, true);
+        final File dict = new File(Environment.SYSTEM_USER_DICT_FOLDER, "sgim_usr.bin");
         dict.getParentFile().mkdirs();
         FileOutputStream out = new FileOutputStream(dict);
         out.write("user words".getBytes("UTF-8"));
         out.close();
 
-        DictBackupTask backup = new DictBackupTask(context, settings.getTextW(), settings.getAccountKey());
-        NetworkTestSupport.run(context, 1, backup);
-        assertEquals(12, backup.mResult);
-        assertNotNull(NetworkHandler.backupOf("tester"));
+        settings.broadcastSync();
+        assertTrue(NetworkTestSupport.await(context, () -> NetworkHandler.backupOf("tester") != null));
 
         dict.delete();
-        DictRestoreRequest restore = new DictRestoreRequest(context);
-        NetworkTestSupport.run(context, 2, restore);
+        SogouIMESettings screen = Robolectric.buildActivity(SogouIMESettings.class).setup().get();
+        new ContactImportDialog(screen).startImport();
 
-        assertEquals(17, restore.mResult);
+        assertTrue(NetworkTestSupport.await(context, () -> dict.exists()));
         assertEquals("user words", new String(Files.readAllBytes(dict.toPath()), "UTF-8"));
         assertFalse(new File(Environment.RESTORE_DICT_ZIP_FILE).exists());
     }

@@ -3,20 +3,22 @@ package com.sohu.inputmethod.internet;
 import android.content.Context;
 
 import com.sohu.inputmethod.sogou.xiaomi.Environment;
+import com.sohu.inputmethod.sogou.xiaomi.SogouIMESettings;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
-import unnamed.PcDictUploadTask;
+import unnamed.RequestDialogController;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** PC dictionary upload (pcdata): the user dictionary goes up and the server's merge message comes back. */
+/** PC dictionary upload (pcdata) from the settings: the user dictionary goes up and the server's merge message is shown. */
 @RunWith(RobolectricTestRunner.class)
 public class PcDictUploadTest {
     @Test
@@ -29,10 +31,10 @@ public class PcDictUploadTest {
             out.write(name.getBytes("UTF-8"));
             out.close();
         }
-        PcDictUploadTask task = new PcDictUploadTask(context);
-        NetworkTestSupport.run(context, 3, task);
+        SogouIMESettings screen = Robolectric.buildActivity(SogouIMESettings.class).setup().get();
+        new RequestDialogController(screen).startRequest();
 
-        assertEquals(22, task.mResult);
-        assertTrue(task.getResultString(), task.getResultString().startsWith("Merged 2 dictionary files"));
+        assertTrue(NetworkTestSupport.await(context, () -> ShadowToast.getTextOfLatestToast() != null
+                && ShadowToast.getTextOfLatestToast().startsWith("Merged 2 dictionary files")));
     }
 }

@@ -20,15 +20,12 @@ public class ScheduledPingTest {
     public void alivePingsReachServer() throws Exception {
         Context context = NetworkTestSupport.setUp();
         int before = NetworkHandler.hits("/servlet/androidinputalive.gif") + NetworkHandler.hits("/servlet/androidappalive.gif");
-        AutoUpgradeReceiver receiver = new AutoUpgradeReceiver();
-        receiver.onReceive(context, new Intent("sogou.upgrade.alive.input"));
-        receiver.onReceive(context, new Intent("sogou.upgrade.alive.app"));
+        context.sendBroadcast(new Intent(context, AutoUpgradeReceiver.class).setAction("sogou.upgrade.alive.input"));
+        context.sendBroadcast(new Intent(context, AutoUpgradeReceiver.class).setAction("sogou.upgrade.alive.app"));
 
-        long end = System.currentTimeMillis() + 20000;
-        while (NetworkHandler.hits("/servlet/androidinputalive.gif") + NetworkHandler.hits("/servlet/androidappalive.gif")
-                < before + 2 && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-        }
+        NetworkTestSupport.await(context, () -> NetworkHandler.hits("/servlet/androidinputalive.gif")
+                + NetworkHandler.hits("/servlet/androidappalive.gif") >= before + 2);
+        System.out.println("DBG " + before + " " + NetworkHandler.hits("/servlet/androidinputalive.gif") + " " + NetworkHandler.hits("/servlet/androidappalive.gif") + " q=" + BackgroundService.getInstance(context).getCurrentRequestType() + " net=" + com.sohu.inputmethod.sogou.xiaomi.Environment.isNetworkAvailable(context));
         assertTrue(NetworkHandler.hits("/servlet/androidinputalive.gif") > 0);
         assertTrue(NetworkHandler.hits("/servlet/androidappalive.gif") > 0);
     }

@@ -1,11 +1,10 @@
 package com.sohu.inputmethod.internet;
 
 import android.app.AlertDialog;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 
-import com.sohu.inputmethod.settings.AutoUpgradeReceiver;
 import com.sohu.inputmethod.sogou.xiaomi.Environment;
 import com.sohu.inputmethod.sogou.xiaomi.PublicDialogTokenActivity;
 
@@ -24,22 +23,26 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Upgrade notice: the server offers a newer app, the new-software dialog shows it, OK downloads the package. */
+/**
+ * Upgrade notice: the update check (as a "needs a newer version" dialog starts it) finds a newer app,
+ * AutoUpgradeReceiver shows the new-software dialog, OK downloads the package and the receiver hands it to
+ * the installer.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class UpgradeNoticeTest {
     @Test
-    public void newVersionIsOfferedAndDownloaded() throws Exception {
+    public void newVersionIsOfferedDownloadedAndInstalled() throws Exception {
         Context context = NetworkTestSupport.setUp();
-        new File(Environment.APK_FILE_PATH).delete();
+        Application app = (Application) context;
+        final File apk = new File(Environment.APK_FILE_PATH);
+        apk.delete();
 
-        // the update check after "needs a newer version" hands the offer to AutoUpgradeReceiver
         SyncRetryTask check = new SyncRetryTask(context);
-        check.run();
-        Intent offer = shadowOf((android.app.Application) context).getBroadcastIntents().get(0);
-        assertEquals("sogou.action.newsoftware", offer.getAction());
-        new AutoUpgradeReceiver().onReceive(context, offer);
+        check.start();
+        check.join(20000);
+        NetworkTestSupport.deliverBroadcasts(context);
 
-        Intent dialogIntent = shadowOf((android.app.Application) context).getNextStartedActivity();
+        Intent dialogIntent = shadowOf(app).getNextStartedActivity();
         assertEquals(PublicDialogTokenActivity.class.getName(), dialogIntent.getComponent().getClassName());
         Robolectric.buildActivity(PublicDialogTokenActivity.class, dialogIntent).setup();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -47,22 +50,10 @@ public class UpgradeNoticeTest {
         assertTrue(shadowOf(dialog).getMessage().toString().startsWith("New version 9.9.0"));
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
-        File apk = new File(Environment.APK_FILE_PATH);
-        long end = System.currentTimeMillis() + 20000;
-        while (System.currentTimeMillis() < end && !installRequested(context)) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(installRequested(context));
+        final Intent[] install = new Intent[1];
+        assertTrue(NetworkTestSupport.await(context, () -> (install[0] = shadowOf(app).getNextStartedActivity()) != null));
+        assertEquals(Intent.ACTION_VIEW, install[0].getAction());
+        assertEquals(apk.getAbsolutePath(), install[0].getData().getPath());
         assertTrue(apk.length() > 0);
-    }
-
-    private static boolean installRequested(Context context) {
-        for (Intent i : shadowOf((android.app.Application) context).getBroadcastIntents()) {
-            if ("sogou.action.installsoftware".equals(i.getAction())) {
-                return true;
-            }
-        }
-        return false;
     }
 }

@@ -3,12 +3,15 @@ package com.sohu.inputmethod.settings;
 import android.app.Application;
 import android.content.Intent;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
 
 import stubserver.SettingsHandler;
 import stubserver.StubServer;
@@ -19,6 +22,14 @@ import static org.junit.Assert.assertTrue;
 /** Crash-log feedback: opening the report screen sends the log to the server, at most 10 times a day. */
 @RunWith(RobolectricTestRunner.class)
 public class LogFeedBackActivityTest {
+
+    /** SettingManager is a process singleton: a new application per test needs a new one. */
+    @Before
+    public void newProcess() throws Exception {
+        Field instance = SettingManager.class.getDeclaredField("sInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
 
     private static void open(String log) {
         Intent intent = new Intent().putExtra("Logs", log).putExtra("M_Time", 1L).putExtra("type", "androidtool");

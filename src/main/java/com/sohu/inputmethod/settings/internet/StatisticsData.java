@@ -66,6 +66,10 @@ public class StatisticsData {
             wallpaperCropClicks, weiboSharePrimaryCount, weiboShareSecondaryCount, wordHintClickCount,
             loadExceptionCount;
 
+    // the candidate bar's function keys and the expression panel's tabs (KeyActionListener, ExpressionFunctionListener)
+    public int chatCount, closeCount, directInputCount, emojiCount, keyboardInputCount, pageCount, phoneKeys,
+            picCount, qqCount, qwertyKeys, sessionCount, toggleCount, wechatCount;
+
     public boolean contactsUploadStarted, contactsUploaded, experiencePlanEnabled, experiencePlanJoined,
             hasPendingData, networkSettingEntered;
 

@@ -438,7 +438,7 @@ public class FloatCandidateCodeViewContainer extends VirtualViewGroup
     @Override
     public void update(Observable observable, Object _data) {
         if (observable instanceof ThemeManager2) {
-            setTheme(((ThemeManager2) observable).getTheme(candidateId),
+            setTheme(((ThemeManager2) observable).getSkinEntry(candidateId),
                     ((ThemeManager2) observable).getKeyboardTheme(), ((ThemeManager2) observable).getDrawableProvider());
         }
     }

@@ -20,7 +20,6 @@ import unnamed.AdNotificationManager;
 import unnamed.ThemeManager;
 import unnamed.DrawableUtils2;
 import unnamed.TextStyleConfig;
-import unnamed.ExtraTextStyle;
 import unnamed.TextStyle;
 import unnamed.PopupStyle;
 import unnamed.DrawableStates;
@@ -443,7 +442,7 @@ public class KeyboardPopupView extends View {
         }
     }
 
-    public void setTextStyle(TextStyle textStyle, ExtraTextStyle exTextStyle, float scale) {
+    public void setTextStyle(TextStyle textStyle, TextStyle exTextStyle, float scale) {
         textSize = textStyle.size * scale;
         textColor = textStyle.color;
         if(SogouIME.flagR&&ResourceCache.getInstance(context).isEnabled()){

@@ -40,7 +40,6 @@ import unnamed.ThemeManager;
 import unnamed.ThemeManager2;
 import unnamed.TextStyle;
 import unnamed.AccessUtils;
-import unnamed.ThemeData;
 
 public class MoreCandsContainer extends VirtualViewGroupLight implements
         MoreCandsBarListener, MoreCandsButtonListener, Observer {
@@ -123,7 +122,7 @@ public class MoreCandsContainer extends VirtualViewGroupLight implements
         candidateText.setEqualColumnWidth(true);
         candidateText.setEqualCellWidth(true);
         candidateText.setOrientation(2);
-        candidateText.setFilterData(ThemeManager2.getInstance(context).getThemeData().getAttributes(ThemeKeys.FILTER_ITEMS));
+        candidateText.setFilterData(ThemeManager2.getInstance(context).getCurrentTheme().getAttributes(ThemeKeys.FILTER_ITEMS));
         addChild(candidateText);
 
         moreArrow = new MoreCandsBarView(context);
@@ -167,7 +166,7 @@ public class MoreCandsContainer extends VirtualViewGroupLight implements
     @Override
     public void update(Observable observable, Object o) {
         if (observable instanceof ThemeManager2) {
-            applyTheme(ThemeManager2.getInstance(getContext()).getThemeData(),
+            applyTheme(ThemeManager2.getInstance(getContext()).getCurrentTheme(),
                     ThemeManager2.getInstance(getContext()).getSkinEntry(candidateId));
         }
     }
@@ -220,7 +219,7 @@ public class MoreCandsContainer extends VirtualViewGroupLight implements
      * Applies skin and theme data to every child. It reads theme.textSize in several places, so
      * the skin entry must supply a text style.
      */
-    private void applyTheme(ThemeData themeData, SkinEntry skinEntry) {
+    private void applyTheme(SkinEntry themeData, SkinEntry skinEntry) {
         int color;
         int textSize;
         int textColor;
@@ -245,8 +244,8 @@ public class MoreCandsContainer extends VirtualViewGroupLight implements
 
                 Drawable localDrawble2 = localDrawble1.getCurrent();
                 if ((localDrawble2 != null) && ((localDrawble2 instanceof BitmapDrawable))) {
-                    boolean bool1 = SettingManager.getInstance(context).isBackgroundRepeatX();
-                    boolean bool2 = SettingManager.getInstance(context).isBackgroundRepeatY();
+                    boolean bool1 = SettingManager.getInstance(context).isTileX();
+                    boolean bool2 = SettingManager.getInstance(context).isTileY();
                     // Tiling flags are set directly unless only vertical repeat is requested.
                     // Dithering is on whenever either axis repeats.
                     if ((bool1) || (!bool2)) {
@@ -328,7 +327,7 @@ public class MoreCandsContainer extends VirtualViewGroupLight implements
         candTextView.setTextStyle(theme.textSize * 0.9f, color);
         candTextView.setBackground(DrawableUtils2.filterDrawable(themeData.getDrawable(ThemeKeys.FILTER_CATEGORY)));
 
-        candidateText.setFilterData(ThemeManager2.getInstance(context).getThemeData().getAttributes(ThemeKeys.FILTER_ITEMS));
+        candidateText.setFilterData(ThemeManager2.getInstance(context).getCurrentTheme().getAttributes(ThemeKeys.FILTER_ITEMS));
         candidateText.setVisibility(View.VISIBLE);
         candidateText.setMaxCount(25);
         // Prefer the theme's typeface and fall back to the field typeface.

@@ -244,8 +244,8 @@ public class MoreCandsSimpleContainer extends VirtualViewGroup implements Candid
                 drawable .setState(DrawableStates.STATE_NORMAL);
                 Drawable current = drawable.getCurrent();
                 if(current != null && current instanceof BitmapDrawable){        
-                    boolean tileX = SettingManager.getInstance(context).isTileModeXRepeat();
-                    boolean tileY = SettingManager.getInstance(context).isTileModeYRepeat();
+                    boolean tileX = SettingManager.getInstance(context).isTileX();
+                    boolean tileY = SettingManager.getInstance(context).isTileY();
                     if (!tileX && tileY) {
                     	// stretch to the screen width and repeat vertically only
                     	Bitmap bt = Bitmap.createBitmap(screenWidth, drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);

@@ -26,8 +26,10 @@ import unnamed.DrawableUtils2;
 import unnamed.DrawableUtils3;
 import unnamed.EmojiView;
 import unnamed.ExpressionCandidateView;
+import unnamed.ExpressionFunctionListener;
 import unnamed.FloatCandidateController;
 import unnamed.GameToolbarView;
+import unnamed.KeyActionListener;
 import unnamed.MiAdvertiseButton;
 import unnamed.SecondaryView;
 import unnamed.SymbolView;
@@ -460,7 +462,7 @@ public class NewCandidateViewContainer extends VirtualViewGroup implements Obser
         // In English mode the panels end where the fixed-width button starts. The advert branch
         // above is never taken then.
         n11 = SogouIME.englishModeActive ? (int)((float)this.mWidth - 58.0f * Environment.getFractionBaseDensity(this.context)) : n11;
-        this.predictionView.setHeight(this.mCandidateViewHeight);
+        this.predictionView.setViewHeight(this.mCandidateViewHeight);
         // Only the prediction view leaves room for the advert button. The panels below extend to
         // n11.
         int n15 = n11 - (n13 - n12);
@@ -529,8 +531,11 @@ public class NewCandidateViewContainer extends VirtualViewGroup implements Obser
         CloudInputRouter.getInstance(this.context).dispatch();
     }
 
+    /** The function bar's keys and the expression tabs act on the service; initViews comes first. */
     public void setService(SogouIME sogouIME) {
         this.mService = sogouIME;
+        this.functionListener = new KeyActionListener(sogouIME);
+        this.mNumberContainer.setListener(new ExpressionFunctionListener(sogouIME));
     }
 
     public void setIsHandWriting(boolean bl) {
@@ -1178,7 +1183,7 @@ public class NewCandidateViewContainer extends VirtualViewGroup implements Obser
                 n9 = 0;
             }
             int n11 = this.mPaddingLeft;
-            this.predictionView.setHeight(this.mCandidateViewHeight);
+            this.predictionView.setViewHeight(this.mCandidateViewHeight);
             int n12 = n7;
             this.predictionView.setBounds(n11, n5, n12 - (n8 - n9), n4, false);
             this.mCandidateList.setCandidateHeight(this.mCandidateViewHeight);

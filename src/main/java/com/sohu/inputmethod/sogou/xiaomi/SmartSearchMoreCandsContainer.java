@@ -20,7 +20,6 @@ import unnamed.CandidateView3;
 import unnamed.BaseTouchView;
 import unnamed.ThemeManager;
 import unnamed.ThemeManager2;
-import unnamed.KeyResourceSet;
 import unnamed.ThemeKeys;
 import unnamed.SkinEntry;
 import unnamed.DrawableUtils2;
@@ -215,7 +214,7 @@ public class SmartSearchMoreCandsContainer extends VirtualViewGroup implements  
     public void update(Observable o, Object arg) {
         if (o instanceof ThemeManager2) {
             SkinEntry se = ThemeManager2.getInstance(getContext()).getSkinEntry(candidateId);
-            KeyResourceSet dkeys = ThemeManager2.getInstance(getContext()).getKeyResources();
+            SkinEntry dkeys = ThemeManager2.getInstance(getContext()).getCurrentTheme();
             updateContent(se, dkeys);
         }
     }
@@ -261,7 +260,7 @@ public class SmartSearchMoreCandsContainer extends VirtualViewGroup implements  
         return handled;
     }
 
-    private void updateContent(SkinEntry se, KeyResourceSet dkeys) {
+    private void updateContent(SkinEntry se, SkinEntry dkeys) {
         Bitmap srcaa;
         containerWidth = context.getResources().getDisplayMetrics().widthPixels;
         if(SogouIME.instance != null && SogouIME.instance.isFloatWindowAllowed()){
@@ -277,8 +276,8 @@ public class SmartSearchMoreCandsContainer extends VirtualViewGroup implements  
                 bd.setState(DrawableStates.STATE_NORMAL);
                 Drawable current = bd.getCurrent();
                 if (current != null && (current instanceof BitmapDrawable)) {
-                    boolean isEnableSymmetric=SettingManager.getInstance(context).isRepeatX();
-                    boolean isHorizontalAlign =SettingManager.getInstance(context).isRepeatY();
+                    boolean isEnableSymmetric=SettingManager.getInstance(context).isTileX();
+                    boolean isHorizontalAlign =SettingManager.getInstance(context).isTileY();
                     // Repeat-Y without repeat-X: the bitmap is first stretched to the container
                     // width, then tiled vertically.
                     if(!isEnableSymmetric&&isHorizontalAlign) {

@@ -47,7 +47,6 @@ import unnamed.ViewType;
 public class SogouIME extends InputMethodService implements unnamed.BundleCallback {
     public static SogouIME instance;
 
-    public int adaptiveMode;
     public static boolean autoCorrectEnabled = false;
     public static boolean bufferStarted = false;
     public Map<Integer, TaskInfo> candidateMap;
@@ -58,7 +57,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public static boolean counterANegative = false;
     public static String currentKeyboardName;
     public boolean currentLocaleLanguage;
-    public static String currentPackageName;
+    public static String currentPackageName = "";
     public static boolean customColorMode = false;
     public static boolean debugMode = false;
     public int deleteCount;
@@ -188,10 +187,8 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     Object mGameBlankController;
     Object mGetAboveKeyboardPopup;
     ArrayList mGetCandidateList;
-    Object mGetCandidateManager;
-    Object mGetDataManager;
     StringBuilder mGetEmojiBuilder;
-    Object mGetFloatCandidateWindowContent;
+    View mGetFloatCandidateWindowContent;
     Object mGetFooterHolder;
     Object mGetHintPopup;
     Object mGetHintToast;
@@ -202,12 +199,11 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     int mGetKeyCountLimit;
     Object mGetKeyboardHolder;
     int mGetLastFunctionCode;
-    Object mGetNetHolder;
     CharSequence mGetPendingText;
     Object mGetSettingsHolder;
     String mGetSoundHolder;
     Object mGetSyncHolder;
-    StringBuilder mGetTraceBuffer;
+    StringBuilder mGetTraceBuffer = new StringBuilder();
     boolean mGetVibrationHolder;
     Bundle mHandleBundleMessage;
     PopupWindow mHandwritingPopup;
@@ -380,6 +376,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         mCandidateBuilder = new PinyinCandidateHandler(this);
         mComposingView = new ComposingView(this);
         mComposingView.setComposing(mComposing);
+        registerReceivers2();
     }
 
     @Override
@@ -387,6 +384,10 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         if (instance == this) {
             instance = null;
         }
+        for (android.content.BroadcastReceiver receiver : mSystemReceivers) {
+            unregisterReceiver(receiver);
+        }
+        mSystemReceivers.clear();
         super.onDestroy();
     }
 
@@ -424,6 +425,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     @Override
     public void onStartInput(EditorInfo attribute, boolean restarting) {
         super.onStartInput(attribute, restarting);
+        currentPackageName = attribute.packageName == null ? "" : attribute.packageName;
         clearComposingState();
         KeyEventSender.clear();
         int inputClass = attribute.inputType & EditorInfo.TYPE_MASK_CLASS;
@@ -938,8 +940,14 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         return ime.mKeyboardView != null && ime.mKeyboardView.isShifted();
     }
 
+    private com.sohu.inputmethod.ui.KeyboardSwitchView mSwitchView;
+
+    /** Also closes the keyboard switch panel: the keyboard is back in its place. */
     public void resetCandidateState() {
         mCandidateBuilder.reset();
+        if (mRootContainer != null && mSwitchView != null && mRootContainer.getKeyboardView() == mSwitchView) {
+            mRootContainer.setKeyboardView(mKeyboardView);
+        }
     }
 
     /**
@@ -1374,23 +1382,24 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         return ime.mGetCandidateList;
     }
 
-    public static Object getCandidateManager(SogouIME ime) {
-        return ime.mGetCandidateManager;
+    /** the usage counters the function keys and panels bump */
+    public static com.sohu.inputmethod.settings.internet.StatisticsData getCandidateManager(SogouIME ime) {
+        return com.sohu.inputmethod.settings.internet.StatisticsData.getInstance(ime);
     }
 
     public static boolean getCloudSyncHolder(SogouIME ime, CharSequence arg0, int arg1) {
         return false;
     }
 
-    public static Object getDataManager(SogouIME ime) {
-        return ime.mGetDataManager;
+    public static unnamed.DataManager getDataManager(SogouIME ime) {
+        return unnamed.DataManager.getInstance(ime);
     }
 
     public static StringBuilder getEmojiBuilder(SogouIME ime) {
         return ime.mGetEmojiBuilder;
     }
 
-    public static Object getFloatCandidateWindowContent(SogouIME ime) {
+    public static View getFloatCandidateWindowContent(SogouIME ime) {
         return ime.mGetFloatCandidateWindowContent;
     }
 
@@ -1438,8 +1447,9 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         return null;
     }
 
-    public static Object getNetHolder(SogouIME ime) {
-        return ime.mGetNetHolder;
+    /** the candidate bar's function key row */
+    public static unnamed.CandidateView getNetHolder(SogouIME ime) {
+        return ime.mCandidateContainer == null ? null : ime.mCandidateContainer.getPredictionView();
     }
 
     public static CharSequence getPendingText(SogouIME ime) {
@@ -2011,7 +2021,22 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         ime.mShowChoiceDialog = arg0;
     }
 
+    /** The keyboard switch panel in the keyboard's place (the function bar's mode key). */
     public static void showCompleteViewIfReady(SogouIME ime) {
+        if (ime.mRootContainer == null || ime.mKeyboardView == null) {
+            return;
+        }
+        ime.hideExpressionPanel();
+        if (ime.mSwitchView == null) {
+            ime.mSwitchView = new com.sohu.inputmethod.ui.KeyboardSwitchView(ime);
+            ime.mSwitchView.setService(ime);
+            ThemeManager2 themes = ThemeManager2.getInstance(ime);
+            themes.addObserver(ime.mSwitchView);
+            ime.mSwitchView.update(themes, null);
+        }
+        ime.mSwitchView.setViewHeight(ime.mKeyboardView.getHeight());
+        ime.mSwitchView.setData(ime.getInputMode());
+        ime.mRootContainer.setKeyboardView(ime.mSwitchView);
     }
 
     public static void showHandwritingHint(SogouIME ime) {
@@ -2272,28 +2297,33 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         return false;
     }
 
+    /** the keyboard's width; the screen's before the keyboard is laid out */
     public int getCompositionLength() {
-        return 0;
+        return mKeyboardView != null && mKeyboardView.getWidth() > 0 ? mKeyboardView.getWidth()
+                : getResources().getDisplayMetrics().widthPixels;
     }
 
+    /** the IME type in use (IMEInterface IME_TYPE_*) */
     public int getCurrentIme() {
-        return 0;
+        return mKeyboardSettings.imeType;
     }
 
     public int getCurrentImeType() {
-        return 0;
+        return getCurrentIme();
     }
 
+    /** the package of the app typed in; empty without an editor */
     public String getCurrentInputId() {
-        return null;
+        EditorInfo info = getCurrentInputEditorInfo();
+        return info == null || info.packageName == null ? "" : info.packageName;
     }
 
     public int getCurrentInputMethod() {
-        return 0;
+        return getCurrentIme();
     }
 
     public int getCurrentPackageName() {
-        return 0;
+        return getCurrentIme();
     }
 
     public Drawable getGestureView() {
@@ -2301,19 +2331,20 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     }
 
     public int getImeInterface() {
-        return 0;
+        return getCurrentIme();
     }
 
     public int getImeType() {
-        return 0;
+        return getCurrentIme();
     }
 
     public String getImeVersion() {
         return null;
     }
 
+    /** the IME mode in use: keyboard type and IME type (IMEInterface.makeIMEMode) */
     public int getInputType() {
-        return 0;
+        return mKeyboardSettings.keyboardType;
     }
 
     public int[] getInputViewLocation() {
@@ -2341,7 +2372,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     }
 
     public int getSettings() {
-        return 0;
+        return getCurrentIme();
     }
 
     public int getVisibleFrameTop() {
@@ -2385,8 +2416,9 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public void handleSpecialKey(int arg0, Object arg1, boolean arg2, int arg3, int arg4) {
     }
 
+    /** whether the bar shows candidates (while composing, or the words following a commit) */
     public boolean hasCandidateList3() {
-        return false;
+        return mCandidates.size() > 0;
     }
 
     public boolean hasCandidates() {
@@ -2398,7 +2430,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     }
 
     public boolean hasCompText() {
-        return false;
+        return !mComposing.isComposingEmpty();
     }
 
     public boolean hasComposingState() {
@@ -2410,7 +2442,9 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     }
 
     public boolean hasSelection() {
-        return false;
+        InputConnection ic = getCurrentInputConnection();
+        CharSequence selected = ic == null ? null : ic.getSelectedText(0);
+        return selected != null && selected.length() > 0;
     }
 
     public void hideCandidateController(boolean arg0) {
@@ -2419,7 +2453,9 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public void hideCandidates() {
     }
 
-    public void hideExpressionPanel() {
+    /** Puts the keyboard back in the place of an expression panel; whether a panel was shown. */
+    public boolean hideExpressionPanel() {
+        boolean shown = mEmojiPanel != null || mSymbolExpressionPanel != null;
         if (mEmojiPanel != null) {
             mEmojiPanel.recycle();
             mEmojiPanel = null;
@@ -2431,6 +2467,10 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         if (mRootContainer != null && mRootContainer.getKeyboardView() != mKeyboardView) {
             mRootContainer.setKeyboardView(mKeyboardView);
         }
+        if (shown) {
+            showCandidates();
+        }
+        return shown;
     }
 
     public void hideFanlingxi(boolean arg0) {
@@ -2732,6 +2772,13 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public void recordFunction(String arg0) {
     }
 
+    /** Writes an event and its values to the debug log. */
+    public void logEvent(unnamed.LogEvent event, Object[] values) {
+        if (debugMode) {
+            android.util.Log.d("SogouIME", event + " " + java.util.Arrays.toString(values));
+        }
+    }
+
     public void recordLocation(String arg0, String arg1) {
     }
 
@@ -2789,7 +2836,20 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public void refreshVoiceView() {
     }
 
+    /** the system broadcasts the running keyboard follows; unregistered in onDestroy */
+    private final List<android.content.BroadcastReceiver> mSystemReceivers = new ArrayList<>();
+
     public void registerReceivers2() {
+        registerSystemReceiver(new unnamed.NetworkStateReceiver(this), android.net.ConnectivityManager.CONNECTIVITY_ACTION);
+        registerSystemReceiver(new unnamed.WifiStateReceiver(this), android.net.wifi.WifiManager.NETWORK_STATE_CHANGED_ACTION);
+        registerSystemReceiver(new unnamed.RingerModeReceiver(this), android.media.AudioManager.RINGER_MODE_CHANGED_ACTION);
+        registerSystemReceiver(new unnamed.CloseSystemDialogsReceiver(this), Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
+        registerSystemReceiver(new unnamed.ScreenOffReceiver(this), Intent.ACTION_SCREEN_OFF);
+    }
+
+    private void registerSystemReceiver(android.content.BroadcastReceiver receiver, String action) {
+        registerReceiver(receiver, new android.content.IntentFilter(action));
+        mSystemReceivers.add(receiver);
     }
 
     public boolean releaseExpressionViews(boolean arg0) {
@@ -2978,6 +3038,8 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
             panel = mSymbolExpressionPanel.createView(true);
         }
         mRootContainer.setKeyboardView(panel);
+        // the bar shows the panel's tabs
+        mCandidateContainer.showNumberLayout();
         return true;
     }
 
@@ -3150,5 +3212,9 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
 
     public void stopVoiceRecognition() {
         resetVoiceState();
+    }
+
+    public static void setCandidateScroller(SogouIME ime, PopupWindow window) {
+        ime.mCandidateScroller = window;
     }
 }

@@ -1620,7 +1620,7 @@ public class SogouIMESettings extends SogouPreferenceActivity {
     private void enableCloudSync()
     {
         SettingManager state = SettingManager.getInstance( getApplicationContext() );
-        long lastSyncTime = state.getLastDateMillis();
+        long lastSyncTime = state.getLastSyncTime();
         if ( lastSyncTime > 0 ) {
             Date date = new Date( lastSyncTime );
             SimpleDateFormat formatter = new SimpleDateFormat( "yyyy-MM-dd HH:mm" );
@@ -1639,7 +1639,7 @@ public class SogouIMESettings extends SogouPreferenceActivity {
     private void disableCloudSync()
     {
         SettingManager state = SettingManager.getInstance( getApplicationContext() );
-        long lastSyncTime = state.getLastDateMillis();
+        long lastSyncTime = state.getLastSyncTime();
         if ( lastSyncTime > 0 ) {
             Date date = new Date( lastSyncTime );
             SimpleDateFormat formatter = new SimpleDateFormat( "yyyy-MM-dd HH:mm" );
@@ -1659,7 +1659,7 @@ public class SogouIMESettings extends SogouPreferenceActivity {
      */
     public void updateSyncTimeSummary()
     {
-        long time = SettingManager.getInstance( getApplicationContext() ).getLastDateMillis();
+        long time = SettingManager.getInstance( getApplicationContext() ).getLastSyncTime();
         if ( time > 0 ) {
             Date date = new Date( time );
             SimpleDateFormat formatter = new SimpleDateFormat( "yyyy-MM-dd HH:mm" );
@@ -2038,7 +2038,7 @@ public class SogouIMESettings extends SogouPreferenceActivity {
         editor.commit();
         SogouIME.gameMode = false;
         SogouIME.cloudFeatureEnabled = false;
-        SettingManager.getInstance( getApplicationContext() ).setStrokeColor( Color.BLACK, false );
+        SettingManager.getInstance( getApplicationContext() ).setIntSettingA2( Color.BLACK, false );
         SettingManager.getInstance( getApplicationContext() ).setFloatSetting( 5.0f, false );
         SettingManager.getInstance( getApplicationContext() ).setHandwritingOption( false, false );
         // Only this call passes true as its second argument, unlike the other setters in this

@@ -181,4 +181,9 @@ public class SogouKeyboardView extends FrameLayout {
                 return true;
         }
     }
+
+    /** the keyboard's skin: the current theme's entry */
+    public unnamed.SkinEntry getKeyboardSkin() {
+        return unnamed.ThemeManager2.getInstance(getContext()).getCurrentTheme();
+    }
 }

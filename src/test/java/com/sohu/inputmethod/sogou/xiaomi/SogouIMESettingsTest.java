@@ -2,11 +2,15 @@ package com.sohu.inputmethod.sogou.xiaomi;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
+import android.preference.CheckBoxPreference;
+import android.preference.Preference;
 import android.preference.PreferenceManager;
 import android.preference.PreferenceScreen;
 
 import com.sohu.inputmethod.settings.SettingManager;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -15,12 +19,24 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.lang.reflect.Field;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Main settings: "restore defaults" asks first, then puts the settings the keyboard reads back to their defaults. */
+/** Main settings: toggles reach SettingManager; "restore defaults" and "clear contacts" ask first, then do what they say. */
 @RunWith(RobolectricTestRunner.class)
 public class SogouIMESettingsTest {
+
+    /** SettingManager is a process singleton: a new application per test needs a new one. */
+    @Before
+    public void newProcess() throws Exception {
+        Field instance = SettingManager.class.getDeclaredField("sInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
 
     @Test
     public void restoreDefaultsAsksThenResets() {
@@ -28,6 +44,10 @@ public class SogouIMESettingsTest {
         String colourKey = settings.getString(R.string.pref_gesture_color);
         PreferenceManager.getDefaultSharedPreferences(settings).edit().putString(colourKey, "0xFFE53935").commit();
         SettingManager.getInstance(settings).setInputMode("7", true);
+        // the handwriting pen the keyboard draws with
+        SettingManager.getInstance(settings).setIntSettingA2(Color.RED, false);
+        SettingManager.getInstance(settings).setFloatSetting(9f, false);
+        SettingManager.getInstance(settings).setHandwritingEnabled(true, true);
 
         PreferenceScreen reset = (PreferenceScreen) settings.findPreference(settings.getString(R.string.pref_settings_reset));
         reset.performClick(settings.getPreferenceScreen());
@@ -40,6 +60,52 @@ public class SogouIMESettingsTest {
         assertEquals(SettingManager.defaultThemeColor,
                 PreferenceManager.getDefaultSharedPreferences(settings).getString(colourKey, null));
         assertEquals("0", SettingManager.getInstance(settings).getInputModeIndex());
+        assertEquals(Color.BLACK, SettingManager.getInstance(settings).getIntSettingA(0));
+        assertEquals(5f, SettingManager.getInstance(settings).getFloatSetting(), 0f);
+        assertFalse(SettingManager.getInstance(settings).isHandwritingEnabled());
         assertTrue(ShadowToast.getTextOfLatestToast() != null);
+    }
+
+    private static void click(SogouIMESettings settings, int key) {
+        Preference pref = settings.findPreference(settings.getString(key));
+        pref.performClick(settings.getPreferenceScreen());
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static void confirm() {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void togglesReachSettingManager() {
+        SogouIMESettings settings = Robolectric.buildActivity(SogouIMESettings.class).setup().get();
+        SettingManager manager = SettingManager.getInstance(settings);
+        boolean upload = manager.isCloudSyncEnabled();
+        boolean slide = manager.isFloatModeEnabled();
+
+        click(settings, R.string.string_09de);
+        click(settings, R.string.pref_slide_input_enable);
+        assertEquals(!upload, manager.isCloudSyncEnabled());
+        assertEquals(!slide, manager.isFloatModeEnabled());
+
+        // a screen opened again shows what the keyboard reads
+        SogouIMESettings again = Robolectric.buildActivity(SogouIMESettings.class).setup().get();
+        assertEquals(!upload, ((CheckBoxPreference) again.findPreference(again.getString(R.string.string_09de))).isChecked());
+        click(again, R.string.string_09de);
+        assertEquals(upload, manager.isCloudSyncEnabled());
+    }
+
+    @Test
+    public void contactsClearAsksThenClears() throws Exception {
+        SogouIMESettings settings = Robolectric.buildActivity(SogouIMESettings.class).setup().get();
+        File names = new File(settings.getFilesDir(), "contacts_names.txt");
+        assertTrue(names.createNewFile() || names.exists());
+
+        click(settings, R.string.pref_dict_contacts_clear);
+        confirm();
+        assertFalse(names.exists());
     }
 }

@@ -1,0 +1,12 @@
+package unnamed;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/** Cached views of one category row. */
+public class ViewHolder3 {
+    public TextView title;
+    public TextView subtitle;
+    public ImageView icon;
+    public ImageView arrow;
+}

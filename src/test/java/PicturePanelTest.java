@@ -1,0 +1,96 @@
+import android.content.ClipData;
+import android.view.ContentInfo;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.GridView;
+
+import com.sohu.inputmethod.sogou.xiaomi.Environment;
+import com.sohu.inputmethod.sogou.xiaomi.R;
+import com.sohu.inputmethod.sogou.xiaomi.SogouIME;
+import com.sohu.util.CoreString;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.ExpressionHost;
+import unnamed.XiaomiExpressionView;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** The picture panel lists the expressions of its cached list whose pictures are on disk; a tap puts one into the field; without a list it fetches one and offers a retry. */
+@RunWith(RobolectricTestRunner.class)
+public class PicturePanelTest {
+
+    @Test
+    public void listsCachedExpressionsAndCommitsOne() throws Exception {
+        SogouIME ime = (SogouIME) StartIme.bind();
+        java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);   // FileProvider keeps an earlier test's folders in a static map
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
+        Environment.getInstance(ime.getApplicationContext());
+        StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?><list>");
+        for (String name : new String[] {"a", "b", "c"}) {
+            String url = "http://127.0.0.1:18080/qutu/" + name + ".png";
+            xml.append("<exp><pkg_id>1</pkg_id><exp_id>").append(name).append("</exp_id><desc>").append(name)
+                    .append("</desc><download_url>").append(url).append("</download_url><url>").append(url).append("</url></exp>");
+            if (!name.equals("c")) {   // c's picture is missing: it stays out of the grid
+                write(Environment.EXPRESSION_XIAOMI_QUTU_DATA_PATH + CoreString.getMD5(url) + ".png", new byte[] {(byte) 0x89, 'P', 'N', 'G'});
+            }
+        }
+        write(Environment.EXPRESSION_DATA_CACHED_PATH + Environment.EXPRESSION_XIAOMI_QUTU_XML_NAME, xml.append("</list>").toString().getBytes("UTF-8"));
+        final List<ContentInfo> received = new ArrayList<ContentInfo>();
+        StartIme.editor.setOnReceiveContentListener(new String[] {"image/*"}, (v, payload) -> {
+            received.add(payload);
+            return null;
+        });
+
+        View panel = new XiaomiExpressionView(new ExpressionHost(ime, ime, 1080, 900)).createView(true);
+        new FrameLayout(ime).addView(panel);
+        StartIme.layout(panel);
+        GridView grid = (GridView) panel.findViewById(R.id.expression_kbd_gridview);
+        assertEquals(2, grid.getAdapter().getCount());
+        grid.getAdapter().getView(1, null, grid).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(1, received.size());
+        ClipData.Item item = received.get(0).getClip().getItemAt(0);
+        assertTrue(item.getUri().toString(), item.getUri().getPath().endsWith(CoreString.getMD5("http://127.0.0.1:18080/qutu/b.png") + ".png"));
+    }
+
+    @Test
+    public void withoutAListTheErrorCellOffersARetry() throws Exception {
+        SogouIME ime = (SogouIME) StartIme.bind();
+        Environment.getInstance(ime.getApplicationContext());
+        View panel = new XiaomiExpressionView(new ExpressionHost(ime, ime, 1080, 900)).createView(true);
+        new FrameLayout(ime).addView(panel);
+        GridView grid = (GridView) panel.findViewById(R.id.expression_kbd_gridview);
+        assertEquals(1, grid.getAdapter().getCount());
+        final View error = grid.getAdapter().getView(0, null, grid);
+        final View retry = error.findViewById(R.id.retry_button);
+        long end = System.currentTimeMillis() + 10000;
+        while (!retry.isClickable() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
+        assertTrue(retry.isClickable());    // no Wi-Fi: the list's update gives up, a retry is offered
+        retry.performClick();
+        assertFalse(retry.isClickable());   // fetching again
+    }
+
+    private static void write(String path, byte[] data) throws Exception {
+        File file = new File(path);
+        file.getParentFile().mkdirs();
+        FileOutputStream out = new FileOutputStream(file);
+        out.write(data);
+        out.close();
+    }
+}
