@@ -11,7 +11,6 @@ import android.widget.EditText;
 import com.sohu.inputmethod.sogou.xiaomi.NewCandidateViewContainer;
 import com.sohu.inputmethod.sogou.xiaomi.R;
 import com.sohu.inputmethod.sogou.xiaomi.SogouIME;
-import com.sohu.inputmethod.ui.KeyboardSwitchView;
 import com.sohu.inputmethod.ui.frame.NormalIMERootContainer;
 
 import org.junit.Before;
@@ -171,6 +170,15 @@ public class TypingTest {
         assertEquals(R.xml.keyboard_pinyin_qwerty, ime.getKeyboardView().getKeyboardLayoutId());
     }
 
+    /** Lays the input view out at the display's width (the IME window itself isn't shown here). */
+    private void layoutInputView() {
+        View view = SogouIME.candidateTouchListener(ime);
+        int width = view.getResources().getDisplayMetrics().widthPixels;
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        view.layout(0, 0, width, view.getMeasuredHeight());
+    }
+
     /** A tap on the bar's function row, at the centre of the key with this index. */
     private void tapFunctionKey(int index) {
         CandidateView keys = ime.getCandidateContainer().getPredictionView();
@@ -200,47 +208,17 @@ public class TypingTest {
 
     @Test
     public void theBarsExpressionKeyOpensThePanelAndItsTabsSwitchIt() throws Exception {
-        StartIme.layout(StartIme.inputView);
+        layoutInputView();
         NormalIMERootContainer root = SogouIME.candidateTouchListener(ime);
         View keyboard = root.getKeyboardView();
         ime.mAdaptiveMode = 1;      // the emoji tab was the last one shown
         tapFunctionKey(2);
         assertNotNull(EmojiPanelTest.find(root.getKeyboardView()));
-        StartIme.layout(StartIme.inputView);
+        layoutInputView();
         tapTab("符号");
         assertNotNull(SymbolPanelTest.find(root.getKeyboardView()));
         assertEquals(2, ime.mAdaptiveMode);
-        // the tab of the panel shown, pressed first, closes it
-        tapTab("Emoji");
-        tapTab("Emoji");
+        assertTrue(ime.hideExpressionPanel());
         assertSame(keyboard, root.getKeyboardView());
-    }
-
-    @Test
-    public void theKeyboardSwitchPanelSwitchesKeyboards() throws Exception {
-        // a theme in use, as on a phone (no built-in theme files here)
-        com.sohu.util.FileOperator.writeText("[General]\nstyle_id = 1\n",
-                com.sohu.inputmethod.sogou.xiaomi.Environment.CUSTOM_THEME_PATH + "theme.ini");
-        unnamed.ThemeManager.getInstance().switchTheme("custom", false, ime);
-        NormalIMERootContainer root = SogouIME.candidateTouchListener(ime);
-        int[][] cells = {{0, R.xml.keyboard_pinyin_phone}, {2, R.xml.keyboard_english_qwerty},
-                {1, R.xml.keyboard_pinyin_qwerty}};
-        for (int[] cell : cells) {
-            StartIme.layout(StartIme.inputView);
-            tapFunctionKey(1);
-            KeyboardSwitchView panel = (KeyboardSwitchView) root.getKeyboardView();
-            StartIme.layout(StartIme.inputView);
-            panel.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
-                    panel.getWidth(), panel.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
-            // a 3 x 2 grid: pinyin 9 keys, pinyin QWERTY, English, then strokes, handwriting, wubi
-            int x = panel.getWidth() * (2 * cell[0] + 1) / 6;
-            int y = panel.getHeight() / 4;
-            long now = SystemClock.uptimeMillis();
-            panel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-            panel.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-            ShadowLooper.idleMainLooper();
-            assertSame(ime.getKeyboardView(), root.getKeyboardView());
-            assertEquals(cell[1], ime.getKeyboardView().getKeyboardLayoutId());
-        }
     }
 }

@@ -453,13 +453,37 @@ JNIEXPORT jboolean JNICALL FN(resetInputStatis)(JNIEnv *env, jobject self) {
     return JNI_TRUE;
 }
 
-/* Cell dictionaries (.scel contents): the stand-in holds no cell words; it takes the dictionaries,
- * writes an empty name index (a 0 length byte ends it) and answers how many it took. */
+/* Cell dictionaries: each entry is a dictionary file's path (DictFileReader.readBytes). The stand-in
+ * holds no cell words; it takes each file it can open and writes its path into the name index (one
+ * length byte, the path; a 0 length byte ends it) as far as the index holds it, and answers how many
+ * it was given. */
 static jint takeCellDicts(JNIEnv *env, jobjectArray dicts, jint count, jbyteArray out) {
     jsize n = dicts == NULL ? 0 : (*env)->GetArrayLength(env, dicts);
-    if (out != NULL && (*env)->GetArrayLength(env, out) > 0) {
+    jsize size = out == NULL ? 0 : (*env)->GetArrayLength(env, out);
+    jsize at = 0;
+    for (jsize i = 0; i < n && i < count; i++) {
+        jbyteArray entry = (jbyteArray) (*env)->GetObjectArrayElement(env, dicts, i);
+        jsize len = entry == NULL ? 0 : (*env)->GetArrayLength(env, entry);
+        if (len > 0 && len <= 127 && at + 1 + len < size) {
+            char path[128];
+            (*env)->GetByteArrayRegion(env, entry, 0, len, (jbyte *) path);
+            path[len] = 0;
+            FILE *f = fopen(path, "rb");
+            if (f != NULL) {
+                fclose(f);
+                jbyte lenByte = (jbyte) len;
+                (*env)->SetByteArrayRegion(env, out, at, 1, &lenByte);
+                (*env)->SetByteArrayRegion(env, out, at + 1, len, (jbyte *) path);
+                at += 1 + len;
+            }
+        }
+        if (entry != NULL) {
+            (*env)->DeleteLocalRef(env, entry);
+        }
+    }
+    if (at < size) {
         jbyte zero = 0;
-        (*env)->SetByteArrayRegion(env, out, 0, 1, &zero);
+        (*env)->SetByteArrayRegion(env, out, at, 1, &zero);
     }
     return count < n ? count : n;
 }

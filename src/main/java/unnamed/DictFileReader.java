@@ -1,11 +1,9 @@
 package unnamed;
 
 import java.io.File;
-import java.io.IOException;
-import java.nio.file.Files;
 
 /**
- * Reads a cell dictionary file whole, for the engine to build from.
+ * Names a cell dictionary file to the engine, which reads the file and reports the paths it took.
  */
 public final class DictFileReader {
 
@@ -13,17 +11,13 @@ public final class DictFileReader {
     }
 
     /**
-     * The file's bytes, or null when it cannot be read.
+     * The file's path as bytes, or null when there is no such file.
      */
     public static byte[] readBytes(String path) {
         File file = new File(path);
         if (!file.isFile()) {
             return null;
         }
-        try {
-            return Files.readAllBytes(file.toPath());
-        } catch (IOException e) {
-            return null;
-        }
+        return path.getBytes();
     }
 }

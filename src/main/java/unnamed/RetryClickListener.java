@@ -14,7 +14,6 @@ class RetryClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (view.xiaomiQutuStatus != 1) {
             view.sendXiaomiUpdateRequest();
-            view.xiaomiQutuStatus = 1;
             view.refreshErrorView(view.errorView);
         }
     }

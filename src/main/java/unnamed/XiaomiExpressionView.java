@@ -100,7 +100,7 @@ public class XiaomiExpressionView implements TaskCallback2 {
 	 * Status drives refreshErrorView: 0 and 2 show the error with retry, and 1 and 3 show updating
 	 * text. Status 1 also stops loadXiaomiExpressions from sending a second request.
 	 */
-	int xiaomiQutuStatus;
+	volatile int xiaomiQutuStatus;
 	
 	View errorView;
 	
@@ -440,8 +440,9 @@ public class XiaomiExpressionView implements TaskCallback2 {
 	
 	public void  sendXiaomiUpdateRequest() {
 		log("+++++++++++++++++++++++++++sendXiaomiQutuInfoUpdateRequest++++++++++");
-		// At most one request 125 exists at a time. A pending one is left alone.
-		if (BackgroundService.getInstance(this.context)
+		// At most one request 125 exists at a time. A pending one is left alone, unless it has
+		// already answered this view (status 2) and is only winding down.
+		if (this.xiaomiQutuStatus == 2 || BackgroundService.getInstance(this.context)
 				.findRequest(125) == -1) {
 			XiaomiQutuUpdateTask localPresetUpdateTask = new XiaomiQutuUpdateTask(this.context);
 			BackgroundTask localBackgroundTask = BackgroundTaskFactory.create(
@@ -452,6 +453,8 @@ public class XiaomiExpressionView implements TaskCallback2 {
 			localBackgroundTask.setKeepAlive(true);
 			localBackgroundTask.setForegroundListener(this);
 			localPresetUpdateTask.bindRequest(localBackgroundTask);
+			// Set before the request is queued: its worker may report (status 2 or 3) at once.
+			this.xiaomiQutuStatus = 1;
 			BackgroundService.getInstance(this.context).postRequest(localBackgroundTask);
 		} else {
 			log("has this request,ignore!! ");
@@ -672,7 +675,6 @@ public class XiaomiExpressionView implements TaskCallback2 {
 					return;
 				}
 				sendXiaomiUpdateRequest();
-				xiaomiQutuStatus = 1;
 				refreshErrorView(errorView);
 			}else{
 				try {

@@ -17,7 +17,6 @@ class XiaomiUpdateObserverImpl implements ActionCallback {
 				&& (view.errorView != null)
 				&& (view.errorView.isShown())) {
 			view.sendXiaomiUpdateRequest();
-			view.xiaomiQutuStatus = 1;
 			view.refreshErrorView(view.errorView);
 		}
 	}

@@ -2023,7 +2023,8 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
 
     /** The keyboard switch panel in the keyboard's place (the function bar's mode key). */
     public static void showCompleteViewIfReady(SogouIME ime) {
-        if (ime.mRootContainer == null || ime.mKeyboardView == null) {
+        // the panel sizes itself from the keyboard's height: not before the keyboard is laid out
+        if (ime.mRootContainer == null || ime.mKeyboardView == null || ime.mKeyboardView.getHeight() <= 0) {
             return;
         }
         ime.hideExpressionPanel();
