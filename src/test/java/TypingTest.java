@@ -11,6 +11,7 @@ import android.widget.EditText;
 import com.sohu.inputmethod.sogou.xiaomi.NewCandidateViewContainer;
 import com.sohu.inputmethod.sogou.xiaomi.R;
 import com.sohu.inputmethod.sogou.xiaomi.SogouIME;
+import com.sohu.inputmethod.ui.KeyboardSwitchView;
 import com.sohu.inputmethod.ui.frame.NormalIMERootContainer;
 
 import org.junit.Before;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -220,5 +222,34 @@ public class TypingTest {
         assertEquals(2, ime.mAdaptiveMode);
         assertTrue(ime.hideExpressionPanel());
         assertSame(keyboard, root.getKeyboardView());
+    }
+
+    /** The bar's mode key shows the switch panel; a tap on its 9-key or English cell switches and closes it. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)     // the panel fits its labels by measuring real text
+    public void theKeyboardSwitchPanelSwitchesKeyboards() throws Exception {
+        NormalIMERootContainer root = SogouIME.candidateTouchListener(ime);
+        // the panel is a 3 x 2 grid: pinyin 9 keys, pinyin QWERTY, English, then strokes, handwriting, wubi
+        int[][] cells = {{0, R.xml.keyboard_pinyin_phone}, {2, R.xml.keyboard_english_qwerty}};
+        KeyboardSwitchView panel = null;
+        for (int[] cell : cells) {
+            layoutInputView();
+            tapFunctionKey(1);
+            panel = (KeyboardSwitchView) root.getKeyboardView();      // the panel in the keyboard's place
+            layoutInputView();
+            // drawn as the window would draw it: the panel hit-tests the cells it drew last
+            panel.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
+                    panel.getWidth(), panel.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+            int x = panel.getWidth() * (2 * cell[0] + 1) / 6;
+            int y = panel.getHeight() / 4;
+            long now = SystemClock.uptimeMillis();
+            panel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+            panel.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+            ShadowLooper.idleMainLooper();
+            assertSame(ime.getKeyboardView(), root.getKeyboardView());
+            assertEquals(cell[1], ime.getKeyboardView().getKeyboardLayoutId());
+        }
+        // the theme manager outlives this IME: leave it no view of ours
+        unnamed.ThemeManager2.getInstance(ime).deleteObserver(panel);
     }
 }

@@ -41,6 +41,8 @@ import unnamed.PopupDialog;
 import unnamed.SymbolTab;
 import unnamed.TaskInfo;
 import unnamed.ThemeManager;
+import unnamed.ThemeManagerFactory;
+import unnamed.ThemeResourceHelper;
 import unnamed.UploadRequest;
 import unnamed.ViewType;
 
@@ -371,6 +373,10 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         mComposing.setComposer(mEngine.mSogouIMEComposingSource);
         mThemeManager = ThemeManager.getInstance();
         mKeyboardSettings = new KeyboardSettings(mThemeManager, SettingManager.getInstance(getApplicationContext()));
+        // the built-in theme of this screen (read from the assets) is the system theme and the one in use
+        ThemeManagerFactory.initThemeManager(ThemeResourceHelper.selectThemeDir(Environment.LARGE_SCREEN_MODE_ENABLE,
+                Environment.SYSTEM_RESOLUTION), Environment.CUSTOM_THEME_PATH);
+        mThemeManager.switchTheme("", this);
         mPinyinKeys = new KeyboardInputHandler(this);
         mEnglishKeys = new ComposingKeyListener(this, null);
         mCandidateBuilder = new PinyinCandidateHandler(this);
