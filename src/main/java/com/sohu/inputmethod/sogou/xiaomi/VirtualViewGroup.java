@@ -24,6 +24,8 @@ public abstract class VirtualViewGroup extends RelativeLayout implements RootRen
     public VirtualViewGroup(Context context) {
         super(context);
         this.context = context;
+        // A ViewGroup skips onDraw unless it has a background; the children are drawn there.
+        setWillNotDraw(false);
         viewDelegate = new ChildViewManager(context, this, this);
     }
     
