@@ -18,7 +18,7 @@ public class DirtyRectInvalidator implements Runnable {
         if (dirtyRect != null)
         {
             editView.invalidate(dirtyRect);
-            EditView.resetInvalidateState(editView);
+            EditView.incrementPressCounter(editView);
         }
     }
     

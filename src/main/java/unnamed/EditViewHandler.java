@@ -6,8 +6,8 @@ import android.os.Message;
 import com.sohu.inputmethod.ui.EditView;
 
 /**
- * Drives an EditView from its message queue. What 0 keeps the cursor blinking; what 1 moves the
- * cursor and clears any selection.
+ * Drives an EditView from its message queue. What 0 repeats the held key; what 1 performs the key
+ * in arg1 and clears the press state.
  */
 public class EditViewHandler extends Handler{
     final EditView editView;
@@ -19,8 +19,8 @@ public class EditViewHandler extends Handler{
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 0:
-                // blink the cursor every 50 ms
-                EditView.toggleCursor(editView);
+                // repeat the held key every 50 ms
+                EditView.triggerPendingAction(editView);
                 // Reposts itself, so the blink continues until message 0 is removed from this
                 // handler's queue.
                 sendMessageDelayed(Message.obtain(this, 0),
@@ -28,11 +28,11 @@ public class EditViewHandler extends Handler{
                 break;
                 
             case 1:
-                // move the cursor to arg1 and drop the selection
+                // perform the key in arg1 and drop the hover and press count
                 int index = msg.arg1;
-                EditView.setCursorIndex(editView, index);
-                EditView.setSelectionAnchor(editView, -1);
-                EditView.setSelectionEnd(editView, 0);
+                EditView.triggerAction(editView, index);
+                EditView.setHoverIndex(editView, -1);
+                EditView.setPressCounter(editView, 0);
                 editView.invalidate();
                 break;
             default:

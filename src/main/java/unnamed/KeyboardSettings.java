@@ -174,6 +174,16 @@ public class KeyboardSettings {
         logMessage(builder.toString());
     }
 
+    /** the keyboard's width (the screen's before the keyboard is laid out) */
+    public int getKeyboardWidth() {
+        return SogouIME.instance.getCompositionLength();
+    }
+
+    /** the keyboard's width as a share of the screen's: below 1 when the keyboard is narrowed */
+    public float getScale() {
+        return (float) getKeyboardWidth() / SogouIME.instance.getResources().getDisplayMetrics().widthPixels;
+    }
+
     public void setOverrideEnabled(boolean enable) {
         settings.overrideEnabled = enable;
     }

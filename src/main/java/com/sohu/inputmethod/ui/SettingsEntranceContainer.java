@@ -863,7 +863,7 @@ public class SettingsEntranceContainer extends View {
         if (SogouIME.instance != null) {
             // The engine parameter takes 1 for on and 0 for off. The panel closes only when an
             // engine instance exists.
-            SogouIME.instance.getImeInterface().setParameter(6, !wasEnabled ? 1 : 0);
+            SogouIME.composingPanel(SogouIME.instance).setParameter(6, !wasEnabled ? 1 : 0);
             needsClose = true;
         }
 

@@ -57,6 +57,8 @@ public class NewCandidateViewContainer extends VirtualViewGroup implements Obser
     private int mPaddingRight;
 
     private int mCandidateViewHeight;
+    // the candidate text height setKeyboardResizeInfo fits the skin's text size to (SettingsPopupView scales it)
+    private int candidateTextSize;
     private SogouIME mService;
     private Rect mMargins;
     private boolean hasBackgroundImage;
@@ -294,6 +296,10 @@ public class NewCandidateViewContainer extends VirtualViewGroup implements Obser
 
     public int getCandidateViewHeight() {
         return this.mCandidateViewHeight;
+    }
+
+    public int getCandidateTextSize() {
+        return this.candidateTextSize;
     }
 
     public void setCandidateId(int candidateId) {
@@ -1071,6 +1077,7 @@ public class NewCandidateViewContainer extends VirtualViewGroup implements Obser
         // Example: skin2Height 100, scale factor 0.4 and ratio factor 1.5 give text size 60 after
         // truncation.
         int textSize = (int)(skin2Height * scaleFactor * ThemeLayoutManager.getRatioFactor());
+        this.candidateTextSize = textSize;
         ThemeLayoutManager.referenceWidth = layoutCount;
         ThemeLayoutManager.baseWidth = ThemeLayoutManager.fitTextSize(layoutCount, textSize);
     }

@@ -182,6 +182,11 @@ public class SogouKeyboardView extends FrameLayout {
         }
     }
 
+    /** the IME's keyboard settings; none without a running IME */
+    public unnamed.KeyboardSettings getKeyboardSettings() {
+        return SogouIME.instance != null ? SogouIME.getCurrentKeyboard(SogouIME.instance) : null;
+    }
+
     /** the keyboard's skin: the current theme's entry */
     public unnamed.SkinEntry getKeyboardSkin() {
         return unnamed.ThemeManager2.getInstance(getContext()).getCurrentTheme();
