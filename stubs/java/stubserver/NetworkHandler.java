@@ -69,7 +69,8 @@ public final class NetworkHandler implements HttpHandler {
         return ask("/stub/backup?user=" + user);
     }
 
-    private static byte[] ask(String path) {
+    /** the answering server's reply to the tests' question path, or null */
+    static byte[] ask(String path) {
         try {
             java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(BASE + path).openConnection();
             return c.getResponseCode() == 200 ? readAll(c.getInputStream()) : null;

@@ -29,14 +29,9 @@ public class SettingsHandler implements HttpHandler {
      * with its own copy of this class.
      */
     public static List<String> logs() {
-        try {
-            java.net.HttpURLConnection c = (java.net.HttpURLConnection)
-                    new java.net.URL(NetworkHandler.BASE + "/stub/logs").openConnection();
-            String all = new String(readAll(c.getInputStream()), StandardCharsets.UTF_8);
-            return all.isEmpty() ? new ArrayList<String>() : new ArrayList<String>(java.util.Arrays.asList(all.split("\0", -1)));
-        } catch (IOException e) {
-            return new ArrayList<String>();
-        }
+        byte[] all = NetworkHandler.ask("/stub/logs");
+        return all == null || all.length == 0 ? new ArrayList<String>()
+                : new ArrayList<String>(java.util.Arrays.asList(new String(all, StandardCharsets.UTF_8).split("\0", -1)));
     }
 
     @Override

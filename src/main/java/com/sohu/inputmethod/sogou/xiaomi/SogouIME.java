@@ -2321,8 +2321,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
 
     /** the package of the app typed in; empty without an editor */
     public String getCurrentInputId() {
-        EditorInfo info = getCurrentInputEditorInfo();
-        return info == null || info.packageName == null ? "" : info.packageName;
+        return currentPackageName;
     }
 
     public int getCurrentInputMethod() {
