@@ -139,11 +139,15 @@ def png(path, rgb, size=24):
 
 ANDROID = 'xmlns:android="http://schemas.android.com/apk/res/android"'
 values = {}
+# texts already given to placeholder strings stay when the file is written anew
+kept = {}
+if os.path.exists(f'{RES}/values/gen_string.xml'):
+    kept = dict(re.findall(r'<string name="([^"]+)">(.*?)</string>', open(f'{RES}/values/gen_string.xml', encoding='utf-8').read()))
 def esc(s):
     return s.replace('&', '&amp;').replace('<', '&lt;')
 for t, n in need:
     if t == 'string':
-        values.setdefault(t, []).append(f'<string name="{n}">{esc(n)}</string>')
+        values.setdefault(t, []).append(f'<string name="{n}">{kept.get(n, esc(n))}</string>')
     elif t == 'color':
         values.setdefault(t, []).append(f'<color name="{n}">#ff%02x%02x%02x</color>' % color_of(n))
     elif t == 'dimen':
