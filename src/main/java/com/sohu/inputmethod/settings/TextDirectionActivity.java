@@ -7,7 +7,8 @@ import com.sohu.inputmethod.sogou.xiaomi.R;
 
 /**
  * The text direction screen the platform grid's "text direction" item opens (through
- * PlatformTransferActivity, transfer type 18). Its callers only start it; it shows its title.
+ * PlatformTransferActivity, transfer type 18). Its callers only start it; it shows its title and
+ * a line that says what it is for.
  */
 public class TextDirectionActivity extends Activity {
 
@@ -15,5 +16,6 @@ public class TextDirectionActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle(R.string.openplatform_textdirection);
+        setContentView(R.layout.text_direction_activity);
     }
 }

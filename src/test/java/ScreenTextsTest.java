@@ -1,0 +1,147 @@
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.res.Resources;
+import android.preference.Preference;
+import android.preference.PreferenceActivity;
+import android.preference.PreferenceGroup;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.sohu.inputmethod.settings.LoginActivity;
+import com.sohu.inputmethod.settings.SettingManager;
+import com.sohu.inputmethod.sogou.xiaomi.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The texts a person reads, opened as Start opens the screens: settings titles, dialogs, toasts and
+ * the bodies of small screens are words, not the names of string resources.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ScreenTextsTest {
+
+    /** SettingManager is a process singleton: a new application per test needs a new one. */
+    @Before
+    public void newProcess() throws Exception {
+        Field instance = SettingManager.class.getDeclaredField("sInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    /** A text that is empty or the name of a string resource is no text for a person. */
+    private static void assertText(String where, CharSequence text) {
+        assertNotNull(where + ": no text", text);
+        String s = text.toString().trim();
+        assertFalse(where + ": empty", s.isEmpty());
+        Resources res = RuntimeEnvironment.getApplication().getResources();
+        boolean name = s.matches("[A-Za-z_][A-Za-z0-9_]*")
+                && res.getIdentifier(s, "string", RuntimeEnvironment.getApplication().getPackageName()) != 0;
+        assertFalse(where + " shows the resource name " + s, name);
+    }
+
+    private static void collectTitles(PreferenceGroup group, List<CharSequence> out) {
+        for (int i = 0; i < group.getPreferenceCount(); i++) {
+            Preference p = group.getPreference(i);
+            out.add(p.getTitle());
+            if (p instanceof PreferenceGroup) {
+                collectTitles((PreferenceGroup) p, out);
+            }
+        }
+    }
+
+    private static void assertDialogTexts(String where, AlertDialog dialog) {
+        assertTrue(where + " is not showing", dialog.isShowing());
+        assertText(where + " title", shadowOf(dialog).getTitle());
+        assertText(where + " message", shadowOf(dialog).getMessage());
+        for (int which : new int[] {DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE}) {
+            Button button = dialog.getButton(which);
+            if (button != null && button.getVisibility() == View.VISIBLE) {
+                assertText(where + " button", button.getText());
+            }
+        }
+    }
+
+    private static void clickAndConfirm(PreferenceActivity settings, int key, String where) {
+        settings.findPreference(settings.getString(key)).performClick(settings.getPreferenceScreen());
+        ShadowLooper.idleMainLooper();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertDialogTexts(where, dialog);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertText(where + " toast", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void settingsTitlesDialogsAndToastsAreWords() throws Exception {
+        PreferenceActivity settings = (PreferenceActivity) Start.startActivity(".SogouIMESettings");
+        List<CharSequence> titles = new ArrayList<>();
+        collectTitles(settings.getPreferenceScreen(), titles);
+        assertTrue(titles.size() >= 70);
+        for (CharSequence title : titles) {
+            assertText("settings entry", title);
+        }
+        for (String text : Start.texts(settings.getWindow().getDecorView())) {
+            assertText("settings screen", text);
+        }
+        clickAndConfirm(settings, R.string.pref_settings_reset, "restore-defaults dialog");
+        clickAndConfirm(settings, R.string.pref_dict_contacts_clear, "clear-contacts dialog");
+    }
+
+    @Test
+    public void loginFailureDialogIsWords() throws Exception {
+        // the account server can't be reached
+        StubServer.stop();
+        try {
+            LoginActivity login = (LoginActivity) Start.startActivity("com.sohu.inputmethod.settings.LoginActivity");
+            ((EditText) login.findViewById(R.id.edit_account)).setText("reader@example.com");
+            ((EditText) login.findViewById(R.id.edit_password)).setText("secret");
+            login.findViewById(R.id.btn_login).performClick();
+            AlertDialog error = null;
+            for (int i = 0; i < 100 && error == null; i++) {
+                Thread.sleep(50);
+                ShadowLooper.idleMainLooper();
+                error = LoginActivity.getErrorDialog(login);
+            }
+            assertDialogTexts("login dialog", error);
+        } finally {
+            StubServer.start();
+        }
+    }
+
+    @Test
+    public void smallScreensShowWords() throws Exception {
+        Activity direction = Start.startActivity("com.sohu.inputmethod.settings.TextDirectionActivity");
+        assertText("text direction title", direction.getTitle());
+        List<String> body = Start.texts(direction.findViewById(android.R.id.content));
+        assertFalse("text direction body is blank", body.isEmpty());
+        body.forEach(t -> assertText("text direction body", t));
+
+        Activity browserSettings = Start.startActivity(
+                "sogou.mobile.explorer.hotwordsbase.basefunction.HotwordsBaseSettingsActivity");
+        List<String> entries = Start.texts(browserSettings.getWindow().getDecorView());
+        assertTrue(entries.size() >= 4);
+        entries.forEach(t -> assertText("mini browser settings", t));
+    }
+}
