@@ -1,12 +1,17 @@
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.res.Resources;
 import android.preference.Preference;
 import android.preference.PreferenceActivity;
 import android.preference.PreferenceGroup;
+import android.provider.Settings;
 import android.view.View;
+import android.view.inputmethod.InputMethodInfo;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -22,11 +27,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
 
@@ -45,9 +53,12 @@ public class ScreenTextsTest {
     /** SettingManager is a process singleton: a new application per test needs a new one. */
     @Before
     public void newProcess() throws Exception {
-        Field instance = SettingManager.class.getDeclaredField("sInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        for (String name : new String[] {"sInstance", "cachedSecret"}) {
+            Field field = SettingManager.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        ShadowSystemProperties.reset();
     }
 
     /** A text that is empty or the name of a string resource is no text for a person. */
@@ -143,5 +154,44 @@ public class ScreenTextsTest {
         List<String> entries = Start.texts(browserSettings.getWindow().getDecorView());
         assertTrue(entries.size() >= 4);
         entries.forEach(t -> assertText("mini browser settings", t));
+    }
+
+    @Test
+    public void miuiStartPromptIsWords() throws Exception {
+        // a MIUI phone whose default keyboard is this one, before its guide has been seen
+        ShadowSystemProperties.override("ro.miui.ui.version.name", "V14");
+        Application app = RuntimeEnvironment.getApplication();
+        InputMethodInfo ime = new InputMethodInfo(app.getPackageName(),
+                "com.sohu.inputmethod.sogou.xiaomi.SogouIME", "keyboard", null);
+        shadowOf((InputMethodManager) app.getSystemService(Application.INPUT_METHOD_SERVICE))
+                .setEnabledInputMethodInfoList(Collections.singletonList(ime));
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD,
+                app.getPackageName() + "/com.sohu.inputmethod.sogou.xiaomi.SogouIME");
+
+        Start.startActivity(Start.launcher());
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertNotNull(prompt);
+        List<String> texts = Start.texts(prompt.getWindow().getDecorView());
+        assertTrue(texts.size() >= 3);
+        texts.forEach(t -> assertText("start prompt", t));
+    }
+
+    @Test
+    public void homeThemeCountHasItsLabel() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity home = Start.startActivity(".SogouIMEHomeActivity");
+        home.findViewById(R.id.theme_tab).performClick();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        List<String> texts = Start.texts(home.getWindow().getDecorView());
+        int count = -1;
+        for (int i = 0; i < texts.size(); i++) {
+            assertText("home", texts.get(i));
+            if (texts.get(i).matches("\\d+")) {
+                count = i;
+            }
+        }
+        assertTrue("the theme page shows no count", count >= 0);
+        assertTrue("the count stands alone", count > 0 && !texts.get(count - 1).matches("\\d+|Themes|Keyboard"));
     }
 }
