@@ -14,11 +14,16 @@ import android.view.inputmethod.InputMethodInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 
 import com.sohu.inputmethod.settings.LoginActivity;
+import com.sohu.inputmethod.sogou.xiaomi.Environment;
+import com.sohu.inputmethod.sogou.xiaomi.SogouIME;
+import com.sohu.util.FileOperator;
 import com.sohu.inputmethod.settings.SettingManager;
 import com.sohu.inputmethod.sogou.xiaomi.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +42,9 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
+import unnamed.ContactIndexer;
+import unnamed.ExpressionHost;
+import unnamed.SymbolExpressionPanel;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -59,6 +67,14 @@ public class ScreenTextsTest {
             field.set(null, null);
         }
         ShadowSystemProperties.reset();
+    }
+
+    /** The contact indexer keeps the application it was made with: the next test gets a new one. */
+    @After
+    public void dropContactIndexer() throws Exception {
+        Field instance = ContactIndexer.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     /** A text that is empty or the name of a string resource is no text for a person. */
@@ -193,5 +209,21 @@ public class ScreenTextsTest {
         }
         assertTrue("the theme page shows no count", count >= 0);
         assertTrue("the count stands alone", count > 0 && !texts.get(count - 1).matches("\\d+|Themes|Keyboard"));
+    }
+
+    @Test
+    public void symbolPanelWithoutRecentSymbolsIsWords() throws Exception {
+        SogouIME ime = (SogouIME) StartIme.bind();
+        Environment.getInstance(ime.getApplicationContext());
+        FileOperator.writeText("<symbols/>", Environment.EXPRESSION_SYMBOL_PATH + Environment.EXPRESSION_SYMBOL_XML_NAME);
+        FileOperator.writeText("<symbols/>", Environment.EXPRESSION_SYMBOL_PATH + Environment.EXPRESSION_SYMBOL_HOT_XML_NAME);
+        View panel = new SymbolExpressionPanel(new ExpressionHost(ime, ime, 1080, 900)).createView(true);
+        FrameLayout window = new FrameLayout(ime);
+        window.addView(panel);
+        StartIme.layout(panel);
+        ShadowLooper.idleMainLooper();
+        List<String> texts = Start.texts(panel);
+        assertTrue(texts.size() >= 2);   // the back button and what the empty recent tab says
+        texts.forEach(t -> assertText("symbol panel", t));
     }
 }
