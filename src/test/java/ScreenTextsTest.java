@@ -15,6 +15,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.ListView;
 
 import com.sohu.inputmethod.settings.LoginActivity;
 import com.sohu.inputmethod.sogou.xiaomi.Environment;
@@ -35,6 +36,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -225,5 +227,23 @@ public class ScreenTextsTest {
         List<String> texts = Start.texts(panel);
         assertTrue(texts.size() >= 2);   // the back button and what the empty recent tab says
         texts.forEach(t -> assertText("symbol panel", t));
+    }
+
+    @Test
+    public void themeInstallDialogIsWords() throws Exception {
+        Environment.getInstance(RuntimeEnvironment.getApplication());
+        File theme = new File(Environment.SYSTEM_THEME_SCAN_PATH_SD, "blue.ssf");
+        theme.getParentFile().mkdirs();
+        FileOperator.writeText("theme", theme.getPath());
+
+        Activity themes = Start.startActivity("com.sohu.inputmethod.account.MyCenterThemeActivity");
+        ListView list = (ListView) themes.findViewById(R.id.my_theme_list);
+        StartIme.layout(list);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        List<String> texts = Start.texts(progress.getWindow().getDecorView());
+        assertFalse(texts.isEmpty());
+        texts.forEach(t -> assertText("theme install dialog", t));
     }
 }
