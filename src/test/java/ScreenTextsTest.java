@@ -117,9 +117,9 @@ public class ScreenTextsTest {
         ShadowLooper.idleMainLooper();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertDialogTexts(where, dialog);
+        ShadowToast.reset();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
-        assertText(where + " toast", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -135,7 +135,11 @@ public class ScreenTextsTest {
             assertText("settings screen", text);
         }
         clickAndConfirm(settings, R.string.pref_settings_reset, "restore-defaults dialog");
+        assertText("restore-defaults toast", ShadowToast.getTextOfLatestToast());
         clickAndConfirm(settings, R.string.pref_dict_contacts_clear, "clear-contacts dialog");
+        // my dictionaries, before signing in
+        settings.findPreference(settings.getString(R.string.string_09b2)).performClick(settings.getPreferenceScreen());
+        assertText("my dictionaries toast", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
