@@ -1,7 +1,8 @@
 /*
  * Stand-in for the symbol shop side of the app's servers: the list of symbol packages the shop
- * shows (symbol/shoplist), one package's symbols (symbol/package?id=), and a package's picture
- * (symbol/image?id=), all made from the small set of packages held here. Requests count per path.
+ * shows (symbol/shoplist), one package's symbols (symbol/package?id=), a package's picture
+ * (symbol/image?id=) and its preview, the symbols drawn in a row (symbol/preview?id=), all made from
+ * the small set of packages held here. Requests count per path.
  */
 package stubserver;
 
@@ -50,6 +51,7 @@ public class SymbolShopHandler implements HttpHandler {
                         .append("\" pkg_name=\"").append(p[1]).append("\" author=\"").append(p[2])
                         .append("\" desc=\"").append(p[3].split(" ").length).append(" symbols")
                         .append("\" image=\"").append(base).append("image?id=").append(p[0])
+                        .append("\" preview=\"").append(base).append("preview?id=").append(p[0])
                         .append("\" url=\"").append(base).append("package?id=").append(p[0]).append("\"/>\n");
             }
             send(ex, 200, xml.append("</shop>\n").toString().getBytes(StandardCharsets.UTF_8), "text/xml; charset=utf-8");
@@ -71,6 +73,21 @@ public class SymbolShopHandler implements HttpHandler {
             Graphics2D g = image.createGraphics();
             g.setColor(new Color(Integer.parseInt(pkg[0]) * 0x2f4f7f & 0xffffff));
             g.fillRect(0, 0, 84, 100);
+            g.dispose();
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", png);
+            send(ex, 200, png.toByteArray(), "image/png");
+        } else if (path.equals(PATH + "preview")) {
+            String[] symbols = pkg[3].split(" ");
+            BufferedImage image = new BufferedImage(60 * symbols.length, 60, BufferedImage.TYPE_INT_RGB);
+            Graphics2D g = image.createGraphics();
+            g.setColor(Color.WHITE);
+            g.fillRect(0, 0, image.getWidth(), 60);
+            g.setColor(Color.BLACK);
+            g.setFont(new java.awt.Font(java.awt.Font.SANS_SERIF, java.awt.Font.PLAIN, 40));
+            for (int i = 0; i < symbols.length; i++) {
+                g.drawString(symbols[i], 60 * i + 10, 45);
+            }
             g.dispose();
             ByteArrayOutputStream png = new ByteArrayOutputStream();
             ImageIO.write(image, "png", png);

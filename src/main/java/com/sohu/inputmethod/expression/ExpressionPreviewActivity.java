@@ -375,6 +375,8 @@ TaskCallback2 {
 		// first.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
+		// the preview reads the Environment paths
+		Environment.getInstance(getApplicationContext());
 		setContentView(2130903101);
 		initHelpers();
 		bindViews();

@@ -164,6 +164,8 @@ public class SymbolPreviewActivity extends Activity implements TaskCallback2 {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // the preview reads the Environment paths
+        Environment.getInstance(getApplicationContext());
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.symbol_package_preview);
         uiHandler = new PreviewMessageHandler(this);
@@ -193,6 +195,8 @@ public class SymbolPreviewActivity extends Activity implements TaskCallback2 {
     }
 
     private void startRequest() {
+        // as the shop does: the service reports its requests to the window in front
+        BackgroundService.getInstance(this).registerForegroundWindow(true, this);
         downloadController = new SymbolDownloadController(getApplicationContext());
         downloadController.setSymbolId(currentItem.id);
         downloadController.setForegroundWindowListener(this);

@@ -142,6 +142,8 @@ public class SymbolShop extends Activity implements TaskCallback2 {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // the shop reads the Environment paths
+        Environment.getInstance(getApplicationContext());
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(2130903277);
         // The system and normal cache directories go through prepareDirectory, and the other four

@@ -3,63 +3,53 @@ package com.sohu.inputmethod.expression;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.sohu.inputmethod.sogou.xiaomi.Environment;
+import com.sohu.inputmethod.sogou.xiaomi.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
-
-import stubserver.StubServer;
-
+import static com.sohu.inputmethod.expression.SymbolShopTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The preview screen fetches a package's detail from the server and shows it with a 4-column grid. */
+/**
+ * The preview screen, opened first, fetches a package's detail from the server and shows it with a
+ * 4-column grid; for an id the server doesn't know it says so.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ExpressionPreviewTest {
 
-    @Test
-    public void showsPackageDetailAndGrid() throws Exception {
-        for (int i = 0; ; i++) {
-            try {
-                StubServer.start();
-                break;
-            } catch (java.net.BindException e) {
-                if (i == 300) throw e;
-                Thread.sleep(200);
-            }
-        }
+    static ExpressionPreviewActivity open(String id) {
         Application app = RuntimeEnvironment.getApplication();
-        Environment.getInstance(app);
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Intent intent = new Intent(app, ExpressionPreviewActivity.class).putExtra("exp_package_id", "201");
-        ExpressionPreviewActivity activity = Robolectric.buildActivity(ExpressionPreviewActivity.class, intent).setup().get();
-        LinearLayout grid = ExpressionPreviewActivity.getGridContainer(activity);
-        waitFor(() -> grid.getChildCount() > 0);
-
-        assertEquals("cats", ((TextView) activity.findViewById(2131623984)).getText().toString());
-        assertEquals(5, ExpressionPreviewActivity.getExpressionList(activity).size());
-        assertEquals(2, grid.getChildCount());   // 5 expressions, four a row
-        assertEquals(2, ExpressionPreviewActivity.getExpressionDetail(activity).status);   // not downloaded
+        Intent intent = new Intent(Intent.ACTION_VIEW).setClass(app, ExpressionPreviewActivity.class)
+                .putExtra("exp_package_id", id).putExtra("startFrom", 0);   // as the dictionary screen opens it
+        return Robolectric.buildActivity(ExpressionPreviewActivity.class, intent).setup().get();
     }
 
-    static void waitFor(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.call()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-        }
+    @Test
+    public void showsPackageDetailAndGridElseAnError() throws Exception {
+        SymbolShopTest.startServer();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ExpressionPreviewActivity activity = open("201");
+        LinearLayout grid = ExpressionPreviewActivity.getGridContainer(activity);
+        waitFor(() -> grid.getChildCount() > 0);
+        assertEquals("cats", ((TextView) activity.findViewById(2131623984)).getText().toString());
+        assertEquals(2, grid.getChildCount());   // 5 expressions, four a row
+        assertEquals(activity.getString(2131230847), ((TextView) activity.findViewById(2131624363)).getText().toString());   // not downloaded
+
+        ExpressionPreviewActivity unknown = open("299");
+        View empty = unknown.findViewById(2131624103);
+        waitFor(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals(unknown.getString(R.string.expression_preview_load_failed),
+                ((TextView) empty.findViewById(R.id.id_00a8)).getText().toString());
+        assertEquals(View.VISIBLE, ((TextView) empty.findViewById(R.id.id_00a8)).getVisibility());
     }
 }

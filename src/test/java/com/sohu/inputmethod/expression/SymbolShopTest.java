@@ -2,10 +2,14 @@ package com.sohu.inputmethod.expression;
 
 import android.Manifest;
 import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.ListView;
-
-import com.sohu.inputmethod.sogou.xiaomi.Environment;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,49 +18,75 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.sohu.inputmethod.sogou.xiaomi.R;
+
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
-import unnamed.ShopItem;
 import unnamed.ViewHolder;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The symbol shop lists the server's packages three to a row and downloads one when its label is touched. */
+/** The shop, opened first, lists the server's packages three to a row, downloads one, and its cell opens the package's preview. */
 @RunWith(RobolectricTestRunner.class)
 public class SymbolShopTest {
 
     @Test
-    public void listsPackagesAndDownloadsOne() throws Exception {
+    public void listsPackagesDownloadsOneAndPreviewsIt() throws Exception {
         startServer();
+        decodeOnMainThread();
         Application app = RuntimeEnvironment.getApplication();
-        Environment.getInstance(app);
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         SymbolShop shop = Robolectric.buildActivity(SymbolShop.class).setup().get();
-        waitFor(() -> SymbolShop.getSymbolItems(shop) != null && SymbolShop.getAdapter(shop).getCount() > 0);
-
-        ArrayList<ShopItem> items = SymbolShop.getSymbolItems(shop);
-        assertEquals(4, items.size());
-        assertEquals("hearts", items.get(0).name);
-        assertEquals(2, items.get(0).state);
         ListView list = SymbolShop.getListView(shop);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         assertEquals(2, list.getAdapter().getCount());   // 4 packages, three a row
 
-        // touching the first cell's label starts its download; the file lands in the cache as name_id
-        View row = list.getAdapter().getView(0, null, list);
+        // touching the first cell's label downloads it; the label then says so
         @SuppressWarnings("unchecked")
-        ArrayList<ViewHolder> cells = (ArrayList<ViewHolder>) row.getTag();
+        ArrayList<ViewHolder> cells = (ArrayList<ViewHolder>) list.getAdapter().getView(0, null, list).getTag();
         assertEquals(3, cells.size());
+        String download = cells.get(1).label.getText().toString();
         cells.get(0).label.performClick();
-        waitFor(() -> items.get(0).state == 1);
-        File cached = new File(Environment.SYMBOL_SDCARD_CACHED_NORMAL_PATH, "hearts_101");
-        assertTrue(cached.isFile());
-        assertEquals(2, items.get(1).state);
+        waitFor(() -> !cells(list).get(0).label.getText().toString().equals(download));
+        assertEquals(download, cells(list).get(1).label.getText().toString());
+
+        // touching the cell opens its preview: the package's name, symbols and a control that says it is downloaded
+        cells(list).get(0).container.performClick();
+        ShadowLooper.idleMainLooper();
+        SymbolPreviewActivity preview = Robolectric.buildActivity(SymbolPreviewActivity.class,
+                shadowOf(shop).getNextStartedActivity()).setup().get();
+        View content = preview.findViewById(R.id.symbol_preview_content);
+        ImageView symbols = (ImageView) preview.findViewById(R.id.symbol_preview_image);
+        waitFor(() -> content.getVisibility() == View.VISIBLE && symbols.getDrawable() != null);
+        assertEquals("hearts", ((TextView) preview.findViewById(R.id.symbol_preview_name)).getText().toString());
+        Button control = (Button) preview.findViewById(R.id.symbol_preview_download);
+        assertFalse(control.isEnabled());
+        assertEquals(preview.getString(R.string.expression_shop_downloaded), control.getText().toString());
+        assertEquals(5 * 60, ((BitmapDrawable) symbols.getDrawable()).getBitmap().getWidth());   // the five hearts drawn in a row
+    }
+
+    /**
+     * Robolectric's native graphics sets up its JNI class references on the first file decode; made
+     * on one of the app's threads that set-up can fail and abort the JVM, so the first one is made here.
+     */
+    static void decodeOnMainThread() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "first.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        BitmapFactory.decodeFile(file.getPath());
+    }
+
+    @SuppressWarnings("unchecked")
+    static ArrayList<ViewHolder> cells(ListView list) {
+        return (ArrayList<ViewHolder>) list.getAdapter().getView(0, null, list).getTag();
     }
 
     static void startServer() throws Exception {
