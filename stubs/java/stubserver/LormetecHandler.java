@@ -241,14 +241,54 @@ public final class LormetecHandler implements HttpHandler {
     }
 
     static byte[] picture(Pic pic) throws IOException {
+        if (!pic.gif) {
+            return encode(frame(pic, 64), "png");
+        }
+        // a GIF moves, as the server's GIFs do: the number jumps between two frames
+        return animatedGif(new BufferedImage[] {frame(pic, 44), frame(pic, 84)}, 20);
+    }
+
+    static BufferedImage frame(Pic pic, int y) {
         BufferedImage img = new BufferedImage(120, 120, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = img.createGraphics();
         g.setColor(new Color(Color.HSBtoRGB(pic.id / 25f, 0.5f, 0.9f)));
         g.fillRect(0, 0, 120, 120);
         g.setColor(Color.BLACK);
-        g.drawString("#" + pic.id, 40, 64);
+        g.drawString("#" + pic.id, 40, y);
         g.dispose();
-        return encode(img, pic.gif ? "gif" : "png");
+        return img;
+    }
+
+    /** The frames as a looping GIF, each shown for delay hundredths of a second. */
+    static byte[] animatedGif(BufferedImage[] frames, int delay) throws IOException {
+        javax.imageio.ImageWriter writer = ImageIO.getImageWritersByFormatName("gif").next();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (javax.imageio.stream.ImageOutputStream stream = ImageIO.createImageOutputStream(out)) {
+            writer.setOutput(stream);
+            writer.prepareWriteSequence(null);
+            for (BufferedImage frame : frames) {
+                javax.imageio.ImageTypeSpecifier type = javax.imageio.ImageTypeSpecifier.createFromRenderedImage(frame);
+                javax.imageio.metadata.IIOMetadata meta = writer.getDefaultImageMetadata(type, null);
+                String format = meta.getNativeMetadataFormatName();
+                javax.imageio.metadata.IIOMetadataNode root = (javax.imageio.metadata.IIOMetadataNode) meta.getAsTree(format);
+                javax.imageio.metadata.IIOMetadataNode control = root.getElementsByTagName("GraphicControlExtension").getLength() > 0
+                        ? (javax.imageio.metadata.IIOMetadataNode) root.getElementsByTagName("GraphicControlExtension").item(0)
+                        : new javax.imageio.metadata.IIOMetadataNode("GraphicControlExtension");
+                control.setAttribute("disposalMethod", "none");
+                control.setAttribute("userInputFlag", "FALSE");
+                control.setAttribute("transparentColorFlag", "FALSE");
+                control.setAttribute("delayTime", String.valueOf(delay));
+                control.setAttribute("transparentColorIndex", "0");
+                if (control.getParentNode() == null) {
+                    root.appendChild(control);
+                }
+                meta.setFromTree(format, root);
+                writer.writeToSequence(new javax.imageio.IIOImage(frame, null, meta), null);
+            }
+            writer.endWriteSequence();
+        }
+        writer.dispose();
+        return out.toByteArray();
     }
 
     static byte[] encode(BufferedImage img, String format) throws IOException {

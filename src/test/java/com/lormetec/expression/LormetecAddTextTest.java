@@ -1,16 +1,17 @@
 package com.lormetec.expression;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
 
 import com.lormetec.constant.ImageInfo;
-import com.lormetec.constant.TextFontInfo;
 import com.lormetec.database.MytabOperate;
-import com.lormetec.edit.EditUtils;
+import com.lormetec.edit.EditPopwin;
 import com.lormetec.gif.decode.GifDecoder;
-import com.lormetec.gif.encode.AnimatedGifEncoder;
-import com.lormetec.gif.encode.EncodeBuilder;
 import com.lormetec.util.MD5Utils;
+import com.lormetec.view.GridViewItemTouchView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,69 +20,107 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.util.List;
 
+import static com.lormetec.expression.LormetecTestSupport.find;
 import static com.lormetec.expression.LormetecTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Text on a picture: text, colour, background and font drawn into a new PNG that is sent; on a GIF, every frame. */
+/**
+ * Text on a picture from its details screen: the text typed and the colour chosen are drawn into a
+ * new PNG that is sent; a GIF goes to the editor as a GIF and comes back with every frame re-encoded.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LormetecAddTextTest {
-    @Test
-    public void textColourBackgroundFontMakeANewPicture() throws Exception {
-        LormetecIndexActivity index = LormetecTestSupport.openIndex(true);
-        File dir = new File(index.getFilesDir(), "DCIM");
-        dir.mkdirs();
-        String path = LormetecOwnPhotosTest.picture(dir, "face.png", 120, 0x336699, "png");
-        EditUtils.startEditActivity(index, path, false, 120, 120, new ImageInfo(path, 4));
-        final TglAddTextActivity add = LormetecTestSupport.next(index, TglAddTextActivity.class);
-        waitFor(() -> add.editView != null);
-        add.setTextAndCancelPop("你好呀", false);
-        add.setEditTextColor(R.color.tgl_edit_red);
-        add.setEditTextBg(R.color.tgl_edit_bg3);
-        add.setmTextFont(new TextFontInfo(-101, true, false));
-        assertEquals("你好呀", add.editView.getTextView().getText().toString());
 
+    /** Taps the grid's first picture of the format, then the details screen's edit button. */
+    static TglAddTextActivity editFromDetails(LormetecIndexActivity index, String format) throws Exception {
+        GridView grid = LormetecSendTest.openGrid(index);
+        int i = 0;
+        while (!((ImageInfo) grid.getAdapter().getItem(i)).getYuntuUrl().endsWith("." + format)) {
+            i++;
+        }
+        final String url = ((ImageInfo) grid.getAdapter().getItem(i)).getYuntuUrl();
+        waitFor(() -> index.getImageFetcher().getLocalPathFromDiskCache(url) != null);
+        LormetecSendTest.touch(find(grid.getChildAt(i), GridViewItemTouchView.class).get(0), 50);
+        final LormetecPicDetailsActivity details = LormetecTestSupport.next(index, LormetecPicDetailsActivity.class);
+        if (format.equals("gif")) {
+            waitFor(() -> details.shareImageView.getMovie() != null);   // the picture plays
+        } else {
+            waitFor(() -> details.shareImageView.getDrawable() != null);
+        }
+        details.findViewById(R.id.lin_add_text).performClick();
+        final TglAddTextActivity add = LormetecTestSupport.next(details, TglAddTextActivity.class);
+        waitFor(() -> add.editView != null);
+        return add;
+    }
+
+    /** Touches the text box and types into the entry bar that opens. */
+    static void type(TglAddTextActivity add, String text) throws Exception {
+        LormetecSendTest.touch(add.editView.getTextView(), 50);
+        java.lang.reflect.Field field = TglAddTextActivity.class.getDeclaredField("mWin");
+        field.setAccessible(true);
+        EditText entry = ((EditPopwin) field.get(add)).getEdit();
+        entry.setText(text);
+        entry.setSelection(text.length());
+    }
+
+    /** The colour page's grid, once the page has filled it. */
+    static GridView colourGrid(View pager) {
+        for (GridView grid : find(pager, GridView.class)) {
+            if (grid.getAdapter() != null && grid.getAdapter().getClass().getSimpleName().equals("TextColorAdapter")) {
+                return grid;
+            }
+        }
+        return null;
+    }
+
+    static String send(TglAddTextActivity add) throws Exception {
         add.findViewById(R.id.right_text).performClick();
         waitFor(() -> add.isFinishing());
         Intent result = shadowOf(add).getResultIntent();
-        File made = new File(result.getStringExtra("shareImgPath"));
+        return result.getStringExtra("shareImgPath");
+    }
+
+    @Test
+    public void typedTextAndColourMakeANewPicture() throws Exception {
+        LormetecIndexActivity index = LormetecTestSupport.openIndex(true);
+        TglAddTextActivity add = editFromDetails(index, "png");
+        assertFalse(add.isGif());
+        type(add, "你好呀");
+        assertEquals("你好呀", add.editView.getTextView().getText().toString());
+        int before = add.editView.getTextView().getCurrentTextColor();
+        add.findViewById(R.id.tab_2).performClick();   // the colours
+        final ViewPager pager = (ViewPager) add.findViewById(R.id.view_pager);
+        waitFor(() -> colourGrid(pager) != null);
+        GridView colours = colourGrid(pager);
+        colours.performItemClick(colours.getAdapter().getView(2, null, colours), 2, 2);
+        assertNotEquals(before, add.editView.getTextView().getCurrentTextColor());
+
+        File made = new File(send(add));
         assertTrue(made.isFile());
-        assertNotEquals(MD5Utils.getFileMD5(new File(path)), MD5Utils.getFileMD5(made));
+        String original = index.getImageFetcher().getLocalPathFromDiskCache(add.mImageInfo.getYuntuUrl());
+        assertNotEquals(MD5Utils.getFileMD5(new File(original)), MD5Utils.getFileMD5(made));
         List<ImageInfo> recent = MytabOperate.getMytabOperateSingleInstance(add).getLeastExpression("least_use_expression", 0, "");
-        assertEquals(104, recent.get(0).getImageSource());
+        assertEquals(100, recent.get(0).getImageSource());   // an edited picture of the server (source 0)
     }
 
     @Test
     public void textOnAGifReencodesEveryFrame() throws Exception {
         LormetecIndexActivity index = LormetecTestSupport.openIndex(true);
-        File gif = new File(index.getFilesDir(), "two.gif");
-        AnimatedGifEncoder encoder = new EncodeBuilder().size(80, 80).delay(150).file(gif).build();
-        java.io.FileOutputStream out = new java.io.FileOutputStream(gif);
-        encoder.start(out);
-        encoder.addFrame(Bitmap.createBitmap(80, 80, Bitmap.Config.ARGB_8888));
-        Bitmap second = Bitmap.createBitmap(80, 80, Bitmap.Config.ARGB_8888);
-        second.eraseColor(0xff3366cc);
-        encoder.addFrame(second);
-        encoder.finish();
-        out.close();
-        EditUtils.startEditActivity(index, gif.getPath(), true, 80, 80, new ImageInfo(gif.getPath(), 4));
-        final TglAddTextActivity add = LormetecTestSupport.next(index, TglAddTextActivity.class);
-        waitFor(() -> add.editView != null);
+        TglAddTextActivity add = editFromDetails(index, "gif");
         assertTrue(add.isGif());
-        add.setTextAndCancelPop("GIF", false);
+        type(add, "GIF");
 
-        add.findViewById(R.id.right_text).performClick();
-        waitFor(() -> add.isFinishing());
-        String made = shadowOf(add).getResultIntent().getStringExtra("shareImgPath");
+        String made = send(add);
         GifDecoder decoded = new GifDecoder(made);
         assertTrue(decoded.parseOk());
-        assertEquals(2, decoded.getFrameCount());
-        assertEquals(150, decoded.getFrame(1).delay);
-        assertEquals(0xff3366cc, decoded.getFrame(1).image.getPixel(70, 70));
+        assertEquals(2, decoded.getFrameCount());   // the server's GIF has two frames, 200 ms each
+        assertEquals(200, decoded.getFrame(1).delay);
         List<ImageInfo> recent = MytabOperate.getMytabOperateSingleInstance(add).getLeastExpression("least_use_expression", 0, "");
         assertTrue(recent.get(0).getYuntuUrl().endsWith(".gif"));
-        assertNotEquals(gif.getPath(), recent.get(0).getYuntuUrl());
+        assertTrue(recent.get(0).getYuntuUrl().startsWith("/"));   // the new file, not the server's
     }
 }
