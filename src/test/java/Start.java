@@ -42,6 +42,7 @@ public class Start {
     @Test
     public void start() throws Exception {
         StubServer.start();
+        StartIme.prepareGraphics();
         String screen = System.getProperty("screen", "");
         if ("ime".equals(screen)) {
             StartIme.run(System.getProperty("keys", ""));

@@ -1,48 +1,78 @@
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
+import android.widget.ListView;
 
 import com.sohu.inputmethod.expression.SymbolExpressionView;
-import com.sohu.inputmethod.settings.SettingManager;
-import com.sohu.inputmethod.sogou.xiaomi.Environment;
+import com.sohu.inputmethod.expression.SymbolShop;
 import com.sohu.inputmethod.sogou.xiaomi.SogouIME;
-import com.sohu.util.FileOperator;
+import com.sohu.inputmethod.ui.frame.NormalIMERootContainer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import unnamed.ExpressionHost;
-import unnamed.SymbolExpressionPanel;
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import stubserver.StubServer;
+import unnamed.ViewHolder;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
-/** The symbol panel shows a downloaded package's symbols; touching one commits it and makes it recent. */
+/**
+ * The symbol panel's shop entry opens the shop; the package downloaded there is a tab of the panel
+ * when it opens again, and touching one of its symbols commits it and makes it recent. The panel is
+ * opened by the call the keyboard's expression tabs make (the keyboard's touch way in is not joined yet).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SymbolPanelTest {
 
     @Test
-    public void listsPackageSymbolsAndCommitsOne() throws Exception {
+    public void packageFromTheShopIsListedAndCommitted() throws Exception {
+        for (int i = 0; ; i++) {
+            try {
+                StubServer.start();
+                break;
+            } catch (java.net.BindException e) {
+                if (i == 300) {
+                    throw e;
+                }
+                Thread.sleep(200);
+            }
+        }
         SogouIME ime = (SogouIME) StartIme.bind();
-        Environment.getInstance(ime.getApplicationContext());
-        FileOperator.writeText("<tab label=\"hearts\"><s>\u2665</s><s>\u2661</s><s>\u2764</s></tab>",
-                Environment.SYMBOL_SDCARD_CACHED_NORMAL_PATH + "hearts_101");
-        SettingManager.getInstance(ime).setBoxedFlag(true);   // a download finished: read the cache again
-        // the panel copies these from the assets when missing (aapt -A src/main/assets)
-        FileOperator.writeText("<symbols/>", Environment.EXPRESSION_SYMBOL_PATH + Environment.EXPRESSION_SYMBOL_XML_NAME);
-        FileOperator.writeText("<symbols/>", Environment.EXPRESSION_SYMBOL_PATH + Environment.EXPRESSION_SYMBOL_HOT_XML_NAME);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        NormalIMERootContainer root = (NormalIMERootContainer) StartIme.inputView;
+        ime.showExpressionPanel(false, 2);
+        root.getKeyboardView().findViewById(2131624429).performClick();   // the shop entry
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity shop = Robolectric.buildActivity(SymbolShop.class, opened).setup().get();
+        final ListView list = SymbolShop.getListView((SymbolShop) shop);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        final String download = cells(list).get(0).label.getText().toString();
+        cells(list).get(0).label.performClick();   // hearts
+        waitFor(() -> !cells(list).get(0).label.getText().toString().equals(download));
+        shop.onBackPressed();
 
-        SymbolExpressionPanel panel = new SymbolExpressionPanel(new ExpressionHost(ime, ime, 1080, 900));
-        View view = panel.createView(true);
-        FrameLayout window = new FrameLayout(ime);
-        window.addView(view);
-        StartIme.layout(view);
+        ime.showExpressionPanel(false, 2);
+        View panel = root.getKeyboardView();
+        StartIme.layout(panel);
         ShadowLooper.idleMainLooper();
-        SymbolExpressionView symbols = find(view);
-        assertEquals(3, symbols.getSymbolCount());   // the tab after "recent" is shown first
+        tab(panel, "hearts").performClick();   // the package's tab, after the recent one
+        ShadowLooper.idleMainLooper();
+        SymbolExpressionView symbols = find(panel);
+        assertEquals(5, symbols.getSymbolCount());
 
         int x = 10, y = 10;
         long now = SystemClock.uptimeMillis();
@@ -52,6 +82,36 @@ public class SymbolPanelTest {
 
         assertEquals("\u2665", StartIme.editor.getText().toString());
         assertEquals("\u2665", ime.recentSymbolList.get(0));
+    }
+
+    @SuppressWarnings("unchecked")
+    static ArrayList<ViewHolder> cells(ListView list) {
+        return (ArrayList<ViewHolder>) list.getAdapter().getView(0, null, list).getTag();
+    }
+
+    static void waitFor(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.call()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    /** The panel's tab with this label. */
+    static View tab(View view, String label) {
+        if (view instanceof android.widget.TextView && label.equals(((android.widget.TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = tab(((ViewGroup) view).getChildAt(i), label);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     static SymbolExpressionView find(View view) {

@@ -35,8 +35,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class LormetecAddTextTest {
 
-    /** Taps the grid's first picture of the format, then the details screen's edit button. */
-    static TglAddTextActivity editFromDetails(LormetecIndexActivity index, String format) throws Exception {
+    /** Opens the maker, taps the grid's first picture of the format, then the details screen's edit button. */
+    static TglAddTextActivity editFromDetails(String format) throws Exception {
+        final LormetecIndexActivity index = LormetecTestSupport.openIndex(true);
         GridView grid = LormetecSendTest.openGrid(index);
         int i = 0;
         while (!((ImageInfo) grid.getAdapter().getItem(i)).getYuntuUrl().endsWith("." + format)) {
@@ -86,8 +87,7 @@ public class LormetecAddTextTest {
 
     @Test
     public void typedTextAndColourMakeANewPicture() throws Exception {
-        LormetecIndexActivity index = LormetecTestSupport.openIndex(true);
-        TglAddTextActivity add = editFromDetails(index, "png");
+        TglAddTextActivity add = editFromDetails("png");
         assertFalse(add.isGif());
         type(add, "你好呀");
         assertEquals("你好呀", add.editView.getTextView().getText().toString());
@@ -101,7 +101,7 @@ public class LormetecAddTextTest {
 
         File made = new File(send(add));
         assertTrue(made.isFile());
-        String original = index.getImageFetcher().getLocalPathFromDiskCache(add.mImageInfo.getYuntuUrl());
+        String original = add.mImageFetcher.getLocalPathFromDiskCache(add.mImageInfo.getYuntuUrl());
         assertNotEquals(MD5Utils.getFileMD5(new File(original)), MD5Utils.getFileMD5(made));
         List<ImageInfo> recent = MytabOperate.getMytabOperateSingleInstance(add).getLeastExpression("least_use_expression", 0, "");
         assertEquals(100, recent.get(0).getImageSource());   // an edited picture of the server (source 0)
@@ -109,8 +109,7 @@ public class LormetecAddTextTest {
 
     @Test
     public void textOnAGifReencodesEveryFrame() throws Exception {
-        LormetecIndexActivity index = LormetecTestSupport.openIndex(true);
-        TglAddTextActivity add = editFromDetails(index, "gif");
+        TglAddTextActivity add = editFromDetails("gif");
         assertTrue(add.isGif());
         type(add, "GIF");
 
