@@ -1,35 +1,49 @@
+import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.view.ContentInfo;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethod;
+import android.widget.GridView;
 
 import com.lormetec.expression.LormetecIndexActivity;
-import com.lormetec.util.TGLUtils;
+import com.lormetec.expression.LormetecPicDetailsActivity;
+import com.lormetec.expression.LormetecSendTest;
+import com.lormetec.expression.LormetecTestSupport;
+import com.lormetec.expression.R;
+import com.lormetec.view.GridViewItemTouchView;
 import com.sohu.inputmethod.sogou.xiaomi.SogouIME;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+
+import unnamed.ExpressionCandidateView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The keyboard opens the expression maker over a field that takes pictures; a picture the maker sends lands in that field. */
+/**
+ * The expression row's last tab opens the expression maker over a field that takes pictures; the
+ * picture sent from its details screen lands in that field. The row is shown by the call the
+ * keyboard's expression key makes (the key's own way in is not joined yet).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class KeyboardMakerEntryTest {
 
     @Test
     public void makerOpensFromTheKeyboardAndItsPictureReachesTheField() throws Exception {
+        LormetecTestSupport.startServer();
+        LormetecTestSupport.resetSingletons();
         SogouIME ime = (SogouIME) StartIme.bind();
-        java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);   // FileProvider keeps an earlier test's folders in a static map
-        ((java.util.Map<?, ?>) roots.get(null)).clear();
         final List<ContentInfo> received = new ArrayList<ContentInfo>();
         StartIme.editor.setOnReceiveContentListener(new String[] {"image/*"}, (v, payload) -> {
             received.add(payload);
@@ -38,17 +52,29 @@ public class KeyboardMakerEntryTest {
         EditorInfo info = new EditorInfo();   // the field now says it takes pictures: start input again
         ((InputMethod) ime.onCreateInputMethodInterface()).restartInput(StartIme.editor.onCreateInputConnection(info), info);
 
-        ime.updateLormeTecState(true);
+        ime.showExpressionPanel(false, 2);
+        View bar = ime.getCandidateContainerView();
+        StartIme.layout(bar);
+        ExpressionCandidateView row = ime.getCandidateContainer().getNumberView();
+        int x = row.right - 10, y = (row.top + row.bottom) / 2;   // the row's last tab
+        long now = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
         Intent opened = shadowOf(ime).getNextStartedActivity();
         assertEquals(LormetecIndexActivity.class.getName(), opened.getComponent().getClassName());
-        assertTrue(TGLUtils.isSupportExpression);
 
-        File picture = new File(ime.getCacheDir(), "sent.png");
-        FileOutputStream out = new FileOutputStream(picture);
-        out.write(new byte[] {(byte) 0x89, 'P', 'N', 'G'});
-        out.close();
-        TGLUtils.shareCallBack.doShare(picture.getPath(), "", 2, "");   // what the maker calls when a picture is sent
+        LormetecIndexActivity index = LormetecTestSupport.showIndex(opened);
+        GridView grid = LormetecSendTest.openGrid(index);
+        LormetecSendTest.touch(LormetecTestSupport.find(grid.getChildAt(0), GridViewItemTouchView.class).get(0), 50);
+        Intent detailsIntent = shadowOf(index).getNextStartedActivity();
+        LormetecPicDetailsActivity details = Robolectric.buildActivity(LormetecPicDetailsActivity.class, detailsIntent).setup().get();
+        details.findViewById(R.id.btn_send).performClick();
+        shadowOf(index).receiveResult(detailsIntent, Activity.RESULT_OK, shadowOf(details).getResultIntent());
+        ShadowLooper.idleMainLooper();
+
         assertEquals(1, received.size());
-        assertTrue(received.get(0).getClip().getItemAt(0).getUri().getPath().endsWith("sent.png"));
+        assertTrue(received.get(0).getClip().getDescription().getMimeType(0).startsWith("image/"));
+        assertTrue(received.get(0).getClip().getItemAt(0).getUri().getPath().contains("share_"));
     }
 }

@@ -9,6 +9,7 @@ import android.widget.ListView;
 
 import com.sohu.inputmethod.expression.SymbolExpressionView;
 import com.sohu.inputmethod.expression.SymbolShop;
+import com.sohu.inputmethod.expression.SymbolShopTest;
 import com.sohu.inputmethod.sogou.xiaomi.SogouIME;
 import com.sohu.inputmethod.ui.frame.NormalIMERootContainer;
 
@@ -19,13 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
-import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
-
-import stubserver.StubServer;
-import unnamed.ViewHolder;
-
+import static com.sohu.inputmethod.expression.SymbolShopTest.cells;
+import static com.sohu.inputmethod.expression.SymbolShopTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,17 +35,7 @@ public class SymbolPanelTest {
 
     @Test
     public void packageFromTheShopIsListedAndCommitted() throws Exception {
-        for (int i = 0; ; i++) {
-            try {
-                StubServer.start();
-                break;
-            } catch (java.net.BindException e) {
-                if (i == 300) {
-                    throw e;
-                }
-                Thread.sleep(200);
-            }
-        }
+        SymbolShopTest.startServer();
         SogouIME ime = (SogouIME) StartIme.bind();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -60,9 +46,9 @@ public class SymbolPanelTest {
         Activity shop = Robolectric.buildActivity(SymbolShop.class, opened).setup().get();
         final ListView list = SymbolShop.getListView((SymbolShop) shop);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
-        final String download = cells(list).get(0).label.getText().toString();
         cells(list).get(0).label.performClick();   // hearts
-        waitFor(() -> !cells(list).get(0).label.getText().toString().equals(download));
+        final String downloaded = shop.getString(com.sohu.inputmethod.sogou.xiaomi.R.string.mycenter_expression_downloaded);
+        waitFor(() -> cells(list).get(0).label.getText().toString().equals(downloaded));
         shop.onBackPressed();
 
         ime.showExpressionPanel(false, 2);
@@ -82,22 +68,6 @@ public class SymbolPanelTest {
 
         assertEquals("\u2665", StartIme.editor.getText().toString());
         assertEquals("\u2665", ime.recentSymbolList.get(0));
-    }
-
-    @SuppressWarnings("unchecked")
-    static ArrayList<ViewHolder> cells(ListView list) {
-        return (ArrayList<ViewHolder>) list.getAdapter().getView(0, null, list).getTag();
-    }
-
-    static void waitFor(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.call()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-        }
     }
 
     /** The panel's tab with this label. */

@@ -31,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class LormetecSendTest {
     /** Opens the sub-category "开心" and returns its grid once its pictures are on disk. */
-    static GridView openGrid(LormetecIndexActivity index) throws Exception {
+    public static GridView openGrid(LormetecIndexActivity index) throws Exception {
         ((LinearLayout) index.tagHListView.getChildAt(0)).getChildAt(1).performClick();
         final MainFragmentStatePagerAdapter pages = (MainFragmentStatePagerAdapter) index.mainViewPager.getAdapter();
         waitFor(() -> pages.getFragment(1) != null && pages.getFragment(1).getView() != null);
@@ -42,7 +42,7 @@ public class LormetecSendTest {
         return grid;
     }
 
-    static void touch(View view, long pressMillis) {
+    public static void touch(View view, long pressMillis) {
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
         if (pressMillis > 100) {

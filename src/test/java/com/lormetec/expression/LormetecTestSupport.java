@@ -20,7 +20,7 @@ import stubserver.StubServer;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Shared set-up of the maker's tests: the stub server, the index as openADT opens it, waiting. */
-final class LormetecTestSupport {
+public final class LormetecTestSupport {
     /** The paths handed to the share callback. */
     static final List<String> shared = new ArrayList<String>();
 
@@ -44,14 +44,18 @@ final class LormetecTestSupport {
                 shared.add(shareImgPath);
             }
         }, null, fieldTakesPictures, null, sharePic, false);
-        Intent started = shadowOf(host).getNextStartedActivity();
+        return showIndex(shadowOf(host).getNextStartedActivity());
+    }
+
+    /** The index screen that openADT started, shown once its tags are there. */
+    public static LormetecIndexActivity showIndex(Intent started) throws Exception {
         LormetecIndexActivity index = Robolectric.buildActivity(LormetecIndexActivity.class, started).setup().get();
         waitFor(() -> index.listSubSort != null);
         return index;
     }
 
     /** Drops the maker's singletons of earlier tests (they hold the old app's context, files and database). */
-    static void resetSingletons() throws Exception {
+    public static void resetSingletons() throws Exception {
         String[][] fields = {{"com.lormetec.database.MytabOperate", "instance"}, {"com.lormetec.database.ExpressionTab", "instance"},
                 {"com.lormetec.util.SharedPrefsUtil", "instance"}, {"com.lormetec.util.ExpressionEngine", "instance"},
                 {"com.lormetec.util.Paths", "root"}};
@@ -74,7 +78,7 @@ final class LormetecTestSupport {
     }
 
     /** Starts the stub server; waits while another test run on this machine holds its port. */
-    static void startServer() throws Exception {
+    public static void startServer() throws Exception {
         for (int i = 0; ; i++) {
             try {
                 StubServer.start();
@@ -89,7 +93,7 @@ final class LormetecTestSupport {
     }
 
     /** Runs the main looper until done answers true (requests answer on background threads). */
-    static void waitFor(Callable<Boolean> done) throws Exception {
+    public static void waitFor(Callable<Boolean> done) throws Exception {
         waitFor(done, null);
     }
 
@@ -123,7 +127,7 @@ final class LormetecTestSupport {
     }
 
     /** All views of the given type under root, in layout order. */
-    static <T extends View> List<T> find(View root, Class<T> type) {
+    public static <T extends View> List<T> find(View root, Class<T> type) {
         List<T> out = new ArrayList<T>();
         if (type.isInstance(root)) {
             out.add(type.cast(root));

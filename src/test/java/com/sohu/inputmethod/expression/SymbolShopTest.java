@@ -54,7 +54,8 @@ public class SymbolShopTest {
         assertEquals(3, cells.size());
         String download = cells.get(1).label.getText().toString();
         cells.get(0).label.performClick();
-        waitFor(() -> !cells(list).get(0).label.getText().toString().equals(download));
+        String downloaded = shop.getString(R.string.mycenter_expression_downloaded);
+        waitFor(() -> cells(list).get(0).label.getText().toString().equals(downloaded));
         assertEquals(download, cells(list).get(1).label.getText().toString());
 
         // touching the cell opens its preview: the package's name, symbols and a control that says it is downloaded
@@ -85,11 +86,11 @@ public class SymbolShopTest {
     }
 
     @SuppressWarnings("unchecked")
-    static ArrayList<ViewHolder> cells(ListView list) {
+    public static ArrayList<ViewHolder> cells(ListView list) {
         return (ArrayList<ViewHolder>) list.getAdapter().getView(0, null, list).getTag();
     }
 
-    static void startServer() throws Exception {
+    public static void startServer() throws Exception {
         for (int i = 0; ; i++) {
             try {
                 StubServer.start();
@@ -103,7 +104,7 @@ public class SymbolShopTest {
         }
     }
 
-    static void waitFor(Callable<Boolean> done) throws Exception {
+    public static void waitFor(Callable<Boolean> done) throws Exception {
         long end = System.currentTimeMillis() + 15000;
         while (!done.call()) {
             if (System.currentTimeMillis() > end) {
