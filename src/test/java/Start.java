@@ -42,7 +42,7 @@ public class Start {
     @Test
     public void start() throws Exception {
         StubServer.start();
-        StartIme.prepareGraphics();
+        com.sohu.inputmethod.sogou.xiaomi.HostGraphics.prepare();
         String screen = System.getProperty("screen", "");
         if ("ime".equals(screen)) {
             StartIme.run(System.getProperty("keys", ""));

@@ -51,24 +51,10 @@ final class StartIme {
         System.out.println("  png: " + Start.savePng(inputView, "ime"));
     }
 
-    /**
-     * Robolectric's native graphics sets up its JNI class references on the first file decode; made
-     * on one of the app's threads that set-up can fail and abort the JVM, so the host makes the first
-     * one on the main thread, as a phone has its graphics ready before an app's threads run.
-     */
-    static void prepareGraphics() throws Exception {
-        java.io.File file = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "first.png");
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
-            android.graphics.Bitmap.createBitmap(2, 2, android.graphics.Bitmap.Config.ARGB_8888)
-                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        }
-        android.graphics.BitmapFactory.decodeFile(file.getPath());
-    }
-
     /** Starts the service and binds the editor to it, as the system does when a text field gets focus. */
     @SuppressWarnings("unchecked")
     static InputMethodService bind() throws Exception {
-        prepareGraphics();
+        com.sohu.inputmethod.sogou.xiaomi.HostGraphics.prepare();
         Application app = RuntimeEnvironment.getApplication();
         List<ResolveInfo> found = app.getPackageManager().queryIntentServices(
                 new Intent(InputMethod.SERVICE_INTERFACE).setPackage(app.getPackageName()), 0);

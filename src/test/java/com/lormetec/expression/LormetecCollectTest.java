@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import com.lormetec.adapter.BaseCheckAdapter;
 import com.lormetec.constant.CompilationInfo;
 import com.lormetec.database.MytabOperate;
 import com.lormetec.view.GridViewItemTouchView;
@@ -24,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Collect / uncollect a picture, create compilations (5 characters, unique, no emoji), add to one, delete from it. */
+/** Collect / uncollect a picture, create compilations from the "more" menu (5 characters, unique, no emoji), add to one, delete from it. */
 @RunWith(RobolectricTestRunner.class)
 public class LormetecCollectTest {
     @Test
@@ -41,31 +42,44 @@ public class LormetecCollectTest {
         details.findViewById(R.id.lin_collect).performClick();
         assertFalse(db.isSave("collect_expression", url));
 
-        // the compilation popup's header creates a compilation: emoji dropped, 5 characters kept
-        details.showCompilationPopu();
+        // the "more" menu's collect entry opens the compilation popup; its header creates a compilation:
+        // emoji dropped, 5 characters kept, and the picture is added to it
+        details.findViewById(R.id.lin_more).performClick();
+        GridView entries = (GridView) details.moreOperationPopuWindow.getContentView().findViewById(R.id.share_gridview);
+        entries.getAdapter().getView(0, null, entries).findViewById(R.id.share_relative).performClick();
         ListView rows = (ListView) details.compilationPopu.getContentView().findViewById(R.id.compilation_list);
         rows.getAdapter().getView(0, null, rows).performClick();
-        LormetecCreateCompilationActivity create = LormetecTestSupport.next(details, LormetecCreateCompilationActivity.class);
+        Intent createIntent = shadowOf(details).getNextStartedActivity();
+        LormetecCreateCompilationActivity create = Robolectric.buildActivity(LormetecCreateCompilationActivity.class, createIntent).setup().get();
         create.editName.setText("表情\uD83D\uDE02包包好可爱");
         assertEquals("表情包包好", create.editName.getText().toString());
         create.findViewById(R.id.tv_save).performClick();
         assertTrue(create.isFinishing());
         Intent created = shadowOf(create).getResultIntent();
-        details.onActivityResult(0, Activity.RESULT_OK, created);
+        shadowOf(details).receiveResult(createIntent, Activity.RESULT_OK, created);
         int id = created.getIntExtra("Key_compilation_id", -1);
         assertEquals(1, db.selectRelation(id, url));
 
         // the same name again is refused
-        LormetecCreateCompilationActivity again = Robolectric.buildActivity(LormetecCreateCompilationActivity.class).setup().get();
+        rows.getAdapter().getView(0, null, rows).performClick();
+        LormetecCreateCompilationActivity again = LormetecTestSupport.next(details, LormetecCreateCompilationActivity.class);
         again.editName.setText("表情包包好");
         again.findViewById(R.id.tv_save).performClick();
         assertFalse(again.isFinishing());
         assertTrue(ShadowToast.getTextOfLatestToast().endsWith("表情包包好"));
 
-        // the compilation's contents: arrange, choose the picture, delete it
-        Intent open = new Intent().putExtra("key_compilation_details_info", new CompilationInfo(id, "表情包包好"));
-        final LormetecCompilationDetailsActivity contents = Robolectric.buildActivity(LormetecCompilationDetailsActivity.class,
-                open.setClass(details, LormetecCompilationDetailsActivity.class)).setup().get();
+        // the compilation's contents, from the favourites' compilations: arrange, choose the picture, delete it
+        index.findViewById(R.id.ib_favorite).performClick();
+        LormetecFavoriteActivity favorites = LormetecTestSupport.next(index, LormetecFavoriteActivity.class);
+        favorites.findViewById(R.id.etxt_compilation).performClick();
+        final BaseCheckAdapter compilations = favorites.getAdapter(1);
+        waitFor(() -> compilations.getCount() == 3);
+        int position = 1;
+        while (((CompilationInfo) compilations.getItem(position)).getId() != id) {
+            position++;
+        }
+        compilations.getView(position, null, new GridView(favorites)).performClick();
+        final LormetecCompilationDetailsActivity contents = LormetecTestSupport.next(favorites, LormetecCompilationDetailsActivity.class);
         final GridView cells = (GridView) contents.findViewById(R.id.gridview);
         waitFor(() -> cells.getAdapter().getCount() == 2 && cells.getChildCount() == 2);
         contents.rightText.performClick();

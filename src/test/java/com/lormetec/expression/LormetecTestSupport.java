@@ -35,6 +35,7 @@ public final class LormetecTestSupport {
     /** As openIndex, with the host's share-to-apps callback. */
     static LormetecIndexActivity openIndex(boolean fieldTakesPictures, com.lormetec.callback.SharePicCallback sharePic) throws Exception {
         startServer();
+        com.sohu.inputmethod.sogou.xiaomi.HostGraphics.prepare();
         resetSingletons();
         shared.clear();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();

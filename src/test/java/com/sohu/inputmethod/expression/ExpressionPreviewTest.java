@@ -36,6 +36,7 @@ public class ExpressionPreviewTest {
     @Test
     public void showsPackageDetailAndGridElseAnError() throws Exception {
         SymbolShopTest.startServer();
+        com.sohu.inputmethod.sogou.xiaomi.HostGraphics.prepare();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ExpressionPreviewActivity activity = open("201");

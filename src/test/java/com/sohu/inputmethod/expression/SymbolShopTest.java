@@ -2,8 +2,6 @@ package com.sohu.inputmethod.expression;
 
 import android.Manifest;
 import android.app.Application;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.Button;
@@ -20,8 +18,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import com.sohu.inputmethod.sogou.xiaomi.R;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
@@ -40,7 +36,7 @@ public class SymbolShopTest {
     @Test
     public void listsPackagesDownloadsOneAndPreviewsIt() throws Exception {
         startServer();
-        decodeOnMainThread();
+        com.sohu.inputmethod.sogou.xiaomi.HostGraphics.prepare();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         SymbolShop shop = Robolectric.buildActivity(SymbolShop.class).setup().get();
@@ -71,18 +67,6 @@ public class SymbolShopTest {
         assertFalse(control.isEnabled());
         assertEquals(preview.getString(R.string.expression_shop_downloaded), control.getText().toString());
         assertEquals(5 * 60, ((BitmapDrawable) symbols.getDrawable()).getBitmap().getWidth());   // the five hearts drawn in a row
-    }
-
-    /**
-     * Robolectric's native graphics sets up its JNI class references on the first file decode; made
-     * on one of the app's threads that set-up can fail and abort the JVM, so the first one is made here.
-     */
-    static void decodeOnMainThread() throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "first.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        BitmapFactory.decodeFile(file.getPath());
     }
 
     @SuppressWarnings("unchecked")
