@@ -1,27 +1,34 @@
 package com.lormetec.expression;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.lormetec.adapter.BaseCheckAdapter;
 import com.lormetec.constant.ImageInfo;
 import com.lormetec.database.MytabOperate;
-import com.lormetec.util.DBUtils;
+import com.lormetec.view.GridViewItemTouchView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.List;
-
+import static com.lormetec.expression.LormetecTestSupport.find;
 import static com.lormetec.expression.LormetecTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The favourites manager (arrange, select all, delete; pictures and compilations) and the recently used list. */
 @RunWith(RobolectricTestRunner.class)
 public class LormetecFavoritesTest {
-    static ImageInfo picture(int id) {
-        return new ImageInfo("http://127.0.0.1:18080/lormetec/pic/" + id + ".png", 0);
+    /** Touches the grid's picture at i and returns its details screen. */
+    static LormetecPicDetailsActivity details(LormetecIndexActivity index, GridView grid, int i) throws Exception {
+        final String url = ((ImageInfo) grid.getAdapter().getItem(i)).getYuntuUrl();
+        waitFor(() -> index.getImageFetcher().getLocalPathFromDiskCache(url) != null);
+        LormetecSendTest.touch(find(grid.getChildAt(i), GridViewItemTouchView.class).get(0), 50);
+        return LormetecTestSupport.next(index, LormetecPicDetailsActivity.class);
     }
 
     static void deleteChosen(LormetecFavoriteActivity favorites) throws Exception {
@@ -34,15 +41,42 @@ public class LormetecFavoritesTest {
         dialog.getContentView().findViewById(R.id.btn_positive).performClick();
     }
 
+    /** Sends the grid's picture at i from its details screen; the maker closes. */
+    static String send(int i) throws Exception {
+        LormetecIndexActivity index = LormetecTestSupport.openIndex(true);
+        GridView grid = LormetecSendTest.openGrid(index);
+        LormetecPicDetailsActivity details = details(index, grid, i);
+        details.findViewById(R.id.btn_send).performClick();
+        return details.shareImageInfo.getYuntuUrl();
+    }
+
     @Test
     public void arrangeSelectAllDeleteAndRecentlyUsed() throws Exception {
+        send(0);
+        String newest = send(1);
+
+        // three pictures collected from their details, one of them into a new compilation too
         LormetecIndexActivity index = LormetecTestSupport.openIndex(true);
-        MytabOperate db = MytabOperate.getMytabOperateSingleInstance(index);
-        for (int id = 1; id <= 3; id++) {
-            db.insertCompilationRelation(picture(id), 1, index);
-            DBUtils.insertLeastImage(picture(id + 10), db, index);
+        GridView grid = LormetecSendTest.openGrid(index);
+        for (int i = 2; i < 5; i++) {
+            LormetecPicDetailsActivity details = details(index, grid, i);
+            details.findViewById(R.id.lin_collect).performClick();
+            if (i == 4) {
+                details.findViewById(R.id.lin_more).performClick();
+                GridView entries = (GridView) details.moreOperationPopuWindow.getContentView().findViewById(R.id.share_gridview);
+                entries.getAdapter().getView(0, null, entries).findViewById(R.id.share_relative).performClick();
+                ListView rows = (ListView) details.compilationPopu.getContentView().findViewById(R.id.compilation_list);
+                rows.getAdapter().getView(0, null, rows).performClick();
+                Intent createIntent = shadowOf(details).getNextStartedActivity();
+                LormetecCreateCompilationActivity create = org.robolectric.Robolectric.buildActivity(
+                        LormetecCreateCompilationActivity.class, createIntent).setup().get();
+                create.editName.setText("合辑");
+                create.findViewById(R.id.tv_save).performClick();
+                shadowOf(details).receiveResult(createIntent, Activity.RESULT_OK, shadowOf(create).getResultIntent());
+            }
+            details.onBackPressed();
         }
-        db.insertCompilation("合辑");
+        MytabOperate db = MytabOperate.getMytabOperateSingleInstance(index);
 
         index.findViewById(R.id.ib_favorite).performClick();
         final LormetecFavoriteActivity favorites = LormetecTestSupport.next(index, LormetecFavoriteActivity.class);
@@ -62,8 +96,8 @@ public class LormetecFavoritesTest {
         // recently used: newest first
         index.findViewById(R.id.ib_history).performClick();
         final LormetecHistoryActivity history = LormetecTestSupport.next(index, LormetecHistoryActivity.class);
-        final GridView grid = (GridView) history.findViewById(R.id.gridview);
-        waitFor(() -> grid.getAdapter().getCount() == 3);
-        assertEquals(picture(13).getYuntuUrl(), ((ImageInfo) grid.getAdapter().getItem(0)).getYuntuUrl());
+        final GridView recent = (GridView) history.findViewById(R.id.gridview);
+        waitFor(() -> recent.getAdapter().getCount() == 2);
+        assertEquals(newest, ((ImageInfo) recent.getAdapter().getItem(0)).getYuntuUrl());
     }
 }
