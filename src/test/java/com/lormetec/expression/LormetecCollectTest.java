@@ -3,6 +3,7 @@ package com.lormetec.expression;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -22,6 +23,7 @@ import static com.lormetec.expression.LormetecTestSupport.find;
 import static com.lormetec.expression.LormetecTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +33,12 @@ public class LormetecCollectTest {
     @Test
     public void collectCompilationsAndDelete() throws Exception {
         LormetecIndexActivity index = LormetecTestSupport.openIndex(true);
+        // the maker draws its own title bar; the first-time collect hint covers none of the tags
+        assertNull(index.getActionBar());
+        View tip = index.findViewById(R.id.collect_tip_text);
+        assertEquals(View.VISIBLE, tip.getVisibility());
+        int tagsBottom = index.findViewById(R.id.rela_sub_sort).getBottom();
+        assertTrue(tagsBottom > 0 && tip.getTop() >= tagsBottom);
         GridView grid = LormetecSendTest.openGrid(index);
         LormetecSendTest.touch(find(grid.getChildAt(0), GridViewItemTouchView.class).get(0), 50);
         LormetecPicDetailsActivity details = LormetecTestSupport.next(index, LormetecPicDetailsActivity.class);
@@ -44,12 +52,8 @@ public class LormetecCollectTest {
 
         // the "more" menu's collect entry opens the compilation popup; its header creates a compilation:
         // emoji dropped, 5 characters kept, and the picture is added to it
-        details.findViewById(R.id.lin_more).performClick();
-        GridView entries = (GridView) details.moreOperationPopuWindow.getContentView().findViewById(R.id.share_gridview);
-        entries.getAdapter().getView(0, null, entries).findViewById(R.id.share_relative).performClick();
+        Intent createIntent = LormetecTestSupport.createCompilation(details);
         ListView rows = (ListView) details.compilationPopu.getContentView().findViewById(R.id.compilation_list);
-        rows.getAdapter().getView(0, null, rows).performClick();
-        Intent createIntent = shadowOf(details).getNextStartedActivity();
         LormetecCreateCompilationActivity create = Robolectric.buildActivity(LormetecCreateCompilationActivity.class, createIntent).setup().get();
         create.editName.setText("表情\uD83D\uDE02包包好可爱");
         assertEquals("表情包包好", create.editName.getText().toString());

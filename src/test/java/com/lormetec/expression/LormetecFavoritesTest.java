@@ -3,7 +3,6 @@ package com.lormetec.expression;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.GridView;
-import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.lormetec.adapter.BaseCheckAdapter;
@@ -62,12 +61,7 @@ public class LormetecFavoritesTest {
             LormetecPicDetailsActivity details = details(index, grid, i);
             details.findViewById(R.id.lin_collect).performClick();
             if (i == 4) {
-                details.findViewById(R.id.lin_more).performClick();
-                GridView entries = (GridView) details.moreOperationPopuWindow.getContentView().findViewById(R.id.share_gridview);
-                entries.getAdapter().getView(0, null, entries).findViewById(R.id.share_relative).performClick();
-                ListView rows = (ListView) details.compilationPopu.getContentView().findViewById(R.id.compilation_list);
-                rows.getAdapter().getView(0, null, rows).performClick();
-                Intent createIntent = shadowOf(details).getNextStartedActivity();
+                Intent createIntent = LormetecTestSupport.createCompilation(details);
                 LormetecCreateCompilationActivity create = org.robolectric.Robolectric.buildActivity(
                         LormetecCreateCompilationActivity.class, createIntent).setup().get();
                 create.editName.setText("合辑");

@@ -118,6 +118,16 @@ public final class LormetecTestSupport {
         view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, 50, 20, 0));
     }
 
+    /** On a details screen: the "more" menu, its collect entry, and the compilation popup's header. */
+    static android.content.Intent createCompilation(LormetecPicDetailsActivity details) {
+        details.findViewById(R.id.lin_more).performClick();
+        android.widget.GridView entries = (android.widget.GridView) details.moreOperationPopuWindow.getContentView().findViewById(R.id.share_gridview);
+        entries.getAdapter().getView(0, null, entries).findViewById(R.id.share_relative).performClick();
+        android.widget.ListView rows = (android.widget.ListView) details.compilationPopu.getContentView().findViewById(R.id.compilation_list);
+        rows.getAdapter().getView(0, null, rows).performClick();
+        return shadowOf(details).getNextStartedActivity();
+    }
+
     /** The started activity of the given type, built and shown. */
     static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
