@@ -66,7 +66,7 @@ public class LormetecShareAppsTest {
 
         Intent answer = shadowOf(app).getNextStartedActivity();
         assertEquals(app.getPackageName() + ".wxapi.WXEntryActivity", answer.getComponent().getClassName());
-        assertTrue(answer.getStringExtra("_wxapi_baseresp_transaction").startsWith("image"));
+        assertTrue(answer.getStringExtra("_wxapi_baseresp_transaction").startsWith("emotion"));   // the first picture is a GIF
     }
 
     @Test
