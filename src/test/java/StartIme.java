@@ -54,6 +54,7 @@ final class StartIme {
     /** Starts the service and binds the editor to it, as the system does when a text field gets focus. */
     @SuppressWarnings("unchecked")
     static InputMethodService bind() throws Exception {
+        com.sohu.inputmethod.sogou.xiaomi.HostGraphics.prepare();
         Application app = RuntimeEnvironment.getApplication();
         List<ResolveInfo> found = app.getPackageManager().queryIntentServices(
                 new Intent(InputMethod.SERVICE_INTERFACE).setPackage(app.getPackageName()), 0);

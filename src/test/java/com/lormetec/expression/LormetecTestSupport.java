@@ -20,7 +20,7 @@ import stubserver.StubServer;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Shared set-up of the maker's tests: the stub server, the index as openADT opens it, waiting. */
-final class LormetecTestSupport {
+public final class LormetecTestSupport {
     /** The paths handed to the share callback. */
     static final List<String> shared = new ArrayList<String>();
 
@@ -35,6 +35,7 @@ final class LormetecTestSupport {
     /** As openIndex, with the host's share-to-apps callback. */
     static LormetecIndexActivity openIndex(boolean fieldTakesPictures, com.lormetec.callback.SharePicCallback sharePic) throws Exception {
         startServer();
+        com.sohu.inputmethod.sogou.xiaomi.HostGraphics.prepare();
         resetSingletons();
         shared.clear();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -44,14 +45,18 @@ final class LormetecTestSupport {
                 shared.add(shareImgPath);
             }
         }, null, fieldTakesPictures, null, sharePic, false);
-        Intent started = shadowOf(host).getNextStartedActivity();
+        return showIndex(shadowOf(host).getNextStartedActivity());
+    }
+
+    /** The index screen that openADT started, shown once its tags are there. */
+    public static LormetecIndexActivity showIndex(Intent started) throws Exception {
         LormetecIndexActivity index = Robolectric.buildActivity(LormetecIndexActivity.class, started).setup().get();
         waitFor(() -> index.listSubSort != null);
         return index;
     }
 
     /** Drops the maker's singletons of earlier tests (they hold the old app's context, files and database). */
-    static void resetSingletons() throws Exception {
+    public static void resetSingletons() throws Exception {
         String[][] fields = {{"com.lormetec.database.MytabOperate", "instance"}, {"com.lormetec.database.ExpressionTab", "instance"},
                 {"com.lormetec.util.SharedPrefsUtil", "instance"}, {"com.lormetec.util.ExpressionEngine", "instance"},
                 {"com.lormetec.util.Paths", "root"}};
@@ -74,7 +79,7 @@ final class LormetecTestSupport {
     }
 
     /** Starts the stub server; waits while another test run on this machine holds its port. */
-    static void startServer() throws Exception {
+    public static void startServer() throws Exception {
         for (int i = 0; ; i++) {
             try {
                 StubServer.start();
@@ -89,7 +94,7 @@ final class LormetecTestSupport {
     }
 
     /** Runs the main looper until done answers true (requests answer on background threads). */
-    static void waitFor(Callable<Boolean> done) throws Exception {
+    public static void waitFor(Callable<Boolean> done) throws Exception {
         waitFor(done, null);
     }
 
@@ -113,6 +118,16 @@ final class LormetecTestSupport {
         view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, 50, 20, 0));
     }
 
+    /** On a details screen: the "more" menu, its collect entry, and the compilation popup's header. */
+    static android.content.Intent createCompilation(LormetecPicDetailsActivity details) {
+        details.findViewById(R.id.lin_more).performClick();
+        android.widget.GridView entries = (android.widget.GridView) details.moreOperationPopuWindow.getContentView().findViewById(R.id.share_gridview);
+        entries.getAdapter().getView(0, null, entries).findViewById(R.id.share_relative).performClick();
+        android.widget.ListView rows = (android.widget.ListView) details.compilationPopu.getContentView().findViewById(R.id.compilation_list);
+        rows.getAdapter().getView(0, null, rows).performClick();
+        return shadowOf(details).getNextStartedActivity();
+    }
+
     /** The started activity of the given type, built and shown. */
     static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
@@ -123,7 +138,7 @@ final class LormetecTestSupport {
     }
 
     /** All views of the given type under root, in layout order. */
-    static <T extends View> List<T> find(View root, Class<T> type) {
+    public static <T extends View> List<T> find(View root, Class<T> type) {
         List<T> out = new ArrayList<T>();
         if (type.isInstance(root)) {
             out.add(type.cast(root));

@@ -2,10 +2,12 @@ package com.sohu.inputmethod.expression;
 
 import android.Manifest;
 import android.app.Application;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.ListView;
-
-import com.sohu.inputmethod.sogou.xiaomi.Environment;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,52 +16,65 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.File;
+import com.sohu.inputmethod.sogou.xiaomi.R;
+
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
-import unnamed.ShopItem;
 import unnamed.ViewHolder;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The symbol shop lists the server's packages three to a row and downloads one when its label is touched. */
+/** The shop, opened first, lists the server's packages three to a row, downloads one, and its cell opens the package's preview. */
 @RunWith(RobolectricTestRunner.class)
 public class SymbolShopTest {
 
     @Test
-    public void listsPackagesAndDownloadsOne() throws Exception {
+    public void listsPackagesDownloadsOneAndPreviewsIt() throws Exception {
         startServer();
+        com.sohu.inputmethod.sogou.xiaomi.HostGraphics.prepare();
         Application app = RuntimeEnvironment.getApplication();
-        Environment.getInstance(app);
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         SymbolShop shop = Robolectric.buildActivity(SymbolShop.class).setup().get();
-        waitFor(() -> SymbolShop.getSymbolItems(shop) != null && SymbolShop.getAdapter(shop).getCount() > 0);
-
-        ArrayList<ShopItem> items = SymbolShop.getSymbolItems(shop);
-        assertEquals(4, items.size());
-        assertEquals("hearts", items.get(0).name);
-        assertEquals(2, items.get(0).state);
         ListView list = SymbolShop.getListView(shop);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         assertEquals(2, list.getAdapter().getCount());   // 4 packages, three a row
 
-        // touching the first cell's label starts its download; the file lands in the cache as name_id
-        View row = list.getAdapter().getView(0, null, list);
+        // touching the first cell's label downloads it; the label then says so
         @SuppressWarnings("unchecked")
-        ArrayList<ViewHolder> cells = (ArrayList<ViewHolder>) row.getTag();
+        ArrayList<ViewHolder> cells = (ArrayList<ViewHolder>) list.getAdapter().getView(0, null, list).getTag();
         assertEquals(3, cells.size());
+        String download = cells.get(1).label.getText().toString();
         cells.get(0).label.performClick();
-        waitFor(() -> items.get(0).state == 1);
-        File cached = new File(Environment.SYMBOL_SDCARD_CACHED_NORMAL_PATH, "hearts_101");
-        assertTrue(cached.isFile());
-        assertEquals(2, items.get(1).state);
+        String downloaded = shop.getString(R.string.mycenter_expression_downloaded);
+        waitFor(() -> cells(list).get(0).label.getText().toString().equals(downloaded));
+        assertEquals(download, cells(list).get(1).label.getText().toString());
+
+        // touching the cell opens its preview: the package's name, symbols and a control that says it is downloaded
+        cells(list).get(0).container.performClick();
+        ShadowLooper.idleMainLooper();
+        SymbolPreviewActivity preview = Robolectric.buildActivity(SymbolPreviewActivity.class,
+                shadowOf(shop).getNextStartedActivity()).setup().get();
+        View content = preview.findViewById(R.id.symbol_preview_content);
+        ImageView symbols = (ImageView) preview.findViewById(R.id.symbol_preview_image);
+        waitFor(() -> content.getVisibility() == View.VISIBLE && symbols.getDrawable() != null);
+        assertEquals("hearts", ((TextView) preview.findViewById(R.id.symbol_preview_name)).getText().toString());
+        Button control = (Button) preview.findViewById(R.id.symbol_preview_download);
+        assertFalse(control.isEnabled());
+        assertEquals(preview.getString(R.string.expression_shop_downloaded), control.getText().toString());
+        assertEquals(5 * 60, ((BitmapDrawable) symbols.getDrawable()).getBitmap().getWidth());   // the five hearts drawn in a row
     }
 
-    static void startServer() throws Exception {
+    @SuppressWarnings("unchecked")
+    public static ArrayList<ViewHolder> cells(ListView list) {
+        return (ArrayList<ViewHolder>) list.getAdapter().getView(0, null, list).getTag();
+    }
+
+    public static void startServer() throws Exception {
         for (int i = 0; ; i++) {
             try {
                 StubServer.start();
@@ -73,7 +88,7 @@ public class SymbolShopTest {
         }
     }
 
-    static void waitFor(Callable<Boolean> done) throws Exception {
+    public static void waitFor(Callable<Boolean> done) throws Exception {
         long end = System.currentTimeMillis() + 15000;
         while (!done.call()) {
             if (System.currentTimeMillis() > end) {
