@@ -114,6 +114,55 @@ static int matches(const char *pinyin, int len) {
     return 1;
 }
 
+/* The fuzzy pairs, one a bit of the mask option FUZZY (IMEInterface.IME_PARAM_FUZZY) holds, in the
+ * order of FuzzyCodeSettings' flags: with a pair's bit set, either spelling stands for the other. */
+static const char *const FUZZY_PAIRS[][2] = {
+    {"zh", "z"}, {"ch", "c"}, {"sh", "s"}, {"n", "l"}, {"h", "f"}, {"r", "l"},
+    {"ang", "an"}, {"eng", "en"}, {"ing", "in"}, {"iang", "ian"}, {"uang", "uan"}, {"k", "g"},
+};
+
+/* Whether the spelling s begins the typed letters at `at` (of `left` letters). */
+static int typedAt(const char *s, const char *typed, int left) {
+    int n = (int) strlen(s);
+    if (n > left) {
+        return 0;
+    }
+    for (int i = 0; i < n; i++) {
+        if ((phoneKeys ? keyDigit(s[i]) : s[i]) != typed[i]) {
+            return 0;
+        }
+    }
+    return 1;
+}
+
+/* Whether the typed letters (left of them) spell the whole pinyin (whole) or begin it and leave
+ * some of it over (!whole), letter for letter or through the fuzzy pairs switched on. */
+static int fits(const char *pinyin, const char *typed, int left, int whole) {
+    if (left == 0) {
+        return whole ? *pinyin == 0 : *pinyin != 0;
+    }
+    if (*pinyin == 0) {
+        return 0;
+    }
+    if ((phoneKeys ? keyDigit(*pinyin) : *pinyin) == *typed && fits(pinyin + 1, typed + 1, left - 1, whole)) {
+        return 1;
+    }
+    for (int i = 0; i < (int) (sizeof(FUZZY_PAIRS) / sizeof(FUZZY_PAIRS[0])); i++) {
+        if (!(options[PARAM_FUZZY] & (1 << i))) {
+            continue;
+        }
+        for (int side = 0; side < 2; side++) {
+            const char *spelt = FUZZY_PAIRS[i][side], *other = FUZZY_PAIRS[i][1 - side];
+            int n = (int) strlen(spelt), m = (int) strlen(other);
+            if (strncmp(pinyin, spelt, n) == 0 && typedAt(other, typed, left)
+                    && fits(pinyin + n, typed + m, left - m, whole)) {
+                return 1;
+            }
+        }
+    }
+    return 0;
+}
+
 int u16len(const char16_t *s) {
     int n = 0;
     while (s[n]) {
@@ -145,14 +194,12 @@ static int addCand(const jchar *text, int len, int consumed, int dictType, const
  * letters typed: the user's words first, then the list's. */
 static void addMatching(int len, int consumed) {
     for (int i = 0; i < userWordCount; i++) {
-        int n = (int) strlen(userWords[i].pinyin);
-        if ((len > 0 ? n == len : n > inputLen) && matches(userWords[i].pinyin, len > 0 ? len : inputLen)) {
+        if (fits(userWords[i].pinyin, input, len > 0 ? len : inputLen, len > 0)) {
             addCand(userWords[i].text, userWords[i].len, consumed, userWords[i].dictType, userWords[i].pinyin);
         }
     }
     for (int i = 0; i < WORD_COUNT; i++) {
-        int n = (int) strlen(WORDS[i].pinyin);
-        if ((len > 0 ? n == len : n > inputLen) && matches(WORDS[i].pinyin, len > 0 ? len : inputLen)) {
+        if (fits(WORDS[i].pinyin, input, len > 0 ? len : inputLen, len > 0)) {
             addCand((const jchar *) WORDS[i].text, u16len(WORDS[i].text), consumed, DICT_SYS, WORDS[i].pinyin);
         }
     }
@@ -531,7 +578,7 @@ JNIEXPORT jint JNICALL FN(setModeNative)(JNIEnv *env, jobject self, jint mode) {
     return 1;
 }
 
-/* Keeps the option (IME_PARAM_*); the engine reads ENABLE_CHT, NAME_IDENTIFY, SHUT_DOWN_USER_DATA
+/* Keeps the option (IME_PARAM_*); the engine reads FUZZY, ENABLE_CHT, NAME_IDENTIFY, SHUT_DOWN_USER_DATA
  * and COMPOSING_EDIT_CURSOR; CLEAR_CONTACT_DICT / CLEAR_USER_DICT drop those words. 1: taken. */
 JNIEXPORT jint JNICALL FN(setParameter)(JNIEnv *env, jobject self, jint type, jint value) {
     if (type < 0 || type >= PARAM_COUNT) {

@@ -13,6 +13,7 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.ExtractedText;
 import android.view.inputmethod.InputConnection;
 import android.widget.PopupWindow;
 
@@ -383,6 +384,16 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         mComposingView = new ComposingView(this);
         mComposingView.setComposing(mComposing);
         registerReceivers2();
+        SettingManager settings = SettingManager.getInstance(getApplicationContext());
+        mKeyVolume = settings.getPageSize();
+        mKeyVibration = settings.getCandidateLimit();
+        checkDailyUpdate(this);
+        // the periodic network checks chain from their first alarm (AutoUpgradeReceiver sets the next)
+        settings.scheduleOneHourCheck();
+        settings.scheduleSixHourCheck();
+        settings.scheduleHalfDayCheck();
+        settings.scheduleOneDayCheck();
+        settings.scheduleOneWeekCheck();
     }
 
     @Override
@@ -449,6 +460,9 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     @Override
     public void onStartInputView(EditorInfo info, boolean restarting) {
         super.onStartInputView(info, restarting);
+        // the fuzzy pairs FuzzyCodeSettings saved
+        mEngine.setParameter(IMEInterface.IME_PARAM_FUZZY, android.preference.PreferenceManager
+                .getDefaultSharedPreferences(this).getInt(getString(R.string.settings_master_fuzzy_flags_key), 0));
         showKeyboardLayout();
         showCandidates();
     }
@@ -464,6 +478,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
 
     private void onKey(int code, int[] codes, int x, int y) {
         mLastKeyCode = code;
+        onKeyActionFeedback(code);
         switch (code) {
             case Keyboard.KEYCODE_SHIFT:
                 handleShift();
@@ -1155,7 +1170,10 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         return ime.mCenterTipPopup;
     }
 
+    /** The ringer mode changed: keys click only while it rings. */
     public static void checkDailyUpdate(SogouIME ime) {
+        android.media.AudioManager audio = (android.media.AudioManager) ime.getSystemService(AUDIO_SERVICE);
+        ime.mRingerSilent = audio != null && audio.getRingerMode() != android.media.AudioManager.RINGER_MODE_NORMAL;
     }
 
     public static Object choiceDialog(SogouIME ime) {
@@ -1302,6 +1320,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     }
 
     public static void dismissDialogs(SogouIME ime) {
+        ime.dismissDialogs();
     }
 
     public static void dismissFloatInputWindow(SogouIME ime, boolean arg0) {
@@ -1988,7 +2007,26 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         ime.mSymbolPanelShown = arg0;
     }
 
+    private com.sohu.inputmethod.ui.EditView mEditView;
+
+    /** The edit panel in the keyboard's place (the function row's edit key). */
     public static void setSymbolsState(SogouIME ime) {
+        // the panel sizes itself from the keyboard's height: not before the keyboard is laid out
+        if (ime.mRootContainer == null || ime.mKeyboardView == null || ime.mKeyboardView.getHeight() <= 0) {
+            return;
+        }
+        ime.hideExpressionPanel();
+        if (ime.mEditView == null) {
+            ime.mEditView = new com.sohu.inputmethod.ui.EditView(ime);
+            ime.mEditView.setService(ime);
+            ThemeManager2 themes = ThemeManager2.getInstance(ime);
+            themes.addObserver(ime.mEditView);
+            ime.mEditView.update(themes, null);
+        }
+        ime.mEditView.setViewHeight(ime.mKeyboardView.getHeight());
+        ime.mEditView.setData(ime.mSelecting);
+        ime.mRootContainer.setKeyboardView(ime.mEditView);
+        ime.mIsEditViewShown = true;
     }
 
     public static void setUserCount(SogouIME ime, String arg0) {
@@ -2099,7 +2137,9 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         ime.mUpdateShiftState = arg0;
     }
 
+    /** Reads the key vibration strength again (the keyboard is leaving the screen). */
     public static void updateVibration(SogouIME ime) {
+        ime.mKeyVibration = SettingManager.getInstance(ime.getApplicationContext()).getCandidateLimit();
     }
 
     public static boolean useCachedCandidateBackground() {
@@ -2149,6 +2189,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     }
 
     public void cancelSelection() {
+        mSelecting = false;
     }
 
     public void checkDailyUpdate() {
@@ -2163,7 +2204,13 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public void clearLastCandidate() {
     }
 
+    /** Closes the edit panel: the keyboard is back in its place. */
     public void closeFunctionView() {
+        cancelSelection();
+        mIsEditViewShown = false;
+        if (mRootContainer != null && mEditView != null && mRootContainer.getKeyboardView() == mEditView) {
+            mRootContainer.setKeyboardView(mKeyboardView);
+        }
     }
 
     public void closeMoreCands() {
@@ -2215,7 +2262,14 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public void dismissComposingPopup() {
     }
 
+    /** Dismisses the dialogs the keyboard shows over the editor. */
     public void dismissDialogs() {
+        if (mPopupDialog != null && mPopupDialog.isShowing()) {
+            mPopupDialog.dismiss();
+        }
+        if (mAlertDialog instanceof android.app.Dialog && ((android.app.Dialog) mAlertDialog).isShowing()) {
+            ((android.app.Dialog) mAlertDialog).dismiss();
+        }
     }
 
     public void dismissFloatCandCodeWindow() {
@@ -2413,7 +2467,9 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public void handleKeyCode(int arg0, Object arg1, boolean arg2, int arg3, int arg4) {
     }
 
+    /** A touch outside the edit panel ends selecting; the panel then closes. */
     public void handleOutsideTouch() {
+        cancelSelection();
     }
 
     public void handlePlatformEvent(int arg0) {
@@ -2472,6 +2528,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         }
         if (mRootContainer != null && mRootContainer.getKeyboardView() != mKeyboardView) {
             mRootContainer.setKeyboardView(mKeyboardView);
+            mIsEditViewShown = false;
         }
         if (shown) {
             showCandidates();
@@ -2724,16 +2781,50 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public void onInputReset() {
     }
 
+    /** key feedback: sound and vibration, as the settings' switches and strengths say */
+    private int mKeyVolume;
+    private int mKeyVibration;
+    private boolean mRingerSilent;
+
+    /** A key's feedback: the key click at the set volume (not while the ringer is silent), the set vibration. */
     public void onKeyActionFeedback(int arg0) {
+        SettingManager settings = SettingManager.getInstance(getApplicationContext());
+        if (settings.isCachedOptionC() && mKeyVolume > 0 && !mRingerSilent) {
+            ((android.media.AudioManager) getSystemService(AUDIO_SERVICE)).playSoundEffect(
+                    android.media.AudioManager.FX_KEYPRESS_STANDARD, mKeyVolume / 50f);
+        }
+        if (settings.isCachedOptionD() && mKeyVibration > 0) {
+            android.os.Vibrator vibrator = (android.os.Vibrator) getSystemService(VIBRATOR_SERVICE);
+            if (vibrator != null) {
+                vibrator.vibrate(mKeyVibration);
+            }
+        }
     }
 
     public void onKeyHandled(int arg0, String arg1) {
     }
 
+    /**
+     * A connection came up: the hot-dictionary upgrade that waited for a mobile connection is
+     * scheduled now, and the keyboard's alive report not yet sent goes out.
+     */
     public void onNetworkStateChanged() {
+        if (!Environment.isNetworkAvailable(this)) {
+            return;
+        }
+        SettingManager settings = SettingManager.getInstance(getApplicationContext());
+        if (com.sohu.inputmethod.settings.AutoUpgradeReceiver.isNextTimeMobilePending() && Environment.isMobileConnected(this)) {
+            settings.scheduleMobileUpgrade(System.currentTimeMillis());
+        }
+        if (settings.isOptionK()) {
+            sendBroadcast(new Intent(this, com.sohu.inputmethod.settings.AutoUpgradeReceiver.class)
+                    .setAction("sogou.upgrade.alive.input"));
+        }
     }
 
+    /** After a paste the selection is over. */
     public void onPasteClicked() {
+        cancelSelection();
     }
 
     public void onSettingsChanged() {
@@ -2916,7 +3007,11 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public void saveState() {
     }
 
+    /** Wi-Fi came up: the hot-dictionary upgrade that waited for Wi-Fi is scheduled now. */
     public void scheduleBackgroundTasks(Context arg0) {
+        if (com.sohu.inputmethod.settings.AutoUpgradeReceiver.isNextTimeWifiPending()) {
+            SettingManager.getInstance(arg0.getApplicationContext()).scheduleWifiUpgrade(System.currentTimeMillis());
+        }
     }
 
     public void scheduleSessionEnd() {
@@ -2925,13 +3020,119 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public void selectCandidate(int arg0) {
     }
 
+    /** The app's alive report, once until it has been sent (AutoUpgradeReceiver clears the flag). */
     public void sendAliveAppUpgrade() {
+        if (SettingManager.getInstance(getApplicationContext()).isOptionL()) {
+            sendBroadcast(new Intent(this, com.sohu.inputmethod.settings.AutoUpgradeReceiver.class)
+                    .setAction("sogou.upgrade.alive.app"));
+        }
     }
 
     public void sendKeyCode(int arg0, Object arg1, boolean arg2, int arg3, int arg4) {
+        sendKeyEvent(arg0, arg1, arg2, arg3, arg4);
     }
 
+    /**
+     * The edit panel's and the bar's keys on the editor: 61808 to 61811 move the cursor left,
+     * right, up, down (the selection's end while selecting), -37 turns selecting on or off, -43
+     * selects all, -32 copies, -30 cuts, -31 pastes, -5 deletes, -45 closes the words following a
+     * commit; other codes go to the editor as characters.
+     */
     public void sendKeyEvent(int arg0, Object arg1, boolean arg2, int arg3, int arg4) {
+        InputConnection ic = getCurrentInputConnection();
+        if (ic == null) {
+            return;
+        }
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
+        switch (arg0) {
+            case 61808: case 61809: case 61810: case 61811:
+                moveCursor(ic, arg0);
+                break;
+            case -37:
+                if (mSelecting) {
+                    cancelSelection();
+                } else {
+                    startSelection();
+                }
+                break;
+            case -43: {
+                ExtractedText text = extractedText();
+                mSelecting = true;
+                mSelectionAnchor = 0;
+                ic.setSelection(0, text == null || text.text == null ? 0 : text.text.length());
+                break;
+            }
+            case -32: case -30: {
+                CharSequence selected = ic.getSelectedText(0);
+                if (selected != null && selected.length() > 0) {
+                    clipboard.setPrimaryClip(android.content.ClipData.newPlainText(null, selected));
+                    if (arg0 == -30) {
+                        ic.commitText("", 1);
+                        cancelSelection();
+                    }
+                }
+                break;
+            }
+            case -31: {
+                android.content.ClipData clip = clipboard.getPrimaryClip();
+                if (clip != null && clip.getItemCount() > 0) {
+                    commitText2(clip.getItemAt(0).coerceToText(this));
+                }
+                break;
+            }
+            case Keyboard.KEYCODE_DELETE:
+                deleteBeforeCursor();
+                break;
+            case -45:
+                mCandidates.clear(mStringPool);
+                mCandidateOffset = 0;
+                showCandidates();
+                break;
+            default:
+                if (arg0 > 0) {
+                    sendKeyChar((char) arg0);
+                }
+                break;
+        }
+    }
+
+    private ExtractedText extractedText() {
+        InputConnection ic = getCurrentInputConnection();
+        return ic == null ? null : ic.getExtractedText(new android.view.inputmethod.ExtractedTextRequest(), 0);
+    }
+
+    /** Left and right by a character, up and down by a line at the same column. */
+    private void moveCursor(InputConnection ic, int code) {
+        ExtractedText extracted = extractedText();
+        if (extracted == null || extracted.text == null) {
+            return;
+        }
+        String text = extracted.text.toString();
+        int end = mSelecting ? extracted.selectionEnd : extracted.selectionStart;
+        int at = end;
+        if (code == 61808) {
+            at = Math.max(0, end - 1);
+        } else if (code == 61809) {
+            at = Math.min(text.length(), end + 1);
+        } else {
+            int lineStart = text.lastIndexOf('\n', end - 1) + 1;
+            int column = end - lineStart;
+            if (code == 61810 && lineStart > 0) {
+                int previousStart = text.lastIndexOf('\n', lineStart - 2) + 1;
+                at = Math.min(previousStart + column, lineStart - 1);
+            } else if (code == 61811) {
+                int nextStart = text.indexOf('\n', end) + 1;
+                if (nextStart > 0) {
+                    int nextEnd = text.indexOf('\n', nextStart);
+                    at = Math.min(nextStart + column, nextEnd < 0 ? text.length() : nextEnd);
+                }
+            }
+        }
+        if (mSelecting) {
+            ic.setSelection(mSelectionAnchor, at);
+        } else {
+            ic.setSelection(at, at);
+        }
     }
 
     public void sendPendingText(String arg0) {
@@ -2952,10 +3153,14 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public void setAssociationEnabled(boolean arg0) {
     }
 
+    /** The key vibration strength (0 to 50) the settings set; a key vibrates this many ms. */
     public void setCandidateLimit(int arg0) {
+        mKeyVibration = arg0;
     }
 
+    /** The key sound volume (0 to 50) the settings set. */
     public void setCandidateMode(int arg0) {
+        mKeyVolume = arg0;
     }
 
     public void setCandidateViewListener2(int arg0) {
@@ -2988,7 +3193,9 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public void setKeepCandidates(boolean arg0) {
     }
 
+    /** The chooser's Chinese IME type (IMEInterface IME_TYPE_*): the one the keyboard switches to next. */
     public void setKeyboardStyle(int arg0) {
+        mKeyboardSettings.currentImeType = arg0;
     }
 
     public void setLargeKeys(boolean arg0) {
@@ -3100,10 +3307,20 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public void startBackgroundTaskThree() {
     }
 
+    /** the edit panel's selection: the cursor keys move the selection's end while it is on */
+    private boolean mSelecting;
+    private int mSelectionAnchor;
+
+    /** Selecting on: the selection grows from where the cursor is. */
     public void startSelection() {
+        ExtractedText text = extractedText();
+        mSelecting = true;
+        mSelectionAnchor = text == null ? 0 : text.selectionStart;
     }
 
+    /** The chooser's keyboard: the IME type and the keyboard type (1 9-key, 2 QWERTY), as the switch panel's keys. */
     public void switchKeyboardLayout(int arg0, int arg1) {
+        onKeyPosted(arg0, arg1);
     }
 
     public boolean toggleLockState() {
