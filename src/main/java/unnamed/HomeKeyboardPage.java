@@ -5,7 +5,9 @@ import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import com.sohu.inputmethod.engine.IMEInterface;
 import com.sohu.inputmethod.settings.ImeSwitchSettingActivity;
+import com.sohu.inputmethod.sogou.xiaomi.SogouIME;
 import com.sohu.inputmethod.sogou.xiaomi.R;
 import com.sohu.inputmethod.sogou.xiaomi.SogouIMESettings;
 
@@ -36,7 +38,28 @@ public class HomeKeyboardPage implements View.OnClickListener {
     public void onClick(View v) {
         Class<?> target = v.getId() == R.id.home_keyboard_switch ? ImeSwitchSettingActivity.class
                 : SogouIMESettings.class;
-        activity.startActivity(new Intent(activity, target));
+        Intent intent = new Intent(activity, target);
+        if (SogouIME.instance != null) {
+            // the chooser switches the running keyboard when the user turns its input off
+            intent.putExtra("EXTRA_CURRENT_INPUT_ID", chooserId(SogouIME.instance.getInputMode()));
+        }
+        activity.startActivity(intent);
+    }
+
+    /** The chooser's row of an IME mode: 0 pinyin 9-key, 1 pinyin QWERTY, 3 strokes, 4 handwriting, 5 wubi. */
+    private static int chooserId(int mode) {
+        switch (IMEInterface.getIMEType(mode)) {
+            case IMEInterface.IME_TYPE_PINYIN:
+                return IMEInterface.isPhoneKeyboard(mode) ? 0 : 1;
+            case IMEInterface.IME_TYPE_BIHUA:
+                return 3;
+            case IMEInterface.IME_TYPE_HANDWRITING:
+                return 4;
+            case IMEInterface.IME_TYPE_WUBI:
+                return 5;
+            default:
+                return -1;
+        }
     }
 
     public void destroy() {

@@ -374,6 +374,8 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         mComposing.setComposer(mEngine.mSogouIMEComposingSource);
         mThemeManager = ThemeManager.getInstance();
         mKeyboardSettings = new KeyboardSettings(mThemeManager, SettingManager.getInstance(getApplicationContext()));
+        // the engine keys for the keyboard shown first
+        mEngine.setMode(mKeyboardSettings.keyboardType);
         // the built-in theme of this screen (read from the assets) is the system theme and the one in use
         ThemeManagerFactory.initThemeManager(ThemeResourceHelper.selectThemeDir(Environment.LARGE_SCREEN_MODE_ENABLE,
                 Environment.SYSTEM_RESOLUTION), Environment.CUSTOM_THEME_PATH);
@@ -462,7 +464,8 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         super.onStartInputView(info, restarting);
         // the fuzzy pairs FuzzyCodeSettings saved
         mEngine.setParameter(IMEInterface.IME_PARAM_FUZZY, android.preference.PreferenceManager
-                .getDefaultSharedPreferences(this).getInt(getString(R.string.settings_master_fuzzy_flags_key), 0));
+                .getDefaultSharedPreferences(SogouAppApplication.getAppContext())
+                .getInt(getString(R.string.settings_master_fuzzy_flags_key), 0));
         showKeyboardLayout();
         showCandidates();
     }
