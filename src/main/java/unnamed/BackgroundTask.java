@@ -29,6 +29,14 @@ public class BackgroundTask {
 	public int status;
 
 	private int priority;
+
+	private static int lastId;
+	/** Each task's own number, counted from 1 as tasks are made. */
+	private final int id = ++lastId;
+
+	public int getId() {
+		return id;
+	}
 	
 	BackgroundTask(int type, String label, String url, String extraInfo,
 			TaskCallback callback, TaskFilter filter, TaskFinishHandler finish, boolean persistent) {

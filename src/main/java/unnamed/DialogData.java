@@ -20,5 +20,7 @@ public class DialogData {
     public static class ActionData {
         public String type;
         public Intent intent;
+        /** the package the action waits for, when it runs once that package is installed */
+        public String packageName;
     }
 }

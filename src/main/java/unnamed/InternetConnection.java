@@ -126,6 +126,11 @@ public class InternetConnection {
         return this.postFormRequest(url, params);
     }
 
+    /** Sends a cloud candidate request's parameters; the answer's status code is returned. */
+    public int sendRequest(final Map<String, String> params, final CandidateResult result, final int id, final boolean special) {
+        return this.postParams(params);
+    }
+
     public int postFormData(final Map<String, String> params) {
         final String url = NetWorkSettingInfoManager.getInstance(this.context).getRequestUrl(0);
         return this.postFormRequest(url, params);

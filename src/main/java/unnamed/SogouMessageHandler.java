@@ -144,7 +144,7 @@ public class SogouMessageHandler extends Handler {
 			// Self-rescheduling chain. The finally block posts the next run even when the
 			// broadcast throws. Removing queued copies first keeps a single chain alive.
 			ContactIndexer.getInstance(ime.getApplicationContext())
-					.setSyncEnabled(false);
+					.setEnabled(false);
 			if (SogouIME.candidateManager(ime) != null) {
 				// Runtime permission checks exist only from API 23. The request activity starts
 				// only when the permission in "request_permission" is not granted, and it receives
@@ -220,7 +220,7 @@ public class SogouMessageHandler extends Handler {
 				// wipes the theme archives before the process is killed. refreshInputState after
 				// the try runs only when no such exception occurred.
 				SogouIME.candidateController2(ime).reset();
-				// Both stored settings are brought in line with vibrationEnabled. The change
+				// Both stored settings are brought in line with nightMode. The change
 				// notification (-44) and the statistics counter fire only when the boolean flag
 				// actually changes. The int setting stores the same value as 1 or 0.
 				SogouIME.candidateController2(ime).refresh();
@@ -594,8 +594,8 @@ public class SogouMessageHandler extends Handler {
 			if (now - SogouIME.cachedIndexMap(ime) > 3600 * 1000) {
 				if (ime.isPredictionActive()) {
 					if (SogouIME.choiceDialog2(ime)) {
-						AutoUpgradeChecker.getInstance(ime.getApplicationContext())
-								.checkUpgrade();
+						UpdateManager.getInstance(ime.getApplicationContext())
+								.startDownload();
 					}
 				}
 			}
@@ -831,8 +831,8 @@ public class SogouMessageHandler extends Handler {
 			SogouIME.gameMode(ime);
 			String gameUrl = (String) msg.obj;
 			if (gameUrl != null) {
-				ExploreSwitchHelper.openExplore(ime.getApplicationContext(),
-						gameUrl, true);
+				ExploreSwitchHelper.openExploreUrl(ime.getApplicationContext(),
+						gameUrl);
 			} else {
 				SogouIME.showToast(
 						ime,
@@ -1056,7 +1056,7 @@ public class SogouMessageHandler extends Handler {
 			ExpressionRequestHolder holder1 = new ExpressionRequestHolder(ime.getApplicationContext());
 			BackgroundTask request =  BackgroundTaskFactory.create(356, null, null, null, holder1, null, null, false);
 			request.setCanceled(true);
-			request.setUploadRequest((UploadRequest)msg.obj);
+			request.setUserData((UploadRequest)msg.obj);
 			request.setTaskQueue(new DefaultRequestCallback());
 			holder1.bindRequest(request);
 			request.setPriority(12);
@@ -1095,9 +1095,9 @@ public class SogouMessageHandler extends Handler {
 					SogouIME.setCountPref(ime, 1);
 				}
 				if (SogouIME.inputDisabled(ime) > 0) {
-					SearchUploadHelper.getInstance(ime.getApplicationContext()).getCacheData();
+					SearchUploadHelper.getInstance(ime.getApplicationContext()).getListener();
 					ime.setPending(1);
-					ime.sendCloudStatistics(SearchUploadHelper.getInstance(ime.getApplicationContext()).getRequest(), 1);
+					ime.sendCloudStatistics(SearchUploadHelper.getInstance(ime.getApplicationContext()).getListener(), 1);
 				}
 		}
 		break;
@@ -1251,13 +1251,13 @@ public class SogouMessageHandler extends Handler {
 		}
 			break;
 		case 144:
-			CloudSwitch.getInstance(ime.getApplicationContext()).show();
+			CloudSwitch.getInstance(ime.getApplicationContext()).showFirstDialog();
 			break;
 		case 145:
-			MiStatSwitch.getInstance(ime.getApplicationContext()).show();
+			MiStatSwitch.getInstance(ime.getApplicationContext()).showFirstDialog();
 			break;
 		case 146:
-			ToggleSettingDialog.getInstance(ime.getApplicationContext()).show();
+			ToggleSettingDialog.getInstance(ime.getApplicationContext()).showFirstDialog();
 			break;
 		case 149:
 			ime.cancelPendingTips();
@@ -1277,7 +1277,7 @@ public class SogouMessageHandler extends Handler {
 			}
 			break;
 		case 153:
-			MiStatPromptDialog.getInstance(ime.getApplicationContext()).show();
+			MiStatPromptDialog.getInstance(ime.getApplicationContext()).showFirstDialog();
 			break;
 		case 154:
 			this.removeMessages(154);
@@ -1472,7 +1472,7 @@ public class SogouMessageHandler extends Handler {
 			SogouIME.mainHandler(ime).removeMessages(167);
 
 			Context context = ime.getApplicationContext();
-			boolean enableVibration = SogouIME.vibrationEnabled;
+			boolean enableVibration = SogouIME.nightMode;
 			if (SettingManager.getInstance(context).isEnabledFlag() != enableVibration) {
 				SettingManager.getInstance(context).setEnabledFlag(enableVibration, false);
 				ime.applySettingChange(-44,null,false,0,0);
@@ -1555,7 +1555,7 @@ public class SogouMessageHandler extends Handler {
 			if (BackgroundService.getInstance(appContext).findRequest(125) == -1) {
 				XiaomiQutuUpdateTask task = new XiaomiQutuUpdateTask(appContext);
 
-				BackgroundTask request1 = BackgroundTaskFactory.createBasic(
+				BackgroundTask request1 = BackgroundTaskFactory.create(
 						125, null, null, null, task,
 						false);
 				request1.setCanceled(true);
@@ -1571,7 +1571,7 @@ public class SogouMessageHandler extends Handler {
 			if (BackgroundService.getInstance(appContext).findRequest(126) == -1) {
 				XiaomiEggDownloadTask task = new XiaomiEggDownloadTask(appContext);
 
-				BackgroundTask request2 = BackgroundTaskFactory.createBasic(
+				BackgroundTask request2 = BackgroundTaskFactory.create(
 						126, null, null, null, task,
 						false);
 				request2.setCanceled(true);
@@ -1607,7 +1607,7 @@ public class SogouMessageHandler extends Handler {
 							131, 2, url) == -1) {
 				EmojiPackageUpdateTask task = new EmojiPackageUpdateTask();
 				task.setBaseDir(Environment.EMOJI_UPDATE_PACKAGE_SD);
-				BackgroundTask request = BackgroundTaskFactory.createWithUrl(
+				BackgroundTask request = BackgroundTaskFactory.create(
 						131, null, url, null, task,
 						null, false);
 				task.bindRequest(request);

@@ -12,16 +12,16 @@ import java.util.Map;
 
 import org.apache.http.client.HttpClient;
 
-public class SyncRequestHandler extends RequestWorker {
+public class SyncRequestHandler extends BaseNetRequest {
 
     private CandidateResult result = null;
     public SyncRequestHandler(Context context) {
         super(context);
-        mIC = new InternetConnection(mContext, null);
+        mHttpHelper = new InternetConnection(mContext, null);
     }
 
     @Override
-    public void onWork(HttpClient httpClient, InternetRequest request) {
+    public void onWork(HttpClient httpClient, BackgroundTask request) {
     	if (SogouIME.instance == null) {
     		return;
     	}
@@ -42,10 +42,10 @@ public class SyncRequestHandler extends RequestWorker {
 	        	result = new CandidateResult();
 	            result.reset();
 
-                mResult = mIC.sendRequest(newMap, result, request.getId(), SogouIME.instance.isSpecialInputMode());
+                mResult = mHttpHelper.sendRequest(newMap, result, request.getId(), SogouIME.instance.isSpecialInputMode());
 	        	newMap.clear();
 
-                if ((request.getFlags() & (1)) <= 0) {
+                if ((request.getStatus() & (1)) <= 0) {
 
                 	BackgroundService.getInstance(mContext).postRequest(request);
 
@@ -80,7 +80,7 @@ public class SyncRequestHandler extends RequestWorker {
                                     updateRequestID, new Object[] {4});
 	                        StatisticsData.getInstance(mContext).staleCandidateCount++;
 	                    } else {
-                            SogouIME.instance.postCandidates(candidateList, updateRequestID,
+                            SogouIME.postCandidates(SogouIME.instance, candidateList, updateRequestID,
                                     result.getDisplayType(), result.getCorrection(), result.getAssociation(),
                                     result.getHint(), taskInfo.selected, result.getPriority());
 	                    }
@@ -122,7 +122,7 @@ public class SyncRequestHandler extends RequestWorker {
     }
 
     @Override
-    public void onError(HttpClient httpClient, InternetRequest request) {
+    public void onError(HttpClient httpClient, BackgroundTask request) {
         cancelRequest();
     }
 
@@ -131,8 +131,8 @@ public class SyncRequestHandler extends RequestWorker {
         if (mRequest != null) {
             mRequest.addStatus(1);
         }
-        if (mIC != null) {
-            mIC.cancelDownload();
+        if (mHttpHelper != null) {
+            mHttpHelper.cancelDownload();
         }
     }
     

@@ -46,21 +46,21 @@ public class TextReplaceHandler implements CandidateBuilder {
 		if (SogouIME.getNetHolder(ime) != null && SogouIME.getNetHolder(ime).getCorrectionState() != null) {
 			ComposingText2 correctData = SogouIME.getNetHolder(ime).getCorrectionState().getCorrection();
 			if (correctData != null && correctData.isValid()) {
-				if (correctData != null && correctData.originalText.length() != 0 && correctData.replacementText.length() != 0) {
+				if (correctData != null && correctData.source.length() != 0 && correctData.corrected.length() != 0) {
 					InputConnection ic = SogouIME.instance.getWrappedInputConnection();
 					if (ic != null) {
 						ExtractedText result = ic.getExtractedText(new ExtractedTextRequest(), 0);
-						if (result != null && result.text != null && result.text.toString().contains(correctData.originalText)) {
+						if (result != null && result.text != null && result.text.toString().contains(correctData.source)) {
 							// The first occurrence is used unless the stored offset points at an
 							// exact copy of the original text.
-							int replaceFrom = result.text.toString().indexOf(correctData.originalText);
+							int replaceFrom = result.text.toString().indexOf(correctData.source);
 							// The range must end strictly before the text's end, so a match that
 							// ends at the last character falls back to indexOf.
-							if (correctData.offset < result.text.toString().length() && correctData.offset + correctData.textLength < result.text.toString().length()
-								&& correctData.originalText.equals(result.text.toString().substring(correctData.offset, correctData.offset + correctData.textLength))) {
-								replaceFrom = correctData.offset;
+							if (correctData.position < result.text.toString().length() && correctData.position + correctData.length < result.text.toString().length()
+								&& correctData.source.equals(result.text.toString().substring(correctData.position, correctData.position + correctData.length))) {
+								replaceFrom = correctData.position;
 							}
-							int replaceTo = correctData.textLength + replaceFrom;
+							int replaceTo = correctData.length + replaceFrom;
 							// The caret is saved before the selection moves and restored after the
 							// replacement.
 							int cursor = result.selectionStart;
@@ -68,11 +68,11 @@ public class TextReplaceHandler implements CandidateBuilder {
 							ic.beginBatchEdit();
 
 							ic.setSelection(replaceFrom, replaceTo);
-							CharSequence charSequence = new SpannableString(correctData.replacementText);
+							CharSequence charSequence = new SpannableString(correctData.corrected);
 							// Committing "" deletes the selected range; the replacement is then
 							// inserted at that spot.
 							ic.commitText("", 1);
-							ic.commitText(correctData.replacementText, 1);
+							ic.commitText(correctData.corrected, 1);
 							ic.setSelection(cursor, cursor);
 							ic.endBatchEdit();
 

@@ -74,6 +74,11 @@ public class SogouKeyboardView extends FrameLayout {
         return layoutId;
     }
 
+    /** The input mode is the layout shown. */
+    public int getInputMode() {
+        return layoutId;
+    }
+
     public boolean isShifted() {
         return keyboard != null && keyboard.isShifted();
     }

@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * The candidate store SogouIME holds: a flag and a count of back keys that the message handler sets
+ * while the store is kept, and its save before a shutdown.
+ */
+public abstract class CandidateManager {
+	public boolean pendingFlag;
+	public int pendingBackKeys;
+
+	public abstract void save(boolean sync, boolean force);
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The shortcut view SogouIME holds; it lets go of what it holds when the phone shuts down.
+ */
+public interface ShortcutView {
+    void release();
+}
