@@ -94,7 +94,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public boolean isExtractMode;
     public static boolean isFirstLaunch = false;
     public static boolean keyboardDarkMode = false;
-    public Map keyboardLayoutMap;
+    public Map<Integer, Map<String, String>> keyboardLayoutMap;
     public Map<String, Map<String, String>> keyboardSettingsMap;
     public static String lastCommitText;
     public static int lastSyncTime = 0;
@@ -102,7 +102,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public Object loadState;
     public int mAdaptiveMode;
     public boolean mCandidatesPending;
-    public Object mInputViewListener;
+    public unnamed.InputViewListener mInputViewListener;
     public boolean mPingbackActive;
     public java.util.ArrayList<unnamed.DictFile> mRecentEmojis;
     public static boolean nightMode = false;
@@ -124,22 +124,23 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public static boolean vibrateEnabled = false;
     public static boolean vibrationEnabled = false;
 
-    Object mAboveKeyboardPopup;
+    unnamed.AboveKeyboardPopup mAboveKeyboardPopup;
     boolean mActionLabel;
-    Object mActiveHandler;
+    String mActiveHandler;
     Object mAlertDialog;
     Object mAssociationPopup;
     PopupWindow mAuxiliaryPopup;
-    Object mBottomBar2;
+    unnamed.ImageHolder mBottomBar2;
     int mCachedIndexMap;
     long mCachedLanguage;
     Object mCandidateBar2;
     Object mCandidateCallback;
-    Object mCandidateController2;
+    unnamed.CandidateController mCandidateController2;
     boolean mCandidateCount;
     boolean mCandidateList5;
-    Object mCandidateManager;
-    PopupWindow mCandidatePopup;
+    unnamed.CandidateManager mCandidateManager;
+    unnamed.ComposingText2 mCorrection;
+    unnamed.CandidatePopup mCandidatePopup;
     Object mCandidatePopup2;
     boolean mCandidatePopup3;
     PopupWindow mCandidateScroller;
@@ -154,7 +155,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     Map mCloudCandidateMap;
     CharSequence mCommitCandidateText;
     String mCommitSelfDefinedText;
-    Object mComposeState2;
+    StringBuilder mComposeState2;
     StringBuilder mComposingBuffer3;
     Object mComposingState;
     boolean mCompositionText;
@@ -173,12 +174,12 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     PopupWindow mDelays;
     boolean mDeleteCount;
     boolean mDictionaryKey;
-    Object mDictionaryManager;
+    unnamed.BackgroundTask mDictionaryManager;
     boolean mDismissCandidates;
     boolean mDismissFloatInputWindow;
     boolean mDismissFloatInputWindowSimple;
-    Object mEditLog;
-    Object mEditorInfo;
+    unnamed.EditLog mEditLog;
+    unnamed.PopupHolder mEditorInfo;
     Object mEmojiHolder;
     long mEnterTime;
     PopupWindow mExpandPopup;
@@ -192,15 +193,15 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     ArrayList mGetCandidateList;
     StringBuilder mGetEmojiBuilder;
     View mGetFloatCandidateWindowContent;
-    Object mGetFooterHolder;
+    unnamed.Refreshable mGetFooterHolder;
     Object mGetHintPopup;
     Object mGetHintToast;
     int mGetHotCount;
     int mGetHotKeyword;
-    Object mGetInputStateHolder;
+    unnamed.ImageHolder mGetInputStateHolder;
     int mGetKeyCount;
     int mGetKeyCountLimit;
-    Object mGetKeyboardHolder;
+    unnamed.PopupHolder mGetKeyboardHolder;
     int mGetLastFunctionCode;
     CharSequence mGetPendingText;
     Object mGetSettingsHolder;
@@ -224,7 +225,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     EditorInfo mInputDialog;
     int mInputDisabled;
     boolean mInputStarted;
-    Object mInputState;
+    unnamed.InputState mInputState;
     boolean mIsAssociationMode;
     boolean mIsCloudEnabled;
     boolean mIsEditViewShown;
@@ -253,7 +254,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     boolean mMetaState;
     boolean mMinWechatChatVersion;
     boolean mMinWechatVersion;
-    Object mNetHolder;
+    unnamed.NetHolderView mNetHolder;
     CharSequence mNotifyInput;
     EditorInfo mOnEditorInfoChanged;
     int mOnKeyRelease;
@@ -304,7 +305,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     boolean mSymbolPanelShown;
     String mUserCount;
     boolean mTingsView;
-    Object mShortcutView;
+    unnamed.ShortcutView mShortcutView;
     int mShowChoiceDialog;
     boolean mShowPopup;
     String mShowToastShort;
@@ -334,7 +335,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     private NewCandidateViewContainer mCandidateContainer;
     private SogouKeyboardView mKeyboardView;
     private ComposingView mComposingView;
-    private final Handler mHandler = new Handler(Looper.getMainLooper());
+    private final Handler mHandler = new unnamed.SogouMessageHandler(this);
     private ImeCallback mPinyinKeys;
     private ImeCallback mEnglishKeys;
     private PinyinCandidateHandler mCandidateBuilder;
@@ -1052,6 +1053,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     }
 
     public static void setActiveKey(SogouIME ime, String key) {
+        ime.mActiveHandler = key;
     }
 
     public static void setViewAlpha(SogouIME ime, Object view, float alpha) {
@@ -1064,7 +1066,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         return instance;
     }
 
-    public static Object aboveKeyboardPopup(SogouIME ime) {
+    public static unnamed.AboveKeyboardPopup aboveKeyboardPopup(SogouIME ime) {
         return ime.mAboveKeyboardPopup;
     }
 
@@ -1072,7 +1074,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         return ime.mActionLabel;
     }
 
-    public static Object activeHandler(SogouIME ime) {
+    public static String activeHandler(SogouIME ime) {
         return ime.mActiveHandler;
     }
 
@@ -1097,7 +1099,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         return ime.mAuxiliaryPopup;
     }
 
-    public static Object bottomBar2(SogouIME ime) {
+    public static unnamed.ImageHolder bottomBar2(SogouIME ime) {
         return ime.mBottomBar2;
     }
 
@@ -1120,7 +1122,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         return ime.mCandidateCallback;
     }
 
-    public static Object candidateController2(SogouIME ime) {
+    public static unnamed.CandidateController candidateController2(SogouIME ime) {
         return ime.mCandidateController2;
     }
 
@@ -1135,14 +1137,14 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         return ime.mCandidateList5;
     }
 
-    public static Object candidateManager(SogouIME ime) {
+    public static unnamed.CandidateManager candidateManager(SogouIME ime) {
         return ime.mCandidateManager;
     }
 
     public static void candidatePanel(SogouIME ime) {
     }
 
-    public static PopupWindow candidatePopup(SogouIME ime) {
+    public static unnamed.CandidatePopup candidatePopup(SogouIME ime) {
         return ime.mCandidatePopup;
     }
 
@@ -1226,7 +1228,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         ime.mCommitSelfDefinedText = arg0;
     }
 
-    public static Object composeState2(SogouIME ime) {
+    public static StringBuilder composeState2(SogouIME ime) {
         return ime.mComposeState2;
     }
 
@@ -1314,7 +1316,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         return ime.mDictionaryKey;
     }
 
-    public static Object dictionaryManager(SogouIME ime) {
+    public static unnamed.BackgroundTask dictionaryManager(SogouIME ime) {
         return ime.mDictionaryManager;
     }
 
@@ -1343,11 +1345,11 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public static void dispatchKeys(SogouIME ime, int arg0, int[] arg1, int arg2, int arg3) {
     }
 
-    public static Object editLog(SogouIME ime) {
+    public static unnamed.EditLog editLog(SogouIME ime) {
         return ime.mEditLog;
     }
 
-    public static Object editorInfo(SogouIME ime) {
+    public static unnamed.PopupHolder editorInfo(SogouIME ime) {
         return ime.mEditorInfo;
     }
 
@@ -1431,7 +1433,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         return ime.mGetFloatCandidateWindowContent;
     }
 
-    public static Object getFooterHolder(SogouIME ime) {
+    public static unnamed.Refreshable getFooterHolder(SogouIME ime) {
         return ime.mGetFooterHolder;
     }
 
@@ -1451,7 +1453,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         return ime.mGetHotKeyword;
     }
 
-    public static Object getInputStateHolder(SogouIME ime) {
+    public static unnamed.ImageHolder getInputStateHolder(SogouIME ime) {
         return ime.mGetInputStateHolder;
     }
 
@@ -1463,7 +1465,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         return ime.mGetKeyCountLimit;
     }
 
-    public static Object getKeyboardHolder(SogouIME ime) {
+    public static unnamed.PopupHolder getKeyboardHolder(SogouIME ime) {
         return ime.mGetKeyboardHolder;
     }
 
@@ -1580,7 +1582,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         return ime.mInputStarted;
     }
 
-    public static Object inputState(SogouIME ime) {
+    public static unnamed.InputState inputState(SogouIME ime) {
         return ime.mInputState;
     }
 
@@ -1612,6 +1614,32 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
 
     public static boolean isInputLocked(SogouIME ime) {
         return ime.mIsInputLocked;
+    }
+
+    /** whether input in the given keyboard mode is locked */
+    public static boolean isInputLocked(SogouIME ime, int mode) {
+        return ime.mIsInputLocked;
+    }
+
+    /** the cloud's correction for the text typed, offered in the correction popup */
+    public static void showCorrectionPopup(SogouIME ime, unnamed.ComposingText2 correction) {
+        ime.mCorrection = correction;
+    }
+
+    /** a WeChat GIF candidate chosen: committed as the expression it names */
+    public void commitWeixinGif(unnamed.CandidateInfo2 gif, int tag) {
+        commitExpression(gif.expId);
+    }
+
+    /** a cloud request answered: its task is forgotten */
+    public void resetTaskState(int requestId) {
+        if (candidateMap != null) {
+            candidateMap.remove(requestId);
+        }
+    }
+
+    /** statistics of a cloud search entry; nothing here uploads them */
+    public void sendCloudStatistics(Object data, int type) {
     }
 
     public static boolean isPackageInstalled(SogouIME ime, String arg0) {
@@ -1737,7 +1765,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         return ime.mMinWechatVersion;
     }
 
-    public static Object netHolder(SogouIME ime) {
+    public static unnamed.NetHolderView netHolder(SogouIME ime) {
         return ime.mNetHolder;
     }
 
@@ -2051,7 +2079,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
                 new String[] {"image/gif", "image/png"})), android.view.inputmethod.InputConnection.INPUT_CONTENT_GRANT_READ_URI_PERMISSION, null);
     }
 
-    public static Object shortcutView(SogouIME ime) {
+    public static unnamed.ShortcutView shortcutView(SogouIME ime) {
         return ime.mShortcutView;
     }
 
@@ -2066,6 +2094,11 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
 
     public static void showChoiceDialog(SogouIME ime, int arg0) {
         ime.mShowChoiceDialog = arg0;
+    }
+
+    /** the choice dialog the code holds, shown in the given mode */
+    public static void showChoiceDialog(SogouIME ime, Object dialog, int arg0) {
+        showChoiceDialog(ime, arg0);
     }
 
     /** The keyboard switch panel in the keyboard's place (the function bar's mode key). */
@@ -2939,12 +2972,22 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     /** the system broadcasts the running keyboard follows; unregistered in onDestroy */
     private final List<android.content.BroadcastReceiver> mSystemReceivers = new ArrayList<>();
 
+    /** the system's night-mode change, with its extra_is_night_mode flag (NightModeReceiver) */
+    public static final String ACTION_NIGHT_MODE = "android.intent.action.NIGHT_MODE_CHANGED";
+
     public void registerReceivers2() {
         registerSystemReceiver(new unnamed.NetworkStateReceiver(this), android.net.ConnectivityManager.CONNECTIVITY_ACTION);
         registerSystemReceiver(new unnamed.WifiStateReceiver(this), android.net.wifi.WifiManager.NETWORK_STATE_CHANGED_ACTION);
         registerSystemReceiver(new unnamed.RingerModeReceiver(this), android.media.AudioManager.RINGER_MODE_CHANGED_ACTION);
         registerSystemReceiver(new unnamed.CloseSystemDialogsReceiver(this), Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
         registerSystemReceiver(new unnamed.ScreenOffReceiver(this), Intent.ACTION_SCREEN_OFF);
+        registerSystemReceiver(new unnamed.ShutdownReceiver(this), Intent.ACTION_SHUTDOWN);
+        registerSystemReceiver(new unnamed.NightModeReceiver(this), ACTION_NIGHT_MODE);
+        android.content.IntentFilter packages = new android.content.IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+        packages.addDataScheme("package");
+        android.content.BroadcastReceiver packageReceiver = new unnamed.PackageChangeReceiver(this);
+        registerReceiver(packageReceiver, packages);
+        mSystemReceivers.add(packageReceiver);
     }
 
     private void registerSystemReceiver(android.content.BroadcastReceiver receiver, String action) {
