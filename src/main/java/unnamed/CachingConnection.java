@@ -256,4 +256,9 @@ class CachingConnection implements ConnectionWrapper {
 		inputConnection.closeConnection();
 	}
 
+	@TargetApi(25)
+	@Override
+	public boolean commitContent(android.view.inputmethod.InputContentInfo inputContentInfo, int flags, Bundle opts) {
+		return inputConnection.commitContent(inputContentInfo, flags, opts);
+	}
 }

@@ -8,6 +8,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.sohu.inputmethod.sogou.xiaomi.R;
+
 /**
  * Popup dialog with a title, message, two buttons and a close icon; its dismiss errors are
  * swallowed by SafePopupWindow.

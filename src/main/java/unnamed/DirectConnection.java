@@ -180,4 +180,10 @@ class DirectConnection implements ConnectionWrapper {
     public void closeConnection() {
         inputConnection.closeConnection();
     }
+
+	@TargetApi(25)
+	@Override
+	public boolean commitContent(android.view.inputmethod.InputContentInfo inputContentInfo, int flags, Bundle opts) {
+		return inputConnection.commitContent(inputContentInfo, flags, opts);
+	}
 }

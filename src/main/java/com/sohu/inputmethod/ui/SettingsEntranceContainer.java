@@ -1337,6 +1337,26 @@ public class SettingsEntranceContainer extends View {
     /**
      * Touch listener of the overlay view shown behind the popup window.
      */
+    // What the panel's listeners and handler reach: the overlay behind the panels is the mask, the
+    // close dialog is the main popup and the settings popup is its detail.
+    public static PopupWindow getMaskWindow(SettingsEntranceContainer c) { return c.overlayPopup; }
+    public static PopupWindow getMainPopup(SettingsEntranceContainer c) { return c.dialog; }
+    public static PopupWindow getDetailPopup(SettingsEntranceContainer c) { return c.popupWindow; }
+    public static void resizeDetailPopup(SettingsEntranceContainer c, int panelId, int width, int height) {
+        c.createPopup(panelId, width, height);
+    }
+    public static boolean isShowingDetail(SettingsEntranceContainer c) { return c.settingsPending; }
+    public static void setShowingDetail(SettingsEntranceContainer c, boolean showing) { c.settingsPending = showing; }
+    public static boolean canDismissOnTouch(SettingsEntranceContainer c) { return !c.actionHandled; }
+    public static SogouIME getIme(SettingsEntranceContainer c) { return c.ime; }
+    public static Context getAppContext(SettingsEntranceContainer c) { return c.appContext; }
+    public static SettingsImageSet getImageSet(SettingsEntranceContainer c) { return c.imageSet; }
+    public static void onItemPressed(SettingsEntranceContainer c, int itemId) { c.onItemSelected(itemId); }
+    public void onItemClicked(int itemId) { handleItemAction(itemId); }
+    public static boolean isPendingClose(SettingsEntranceContainer c) { return c.needsClose; }
+    public static void setPendingClose(SettingsEntranceContainer c, boolean close) { c.needsClose = close; }
+    public static void setPressedIndex(SettingsEntranceContainer c, int itemId) { c.touchedId = itemId; }
+
     private View.OnTouchListener outsideTouchListener = new SettingsTouchListener(this);
     public static boolean needsInit = true;
     Handler handler = new SettingsEntranceHandler(this);
