@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 
 import com.sohu.inputmethod.settings.SettingManager;
+import com.sohu.inputmethod.sogou.xiaomi.R;
 import com.sohu.inputmethod.sogou.xiaomi.SogouIME;
 
 public class LoadStateCallback implements DataCallback {

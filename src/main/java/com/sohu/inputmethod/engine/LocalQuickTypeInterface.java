@@ -74,7 +74,7 @@ public class LocalQuickTypeInterface {
 
 			try {
 				inputStream = assetManager.open(assetDirectory);
-				ZipUtil.extractStream(inputStream, extractPath, fileName);
+				ZipUtil.writeStreamToFile(inputStream, extractPath, fileName);
 			} catch (Resources.NotFoundException e) {
 				e.printStackTrace();
 				success = false;
