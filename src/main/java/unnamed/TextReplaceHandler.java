@@ -24,22 +24,22 @@ public class TextReplaceHandler implements CandidateBuilder {
 	}
 
 	@Override
-	public boolean onKeyDown(int keyCode, CharSequence text) {
+	public boolean onCandidatePressed(int keyCode, CharSequence text) {
 		return false;
 	}
 
 	@Override
-	public boolean onKeyUp(int keyCode, CharSequence text) {
+	public boolean onCandidateKeySelected(int keyCode, CharSequence text) {
 		return false;
 	}
 
 	@Override
-	public boolean onComposingUpdate(int editViewHeight, CharSequence currentComposition, int start, int end, int total, String signal) {
+	public boolean onCandidateAction(int editViewHeight, CharSequence currentComposition, int start, int end, int total, String signal) {
 		return false;
 	}
 
 	@Override
-	public boolean onTextCommit(int keyCode, CharSequence text, int start, int end, String signal) {
+	public boolean onCandidateSelected(int keyCode, CharSequence text, int start, int end, String signal) {
 		// True only when a valid correction with non-empty original and replacement texts was
 		// processed, even if the editor text was not changed.
 		boolean consumed = false;
