@@ -202,7 +202,8 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     int mGetKeyCount;
     int mGetKeyCountLimit;
     unnamed.PopupHolder mGetKeyboardHolder;
-    int mGetLastFunctionCode;
+    /** the function row's key whose view is open in the keyboard's place (-1: the keyboard) */
+    int mGetLastFunctionCode = -1;
     CharSequence mGetPendingText;
     Object mGetSettingsHolder;
     String mGetSoundHolder;
@@ -967,12 +968,14 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
 
     private com.sohu.inputmethod.ui.KeyboardSwitchView mSwitchView;
 
-    /** Also closes the keyboard switch panel: the keyboard is back in its place. */
+    /** Also closes the keyboard switch panel or the edit panel: the keyboard is back in its place. */
     public void resetCandidateState() {
         mCandidateBuilder.reset();
         if (mRootContainer != null && mSwitchView != null && mRootContainer.getKeyboardView() == mSwitchView) {
             mRootContainer.setKeyboardView(mKeyboardView);
+            mGetLastFunctionCode = -1;
         }
+        closeFunctionView();
     }
 
     /**
@@ -2058,6 +2061,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         ime.mEditView.setData(ime.mSelecting);
         ime.mRootContainer.setKeyboardView(ime.mEditView);
         ime.mIsEditViewShown = true;
+        ime.mGetLastFunctionCode = 3;
     }
 
     public static void setUserCount(SogouIME ime, String arg0) {
@@ -2118,6 +2122,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         ime.mSwitchView.setViewHeight(ime.mKeyboardView.getHeight());
         ime.mSwitchView.setData(ime.getInputMode());
         ime.mRootContainer.setKeyboardView(ime.mSwitchView);
+        ime.mGetLastFunctionCode = 1;
     }
 
     public static void showHandwritingHint(SogouIME ime) {
@@ -2246,6 +2251,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         mIsEditViewShown = false;
         if (mRootContainer != null && mEditView != null && mRootContainer.getKeyboardView() == mEditView) {
             mRootContainer.setKeyboardView(mKeyboardView);
+            mGetLastFunctionCode = -1;
         }
     }
 
@@ -2553,7 +2559,11 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
 
     /** Puts the keyboard back in the place of an expression panel; whether a panel was shown. */
     public boolean hideExpressionPanel() {
-        boolean shown = mEmojiPanel != null || mSymbolExpressionPanel != null;
+        boolean shown = mEmojiPanel != null || mSymbolExpressionPanel != null || mPicturePanel != null;
+        if (mPicturePanel != null) {
+            mPicturePanel.recycle();
+            mPicturePanel = null;
+        }
         if (mEmojiPanel != null) {
             mEmojiPanel.recycle();
             mEmojiPanel = null;
@@ -2565,6 +2575,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         if (mRootContainer != null && mRootContainer.getKeyboardView() != mKeyboardView) {
             mRootContainer.setKeyboardView(mKeyboardView);
             mIsEditViewShown = false;
+            mGetLastFunctionCode = -1;
         }
         if (shown) {
             showCandidates();
@@ -3279,17 +3290,21 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
 
     private unnamed.EmojiPanel mEmojiPanel;
     private unnamed.SymbolExpressionPanel mSymbolExpressionPanel;
+    private unnamed.XiaomiExpressionView mPicturePanel;
 
-    /** Shows the emoji (type 1) or symbol (type 2) panel in the keyboard's place; other types have no panel here. */
+    /** Shows the pictures (type 0), emoji (type 1) or symbol (type 2) panel in the keyboard's place; other types have no panel here. */
     public boolean showExpressionPanel(boolean arg0, int arg1) {
-        if (mRootContainer == null || mKeyboardView == null || (arg1 != 1 && arg1 != 2)) {
+        if (mRootContainer == null || mKeyboardView == null || arg1 < 0 || arg1 > 2) {
             return false;
         }
         hideExpressionPanel();
         unnamed.ExpressionHost host = new unnamed.ExpressionHost(this, this,
                 getResources().getDisplayMetrics().widthPixels, mKeyboardView.getHeight());
         View panel;
-        if (arg1 == 1) {
+        if (arg1 == 0) {
+            mPicturePanel = new unnamed.XiaomiExpressionView(host);
+            panel = mPicturePanel.createView(true);
+        } else if (arg1 == 1) {
             mEmojiPanel = new unnamed.EmojiPanel(host);
             panel = mEmojiPanel.getKeyboardView(true);
         } else {
@@ -3297,6 +3312,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
             panel = mSymbolExpressionPanel.createView(true);
         }
         mRootContainer.setKeyboardView(panel);
+        mGetLastFunctionCode = 2;
         // the bar shows the panel's tabs
         mCandidateContainer.showNumberLayout();
         return true;
