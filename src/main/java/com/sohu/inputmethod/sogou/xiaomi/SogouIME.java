@@ -190,7 +190,8 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     Object mFloatCandController;
     Object mGameBlankController;
     Object mGetAboveKeyboardPopup;
-    ArrayList mGetCandidateList;
+    /** the categories of the expression panel's pictures, as the handler parses them (getCandidateList) */
+    ArrayList mGetCandidateList = new ArrayList();
     StringBuilder mGetEmojiBuilder;
     View mGetFloatCandidateWindowContent;
     unnamed.Refreshable mGetFooterHolder;
@@ -1646,7 +1647,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     }
 
     public static boolean isPackageInstalled(SogouIME ime, String arg0) {
-        return false;
+        return Environment.isPackageInstalled(ime, arg0);
     }
 
     public static void isShowingPopup(SogouIME ime) {
@@ -2139,10 +2140,12 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     }
 
     public static void showToast(SogouIME ime, String arg0, int arg1) {
+        android.widget.Toast.makeText(ime, arg0, arg1).show();
     }
 
     public static void showToastShort(SogouIME ime, String arg0) {
         ime.mShowToastShort = arg0;
+        showToast(ime, arg0, android.widget.Toast.LENGTH_SHORT);
     }
 
     public static PopupWindow touchableRegion(SogouIME ime) {
@@ -2295,7 +2298,13 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public void dismissCandidatePopup() {
     }
 
+    /** Takes the candidates off the bar (a function key was pressed); the letters typed stay. */
     public void dismissCandidates(boolean arg0) {
+        if (mComposing.isComposingEmpty()) {
+            mCandidates.clear(mStringPool);
+            mCandidateOffset = 0;
+            showCandidates();
+        }
     }
 
     public void dismissCandidatesSafely() {
@@ -2372,8 +2381,9 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public void flushStatsIfIdle() {
     }
 
+    /** the candidate bar's height */
     public int getAssociationHeight() {
-        return 0;
+        return mCandidateContainer == null ? 0 : mCandidateContainer.getHeight();
     }
 
     public View getCandidateBar() {
@@ -2385,15 +2395,21 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     }
 
     public ArrayList getCandidateList() {
-        return null;
+        return mGetCandidateList;
     }
 
+    /** where the candidate bar is on the screen */
     public int[] getCandidateScreenLocation() {
-        return null;
+        int[] at = new int[2];
+        if (mCandidateContainer != null) {
+            mCandidateContainer.getLocationOnScreen(at);
+        }
+        return at;
     }
 
+    /** the window the keyboard's dialogs sit over */
     public IBinder getCandidateWindowToken() {
-        return null;
+        return mRootContainer == null ? null : mRootContainer.getWindowToken();
     }
 
     public boolean getCloudInputFlag() {
@@ -2440,8 +2456,13 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         return getCurrentIme();
     }
 
+    /** the app's version name */
     public String getImeVersion() {
-        return null;
+        try {
+            return getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return null;
+        }
     }
 
     /** the IME mode in use: keyboard type and IME type (IMEInterface.makeIMEMode) */
@@ -2449,24 +2470,33 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         return mKeyboardSettings.keyboardType;
     }
 
+    /** where the input view is on the screen */
     public int[] getInputViewLocation() {
-        return null;
+        int[] at = new int[2];
+        if (mRootContainer != null) {
+            mRootContainer.getLocationOnScreen(at);
+        }
+        return at;
     }
 
     public int getKeyCorrectBuffer() {
         return 0;
     }
 
+    /** the IME mode in use (keyboard type and IME type, IMEInterface.makeIMEMode) */
     public int getKeyboardType() {
-        return 0;
+        return mKeyboardSettings.keyboardType;
     }
 
     public int getPreferredWidth() {
         return 0;
     }
 
+    private int mRequestSequence;
+
+    /** the number of the next request the network part sends */
     public int getRequestSequence() {
-        return 0;
+        return ++mRequestSequence;
     }
 
     public String getSessionCountText() {
@@ -2477,16 +2507,22 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         return getCurrentIme();
     }
 
+    /** how far down the screen the keyboard's top is (popups fit above it) */
     public int getVisibleFrameTop() {
-        return 0;
+        return getInputViewLocation()[1];
     }
 
     public Object getWeChatApi() {
         return null;
     }
 
+    /** where the keyboard is on the screen */
     public int[] getWindowLocation() {
-        return null;
+        int[] at = new int[2];
+        if (mKeyboardView != null) {
+            mKeyboardView.getLocationOnScreen(at);
+        }
+        return at;
     }
 
     public Object getXiaomiSchemeHit() {
@@ -2526,11 +2562,12 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     }
 
     public boolean hasCandidates() {
-        return false;
+        return mCandidates.size() > 0;
     }
 
+    /** whether letters are being typed */
     public boolean hasCommittedOrUncommitted() {
-        return false;
+        return !mComposing.isComposingEmpty();
     }
 
     public boolean hasCompText() {
@@ -2641,8 +2678,11 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         return false;
     }
 
+    /** whether the editor takes an e-mail address */
     public boolean isEmailField() {
-        return false;
+        EditorInfo info = getCurrentInputEditorInfo();
+        return info != null && (info.inputType & (EditorInfo.TYPE_MASK_CLASS | EditorInfo.TYPE_MASK_VARIATION))
+                == (EditorInfo.TYPE_CLASS_TEXT | EditorInfo.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
     }
 
     public boolean isEnglishPredictBlocked() {
@@ -2933,6 +2973,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     }
 
     public void refreshCandidateView() {
+        showCandidates();
     }
 
     public void refreshCandidateView(boolean arg0) {
