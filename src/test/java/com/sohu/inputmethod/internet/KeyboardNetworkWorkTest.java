@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -40,6 +41,8 @@ public class KeyboardNetworkWorkTest {
 
     @Test
     public void startAndConnectionsStartTheScheduledWork() throws Exception {
+        // the phone display the other keyboard tests use (the theme and sizes cached across tests follow it)
+        RuntimeEnvironment.setQualifiers("w360dp-h640dp-xxhdpi");
         final Context context = NetworkTestSupport.setUp();
         // the system starts the keyboard
         Robolectric.buildService(SogouIME.class).create();

@@ -2893,7 +2893,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
 
     /**
      * A connection came up: the hot-dictionary upgrade that waited for a mobile connection is
-     * scheduled now, and the keyboard's alive report not yet sent goes out.
+     * scheduled now, and the alive reports not yet sent go out.
      */
     public void onNetworkStateChanged() {
         if (!Environment.isNetworkAvailable(this)) {
@@ -2907,6 +2907,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
             sendBroadcast(new Intent(this, com.sohu.inputmethod.settings.AutoUpgradeReceiver.class)
                     .setAction("sogou.upgrade.alive.input"));
         }
+        sendAliveAppUpgrade();
     }
 
     /** After a paste the selection is over. */
@@ -2935,13 +2936,18 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public void onUninstallSpEnabled() {
     }
 
+    /** A link the keyboard shows (hot words, cards) opens in the mini browser. */
     public void openUrlInBrowser(String arg0, Object arg1) {
+        unnamed.MiniBrowserLauncher.openInMiniBrowser(this, arg0);
     }
 
     public void openUrlInBrowser(String arg0, String arg1) {
+        unnamed.MiniBrowserLauncher.openInMiniBrowser(this, arg0);
     }
 
+    /** A link in a panel opens in the page browser. */
     public void openUrlInPage(String arg0, boolean arg1, boolean arg2) {
+        unnamed.ExploreSwitchHelper.openExploreUrl(this, arg0);
     }
 
     public void prepareForTransfer() {
@@ -3105,11 +3111,18 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public void saveState() {
     }
 
-    /** Wi-Fi came up: the hot-dictionary upgrade that waited for Wi-Fi is scheduled now. */
+    /**
+     * Wi-Fi came up: the hot-dictionary upgrade that waited for Wi-Fi is scheduled now, and the
+     * handler asks for the network switches (41), syncs the dictionary (79) and imports the
+     * contacts (155).
+     */
     public void scheduleBackgroundTasks(Context arg0) {
         if (com.sohu.inputmethod.settings.AutoUpgradeReceiver.isNextTimeWifiPending()) {
             SettingManager.getInstance(arg0.getApplicationContext()).scheduleWifiUpgrade(System.currentTimeMillis());
         }
+        mHandler.sendEmptyMessage(41);
+        mHandler.sendEmptyMessage(79);
+        mHandler.sendEmptyMessage(155);
     }
 
     public void scheduleSessionEnd() {
