@@ -643,6 +643,8 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
                     CANDIDATES_PER_PAGE, hasMoreCandidates(), mCandidateOffset > 0);
             if (mCandidateContainer.getCandidateList().hasCandidates()) {
                 mCandidateContainer.hideAllViews();
+                // the bar's button: more candidates while composing, else closes the words following a commit
+                mCandidateContainer.setInputState(true, !mComposing.isComposingEmpty());
             } else {
                 mCandidateContainer.showKeyboard();
             }
