@@ -128,7 +128,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     boolean mActionLabel;
     String mActiveHandler;
     Object mAlertDialog;
-    Object mAssociationPopup;
+    unnamed.AssociationPopup mAssociationPopup;
     PopupWindow mAuxiliaryPopup;
     unnamed.ImageHolder mBottomBar2;
     int mCachedIndexMap;
@@ -150,14 +150,14 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     Object mChoiceDialog;
     boolean mChoiceDialog2;
     int mClearCommitFlag;
-    Object mClipboardController;
+    unnamed.PopupController mClipboardController;
     boolean mClipboardPanelView;
     Map mCloudCandidateMap;
     CharSequence mCommitCandidateText;
     String mCommitSelfDefinedText;
     StringBuilder mComposeState2;
     StringBuilder mComposingBuffer3;
-    Object mComposingState;
+    unnamed.ComposingState mComposingState;
     boolean mCompositionText;
     int mConfigStore;
     StringBuilder mConfirmDialog;
@@ -188,15 +188,15 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     Object mFanlingxiContainer;
     StringBuilder mFillCommittedText;
     Object mFloatCandController;
-    Object mGameBlankController;
+    unnamed.PopupController mGameBlankController;
     Object mGetAboveKeyboardPopup;
     /** the categories of the expression panel's pictures, as the handler parses them (getCandidateList) */
     ArrayList mGetCandidateList = new ArrayList();
     StringBuilder mGetEmojiBuilder;
     View mGetFloatCandidateWindowContent;
     unnamed.Refreshable mGetFooterHolder;
-    Object mGetHintPopup;
-    Object mGetHintToast;
+    unnamed.HintPopup mGetHintPopup;
+    unnamed.HintToast mGetHintToast;
     int mGetHotCount;
     int mGetHotKeyword;
     unnamed.ImageHolder mGetInputStateHolder;
@@ -206,7 +206,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     /** the function row's key whose view is open in the keyboard's place (-1: the keyboard) */
     int mGetLastFunctionCode = -1;
     CharSequence mGetPendingText;
-    Object mGetSettingsHolder;
+    unnamed.SettingsHolder mGetSettingsHolder;
     String mGetSoundHolder;
     Object mGetSyncHolder;
     StringBuilder mGetTraceBuffer = new StringBuilder();
@@ -245,7 +245,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     int mLastUpdateTime;
     Context mLoadLabels;
     String mLog;
-    Object mMHintPopup;
+    unnamed.HintWordPopup mMHintPopup;
     StringBuilder mMRecentEmojis;
     boolean mMSeparatorChars;
     boolean mMSpaceCount;
@@ -340,6 +340,10 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     private final Handler mHandler = new unnamed.SogouMessageHandler(this);
     private ImeCallback mPinyinKeys;
     private ImeCallback mEnglishKeys;
+    private ImeCallback mTibetanKeys;
+    private com.sohu.inputmethod.ui.SettingsEntranceContainer mSettingsEntrance;
+    boolean mSettingsDismissed;
+    private unnamed.ClipboardWatcher mClipboardWatcher;
     private PinyinCandidateHandler mCandidateBuilder;
     private boolean mSymbolsShown;
     private boolean mCapsLock;
@@ -385,10 +389,14 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         mThemeManager.switchTheme("", this);
         mPinyinKeys = new KeyboardInputHandler(this);
         mEnglishKeys = new ComposingKeyListener(this, null);
+        mTibetanKeys = new unnamed.TibetanKeyHandler(this);
         mCandidateBuilder = new PinyinCandidateHandler(this);
         mComposingView = new ComposingView(this);
         mComposingView.setComposing(mComposing);
         registerReceivers2();
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
+        mClipboardWatcher = new unnamed.ClipboardWatcher(clipboard);
+        clipboard.addPrimaryClipChangedListener(mClipboardWatcher);
         SettingManager settings = SettingManager.getInstance(getApplicationContext());
         mKeyVolume = settings.getPageSize();
         mKeyVibration = settings.getCandidateLimit();
@@ -410,6 +418,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
             unregisterReceiver(receiver);
         }
         mSystemReceivers.clear();
+        ((android.content.ClipboardManager) getSystemService(CLIPBOARD_SERVICE)).removePrimaryClipChangedListener(mClipboardWatcher);
         super.onDestroy();
     }
 
@@ -505,6 +514,12 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         }
         if (isEngineInput()) {
             mPinyinKeys.onTouchEvent(code, codes, x, y);
+        } else if (isTibetanInput()) {
+            if (code == Keyboard.KEYCODE_DELETE) {
+                mTibetanKeys.onClose();
+            } else {
+                mTibetanKeys.onTouchEvent(code, codes, x, y);
+            }
         } else if (code == Keyboard.KEYCODE_DELETE) {
             deleteBeforeCursor();
         } else {
@@ -517,6 +532,11 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
      */
     private boolean isEngineInput() {
         return !mSymbolsShown && IMEInterface.isChineseIME(mKeyboardSettings.imeType);
+    }
+
+    /** Whether keys go to the Tibetan syllable composer: the Tibetan keyboard is shown. */
+    private boolean isTibetanInput() {
+        return !mSymbolsShown && mKeyboardSettings.imeType == IMEInterface.IME_TYPE_TIBETAN;
     }
 
     /**
@@ -560,6 +580,8 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         int layout;
         if (mSymbolsShown) {
             layout = R.xml.keyboard_symbols;
+        } else if (isTibetanInput()) {
+            layout = R.xml.keyboard_tibetan;
         } else if (!IMEInterface.isChineseIME(mKeyboardSettings.imeType)) {
             layout = R.xml.keyboard_english_qwerty;
         } else if (IMEInterface.isPhoneKeyboard(mKeyboardSettings.keyboardType)) {
@@ -579,8 +601,9 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
      */
     public void onKeyPosted(int imeType, int keyboardType) {
         int type = imeType <= IMEInterface.IME_TYPE_ENGLISH ? IMEInterface.IME_TYPE_ENGLISH : imeType;
-        if (!IMEInterface.isPinyinIME(type) && type != IMEInterface.IME_TYPE_ENGLISH) {
-            // only pinyin and English keyboards are laid out
+        if (!IMEInterface.isPinyinIME(type) && type != IMEInterface.IME_TYPE_ENGLISH
+                && type != IMEInterface.IME_TYPE_TIBETAN) {
+            // only pinyin, English and Tibetan keyboards are laid out
             type = IMEInterface.IME_TYPE_PINYIN;
         }
         setKeyboardMode(IMEInterface.makeIMEMode(keyboardType, type));
@@ -1091,7 +1114,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public static void applyGridLocation(SogouIME ime, int arg0, Context arg1) {
     }
 
-    public static Object associationPopup(SogouIME ime) {
+    public static unnamed.AssociationPopup associationPopup(SogouIME ime) {
         return ime.mAssociationPopup;
     }
 
@@ -1208,7 +1231,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public static void clearThemeZipFiles(Context arg0) {
     }
 
-    public static Object clipboardController(SogouIME ime) {
+    public static unnamed.PopupController clipboardController(SogouIME ime) {
         return ime.mClipboardController;
     }
 
@@ -1242,7 +1265,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         return ime.mComposingBuffer3;
     }
 
-    public static Object composingState(SogouIME ime) {
+    public static unnamed.ComposingState composingState(SogouIME ime) {
         return ime.mComposingState;
     }
 
@@ -1403,7 +1426,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public static void floatCodePopup(SogouIME ime) {
     }
 
-    public static Object gameBlankController(SogouIME ime) {
+    public static unnamed.PopupController gameBlankController(SogouIME ime) {
         return ime.mGameBlankController;
     }
 
@@ -1443,11 +1466,11 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         return ime.mGetFooterHolder;
     }
 
-    public static Object getHintPopup(SogouIME ime) {
+    public static unnamed.HintPopup getHintPopup(SogouIME ime) {
         return ime.mGetHintPopup;
     }
 
-    public static Object getHintToast(SogouIME ime) {
+    public static unnamed.HintToast getHintToast(SogouIME ime) {
         return ime.mGetHintToast;
     }
 
@@ -1492,7 +1515,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         return ime.mGetPendingText;
     }
 
-    public static Object getSettingsHolder(SogouIME ime) {
+    public static unnamed.SettingsHolder getSettingsHolder(SogouIME ime) {
         return ime.mGetSettingsHolder;
     }
 
@@ -1724,7 +1747,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         ime.mLog = arg0;
     }
 
-    public static Object mHintPopup(SogouIME ime) {
+    public static unnamed.HintWordPopup mHintPopup(SogouIME ime) {
         return ime.mMHintPopup;
     }
 
@@ -2263,8 +2286,35 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public void closeMoreCands() {
     }
 
+    /** closes the settings entrance's panels; false when none was showing */
     public boolean closeSettingsPanel() {
-        return false;
+        if (mSettingsEntrance == null || !mSettingsEntrance.isPopupShowing()) {
+            return false;
+        }
+        mSettingsEntrance.dismissAll();
+        return true;
+    }
+
+    private com.sohu.inputmethod.ui.SettingsEntranceContainer settingsEntrance() {
+        if (mSettingsEntrance == null) {
+            mSettingsEntrance = new com.sohu.inputmethod.ui.SettingsEntranceContainer(this);
+            mSettingsEntrance.setService(this);
+        }
+        return mSettingsEntrance;
+    }
+
+    /** the view the settings entrance's panels are shown over */
+    public View getAnchorView() {
+        return mCandidateContainer;
+    }
+
+    public void setSettingsDismissed(boolean dismissed) {
+        mSettingsDismissed = dismissed;
+    }
+
+    /** the entrance's dialog went away without its detail panel: nothing of it stays open */
+    public void onSettingsPopupDismissed() {
+        closeSettingsPanel();
     }
 
     public void commitCandidate(int arg0, int arg1, String arg2) {
@@ -2527,8 +2577,10 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         return at;
     }
 
-    public Object getXiaomiSchemeHit() {
-        return null;
+    /** the editor's input type: ClipboardWatcher keeps nothing copied while a password field is shown */
+    public int getXiaomiSchemeHit() {
+        EditorInfo info = getCurrentInputEditorInfo();
+        return info == null ? 0 : info.inputType;
     }
 
     public void handleComposingSelection(int arg0) {
@@ -2664,8 +2716,9 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         return false;
     }
 
+    /** the clipboard history setting */
     public boolean isClipboardListening() {
-        return false;
+        return unnamed.ClipboardHistory.isEnabled(this);
     }
 
     public boolean isCloudConfigRequired() {
@@ -3408,9 +3461,13 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     }
 
     public void showSettingsDialog() {
+        settingsEntrance().showDialog();
     }
 
+    /** the settings entrance panel over the keyboard */
     public void showSettingsEntrance() {
+        mSettingsDismissed = false;
+        settingsEntrance().show(0, mRootContainer.getWidth(), mRootContainer.getHeight());
     }
 
     public void showShortcutPhraseView() {
