@@ -128,7 +128,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     boolean mActionLabel;
     String mActiveHandler;
     Object mAlertDialog;
-    Object mAssociationPopup;
+    unnamed.AssociationPopup mAssociationPopup;
     PopupWindow mAuxiliaryPopup;
     unnamed.ImageHolder mBottomBar2;
     int mCachedIndexMap;
@@ -150,14 +150,14 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     Object mChoiceDialog;
     boolean mChoiceDialog2;
     int mClearCommitFlag;
-    Object mClipboardController;
+    unnamed.PopupController mClipboardController;
     boolean mClipboardPanelView;
     Map mCloudCandidateMap;
     CharSequence mCommitCandidateText;
     String mCommitSelfDefinedText;
     StringBuilder mComposeState2;
     StringBuilder mComposingBuffer3;
-    Object mComposingState;
+    unnamed.ComposingState mComposingState;
     boolean mCompositionText;
     int mConfigStore;
     StringBuilder mConfirmDialog;
@@ -188,23 +188,25 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     Object mFanlingxiContainer;
     StringBuilder mFillCommittedText;
     Object mFloatCandController;
-    Object mGameBlankController;
+    unnamed.PopupController mGameBlankController;
     Object mGetAboveKeyboardPopup;
-    ArrayList mGetCandidateList;
+    /** the categories of the expression panel's pictures, as the handler parses them (getCandidateList) */
+    ArrayList mGetCandidateList = new ArrayList();
     StringBuilder mGetEmojiBuilder;
     View mGetFloatCandidateWindowContent;
     unnamed.Refreshable mGetFooterHolder;
-    Object mGetHintPopup;
-    Object mGetHintToast;
+    unnamed.HintPopup mGetHintPopup;
+    unnamed.HintToast mGetHintToast;
     int mGetHotCount;
     int mGetHotKeyword;
     unnamed.ImageHolder mGetInputStateHolder;
     int mGetKeyCount;
     int mGetKeyCountLimit;
     unnamed.PopupHolder mGetKeyboardHolder;
-    int mGetLastFunctionCode;
+    /** the function row's key whose view is open in the keyboard's place (-1: the keyboard) */
+    int mGetLastFunctionCode = -1;
     CharSequence mGetPendingText;
-    Object mGetSettingsHolder;
+    unnamed.SettingsHolder mGetSettingsHolder;
     String mGetSoundHolder;
     Object mGetSyncHolder;
     StringBuilder mGetTraceBuffer = new StringBuilder();
@@ -243,7 +245,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     int mLastUpdateTime;
     Context mLoadLabels;
     String mLog;
-    Object mMHintPopup;
+    unnamed.HintWordPopup mMHintPopup;
     StringBuilder mMRecentEmojis;
     boolean mMSeparatorChars;
     boolean mMSpaceCount;
@@ -338,6 +340,10 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     private final Handler mHandler = new unnamed.SogouMessageHandler(this);
     private ImeCallback mPinyinKeys;
     private ImeCallback mEnglishKeys;
+    private ImeCallback mTibetanKeys;
+    private com.sohu.inputmethod.ui.SettingsEntranceContainer mSettingsEntrance;
+    boolean mSettingsDismissed;
+    private unnamed.ClipboardWatcher mClipboardWatcher;
     private PinyinCandidateHandler mCandidateBuilder;
     private boolean mSymbolsShown;
     private boolean mCapsLock;
@@ -383,10 +389,14 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         mThemeManager.switchTheme("", this);
         mPinyinKeys = new KeyboardInputHandler(this);
         mEnglishKeys = new ComposingKeyListener(this, null);
+        mTibetanKeys = new unnamed.TibetanKeyHandler(this);
         mCandidateBuilder = new PinyinCandidateHandler(this);
         mComposingView = new ComposingView(this);
         mComposingView.setComposing(mComposing);
         registerReceivers2();
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
+        mClipboardWatcher = new unnamed.ClipboardWatcher(clipboard);
+        clipboard.addPrimaryClipChangedListener(mClipboardWatcher);
         SettingManager settings = SettingManager.getInstance(getApplicationContext());
         mKeyVolume = settings.getPageSize();
         mKeyVibration = settings.getCandidateLimit();
@@ -408,6 +418,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
             unregisterReceiver(receiver);
         }
         mSystemReceivers.clear();
+        ((android.content.ClipboardManager) getSystemService(CLIPBOARD_SERVICE)).removePrimaryClipChangedListener(mClipboardWatcher);
         super.onDestroy();
     }
 
@@ -503,6 +514,12 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         }
         if (isEngineInput()) {
             mPinyinKeys.onTouchEvent(code, codes, x, y);
+        } else if (isTibetanInput()) {
+            if (code == Keyboard.KEYCODE_DELETE) {
+                mTibetanKeys.onClose();
+            } else {
+                mTibetanKeys.onTouchEvent(code, codes, x, y);
+            }
         } else if (code == Keyboard.KEYCODE_DELETE) {
             deleteBeforeCursor();
         } else {
@@ -515,6 +532,11 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
      */
     private boolean isEngineInput() {
         return !mSymbolsShown && IMEInterface.isChineseIME(mKeyboardSettings.imeType);
+    }
+
+    /** Whether keys go to the Tibetan syllable composer: the Tibetan keyboard is shown. */
+    private boolean isTibetanInput() {
+        return !mSymbolsShown && mKeyboardSettings.imeType == IMEInterface.IME_TYPE_TIBETAN;
     }
 
     /**
@@ -558,6 +580,8 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         int layout;
         if (mSymbolsShown) {
             layout = R.xml.keyboard_symbols;
+        } else if (isTibetanInput()) {
+            layout = R.xml.keyboard_tibetan;
         } else if (!IMEInterface.isChineseIME(mKeyboardSettings.imeType)) {
             layout = R.xml.keyboard_english_qwerty;
         } else if (IMEInterface.isPhoneKeyboard(mKeyboardSettings.keyboardType)) {
@@ -577,8 +601,9 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
      */
     public void onKeyPosted(int imeType, int keyboardType) {
         int type = imeType <= IMEInterface.IME_TYPE_ENGLISH ? IMEInterface.IME_TYPE_ENGLISH : imeType;
-        if (!IMEInterface.isPinyinIME(type) && type != IMEInterface.IME_TYPE_ENGLISH) {
-            // only pinyin and English keyboards are laid out
+        if (!IMEInterface.isPinyinIME(type) && type != IMEInterface.IME_TYPE_ENGLISH
+                && type != IMEInterface.IME_TYPE_TIBETAN) {
+            // only pinyin, English and Tibetan keyboards are laid out
             type = IMEInterface.IME_TYPE_PINYIN;
         }
         setKeyboardMode(IMEInterface.makeIMEMode(keyboardType, type));
@@ -641,6 +666,8 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
                     CANDIDATES_PER_PAGE, hasMoreCandidates(), mCandidateOffset > 0);
             if (mCandidateContainer.getCandidateList().hasCandidates()) {
                 mCandidateContainer.hideAllViews();
+                // the bar's button: more candidates while composing, else closes the words following a commit
+                mCandidateContainer.setInputState(true, !mComposing.isComposingEmpty());
             } else {
                 mCandidateContainer.showKeyboard();
             }
@@ -967,12 +994,14 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
 
     private com.sohu.inputmethod.ui.KeyboardSwitchView mSwitchView;
 
-    /** Also closes the keyboard switch panel: the keyboard is back in its place. */
+    /** Also closes the keyboard switch panel or the edit panel: the keyboard is back in its place. */
     public void resetCandidateState() {
         mCandidateBuilder.reset();
         if (mRootContainer != null && mSwitchView != null && mRootContainer.getKeyboardView() == mSwitchView) {
             mRootContainer.setKeyboardView(mKeyboardView);
+            mGetLastFunctionCode = -1;
         }
+        closeFunctionView();
     }
 
     /**
@@ -1085,7 +1114,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public static void applyGridLocation(SogouIME ime, int arg0, Context arg1) {
     }
 
-    public static Object associationPopup(SogouIME ime) {
+    public static unnamed.AssociationPopup associationPopup(SogouIME ime) {
         return ime.mAssociationPopup;
     }
 
@@ -1202,7 +1231,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public static void clearThemeZipFiles(Context arg0) {
     }
 
-    public static Object clipboardController(SogouIME ime) {
+    public static unnamed.PopupController clipboardController(SogouIME ime) {
         return ime.mClipboardController;
     }
 
@@ -1236,7 +1265,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         return ime.mComposingBuffer3;
     }
 
-    public static Object composingState(SogouIME ime) {
+    public static unnamed.ComposingState composingState(SogouIME ime) {
         return ime.mComposingState;
     }
 
@@ -1397,7 +1426,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public static void floatCodePopup(SogouIME ime) {
     }
 
-    public static Object gameBlankController(SogouIME ime) {
+    public static unnamed.PopupController gameBlankController(SogouIME ime) {
         return ime.mGameBlankController;
     }
 
@@ -1437,11 +1466,11 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         return ime.mGetFooterHolder;
     }
 
-    public static Object getHintPopup(SogouIME ime) {
+    public static unnamed.HintPopup getHintPopup(SogouIME ime) {
         return ime.mGetHintPopup;
     }
 
-    public static Object getHintToast(SogouIME ime) {
+    public static unnamed.HintToast getHintToast(SogouIME ime) {
         return ime.mGetHintToast;
     }
 
@@ -1486,7 +1515,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         return ime.mGetPendingText;
     }
 
-    public static Object getSettingsHolder(SogouIME ime) {
+    public static unnamed.SettingsHolder getSettingsHolder(SogouIME ime) {
         return ime.mGetSettingsHolder;
     }
 
@@ -1643,7 +1672,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     }
 
     public static boolean isPackageInstalled(SogouIME ime, String arg0) {
-        return false;
+        return Environment.isPackageInstalled(ime, arg0);
     }
 
     public static void isShowingPopup(SogouIME ime) {
@@ -1718,7 +1747,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         ime.mLog = arg0;
     }
 
-    public static Object mHintPopup(SogouIME ime) {
+    public static unnamed.HintWordPopup mHintPopup(SogouIME ime) {
         return ime.mMHintPopup;
     }
 
@@ -2058,6 +2087,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         ime.mEditView.setData(ime.mSelecting);
         ime.mRootContainer.setKeyboardView(ime.mEditView);
         ime.mIsEditViewShown = true;
+        ime.mGetLastFunctionCode = 3;
     }
 
     public static void setUserCount(SogouIME ime, String arg0) {
@@ -2118,6 +2148,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         ime.mSwitchView.setViewHeight(ime.mKeyboardView.getHeight());
         ime.mSwitchView.setData(ime.getInputMode());
         ime.mRootContainer.setKeyboardView(ime.mSwitchView);
+        ime.mGetLastFunctionCode = 1;
     }
 
     public static void showHandwritingHint(SogouIME ime) {
@@ -2134,10 +2165,12 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     }
 
     public static void showToast(SogouIME ime, String arg0, int arg1) {
+        android.widget.Toast.makeText(ime, arg0, arg1).show();
     }
 
     public static void showToastShort(SogouIME ime, String arg0) {
         ime.mShowToastShort = arg0;
+        showToast(ime, arg0, android.widget.Toast.LENGTH_SHORT);
     }
 
     public static PopupWindow touchableRegion(SogouIME ime) {
@@ -2246,14 +2279,42 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         mIsEditViewShown = false;
         if (mRootContainer != null && mEditView != null && mRootContainer.getKeyboardView() == mEditView) {
             mRootContainer.setKeyboardView(mKeyboardView);
+            mGetLastFunctionCode = -1;
         }
     }
 
     public void closeMoreCands() {
     }
 
+    /** closes the settings entrance's panels; false when none was showing */
     public boolean closeSettingsPanel() {
-        return false;
+        if (mSettingsEntrance == null || !mSettingsEntrance.isPopupShowing()) {
+            return false;
+        }
+        mSettingsEntrance.dismissAll();
+        return true;
+    }
+
+    private com.sohu.inputmethod.ui.SettingsEntranceContainer settingsEntrance() {
+        if (mSettingsEntrance == null) {
+            mSettingsEntrance = new com.sohu.inputmethod.ui.SettingsEntranceContainer(this);
+            mSettingsEntrance.setService(this);
+        }
+        return mSettingsEntrance;
+    }
+
+    /** the view the settings entrance's panels are shown over */
+    public View getAnchorView() {
+        return mCandidateContainer;
+    }
+
+    public void setSettingsDismissed(boolean dismissed) {
+        mSettingsDismissed = dismissed;
+    }
+
+    /** the entrance's dialog went away without its detail panel: nothing of it stays open */
+    public void onSettingsPopupDismissed() {
+        closeSettingsPanel();
     }
 
     public void commitCandidate(int arg0, int arg1, String arg2) {
@@ -2289,7 +2350,13 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public void dismissCandidatePopup() {
     }
 
+    /** Takes the candidates off the bar (a function key was pressed); the letters typed stay. */
     public void dismissCandidates(boolean arg0) {
+        if (mComposing.isComposingEmpty()) {
+            mCandidates.clear(mStringPool);
+            mCandidateOffset = 0;
+            showCandidates();
+        }
     }
 
     public void dismissCandidatesSafely() {
@@ -2366,8 +2433,9 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public void flushStatsIfIdle() {
     }
 
+    /** the candidate bar's height */
     public int getAssociationHeight() {
-        return 0;
+        return mCandidateContainer == null ? 0 : mCandidateContainer.getHeight();
     }
 
     public View getCandidateBar() {
@@ -2379,15 +2447,21 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     }
 
     public ArrayList getCandidateList() {
-        return null;
+        return mGetCandidateList;
     }
 
+    /** where the candidate bar is on the screen */
     public int[] getCandidateScreenLocation() {
-        return null;
+        int[] at = new int[2];
+        if (mCandidateContainer != null) {
+            mCandidateContainer.getLocationOnScreen(at);
+        }
+        return at;
     }
 
+    /** the window the keyboard's dialogs sit over */
     public IBinder getCandidateWindowToken() {
-        return null;
+        return mRootContainer == null ? null : mRootContainer.getWindowToken();
     }
 
     public boolean getCloudInputFlag() {
@@ -2434,8 +2508,13 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         return getCurrentIme();
     }
 
+    /** the app's version name */
     public String getImeVersion() {
-        return null;
+        try {
+            return getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return null;
+        }
     }
 
     /** the IME mode in use: keyboard type and IME type (IMEInterface.makeIMEMode) */
@@ -2443,24 +2522,33 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         return mKeyboardSettings.keyboardType;
     }
 
+    /** where the input view is on the screen */
     public int[] getInputViewLocation() {
-        return null;
+        int[] at = new int[2];
+        if (mRootContainer != null) {
+            mRootContainer.getLocationOnScreen(at);
+        }
+        return at;
     }
 
     public int getKeyCorrectBuffer() {
         return 0;
     }
 
+    /** the IME mode in use (keyboard type and IME type, IMEInterface.makeIMEMode) */
     public int getKeyboardType() {
-        return 0;
+        return mKeyboardSettings.keyboardType;
     }
 
     public int getPreferredWidth() {
         return 0;
     }
 
+    private int mRequestSequence;
+
+    /** the number of the next request the network part sends */
     public int getRequestSequence() {
-        return 0;
+        return ++mRequestSequence;
     }
 
     public String getSessionCountText() {
@@ -2471,20 +2559,28 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         return getCurrentIme();
     }
 
+    /** how far down the screen the keyboard's top is (popups fit above it) */
     public int getVisibleFrameTop() {
-        return 0;
+        return getInputViewLocation()[1];
     }
 
     public Object getWeChatApi() {
         return null;
     }
 
+    /** where the keyboard is on the screen */
     public int[] getWindowLocation() {
-        return null;
+        int[] at = new int[2];
+        if (mKeyboardView != null) {
+            mKeyboardView.getLocationOnScreen(at);
+        }
+        return at;
     }
 
-    public Object getXiaomiSchemeHit() {
-        return null;
+    /** the editor's input type: ClipboardWatcher keeps nothing copied while a password field is shown */
+    public int getXiaomiSchemeHit() {
+        EditorInfo info = getCurrentInputEditorInfo();
+        return info == null ? 0 : info.inputType;
     }
 
     public void handleComposingSelection(int arg0) {
@@ -2520,11 +2616,12 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     }
 
     public boolean hasCandidates() {
-        return false;
+        return mCandidates.size() > 0;
     }
 
+    /** whether letters are being typed */
     public boolean hasCommittedOrUncommitted() {
-        return false;
+        return !mComposing.isComposingEmpty();
     }
 
     public boolean hasCompText() {
@@ -2553,7 +2650,11 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
 
     /** Puts the keyboard back in the place of an expression panel; whether a panel was shown. */
     public boolean hideExpressionPanel() {
-        boolean shown = mEmojiPanel != null || mSymbolExpressionPanel != null;
+        boolean shown = mEmojiPanel != null || mSymbolExpressionPanel != null || mPicturePanel != null;
+        if (mPicturePanel != null) {
+            mPicturePanel.recycle();
+            mPicturePanel = null;
+        }
         if (mEmojiPanel != null) {
             mEmojiPanel.recycle();
             mEmojiPanel = null;
@@ -2565,6 +2666,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         if (mRootContainer != null && mRootContainer.getKeyboardView() != mKeyboardView) {
             mRootContainer.setKeyboardView(mKeyboardView);
             mIsEditViewShown = false;
+            mGetLastFunctionCode = -1;
         }
         if (shown) {
             showCandidates();
@@ -2614,8 +2716,9 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         return false;
     }
 
+    /** the clipboard history setting */
     public boolean isClipboardListening() {
-        return false;
+        return unnamed.ClipboardHistory.isEnabled(this);
     }
 
     public boolean isCloudConfigRequired() {
@@ -2630,8 +2733,11 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         return false;
     }
 
+    /** whether the editor takes an e-mail address */
     public boolean isEmailField() {
-        return false;
+        EditorInfo info = getCurrentInputEditorInfo();
+        return info != null && (info.inputType & (EditorInfo.TYPE_MASK_CLASS | EditorInfo.TYPE_MASK_VARIATION))
+                == (EditorInfo.TYPE_CLASS_TEXT | EditorInfo.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
     }
 
     public boolean isEnglishPredictBlocked() {
@@ -2842,7 +2948,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
 
     /**
      * A connection came up: the hot-dictionary upgrade that waited for a mobile connection is
-     * scheduled now, and the keyboard's alive report not yet sent goes out.
+     * scheduled now, and the alive reports not yet sent go out.
      */
     public void onNetworkStateChanged() {
         if (!Environment.isNetworkAvailable(this)) {
@@ -2856,6 +2962,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
             sendBroadcast(new Intent(this, com.sohu.inputmethod.settings.AutoUpgradeReceiver.class)
                     .setAction("sogou.upgrade.alive.input"));
         }
+        sendAliveAppUpgrade();
     }
 
     /** After a paste the selection is over. */
@@ -2884,13 +2991,18 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public void onUninstallSpEnabled() {
     }
 
+    /** A link the keyboard shows (hot words, cards) opens in the mini browser. */
     public void openUrlInBrowser(String arg0, Object arg1) {
+        unnamed.MiniBrowserLauncher.openInMiniBrowser(this, arg0);
     }
 
     public void openUrlInBrowser(String arg0, String arg1) {
+        unnamed.MiniBrowserLauncher.openInMiniBrowser(this, arg0);
     }
 
+    /** A link in a panel opens in the page browser. */
     public void openUrlInPage(String arg0, boolean arg1, boolean arg2) {
+        unnamed.ExploreSwitchHelper.openExploreUrl(this, arg0);
     }
 
     public void prepareForTransfer() {
@@ -2922,6 +3034,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     }
 
     public void refreshCandidateView() {
+        showCandidates();
     }
 
     public void refreshCandidateView(boolean arg0) {
@@ -3053,11 +3166,18 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public void saveState() {
     }
 
-    /** Wi-Fi came up: the hot-dictionary upgrade that waited for Wi-Fi is scheduled now. */
+    /**
+     * Wi-Fi came up: the hot-dictionary upgrade that waited for Wi-Fi is scheduled now, and the
+     * handler asks for the network switches (41), syncs the dictionary (79) and imports the
+     * contacts (155).
+     */
     public void scheduleBackgroundTasks(Context arg0) {
         if (com.sohu.inputmethod.settings.AutoUpgradeReceiver.isNextTimeWifiPending()) {
             SettingManager.getInstance(arg0.getApplicationContext()).scheduleWifiUpgrade(System.currentTimeMillis());
         }
+        mHandler.sendEmptyMessage(41);
+        mHandler.sendEmptyMessage(79);
+        mHandler.sendEmptyMessage(155);
     }
 
     public void scheduleSessionEnd() {
@@ -3279,17 +3399,21 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
 
     private unnamed.EmojiPanel mEmojiPanel;
     private unnamed.SymbolExpressionPanel mSymbolExpressionPanel;
+    private unnamed.XiaomiExpressionView mPicturePanel;
 
-    /** Shows the emoji (type 1) or symbol (type 2) panel in the keyboard's place; other types have no panel here. */
+    /** Shows the pictures (type 0), emoji (type 1) or symbol (type 2) panel in the keyboard's place; other types have no panel here. */
     public boolean showExpressionPanel(boolean arg0, int arg1) {
-        if (mRootContainer == null || mKeyboardView == null || (arg1 != 1 && arg1 != 2)) {
+        if (mRootContainer == null || mKeyboardView == null || arg1 < 0 || arg1 > 2) {
             return false;
         }
         hideExpressionPanel();
         unnamed.ExpressionHost host = new unnamed.ExpressionHost(this, this,
                 getResources().getDisplayMetrics().widthPixels, mKeyboardView.getHeight());
         View panel;
-        if (arg1 == 1) {
+        if (arg1 == 0) {
+            mPicturePanel = new unnamed.XiaomiExpressionView(host);
+            panel = mPicturePanel.createView(true);
+        } else if (arg1 == 1) {
             mEmojiPanel = new unnamed.EmojiPanel(host);
             panel = mEmojiPanel.getKeyboardView(true);
         } else {
@@ -3297,6 +3421,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
             panel = mSymbolExpressionPanel.createView(true);
         }
         mRootContainer.setKeyboardView(panel);
+        mGetLastFunctionCode = 2;
         // the bar shows the panel's tabs
         mCandidateContainer.showNumberLayout();
         return true;
@@ -3336,9 +3461,13 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     }
 
     public void showSettingsDialog() {
+        settingsEntrance().showDialog();
     }
 
+    /** the settings entrance panel over the keyboard */
     public void showSettingsEntrance() {
+        mSettingsDismissed = false;
+        settingsEntrance().show(0, mRootContainer.getWidth(), mRootContainer.getHeight());
     }
 
     public void showShortcutPhraseView() {
