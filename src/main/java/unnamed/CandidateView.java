@@ -874,6 +874,11 @@ public class CandidateView extends BaseTouchView implements Observer {
     /**
      * Gets the X center of a key by index.
      */
+    /** the keyboard's candidate state, which the IME's dialogs reset */
+    public CandidateState getManager() {
+        return CandidateState.getInstance(getContext());
+    }
+
     public int getKeyCenterX(int keyIndex) {
         if (keyRects == null || keyIndex >= keyRects.size()) {
             return 0;
