@@ -9,6 +9,7 @@ import com.sohu.inputmethod.sogou.xiaomi.SogouAppApplication;
 public class AdNotificationManager {
     private static AdNotificationManager instance;
     private final Context context;
+    private String currentSkin;
 
     private AdNotificationManager(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
@@ -27,6 +28,21 @@ public class AdNotificationManager {
         String color = PreferenceManager.getDefaultSharedPreferences(c).getString(c.getString(2131233261),
                 ResourceCache.getDefaultColor());
         return color.startsWith("#") ? color : "#" + color;
+    }
+
+    /** The skin being installed. */
+    public void setCurrentSkin(String name) {
+        currentSkin = name;
+    }
+
+    /** Whether the installed skin ini is there to be drawn at width x height (the keyboard scales its keys itself). */
+    public boolean applySkinSize(String iniPath, int width, int height) {
+        return width > 0 && height > 0 && !new IniDocument(iniPath).isEmpty();
+    }
+
+    /** Whether the file is a skin package: a zip holding a skin ini. */
+    public boolean validateSkin(String path) {
+        return com.evrovan.theme.ThemeListUtil.getThemeInfo(path, context) != null;
     }
 
     /** Builds the current custom theme again, so it takes up the new images. */

@@ -17,6 +17,13 @@ public class CenterFormatter {
         return grade + "," + activeDays + "," + nextThreshold + "," + progressDescri + "," + todayInput;
     }
 
+    /**
+     * Called when a theme is applied; the person-centre values keep no theme state, so there is
+     * nothing to redo.
+     */
+    public static void formatCenter(Context context) {
+    }
+
     /** Drops the stored summary, counters, level and rank data. */
     public static void clearCenterSettings(Context context) {
         SettingManager.getInstance(context).setEncryptedPassword(null);

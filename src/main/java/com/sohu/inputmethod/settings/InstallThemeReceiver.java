@@ -54,7 +54,8 @@ public class InstallThemeReceiver extends BroadcastReceiver {
 			Log.d("InstallThemeReceiver", "[[filterIntent]] filename = " + filename);
 		}
 
-		int pos = filename.indexOf("/sdcard/");
+		// a path on the card root the app uses (Environment) is taken as it is
+		int pos = filename.startsWith(Environment.mExternalStoragePath + "/") ? 0 : filename.indexOf("/sdcard/");
 		if (pos == -1) {
 			pos = filename.indexOf("/mnt/");
 		}

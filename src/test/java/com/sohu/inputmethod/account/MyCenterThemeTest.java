@@ -1,0 +1,84 @@
+package com.sohu.inputmethod.account;
+
+import android.app.Application;
+import android.app.Service;
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.sohu.inputmethod.settings.InstallThemeService;
+import com.sohu.inputmethod.sogou.xiaomi.Environment;
+import com.sohu.inputmethod.sogou.xiaomi.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import unnamed.ThemeManager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** "My themes": touching a theme package installs it, applies it and marks it in the list. */
+@RunWith(RobolectricTestRunner.class)
+public class MyCenterThemeTest {
+
+    @Test(timeout = 60000)
+    public void touchedPackageIsInstalledAndApplied() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Environment.getInstance(app);
+        File pack = new File(Environment.SYSTEM_THEME_SCAN_PATH_SD, "blue.ssf");
+        pack.getParentFile().mkdirs();
+        ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(pack));
+        zip.putNextEntry(new ZipEntry("phoneTheme.ini"));
+        zip.write("[General]\nname=blue\nskin_type=1\n".getBytes("UTF-8"));
+        zip.putNextEntry(new ZipEntry("phoneSkin.ini"));
+        zip.write("[Keyboard]\nBG_COLORS=#0000ff\n".getBytes("UTF-8"));
+        zip.close();
+
+        MyCenterThemeActivity activity = Robolectric.setupActivity(MyCenterThemeActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = (ListView) activity.findViewById(R.id.my_theme_list);
+        assertEquals(1, list.getAdapter().getCount());
+        list.performItemClick(null, 0, 0);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        // the system's part: the manifest's receiver gets the broadcast, the service it starts runs
+        for (Intent sent : new ArrayList<Intent>(shadowOf(app).getBroadcastIntents())) {
+            List<ResolveInfo> receivers = app.getPackageManager().queryBroadcastReceivers(sent, 0);
+            for (ResolveInfo receiver : receivers) {
+                ((BroadcastReceiver) Class.forName(receiver.activityInfo.name).newInstance()).onReceive(app, sent);
+            }
+        }
+        Intent start = shadowOf(app).getNextStartedService();
+        assertEquals(InstallThemeService.class.getName(), start.getComponent().getClassName());
+        Service service = Robolectric.buildService(InstallThemeService.class, start).create().startCommand(0, 1).get();
+
+        long end = System.currentTimeMillis() + 20000;
+        while (ShadowDialog.getLatestDialog().isShowing() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(new File(Environment.CUSTOM_THEME_PATH, "res/phoneSkin.ini").isFile());
+        assertEquals(Environment.CUSTOM_THEME_PATH, ThemeManager.getInstance().getCurrentThemePath());
+        assertEquals("blue \u2713", ((TextView) list.getAdapter().getView(0, null, list)).getText().toString());
+        assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+}
