@@ -293,10 +293,24 @@ public class BaseTouchView {
 
     /** draws the current drawable (drawCurrent), what lies over it (draw3), then the content (drawContent) */
     public void onDraw(Canvas canvas) {
+        int saved = clipToBounds ? canvas.save() : -1;
+        if (clipToBounds) {
+            canvas.clipRect(0, 0, right - left, bottom - top);
+        }
         drawCurrent(canvas);
         draw3(canvas);
         drawContent(canvas);
+        if (saved >= 0) {
+            canvas.restoreToCount(saved);
+        }
         needsRedraw = false;
+    }
+
+    /** whether onDraw keeps what the view draws inside its own bounds */
+    private boolean clipToBounds;
+
+    public void setClipToBounds(boolean clip) {
+        this.clipToBounds = clip;
     }
 
     public void drawCurrent(Canvas canvas) {
