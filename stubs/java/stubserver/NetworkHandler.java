@@ -114,6 +114,10 @@ public final class NetworkHandler implements HttpHandler {
     }
 
     private void servlet(HttpExchange ex, String cmd, Map<String, String> q, byte[] body) throws IOException {
+        if (cmd.equals("theme_main_list")) {
+            send(ex, 200, ThemeShopHandler.list(BASE).getBytes(StandardCharsets.UTF_8), "text/xml; charset=UTF-8");
+            return;
+        }
         StringBuilder x = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><root>");
         switch (cmd) {
             case "netswitch":

@@ -36,6 +36,7 @@ public final class StubServer {
         for (String path : SettingsHandler.PATHS) routes.put(path, new SettingsHandler());
         routes.put(SymbolShopHandler.PATH, new SymbolShopHandler());
         routes.put(ExpressionDetailHandler.PATH, new ExpressionDetailHandler());
+        routes.put(ThemeShopHandler.PATH, new ThemeShopHandler());
         return routes;
     }
 

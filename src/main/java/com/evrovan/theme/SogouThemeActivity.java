@@ -121,22 +121,22 @@ public class SogouThemeActivity extends Activity implements TaskCallback2, Theme
     private RelativeLayout rankLayout;
     private RelativeLayout moreLayout;
     private RelativeLayout shortcutLayout;
-    private ThemeListView themeListView;
-    private ThemeListAdapter themeAdapter;
+    public ThemeListView themeListView;
+    public ThemeListAdapter themeAdapter;
 
     private RelativeLayout headerItemLayout;
     private RelativeLayout footerItemLayout;
 
     private View advertView;
-    private AdvertisementViewGroup advertViewGroup;
-    private RelativeLayout bannerIndicatorLayout;
+    public AdvertisementViewGroup advertViewGroup;
+    public RelativeLayout bannerIndicatorLayout;
     private View placeholderView;
 
     private View popupContentView = null;
     private View overlayView = null;
     private PopupWindow overlayPopup = null;
     private View overlayBackground = null;
-    private PopupWindow searchPopup = null;
+    public PopupWindow searchPopup = null;
     private AlertDialog confirmDialog;
 
     private PermissionRequest phoneStatePermissionHelper = null;
@@ -158,18 +158,18 @@ public class SogouThemeActivity extends Activity implements TaskCallback2, Theme
     private boolean hasAdvert = true;
 
     private int visibleCount = 0;
-    private int columnWidth;
+    public int columnWidth;
     private int listFooterHeight; // pixel
 
-    private int rowHeight; // pixel
-    private int spanCount = 0;
+    public int rowHeight; // pixel
+    public int spanCount = 0;
 
-    private int adjustedCount = -1;
+    public int adjustedCount = -1;
     private String hotTitle = null;
     private String themeTitle = null;
 
     private String searchKeyword = null;
-    private String installedThemeName = null;
+    public String installedThemeName = null;
 
     protected boolean reloadPending = false;
     protected boolean refreshing = false;
@@ -180,17 +180,17 @@ public class SogouThemeActivity extends Activity implements TaskCallback2, Theme
 
     private Thread copyThread = null;
 
-    private ThemeItemInfo defaultThemeInfo = null;
+    public ThemeItemInfo defaultThemeInfo = null;
     private ThemeItemInfo blackThemeInfo = null;
 
     private ArrayList<ThemeXmlItem> xmlThemeList = null;
 
     private ThemeListRequestHandler foregroundWindow = null;
-    private ArrayList<ThemeItemInfo> recommendThemes = null;
-    private ArrayList<ThemeItemInfo> extraThemes = null;
+    public ArrayList<ThemeItemInfo> recommendThemes = null;
+    public ArrayList<ThemeItemInfo> extraThemes = null;
     private ArrayList<BannerItem> bannerItems = null;
 
-    private Handler uiHandler = new ThemeHandler(this);
+    public Handler uiHandler = new ThemeHandler(this);
     AbsListView.OnScrollListener scrollListener = new ThemeScrollListener(this);
     View.OnTouchListener touchListener = new ListTouchListener(scrollListener);
 
@@ -307,7 +307,7 @@ public class SogouThemeActivity extends Activity implements TaskCallback2, Theme
     /**
      * Safe to call after teardown, since it checks for a null list view.
      */
-    private void resetListView() {
+    public void resetListView() {
         if (themeListView != null) {
             themeListView.stopRefresh();
             themeListView.stopLoadMore();
@@ -359,7 +359,7 @@ public class SogouThemeActivity extends Activity implements TaskCallback2, Theme
         rowHeight = (int) (48 * dpi);
         imageLoader = new BitmapCache2();
         imageLoader.setCacheDir(Environment.THEME_NET_RES_PATH);
-        imageLoader.setMaxThreads(2);
+        imageLoader.setPoolSize(2);
         if (launchIntent != null) {
             // 判断是否从键盘加载过来
             launchFromKeyboard = launchIntent.getBooleanExtra("launch_from_keyboard", false);
@@ -385,7 +385,7 @@ public class SogouThemeActivity extends Activity implements TaskCallback2, Theme
         Environment.collectGarbageLegacy();
     }
 
-    private void copyBlackThemeFromAssets() {
+    public void copyBlackThemeFromAssets() {
         // Tips are switched off before the black theme is installed.
         SettingManager.getInstance(this.getApplicationContext()).setShowTipsEnabled(false, false);
 
@@ -401,7 +401,7 @@ public class SogouThemeActivity extends Activity implements TaskCallback2, Theme
                 logMessage(">>>>>>>> asset contain ssf : " + file);
                 if (file.endsWith(".ssf") && file.contains("black")) {
                     final InputStream new_theme_stream = this.getApplicationContext().getAssets().open(file);
-                    ZipUtil.extractStream(new_theme_stream, Environment.LOCAL_DEFAULT_THEME_DIR, file);
+                    ZipUtil.writeStreamToFile(new_theme_stream, Environment.LOCAL_DEFAULT_THEME_DIR, file);
                     StreamUtil.closeStream(new_theme_stream);
                 }
             }
@@ -457,7 +457,7 @@ public class SogouThemeActivity extends Activity implements TaskCallback2, Theme
     /**
      * Shows the dimming overlay only when it is absent or hidden.
      */
-    private void showOverlayIfHidden() {
+    public void showOverlayIfHidden() {
         if (overlayPopup == null || (overlayPopup != null && !overlayPopup.isShowing())) {
             showOverlay();
         }
@@ -467,7 +467,7 @@ public class SogouThemeActivity extends Activity implements TaskCallback2, Theme
      * A new search popup is built on every call. The overlay is shown first so it sits below the
      * popup. The popup is placed just under the top of the visible frame.
      */
-    private void showSearchPopup() {
+    public void showSearchPopup() {
         createSearchPopup();
         if (searchPopup != null) {
             if (overlayPopup == null || (overlayPopup != null && !overlayPopup.isShowing())) {
@@ -503,7 +503,7 @@ public class SogouThemeActivity extends Activity implements TaskCallback2, Theme
      * The dialog is created once and reused, and its title, button and message are set again
      * before each show.
      */
-    private void showConfirmDialog() {
+    public void showConfirmDialog() {
         if (confirmDialog == null) {
             confirmDialog = SettingManager.getInstance(appContext).createAlertDialog(this);
         }
@@ -603,7 +603,7 @@ public class SogouThemeActivity extends Activity implements TaskCallback2, Theme
         }
     }
 
-    private void parseThemeXml() {
+    public void parseThemeXml() {
         try {
             // If saxParser could not be created, or the file is missing or malformed, the
             // exception falls to the catch below and message 9 is sent.
@@ -746,7 +746,7 @@ public class SogouThemeActivity extends Activity implements TaskCallback2, Theme
                 }
                 bannerItems = themeXmlHandler.getBannerList();
                 DisplayMetrics displayMetrics = this.getResources().getDisplayMetrics();
-                imageLoader.setImageWidth(displayMetrics.widthPixels / 3);
+                imageLoader.setMaxBitmapSize(displayMetrics.widthPixels / 3);
                 if (bannerItems != null) {
                     hasAdvert = true;
                 } else {
@@ -885,7 +885,7 @@ public class SogouThemeActivity extends Activity implements TaskCallback2, Theme
                                     recommendImgKey = recommendImgKey.substring(0, fileNameIndex);// 截取去掉扩展名剩下的部分作为key
                                 }
                             }
-                            advertPicBmp = imageLoader.getBitmap(recommendImgKey);// key为截取的图片文件名
+                            advertPicBmp = imageLoader.getCachedBitmap(recommendImgKey);// key为截取的图片文件名
                         }
 
                         // The tag records whether a real image is shown. A placeholder loads in
@@ -957,7 +957,7 @@ public class SogouThemeActivity extends Activity implements TaskCallback2, Theme
 
     View.OnClickListener advertClickListener = new BannerClickListener(this);
 
-    private void onBannerClicked(int position) {
+    public void onBannerClicked(int position) {
         if (bannerItems != null && position >= 0 && position < bannerItems.size()) {
             BannerItem item = bannerItems.get(position);
             int type = item.type;
@@ -1040,7 +1040,7 @@ public class SogouThemeActivity extends Activity implements TaskCallback2, Theme
 
                         // 如果广告中没有主题专辑则连接到广告所在的url
                         else {
-                            ExploreSwitchHelper.openUrl(this, url, false, url, null);
+                            ExploreSwitchHelper.openExploreUrl(this, url);
                         }
                     } catch (Exception e) {
                     }
@@ -1084,7 +1084,7 @@ public class SogouThemeActivity extends Activity implements TaskCallback2, Theme
      * Sends message 2 and marks the recommended themes as shown. This later changes how stage 27
      * is handled.
      */
-    private void showAllThemes() {
+    public void showAllThemes() {
         if (themeAdapter != null) {
             uiHandler.sendEmptyMessage(2);
             recommendLoaded = true;
@@ -1093,7 +1093,7 @@ public class SogouThemeActivity extends Activity implements TaskCallback2, Theme
 
     private View.OnClickListener categoryClickListener = new CategoryClickListener(this);
 
-    private void updateVisibleItems(AbsListView view) {
+    public void updateVisibleItems(AbsListView view) {
         int start = view.getFirstVisiblePosition();
         int end = view.getLastVisiblePosition();
         if (recommendThemes == null || extraThemes == null) {
@@ -1153,7 +1153,7 @@ public class SogouThemeActivity extends Activity implements TaskCallback2, Theme
         }
     }
 
-    private void startSearchActivity() {
+    public void startSearchActivity() {
         Intent intent = new Intent();
         intent.setClass(this, ThemeSearchActivity.class);
         this.startActivity(intent);
@@ -1165,7 +1165,7 @@ public class SogouThemeActivity extends Activity implements TaskCallback2, Theme
      * and position 7 gives 4. While adjustedCount is still -1, every non-negative position loses
      * 3.
      */
-    private int adjustPosition(int position) {
+    public int adjustPosition(int position) {
         if (position <= adjustedCount) {
             return position - 2;
         } else if (position > adjustedCount) {
@@ -1264,18 +1264,18 @@ public class SogouThemeActivity extends Activity implements TaskCallback2, Theme
             int defaultBgColor = appContext.getResources().getColor(2131558580);
             SettingManager.getInstance(appContext).setThemeColor(defaultBgColor, false);
             logMessage("----------[[resetThemeSelect]], mCurrentInstallThemeName = " + "");
-            CenterFormatter.reset(appContext);
+            CenterFormatter.formatCenter(appContext);
 
             boolean disableInputMethodView = SogouIME.instance == null ? false : SogouIME.instance.isFloatWindowAllowed();
             if (disableInputMethodView) {
-                ThemeResourceHelper.setFloatTheme(appContext, "");
+                ThemeResourceHelper.loadFloatModeTheme(appContext, "");
             } else {
-                ThemeResourceHelper.setTheme(appContext, "");
+                ThemeResourceHelper.loadSystemTheme(appContext, "");
             }
             SettingManager.getInstance(appContext).setVibrateEnabled(false, false);
 
             // The stored theme settings are reset here only when applyTheme reports false.
-            if (!ThemeManager.getInstance().applyTheme("", this.getApplicationContext())) {
+            if (!ThemeManager.getInstance().switchTheme("", this.getApplicationContext())) {
                 SettingManager.getInstance(appContext).cancelSaveThemeAlarm();
                 SettingManager.getInstance(appContext).setUseThemeFont(false, false);
                 prefsEditor.putString(getString(2131233214), "");
@@ -1357,7 +1357,7 @@ public class SogouThemeActivity extends Activity implements TaskCallback2, Theme
             themeResourceManager.cancelTasks();
         }
         if (imageLoader != null) {
-            imageLoader.cancelTasks();
+            imageLoader.cancelAll();
         }
         super.onStop();
     }
@@ -1453,8 +1453,8 @@ public class SogouThemeActivity extends Activity implements TaskCallback2, Theme
             themeResourceManager.recycle();
         }
         if (imageLoader != null) {
-            imageLoader.cancelTasks();
-            imageLoader.recycle();
+            imageLoader.cancelAll();
+            imageLoader.clear();
         }
         themeResourceManager = null;
         imageLoader = null;
@@ -1503,7 +1503,7 @@ public class SogouThemeActivity extends Activity implements TaskCallback2, Theme
         themeListView = null;
     }
 
-    private View createPlaceholderView() {
+    public View createPlaceholderView() {
         // The height is one banner plus the list footer, for example 360 + 246 = 606 px.
         placeholderView = new View(appContext);
         android.widget.AbsListView.LayoutParams params = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, columnWidth + listFooterHeight);
@@ -1511,7 +1511,7 @@ public class SogouThemeActivity extends Activity implements TaskCallback2, Theme
         return placeholderView;
     }
 
-    private View createHotTitleView() {
+    public View createHotTitleView() {
         headerItemLayout = (RelativeLayout) inflater.inflate(2130903343, null, false);
         android.widget.AbsListView.LayoutParams params = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, itemHeight);
         headerItemLayout.setLayoutParams(params);
@@ -1523,7 +1523,7 @@ public class SogouThemeActivity extends Activity implements TaskCallback2, Theme
         return headerItemLayout;
     }
 
-    private View createThemeTitleView() {
+    public View createThemeTitleView() {
         footerItemLayout = (RelativeLayout) inflater.inflate(2130903343, null, false);
         android.widget.AbsListView.LayoutParams params = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, itemHeight);
         footerItemLayout.setLayoutParams(params);
@@ -1532,7 +1532,7 @@ public class SogouThemeActivity extends Activity implements TaskCallback2, Theme
         return footerItemLayout;
     }
 
-    private void startCopyThread() {
+    public void startCopyThread() {
         // Allows one copy thread at a time. A finished thread is replaced.
         if (copyThread == null || !copyThread.isAlive()) {
             copyThread = new ThemeCopyThread(this);

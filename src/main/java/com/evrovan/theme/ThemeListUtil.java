@@ -1,11 +1,16 @@
 package com.evrovan.theme;
 
 import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.sohu.util.StreamUtil;
 
 import java.io.File;
 import java.io.InputStream;
+import java.util.ArrayList;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
@@ -56,5 +61,36 @@ public class ThemeListUtil {
         info.author = ini.getValue("General", "author");
         info.description = ini.getValue("General", "description");
         return info;
+    }
+
+    /** Shows a theme's name; a theme without one shows as the built-in theme. */
+    public static void setThemeName(Context context, TextView view, String name) {
+        view.setText(name == null || name.length() == 0 ? context.getString(2131232077) : name);
+    }
+
+    /** Drops what a theme holds for the list; the list itself is emptied. */
+    public static void recycleThemeList(ArrayList<ThemeItemInfo> list) {
+        for (ThemeItemInfo info : list) {
+            if (info != null) {
+                recycleThemeInfo(info);
+            }
+        }
+        list.clear();
+    }
+
+    public static void recycleThemeInfo(ThemeItemInfo info) {
+        info.thumbnailLoading = false;
+    }
+
+    /** Releases the pictures of a list row and the views in it. */
+    public static void recycleItemView(View view) {
+        if (view instanceof ImageView) {
+            ((ImageView) view).setImageDrawable(null);
+        } else if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                recycleItemView(group.getChildAt(i));
+            }
+        }
     }
 }

@@ -1,0 +1,136 @@
+package com.evrovan.theme;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.sohu.inputmethod.sogou.xiaomi.Environment;
+import com.sohu.inputmethod.sogou.xiaomi.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import unnamed.BitmapCache2;
+import unnamed.BitmapLoadListener2;
+
+/**
+ * One theme of the shop (extra "themeInfo"): its picture, name, author and description, and a
+ * button that downloads the package to the theme folder and hands it to the installer
+ * (sogou.action.install.theme), which installs and applies it.
+ */
+public class ThemePreviewActivity extends Activity {
+    private ThemeItemInfo themeInfo;
+    private TextView statusView;
+    private Button downloadButton;
+    private final BitmapCache2 images = new BitmapCache2();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        themeInfo = (ThemeItemInfo) getIntent().getSerializableExtra("themeInfo");
+        if (themeInfo == null) {
+            finish();
+            return;
+        }
+        LinearLayout layout = new LinearLayout(this);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        final ImageView preview = new ImageView(this);
+        layout.addView(preview, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (160 * getResources().getDisplayMetrics().density)));
+        addText(layout, themeInfo.name);
+        addText(layout, themeInfo.author);
+        addText(layout, themeInfo.description);
+        downloadButton = new Button(this);
+        downloadButton.setText(R.string.theme_download_apply);
+        downloadButton.setEnabled(themeInfo.downloadUrl != null);
+        downloadButton.setOnClickListener(v -> download());
+        layout.addView(downloadButton);
+        statusView = addText(layout, null);
+        setContentView(layout);
+        images.setCacheDir(Environment.THEME_NET_RES_PATH);
+        String url = themeInfo.previewUrl != null ? themeInfo.previewUrl : themeInfo.thumbnailUrl;
+        if (url != null) {
+            images.loadBitmap(0, url, "preview_" + Integer.toHexString(url.hashCode()), new BitmapLoadListener2() {
+                @Override
+                public void onBitmapLoaded(String loaded, Integer index, Bitmap bitmap) {
+                    preview.setImageBitmap(bitmap);
+                }
+
+                @Override
+                public void onLoadFailed(Integer index) {
+                }
+            });
+        }
+    }
+
+    private TextView addText(LinearLayout layout, String text) {
+        TextView view = new TextView(this);
+        view.setText(text);
+        layout.addView(view);
+        return view;
+    }
+
+    private void download() {
+        downloadButton.setEnabled(false);
+        statusView.setText(R.string.theme_downloading);
+        final String id = themeInfo.themeId == null || themeInfo.themeId.length() == 0 ? "theme" : themeInfo.themeId;
+        final File target = new File(Environment.SYSTEM_THEME_SCAN_PATH_SD, id.replaceAll("[^A-Za-z0-9_.-]", "_") + ".ssf");
+        new Thread(() -> {
+            final boolean ok = fetch(themeInfo.downloadUrl, target);
+            runOnUiThread(() -> {
+                if (isFinishing()) {
+                    return;
+                }
+                if (ok) {
+                    statusView.setText(null);
+                    sendBroadcast(new Intent("sogou.action.install.theme", Uri.fromFile(target)).setPackage(getPackageName()));
+                } else {
+                    statusView.setText(R.string.theme_download_failed);
+                    downloadButton.setEnabled(true);
+                }
+            });
+        }).start();
+    }
+
+    private static boolean fetch(String url, File target) {
+        HttpURLConnection connection = null;
+        try {
+            target.getParentFile().mkdirs();
+            connection = (HttpURLConnection) new URL(url).openConnection();
+            connection.setConnectTimeout(10000);
+            connection.setReadTimeout(20000);
+            if (connection.getResponseCode() != 200) {
+                return false;
+            }
+            File part = new File(target.getPath() + ".tmp");
+            try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(part)) {
+                byte[] buf = new byte[8192];
+                for (int n; (n = in.read(buf)) > 0; ) {
+                    out.write(buf, 0, n);
+                }
+            }
+            return part.renameTo(target);
+        } catch (Exception e) {
+            return false;
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        images.cancelAll();
+        super.onDestroy();
+    }
+}
