@@ -17,4 +17,9 @@ public interface TaskCallback2 {
     void onCancel();
 
     void onFinish();
+
+    /** The request ended with its result code; a window that doesn't read the code gets onFinish(). */
+    default void onFinish(int result) {
+        onFinish();
+    }
 }
