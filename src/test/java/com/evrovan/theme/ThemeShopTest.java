@@ -94,6 +94,27 @@ public class ThemeShopTest {
         assertEquals("forest", PreferenceManager.getDefaultSharedPreferences(app).getString(app.getString(R.string.sync_theme_name), ""));
     }
 
+    @Test(timeout = 60000)
+    public void builtInThemeFromTheListIsPutBack() throws Exception {
+        StubServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // a theme from the shop is in use, as an install leaves it
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString(app.getString(R.string.sync_theme_name), "forest").commit();
+        SogouThemeActivity shop = Robolectric.buildActivity(SogouThemeActivity.class).setup().get();
+        ListView list = (ListView) shop.findViewById(R.id.list_view);
+        waitFor(() -> list.getCount() > 0 ? Boolean.TRUE : null);
+        list.setSelection(list.getCount() - 1);
+        String builtIn = app.getString(2131232077);
+        View entry = waitFor(() -> find(shop.getWindow().getDecorView(), builtIn));
+        assertEquals(builtIn, ((TextView) entry).getText().toString());
+        ((View) entry.getParent()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("", PreferenceManager.getDefaultSharedPreferences(app).getString(app.getString(R.string.sync_theme_name), "forest"));
+        assertEquals(builtIn + " \u2713", ((TextView) waitFor(() -> find(shop.getWindow().getDecorView(), builtIn))).getText().toString());
+    }
+
     private static <T> T waitFor(Callable<T> check) throws Exception {
         long end = System.currentTimeMillis() + 30000;
         T found;
