@@ -600,10 +600,15 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
      * type (1 9-key, 2 QWERTY).
      */
     public void onKeyPosted(int imeType, int keyboardType) {
+        if (IMEInterface.isHandwritingIME(imeType)) {
+            showHandwritingView();
+            return;
+        }
         int type = imeType <= IMEInterface.IME_TYPE_ENGLISH ? IMEInterface.IME_TYPE_ENGLISH : imeType;
         if (!IMEInterface.isPinyinIME(type) && type != IMEInterface.IME_TYPE_ENGLISH
                 && type != IMEInterface.IME_TYPE_TIBETAN) {
-            // only pinyin, English and Tibetan keyboards are laid out
+            // only pinyin, English and Tibetan keyboards are laid out (strokes and wubi have no
+            // layout and the engine stand-in no data for them)
             type = IMEInterface.IME_TYPE_PINYIN;
         }
         setKeyboardMode(IMEInterface.makeIMEMode(keyboardType, type));
@@ -2338,7 +2343,12 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public void commitTextWithKeyword(String arg0, String arg1, boolean arg2) {
     }
 
+    /** Drops the handwriting pad, the keyboard back in its place. */
     public void destroyHwKeyboardView() {
+        if (mHwKeyboardView != null && mRootContainer != null && mRootContainer.getKeyboardView() == mHwKeyboardView) {
+            mRootContainer.setKeyboardView(mKeyboardView);
+        }
+        mHwKeyboardView = null;
     }
 
     public void disableQuickCorrect() {
@@ -3122,6 +3132,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     }
 
     public void removeHandwritingView() {
+        destroyHwKeyboardView();
     }
 
     public void replaceAllText(String arg0) {
@@ -3433,7 +3444,21 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public void showHandwritingHint() {
     }
 
+    private com.sohu.inputmethod.keyboardhandwrite.KeyboardHWEventLayout mHwKeyboardView;
+
+    /** The handwriting pad in the keyboard's place. */
     public void showHandwritingView() {
+        if (mRootContainer == null || mKeyboardView == null) {
+            return;
+        }
+        finishComposing();
+        hideExpressionPanel();
+        if (mHwKeyboardView == null) {
+            // its gesture listener (HandwriteGestureListener) is not in the build yet
+            mHwKeyboardView = new com.sohu.inputmethod.keyboardhandwrite.KeyboardHWEventLayout(this,
+                    getResources().getDisplayMetrics().widthPixels, mKeyboardView.getHeight());
+        }
+        mRootContainer.setKeyboardView(mHwKeyboardView);
     }
 
     public void showHintBubble(String arg0) {
