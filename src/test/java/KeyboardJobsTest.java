@@ -43,7 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * What the screens, the function row and the system hand the running keyboard: the keyboard
- * chooser, the settings, the fuzzy pairs, the edit panel and the close-dialogs broadcast.
+ * chooser, the settings, the fuzzy pairs and the edit panel.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
