@@ -106,7 +106,7 @@ class CloudPositioner extends Handler implements Runnable {
 				
 				// This +2 applies only on the busy path.
 				y += 2;
-				y -= TopBarLayout.getMeasuredHeight();
+				y -= ComposingWindow.getMeasuredHeight();
 				
 				View ime_victim = ime.getActiveInputView();
 				if (popup.isShowing()) {
@@ -145,7 +145,7 @@ class CloudPositioner extends Handler implements Runnable {
 					y += 1 - bgPadding.bottom;
 				}
 
-				y -= TopBarLayout.getMeasuredHeight();
+				y -= ComposingWindow.getMeasuredHeight();
 				
 				if (popup.isShowing()) {
 					popup.update(x, y, popup.getWidth(), popup.getHeight());

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.sohu.inputmethod.sogou.xiaomi.R;
 import android.content.Context;
 
 public class ComposingStrings

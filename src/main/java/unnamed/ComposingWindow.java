@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.sohu.inputmethod.sogou.xiaomi.R;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -17,7 +18,7 @@ import android.widget.RelativeLayout;
 
 import com.sohu.inputmethod.settings.SettingManager;
 import com.sohu.inputmethod.settings.internet.StatisticsData;
-import com.sohu.inputmethod.sogou.xiaomi.ComposingEditorMainView;
+import com.sohu.inputmethod.sogou.xiaomi.ComposingView;
 import com.sohu.inputmethod.sogou.xiaomi.SogouIME;
 
 /**
@@ -32,7 +33,7 @@ public class ComposingWindow extends SafePopupWindow implements View.OnTouchList
   private Handler handler = new Handler();
   
   ComposingText composingState;
-  ComposingEditorMainView editorView;
+  ComposingView editorView;
   View parentView;
   View windowAnchor; // Anchor view used when SogouIME.isBusy is set.
   
@@ -154,7 +155,7 @@ public class ComposingWindow extends SafePopupWindow implements View.OnTouchList
     editorIcon.setImageBitmap( iconBitmap );
     editorIcon.setOnTouchListener(this);
 
-    editorView = (ComposingEditorMainView) rootLayout.findViewById(R.id.composing_editor_main);
+    editorView = (ComposingView) rootLayout.findViewById(R.id.composing_editor_main);
   }
 
   public void show() {

@@ -81,7 +81,7 @@ class CorrectPositioner extends Handler implements Runnable {
 		}
 
 		// The top bar height is subtracted whichever branch set y.
-		y -= TopBarLayout.getMeasuredHeight();
+		y -= ComposingWindow.getMeasuredHeight();
 		
 		try {
 			if ((popup.correctView.getMode() == 2)

@@ -65,4 +65,15 @@ public class GameListHolder {
             window.update(x, y, -1, -1);
         }
     }
+
+    /** the highest y a window over the keyboard may take: the screen's top */
+    public int getTopLimit() {
+        return 0;
+    }
+
+    /** moves the window by dx, dy and gives its new position */
+    public int[] offsetPosition(int dx, int dy) {
+        dragAt(x + dx, y + dy);
+        return new int[] {x, y};
+    }
 }

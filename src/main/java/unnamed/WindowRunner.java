@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.sohu.inputmethod.sogou.xiaomi.R;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
@@ -27,9 +28,7 @@ class WindowRunner implements Runnable {
   public void run() {
     Logger.log("ComposingEditorWindow", "WindowRunner runs");
     
-    if (window.isShowing()) {
-      window.editorView.update(window.composingState);
-    }
+    window.editorView.update(window.composingState);
     Context context = window.parentView.getContext();
     // The width excludes the theme's side margins, except when floating windows are allowed, in
     // which case the full screen width is used.
@@ -106,7 +105,8 @@ class WindowRunner implements Runnable {
         y = location[1] - ComposingWindow.measuredHeight +
             ((NewCandidateViewContainer) window.parentView).getCandidateOffset() + 1;
       }
-      y -= SmartSearchPopupWindow.getLastHeight();
+      // out while SmartSearchPopupWindow is out of the build (README): nothing shows it, its height is 0
+      // y -= SmartSearchPopupWindow.getLastHeight();
       if (window.parentView != null && window.parentView.getWindowToken() != null
           && window.parentView.getWindowToken().isBinderAlive()) {
         if (window.isShowing()) {

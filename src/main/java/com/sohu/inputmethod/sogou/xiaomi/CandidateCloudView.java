@@ -15,6 +15,7 @@ import unnamed.SkinEntry;
 public class CandidateCloudView extends TextView {
     private final Rect bgPadding = new Rect();
     private int status;
+    private int mode;
 
     public CandidateCloudView(Context context) {
         super(context);
@@ -22,6 +23,15 @@ public class CandidateCloudView extends TextView {
 
     public CandidateCloudView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    /** the keyboard mode the text was given for (0 until one is set) */
+    public int getMode() {
+        return mode;
+    }
+
+    public void setMode(int mode) {
+        this.mode = mode;
     }
 
     /** 1 while a text is shown, 0 when there is none */

@@ -95,6 +95,16 @@ public class ComposingView extends TextView {
         return start < end ? composing.composingText.subSequence(start, end) : null;
     }
 
+    /** shows this composing state (the composing window's editor) */
+    public void update(ComposingText state) {
+        setComposing(state);
+    }
+
+    /** shows nothing until the next update; the composing state itself stays */
+    public void reset() {
+        setText("");
+    }
+
     public void clear() {
         composing.reset();
         update();

@@ -79,7 +79,7 @@ public class SogouTabSelectLine extends ViewGroup implements PageChangeListener 
     }
 
     @Override
-    public void onScrollStateChanged(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override

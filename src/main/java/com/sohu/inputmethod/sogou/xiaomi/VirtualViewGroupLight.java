@@ -113,6 +113,30 @@ public abstract class VirtualViewGroupLight extends ViewGroup implements RootRen
     public void superInvalidateRegion(int l, int t, int r, int b) {
         super.invalidate(l, t, r, b);
     }
+
+    public static void invokeSuperInvalidate(VirtualViewGroupLight view) {
+        view.superInvalidate();
+    }
+
+    public static void invokeSuperInvalidateRect(VirtualViewGroupLight view, Rect dirty) {
+        view.superInvalidateRect(dirty);
+    }
+
+    public static int getDirtyLeft(VirtualViewGroupLight view) {
+        return view.dirtyLeft;
+    }
+
+    public static int getDirtyTop(VirtualViewGroupLight view) {
+        return view.dirtyTop;
+    }
+
+    public static int getDirtyRight(VirtualViewGroupLight view) {
+        return view.dirtyRight;
+    }
+
+    public static int getDirtyBottom(VirtualViewGroupLight view) {
+        return view.dirtyBottom;
+    }
     
     public void draw2 (Canvas canvas) {
         

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Told of the redraws a VirtualViewGroupLight defers while drawing (LightViewHandler takes one).
+ */
+public interface LightViewListener {
+}
