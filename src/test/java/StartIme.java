@@ -12,9 +12,11 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputMethod;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
@@ -46,6 +48,13 @@ final class StartIme {
         System.out.println("== screen: " + ime.getClass().getName());
         for (String text : Start.texts(inputView)) {
             System.out.println("  text: " + text);
+        }
+        // a window the keyboard shows over itself (the composing window, a candidate popup)
+        PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) {
+            for (String text : Start.texts(popup.getContentView())) {
+                System.out.println("  popup text: " + text);
+            }
         }
         System.out.println("  editor: " + editor.getText());
         System.out.println("  png: " + Start.savePng(inputView, "ime"));

@@ -5,7 +5,7 @@ public interface MoreCandsBarListener {
     /**
      * A true result makes the caller refresh its cached screen y.
      */
-    boolean onDrag(FloatingView view, float currentY, float startY, float windowY);
+    boolean onDrag(BaseTouchView view, float currentY, float startY, float windowY);
 
-    void onDragEnd(FloatingView view);
+    void onDragEnd(BaseTouchView view);
 }

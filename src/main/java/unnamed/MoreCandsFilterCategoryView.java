@@ -13,7 +13,7 @@ import com.sohu.inputmethod.sogou.xiaomi.SogouIME;
 
 import java.util.ArrayList;
 
-public class MoreCandsFilterCategoryView extends FloatingView {
+public class MoreCandsFilterCategoryView extends BaseTouchView {
 
     private final String viewName = "MoreCandsFilterCategoryView";
     private boolean active = false;

@@ -15,7 +15,7 @@ import com.sohu.inputmethod.sogou.xiaomi.SogouIME;
 import java.util.ArrayList;
 import java.util.LinkedList;
 
-public class MoreCandsFilterView extends FloatingView {
+public class MoreCandsFilterView extends BaseTouchView {
 
     private final String viewName = "MoreCandsFilterView";
     private boolean active = false;

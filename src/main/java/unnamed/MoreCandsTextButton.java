@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.sohu.inputmethod.sogou.xiaomi.Environment;
 
-public class MoreCandsTextButton extends FloatingView {
+public class MoreCandsTextButton extends BaseTouchView {
 
     private MoreCandsButtonListener listener;
     private int padding = 3;
