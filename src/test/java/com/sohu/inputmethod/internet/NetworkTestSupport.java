@@ -9,6 +9,7 @@ import android.content.pm.ResolveInfo;
 import android.os.Looper;
 
 import com.sohu.inputmethod.sogou.xiaomi.Environment;
+import com.sohu.inputmethod.sogou.xiaomi.SogouIME;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -40,6 +41,10 @@ final class NetworkTestSupport {
             Field field = Class.forName(singleton[0]).getDeclaredField(singleton[1]);
             field.setAccessible(true);
             field.set(null, null);
+        }
+        // nor a keyboard on screen: the input window an earlier test showed is hidden
+        if (SogouIME.instance != null && SogouIME.instance.getWindow() != null) {
+            SogouIME.instance.getWindow().hide();
         }
         try {
             StubServer.start();
