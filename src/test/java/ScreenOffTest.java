@@ -5,7 +5,6 @@ import com.sohu.inputmethod.sogou.xiaomi.SogouIME;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -15,8 +14,6 @@ import static org.junit.Assert.assertTrue;
 
 /** The system's screen-off broadcast reaches the receiver the running keyboard registered. */
 @RunWith(RobolectricTestRunner.class)
-// the phone display StartIme gives, from the start: the app reads its screen (and picks its theme) when it starts
-@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class ScreenOffTest {
     @Test
     public void screenOffDropsTheComposingLetters() throws Exception {
