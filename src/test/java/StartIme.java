@@ -12,9 +12,11 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputMethod;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
@@ -47,6 +49,13 @@ final class StartIme {
         for (String text : Start.texts(inputView)) {
             System.out.println("  text: " + text);
         }
+        // a window the keyboard shows over itself (the composing window, a candidate popup)
+        PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) {
+            for (String text : Start.texts(popup.getContentView())) {
+                System.out.println("  popup text: " + text);
+            }
+        }
         System.out.println("  editor: " + editor.getText());
         System.out.println("  png: " + Start.savePng(inputView, "ime"));
     }
@@ -77,6 +86,11 @@ final class StartIme {
         inputView = ime.onCreateInputView();
         ime.setInputView(inputView);
         ime.onStartInputView(info, false);
+        // the system gives the input window its token and shows it
+        Method setToken = ime.getWindow().getClass().getDeclaredMethod("setToken", android.os.IBinder.class);
+        setToken.setAccessible(true);
+        setToken.invoke(ime.getWindow(), new android.os.Binder());
+        ime.showWindow(true);
         layout(inputView);
         ShadowLooper.idleMainLooper();
         return ime;
