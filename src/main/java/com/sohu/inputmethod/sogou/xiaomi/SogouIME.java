@@ -337,6 +337,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     private NewCandidateViewContainer mCandidateContainer;
     private SogouKeyboardView mKeyboardView;
     private ComposingView mComposingView;
+    private unnamed.ComposingWindow mComposingWindow;
     private final Handler mHandler = new unnamed.SogouMessageHandler(this);
     private ImeCallback mPinyinKeys;
     private ImeCallback mEnglishKeys;
@@ -376,6 +377,8 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // this process's paths and screen, which the engine and the theme below read
+        Environment.getInstance(this);
         mEngine = IMEInterface.getInstance(this);
         mEngine.setPool(mStringPool);
         mComposing.setComposer(mEngine.mSogouIMEComposingSource);
@@ -654,7 +657,29 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         }
         mComposing.committedText.setLength(0);
         mComposingView.update();
+        updateComposingWindow();
         readCandidates();
+    }
+
+    /**
+     * The composing window over the bar shows the letters while there are any, and goes when they do.
+     */
+    private void updateComposingWindow() {
+        if (mCandidateContainer == null) {
+            return;
+        }
+        if (mComposing.isComposingEmpty()) {
+            if (mComposingWindow != null) {
+                mComposingWindow.dismissWindow();
+            }
+        } else if (mComposingWindow == null || !mComposingWindow.isShowing()) {
+            if (mComposingWindow == null) {
+                mComposingWindow = new unnamed.ComposingWindow(this, mCandidateContainer, mComposing);
+            }
+            mComposingWindow.show();
+        } else {
+            mComposingWindow.updateState(mComposing);
+        }
     }
 
     private void readCandidates() {
@@ -785,6 +810,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         mEngine.reset();
         mComposing.reset();
         mComposingView.update();
+        updateComposingWindow();
         mCandidates.clear(mStringPool);
         mCandidateOffset = 0;
         mCandidateBuilder.reset();
