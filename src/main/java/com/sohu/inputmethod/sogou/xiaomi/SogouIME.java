@@ -2595,9 +2595,12 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         return getCurrentIme();
     }
 
-    /** how far down the screen the keyboard's top is (popups fit above it) */
+    /** the height the keyboard takes up from its top to the screen's bottom (popups fit above it); 0 while it isn't shown */
     public int getVisibleFrameTop() {
-        return getInputViewLocation()[1];
+        if (mRootContainer == null || !mRootContainer.isShown()) {
+            return 0;
+        }
+        return getResources().getDisplayMetrics().heightPixels - getInputViewLocation()[1];
     }
 
     public Object getWeChatApi() {
