@@ -2398,7 +2398,11 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public void dismissCandidatesSafely() {
     }
 
+    /** The composing window over the bar goes (the function bar is being dragged). */
     public void dismissComposingPopup() {
+        if (mComposingWindow != null) {
+            mComposingWindow.dismissWindow();
+        }
     }
 
     /** Dismisses the dialogs the keyboard shows over the editor. */
@@ -3353,7 +3357,9 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public void sendStatisticsOp(int arg0) {
     }
 
+    /** A Tab to the editor (the edit key with text selected and no edit panel). */
     public void sendTabKeyEvent() {
+        sendDownUpKeyEvents(android.view.KeyEvent.KEYCODE_TAB);
     }
 
     public void setAssociationEnabled(boolean arg0) {
