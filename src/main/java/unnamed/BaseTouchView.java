@@ -55,6 +55,7 @@ public class BaseTouchView {
     protected boolean selected;
     protected boolean enabledState = true;
     protected int mode;
+    protected int alignment;
     private int visibility = View.VISIBLE;
 
     /** what the parent's window gives its light children: a way to ask for a redraw */
@@ -111,6 +112,18 @@ public class BaseTouchView {
         this.drawable = drawable;
         needsRedraw = true;
         invalidate();
+    }
+
+    /** the state background drawn behind the content (its state follows presses) */
+    public void setStateDrawable(Drawable stateDrawable) {
+        this.stateDrawable = stateDrawable;
+        needsRedraw = true;
+        invalidate();
+    }
+
+    /** how the content is aligned in the view (0: from the start) */
+    public void setAlignment(int alignment) {
+        this.alignment = alignment;
     }
 
     public void setBackgroundDrawable(Drawable background) {

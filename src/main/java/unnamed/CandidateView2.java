@@ -366,6 +366,19 @@ public class CandidateView2 extends BaseTouchView {
         offset = o;
     }
 
+    /** whether a tapped candidate stays selected (the smart-search popup's list) */
+    private boolean selectable;
+    /** the most rows shown, 0 for no limit */
+    private int maxLines;
+
+    public void setSelectable(final boolean selectable) {
+        this.selectable = selectable;
+    }
+
+    public void setMaxLines(final int maxLines) {
+        this.maxLines = maxLines;
+    }
+
     /**
      * Get text height.
      *

@@ -65,7 +65,7 @@ public class SmartSearchPopup extends SafePopupWindow {
         // The candidate container's bottom offset is only taken into account for non-default
         // themes.
         if (!ThemeManager.getInstance().isDefaultTheme()) {
-            bottomOffset = SogouIME.instance.getCandidateContainer().getBottomOffset();
+            bottomOffset = SogouIME.instance.getCandidateContainer().getCandidateOffset();
         }
 
         setWidth(width);

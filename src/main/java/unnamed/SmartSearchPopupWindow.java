@@ -87,7 +87,7 @@ public class SmartSearchPopupWindow extends SafePopupWindow implements PopupWind
     {
         int offsetY = 0;
         if (!ThemeManager.getInstance().isDefaultTheme())
-            offsetY = SogouIME.instance.getCandidateContainer().getPendingCode();
+            offsetY = SogouIME.instance.getCandidateContainer().getCandidateOffset();
         setWidth(this.popupWidth);
         setHeight(this.popupHeight);
         lastHeight = this.popupHeight;

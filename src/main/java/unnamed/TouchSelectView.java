@@ -7,10 +7,17 @@ import android.view.MotionEvent;
 public class TouchSelectView extends StateDrawableView
 {
     private SelectionListener listener;
+    /** the name the listener gets for this view, in place of the drawable's name */
+    private String tag;
 
     public TouchSelectView(Context context)
     {
         super(context);
+    }
+
+    public void setTag(String tag)
+    {
+        this.tag = tag;
     }
 
     public void setListener(SelectionListener listener)
@@ -56,9 +63,11 @@ public class TouchSelectView extends StateDrawableView
         return true;
     }
 
-    /** the name of the drawable shown now (setNames), or null */
+    /** the tag set, else the name of the drawable shown now (setNames), or null */
     private String getText()
     {
+        if (this.tag != null)
+            return this.tag;
         return this.names != null && this.currentIndex >= 0 && this.currentIndex < this.names.length
                 ? this.names[this.currentIndex] : null;
     }

@@ -102,12 +102,12 @@ public class SmartSearchCandidateContainer extends VirtualViewGroup implements
         closeButton = new TouchSelectView(context);
         closeButton.setTag("SS_BUTTON_CLOSE");
 
-        addChildView(closeButton);
+        addChild(closeButton);
 
         candidateView = new CandidateView2(context);
         candidateView.setSelectable(true);
         candidateView.setMaxLines(0);
-        addChildView(candidateView);
+        addChild(candidateView);
     }
 
     /**
@@ -210,9 +210,9 @@ public class SmartSearchCandidateContainer extends VirtualViewGroup implements
         // For width 1080 and height 120: iconWidth 72 and iconHeight 66, so iconSize is 66. The
         // icon height stays iconHeight even when iconSize is smaller.
         int iconSize = iconWidth > iconHeight ? iconHeight : iconWidth;
-        closeButton.iconDrawable.setBounds(0, 0, iconSize, iconHeight);
-        closeButton.setIconWidth(iconSize);
-        closeButton.setIconHeight(iconHeight);
+        closeButton.currentDrawable.setBounds(0, 0, iconSize, iconHeight);
+        closeButton.setDrawableWidth(iconSize);
+        closeButton.setDrawableHeight(iconHeight);
     }
 
     public CandidateView2 getCandidateView() {

@@ -43,7 +43,7 @@ public abstract class VirtualViewGroup extends RelativeLayout implements RootRen
     }
 
     /** 什么都不需要做 */
-    public void drawContent(Canvas canvas) {
+    protected void drawContent(Canvas canvas) {
     }
 
     protected void drawViewDelegate(Canvas canvas) {
