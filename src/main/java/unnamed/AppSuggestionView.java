@@ -24,7 +24,7 @@ import java.util.Vector;
  * numbered item * 3 + part, where part 0 is the first card, part 1 the second card and part 2 the
  * end strip.
  */
-public class AppSuggestionView extends BaseTouchView {
+public class AppSuggestionView extends ScrollingTouchView {
     /**
      * Holds a touch-target number (item * 3 + part), not an item index. -1 means nothing is
      * pressed.
