@@ -1025,7 +1025,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
 
     private com.sohu.inputmethod.ui.KeyboardSwitchView mSwitchView;
 
-    /** Also closes the keyboard switch panel or the edit panel: the keyboard is back in its place. */
+    /** Also closes the keyboard switch panel, the edit panel or the tools grid: the keyboard is back in its place. */
     public void resetCandidateState() {
         mCandidateBuilder.reset();
         if (mRootContainer != null && mSwitchView != null && mRootContainer.getKeyboardView() == mSwitchView) {
@@ -1033,6 +1033,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
             mGetLastFunctionCode = -1;
         }
         closeFunctionView();
+        resetPlatformView();
     }
 
     /**
@@ -2607,8 +2608,17 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         return getResources().getDisplayMetrics().heightPixels - getInputViewLocation()[1];
     }
 
-    public Object getWeChatApi() {
-        return null;
+    private com.tencent.mm.sdk.openapi.IWXAPI mWeChatApi;
+
+    /** The WeChat share API the card panel's share popup sends through (created once). */
+    public com.tencent.mm.sdk.openapi.IWXAPI getWeChatApi() {
+        if (mWeChatApi == null) {
+            // the app id the account SDK holds, as the person centre's share uses it
+            com.evrovan.passportsdk.entity.UserEntity user = com.evrovan.passportsdk.LoginManagerFactory.userEntity;
+            mWeChatApi = com.tencent.mm.sdk.openapi.WXAPIFactory.createWXAPI(this,
+                    user == null ? null : user.getWeChatMobileAppId(), false);
+        }
+        return mWeChatApi;
     }
 
     /** where the keyboard is on the screen */
@@ -2706,7 +2716,9 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
             mSymbolExpressionPanel.release();
             mSymbolExpressionPanel = null;
         }
-        if (mRootContainer != null && mRootContainer.getKeyboardView() != mKeyboardView) {
+        // the tools grid is left to its own key (resetCandidateState), which closes it when pressed again
+        if (mRootContainer != null && mRootContainer.getKeyboardView() != mKeyboardView
+                && (mPlatformScroll == null || mRootContainer.getKeyboardView() != mPlatformScroll)) {
             mRootContainer.setKeyboardView(mKeyboardView);
             mIsEditViewShown = false;
             mGetLastFunctionCode = -1;
@@ -3048,7 +3060,10 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         unnamed.ExploreSwitchHelper.openExploreUrl(this, arg0);
     }
 
+    /** A tool leaves for its screen: the grid closes and the keyboard hides. */
     public void prepareForTransfer() {
+        resetPlatformView();
+        requestHideSelf(0);
     }
 
     public void recordCommitKey(char arg0, String arg1) {
@@ -3198,7 +3213,12 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public void resetKeyTiming() {
     }
 
+    /** The tools grid gives the keyboard its place back. */
     public void resetPlatformView() {
+        if (mRootContainer != null && mPlatformScroll != null && mRootContainer.getKeyboardView() == mPlatformScroll) {
+            mRootContainer.setKeyboardView(mKeyboardView);
+            mGetLastFunctionCode = -1;
+        }
     }
 
     public void resetVoiceState() {
@@ -3502,7 +3522,26 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public void showInputPanel() {
     }
 
+    private com.sohu.inputmethod.platform.PlatformScrollView mPlatformScroll;
+
+    /** The tools grid (PlatformView in its scroller) in the keyboard's place: the function bar's platform key. */
     public void showMultimediaView() {
+        if (mRootContainer == null || mKeyboardView == null) {
+            return;
+        }
+        if (mPlatformScroll == null) {
+            mPlatformScroll = new com.sohu.inputmethod.platform.PlatformScrollView(this);
+            com.sohu.inputmethod.platform.PlatformView grid = new com.sohu.inputmethod.platform.PlatformView(this);
+            grid.setService(this);
+            mPlatformScroll.addView(grid);
+        }
+        int height = mKeyboardView.getHeight();
+        mRootContainer.setKeyboardView(mPlatformScroll);
+        // as high as the keyboard it stands in for; the grid scrolls within it
+        if (height > 0) {
+            mPlatformScroll.getLayoutParams().height = height;
+        }
+        mGetLastFunctionCode = 0;
     }
 
     public void showPermissionDialog() {
