@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.sohu.inputmethod.sogou.xiaomi.R;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -12,7 +13,7 @@ import com.sohu.inputmethod.sogou.xiaomi.SogouIME;
 
 import java.util.ArrayList;
 
-public class MoreCandsFilterCategoryView extends FloatingView {
+public class MoreCandsFilterCategoryView extends BaseTouchView {
 
     private final String viewName = "MoreCandsFilterCategoryView";
     private boolean active = false;

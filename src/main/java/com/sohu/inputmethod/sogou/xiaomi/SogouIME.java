@@ -337,6 +337,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     private NewCandidateViewContainer mCandidateContainer;
     private SogouKeyboardView mKeyboardView;
     private ComposingView mComposingView;
+    private unnamed.ComposingWindow mComposingWindow;
     private final Handler mHandler = new unnamed.SogouMessageHandler(this);
     private ImeCallback mPinyinKeys;
     private ImeCallback mEnglishKeys;
@@ -376,6 +377,8 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // this process's paths and screen, which the engine and the theme below read
+        Environment.getInstance(this);
         mEngine = IMEInterface.getInstance(this);
         mEngine.setPool(mStringPool);
         mComposing.setComposer(mEngine.mSogouIMEComposingSource);
@@ -600,10 +603,15 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
      * type (1 9-key, 2 QWERTY).
      */
     public void onKeyPosted(int imeType, int keyboardType) {
+        if (IMEInterface.isHandwritingIME(imeType)) {
+            showHandwritingView();
+            return;
+        }
         int type = imeType <= IMEInterface.IME_TYPE_ENGLISH ? IMEInterface.IME_TYPE_ENGLISH : imeType;
         if (!IMEInterface.isPinyinIME(type) && type != IMEInterface.IME_TYPE_ENGLISH
                 && type != IMEInterface.IME_TYPE_TIBETAN) {
-            // only pinyin, English and Tibetan keyboards are laid out
+            // only pinyin, English and Tibetan keyboards are laid out (strokes and wubi have no
+            // layout and the engine stand-in no data for them)
             type = IMEInterface.IME_TYPE_PINYIN;
         }
         setKeyboardMode(IMEInterface.makeIMEMode(keyboardType, type));
@@ -649,7 +657,29 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         }
         mComposing.committedText.setLength(0);
         mComposingView.update();
+        updateComposingWindow();
         readCandidates();
+    }
+
+    /**
+     * The composing window over the bar shows the letters while there are any, and goes when they do.
+     */
+    private void updateComposingWindow() {
+        if (mCandidateContainer == null) {
+            return;
+        }
+        if (mComposing.isComposingEmpty()) {
+            if (mComposingWindow != null) {
+                mComposingWindow.dismissWindow();
+            }
+        } else if (mComposingWindow == null || !mComposingWindow.isShowing()) {
+            if (mComposingWindow == null) {
+                mComposingWindow = new unnamed.ComposingWindow(this, mCandidateContainer, mComposing);
+            }
+            mComposingWindow.show();
+        } else {
+            mComposingWindow.updateState(mComposing);
+        }
     }
 
     private void readCandidates() {
@@ -780,6 +810,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         mEngine.reset();
         mComposing.reset();
         mComposingView.update();
+        updateComposingWindow();
         mCandidates.clear(mStringPool);
         mCandidateOffset = 0;
         mCandidateBuilder.reset();
@@ -994,7 +1025,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
 
     private com.sohu.inputmethod.ui.KeyboardSwitchView mSwitchView;
 
-    /** Also closes the keyboard switch panel or the edit panel: the keyboard is back in its place. */
+    /** Also closes the keyboard switch panel, the edit panel or the tools grid: the keyboard is back in its place. */
     public void resetCandidateState() {
         mCandidateBuilder.reset();
         if (mRootContainer != null && mSwitchView != null && mRootContainer.getKeyboardView() == mSwitchView) {
@@ -1002,6 +1033,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
             mGetLastFunctionCode = -1;
         }
         closeFunctionView();
+        resetPlatformView();
     }
 
     /**
@@ -2338,7 +2370,12 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public void commitTextWithKeyword(String arg0, String arg1, boolean arg2) {
     }
 
+    /** Drops the handwriting pad, the keyboard back in its place. */
     public void destroyHwKeyboardView() {
+        if (mHwKeyboardView != null && mRootContainer != null && mRootContainer.getKeyboardView() == mHwKeyboardView) {
+            mRootContainer.setKeyboardView(mKeyboardView);
+        }
+        mHwKeyboardView = null;
     }
 
     public void disableQuickCorrect() {
@@ -2362,7 +2399,11 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public void dismissCandidatesSafely() {
     }
 
+    /** The composing window over the bar goes (the function bar is being dragged). */
     public void dismissComposingPopup() {
+        if (mComposingWindow != null) {
+            mComposingWindow.dismissWindow();
+        }
     }
 
     /** Dismisses the dialogs the keyboard shows over the editor. */
@@ -2559,13 +2600,25 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         return getCurrentIme();
     }
 
-    /** how far down the screen the keyboard's top is (popups fit above it) */
+    /** the height the keyboard takes up from its top to the screen's bottom (popups fit above it); 0 while it isn't shown */
     public int getVisibleFrameTop() {
-        return getInputViewLocation()[1];
+        if (mRootContainer == null || !mRootContainer.isShown()) {
+            return 0;
+        }
+        return getResources().getDisplayMetrics().heightPixels - getInputViewLocation()[1];
     }
 
-    public Object getWeChatApi() {
-        return null;
+    private com.tencent.mm.sdk.openapi.IWXAPI mWeChatApi;
+
+    /** The WeChat share API the card panel's share popup sends through (created once). */
+    public com.tencent.mm.sdk.openapi.IWXAPI getWeChatApi() {
+        if (mWeChatApi == null) {
+            // the app id the account SDK holds, as the person centre's share uses it
+            com.evrovan.passportsdk.entity.UserEntity user = com.evrovan.passportsdk.LoginManagerFactory.userEntity;
+            mWeChatApi = com.tencent.mm.sdk.openapi.WXAPIFactory.createWXAPI(this,
+                    user == null ? null : user.getWeChatMobileAppId(), false);
+        }
+        return mWeChatApi;
     }
 
     /** where the keyboard is on the screen */
@@ -2663,7 +2716,9 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
             mSymbolExpressionPanel.release();
             mSymbolExpressionPanel = null;
         }
-        if (mRootContainer != null && mRootContainer.getKeyboardView() != mKeyboardView) {
+        // the tools grid is left to its own key (resetCandidateState), which closes it when pressed again
+        if (mRootContainer != null && mRootContainer.getKeyboardView() != mKeyboardView
+                && (mPlatformScroll == null || mRootContainer.getKeyboardView() != mPlatformScroll)) {
             mRootContainer.setKeyboardView(mKeyboardView);
             mIsEditViewShown = false;
             mGetLastFunctionCode = -1;
@@ -3005,7 +3060,10 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         unnamed.ExploreSwitchHelper.openExploreUrl(this, arg0);
     }
 
+    /** A tool leaves for its screen: the grid closes and the keyboard hides. */
     public void prepareForTransfer() {
+        resetPlatformView();
+        requestHideSelf(0);
     }
 
     public void recordCommitKey(char arg0, String arg1) {
@@ -3122,6 +3180,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     }
 
     public void removeHandwritingView() {
+        destroyHwKeyboardView();
     }
 
     public void replaceAllText(String arg0) {
@@ -3154,7 +3213,12 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public void resetKeyTiming() {
     }
 
+    /** The tools grid gives the keyboard its place back. */
     public void resetPlatformView() {
+        if (mRootContainer != null && mPlatformScroll != null && mRootContainer.getKeyboardView() == mPlatformScroll) {
+            mRootContainer.setKeyboardView(mKeyboardView);
+            mGetLastFunctionCode = -1;
+        }
     }
 
     public void resetVoiceState() {
@@ -3313,7 +3377,9 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public void sendStatisticsOp(int arg0) {
     }
 
+    /** A Tab to the editor (the edit key with text selected and no edit panel). */
     public void sendTabKeyEvent() {
+        sendDownUpKeyEvents(android.view.KeyEvent.KEYCODE_TAB);
     }
 
     public void setAssociationEnabled(boolean arg0) {
@@ -3433,7 +3499,21 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public void showHandwritingHint() {
     }
 
+    private com.sohu.inputmethod.keyboardhandwrite.KeyboardHWEventLayout mHwKeyboardView;
+
+    /** The handwriting pad in the keyboard's place. */
     public void showHandwritingView() {
+        if (mRootContainer == null || mKeyboardView == null) {
+            return;
+        }
+        finishComposing();
+        hideExpressionPanel();
+        if (mHwKeyboardView == null) {
+            // its gesture listener (HandwriteGestureListener) is not in the build yet
+            mHwKeyboardView = new com.sohu.inputmethod.keyboardhandwrite.KeyboardHWEventLayout(this,
+                    getResources().getDisplayMetrics().widthPixels, mKeyboardView.getHeight());
+        }
+        mRootContainer.setKeyboardView(mHwKeyboardView);
     }
 
     public void showHintBubble(String arg0) {
@@ -3442,7 +3522,26 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public void showInputPanel() {
     }
 
+    private com.sohu.inputmethod.platform.PlatformScrollView mPlatformScroll;
+
+    /** The tools grid (PlatformView in its scroller) in the keyboard's place: the function bar's platform key. */
     public void showMultimediaView() {
+        if (mRootContainer == null || mKeyboardView == null) {
+            return;
+        }
+        if (mPlatformScroll == null) {
+            mPlatformScroll = new com.sohu.inputmethod.platform.PlatformScrollView(this);
+            com.sohu.inputmethod.platform.PlatformView grid = new com.sohu.inputmethod.platform.PlatformView(this);
+            grid.setService(this);
+            mPlatformScroll.addView(grid);
+        }
+        int height = mKeyboardView.getHeight();
+        mRootContainer.setKeyboardView(mPlatformScroll);
+        // as high as the keyboard it stands in for; the grid scrolls within it
+        if (height > 0) {
+            mPlatformScroll.getLayoutParams().height = height;
+        }
+        mGetLastFunctionCode = 0;
     }
 
     public void showPermissionDialog() {
