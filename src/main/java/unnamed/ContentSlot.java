@@ -8,9 +8,9 @@ import android.view.View;
  */
 class ContentSlot implements DataProvider {
 
-    final ExternalViewNode host;
+    final ExternViewNode host;
 
-    ContentSlot(ExternalViewNode host) {
+    ContentSlot(ExternViewNode host) {
         this.host = host;
     }
 

@@ -18,7 +18,7 @@ class FocusChangeHandler implements FocusListener {
 	}
 
 	@Override
-	public void onFocusChanged(View view, boolean hasFocus) {
+	public void onFinished(View view, boolean hasFocus) {
 		if(hasFocus && view != null) {
 			registry.setItem(view);
 			if(persistent || silent)

@@ -29,7 +29,7 @@ class ImageLoadPreDrawListener
       {
         ImageTask localImageTask = this.owner.obtainState(this.owner.isLoaded(this.key));
         String str = this.owner.getCachedValue(this.key);
-        localImageTask.setSource(this.owner.loader.load(str));
+        localImageTask.setSource(this.owner.loader.getContent(str));
         // Already loaded images get their state and source, but no new task is started.
         if (!this.owner.isLoaded(this.key))
           localImageTask.start();

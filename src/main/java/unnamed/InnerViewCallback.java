@@ -16,7 +16,7 @@ class InnerViewCallback implements FocusListener {
     }
 
     @Override
-    public void onItemReady(final View view, boolean success) {
+    public void onFinished(final View view, boolean success) {
         if (((BaseViewHolder)parent.holder).view.getView() == view
                 && !parent.holder.attached && success) {
             FlxRelativeLayout root = (FlxRelativeLayout)parent.holder.itemView;

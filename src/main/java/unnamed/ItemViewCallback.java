@@ -17,7 +17,7 @@ class ItemViewCallback implements FocusListener {
     }
 
     @Override
-    public void onItemReady(final View view, boolean success) {
+    public void onFinished(final View view, boolean success) {
         // The view comparison drops results from a template view the holder no longer uses.
         if (((BaseViewHolder)holder).view.getView() == view
                 && !holder.attached && success) {

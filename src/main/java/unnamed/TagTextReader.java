@@ -128,7 +128,7 @@ public class TagTextReader {
     public void notifyDrawable(String key, boolean canceled, Callback type) {
         // A canceled request does no parsing and never calls back.
         if (!canceled) {
-            type.onDrawableLoaded(getDrawable(key), true);
+            type.onResult(getDrawable(key), true);
         }
     }
 
@@ -151,7 +151,7 @@ public class TagTextReader {
     public void forwardStatus(String key, FocusListener listener) {
         // Nothing is forwarded while no listener is set.
         if (this.listener != null) {
-            this.listener.onStatus(key, listener);
+            this.listener.onEvent(key, listener);
         }
     }
 
@@ -160,13 +160,13 @@ public class TagTextReader {
      */
     public void forwardResult(String key, Callback callback) {
         if (this.listener != null) {
-            this.listener.onResult(key, callback);
+            this.listener.fetchData(key, callback);
         }
     }
 
     public void forwardError(String key, Callback callback) {
         if (this.listener != null) {
-            this.listener.onError(key, callback);
+            this.listener.loadResource(key, callback);
         }
     }
 

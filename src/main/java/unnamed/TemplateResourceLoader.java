@@ -36,7 +36,7 @@ class TemplateResourceLoader implements EventListener2 {
                     host.imageLoader.loadImage(path, name, url, true, callback);
                 } else {
                     if (callback != null) {
-                        callback.complete(null, false);
+                        callback.onResult(null, false);
                     }
                 }
             } else if (id.startsWith("common@")) {
@@ -81,7 +81,7 @@ class TemplateResourceLoader implements EventListener2 {
                     host.imageLoader.loadImage(path, name, tmp, true, callback);
                 } catch (Exception e) {
                     if (callback != null) {
-                        callback.complete(null, false);
+                        callback.onResult(null, false);
                     }
                 }
             } else {
@@ -111,19 +111,19 @@ class TemplateResourceLoader implements EventListener2 {
                             host.imageLoader.loadImage(path, name, url, true, callback);
                         } else {
                             if (callback != null) {
-                                callback.complete(null, false);
+                                callback.onResult(null, false);
                             }
                         }
                     } catch (Exception e) {
                         if (callback != null) {
-                            callback.complete(null, false);
+                            callback.onResult(null, false);
                         }
                     }
                 }
             }
         } else {
             if (callback != null) {
-                callback.complete(null, false);
+                callback.onResult(null, false);
             }
         }
     }
@@ -145,9 +145,9 @@ class TemplateResourceLoader implements EventListener2 {
                     // child_data items point at the parent group with their child index.
                     clusters[i].index = i;
                 }
-                callback.complete(clusters, clusters != null);
+                callback.onResult(clusters, clusters != null);
             } else {
-                callback.complete(null, false);
+                callback.onResult(null, false);
             }
         } else if (id != null && id.startsWith("subscard[")) {
             String value = null;
@@ -162,10 +162,10 @@ class TemplateResourceLoader implements EventListener2 {
             }
             // Missing values become "", so value lookups always report success.
             value = (value == null ? "" : value);
-            callback.complete(value, value != null);
+            callback.onResult(value, value != null);
         } else if ("cluster_list".equals(id)) {
             if (data.subGroups == null || data.subGroups.length <= 0) {
-                callback.complete(null, false);
+                callback.onResult(null, false);
             } else {
                 // The list is reused, but old items are released first so a repeated fetch keeps
                 // nothing from before.
@@ -187,12 +187,12 @@ class TemplateResourceLoader implements EventListener2 {
                     cluster.index = -1;
                     children.add(cluster);
                 }
-                callback.complete(children, true);
+                callback.onResult(children, true);
             }
         } else {
             String value = (data != null && data.values != null && id != null ? data.values.get(id) : null);
             value = (value == null ? "" : value);
-            callback.complete(value, value != null);
+            callback.onResult(value, value != null);
         }
     }
 

@@ -579,6 +579,66 @@ public class ViewAttributeBinder extends BaseView {
 
 
     /**
+     * The forms of a sogou: attribute's value: "set@name=value" (a fixed attribute), "data@key"
+     * (a data value of the host), "image@id" (a picture of the host), "value@key" (a plain value)
+     * and "view@id" (a view to embed). A leading "~" makes the attribute silent: it does not hold
+     * back the render's completion.
+     */
+    private static String refOf(String attr, String form) {
+        if (attr == null) {
+            return null;
+        }
+        String value = attr.startsWith("~") ? attr.substring(1) : attr;
+        return value.startsWith(form) ? value.substring(form.length()) : null;
+    }
+
+    public String getStaticAttr(String attr) {
+        return refOf(attr, "set@");
+    }
+
+    public boolean isSilentAttr(String attr) {
+        return attr != null && attr.startsWith("~");
+    }
+
+    public String getParentRef(String attr) {
+        return refOf(attr, "data@");
+    }
+
+    public String getClassRef(String attr) {
+        return refOf(attr, "image@");
+    }
+
+    public String getReference(String attr) {
+        return refOf(attr, "value@");
+    }
+
+    public String getBackgroundRef(String attr) {
+        return refOf(attr, "view@");
+    }
+
+    /**
+     * A sogou:render key names a text of the template's content section; a leading "~" shares
+     * the root's render step, which then runs once.
+     */
+    public boolean isLoaded(String key) {
+        return isSilentAttr(key) && getRoot().sharedState != null;
+    }
+
+    public String getCachedValue(String key) {
+        return isSilentAttr(key) ? key.substring(1) : key;
+    }
+
+    public int parseOverScroll(String value) {
+        if ("never".equals(value)) {
+            return View.OVER_SCROLL_NEVER;
+        }
+        if ("ifContentScrolls".equals(value)) {
+            return View.OVER_SCROLL_IF_CONTENT_SCROLLS;
+        }
+        return View.OVER_SCROLL_ALWAYS;
+    }
+
+    /**
      * Depth-first, pre-order search. The first match wins, so with duplicate ids the one met first
      * is returned. Returns null when nothing matches.
      */
@@ -687,7 +747,7 @@ public class ViewAttributeBinder extends BaseView {
             doneCallback = callback;
             if(getView()!=null && preDrawListener != null)
                 getView().getViewTreeObserver().addOnPreDrawListener(preDrawListener);
-            loader.start(handler);
+            loader.setListener(handler);
             pendingCount = 0;
             for (BaseTask action : readyActions) {
                 if (action != null) {
