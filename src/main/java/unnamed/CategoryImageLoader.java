@@ -17,7 +17,7 @@ class CategoryImageLoader implements EventListener2 {
     }
 
     @Override
-    public void loadBitmap(String url, Callback callback) {
+    public void loadResource(String url, Callback callback) {
         if (url == null) {
             return;
         }
@@ -36,20 +36,20 @@ class CategoryImageLoader implements EventListener2 {
     }
 
     @Override
-    public void loadDrawable(String url, Callback callback) {
+    public void fetchData(String url, Callback callback) {
     }
 
     @Override
-    public void loadWithListener(String url, FocusListener listener) {
+    public void onEvent(String url, FocusListener listener) {
     }
 
     @Override
-    public Object getCached(String url) {
+    public Object getValue(String url) {
         return null;
     }
 
     @Override
-    public LoaderConfig getConfig() {
+    public BaseActionHandler getActionHandler() {
         return null;
     }
 }
