@@ -15,6 +15,9 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     /** The card group this holder shows, -1 before it is bound. */
     public int position = -1;
     public boolean attached;
+    /** The card's template tree, once it is loaded, and the host that fills it. */
+    public ViewAttributeBinder view;
+    public EventListener2 loader;
 
     public BaseViewHolder(View itemView, int viewType, Context context) {
         super(itemView);
