@@ -130,7 +130,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     Object mAlertDialog;
     unnamed.AssociationPopup mAssociationPopup;
     PopupWindow mAuxiliaryPopup;
-    unnamed.ImageHolder mBottomBar2;
+    unnamed.StateImageHolder mBottomBar2;
     int mCachedIndexMap;
     long mCachedLanguage;
     Object mCandidateBar2;
@@ -199,7 +199,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     unnamed.HintToast mGetHintToast;
     int mGetHotCount;
     int mGetHotKeyword;
-    unnamed.ImageHolder mGetInputStateHolder;
+    unnamed.StateImageHolder mGetInputStateHolder;
     int mGetKeyCount;
     int mGetKeyCountLimit;
     unnamed.PopupHolder mGetKeyboardHolder;
@@ -1160,7 +1160,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         return ime.mAuxiliaryPopup;
     }
 
-    public static unnamed.ImageHolder bottomBar2(SogouIME ime) {
+    public static unnamed.StateImageHolder bottomBar2(SogouIME ime) {
         return ime.mBottomBar2;
     }
 
@@ -1514,7 +1514,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         return ime.mGetHotKeyword;
     }
 
-    public static unnamed.ImageHolder getInputStateHolder(SogouIME ime) {
+    public static unnamed.StateImageHolder getInputStateHolder(SogouIME ime) {
         return ime.mGetInputStateHolder;
     }
 
