@@ -4,29 +4,31 @@ import android.Manifest;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.content.Intent;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
 
-import com.sohu.inputmethod.settings.AutoUpgradeReceiver;
+import com.sohu.inputmethod.sogou.xiaomi.R;
+import com.sohu.inputmethod.sogou.xiaomi.SogouIMESettings;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.nio.file.Files;
 
-import unnamed.ContactIndexer;
-
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Contacts into the dictionary, as the keyboard asks for it: after READ_CONTACTS, the Chinese names are learned; mixed ones are kept mapped. */
+/** Contacts into the dictionary, from the settings screen's contacts entry: after the prompt and READ_CONTACTS, the Chinese names are learned; mixed ones are kept mapped. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsDictTest {
     /** The phone's contacts. */
@@ -61,14 +63,19 @@ public class ContactsDictTest {
     }
 
     @Test
-    public void contactNamesAreLearnedAfterPermission() throws Exception {
+    public void contactsScreenAsksThenLearnsNames() throws Exception {
         Application app = (Application) NetworkTestSupport.setUp();
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
 
-        ContactIndexer.getInstance(app).resetUploadState();
-        app.sendBroadcast(new Intent(app, AutoUpgradeReceiver.class).setAction("sogou.action.import.contact"));
-        File names = new File(RuntimeEnvironment.getApplication().getFilesDir(), "contacts_names.txt");
+        SogouIMESettings settings = Robolectric.buildActivity(SogouIMESettings.class).setup().get();
+        settings.findPreference(settings.getString(R.string.pref_dict_contacts_sync)).performClick(settings.getPreferenceScreen());
+        ShadowLooper.idleMainLooper();
+        AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(prompt.isShowing());
+        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        File names = new File(app.getFilesDir(), "contacts_names.txt");
         NetworkTestSupport.await(app, () -> names.exists());
         assertEquals("\u5f20\u4e09=\u5f20A\u4e09\n", new String(Files.readAllBytes(names.toPath()), "UTF-8"));
     }

@@ -35,7 +35,8 @@ final class NetworkTestSupport {
         String[][] singletons = {{"com.sohu.inputmethod.settings.SettingManager", "sInstance"},
                 {"com.sohu.inputmethod.settings.SettingManager", "cachedSecret"},
                 {"com.sohu.inputmethod.internet.NetWorkSettingInfoManager", "instance"},
-                {"unnamed.ContactIndexer", "instance"}};
+                {"unnamed.ContactIndexer", "instance"}, {"unnamed.ToggleSettingDialog", "instance"},
+                {"unnamed.MiStatSwitch", "instance"}};
         for (String[] singleton : singletons) {
             Field field = Class.forName(singleton[0]).getDeclaredField(singleton[1]);
             field.setAccessible(true);

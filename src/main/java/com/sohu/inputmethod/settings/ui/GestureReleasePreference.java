@@ -48,7 +48,7 @@ public class GestureReleasePreference extends Preference {
 
     public static int setSeekBarValue(GestureReleasePreference preference, int value) {
         preference.seekBarValue = value;
-        preference.persistInt(value);
+        preference.persistLong(value);
         return value;
     }
 
@@ -96,7 +96,7 @@ public class GestureReleasePreference extends Preference {
 
     @Override
     protected void onSetInitialValue(boolean restoreValue, Object defaultValue) {
-        seekBarValue = restoreValue ? getPersistedInt(seekBarValue) : (Integer) defaultValue;
+        seekBarValue = restoreValue ? (int) getPersistedLong(seekBarValue) : (Integer) defaultValue;
         delay = maxValue == 0 ? 0 : (long) (((float) seekBarValue / maxValue) * 1000f);
     }
 

@@ -9,6 +9,7 @@ import android.preference.PreferenceManager;
 import android.preference.PreferenceScreen;
 
 import com.sohu.inputmethod.settings.SettingManager;
+import com.sohu.inputmethod.settings.ui.GestureReleasePreference;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -64,6 +65,11 @@ public class SogouIMESettingsTest {
         assertEquals(5f, SettingManager.getInstance(settings).getFloatSetting(), 0f);
         assertFalse(SettingManager.getInstance(settings).isHandwritingEnabled());
         assertTrue(ShadowToast.getTextOfLatestToast() != null);
+
+        // the screen opens again after the reset, its release-time bar at the value reset wrote
+        SogouIMESettings again = Robolectric.buildActivity(SogouIMESettings.class).setup().get();
+        assertEquals(5, GestureReleasePreference.getSeekBarValue((GestureReleasePreference)
+                again.findPreference(again.getString(R.string.pref_gesture_release_time))));
     }
 
     private static void click(SogouIMESettings settings, int key) {
