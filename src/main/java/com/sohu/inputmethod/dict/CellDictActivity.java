@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.sohu.inputmethod.internet.BackgroundService;
+import com.sohu.inputmethod.sogou.xiaomi.Environment;
 
 import unnamed.CellCateTab;
 import unnamed.TaskCallback2;
@@ -29,6 +30,7 @@ public class CellDictActivity extends Activity implements TaskCallback2 {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         instance = this;
+        Environment.getInstance(getApplicationContext());
         categoryTab = new CellCateTab(this);
         setContentView(categoryTab.createView());
     }

@@ -16,12 +16,12 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The cell dictionary screen lists the server's categories (cellcate) with their dictionary counts. */
+/** The cell dictionary screen, opened first, lists the server's categories (cellcate) with their dictionary counts. */
 @RunWith(RobolectricTestRunner.class)
 public class CellCategoryTest {
     @Test
     public void categoriesAreListed() throws Exception {
-        Context context = NetworkTestSupport.setUp();
+        Context context = NetworkTestSupport.startServer();
         Intent open = new Intent(context, CellDictActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         CellDictActivity screen = Robolectric.buildActivity(CellDictActivity.class, open).setup().get();
         ListView list = (ListView) screen.findViewById(R.id.dict_list);

@@ -31,12 +31,21 @@ final class NetworkTestSupport {
     }
 
     static Context setUp() throws Exception {
+        Context context = startServer();
+        Environment.getInstance(context);
+        return context;
+    }
+
+    /** A new process (no screen has set up the app's paths yet) and the stub server. */
+    static Context startServer() throws Exception {
         // Robolectric keeps static state between tests: each starts as a new process would
         String[][] singletons = {{"com.sohu.inputmethod.settings.SettingManager", "sInstance"},
                 {"com.sohu.inputmethod.settings.SettingManager", "cachedSecret"},
                 {"com.sohu.inputmethod.internet.NetWorkSettingInfoManager", "instance"},
                 {"unnamed.ContactIndexer", "instance"}, {"unnamed.ToggleSettingDialog", "instance"},
-                {"unnamed.MiStatSwitch", "instance"}};
+                {"unnamed.MiStatSwitch", "instance"},
+                {"com.sohu.inputmethod.sogou.xiaomi.Environment", "instance"},
+                {"com.sohu.inputmethod.sogou.xiaomi.Environment", "mExternalStoragePath"}};
         for (String[] singleton : singletons) {
             Field field = Class.forName(singleton[0]).getDeclaredField(singleton[1]);
             field.setAccessible(true);
@@ -47,9 +56,7 @@ final class NetworkTestSupport {
         } catch (java.net.BindException e) {
             // already serving, started in another Robolectric sandbox of this JVM
         }
-        Context context = RuntimeEnvironment.getApplication();
-        Environment.getInstance(context);
-        return context;
+        return RuntimeEnvironment.getApplication();
     }
 
     /**
