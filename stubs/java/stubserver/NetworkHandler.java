@@ -158,6 +158,10 @@ public final class NetworkHandler implements HttpHandler {
                 break;
             }
             case "pcdata": {
+                if (q.containsKey("mycenter_version")) {
+                    personCentre(x, q);
+                    break;
+                }
                 byte[] dict = java.util.Base64.getDecoder().decode(q.getOrDefault("dict", ""));
                 if (dict.length == 0) {
                     el(x, "error", "empty dictionary");
@@ -318,6 +322,52 @@ public final class NetworkHandler implements HttpHandler {
             }
             return hex.toString();
         } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Each user key's input counted so far, from the counts the person-centre requests bring. */
+    static final Map<String, Long> TOTALS = new ConcurrentHashMap<>();
+    /** The key the app decrypts the person-centre figures with (PersonCenterTask). */
+    static final String CENTRE_KEY = "DECRYPT_KEY_PLACEHOLDER";
+
+    /**
+     * The person centre's figures (pcdata with mycenter_version): the request's counts (c input, e
+     * active days) are added to the user's total; a grade each 1000 characters, the rank among the
+     * users the server has counted. data_type is the request's mode (g); the counts go encrypted.
+     */
+    private static void personCentre(StringBuilder x, Map<String, String> q) {
+        long today = parseInt(q.get("c"));
+        long total = TOTALS.merge(q.getOrDefault("a", ""), today, Long::sum);
+        long grade = total / 1000 + 1;
+        int rank = 1;
+        for (long other : TOTALS.values()) {
+            rank += other > total ? 1 : 0;
+        }
+        el(x, "data_type", q.getOrDefault("g", "1"));
+        el(x, "current_grade", centreEncrypt(String.valueOf(grade)));
+        el(x, "current_active_days", centreEncrypt(String.valueOf(parseInt(q.get("e")))));
+        el(x, "next_grade_threshold", String.valueOf(grade * 1000));
+        el(x, "grade_progress_descri", "还差" + (grade * 1000 - total) + "字升到" + (grade + 1) + "级");
+        el(x, "today_input", centreEncrypt(String.valueOf(today)));
+        el(x, "today_input_active", today > 0 ? "1" : "0");
+        el(x, "today_input_descri", "今天输入" + today + "字");
+        el(x, "current_total_input", centreEncrypt(String.valueOf(total)));
+        el(x, "world_rank", String.valueOf(rank));
+        el(x, "world_rank_descri", "第" + rank + "名，共" + TOTALS.size() + "人");
+        el(x, "share", "我已输入" + total + "字，" + grade + "级");
+    }
+
+    /** AES-128 (the key's first 16 bytes) over the text padded with zero bytes, in Base64. */
+    private static String centreEncrypt(String text) {
+        try {
+            byte[] plain = text.getBytes(StandardCharsets.UTF_8);
+            javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("AES/ECB/NoPadding");
+            cipher.init(javax.crypto.Cipher.ENCRYPT_MODE, new javax.crypto.spec.SecretKeySpec(
+                    java.util.Arrays.copyOf(CENTRE_KEY.getBytes(StandardCharsets.UTF_8), 16), "AES"));
+            return java.util.Base64.getEncoder().encodeToString(
+                    cipher.doFinal(java.util.Arrays.copyOf(plain, (plain.length + 15) / 16 * 16)));
+        } catch (java.security.GeneralSecurityException e) {
             throw new IllegalStateException(e);
         }
     }

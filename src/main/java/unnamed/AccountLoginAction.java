@@ -2,11 +2,11 @@ package unnamed;
 
 import android.content.Intent;
 
-import com.sohu.inputmethod.settings.LoginActivity;
+import com.sohu.inputmethod.account.PlatformEntranceLoginActivity;
 import com.sohu.inputmethod.platform.PlatformPersonCenterEntranceView;
 
 /**
- * Login callback that opens the account LoginActivity from the host context.
+ * Login callback that opens the account login (PlatformEntranceLoginActivity) from the host context.
  */
 public class AccountLoginAction implements ActionCallback {
 
@@ -19,7 +19,7 @@ public class AccountLoginAction implements ActionCallback {
     @Override
     public void onConfirm() {
         Intent intent = new Intent();
-        intent.setClass(PlatformPersonCenterEntranceView.getHostContext(view), LoginActivity.class);
+        intent.setClass(PlatformPersonCenterEntranceView.getHostContext(view), PlatformEntranceLoginActivity.class);
         // NEW_TASK lets startActivity work from a non-activity context. CLEAR_TOP removes
         // activities above an existing instance.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);

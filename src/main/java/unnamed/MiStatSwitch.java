@@ -94,6 +94,11 @@ public class MiStatSwitch extends SettingPromptDialog {
                 .getBoolean(mContext.getString(R.string.pref_boolean_setting_az), false);
     }
 
+    /** Shows the prompt over the keyboard. */
+    public void start() {
+        showStandalone();
+    }
+
     public void buildDialogs() {
         sendMessage(145);
     }

@@ -1,7 +1,6 @@
 package com.evrovan.passportsdk;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -11,6 +10,7 @@ import com.evrovan.passportsdk.activity.LoginActivity;
 import com.evrovan.passportsdk.activity.RegistActivity;
 import com.evrovan.passportsdk.util.PreferenceUtil;
 import com.evrovan.passportsdk.util.ResourceUtil;
+import com.sohu.inputmethod.account.PlatformEntranceLoginActivity;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -29,9 +28,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Register and find password, opened from LoginActivity. */
+import unnamed.AppInfo;
+
+/** Register (from the app's login, which it signs in) and find password, opened from LoginActivity. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AccountPagesTest {
     private final PassportTestSupport.Result result = new PassportTestSupport.Result();
     private LoginActivity login;
@@ -51,16 +51,21 @@ public class AccountPagesTest {
     }
 
     @Test
-    public void registerANewAccountThenTheSameAgain() throws Exception {
-        login.findViewById(ResourceUtil.getId(login, "passport_activity_base_title_right_tv")).performClick();
-        Intent started = shadowOf(login).getNextStartedActivityForResult().intent;
+    public void registerANewAccountSignsTheAppInThenTheSameAgainFails() throws Exception {
+        PassportTestSupport.setUpApp();
+        PlatformEntranceLoginActivity[] entrance = new PlatformEntranceLoginActivity[1];
+        LoginActivity appLogin = PassportTestSupport.openAppLogin(entrance);
+        appLogin.findViewById(ResourceUtil.getId(appLogin, "passport_activity_base_title_right_tv")).performClick();
+        Intent started = shadowOf(appLogin).getNextStartedActivityForResult().intent;
         RegistActivity regist = fill(started, "13911112222", "newpass1");
         PassportTestSupport.waitFor(regist::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(regist).getResultCode());
-        shadowOf(login).receiveResult(started, Activity.RESULT_OK, shadowOf(regist).getResultIntent());
-        assertTrue(login.isFinishing());
-        assertEquals("13911112222@phone.passport", result.success.getString("userid"));
-        assertNotNull(PreferenceUtil.getSgid(login));
+        shadowOf(appLogin).receiveResult(started, Activity.RESULT_OK, shadowOf(regist).getResultIntent());
+        assertTrue(appLogin.isFinishing());
+        PassportTestSupport.waitFor(entrance[0]::isFinishing);
+        assertTrue(AppInfo.isLoggedIn(entrance[0]));
+        assertEquals(PreferenceUtil.getSgid(appLogin), AppInfo.getSgid(entrance[0]));
+        AppInfo.clearAppData(entrance[0]);
 
         ShadowToast.reset();
         RegistActivity twice = fill(started, "13911112222", "other");

@@ -1,8 +1,9 @@
 package com.evrovan.passportsdk;
 
-import android.app.Application;
 import android.app.Dialog;
 import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.evrovan.passportsdk.activity.LoginActivity;
 import com.evrovan.passportsdk.prefs.UserInfoPreferences;
@@ -10,30 +11,38 @@ import com.evrovan.passportsdk.util.PreferenceUtil;
 import com.evrovan.passportsdk.util.ResourceUtil;
 import com.evrovan.passportsdk.view.PassportDialogCheckCode;
 import com.evrovan.passportsdk.view.PassportTextViewWithClean;
+import com.sohu.inputmethod.account.PlatformEntranceLoginActivity;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Own-account login on LoginActivity: wrong password, good password, then the check-code dialog. */
+import unnamed.AppInfo;
+
+/** Own-account login on LoginActivity: wrong password, good password; from the app, the check-code dialog after wrong ones signs the app in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LoginTest {
     private final PassportTestSupport.Result result = new PassportTestSupport.Result();
 
     @Before
     public void setUp() throws Exception {
-        PassportTestSupport.setUp();
+        PassportTestSupport.setUpApp();
+    }
+
+    /** Nobody stays signed in for the tests after this one (AppInfo keeps the login in a static). */
+    @After
+    public void signOut() {
+        AppInfo.clearAppData(RuntimeEnvironment.getApplication());
     }
 
     private void submit(LoginActivity login, String account, String password) throws Exception {
@@ -64,17 +73,29 @@ public class LoginTest {
         assertFalse(saved.has("sgid"));
         String stored = login.getSharedPreferences(login.getPackageName() + ".pp_login", 0).getString("sgid", "");
         assertFalse(stored.isEmpty() || stored.equals(sgid));
+    }
 
-        LoginActivity again = PassportTestSupport.openLogin(result);
+    @Test
+    public void checkCodeAfterWrongPasswordsSignsTheAppIn() throws Exception {
+        PlatformEntranceLoginActivity[] entrance = new PlatformEntranceLoginActivity[1];
+        LoginActivity login = PassportTestSupport.openAppLogin(entrance);
         for (int i = 0; i < 3; i++) {
-            submit(again, "reader@example.com", "nope");
+            submit(login, "reader@example.com", "nope");
             PassportTestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         }
-        submit(again, "reader@example.com", "nope");
-        PassportTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        submit(login, "reader@example.com", "pass456");
+        PassportTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof PassportDialogCheckCode);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog instanceof PassportDialogCheckCode);
         assertTrue(dialog.isShowing());
-        assertNotNull(dialog.findViewById(ResourceUtil.getId(again, "passport_dialog_checkcode_et")));
+        ImageView picture = dialog.findViewById(ResourceUtil.getId(login, "passport_dialog_checkcode_iv"));
+        PassportTestSupport.waitFor(() -> picture.getDrawable() != null);
+        ((EditText) dialog.findViewById(ResourceUtil.getId(login, "passport_dialog_checkcode_et")))
+                .setText(PassportTestSupport.checkCodeShown(dialog));
+        dialog.findViewById(ResourceUtil.getId(login, "passport_dialog_checkcode_ok_btn")).performClick();
+
+        PassportTestSupport.waitFor(entrance[0]::isFinishing);
+        assertTrue(login.isFinishing());
+        assertTrue(AppInfo.isLoggedIn(entrance[0]));
+        assertEquals(PreferenceUtil.getSgid(login), AppInfo.getSgid(entrance[0]));
     }
 }

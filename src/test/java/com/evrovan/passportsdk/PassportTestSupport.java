@@ -5,6 +5,9 @@ import android.content.Intent;
 
 import com.evrovan.passportsdk.activity.LoginActivity;
 import com.evrovan.passportsdk.entity.UserEntity;
+import com.sohu.inputmethod.account.PlatformEntranceLoginActivity;
+import com.sohu.inputmethod.sogou.xiaomi.R;
+import com.sohu.inputmethod.sogou.xiaomi.SogouIMESettings;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -63,6 +66,27 @@ final class PassportTestSupport {
         settings.set(null, null);
         setUp();
         unnamed.AppInfo.clearAppData(org.robolectric.RuntimeEnvironment.getApplication());
+    }
+
+    /**
+     * As a user not signed in: taps "my dictionary" on the settings screen, which opens the app's
+     * account login; that opens the SDK's login screen, returned with the account login beside it.
+     */
+    static LoginActivity openAppLogin(PlatformEntranceLoginActivity[] entrance) {
+        SogouIMESettings settings = Robolectric.buildActivity(SogouIMESettings.class).setup().get();
+        settings.findPreference(settings.getString(R.string.string_09b2)).performClick(settings.getPreferenceScreen());
+        entrance[0] = Robolectric.buildActivity(PlatformEntranceLoginActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(LoginActivity.class, shadowOf(entrance[0]).getNextStartedActivity()).setup().get();
+    }
+
+    /** The code the check-code dialog's picture shows (the server drew it for the dialog's token). */
+    static String checkCodeShown(Object dialog) throws Exception {
+        Field token = dialog.getClass().getDeclaredField("token");
+        token.setAccessible(true);
+        Field codes = Class.forName("stubserver.PassportHandler").getDeclaredField("CAPTCHAS");
+        codes.setAccessible(true);
+        return ((java.util.Map<?, ?>) codes.get(null)).get(token.get(dialog)).toString();
     }
 
     /** Runs the main looper until done answers true (requests answer on background threads). */

@@ -1,18 +1,15 @@
 package com.evrovan.passportsdk;
 
-import android.app.Application;
 import android.content.Intent;
-import android.preference.PreferenceManager;
-import android.view.View;
+import android.content.pm.PackageInfo;
 import android.widget.Button;
 
 import com.evrovan.passportsdk.activity.LoginActivity;
+import com.evrovan.passportsdk.activity.WXEntryActivity;
 import com.evrovan.passportsdk.util.PreferenceUtil;
 import com.evrovan.passportsdk.util.ResourceUtil;
 import com.evrovan.passportsdk.view.PassportTextViewWithClean;
 import com.sohu.inputmethod.account.PlatformEntranceLoginActivity;
-import com.sohu.inputmethod.platform.PlatformPersonCenterEntranceView;
-import com.sohu.inputmethod.sogou.xiaomi.R;
 import com.sohu.inputmethod.sogou.xiaomi.SogouIMEHomeActivity;
 
 import org.junit.After;
@@ -30,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The keyboard's person-centre login: the SDK's login screen, then the login kept where the app reads it. */
+/** The app's account login (from the settings' my-dictionary entry): the SDK's login screen, then the login kept where the app reads it. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonCentreLoginTest {
     @Before
@@ -45,29 +42,39 @@ public class PersonCentreLoginTest {
     }
 
     @Test
-    public void loginFromPersonCentreIsKeptForTheApp() throws Exception {
-        // the keyboard's person-centre strip, data connection allowed: its login entry
-        Application app = RuntimeEnvironment.getApplication();
-        PreferenceManager.getDefaultSharedPreferences(app).edit()
-                .putBoolean(app.getString(R.string.mdm_settings_boo_clean_tag), true).commit();
-        View entry = new View(app);
-        entry.setId(R.id.sogou_keyboard_person_logged_transfer_layout);
-        new PlatformPersonCenterEntranceView(app).onClick(entry);
-        Intent open = shadowOf(app).getNextStartedActivity();
-        assertEquals(19, open.getIntExtra("transferType", 0));
-        PlatformEntranceLoginActivity entrance = Robolectric.buildActivity(PlatformEntranceLoginActivity.class, open).setup().get();
-        assertFalse(AppInfo.isLoggedIn(entrance));
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(entrance).getNextStartedActivity()).setup().get();
+    public void loginFromTheAppIsKeptForTheApp() throws Exception {
+        PlatformEntranceLoginActivity[] entrance = new PlatformEntranceLoginActivity[1];
+        LoginActivity login = PassportTestSupport.openAppLogin(entrance);
+        assertFalse(AppInfo.isLoggedIn(entrance[0]));
         ((PassportTextViewWithClean) login.findViewById(ResourceUtil.getId(login, "passport_activity_login_account_et"))).setEditString("13800000000");
         ((PassportTextViewWithClean) login.findViewById(ResourceUtil.getId(login, "passport_activity_login_psw_et"))).setEditString("secret123");
         ((Button) login.findViewById(ResourceUtil.getId(login, "passport_activity_login_login_btn"))).performClick();
 
-        PassportTestSupport.waitFor(entrance::isFinishing);
-        assertTrue(AppInfo.isLoggedIn(entrance));
-        assertEquals(PreferenceUtil.getSgid(login), AppInfo.getSgid(entrance));
-        assertEquals("138***00", AppInfo.getCurrentUser(entrance));
-        Intent home = shadowOf(entrance).getNextStartedActivity();
+        PassportTestSupport.waitFor(entrance[0]::isFinishing);
+        assertTrue(AppInfo.isLoggedIn(entrance[0]));
+        assertEquals(PreferenceUtil.getSgid(login), AppInfo.getSgid(entrance[0]));
+        assertEquals("138***00", AppInfo.getCurrentUser(entrance[0]));
+        Intent home = shadowOf(entrance[0]).getNextStartedActivity();
         assertEquals(SogouIMEHomeActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(1, home.getIntExtra("selected_tab", 0));
+    }
+
+    @Test
+    public void weChatSignInWithTheAppsWeChatId() throws Exception {
+        PlatformEntranceLoginActivity[] entrance = new PlatformEntranceLoginActivity[1];
+        LoginActivity login = PassportTestSupport.openAppLogin(entrance);
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        login.findViewById(ResourceUtil.getId(login, "passport_activity_login_wechat_btn")).performClick();
+
+        // WeChat answers at the app's WXEntryActivity; it hands back a code, the server gives an sgid
+        Intent answer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(login.getPackageName() + ".wxapi.WXEntryActivity", answer.getComponent().getClassName());
+        Robolectric.buildActivity(WXEntryActivity.class, new Intent().putExtra("_wxapi_baseresp_errcode", 0)
+                .putExtra("_wxapi_sendauth_resp_url", "wx://oauth?code=WXCODE01&state=sogou_sdk")).setup();
+        PassportTestSupport.waitFor(entrance[0]::isFinishing);
+        assertTrue(AppInfo.isLoggedIn(entrance[0]));
+        assertEquals("WXCODE01", PreferenceUtil.getThirdPartOpenId(login));
     }
 }

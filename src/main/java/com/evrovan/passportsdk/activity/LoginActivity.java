@@ -280,10 +280,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 								@Override
 								public void onSuccess(final JSONObject result) {
 									if (result != null) {
-										
-										// Here the same object is saved and then forwarded, so the
-										// callback receives it after saveLoginInfo's removals.
-										saveLoginInfo(result);
+										// as on the normal path: a copy is saved, the
+										// callback gets the result whole
+										result.remove("avatarurl");
+										try {
+											saveLoginInfo(new JSONObject(result.toString()));
+										} catch (Exception e) {
+											e.printStackTrace();
+										}
 										SogouLoginManager.getInstance(LoginActivity.this, clientId,
 														clientSecret)
 												.notifySuccess(ProviderType.SOGOU,result);
@@ -349,7 +353,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 						LogManager.getInstance(LoginActivity.this).addProduct(logTag,
 								"onActivityResult.regist.start");
 						JSONObject obj = new JSONObject((String)bundle.get("result"));
-						saveLoginInfo(obj);
+						obj.remove("avatarurl");
+						saveLoginInfo(new JSONObject(obj.toString()));
 						SogouLoginManager.getInstance(LoginActivity.this, clientId, clientSecret)
 						.notifySuccess(ProviderType.SOGOU, obj);
 						LogManager.getInstance(LoginActivity.this).addProduct(logTag,

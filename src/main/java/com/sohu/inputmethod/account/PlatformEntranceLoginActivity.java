@@ -15,7 +15,7 @@ import unnamed.PlatformLoginListener;
 
 /**
  * The keyboard's person-centre login (extra "transferType"): opens the account SDK's login screen
- * with the app's keys; PlatformLoginListener stores the login where the app reads it.
+ * with the app's keys and the sign-in apps' ids; PlatformLoginListener stores the login where the app reads it.
  */
 public class PlatformEntranceLoginActivity extends Activity {
     public final Handler handler = new PlatformLoginHandler(this);
@@ -43,6 +43,8 @@ public class PlatformEntranceLoginActivity extends Activity {
         UserEntity user = new UserEntity();
         user.setClientId(getString(R.string.passport_client_id));
         user.setClientSecret(getString(R.string.passport_client_secret));
+        user.setQqMobileAppId(getString(R.string.passport_qq_app_id));
+        user.setWeChatMobileAppId(getString(R.string.passport_wechat_app_id));
         loginManager = LoginManagerFactory.getInstance(this).createLoginManager(this, user,
                 LoginManagerFactory.ProviderType.SOGOU);
         loginManager.login(this, null, new PlatformLoginListener(this), false);

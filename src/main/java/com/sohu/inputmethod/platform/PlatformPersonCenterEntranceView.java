@@ -17,7 +17,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.sohu.inputmethod.settings.LoginActivity;
 import com.sohu.inputmethod.account.PlatformEntranceLoginActivity;
 import com.sohu.inputmethod.engine.IMEInterface;
 import com.sohu.inputmethod.settings.SettingManager;
@@ -276,7 +275,7 @@ public class PlatformPersonCenterEntranceView extends RelativeLayout implements 
             stats3.wordHintClickCount = stats3.wordHintClickCount + 1;
         }
         Intent intent2 = new Intent();
-        intent2.setClass(hostContext, LoginActivity.class);
+        intent2.setClass(hostContext, PlatformEntranceLoginActivity.class);
         intent2.setFlags(0x14000000);
         hostContext.startActivity(intent2);
     }
@@ -304,7 +303,7 @@ public class PlatformPersonCenterEntranceView extends RelativeLayout implements 
                 } else {
                     MiStatSwitch switchService = MiStatSwitch.getInstance(hostContext.getApplicationContext());
                     switchService.addListener(loginListener);
-                    switchService.showStandalone();
+                    switchService.start();
                 }
                 break;
         }

@@ -25,6 +25,7 @@ import com.sohu.inputmethod.engine.IMEInterface;
 import com.sohu.inputmethod.internet.BackgroundService;
 import com.sohu.inputmethod.internet.NetWorkSettingInfoManager;
 import com.sohu.inputmethod.settings.GestureColorPreference;
+import com.sohu.inputmethod.account.PlatformEntranceLoginActivity;
 import com.sohu.inputmethod.settings.LoginActivity;
 import com.sohu.inputmethod.settings.SettingManager;
 import com.sohu.inputmethod.settings.SogouPreferenceActivity;
@@ -1552,7 +1553,7 @@ public class SogouIMESettings extends SogouPreferenceActivity {
                         2131231634, Toast.LENGTH_LONG )
                         .show();
                 Intent intent = new Intent( this,
-                        LoginActivity.class );
+                        PlatformEntranceLoginActivity.class );
                 intent.setFlags( Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK );
                 startActivity( intent );
             }
