@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 
+import com.sohu.inputmethod.settings.SettingManager;
 import com.sohu.inputmethod.sogou.xiaomi.SogouIMELauncher;
 
 /**
@@ -20,6 +21,8 @@ public class LauncherCancelClickListener implements View.OnClickListener {
         // Exceptions are ignored. If dismiss throws, the toast is not cleared and finish does not
         // run.
         try {
+            // the prompt is done: this build's id is recorded, so the launcher goes on next time
+            SettingManager.getInstance(this.launcher.getApplicationContext()).resetAccountName(true);
             if (SogouIMELauncher.getDialog(this.launcher) != null && SogouIMELauncher.getDialog(this.launcher).isShowing()) {
                 SogouIMELauncher.getDialog(this.launcher).dismiss();
             }

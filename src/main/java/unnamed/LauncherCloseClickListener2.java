@@ -2,10 +2,11 @@ package unnamed;
 
 import android.view.View;
 
+import com.sohu.inputmethod.settings.SettingManager;
 import com.sohu.inputmethod.sogou.xiaomi.SogouIMESettingsLauncher;
 
 /**
- * Close button of the settings launcher.
+ * Close and OK buttons of the settings launcher's prompt.
  */
 public class LauncherCloseClickListener2 implements View.OnClickListener {
 
@@ -19,6 +20,8 @@ public class LauncherCloseClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         // Only a dialog that is showing is dismissed; the reference is cleared even when none
         // exists.
+        // the prompt is done: this build's id is recorded, so the launcher goes on next time
+        SettingManager.getInstance(launcher.getApplicationContext()).resetAccountName(true);
         if (SogouIMESettingsLauncher.getDialog(launcher) != null && SogouIMESettingsLauncher.getDialog(launcher).isShowing()) {
             SogouIMESettingsLauncher.getDialog(launcher).dismiss();
         }

@@ -2,8 +2,10 @@ package com.evrovan.passportsdk;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.widget.TextView;
 
 import com.evrovan.passportsdk.activity.WXEntryActivity;
+import com.sohu.inputmethod.account.MyCenterHomeActivity;
 import com.sohu.inputmethod.account.PersonCenterShowActivity;
 import com.sohu.inputmethod.sogou.xiaomi.R;
 
@@ -18,7 +20,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The person centre's card: a picture of it goes to the share sheet, or to WeChat with a small thumbnail. */
+/** The person centre: its home shows the centre's figures; the card's picture goes to the share sheet, or to WeChat with a small thumbnail. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonCentreShowTest {
     @Before
@@ -46,5 +48,16 @@ public class PersonCentreShowTest {
         assertTrue(answer.getComponent().getClassName().endsWith("WXEntryActivity"));
         Robolectric.buildActivity(WXEntryActivity.class, answer).setup();
         PassportTestSupport.waitFor(() -> show.findViewById(R.id.person_center_show_share).isEnabled());
+    }
+
+    @Test
+    public void homeShowsTheCentresFigures() throws Exception {
+        MyCenterHomeActivity home = Robolectric.buildActivity(MyCenterHomeActivity.class).setup().get();
+        TextView rank = home.findViewById(R.id.my_center_home_rank);
+        TextView status = home.findViewById(R.id.my_center_home_status);
+        PassportTestSupport.waitFor(() -> !"-".equals(rank.getText().toString()) || status.getText().length() > 0);
+        assertEquals("", status.getText().toString());
+        assertTrue(rank.getText().toString().matches("[1-9][0-9]*"));
+        assertTrue(((TextView) home.findViewById(R.id.my_center_home_total)).getText().toString().matches("[0-9]+"));
     }
 }

@@ -12,6 +12,7 @@ import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 
+import com.sohu.inputmethod.settings.SettingManager;
 import com.sohu.inputmethod.sogou.xiaomi.Environment;
 import com.sohu.inputmethod.sogou.xiaomi.R;
 import com.sohu.inputmethod.sogou.xiaomi.SogouIMEHomeActivity;
@@ -76,6 +77,8 @@ public class SettingGuideActivity extends Activity implements View.OnClickListen
     }
 
     private void openTarget() {
+        // the guide is done for this build: the launchers go on without the start prompt
+        SettingManager.getInstance(getApplicationContext()).resetAccountName(true);
         Class<?> target = "SogouIMESettingsLauncher".equals(from) ? SogouIMESettings.class
                 : SogouIMEHomeActivity.class;
         Intent intent = new Intent(this, target);

@@ -94,6 +94,7 @@ import unnamed.PopupDialog;
         dialog.setupCloseButton();
         dialog.setOnCloseListener(new LauncherCloseClickListener2(this));
         dialog.refreshLayout();
+        dialog.setPositiveListener(new LauncherCloseClickListener2(this));
         dialog.show();
     }
 

@@ -1,6 +1,13 @@
 package com.sohu.inputmethod.sogou.xiaomi;
 
+import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.provider.Settings;
+import android.view.View;
+import android.view.inputmethod.InputMethodInfo;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
 
 import com.sohu.inputmethod.settings.SettingManager;
 
@@ -10,11 +17,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -57,5 +67,31 @@ public class LauncherTest {
         assertEquals("com.sohu.inputmethod.settings.guide.SettingGuideActivity", next.getComponent().getClassName());
         assertEquals("SogouIMELauncher", next.getStringExtra("activity_name_key"));
         assertTrue(launcher.isFinishing());
+    }
+
+    /** The prompt's button with the given text, as drawn in the latest dialog. */
+    private static Button button(CharSequence text) {
+        ArrayList<View> found = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return (Button) found.get(0);
+    }
+
+    @Test
+    public void miuiWithKeyboardOnPromptsUntilDoneThenGoesOn() {
+        ShadowSystemProperties.override("ro.miui.ui.version.name", "V14");
+        Application app = RuntimeEnvironment.getApplication();
+        InputMethodInfo ime = new InputMethodInfo(app.getPackageName(), SogouIME.class.getName(), "keyboard", null);
+        shadowOf((InputMethodManager) app.getSystemService(Context.INPUT_METHOD_SERVICE)).setEnabledInputMethodInfoList(Arrays.asList(ime));
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD, ime.getId());
+
+        SogouIMESettingsLauncher settings = Robolectric.buildActivity(SogouIMESettingsLauncher.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        button(settings.getString(2131231046)).performClick();
+        assertTrue(settings.isFinishing());
+        SogouIMESettingsLauncher again = Robolectric.buildActivity(SogouIMESettingsLauncher.class).setup().get();
+        assertEquals(SogouIMESettings.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+
+        SogouIMELauncher launcher = Robolectric.buildActivity(SogouIMELauncher.class).setup().get();
+        assertEquals(SogouIMEHomeActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
     }
 }
