@@ -2,6 +2,10 @@ package sogou.mobile.explorer.hotwordsbase;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.tencent.smtt.sdk.WebView;
@@ -11,13 +15,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Collections;
+import java.util.Map;
+
 import sogou.mobile.explorer.hotwordsbase.basefunction.HotwordsBaseFunctionToolbarMenu;
+import sogou.mobile.explorer.hotwordsbase.basefunction.HotwordsBaseSettingsActivity;
 import sogou.mobile.explorer.hotwordsbase.common.HotwordsDisplayWebViewActivity;
 import sogou.mobile.explorer.hotwordsbase.minibrowser.HotwordsBaseMiniDialogForLingXiActivity;
 import unnamed.DisplayWebViewLauncher;
 import unnamed.IdResourceIds;
 import unnamed.MiniBrowserLauncher;
-import unnamed.MiniWebViewClient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -29,6 +36,35 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MiniBrowserTest {
     private static final String HOTWORD_URL = "http://m.example.com/s?keyword=%E5%A4%A9%E6%B0%94";
+
+    /** A main-frame request for url, as the web view makes when a page or link is loaded. */
+    private static WebResourceRequest request(final String url) {
+        return new WebResourceRequest() {
+            public Uri getUrl() {
+                return Uri.parse(url);
+            }
+
+            public boolean isForMainFrame() {
+                return true;
+            }
+
+            public boolean isRedirect() {
+                return false;
+            }
+
+            public boolean hasGesture() {
+                return true;
+            }
+
+            public String getMethod() {
+                return "GET";
+            }
+
+            public Map<String, String> getRequestHeaders() {
+                return Collections.emptyMap();
+            }
+        };
+    }
 
     @Test
     public void miniBrowserOpensHotwordUrlAndHandsOtherSchemesOn() {
@@ -43,15 +79,15 @@ public class MiniBrowserTest {
         assertEquals(HOTWORD_URL, shadowOf(webView).getLastLoadedUrl());
 
         // web pages stay in the view; a phone number goes to the dialer
-        MiniWebViewClient client = new MiniWebViewClient(browser, null);
-        assertFalse(client.shouldOverrideUrlLoading(webView, "https://m.example.com/next"));
-        assertTrue(client.shouldOverrideUrlLoading(webView, "tel:10086"));
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+        assertFalse(client.shouldOverrideUrlLoading(webView, request("https://m.example.com/next")));
+        assertTrue(client.shouldOverrideUrlLoading(webView, request("tel:10086")));
         Intent dial = shadowOf(browser).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, dial.getAction());
         assertEquals("tel:10086", dial.getDataString());
         // requests to this machine are answered empty instead of loaded
-        assertTrue(client.shouldInterceptRequest(webView, "http://LOCALHOST:8080/x") != null);
-        assertNull(client.shouldInterceptRequest(webView, HOTWORD_URL));
+        assertTrue(client.shouldInterceptRequest(webView, request("http://LOCALHOST:8080/x")) != null);
+        assertNull(client.shouldInterceptRequest(webView, request(HOTWORD_URL)));
     }
 
     @Test
@@ -67,9 +103,20 @@ public class MiniBrowserTest {
         TextView title = HotwordsDisplayWebViewActivity.getTitleView(browser);
         assertEquals("Hot words", title.getText().toString());
 
-        // the tool bar's menu opens over the page; its exit entry closes the browser
+        // the tool bar's menu opens over the page; its settings entry shows the browser's settings
         browser.findViewById(IdResourceIds.hotwords_menu).performClick();
         HotwordsBaseFunctionToolbarMenu menu = HotwordsBaseFunctionToolbarMenu.getInstance(browser);
+        assertTrue(menu.isShowing());
+        menu.findViewById(IdResourceIds.hotwords_menu_setting_icon).performClick();
+        HotwordsBaseSettingsActivity settings = Robolectric.buildActivity(HotwordsBaseSettingsActivity.class,
+                shadowOf(browser).getNextStartedActivity()).setup().get();
+        for (int id : new int[] {IdResourceIds.introduce, IdResourceIds.help, IdResourceIds.feedback, IdResourceIds.about}) {
+            TextView entry = settings.findViewById(id);
+            assertTrue(entry.getVisibility() == View.VISIBLE && entry.getText().length() > 0);
+        }
+
+        // its exit entry closes the browser
+        browser.findViewById(IdResourceIds.hotwords_menu).performClick();
         assertTrue(menu.isShowing());
         menu.findViewById(IdResourceIds.hotwords_menu_exit_icon).performClick();
         assertFalse(menu.isShowing());

@@ -1,6 +1,13 @@
 package sogou.mobile.explorer.hotwordsbase;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -10,24 +17,28 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import sogou.mobile.explorer.hotwordsbase.download.HotwordsDownloadManager;
-import sogou.mobile.explorer.hotwordsbase.download.OnDownloadChangedListener;
+import sogou.mobile.explorer.hotwordsbase.common.HotwordsDisplayWebViewActivity;
+import unnamed.DisplayWebViewLauncher;
 import unnamed.WebFileHelper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** A file a browser page offers is downloaded into the download folder; names can't leave it. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,27 +67,33 @@ public class WebDownloadTest {
     }
 
     @Test
-    public void downloadsOfferedFileAndKeepsNamesInsideFolder() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
+    public void fileOfferedByThePageIsDownloadedAfterConfirming() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/files/report.txt";
-        final CountDownLatch done = new CountDownLatch(1);
-        final String[] finished = new String[1];
-        HotwordsDownloadManager manager = HotwordsDownloadManager.getInstance();
-        manager.addWebDownloadTask(context, url, "report.txt", "http://m.example.com/page", null,
-                new OnDownloadChangedListener() {
-                    @Override
-                    public void onDownloadFinshed(int id, String u, String fileName, String mimeType, String filePath) {
-                        finished[0] = filePath;
-                        done.countDown();
-                    }
-                });
-        assertTrue(done.await(10, TimeUnit.SECONDS));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        DisplayWebViewLauncher.openDisplayWebView(host, "m.example.com/files", "Files");
+        HotwordsDisplayWebViewActivity browser = Robolectric.buildActivity(HotwordsDisplayWebViewActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+
+        // the user taps the page's link to the file: the web view hands it to the browser
+        shadowOf(browser.webView).getDownloadListener().onDownloadStart(url, "Mozilla/5.0",
+                "attachment; filename=report.txt", "text/plain", BODY.length);
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(confirm.isShowing());
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
         File file = HotwordsDownloadManager.getWebDownloadFile(url, "report.txt");
-        assertEquals(file.getPath(), finished[0]);
+        for (int i = 0; i < 200 && !WebFileHelper.isCompleted(app, url, "report.txt"); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(WebFileHelper.isCompleted(app, url, "report.txt"));
         assertEquals(new String(BODY, StandardCharsets.UTF_8), new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
-        assertTrue(WebFileHelper.isCompleted(context, url, "report.txt"));
-        assertEquals("report.txt", WebFileHelper.getFileName(context, url));
-        assertTrue(manager.mWebDownloadMap.isEmpty());
+        assertEquals("report.txt", WebFileHelper.getFileName(app, url));
 
         // a name that climbs out of the download folder gives no file
         assertNull(HotwordsDownloadManager.getWebDownloadFile(url, "../escape.txt"));
