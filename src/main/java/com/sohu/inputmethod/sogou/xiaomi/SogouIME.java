@@ -13,6 +13,7 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.ExtractedText;
 import android.view.inputmethod.InputConnection;
 import android.widget.PopupWindow;
 
@@ -93,7 +94,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public boolean isExtractMode;
     public static boolean isFirstLaunch = false;
     public static boolean keyboardDarkMode = false;
-    public Map keyboardLayoutMap;
+    public Map<Integer, Map<String, String>> keyboardLayoutMap;
     public Map<String, Map<String, String>> keyboardSettingsMap;
     public static String lastCommitText;
     public static int lastSyncTime = 0;
@@ -101,7 +102,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public Object loadState;
     public int mAdaptiveMode;
     public boolean mCandidatesPending;
-    public Object mInputViewListener;
+    public unnamed.InputViewListener mInputViewListener;
     public boolean mPingbackActive;
     public java.util.ArrayList<unnamed.DictFile> mRecentEmojis;
     public static boolean nightMode = false;
@@ -123,22 +124,23 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public static boolean vibrateEnabled = false;
     public static boolean vibrationEnabled = false;
 
-    Object mAboveKeyboardPopup;
+    unnamed.AboveKeyboardPopup mAboveKeyboardPopup;
     boolean mActionLabel;
-    Object mActiveHandler;
+    String mActiveHandler;
     Object mAlertDialog;
     Object mAssociationPopup;
     PopupWindow mAuxiliaryPopup;
-    Object mBottomBar2;
+    unnamed.ImageHolder mBottomBar2;
     int mCachedIndexMap;
     long mCachedLanguage;
     Object mCandidateBar2;
     Object mCandidateCallback;
-    Object mCandidateController2;
+    unnamed.CandidateController mCandidateController2;
     boolean mCandidateCount;
     boolean mCandidateList5;
-    Object mCandidateManager;
-    PopupWindow mCandidatePopup;
+    unnamed.CandidateManager mCandidateManager;
+    unnamed.ComposingText2 mCorrection;
+    unnamed.CandidatePopup mCandidatePopup;
     Object mCandidatePopup2;
     boolean mCandidatePopup3;
     PopupWindow mCandidateScroller;
@@ -153,7 +155,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     Map mCloudCandidateMap;
     CharSequence mCommitCandidateText;
     String mCommitSelfDefinedText;
-    Object mComposeState2;
+    StringBuilder mComposeState2;
     StringBuilder mComposingBuffer3;
     Object mComposingState;
     boolean mCompositionText;
@@ -172,12 +174,12 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     PopupWindow mDelays;
     boolean mDeleteCount;
     boolean mDictionaryKey;
-    Object mDictionaryManager;
+    unnamed.BackgroundTask mDictionaryManager;
     boolean mDismissCandidates;
     boolean mDismissFloatInputWindow;
     boolean mDismissFloatInputWindowSimple;
-    Object mEditLog;
-    Object mEditorInfo;
+    unnamed.EditLog mEditLog;
+    unnamed.PopupHolder mEditorInfo;
     Object mEmojiHolder;
     long mEnterTime;
     PopupWindow mExpandPopup;
@@ -188,19 +190,21 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     Object mFloatCandController;
     Object mGameBlankController;
     Object mGetAboveKeyboardPopup;
-    ArrayList mGetCandidateList;
+    /** the categories of the expression panel's pictures, as the handler parses them (getCandidateList) */
+    ArrayList mGetCandidateList = new ArrayList();
     StringBuilder mGetEmojiBuilder;
     View mGetFloatCandidateWindowContent;
-    Object mGetFooterHolder;
+    unnamed.Refreshable mGetFooterHolder;
     Object mGetHintPopup;
     Object mGetHintToast;
     int mGetHotCount;
     int mGetHotKeyword;
-    Object mGetInputStateHolder;
+    unnamed.ImageHolder mGetInputStateHolder;
     int mGetKeyCount;
     int mGetKeyCountLimit;
-    Object mGetKeyboardHolder;
-    int mGetLastFunctionCode;
+    unnamed.PopupHolder mGetKeyboardHolder;
+    /** the function row's key whose view is open in the keyboard's place (-1: the keyboard) */
+    int mGetLastFunctionCode = -1;
     CharSequence mGetPendingText;
     Object mGetSettingsHolder;
     String mGetSoundHolder;
@@ -223,7 +227,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     EditorInfo mInputDialog;
     int mInputDisabled;
     boolean mInputStarted;
-    Object mInputState;
+    unnamed.InputState mInputState;
     boolean mIsAssociationMode;
     boolean mIsCloudEnabled;
     boolean mIsEditViewShown;
@@ -252,7 +256,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     boolean mMetaState;
     boolean mMinWechatChatVersion;
     boolean mMinWechatVersion;
-    Object mNetHolder;
+    unnamed.NetHolderView mNetHolder;
     CharSequence mNotifyInput;
     EditorInfo mOnEditorInfoChanged;
     int mOnKeyRelease;
@@ -303,7 +307,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     boolean mSymbolPanelShown;
     String mUserCount;
     boolean mTingsView;
-    Object mShortcutView;
+    unnamed.ShortcutView mShortcutView;
     int mShowChoiceDialog;
     boolean mShowPopup;
     String mShowToastShort;
@@ -333,7 +337,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     private NewCandidateViewContainer mCandidateContainer;
     private SogouKeyboardView mKeyboardView;
     private ComposingView mComposingView;
-    private final Handler mHandler = new Handler(Looper.getMainLooper());
+    private final Handler mHandler = new unnamed.SogouMessageHandler(this);
     private ImeCallback mPinyinKeys;
     private ImeCallback mEnglishKeys;
     private PinyinCandidateHandler mCandidateBuilder;
@@ -373,6 +377,8 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         mComposing.setComposer(mEngine.mSogouIMEComposingSource);
         mThemeManager = ThemeManager.getInstance();
         mKeyboardSettings = new KeyboardSettings(mThemeManager, SettingManager.getInstance(getApplicationContext()));
+        // the engine keys for the keyboard shown first
+        mEngine.setMode(mKeyboardSettings.keyboardType);
         // the built-in theme of this screen (read from the assets) is the system theme and the one in use
         ThemeManagerFactory.initThemeManager(ThemeResourceHelper.selectThemeDir(Environment.LARGE_SCREEN_MODE_ENABLE,
                 Environment.SYSTEM_RESOLUTION), Environment.CUSTOM_THEME_PATH);
@@ -383,6 +389,16 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         mComposingView = new ComposingView(this);
         mComposingView.setComposing(mComposing);
         registerReceivers2();
+        SettingManager settings = SettingManager.getInstance(getApplicationContext());
+        mKeyVolume = settings.getPageSize();
+        mKeyVibration = settings.getCandidateLimit();
+        checkDailyUpdate(this);
+        // the periodic network checks chain from their first alarm (AutoUpgradeReceiver sets the next)
+        settings.scheduleOneHourCheck();
+        settings.scheduleSixHourCheck();
+        settings.scheduleHalfDayCheck();
+        settings.scheduleOneDayCheck();
+        settings.scheduleOneWeekCheck();
     }
 
     @Override
@@ -449,6 +465,10 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     @Override
     public void onStartInputView(EditorInfo info, boolean restarting) {
         super.onStartInputView(info, restarting);
+        // the fuzzy pairs FuzzyCodeSettings saved
+        mEngine.setParameter(IMEInterface.IME_PARAM_FUZZY, android.preference.PreferenceManager
+                .getDefaultSharedPreferences(SogouAppApplication.getAppContext())
+                .getInt(getString(R.string.settings_master_fuzzy_flags_key), 0));
         showKeyboardLayout();
         showCandidates();
     }
@@ -464,6 +484,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
 
     private void onKey(int code, int[] codes, int x, int y) {
         mLastKeyCode = code;
+        onKeyActionFeedback(code);
         switch (code) {
             case Keyboard.KEYCODE_SHIFT:
                 handleShift();
@@ -948,12 +969,14 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
 
     private com.sohu.inputmethod.ui.KeyboardSwitchView mSwitchView;
 
-    /** Also closes the keyboard switch panel: the keyboard is back in its place. */
+    /** Also closes the keyboard switch panel or the edit panel: the keyboard is back in its place. */
     public void resetCandidateState() {
         mCandidateBuilder.reset();
         if (mRootContainer != null && mSwitchView != null && mRootContainer.getKeyboardView() == mSwitchView) {
             mRootContainer.setKeyboardView(mKeyboardView);
+            mGetLastFunctionCode = -1;
         }
+        closeFunctionView();
     }
 
     /**
@@ -1034,6 +1057,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     }
 
     public static void setActiveKey(SogouIME ime, String key) {
+        ime.mActiveHandler = key;
     }
 
     public static void setViewAlpha(SogouIME ime, Object view, float alpha) {
@@ -1046,7 +1070,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         return instance;
     }
 
-    public static Object aboveKeyboardPopup(SogouIME ime) {
+    public static unnamed.AboveKeyboardPopup aboveKeyboardPopup(SogouIME ime) {
         return ime.mAboveKeyboardPopup;
     }
 
@@ -1054,7 +1078,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         return ime.mActionLabel;
     }
 
-    public static Object activeHandler(SogouIME ime) {
+    public static String activeHandler(SogouIME ime) {
         return ime.mActiveHandler;
     }
 
@@ -1079,7 +1103,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         return ime.mAuxiliaryPopup;
     }
 
-    public static Object bottomBar2(SogouIME ime) {
+    public static unnamed.ImageHolder bottomBar2(SogouIME ime) {
         return ime.mBottomBar2;
     }
 
@@ -1102,7 +1126,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         return ime.mCandidateCallback;
     }
 
-    public static Object candidateController2(SogouIME ime) {
+    public static unnamed.CandidateController candidateController2(SogouIME ime) {
         return ime.mCandidateController2;
     }
 
@@ -1117,14 +1141,14 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         return ime.mCandidateList5;
     }
 
-    public static Object candidateManager(SogouIME ime) {
+    public static unnamed.CandidateManager candidateManager(SogouIME ime) {
         return ime.mCandidateManager;
     }
 
     public static void candidatePanel(SogouIME ime) {
     }
 
-    public static PopupWindow candidatePopup(SogouIME ime) {
+    public static unnamed.CandidatePopup candidatePopup(SogouIME ime) {
         return ime.mCandidatePopup;
     }
 
@@ -1155,7 +1179,10 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         return ime.mCenterTipPopup;
     }
 
+    /** The ringer mode changed: keys click only while it rings. */
     public static void checkDailyUpdate(SogouIME ime) {
+        android.media.AudioManager audio = (android.media.AudioManager) ime.getSystemService(AUDIO_SERVICE);
+        ime.mRingerSilent = audio != null && audio.getRingerMode() != android.media.AudioManager.RINGER_MODE_NORMAL;
     }
 
     public static Object choiceDialog(SogouIME ime) {
@@ -1205,7 +1232,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         ime.mCommitSelfDefinedText = arg0;
     }
 
-    public static Object composeState2(SogouIME ime) {
+    public static StringBuilder composeState2(SogouIME ime) {
         return ime.mComposeState2;
     }
 
@@ -1293,7 +1320,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         return ime.mDictionaryKey;
     }
 
-    public static Object dictionaryManager(SogouIME ime) {
+    public static unnamed.BackgroundTask dictionaryManager(SogouIME ime) {
         return ime.mDictionaryManager;
     }
 
@@ -1302,6 +1329,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     }
 
     public static void dismissDialogs(SogouIME ime) {
+        ime.dismissDialogs();
     }
 
     public static void dismissFloatInputWindow(SogouIME ime, boolean arg0) {
@@ -1321,11 +1349,11 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public static void dispatchKeys(SogouIME ime, int arg0, int[] arg1, int arg2, int arg3) {
     }
 
-    public static Object editLog(SogouIME ime) {
+    public static unnamed.EditLog editLog(SogouIME ime) {
         return ime.mEditLog;
     }
 
-    public static Object editorInfo(SogouIME ime) {
+    public static unnamed.PopupHolder editorInfo(SogouIME ime) {
         return ime.mEditorInfo;
     }
 
@@ -1409,7 +1437,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         return ime.mGetFloatCandidateWindowContent;
     }
 
-    public static Object getFooterHolder(SogouIME ime) {
+    public static unnamed.Refreshable getFooterHolder(SogouIME ime) {
         return ime.mGetFooterHolder;
     }
 
@@ -1429,7 +1457,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         return ime.mGetHotKeyword;
     }
 
-    public static Object getInputStateHolder(SogouIME ime) {
+    public static unnamed.ImageHolder getInputStateHolder(SogouIME ime) {
         return ime.mGetInputStateHolder;
     }
 
@@ -1441,7 +1469,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         return ime.mGetKeyCountLimit;
     }
 
-    public static Object getKeyboardHolder(SogouIME ime) {
+    public static unnamed.PopupHolder getKeyboardHolder(SogouIME ime) {
         return ime.mGetKeyboardHolder;
     }
 
@@ -1558,7 +1586,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         return ime.mInputStarted;
     }
 
-    public static Object inputState(SogouIME ime) {
+    public static unnamed.InputState inputState(SogouIME ime) {
         return ime.mInputState;
     }
 
@@ -1592,8 +1620,34 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         return ime.mIsInputLocked;
     }
 
+    /** whether input in the given keyboard mode is locked */
+    public static boolean isInputLocked(SogouIME ime, int mode) {
+        return ime.mIsInputLocked;
+    }
+
+    /** the cloud's correction for the text typed, offered in the correction popup */
+    public static void showCorrectionPopup(SogouIME ime, unnamed.ComposingText2 correction) {
+        ime.mCorrection = correction;
+    }
+
+    /** a WeChat GIF candidate chosen: committed as the expression it names */
+    public void commitWeixinGif(unnamed.CandidateInfo2 gif, int tag) {
+        commitExpression(gif.expId);
+    }
+
+    /** a cloud request answered: its task is forgotten */
+    public void resetTaskState(int requestId) {
+        if (candidateMap != null) {
+            candidateMap.remove(requestId);
+        }
+    }
+
+    /** statistics of a cloud search entry; nothing here uploads them */
+    public void sendCloudStatistics(Object data, int type) {
+    }
+
     public static boolean isPackageInstalled(SogouIME ime, String arg0) {
-        return false;
+        return Environment.isPackageInstalled(ime, arg0);
     }
 
     public static void isShowingPopup(SogouIME ime) {
@@ -1715,7 +1769,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         return ime.mMinWechatVersion;
     }
 
-    public static Object netHolder(SogouIME ime) {
+    public static unnamed.NetHolderView netHolder(SogouIME ime) {
         return ime.mNetHolder;
     }
 
@@ -1988,7 +2042,27 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         ime.mSymbolPanelShown = arg0;
     }
 
+    private com.sohu.inputmethod.ui.EditView mEditView;
+
+    /** The edit panel in the keyboard's place (the function row's edit key). */
     public static void setSymbolsState(SogouIME ime) {
+        // the panel sizes itself from the keyboard's height: not before the keyboard is laid out
+        if (ime.mRootContainer == null || ime.mKeyboardView == null || ime.mKeyboardView.getHeight() <= 0) {
+            return;
+        }
+        ime.hideExpressionPanel();
+        if (ime.mEditView == null) {
+            ime.mEditView = new com.sohu.inputmethod.ui.EditView(ime);
+            ime.mEditView.setService(ime);
+            ThemeManager2 themes = ThemeManager2.getInstance(ime);
+            themes.addObserver(ime.mEditView);
+            ime.mEditView.update(themes, null);
+        }
+        ime.mEditView.setViewHeight(ime.mKeyboardView.getHeight());
+        ime.mEditView.setData(ime.mSelecting);
+        ime.mRootContainer.setKeyboardView(ime.mEditView);
+        ime.mIsEditViewShown = true;
+        ime.mGetLastFunctionCode = 3;
     }
 
     public static void setUserCount(SogouIME ime, String arg0) {
@@ -2010,7 +2084,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
                 new String[] {"image/gif", "image/png"})), android.view.inputmethod.InputConnection.INPUT_CONTENT_GRANT_READ_URI_PERMISSION, null);
     }
 
-    public static Object shortcutView(SogouIME ime) {
+    public static unnamed.ShortcutView shortcutView(SogouIME ime) {
         return ime.mShortcutView;
     }
 
@@ -2025,6 +2099,11 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
 
     public static void showChoiceDialog(SogouIME ime, int arg0) {
         ime.mShowChoiceDialog = arg0;
+    }
+
+    /** the choice dialog the code holds, shown in the given mode */
+    public static void showChoiceDialog(SogouIME ime, Object dialog, int arg0) {
+        showChoiceDialog(ime, arg0);
     }
 
     /** The keyboard switch panel in the keyboard's place (the function bar's mode key). */
@@ -2044,6 +2123,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         ime.mSwitchView.setViewHeight(ime.mKeyboardView.getHeight());
         ime.mSwitchView.setData(ime.getInputMode());
         ime.mRootContainer.setKeyboardView(ime.mSwitchView);
+        ime.mGetLastFunctionCode = 1;
     }
 
     public static void showHandwritingHint(SogouIME ime) {
@@ -2060,10 +2140,12 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     }
 
     public static void showToast(SogouIME ime, String arg0, int arg1) {
+        android.widget.Toast.makeText(ime, arg0, arg1).show();
     }
 
     public static void showToastShort(SogouIME ime, String arg0) {
         ime.mShowToastShort = arg0;
+        showToast(ime, arg0, android.widget.Toast.LENGTH_SHORT);
     }
 
     public static PopupWindow touchableRegion(SogouIME ime) {
@@ -2099,7 +2181,9 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         ime.mUpdateShiftState = arg0;
     }
 
+    /** Reads the key vibration strength again (the keyboard is leaving the screen). */
     public static void updateVibration(SogouIME ime) {
+        ime.mKeyVibration = SettingManager.getInstance(ime.getApplicationContext()).getCandidateLimit();
     }
 
     public static boolean useCachedCandidateBackground() {
@@ -2149,6 +2233,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     }
 
     public void cancelSelection() {
+        mSelecting = false;
     }
 
     public void checkDailyUpdate() {
@@ -2163,7 +2248,14 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public void clearLastCandidate() {
     }
 
+    /** Closes the edit panel: the keyboard is back in its place. */
     public void closeFunctionView() {
+        cancelSelection();
+        mIsEditViewShown = false;
+        if (mRootContainer != null && mEditView != null && mRootContainer.getKeyboardView() == mEditView) {
+            mRootContainer.setKeyboardView(mKeyboardView);
+            mGetLastFunctionCode = -1;
+        }
     }
 
     public void closeMoreCands() {
@@ -2206,7 +2298,13 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public void dismissCandidatePopup() {
     }
 
+    /** Takes the candidates off the bar (a function key was pressed); the letters typed stay. */
     public void dismissCandidates(boolean arg0) {
+        if (mComposing.isComposingEmpty()) {
+            mCandidates.clear(mStringPool);
+            mCandidateOffset = 0;
+            showCandidates();
+        }
     }
 
     public void dismissCandidatesSafely() {
@@ -2215,7 +2313,14 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public void dismissComposingPopup() {
     }
 
+    /** Dismisses the dialogs the keyboard shows over the editor. */
     public void dismissDialogs() {
+        if (mPopupDialog != null && mPopupDialog.isShowing()) {
+            mPopupDialog.dismiss();
+        }
+        if (mAlertDialog instanceof android.app.Dialog && ((android.app.Dialog) mAlertDialog).isShowing()) {
+            ((android.app.Dialog) mAlertDialog).dismiss();
+        }
     }
 
     public void dismissFloatCandCodeWindow() {
@@ -2276,8 +2381,9 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public void flushStatsIfIdle() {
     }
 
+    /** the candidate bar's height */
     public int getAssociationHeight() {
-        return 0;
+        return mCandidateContainer == null ? 0 : mCandidateContainer.getHeight();
     }
 
     public View getCandidateBar() {
@@ -2289,15 +2395,21 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     }
 
     public ArrayList getCandidateList() {
-        return null;
+        return mGetCandidateList;
     }
 
+    /** where the candidate bar is on the screen */
     public int[] getCandidateScreenLocation() {
-        return null;
+        int[] at = new int[2];
+        if (mCandidateContainer != null) {
+            mCandidateContainer.getLocationOnScreen(at);
+        }
+        return at;
     }
 
+    /** the window the keyboard's dialogs sit over */
     public IBinder getCandidateWindowToken() {
-        return null;
+        return mRootContainer == null ? null : mRootContainer.getWindowToken();
     }
 
     public boolean getCloudInputFlag() {
@@ -2344,8 +2456,13 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         return getCurrentIme();
     }
 
+    /** the app's version name */
     public String getImeVersion() {
-        return null;
+        try {
+            return getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return null;
+        }
     }
 
     /** the IME mode in use: keyboard type and IME type (IMEInterface.makeIMEMode) */
@@ -2353,24 +2470,33 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         return mKeyboardSettings.keyboardType;
     }
 
+    /** where the input view is on the screen */
     public int[] getInputViewLocation() {
-        return null;
+        int[] at = new int[2];
+        if (mRootContainer != null) {
+            mRootContainer.getLocationOnScreen(at);
+        }
+        return at;
     }
 
     public int getKeyCorrectBuffer() {
         return 0;
     }
 
+    /** the IME mode in use (keyboard type and IME type, IMEInterface.makeIMEMode) */
     public int getKeyboardType() {
-        return 0;
+        return mKeyboardSettings.keyboardType;
     }
 
     public int getPreferredWidth() {
         return 0;
     }
 
+    private int mRequestSequence;
+
+    /** the number of the next request the network part sends */
     public int getRequestSequence() {
-        return 0;
+        return ++mRequestSequence;
     }
 
     public String getSessionCountText() {
@@ -2381,16 +2507,22 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         return getCurrentIme();
     }
 
+    /** how far down the screen the keyboard's top is (popups fit above it) */
     public int getVisibleFrameTop() {
-        return 0;
+        return getInputViewLocation()[1];
     }
 
     public Object getWeChatApi() {
         return null;
     }
 
+    /** where the keyboard is on the screen */
     public int[] getWindowLocation() {
-        return null;
+        int[] at = new int[2];
+        if (mKeyboardView != null) {
+            mKeyboardView.getLocationOnScreen(at);
+        }
+        return at;
     }
 
     public Object getXiaomiSchemeHit() {
@@ -2413,7 +2545,9 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public void handleKeyCode(int arg0, Object arg1, boolean arg2, int arg3, int arg4) {
     }
 
+    /** A touch outside the edit panel ends selecting; the panel then closes. */
     public void handleOutsideTouch() {
+        cancelSelection();
     }
 
     public void handlePlatformEvent(int arg0) {
@@ -2428,11 +2562,12 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     }
 
     public boolean hasCandidates() {
-        return false;
+        return mCandidates.size() > 0;
     }
 
+    /** whether letters are being typed */
     public boolean hasCommittedOrUncommitted() {
-        return false;
+        return !mComposing.isComposingEmpty();
     }
 
     public boolean hasCompText() {
@@ -2461,7 +2596,11 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
 
     /** Puts the keyboard back in the place of an expression panel; whether a panel was shown. */
     public boolean hideExpressionPanel() {
-        boolean shown = mEmojiPanel != null || mSymbolExpressionPanel != null;
+        boolean shown = mEmojiPanel != null || mSymbolExpressionPanel != null || mPicturePanel != null;
+        if (mPicturePanel != null) {
+            mPicturePanel.recycle();
+            mPicturePanel = null;
+        }
         if (mEmojiPanel != null) {
             mEmojiPanel.recycle();
             mEmojiPanel = null;
@@ -2472,6 +2611,8 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         }
         if (mRootContainer != null && mRootContainer.getKeyboardView() != mKeyboardView) {
             mRootContainer.setKeyboardView(mKeyboardView);
+            mIsEditViewShown = false;
+            mGetLastFunctionCode = -1;
         }
         if (shown) {
             showCandidates();
@@ -2537,8 +2678,11 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         return false;
     }
 
+    /** whether the editor takes an e-mail address */
     public boolean isEmailField() {
-        return false;
+        EditorInfo info = getCurrentInputEditorInfo();
+        return info != null && (info.inputType & (EditorInfo.TYPE_MASK_CLASS | EditorInfo.TYPE_MASK_VARIATION))
+                == (EditorInfo.TYPE_CLASS_TEXT | EditorInfo.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
     }
 
     public boolean isEnglishPredictBlocked() {
@@ -2724,16 +2868,50 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public void onInputReset() {
     }
 
+    /** key feedback: sound and vibration, as the settings' switches and strengths say */
+    private int mKeyVolume;
+    private int mKeyVibration;
+    private boolean mRingerSilent;
+
+    /** A key's feedback: the key click at the set volume (not while the ringer is silent), the set vibration. */
     public void onKeyActionFeedback(int arg0) {
+        SettingManager settings = SettingManager.getInstance(getApplicationContext());
+        if (settings.isCachedOptionC() && mKeyVolume > 0 && !mRingerSilent) {
+            ((android.media.AudioManager) getSystemService(AUDIO_SERVICE)).playSoundEffect(
+                    android.media.AudioManager.FX_KEYPRESS_STANDARD, mKeyVolume / 50f);
+        }
+        if (settings.isCachedOptionD() && mKeyVibration > 0) {
+            android.os.Vibrator vibrator = (android.os.Vibrator) getSystemService(VIBRATOR_SERVICE);
+            if (vibrator != null) {
+                vibrator.vibrate(mKeyVibration);
+            }
+        }
     }
 
     public void onKeyHandled(int arg0, String arg1) {
     }
 
+    /**
+     * A connection came up: the hot-dictionary upgrade that waited for a mobile connection is
+     * scheduled now, and the keyboard's alive report not yet sent goes out.
+     */
     public void onNetworkStateChanged() {
+        if (!Environment.isNetworkAvailable(this)) {
+            return;
+        }
+        SettingManager settings = SettingManager.getInstance(getApplicationContext());
+        if (com.sohu.inputmethod.settings.AutoUpgradeReceiver.isNextTimeMobilePending() && Environment.isMobileConnected(this)) {
+            settings.scheduleMobileUpgrade(System.currentTimeMillis());
+        }
+        if (settings.isOptionK()) {
+            sendBroadcast(new Intent(this, com.sohu.inputmethod.settings.AutoUpgradeReceiver.class)
+                    .setAction("sogou.upgrade.alive.input"));
+        }
     }
 
+    /** After a paste the selection is over. */
     public void onPasteClicked() {
+        cancelSelection();
     }
 
     public void onSettingsChanged() {
@@ -2795,6 +2973,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     }
 
     public void refreshCandidateView() {
+        showCandidates();
     }
 
     public void refreshCandidateView(boolean arg0) {
@@ -2845,12 +3024,22 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     /** the system broadcasts the running keyboard follows; unregistered in onDestroy */
     private final List<android.content.BroadcastReceiver> mSystemReceivers = new ArrayList<>();
 
+    /** the system's night-mode change, with its extra_is_night_mode flag (NightModeReceiver) */
+    public static final String ACTION_NIGHT_MODE = "android.intent.action.NIGHT_MODE_CHANGED";
+
     public void registerReceivers2() {
         registerSystemReceiver(new unnamed.NetworkStateReceiver(this), android.net.ConnectivityManager.CONNECTIVITY_ACTION);
         registerSystemReceiver(new unnamed.WifiStateReceiver(this), android.net.wifi.WifiManager.NETWORK_STATE_CHANGED_ACTION);
         registerSystemReceiver(new unnamed.RingerModeReceiver(this), android.media.AudioManager.RINGER_MODE_CHANGED_ACTION);
         registerSystemReceiver(new unnamed.CloseSystemDialogsReceiver(this), Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
         registerSystemReceiver(new unnamed.ScreenOffReceiver(this), Intent.ACTION_SCREEN_OFF);
+        registerSystemReceiver(new unnamed.ShutdownReceiver(this), Intent.ACTION_SHUTDOWN);
+        registerSystemReceiver(new unnamed.NightModeReceiver(this), ACTION_NIGHT_MODE);
+        android.content.IntentFilter packages = new android.content.IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+        packages.addDataScheme("package");
+        android.content.BroadcastReceiver packageReceiver = new unnamed.PackageChangeReceiver(this);
+        registerReceiver(packageReceiver, packages);
+        mSystemReceivers.add(packageReceiver);
     }
 
     private void registerSystemReceiver(android.content.BroadcastReceiver receiver, String action) {
@@ -2916,7 +3105,11 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public void saveState() {
     }
 
+    /** Wi-Fi came up: the hot-dictionary upgrade that waited for Wi-Fi is scheduled now. */
     public void scheduleBackgroundTasks(Context arg0) {
+        if (com.sohu.inputmethod.settings.AutoUpgradeReceiver.isNextTimeWifiPending()) {
+            SettingManager.getInstance(arg0.getApplicationContext()).scheduleWifiUpgrade(System.currentTimeMillis());
+        }
     }
 
     public void scheduleSessionEnd() {
@@ -2925,13 +3118,119 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public void selectCandidate(int arg0) {
     }
 
+    /** The app's alive report, once until it has been sent (AutoUpgradeReceiver clears the flag). */
     public void sendAliveAppUpgrade() {
+        if (SettingManager.getInstance(getApplicationContext()).isOptionL()) {
+            sendBroadcast(new Intent(this, com.sohu.inputmethod.settings.AutoUpgradeReceiver.class)
+                    .setAction("sogou.upgrade.alive.app"));
+        }
     }
 
     public void sendKeyCode(int arg0, Object arg1, boolean arg2, int arg3, int arg4) {
+        sendKeyEvent(arg0, arg1, arg2, arg3, arg4);
     }
 
+    /**
+     * The edit panel's and the bar's keys on the editor: 61808 to 61811 move the cursor left,
+     * right, up, down (the selection's end while selecting), -37 turns selecting on or off, -43
+     * selects all, -32 copies, -30 cuts, -31 pastes, -5 deletes, -45 closes the words following a
+     * commit; other codes go to the editor as characters.
+     */
     public void sendKeyEvent(int arg0, Object arg1, boolean arg2, int arg3, int arg4) {
+        InputConnection ic = getCurrentInputConnection();
+        if (ic == null) {
+            return;
+        }
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
+        switch (arg0) {
+            case 61808: case 61809: case 61810: case 61811:
+                moveCursor(ic, arg0);
+                break;
+            case -37:
+                if (mSelecting) {
+                    cancelSelection();
+                } else {
+                    startSelection();
+                }
+                break;
+            case -43: {
+                ExtractedText text = extractedText();
+                mSelecting = true;
+                mSelectionAnchor = 0;
+                ic.setSelection(0, text == null || text.text == null ? 0 : text.text.length());
+                break;
+            }
+            case -32: case -30: {
+                CharSequence selected = ic.getSelectedText(0);
+                if (selected != null && selected.length() > 0) {
+                    clipboard.setPrimaryClip(android.content.ClipData.newPlainText(null, selected));
+                    if (arg0 == -30) {
+                        ic.commitText("", 1);
+                        cancelSelection();
+                    }
+                }
+                break;
+            }
+            case -31: {
+                android.content.ClipData clip = clipboard.getPrimaryClip();
+                if (clip != null && clip.getItemCount() > 0) {
+                    commitText2(clip.getItemAt(0).coerceToText(this));
+                }
+                break;
+            }
+            case Keyboard.KEYCODE_DELETE:
+                deleteBeforeCursor();
+                break;
+            case -45:
+                mCandidates.clear(mStringPool);
+                mCandidateOffset = 0;
+                showCandidates();
+                break;
+            default:
+                if (arg0 > 0) {
+                    sendKeyChar((char) arg0);
+                }
+                break;
+        }
+    }
+
+    private ExtractedText extractedText() {
+        InputConnection ic = getCurrentInputConnection();
+        return ic == null ? null : ic.getExtractedText(new android.view.inputmethod.ExtractedTextRequest(), 0);
+    }
+
+    /** Left and right by a character, up and down by a line at the same column. */
+    private void moveCursor(InputConnection ic, int code) {
+        ExtractedText extracted = extractedText();
+        if (extracted == null || extracted.text == null) {
+            return;
+        }
+        String text = extracted.text.toString();
+        int end = mSelecting ? extracted.selectionEnd : extracted.selectionStart;
+        int at = end;
+        if (code == 61808) {
+            at = Math.max(0, end - 1);
+        } else if (code == 61809) {
+            at = Math.min(text.length(), end + 1);
+        } else {
+            int lineStart = text.lastIndexOf('\n', end - 1) + 1;
+            int column = end - lineStart;
+            if (code == 61810 && lineStart > 0) {
+                int previousStart = text.lastIndexOf('\n', lineStart - 2) + 1;
+                at = Math.min(previousStart + column, lineStart - 1);
+            } else if (code == 61811) {
+                int nextStart = text.indexOf('\n', end) + 1;
+                if (nextStart > 0) {
+                    int nextEnd = text.indexOf('\n', nextStart);
+                    at = Math.min(nextStart + column, nextEnd < 0 ? text.length() : nextEnd);
+                }
+            }
+        }
+        if (mSelecting) {
+            ic.setSelection(mSelectionAnchor, at);
+        } else {
+            ic.setSelection(at, at);
+        }
     }
 
     public void sendPendingText(String arg0) {
@@ -2952,10 +3251,14 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public void setAssociationEnabled(boolean arg0) {
     }
 
+    /** The key vibration strength (0 to 50) the settings set; a key vibrates this many ms. */
     public void setCandidateLimit(int arg0) {
+        mKeyVibration = arg0;
     }
 
+    /** The key sound volume (0 to 50) the settings set. */
     public void setCandidateMode(int arg0) {
+        mKeyVolume = arg0;
     }
 
     public void setCandidateViewListener2(int arg0) {
@@ -2988,7 +3291,9 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public void setKeepCandidates(boolean arg0) {
     }
 
+    /** The chooser's Chinese IME type (IMEInterface IME_TYPE_*): the one the keyboard switches to next. */
     public void setKeyboardStyle(int arg0) {
+        mKeyboardSettings.currentImeType = arg0;
     }
 
     public void setLargeKeys(boolean arg0) {
@@ -3026,17 +3331,21 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
 
     private unnamed.EmojiPanel mEmojiPanel;
     private unnamed.SymbolExpressionPanel mSymbolExpressionPanel;
+    private unnamed.XiaomiExpressionView mPicturePanel;
 
-    /** Shows the emoji (type 1) or symbol (type 2) panel in the keyboard's place; other types have no panel here. */
+    /** Shows the pictures (type 0), emoji (type 1) or symbol (type 2) panel in the keyboard's place; other types have no panel here. */
     public boolean showExpressionPanel(boolean arg0, int arg1) {
-        if (mRootContainer == null || mKeyboardView == null || (arg1 != 1 && arg1 != 2)) {
+        if (mRootContainer == null || mKeyboardView == null || arg1 < 0 || arg1 > 2) {
             return false;
         }
         hideExpressionPanel();
         unnamed.ExpressionHost host = new unnamed.ExpressionHost(this, this,
                 getResources().getDisplayMetrics().widthPixels, mKeyboardView.getHeight());
         View panel;
-        if (arg1 == 1) {
+        if (arg1 == 0) {
+            mPicturePanel = new unnamed.XiaomiExpressionView(host);
+            panel = mPicturePanel.createView(true);
+        } else if (arg1 == 1) {
             mEmojiPanel = new unnamed.EmojiPanel(host);
             panel = mEmojiPanel.getKeyboardView(true);
         } else {
@@ -3044,6 +3353,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
             panel = mSymbolExpressionPanel.createView(true);
         }
         mRootContainer.setKeyboardView(panel);
+        mGetLastFunctionCode = 2;
         // the bar shows the panel's tabs
         mCandidateContainer.showNumberLayout();
         return true;
@@ -3100,10 +3410,20 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public void startBackgroundTaskThree() {
     }
 
+    /** the edit panel's selection: the cursor keys move the selection's end while it is on */
+    private boolean mSelecting;
+    private int mSelectionAnchor;
+
+    /** Selecting on: the selection grows from where the cursor is. */
     public void startSelection() {
+        ExtractedText text = extractedText();
+        mSelecting = true;
+        mSelectionAnchor = text == null ? 0 : text.selectionStart;
     }
 
+    /** The chooser's keyboard: the IME type and the keyboard type (1 9-key, 2 QWERTY), as the switch panel's keys. */
     public void switchKeyboardLayout(int arg0, int arg1) {
+        onKeyPosted(arg0, arg1);
     }
 
     public boolean toggleLockState() {
