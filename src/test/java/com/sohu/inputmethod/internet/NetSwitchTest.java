@@ -1,20 +1,20 @@
 package com.sohu.inputmethod.internet;
 
 import android.content.Context;
-import android.content.Intent;
 
-import com.sohu.inputmethod.settings.AutoUpgradeReceiver;
 
 import com.sohu.inputmethod.settings.SettingManager;
+import com.sohu.inputmethod.sogou.xiaomi.SogouIME;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The switch request (netswitch), sent as the keyboard asks for it: the server's switches land in the settings the keyboard reads. */
+/** The switch request (netswitch), sent by the running keyboard's daily check: the server's switches land in the settings the keyboard reads. */
 @RunWith(RobolectricTestRunner.class)
 public class NetSwitchTest {
     @Test
@@ -24,7 +24,9 @@ public class NetSwitchTest {
         settings.setFanLingxiEnabled(false, true);
         settings.setFanLingxiPolicy(0, true, true);
 
-        context.sendBroadcast(new Intent(context, AutoUpgradeReceiver.class).setAction("sogou.action.update.netswitch"));
+        // the system starts the keyboard; a day later its daily check goes off
+        Robolectric.buildService(SogouIME.class).create();
+        NetworkTestSupport.fireAlarms(context, "sogou.action.excute.for.one.day");
 
         // the server hands out "all open" for the quick-reply panel
         NetworkTestSupport.await(context, () -> settings.isFanLingxiEnabled() && settings.getFanLingxiPolicy() != 0);

@@ -86,6 +86,17 @@ final class NetworkTestSupport {
         deliverBroadcasts(context);
     }
 
+    /** Lets the alarms the app has set for action go off now. */
+    static void fireAlarms(Context context, String action) throws Exception {
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
+        for (ShadowAlarmManager.ScheduledAlarm alarm : new ArrayList<ShadowAlarmManager.ScheduledAlarm>(alarms.getScheduledAlarms())) {
+            if (action.equals(shadowOf(alarm.operation).getSavedIntent().getAction())) {
+                alarms.fireAlarm(alarm);
+            }
+        }
+        deliverBroadcasts(context);
+    }
+
     /** Runs the main looper and the broadcasts until the condition holds or 20 s have passed. */
     static boolean await(Context context, Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 20000;

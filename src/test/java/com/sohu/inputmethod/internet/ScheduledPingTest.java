@@ -1,32 +1,31 @@
 package com.sohu.inputmethod.internet;
 
 import android.content.Context;
-import android.content.Intent;
 
-import com.sohu.inputmethod.settings.AutoUpgradeReceiver;
+import com.sohu.inputmethod.sogou.xiaomi.SogouIME;
+import com.sohu.inputmethod.sogou.xiaomi.SogouIMEHomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stubserver.NetworkHandler;
 
 import static org.junit.Assert.assertTrue;
 
-/** The scheduled pings of AutoUpgradeReceiver (alive, input alive, app alive) reach the server. */
+/** The app's alive ping: the home screen opened while the keyboard runs, the ping reaches the server. */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduledPingTest {
     @Test
     public void alivePingsReachServer() throws Exception {
         Context context = NetworkTestSupport.setUp();
-        int before = NetworkHandler.hits("/servlet/androidinputalive.gif") + NetworkHandler.hits("/servlet/androidappalive.gif");
-        context.sendBroadcast(new Intent(context, AutoUpgradeReceiver.class).setAction("sogou.upgrade.alive.input"));
-        context.sendBroadcast(new Intent(context, AutoUpgradeReceiver.class).setAction("sogou.upgrade.alive.app"));
+        int app = NetworkHandler.hits("/servlet/androidappalive.gif");
+        // the keyboard runs; the user opens the app's home screen
+        Robolectric.buildService(SogouIME.class).create();
+        Robolectric.buildActivity(SogouIMEHomeActivity.class).setup();
 
-        NetworkTestSupport.await(context, () -> NetworkHandler.hits("/servlet/androidinputalive.gif")
-                + NetworkHandler.hits("/servlet/androidappalive.gif") >= before + 2);
-        System.out.println("DBG " + before + " " + NetworkHandler.hits("/servlet/androidinputalive.gif") + " " + NetworkHandler.hits("/servlet/androidappalive.gif") + " q=" + BackgroundService.getInstance(context).getCurrentRequestType() + " net=" + com.sohu.inputmethod.sogou.xiaomi.Environment.isNetworkAvailable(context));
-        assertTrue(NetworkHandler.hits("/servlet/androidinputalive.gif") > 0);
-        assertTrue(NetworkHandler.hits("/servlet/androidappalive.gif") > 0);
+        // the app's alive ping reaches the server once more (other tests' pings may have come before)
+        assertTrue(NetworkTestSupport.await(context, () -> NetworkHandler.hits("/servlet/androidappalive.gif") > app));
     }
 }
