@@ -18,6 +18,9 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Collections;
 import java.util.Map;
 
+import com.sohu.inputmethod.sogou.xiaomi.R;
+
+import sogou.mobile.explorer.hotwordsbase.basefunction.HotwordsBaseFunctionTitlebarMenu;
 import sogou.mobile.explorer.hotwordsbase.basefunction.HotwordsBaseFunctionToolbarMenu;
 import sogou.mobile.explorer.hotwordsbase.basefunction.HotwordsBaseSettingsActivity;
 import sogou.mobile.explorer.hotwordsbase.common.HotwordsDisplayWebViewActivity;
@@ -114,6 +117,16 @@ public class MiniBrowserTest {
             TextView entry = settings.findViewById(id);
             assertTrue(entry.getVisibility() == View.VISIBLE && entry.getText().length() > 0);
         }
+
+        // the title bar's menu shares the page
+        browser.findViewById(R.id.hotwords_titlebar_menu).performClick();
+        HotwordsBaseFunctionTitlebarMenu titleMenu = HotwordsBaseFunctionTitlebarMenu.getInstance(browser);
+        assertTrue(titleMenu.isShowing());
+        titleMenu.findViewById(IdResourceIds.hotwords_hongren_share_layout).performClick();
+        Intent chooser = shadowOf(browser).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("http://m.example.com/hot"));
 
         // its exit entry closes the browser
         browser.findViewById(IdResourceIds.hotwords_menu).performClick();

@@ -94,6 +94,7 @@ public class HotwordsBaseFunctionTitlebarMenu extends MenuPopupView implements V
         menuLayout = (RelativeLayout) inflater.inflate(LayoutResourceIds.hotwords_hongren_titlebar_menu, null);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(menuWidth, menuHeight);
         menuLayout.setLayoutParams(layoutParams);
+        menuLayout.findViewById(IdResourceIds.hotwords_hongren_share_layout).setOnClickListener(this);
         setContentView(menuLayout);
         setFocusable(true);
     }
