@@ -15,7 +15,8 @@ import unnamed.PlatformLoginListener;
 
 /**
  * The keyboard's person-centre login (extra "transferType"): opens the account SDK's login screen
- * with the app's keys and the sign-in apps' ids; PlatformLoginListener stores the login where the app reads it.
+ * with the app's keys and the sign-in apps' ids; PlatformLoginListener stores the login where the
+ * app reads it.
  */
 public class PlatformEntranceLoginActivity extends Activity {
     public final Handler handler = new PlatformLoginHandler(this);
