@@ -163,12 +163,13 @@ public final class NetworkHandler implements HttpHandler {
                     break;
                 }
                 byte[] dict = java.util.Base64.getDecoder().decode(q.getOrDefault("dict", ""));
-                if (dict.length == 0) {
-                    el(x, "error", "empty dictionary");
+                String user = q.getOrDefault("u", "");
+                if (dict.length == 0 || user.isEmpty()) {
+                    el(x, "error", user.isEmpty() ? "not signed in" : "empty dictionary");
                 } else {
                     int n = zipEntries(dict);
-                    MERGED.put(q.getOrDefault("u", ""), String.valueOf(n));
-                    el(x, "msg", "Merged " + n + " dictionary files (" + dict.length + " bytes) with your PC");
+                    MERGED.put(user, String.valueOf(n));
+                    el(x, "msg", "Merged " + n + " dictionary files (" + dict.length + " bytes) with the PC of " + user);
                 }
                 break;
             }

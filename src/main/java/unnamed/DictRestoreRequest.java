@@ -50,7 +50,7 @@ public class DictRestoreRequest extends BaseNetRequest implements TaskFilter
 		SettingManager settingmanager = SettingManager.getInstance(mContext);
 		// get user name and password
 		String userName = settingmanager.getTextW();
-		String password = settingmanager.getDecryptedPassword();
+		String password = settingmanager.getPassword();
 
 		LoginTask loginTask = new LoginTask(userName, password, mContext);
 		ret = loginTask.doLogin();

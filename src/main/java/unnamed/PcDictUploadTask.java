@@ -60,8 +60,17 @@ public class PcDictUploadTask extends BaseNetRequest implements TaskFilter
 		{
 			zipFile.delete();
 		}
-		String user = SettingManager.getInstance(mContext).getUserName();
-		int code = mHttpHelper.postQueryParam("u=" + URLEncoder.encode(user == null ? "" : user)
+		String user;
+		try
+		{
+			// the signed-in account, kept encrypted in the settings as the dictionary upload reads it
+			user = CryptoUtil.decrypt(SettingManager.getInstance(mContext).getUserName(), "ENCRYPTION_KEY_PLACEHOLDER");
+		}
+		catch (Exception e)
+		{
+			user = "";
+		}
+		int code = mHttpHelper.postQueryParam("u=" + URLEncoder.encode(user)
 				+ "&dict=" + URLEncoder.encode(dict));
 		if (code != 200)
 		{

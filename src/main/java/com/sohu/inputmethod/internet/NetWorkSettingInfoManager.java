@@ -1579,13 +1579,13 @@ public class NetWorkSettingInfoManager {
             }
             case 5: {
                 try {
-                    builder.append("&u=").append(CryptoUtil.decrypt(SettingManager.getInstance(NetWorkSettingInfoManager.appContext).getUserName(), "ENCRYPTION_KEY_PLACEHOLDER")).append("&p=").append(CryptoUtil.decrypt(SettingManager.getInstance(NetWorkSettingInfoManager.appContext).getDecryptedPassword(), "ENCRYPTION_KEY_PLACEHOLDER")).append("&fileName=").append(this.uploadFileInfo.getFileName()).append("&fileSize=").append(this.uploadFileInfo.getFileSize()).append("&fileTotal=").append(this.uploadFileInfo.getFileTotal()).append("&fileStart=").append(this.uploadFileInfo.getFileStart());
+                    builder.append("&u=").append(CryptoUtil.decrypt(SettingManager.getInstance(NetWorkSettingInfoManager.appContext).getUserName(), "ENCRYPTION_KEY_PLACEHOLDER")).append("&p=").append(CryptoUtil.decrypt(SettingManager.getInstance(NetWorkSettingInfoManager.appContext).getPassword(), "ENCRYPTION_KEY_PLACEHOLDER")).append("&fileName=").append(this.uploadFileInfo.getFileName()).append("&fileSize=").append(this.uploadFileInfo.getFileSize()).append("&fileTotal=").append(this.uploadFileInfo.getFileTotal()).append("&fileStart=").append(this.uploadFileInfo.getFileStart());
                 } catch (Exception ex) {}
                 break;
             }
             case 6: {
                 try {
-                    builder.append("&u=").append(CryptoUtil.decrypt(SettingManager.getInstance(NetWorkSettingInfoManager.appContext).getUserName(), "ENCRYPTION_KEY_PLACEHOLDER")).append("&p=").append(CryptoUtil.decrypt(SettingManager.getInstance(NetWorkSettingInfoManager.appContext).getDecryptedPassword(), "ENCRYPTION_KEY_PLACEHOLDER")).append("&fileName=").append(this.uploadFileInfo.getFileName()).append("&fileSize=").append(this.uploadFileInfo.getFileSize()).append("&fileTotal=").append(this.uploadFileInfo.getFileTotal()).append("&fileStart=").append(this.uploadFileInfo.getFileStart()).append("&fileMaxSize=").append(this.uploadFileInfo.getFileMaxSize());
+                    builder.append("&u=").append(CryptoUtil.decrypt(SettingManager.getInstance(NetWorkSettingInfoManager.appContext).getUserName(), "ENCRYPTION_KEY_PLACEHOLDER")).append("&p=").append(CryptoUtil.decrypt(SettingManager.getInstance(NetWorkSettingInfoManager.appContext).getPassword(), "ENCRYPTION_KEY_PLACEHOLDER")).append("&fileName=").append(this.uploadFileInfo.getFileName()).append("&fileSize=").append(this.uploadFileInfo.getFileSize()).append("&fileTotal=").append(this.uploadFileInfo.getFileTotal()).append("&fileStart=").append(this.uploadFileInfo.getFileStart()).append("&fileMaxSize=").append(this.uploadFileInfo.getFileMaxSize());
                 } catch (Exception ex2) {}
                 break;
             }

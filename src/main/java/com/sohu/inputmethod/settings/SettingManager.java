@@ -426,7 +426,11 @@ public class SettingManager {
     }
 
     public void setDownloadUrl(String url, boolean sync) {
-        this.editor.putString(this.context.getString(2131233240), url);
+        try {
+            this.editor.putString(this.context.getString(2131233240), CryptoUtil.encrypt(url, "ENCRYPTION_KEY_PLACEHOLDER"));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         if (sync) {
             this.editor.commit();
             this.pendingCommit = false;
@@ -454,6 +458,11 @@ public class SettingManager {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /** The signed-in account's password as setEncryptedToken stored it (encrypted), null for none. */
+    public String getPassword() {
+        return this.preferences.getString(this.context.getString(2131233088), null);
     }
 
     /**
@@ -8599,7 +8608,7 @@ public boolean isAutomotivePattern()
     }
 
     public String getUserName() {
-        return this.preferences.getString(this.context.getString(R.string.pref_user_name), "");
+        return this.preferences.getString(this.context.getString(R.string.string_09d8), "");
     }
 
     public String getFacePicParam() {

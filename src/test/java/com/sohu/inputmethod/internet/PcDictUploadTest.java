@@ -1,8 +1,12 @@
 package com.sohu.inputmethod.internet;
 
+import android.app.Activity;
 import android.content.Context;
+import android.widget.EditText;
 
+import com.sohu.inputmethod.settings.LoginActivity;
 import com.sohu.inputmethod.sogou.xiaomi.Environment;
+import com.sohu.inputmethod.sogou.xiaomi.R;
 import com.sohu.inputmethod.sogou.xiaomi.SogouIMESettings;
 
 import org.junit.Test;
@@ -16,13 +20,26 @@ import java.io.FileOutputStream;
 
 import unnamed.RequestDialogController;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** PC dictionary upload (pcdata) from the settings: the user dictionary goes up and the server's merge message is shown. */
+/** PC dictionary merge: after the sign-in the user dictionary goes up under that account and the merge message is shown. */
 @RunWith(RobolectricTestRunner.class)
 public class PcDictUploadTest {
+
+    /** Signs in on the settings' login screen, as a user does before any sync. */
+    static void signIn(String account) throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.edit_account)).setText(account);
+        ((EditText) login.findViewById(R.id.edit_password)).setText("secret");
+        login.findViewById(R.id.btn_login).performClick();
+        assertTrue(NetworkTestSupport.await(login, () -> login.isFinishing()));
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+    }
+
     @Test
-    public void userDictionaryIsMergedWithPc() throws Exception {
+    public void signedInUserDictionaryIsMergedWithPc() throws Exception {
         Context context = NetworkTestSupport.setUp();
         File dir = new File(Environment.SYSTEM_USER_DICT_FOLDER);
         dir.mkdirs();
@@ -31,10 +48,14 @@ public class PcDictUploadTest {
             out.write(name.getBytes("UTF-8"));
             out.close();
         }
+        signIn("tester@example.com");
+        // the settings' PC-merge entry starts this after its sign-in; the first commit detaches that
+        // entry from the screen (removeUnusedPreferences), so the step after the sign-in runs here
         SogouIMESettings screen = Robolectric.buildActivity(SogouIMESettings.class).setup().get();
         new RequestDialogController(screen).startRequest();
 
         assertTrue(NetworkTestSupport.await(context, () -> ShadowToast.getTextOfLatestToast() != null
                 && ShadowToast.getTextOfLatestToast().startsWith("Merged 2 dictionary files")));
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().endsWith("with the PC of tester@example.com"));
     }
 }
