@@ -50,13 +50,19 @@ import static org.robolectric.Shadows.shadowOf;
 public class KeyboardJobsTest {
     private Application app;
 
-    /** A new process: SettingManager is a process singleton. */
+    /** A new process: SettingManager and ThemeManager are process singletons. */
     @Before
     public void newProcess() throws Exception {
         Field instance = SettingManager.class.getDeclaredField("sInstance");
         instance.setAccessible(true);
         instance.set(null, null);
+        // the display StartIme.bind gives, and the built-in theme chosen for it as at a process's start
+        RuntimeEnvironment.setQualifiers("w360dp-h640dp-xxhdpi");
         app = RuntimeEnvironment.getApplication();
+        com.sohu.inputmethod.sogou.xiaomi.Environment.getInstance(app);
+        Field themes = unnamed.ThemeManager.class.getDeclaredField("instance");
+        themes.setAccessible(true);
+        themes.set(null, null);
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
