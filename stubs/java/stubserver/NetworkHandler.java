@@ -30,6 +30,8 @@ public final class NetworkHandler implements HttpHandler {
     static final Map<String, String> SWITCHES = new LinkedHashMap<>();
     /** The newest app version the softwareupdate command offers. */
     static final String LATEST_VERSION = "9.9.0";
+    /** The oldest app version the login command signs in. */
+    static final String MIN_LOGIN_VERSION = "1.0";
     /** Provinces and their cities; each city has a dictionary, the first city an expression pack too. */
     static final Map<String, String[]> PROVINCES = new LinkedHashMap<>();
     static final int HOT_DICT_VERSION = 3;
@@ -122,8 +124,7 @@ public final class NetworkHandler implements HttpHandler {
                 }
                 break;
             case "softwareupdate": {
-                String ua = ex.getRequestHeaders().getFirst("User-Agent");
-                String version = ua != null && ua.contains("sgappver=") ? ua.substring(ua.indexOf("sgappver=") + 9) : "0";
+                String version = clientVersion(ex);
                 if (compareVersions(version, LATEST_VERSION) < 0) {
                     el(x, "updateurl", BASE + "/netfiles/apk/" + LATEST_VERSION + ".apk");
                     el(x, "updatetips", "New version " + LATEST_VERSION + " (you have " + version + ")");
@@ -136,7 +137,9 @@ public final class NetworkHandler implements HttpHandler {
                 String user = q.get("user");
                 String password = q.get("password");
                 // any account with a password signs in (account stand-in); its backup is named
-                if (user == null || user.isEmpty() || password == null || password.isEmpty()) {
+                if (compareVersions(clientVersion(ex), MIN_LOGIN_VERSION) < 0) {
+                    el(x, "status", "1"); // this app is too old to sign in: it should update
+                } else if (user == null || user.isEmpty() || password == null || password.isEmpty()) {
                     el(x, "status", "11");
                 } else {
                     el(x, "status", "10");
@@ -283,6 +286,12 @@ public final class NetworkHandler implements HttpHandler {
             return s.toString().getBytes(StandardCharsets.UTF_8);
         }
         return null;
+    }
+
+    /** The app version the request's user agent names ("0" when none). */
+    static String clientVersion(HttpExchange ex) {
+        String ua = ex.getRequestHeaders().getFirst("User-Agent");
+        return ua != null && ua.contains("sgappver=") ? ua.substring(ua.indexOf("sgappver=") + 9) : "0";
     }
 
     static int compareVersions(String a, String b) {

@@ -4,9 +4,12 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.EditText;
 
+import com.sohu.inputmethod.settings.LoginActivity;
 import com.sohu.inputmethod.sogou.xiaomi.Environment;
 import com.sohu.inputmethod.sogou.xiaomi.PublicDialogTokenActivity;
+import com.sohu.inputmethod.sogou.xiaomi.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,7 +19,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 
-import unnamed.SyncRetryTask;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -24,7 +26,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Upgrade notice: the update check (as a "needs a newer version" dialog starts it) finds a newer app,
+ * Upgrade notice: an install too old to sign in gets the login's "needs a newer version" dialog; its update
+ * button's check finds a newer app,
  * AutoUpgradeReceiver shows the new-software dialog, OK downloads the package and the receiver hands it to
  * the installer.
  */
@@ -37,12 +40,22 @@ public class UpgradeNoticeTest {
         final File apk = new File(Environment.APK_FILE_PATH);
         apk.delete();
 
-        SyncRetryTask check = new SyncRetryTask(context);
-        check.start();
-        check.join(20000);
-        NetworkTestSupport.deliverBroadcasts(context);
+        // an install older than the account server signs in: the login screen offers the update
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "0.9";
+        java.lang.reflect.Field version = NetWorkSettingInfoManager.class.getDeclaredField("appVersion");
+        version.setAccessible(true);
+        version.set(null, null);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.edit_account)).setText("tester@example.com");
+        ((EditText) login.findViewById(R.id.edit_password)).setText("secret");
+        login.findViewById(R.id.btn_login).performClick();
+        assertTrue(NetworkTestSupport.await(context, () -> LoginActivity.getErrorDialog(login) != null
+                && LoginActivity.getErrorDialog(login).isShowing()));
+        LoginActivity.getErrorDialog(login).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
-        Intent dialogIntent = shadowOf(app).getNextStartedActivity();
+        final Intent[] dialogStart = new Intent[1];
+        assertTrue(NetworkTestSupport.await(context, () -> (dialogStart[0] = shadowOf(app).getNextStartedActivity()) != null));
+        Intent dialogIntent = dialogStart[0];
         assertEquals(PublicDialogTokenActivity.class.getName(), dialogIntent.getComponent().getClassName());
         Robolectric.buildActivity(PublicDialogTokenActivity.class, dialogIntent).setup();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
