@@ -32,11 +32,21 @@ final class NetworkTestSupport {
     }
 
     static Context setUp() throws Exception {
+        Context context = startServer();
+        Environment.getInstance(context);
+        return context;
+    }
+
+    /** A new process (no screen has set up the app's paths yet) and the stub server. */
+    static Context startServer() throws Exception {
         // Robolectric keeps static state between tests: each starts as a new process would
         String[][] singletons = {{"com.sohu.inputmethod.settings.SettingManager", "sInstance"},
                 {"com.sohu.inputmethod.settings.SettingManager", "cachedSecret"},
                 {"com.sohu.inputmethod.internet.NetWorkSettingInfoManager", "instance"},
-                {"unnamed.ContactIndexer", "instance"}};
+                {"unnamed.ContactIndexer", "instance"}, {"unnamed.ToggleSettingDialog", "instance"},
+                {"unnamed.MiStatSwitch", "instance"},
+                {"com.sohu.inputmethod.sogou.xiaomi.Environment", "instance"},
+                {"com.sohu.inputmethod.sogou.xiaomi.Environment", "mExternalStoragePath"}};
         for (String[] singleton : singletons) {
             Field field = Class.forName(singleton[0]).getDeclaredField(singleton[1]);
             field.setAccessible(true);
@@ -51,9 +61,7 @@ final class NetworkTestSupport {
         } catch (java.net.BindException e) {
             // already serving, started in another Robolectric sandbox of this JVM
         }
-        Context context = RuntimeEnvironment.getApplication();
-        Environment.getInstance(context);
-        return context;
+        return RuntimeEnvironment.getApplication();
     }
 
     /**
@@ -79,6 +87,17 @@ final class NetworkTestSupport {
         ShadowAlarmManager alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
         for (ShadowAlarmManager.ScheduledAlarm alarm : new ArrayList<ShadowAlarmManager.ScheduledAlarm>(alarms.getScheduledAlarms())) {
             alarms.fireAlarm(alarm);
+        }
+        deliverBroadcasts(context);
+    }
+
+    /** Lets the alarms the app has set for action go off now. */
+    static void fireAlarms(Context context, String action) throws Exception {
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
+        for (ShadowAlarmManager.ScheduledAlarm alarm : new ArrayList<ShadowAlarmManager.ScheduledAlarm>(alarms.getScheduledAlarms())) {
+            if (action.equals(shadowOf(alarm.operation).getSavedIntent().getAction())) {
+                alarms.fireAlarm(alarm);
+            }
         }
         deliverBroadcasts(context);
     }
