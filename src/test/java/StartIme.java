@@ -3,6 +3,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Rect;
+import android.os.Binder;
+import android.os.IBinder;
 import android.inputmethodservice.InputMethodService;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -74,9 +76,19 @@ final class StartIme {
         ime = Robolectric.buildService(cls).create().get();
         InputMethod method = (InputMethod) ime.onCreateInputMethodInterface();
         method.startInput(connection, info);
-        inputView = ime.onCreateInputView();
-        ime.setInputView(inputView);
-        ime.onStartInputView(info, false);
+        // the system gives the service its window's token (attachToken's part that this host can do),
+        // then shows the window, which creates the input view and starts it
+        Method setToken = ime.getWindow().getClass().getDeclaredMethod("setToken", IBinder.class);
+        setToken.setAccessible(true);
+        setToken.invoke(ime.getWindow(), new Binder());
+        ime.showWindow(true);
+        ShadowLooper.idleMainLooper();
+        Field shown = InputMethodService.class.getDeclaredField("mInputView");
+        shown.setAccessible(true);
+        inputView = (View) shown.get(ime);
+        if (inputView == null) {
+            throw new AssertionError("the service showed no input view");
+        }
         layout(inputView);
         ShadowLooper.idleMainLooper();
         return ime;

@@ -158,6 +158,17 @@ static void addMatching(int len, int consumed) {
     }
 }
 
+/* The letters typed; on the 9-key keyboard the spelling of the first listed word the digits lead
+ * to, else the digits. */
+static const char *spelling(void) {
+    for (int i = 0; phoneKeys && i < WORD_COUNT; i++) {
+        if ((int) strlen(WORDS[i].pinyin) >= inputLen && matches(WORDS[i].pinyin, inputLen)) {
+            return WORDS[i].pinyin;
+        }
+    }
+    return input;
+}
+
 /* Whole words for the letters, then words the letters begin, then words that take only a leading
  * part of the letters (longest first), then the letters themselves. */
 static void buildCandidates(void) {
@@ -172,9 +183,10 @@ static void buildCandidates(void) {
     for (int len = inputLen - 1; len > 0; len--) {
         addMatching(len, len);
     }
+    const char *spelled = spelling();
     jchar letters[MAX_INPUT];
     for (int i = 0; i < inputLen; i++) {
-        letters[i] = (jchar) input[i];
+        letters[i] = (jchar) spelled[i];
     }
     addCand(letters, inputLen, inputLen, 0, input);
 }
@@ -430,8 +442,9 @@ static int handleKey(int code, int keyCode, int extra, int x, int y) {
         associating = 0;
         return 0;
     default:
-        /* any other character ends the input: the first candidate, then the character */
-        if ((inputLen > 0 || chosenLen > 0) && key > 0 && key < 0xF000) {
+        /* any other character ends the input: the first candidate, then the character (the
+         * private-use codes from 0xF000 are the keyboard's own keys, not characters) */
+        if ((inputLen > 0 || chosenLen > 0) && key > 0 && (key < 0xF000 || (key >= 0xF900 && key <= 0xFFFF))) {
             jchar tail[MAX_TEXT];
             int n = 0;
             if (candCount > 0 && cands[0].consumed >= inputLen) {
@@ -487,15 +500,7 @@ static int composingText(jchar *buf) {
     }
     int n = chosenLen;
     outText(buf, chosen, chosenLen);
-    const char *letters = input;
-    if (phoneKeys) {
-        for (int i = 0; i < WORD_COUNT; i++) {
-            if ((int) strlen(WORDS[i].pinyin) >= inputLen && matches(WORDS[i].pinyin, inputLen)) {
-                letters = WORDS[i].pinyin;
-                break;
-            }
-        }
-    }
+    const char *letters = spelling();
     for (int i = 0; i < inputLen; i++) {
         buf[n++] = (jchar) letters[i];
     }

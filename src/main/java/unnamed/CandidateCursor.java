@@ -182,7 +182,8 @@ public class CandidateCursor extends BaseTouchView {
 
     /**
      * Each candidate gets its text's width plus a margin on both sides; the two arrows take a
-     * square each at the right end.
+     * square each at the right end. Where the page is wider than the room before the arrows, every
+     * cell and its text are narrowed alike, so the whole page shows.
      */
     private void layoutCells() {
         cells.clear();
@@ -190,11 +191,19 @@ public class CandidateCursor extends BaseTouchView {
         float arrowWidth = height;
         float end = Math.max(getWidth() - 2 * arrowWidth, 0);
         float margin = textPaint.getTextSize() * 0.6f;
+        textPaint.setTextScaleX(1f);
+        float[] widths = new float[shown.size()];
+        float total = 0;
+        for (int i = 0; i < widths.length; i++) {
+            widths[i] = textPaint.measureText(shown.get(i), 0, shown.get(i).length()) + 2 * margin;
+            total += widths[i];
+        }
+        float scale = total > end ? end / total : 1f;
+        textPaint.setTextScaleX(scale);
         float x = 0;
-        for (CharSequence word : shown) {
-            float width = textPaint.measureText(word, 0, word.length()) + 2 * margin;
-            cells.add(new RectF(x, 0, Math.min(x + width, end), height));
-            x += width;
+        for (float width : widths) {
+            cells.add(new RectF(x, 0, x + width * scale, height));
+            x += width * scale;
         }
         previousArrow.set(end, 0, end + arrowWidth, height);
         nextArrow.set(end + arrowWidth, 0, end + 2 * arrowWidth, height);
@@ -215,11 +224,14 @@ public class CandidateCursor extends BaseTouchView {
             CharSequence word = shown.get(i);
             canvas.drawText(word, 0, word.length(), cell.centerX(), cell.centerY() + baseline, textPaint);
         }
+        float scale = textPaint.getTextScaleX();
+        textPaint.setTextScaleX(1f);
         textPaint.setAlpha(hasPrevious ? 255 : 80);
         canvas.drawText("‹", previousArrow.centerX(), previousArrow.centerY() + baseline, textPaint);
         textPaint.setAlpha(hasNext ? 255 : 80);
         canvas.drawText("›", nextArrow.centerX(), nextArrow.centerY() + baseline, textPaint);
         textPaint.setAlpha(255);
+        textPaint.setTextScaleX(scale);
     }
 
     @Override

@@ -1,8 +1,12 @@
 package unnamed;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.DrawableWrapper;
 
 /**
  * The skin of one part of the keyboard (the candidate bar, a popup, the edit panel, ...): its
@@ -150,9 +154,9 @@ public class SkinEntry {
         return drawable != null ? drawable : named("item_" + id);
     }
 
-    /** the drawable of a ThemeKeys part */
+    /** the drawable of a ThemeKeys part, with its label on it */
     public Drawable getDrawable(int key) {
-        return named("key" + key);
+        return labelled("key" + key);
     }
 
     /** the pressed/selected look of a ThemeKeys part */
@@ -160,12 +164,41 @@ public class SkinEntry {
         return named("state" + key);
     }
 
+    /** a function bar icon, with its word (the string skin_icon&lt;key&gt;) on it */
     public Drawable getIconDrawable(int key) {
-        return named("icon" + key);
+        return labelled("icon" + key);
     }
 
+    /** the label of a ThemeKeys part: the app's string skin_key&lt;key&gt;, "" when it has none */
     public String getLabel(int key) {
-        return "";
+        return word("key" + key);
+    }
+
+    private String word(String name) {
+        if (context == null) return "";
+        int res = context.getResources().getIdentifier("skin_" + name, "string", context.getPackageName());
+        return res == 0 ? "" : context.getString(res);
+    }
+
+    /** the drawable skin_&lt;name&gt; with the string of that name drawn on it, for art that has no word */
+    private Drawable labelled(String name) {
+        Drawable art = named(name);
+        final String text = word(name);
+        if (art == null || text.isEmpty()) return art;
+        return new DrawableWrapper(art) {
+            private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+            @Override
+            public void draw(Canvas canvas) {
+                super.draw(canvas);
+                Rect b = getBounds();
+                paint.setColor(Color.BLACK);
+                paint.setTextAlign(Paint.Align.CENTER);
+                paint.setTextSize(Math.min(b.height() * 0.4f, b.width() * 0.9f / text.length()));
+                Paint.FontMetrics m = paint.getFontMetrics();
+                canvas.drawText(text, b.exactCenterX(), b.exactCenterY() - (m.ascent + m.descent) / 2, paint);
+            }
+        };
     }
 
     public String getBackgroundPath() {

@@ -481,6 +481,9 @@ public class NewCandidateViewContainer extends VirtualViewGroup implements Obser
         // The number panel extends to n10, over the touch button's area, which showNumberLayout
         // hides.
         this.mNumberContainer.setBounds(n14, n5, n10, n4, false);
+        this.mNumberContainer.setTextColor(skinEntry.getTextStyle().color);
+        this.mNumberContainer.setNormalColor(skinEntry.getTextStyle().normalColor);
+        this.mNumberContainer.setHighlightColor(skinEntry.getHighlightStyle().color);
         this.mSecondaryContainer.setHeight(this.mCandidateViewHeight);
         this.mSecondaryContainer.setBounds(n14, n5, n11, n4, false);
         this.mEmojiContainer.setHeight(this.mCandidateViewHeight);
