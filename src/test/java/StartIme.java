@@ -2,6 +2,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.Rect;
 import android.os.Binder;
 import android.os.IBinder;
@@ -27,7 +30,8 @@ import java.util.List;
  * Start's keyboard mode, the system's part only: starts the input method service that the manifest
  * declares, binds an EditText's input connection to it the way the system does, shows its input view
  * and taps the keys named in -Dkeys on its soft keyboard (a key is found by its label on the keyboard
- * the view shows; "␣" or " " is the space key, "⌫" delete, "⏎" enter).
+ * the view shows; "␣" or " " is the space key, "⌫" delete, "⏎" enter; "[word]" taps that word where
+ * the input view draws it, e.g. a control of the candidate bar or a panel's tab).
  */
 final class StartIme {
     static InputMethodService ime;
@@ -40,6 +44,15 @@ final class StartIme {
     static void run(String keys) throws Exception {
         bind();
         for (int i = 0; i < keys.length(); i++) {
+            int close = keys.indexOf(']', i);
+            if (keys.charAt(i) == '[' && close > i + 1) {
+                String word = keys.substring(i + 1, close);
+                i = close;
+                if (!tapWord(word)) {
+                    System.out.println("  no '" + word + "' drawn on the keyboard shown");
+                }
+                continue;
+            }
             String key = keys.substring(i, i + 1);
             if (!tap(key)) {
                 System.out.println("  no key '" + key + "' on the keyboard shown");
@@ -100,6 +113,71 @@ final class StartIme {
         root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         root.layout(0, 0, width, root.getMeasuredHeight());
+    }
+
+    /**
+     * Taps the word drawn on the input view (a control of the candidate bar, a panel's tab, ...), as
+     * a user who reads it does: a touch down and up at its middle; false when it isn't drawn.
+     */
+    static boolean tapWord(String word) throws Exception {
+        layout(inputView);
+        float[] at = findWord(inputView, word);
+        if (at == null) {
+            return false;
+        }
+        long now = SystemClock.uptimeMillis();
+        inputView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0], at[1], 0));
+        ShadowLooper.idleMainLooper();
+        inputView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at[0], at[1], 0));
+        ShadowLooper.idleMainLooper();
+        layout(inputView);
+        return true;
+    }
+
+    /** The middle of the first place where the view draws this word, in its coordinates; null when it draws none. */
+    static float[] findWord(View view, final String word) {
+        final float[][] found = new float[1][];
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap) {
+            private void seen(CharSequence text, float x, float y, Paint paint) {
+                if (found[0] != null || !word.contentEquals(text)) {
+                    return;
+                }
+                float width = paint.measureText(text, 0, text.length());
+                float left = paint.getTextAlign() == Paint.Align.CENTER ? x - width / 2
+                        : paint.getTextAlign() == Paint.Align.RIGHT ? x - width : x;
+                Paint.FontMetrics metrics = paint.getFontMetrics();
+                float[] middle = {left + width / 2, y + (metrics.ascent + metrics.descent) / 2};
+                getMatrix().mapPoints(middle);
+                found[0] = middle;
+            }
+
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                seen(text, x, y, paint);
+                super.drawText(text, x, y, paint);
+            }
+
+            @Override
+            public void drawText(String text, int start, int end, float x, float y, Paint paint) {
+                seen(text.substring(start, end), x, y, paint);
+                super.drawText(text, start, end, x, y, paint);
+            }
+
+            @Override
+            public void drawText(CharSequence text, int start, int end, float x, float y, Paint paint) {
+                seen(text.subSequence(start, end), x, y, paint);
+                super.drawText(text, start, end, x, y, paint);
+            }
+
+            @Override
+            public void drawText(char[] text, int index, int count, float x, float y, Paint paint) {
+                seen(new String(text, index, count), x, y, paint);
+                super.drawText(text, index, count, x, y, paint);
+            }
+        };
+        view.draw(canvas);
+        return found[0];
     }
 
     /** Taps the key with this label on the keyboard view: a touch down and up at its centre. */

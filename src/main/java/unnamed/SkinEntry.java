@@ -25,7 +25,11 @@ public class SkinEntry {
         }
     }
 
-    /** how many layouts the entry offers */
+    /**
+     * the text size the skin's sizes are drawn for (ThemeLayoutManager's reference: the bar fits
+     * text to its row from it and scales the skin's sizes by it); the default skin's is the app's
+     * candidate text size
+     */
     public static class LayoutInfo {
         public int count = 1;
     }
@@ -56,6 +60,9 @@ public class SkinEntry {
         this.context = context;
         this.id = id;
         this.height = context == null ? 0 : (int) (48 * context.getResources().getDisplayMetrics().density);
+        if (context != null) {
+            layoutInfo.count = context.getResources().getDimensionPixelSize(com.sohu.inputmethod.sogou.xiaomi.R.dimen.candidate_text_size);
+        }
         highlightStyle.color = highlightStyle.highlightColor;
         secondaryStyle.color = secondaryStyle.secondaryColor;
     }
