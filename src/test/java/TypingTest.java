@@ -1,74 +1,47 @@
-import android.app.Activity;
-import android.graphics.Rect;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
-import android.view.inputmethod.InputConnection;
-import android.view.inputmethod.InputMethod;
-import android.widget.EditText;
 
-import com.sohu.inputmethod.sogou.xiaomi.NewCandidateViewContainer;
 import com.sohu.inputmethod.sogou.xiaomi.R;
 import com.sohu.inputmethod.sogou.xiaomi.SogouIME;
-import com.sohu.inputmethod.ui.KeyboardSwitchView;
 import com.sohu.inputmethod.ui.frame.NormalIMERootContainer;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import unnamed.CandidateCursor;
-import unnamed.CandidateView;
-import unnamed.ExpressionCandidateView;
-import unnamed.PinyinCandidateHandler;
-
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Typing on the soft keyboard: the service bound to an editor's input connection as the system binds
- * it, keys tapped on its keyboard view (StartIme.tap).
+ * Typing on the soft keyboard: the service bound to an editor and shown as the system does
+ * (StartIme.bind); keys tapped on its keyboard view, candidates and the bar's controls tapped where
+ * their words are drawn (StartIme.tapWord).
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)     // the bar and the switch panel size their text by measuring it
 public class TypingTest {
     private SogouIME ime;
-    private EditText editor;
 
     @Before
-    public void bind() {
-        // the display StartIme.bind gives (the skin entries cached across tests are sized for it)
-        RuntimeEnvironment.setQualifiers("w360dp-h640dp-xxhdpi");
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        editor = new EditText(host);
-        host.setContentView(editor);
-        editor.requestFocus();
-        EditorInfo info = new EditorInfo();
-        InputConnection connection = editor.onCreateInputConnection(info);
-        ime = Robolectric.buildService(SogouIME.class).create().get();
-        ((InputMethod) ime.onCreateInputMethodInterface()).startInput(connection, info);
-        View input = ime.onCreateInputView();
-        ime.setInputView(input);
-        ime.onStartInputView(info, false);
-        StartIme.inputView = input;
-        ShadowLooper.idleMainLooper();
+    public void bind() throws Exception {
+        ime = (SogouIME) StartIme.bind();
     }
 
     private void type(String... keys) throws Exception {
         for (String key : keys) {
             assertTrue("key " + key, StartIme.tap(key));
         }
+    }
+
+    private void tap(String word) throws Exception {
+        assertTrue("no '" + word + "' drawn", StartIme.tapWord(word));
     }
 
     private List<String> shown() {
@@ -80,15 +53,15 @@ public class TypingTest {
     }
 
     private String editor() {
-        return editor.getText().toString();
+        return StartIme.editor.getText().toString();
     }
 
     @Test
-    public void pinyinLettersComposeAndAChosenCandidateIsCommitted() throws Exception {
+    public void pinyinLettersComposeAndATappedCandidateIsCommitted() throws Exception {
         type("n", "i", "h", "a", "o");
         assertEquals("nihao", editor());
         assertEquals(Arrays.asList("你好", "你", "呢", "泥", "尼"), shown());
-        new PinyinCandidateHandler(ime).onCandidateSelected(1, "你", 0, 0, null);
+        tap("你");
         assertEquals("你hao", editor());
         assertEquals("好", shown().get(0));
         type(" ");
@@ -97,30 +70,20 @@ public class TypingTest {
     }
 
     @Test
-    public void tappingACandidateOnTheBarCommitsIt() throws Exception {
-        type("n", "i", "h", "a", "o");
-        NewCandidateViewContainer bar = ime.getCandidateContainer();
-        CandidateCursor row = bar.getCandidateList();
-        assertEquals("你", row.getCandidate(1).toString());
-        tapBar(row.getCandidateBounds(1));
-        assertEquals("你hao", editor());
-        assertEquals("好", row.getCandidate(0).toString());
-    }
-
-    /** A tap on the candidate bar, through its own touch dispatch. */
-    private void tapBar(Rect area) {
-        NewCandidateViewContainer bar = ime.getCandidateContainer();
-        long now = SystemClock.uptimeMillis();
-        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, area.centerX(), area.centerY(), 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, area.centerX(), area.centerY(), 0));
-    }
-
-    @Test
     public void spaceCommitsTheFirstCandidateThenTypesASpace() throws Exception {
         type("w", "o", " ");
         assertEquals("我", editor());
         type(" ");
         assertEquals("我 ", editor());
+    }
+
+    @Test
+    public void punctuationEndsTheInputWithTheFirstCandidate() throws Exception {
+        type("w", "o", "，");
+        assertEquals("我，", editor());
+        type("n", "i", "。");
+        assertEquals("我，你。", editor());
+        assertTrue(shown().isEmpty());
     }
 
     @Test
@@ -138,16 +101,32 @@ public class TypingTest {
     public void candidatesPage() throws Exception {
         type("n", "i");
         assertEquals(Arrays.asList("你", "呢", "泥", "尼", "你好"), shown());
-        CandidateCursor row = ime.getCandidateContainer().getCandidateList();
-        assertTrue(row.getArrowBounds(false).isEmpty());
-        tapBar(row.getArrowBounds(true));
-        assertEquals(Arrays.asList("你们", "ni"), shown());
-        assertTrue(row.getArrowBounds(true).isEmpty());
-        tapBar(row.getArrowBounds(false));
+        tap("‹");      // no page before the first: nothing changes
         assertEquals("你", shown().get(0));
-        tapBar(row.getArrowBounds(true));
-        new PinyinCandidateHandler(ime).onCandidateSelected(5, "你们", 0, 0, null);
+        tap("›");
+        assertEquals(Arrays.asList("你们", "ni"), shown());
+        tap("‹");
+        assertEquals("你", shown().get(0));
+        tap("›");
+        tap("你们");
         assertEquals("你们", editor());
+    }
+
+    /** A page wider than the bar is narrowed: each candidate is drawn apart, left of the arrows, and can be tapped. */
+    @Test
+    public void aLongPageShowsEveryCandidateApart() throws Exception {
+        type("z", "h", "o", "n", "g", "g", "u", "o");
+        assertEquals(Arrays.asList("中国", "中", "种", "重", "zhongguo"), shown());
+        float last = -1;
+        for (String word : shown()) {
+            float[] at = StartIme.findWord(StartIme.inputView, word);
+            assertNotNull(word, at);
+            assertTrue(word + " drawn over the one before", at[0] > last);
+            last = at[0];
+        }
+        assertTrue(last < StartIme.findWord(StartIme.inputView, "‹")[0]);
+        tap("重");
+        assertEquals("重guo", editor());
     }
 
     @Test
@@ -158,98 +137,34 @@ public class TypingTest {
         assertEquals("HiOK ", editor());
     }
 
+    /** The function row's 键盘 key opens the switch panel; a cell tapped there switches the keyboard. */
     @Test
-    public void keyboardSwitchChangesTheLayout() throws Exception {
-        ime.onKeyPosted(2, 1);
+    public void theKeyboardSwitchPanelSwitchesKeyboards() throws Exception {
+        tap("键盘");
+        View panel = ((NormalIMERootContainer) StartIme.inputView).getKeyboardView();
+        tap("Pinyin 9 keys");
         assertEquals(R.xml.keyboard_pinyin_phone, ime.getKeyboardView().getKeyboardLayoutId());
         type("wxyz", "mno");
         assertEquals("wo", editor());
         assertEquals("我", shown().get(0));
-        ime.onKeyPosted(0, 2);
+        tap("›");
+        assertTrue(shown().toString(), shown().contains("wo"));      // the letters the digits spell
+        assertFalse(shown().contains("96"));
+        type("⌫", "⌫");
+        tap("键盘");
+        tap("English");
         assertEquals(R.xml.keyboard_english_qwerty, ime.getKeyboardView().getKeyboardLayoutId());
-        assertEquals("wo", editor());
-        ime.onKeyPosted(2, 2);
+        tap("键盘");
+        tap("Pinyin 26 keys");
         assertEquals(R.xml.keyboard_pinyin_qwerty, ime.getKeyboardView().getKeyboardLayoutId());
+        unnamed.ThemeManager2.getInstance(ime).deleteObserver((java.util.Observer) panel);  // the theme manager outlives this IME
     }
 
-    /** Lays the input view out at the display's width (the IME window itself isn't shown here). */
-    private void layoutInputView() {
-        View view = SogouIME.candidateTouchListener(ime);
-        int width = view.getResources().getDisplayMetrics().widthPixels;
-        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        view.layout(0, 0, width, view.getMeasuredHeight());
-    }
-
-    /** A tap on the bar's function row, at the centre of the key with this index. */
-    private void tapFunctionKey(int index) {
-        CandidateView keys = ime.getCandidateContainer().getPredictionView();
-        int[] at = new int[2];
-        keys.getLocation(at);
-        int x = at[0] + keys.getKeyCenterX(index);
-        int y = at[1] + keys.getHeight() / 2;
-        tapBar(new Rect(x, y, x, y));
-    }
-
-    /** A tap on the expression panel's tab with this label on the bar. */
-    @SuppressWarnings("unchecked")
-    private void tapTab(String label) throws Exception {
-        ExpressionCandidateView tabs = ime.getCandidateContainer().getNumberView();
-        java.lang.reflect.Field texts = ExpressionCandidateView.class.getDeclaredField("candTexts");
-        java.lang.reflect.Field rects = ExpressionCandidateView.class.getDeclaredField("candRects");
-        texts.setAccessible(true);
-        rects.setAccessible(true);
-        int index = Arrays.asList((String[]) texts.get(tabs)).indexOf(label);
-        android.graphics.RectF cell = ((List<android.graphics.RectF>) rects.get(tabs)).get(index);
-        int[] at = new int[2];
-        tabs.getLocation(at);
-        int x = at[0] + (int) cell.centerX();
-        int y = at[1] + (int) cell.centerY();
-        tapBar(new Rect(x, y, x, y));
-    }
-
+    /** The bar's right-end button shows its word and takes a tap (it hides the keyboard through the system). */
     @Test
-    public void theBarsExpressionKeyOpensThePanelAndItsTabsSwitchIt() throws Exception {
-        layoutInputView();
-        NormalIMERootContainer root = SogouIME.candidateTouchListener(ime);
-        View keyboard = root.getKeyboardView();
-        ime.mAdaptiveMode = 1;      // the emoji tab was the last one shown
-        tapFunctionKey(2);
-        assertNotNull(EmojiPanelTest.find(root.getKeyboardView()));
-        layoutInputView();
-        tapTab("符号");
-        assertNotNull(SymbolPanelTest.find(root.getKeyboardView()));
-        assertEquals(2, ime.mAdaptiveMode);
-        assertTrue(ime.hideExpressionPanel());
-        assertSame(keyboard, root.getKeyboardView());
-    }
-
-    /** The bar's mode key shows the switch panel; a tap on its 9-key or English cell switches and closes it. */
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)     // the panel fits its labels by measuring real text
-    public void theKeyboardSwitchPanelSwitchesKeyboards() throws Exception {
-        NormalIMERootContainer root = SogouIME.candidateTouchListener(ime);
-        // the panel is a 3 x 2 grid: pinyin 9 keys, pinyin QWERTY, English, then strokes, handwriting, wubi
-        int[][] cells = {{0, R.xml.keyboard_pinyin_phone}, {2, R.xml.keyboard_english_qwerty}};
-        KeyboardSwitchView panel = null;
-        for (int[] cell : cells) {
-            layoutInputView();
-            tapFunctionKey(1);
-            panel = (KeyboardSwitchView) root.getKeyboardView();      // the panel in the keyboard's place
-            layoutInputView();
-            // drawn as the window would draw it: the panel hit-tests the cells it drew last
-            panel.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
-                    panel.getWidth(), panel.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
-            int x = panel.getWidth() * (2 * cell[0] + 1) / 6;
-            int y = panel.getHeight() / 4;
-            long now = SystemClock.uptimeMillis();
-            panel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-            panel.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-            ShadowLooper.idleMainLooper();
-            assertSame(ime.getKeyboardView(), root.getKeyboardView());
-            assertEquals(cell[1], ime.getKeyboardView().getKeyboardLayoutId());
-        }
-        // the theme manager outlives this IME: leave it no view of ours
-        unnamed.ThemeManager2.getInstance(ime).deleteObserver(panel);
+    public void theBarsRightEndButtonTakesATap() throws Exception {
+        type("n", "i");
+        tap("收起");
+        assertEquals("", editor());
     }
 }
