@@ -134,6 +134,46 @@ final class StartIme {
         return true;
     }
 
+    /** The visible TextView (a button, a label) under view that shows this text; null when none does. */
+    static android.widget.TextView findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
+            return (android.widget.TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                android.widget.TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the middle of this view where the input view shows it (a cell of a panel's grid, a button). */
+    static void tapView(View view) {
+        press(view);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** A touch down and up on the middle of this view, the click it posts not run yet. */
+    static void press(View view) {
+        layout(inputView);
+        int[] at = new int[2];
+        int[] origin = new int[2];
+        view.getLocationInWindow(at);
+        inputView.getLocationInWindow(origin);
+        float x = at[0] - origin[0] + view.getWidth() / 2f;
+        float y = at[1] - origin[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        inputView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        ShadowLooper.idleMainLooper();
+        inputView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
     /** The middle of the first place where the view draws this word, in its coordinates; null when it draws none. */
     static float[] findWord(View view, final String word) {
         final float[][] found = new float[1][];
