@@ -443,7 +443,8 @@ static int handleKey(int code, int keyCode, int extra, int x, int y) {
         return 0;
     default:
         /* any other character ends the input: the first candidate, then the character (the
-         * private-use codes from 0xF000 are the keyboard's own keys, not characters) */
+         * private-use codes 0xF000 to 0xF8FF, 0xF000 the multi-char input, are no characters;
+         * full-width punctuation such as 0xFF0C is) */
         if ((inputLen > 0 || chosenLen > 0) && key > 0 && (key < 0xF000 || (key >= 0xF900 && key <= 0xFFFF))) {
             jchar tail[MAX_TEXT];
             int n = 0;
