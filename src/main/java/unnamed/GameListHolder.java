@@ -35,6 +35,28 @@ public class GameListHolder {
         return instance;
     }
 
+    /**
+     * Whether an editor of this app is a game's: the game keyboard is on and the app is in the game
+     * list; the list GameListParser last saved is read once when none is loaded.
+     */
+    public static boolean isGame(Context context, String packageName) {
+        if (!com.sohu.inputmethod.settings.SettingManager.getInstance(context).isGameKeyboardOn()) {
+            return false;
+        }
+        synchronized (lock) {
+            if (!loaded) {
+                loaded = true;
+                String json = com.sohu.util.FileOperator.readFileContent(new java.io.File(context.getFilesDir(), "gamelist.json"));
+                try {
+                    currentList = json == null ? null : new GamePackageList(new org.json.JSONObject(json));
+                } catch (org.json.JSONException e) {
+                    currentList = null;
+                }
+            }
+            return currentList != null && currentList.hasPackage(packageName);
+        }
+    }
+
     /** shows the loaded game packages in a small window over the keyboard (the game toolbar's long press) */
     public void show() {
         if (SogouIME.instance == null || SogouIME.instance.getWindow() == null) {

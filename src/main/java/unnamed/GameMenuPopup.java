@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.sohu.inputmethod.sogou.xiaomi.R;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
@@ -257,7 +258,7 @@ public class GameMenuPopup extends SafePopupWindow {
         boolean isOrdinaryMode = SettingManager.getInstance(context).isGameSoundOn();
         
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
-        editor.putBoolean(context.getResources().getString(R.string.pref_game_sound), !isOrdinaryMode);
+        editor.putBoolean(context.getResources().getString(R.string.pref_game_sound_on), !isOrdinaryMode);
         editor.apply();
         // notification
         if (!isOrdinaryMode) {
@@ -269,7 +270,7 @@ public class GameMenuPopup extends SafePopupWindow {
         }
         if (SogouIME.instance != null) {
             // Parameter 6 receives 1 when sound turns on and 0 when it turns off.
-            SogouIME.instance.getImeInterface().setParameter(6, isOrdinaryMode ? 0 : 1);
+            com.sohu.inputmethod.engine.IMEInterface.getInstance(SogouIME.instance).setParameter(6, isOrdinaryMode ? 0 : 1);
         }
         
         restoreKeyboard();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.sohu.inputmethod.sogou.xiaomi.R;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;

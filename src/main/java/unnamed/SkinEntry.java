@@ -226,6 +226,20 @@ public class SkinEntry {
         return popupOffset;
     }
 
+    /** the keyboard's size, for an entry that describes a keyboard (SogouKeyboardView.getSkinInfo) */
+    public int getKeyboardWidth() {
+        return width;
+    }
+
+    public int getKeyboardHeight() {
+        return height;
+    }
+
+    /** how the background image is drawn: the skin's BG_STYLE */
+    public int getBackgroundMode() {
+        return bgStyle;
+    }
+
     public int getBgStyle() {
         return bgStyle;
     }

@@ -481,6 +481,11 @@ public class Environment {
         popup.setContentView(null);
     }
 
+    /** a popup window used as a dialog (the game sound popup): closed and its views freed */
+    public static void recycleDialog(PopupWindow popup) {
+        unbindPopupWindow(popup);
+    }
+
     public static void recycleDialog(Dialog dialog) {
         if (dialog == null) return;
         if (dialog.isShowing()) dialog.dismiss();

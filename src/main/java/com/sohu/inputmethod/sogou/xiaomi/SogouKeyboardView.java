@@ -196,4 +196,15 @@ public class SogouKeyboardView extends FrameLayout {
     public unnamed.SkinEntry getKeyboardSkin() {
         return unnamed.ThemeManager2.getInstance(getContext()).getCurrentTheme();
     }
+
+    /** the keyboard's skin at its size: the phone skin's Keyboard part, else the current theme's look */
+    public unnamed.SkinEntry getSkinInfo() {
+        unnamed.SkinEntry skin = unnamed.DrawableUtils3.getSkinEntry("Keyboard", true);
+        if (skin == null) {
+            skin = new unnamed.SkinEntry(getContext(), 0);
+        }
+        skin.width = getWidth();
+        skin.height = getHeight();
+        return skin;
+    }
 }
