@@ -74,6 +74,11 @@ public class SogouKeyboardView extends FrameLayout {
         return layoutId;
     }
 
+    /** The input mode is the layout shown. */
+    public int getInputMode() {
+        return layoutId;
+    }
+
     public boolean isShifted() {
         return keyboard != null && keyboard.isShifted();
     }
@@ -190,5 +195,16 @@ public class SogouKeyboardView extends FrameLayout {
     /** the keyboard's skin: the current theme's entry */
     public unnamed.SkinEntry getKeyboardSkin() {
         return unnamed.ThemeManager2.getInstance(getContext()).getCurrentTheme();
+    }
+
+    /** the keyboard's skin at its size: the phone skin's Keyboard part, else the current theme's look */
+    public unnamed.SkinEntry getSkinInfo() {
+        unnamed.SkinEntry skin = unnamed.DrawableUtils3.getSkinEntry("Keyboard", true);
+        if (skin == null) {
+            skin = new unnamed.SkinEntry(getContext(), 0);
+        }
+        skin.width = getWidth();
+        skin.height = getHeight();
+        return skin;
     }
 }
