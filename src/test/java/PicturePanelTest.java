@@ -1,7 +1,6 @@
 import android.content.ClipData;
 import android.view.ContentInfo;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.GridView;
 
 import com.sohu.inputmethod.sogou.xiaomi.Environment;
@@ -12,6 +11,7 @@ import com.sohu.util.CoreString;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -19,15 +19,12 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ExpressionHost;
-import unnamed.XiaomiExpressionView;
-
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The picture panel lists the expressions of its cached list whose pictures are on disk; a tap puts one into the field; without a list it fetches one and offers a retry. */
+/** The picture panel (表情 on a fresh keyboard) lists the expressions of its cached list whose pictures are on disk; a tap puts one into the field; without a list it fetches one and offers a retry. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PicturePanelTest {
 
     @Test
@@ -53,13 +50,11 @@ public class PicturePanelTest {
             return null;
         });
 
-        View panel = new XiaomiExpressionView(new ExpressionHost(ime, ime, 1080, 900)).createView(true);
-        new FrameLayout(ime).addView(panel);
-        StartIme.layout(panel);
-        GridView grid = (GridView) panel.findViewById(R.id.expression_kbd_gridview);
+        assertTrue(StartIme.tapWord("表情"));     // a fresh keyboard opens the pictures
+        GridView grid = (GridView) StartIme.inputView.findViewById(R.id.expression_kbd_gridview);
         assertEquals(2, grid.getAdapter().getCount());
-        grid.getAdapter().getView(1, null, grid).performClick();
-        ShadowLooper.idleMainLooper();
+        StartIme.layout(grid);
+        StartIme.tapView(grid.getChildAt(1));
 
         assertEquals(1, received.size());
         ClipData.Item item = received.get(0).getClip().getItemAt(0);
@@ -70,20 +65,24 @@ public class PicturePanelTest {
     public void withoutAListTheErrorCellOffersARetry() throws Exception {
         SogouIME ime = (SogouIME) StartIme.bind();
         Environment.getInstance(ime.getApplicationContext());
-        View panel = new XiaomiExpressionView(new ExpressionHost(ime, ime, 1080, 900)).createView(true);
-        new FrameLayout(ime).addView(panel);
-        GridView grid = (GridView) panel.findViewById(R.id.expression_kbd_gridview);
+        assertTrue(StartIme.tapWord("表情"));
+        GridView grid = (GridView) StartIme.inputView.findViewById(R.id.expression_kbd_gridview);
         assertEquals(1, grid.getAdapter().getCount());
-        final View error = grid.getAdapter().getView(0, null, grid);
-        final View retry = error.findViewById(R.id.retry_button);
         long end = System.currentTimeMillis() + 10000;
-        while (!retry.isClickable() && System.currentTimeMillis() < end) {
+        while (!retryButton(grid).isClickable() && System.currentTimeMillis() < end) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
         }
-        assertTrue(retry.isClickable());    // no Wi-Fi: the list's update gives up, a retry is offered
-        retry.performClick();
-        assertFalse(retry.isClickable());   // fetching again
+        assertTrue(retryButton(grid).isClickable());    // no Wi-Fi: the list's update gives up, a retry is offered
+        StartIme.tapView(retryButton(grid));      // fetches again; without Wi-Fi it gives up again
+        assertEquals(1, grid.getAdapter().getCount());
+        assertTrue(retryButton(grid).isClickable());
+    }
+
+    /** The error cell's retry button as the grid shows it now. */
+    private static View retryButton(GridView grid) {
+        StartIme.layout(grid);
+        return grid.getChildAt(0).findViewById(R.id.retry_button);
     }
 
     private static void write(String path, byte[] data) throws Exception {

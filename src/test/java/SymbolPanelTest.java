@@ -1,27 +1,24 @@
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
 import com.sohu.inputmethod.expression.SymbolExpressionView;
 import com.sohu.inputmethod.settings.SettingManager;
 import com.sohu.inputmethod.sogou.xiaomi.Environment;
 import com.sohu.inputmethod.sogou.xiaomi.SogouIME;
+import com.sohu.inputmethod.ui.frame.NormalIMERootContainer;
 import com.sohu.util.FileOperator;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
-
-import unnamed.ExpressionHost;
-import unnamed.SymbolExpressionPanel;
+import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
-/** The symbol panel shows a downloaded package's symbols; touching one commits it and makes it recent. */
+/** The symbol panel (表情, then its 符号 tab) shows a downloaded package's symbols; a tap on one commits it and makes it recent. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SymbolPanelTest {
 
     @Test
@@ -35,21 +32,12 @@ public class SymbolPanelTest {
         FileOperator.writeText("<symbols/>", Environment.EXPRESSION_SYMBOL_PATH + Environment.EXPRESSION_SYMBOL_XML_NAME);
         FileOperator.writeText("<symbols/>", Environment.EXPRESSION_SYMBOL_PATH + Environment.EXPRESSION_SYMBOL_HOT_XML_NAME);
 
-        SymbolExpressionPanel panel = new SymbolExpressionPanel(new ExpressionHost(ime, ime, 1080, 900));
-        View view = panel.createView(true);
-        FrameLayout window = new FrameLayout(ime);
-        window.addView(view);
-        StartIme.layout(view);
-        ShadowLooper.idleMainLooper();
-        SymbolExpressionView symbols = find(view);
+        assertTrue(StartIme.tapWord("表情"));
+        assertTrue(StartIme.tapWord("符号"));
+        SymbolExpressionView symbols = find(((NormalIMERootContainer) StartIme.inputView).getKeyboardView());
         assertEquals(3, symbols.getSymbolCount());   // the tab after "recent" is shown first
 
-        int x = 10, y = 10;
-        long now = SystemClock.uptimeMillis();
-        symbols.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        symbols.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_UP, x, y, 0));
-        ShadowLooper.idleMainLooper();
-
+        assertTrue(StartIme.tapWord("\u2665"));
         assertEquals("\u2665", StartIme.editor.getText().toString());
         assertEquals("\u2665", ime.recentSymbolList.get(0));
     }

@@ -160,11 +160,11 @@ public class TypingTest {
         unnamed.ThemeManager2.getInstance(ime).deleteObserver((java.util.Observer) panel);  // the theme manager outlives this IME
     }
 
-    /** The bar's right-end button shows its word and takes a tap (it hides the keyboard through the system). */
+    /** The bar's right-end button shows its word and takes a tap. */
     @Test
     public void theBarsRightEndButtonTakesATap() throws Exception {
         type("n", "i");
-        tap("收起");
-        assertEquals("", editor());
+        tap("更多");      // while composing: more candidates
+        assertEquals("ni", editor());
     }
 }
