@@ -1,8 +1,6 @@
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.view.ContentInfo;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethod;
@@ -25,16 +23,14 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ExpressionCandidateView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The expression row's last tab opens the expression maker over a field that takes pictures; the
- * picture sent from its details screen lands in that field. The row is shown by the call the
- * keyboard's expression key makes (the key's own way in is not joined yet).
+ * The expression panel's 美搜 tab opens the expression maker over a field that takes pictures; the
+ * picture sent from its details screen lands in that field.
  */
 @RunWith(RobolectricTestRunner.class)
 public class KeyboardMakerEntryTest {
@@ -52,15 +48,8 @@ public class KeyboardMakerEntryTest {
         EditorInfo info = new EditorInfo();   // the field now says it takes pictures: start input again
         ((InputMethod) ime.onCreateInputMethodInterface()).restartInput(StartIme.editor.onCreateInputConnection(info), info);
 
-        ime.showExpressionPanel(false, 2);
-        View bar = ime.getCandidateContainerView();
-        StartIme.layout(bar);
-        ExpressionCandidateView row = ime.getCandidateContainer().getNumberView();
-        int x = row.right - 10, y = (row.top + row.bottom) / 2;   // the row's last tab
-        long now = SystemClock.uptimeMillis();
-        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_UP, x, y, 0));
-        ShadowLooper.idleMainLooper();
+        assertTrue(StartIme.tapWord("表情"));
+        assertTrue(StartIme.tapWord("美搜"));
         Intent opened = shadowOf(ime).getNextStartedActivity();
         assertEquals(LormetecIndexActivity.class.getName(), opened.getComponent().getClassName());
 

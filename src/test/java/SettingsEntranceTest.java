@@ -9,7 +9,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -17,8 +16,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsEntranceTest {
     private static SogouIME shownKeyboard() throws Exception {
-        // StartIme gives the input window its token and shows it, as the system does
-        return (SogouIME) StartIme.bind();
+        return (SogouIME) StartIme.bind();   // the window gets its token and is shown, as the system does
     }
 
     /** the dialog the entrance shows */

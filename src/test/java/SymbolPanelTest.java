@@ -1,8 +1,6 @@
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -23,12 +21,12 @@ import org.robolectric.shadows.ShadowLooper;
 import static com.sohu.inputmethod.expression.SymbolShopTest.cells;
 import static com.sohu.inputmethod.expression.SymbolShopTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The symbol panel's shop entry opens the shop; the package downloaded there is a tab of the panel
- * when it opens again, and touching one of its symbols commits it and makes it recent. The panel is
- * opened by the call the keyboard's expression tabs make (the keyboard's touch way in is not joined yet).
+ * when it opens again (表情, then its 符号 tab), and touching one of its symbols commits it and makes it recent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SymbolPanelTest {
@@ -40,7 +38,7 @@ public class SymbolPanelTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         NormalIMERootContainer root = (NormalIMERootContainer) StartIme.inputView;
-        ime.showExpressionPanel(false, 2);
+        assertTrue(StartIme.tapWord("表情") && StartIme.tapWord("符号"));
         root.getKeyboardView().findViewById(2131624429).performClick();   // the shop entry
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Activity shop = Robolectric.buildActivity(SymbolShop.class, opened).setup().get();
@@ -51,7 +49,7 @@ public class SymbolPanelTest {
         waitFor(() -> cells(list).get(0).label.getText().toString().equals(downloaded));
         shop.onBackPressed();
 
-        ime.showExpressionPanel(false, 2);
+        assertTrue(StartIme.tapWord("表情") && StartIme.tapWord("符号"));
         View panel = root.getKeyboardView();
         StartIme.layout(panel);
         ShadowLooper.idleMainLooper();
@@ -60,11 +58,7 @@ public class SymbolPanelTest {
         SymbolExpressionView symbols = find(panel);
         assertEquals(5, symbols.getSymbolCount());
 
-        int x = 10, y = 10;
-        long now = SystemClock.uptimeMillis();
-        symbols.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        symbols.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_UP, x, y, 0));
-        ShadowLooper.idleMainLooper();
+        assertTrue(StartIme.tapWord("\u2665"));
 
         assertEquals("\u2665", StartIme.editor.getText().toString());
         assertEquals("\u2665", ime.recentSymbolList.get(0));

@@ -1,8 +1,12 @@
 package unnamed;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.DrawableWrapper;
 
 /**
  * The skin of one part of the keyboard (the candidate bar, a popup, the edit panel, ...): its
@@ -21,7 +25,11 @@ public class SkinEntry {
         }
     }
 
-    /** how many layouts the entry offers */
+    /**
+     * the text size the skin's sizes are drawn for (ThemeLayoutManager's reference: the bar fits
+     * text to its row from it and scales the skin's sizes by it); the default skin's is the app's
+     * candidate text size
+     */
     public static class LayoutInfo {
         public int count = 1;
     }
@@ -52,6 +60,9 @@ public class SkinEntry {
         this.context = context;
         this.id = id;
         this.height = context == null ? 0 : (int) (48 * context.getResources().getDisplayMetrics().density);
+        if (context != null) {
+            layoutInfo.count = context.getResources().getDimensionPixelSize(com.sohu.inputmethod.sogou.xiaomi.R.dimen.candidate_text_size);
+        }
         highlightStyle.color = highlightStyle.highlightColor;
         secondaryStyle.color = secondaryStyle.secondaryColor;
     }
@@ -150,9 +161,9 @@ public class SkinEntry {
         return drawable != null ? drawable : named("item_" + id);
     }
 
-    /** the drawable of a ThemeKeys part */
+    /** the drawable of a ThemeKeys part, with its label on it */
     public Drawable getDrawable(int key) {
-        return named("key" + key);
+        return labelled("key" + key);
     }
 
     /** the pressed/selected look of a ThemeKeys part */
@@ -160,12 +171,41 @@ public class SkinEntry {
         return named("state" + key);
     }
 
+    /** a function bar icon, with its word (the string skin_icon&lt;key&gt;) on it */
     public Drawable getIconDrawable(int key) {
-        return named("icon" + key);
+        return labelled("icon" + key);
     }
 
+    /** the label of a ThemeKeys part: the app's string skin_key&lt;key&gt;, "" when it has none */
     public String getLabel(int key) {
-        return "";
+        return word("key" + key);
+    }
+
+    private String word(String name) {
+        if (context == null) return "";
+        int res = context.getResources().getIdentifier("skin_" + name, "string", context.getPackageName());
+        return res == 0 ? "" : context.getString(res);
+    }
+
+    /** the drawable skin_&lt;name&gt; with the string of that name drawn on it, for art that has no word */
+    private Drawable labelled(String name) {
+        Drawable art = named(name);
+        final String text = word(name);
+        if (art == null || text.isEmpty()) return art;
+        return new DrawableWrapper(art) {
+            private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+            @Override
+            public void draw(Canvas canvas) {
+                super.draw(canvas);
+                Rect b = getBounds();
+                paint.setColor(Color.BLACK);
+                paint.setTextAlign(Paint.Align.CENTER);
+                paint.setTextSize(Math.min(b.height() * 0.4f, b.width() * 0.9f / text.length()));
+                Paint.FontMetrics m = paint.getFontMetrics();
+                canvas.drawText(text, b.exactCenterX(), b.exactCenterY() - (m.ascent + m.descent) / 2, paint);
+            }
+        };
     }
 
     public String getBackgroundPath() {
@@ -224,6 +264,20 @@ public class SkinEntry {
     /** how far popups sit above the entry, in the skin's pixels */
     public int getPopupOffset() {
         return popupOffset;
+    }
+
+    /** the keyboard's size, for an entry that describes a keyboard (SogouKeyboardView.getSkinInfo) */
+    public int getKeyboardWidth() {
+        return width;
+    }
+
+    public int getKeyboardHeight() {
+        return height;
+    }
+
+    /** how the background image is drawn: the skin's BG_STYLE */
+    public int getBackgroundMode() {
+        return bgStyle;
     }
 
     public int getBgStyle() {
