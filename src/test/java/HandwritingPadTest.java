@@ -30,7 +30,7 @@ public class HandwritingPadTest {
         View keyboard = root.getKeyboardView();
         assertTrue(StartIme.tapWord("键盘"));
         View panel = root.getKeyboardView();
-        assertTrue(StartIme.tapWord("Handwriting"));
+        assertTrue(StartIme.tapWord("手写"));
         assertTrue(root.getKeyboardView() instanceof KeyboardHWEventLayout);
 
         View pad = root.getKeyboardView();
@@ -50,7 +50,7 @@ public class HandwritingPadTest {
         assertNotEquals(inked, ink(pad));     // the stroke is drawn (no recognizer here gives candidates)
 
         assertTrue(StartIme.tapWord("键盘"));
-        assertTrue(StartIme.tapWord("Pinyin 26 keys"));
+        assertTrue(StartIme.tapWord("拼音全键"));
         assertSame(keyboard, root.getKeyboardView());
         unnamed.ThemeManager2.getInstance(ime).deleteObserver((java.util.Observer) panel);  // the theme manager outlives this IME
     }

@@ -49,7 +49,7 @@ public class SymbolPanelTest {
         waitFor(() -> cells(list).get(0).label.getText().toString().equals(downloaded));
         shop.onBackPressed();
 
-        assertTrue(StartIme.tapWord("表情") && StartIme.tapWord("符号"));
+        ime.showExpressionPanel(false, 2);   // opened anew, as the expression key does on the symbols tab
         View panel = root.getKeyboardView();
         StartIme.layout(panel);
         ShadowLooper.idleMainLooper();

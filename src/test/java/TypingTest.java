@@ -155,7 +155,7 @@ public class TypingTest {
         tap("英文");
         assertEquals(R.xml.keyboard_english_qwerty, ime.getKeyboardView().getKeyboardLayoutId());
         tap("键盘");
-        tap("Pinyin 26 keys");
+        tap("拼音全键");
         assertEquals(R.xml.keyboard_pinyin_qwerty, ime.getKeyboardView().getKeyboardLayoutId());
         unnamed.ThemeManager2.getInstance(ime).deleteObserver((java.util.Observer) panel);  // the theme manager outlives this IME
     }
