@@ -342,6 +342,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     private ImeCallback mPinyinKeys;
     private ImeCallback mEnglishKeys;
     private ImeCallback mTibetanKeys;
+    private unnamed.GameMenuPopup mGameMenu;
     private com.sohu.inputmethod.ui.SettingsEntranceContainer mSettingsEntrance;
     boolean mSettingsDismissed;
     private unnamed.ClipboardWatcher mClipboardWatcher;
@@ -481,8 +482,33 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         mEngine.setParameter(IMEInterface.IME_PARAM_FUZZY, android.preference.PreferenceManager
                 .getDefaultSharedPreferences(SogouAppApplication.getAppContext())
                 .getInt(getString(R.string.settings_master_fuzzy_flags_key), 0));
+        isBusy = unnamed.GameListHolder.isGame(this, info.packageName);
+        // the popup needs the input view's window: it runs once the view is attached
+        mRootContainer.post(this::showGameKeyboard);
         showKeyboardLayout();
         showCandidates();
+    }
+
+    /**
+     * In a game's editor the candidate bar (with the game toolbar) and the keyboard float over the game
+     * in the game menu popup; elsewhere they are back in the input view.
+     */
+    private void showGameKeyboard() {
+        if (isBusy) {
+            if (mGameMenu == null) {
+                mGameMenu = new unnamed.GameMenuPopup(this);
+            }
+            if (!mGameMenu.isShowing() && mRootContainer.getWindowToken() != null) {
+                mGameMenu.setViews(mCandidateContainer, mKeyboardView);
+                mGameMenu.showAtLocation(mRootContainer, android.view.Gravity.BOTTOM, 0, 0);
+            }
+        } else if (mGameMenu != null) {
+            mGameMenu.dismiss();
+            mGameMenu.release();
+            mGameMenu = null;
+            mRootContainer.setCandidatesView(mCandidateContainer);
+            mRootContainer.setKeyboardView(mKeyboardView);
+        }
     }
 
     /**
