@@ -1,5 +1,3 @@
-import android.os.Binder;
-import android.os.IBinder;
 import android.widget.PopupWindow;
 
 import com.sohu.inputmethod.sogou.xiaomi.R;
@@ -11,7 +9,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Method;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -20,11 +17,8 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsEntranceTest {
     private static SogouIME shownKeyboard() throws Exception {
+        // StartIme gives the window its token and shows it
         SogouIME ime = (SogouIME) StartIme.bind();
-        Method setToken = ime.getWindow().getClass().getDeclaredMethod("setToken", IBinder.class);
-        setToken.setAccessible(true);
-        setToken.invoke(ime.getWindow(), new Binder());
-        ime.showWindow(true);
         ShadowLooper.idleMainLooper();
         return ime;
     }
