@@ -17,6 +17,7 @@ import org.xmlpull.v1.XmlSerializer;
 import java.io.File;
 import java.io.StringWriter;
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Data helpers of the expression panels: the symbol shop list and package downloads, the lists of
@@ -128,6 +129,23 @@ public class DrawableUtils {
             }
         }
         return names;
+    }
+
+    /**
+     * Puts a used expression first in a recently-used list (once, by its picture), keeping at most
+     * 32.
+     */
+    public static void addExpression(List<CandidateInfo2> list, CandidateInfo2 info, Context context) {
+        for (int i = list.size() - 1; i >= 0; i--) {
+            CandidateInfo2 other = list.get(i);
+            if (other == info || (other.imagePath != null && other.imagePath.equals(info.imagePath))) {
+                list.remove(i);
+            }
+        }
+        list.add(0, info);
+        while (list.size() > 32) {
+            list.remove(list.size() - 1);
+        }
     }
 
     /**

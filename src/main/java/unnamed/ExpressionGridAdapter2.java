@@ -22,7 +22,7 @@ public class ExpressionGridAdapter2 extends BaseAdapter {
    View.OnLongClickListener itemLongClickListener;
    View.OnTouchListener itemTouchListener;
    final ExpressionPanel owner;
-   BitmapLoadCallback imageCallback;
+   ExpressionPanel.ImageCallback imageCallback;
 
    public ExpressionGridAdapter2(ExpressionPanel panel) {
       this.owner = panel;
@@ -119,7 +119,7 @@ public class ExpressionGridAdapter2 extends BaseAdapter {
             // There is no bounds check here. It holds because the item type is used only when
             // gridItems is non-empty and the count equals its size.
             CandidateInfo2 info = (CandidateInfo2)this.owner.gridItems.get(position);
-            String iconUrl = info.iconUrl;
+            String iconUrl = info.imagePath;
             Bitmap bitmap = this.owner.imageLoader.getCachedBitmap(iconUrl);
             if(bitmap != null && !bitmap.isRecycled()) {
                BitmapDrawable bitmapDrawable = new BitmapDrawable(this.owner.context.getResources(), bitmap);

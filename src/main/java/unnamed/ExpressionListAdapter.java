@@ -20,7 +20,7 @@ public class ExpressionListAdapter extends BaseAdapter {
    View.OnClickListener itemClickListener;
    View.OnLongClickListener itemLongClickListener;
    View.OnTouchListener itemTouchListener;
-   BitmapLoadCallback imageCallback;
+   ExpressionPanel.ImageCallback imageCallback;
    final ExpressionPanel owner;
 
    public ExpressionListAdapter(ExpressionPanel panel) {
@@ -120,7 +120,7 @@ public class ExpressionListAdapter extends BaseAdapter {
             // Unlike getItem, this indexes items with no bounds check, so position must lie within
             // items.
             CandidateInfo2 info = (CandidateInfo2)this.owner.items.get(position);
-            String iconUrl = info.iconUrl;
+            String iconUrl = info.imagePath;
             Bitmap bitmap = this.owner.imageLoader.getCachedBitmap(iconUrl);
             // A cached bitmap is drawn at once only if it has not been recycled. A recycled bitmap
             // cannot be drawn.

@@ -8,7 +8,7 @@ import android.view.View;
 /**
  * Receives finished bitmap loads for list rows, keyed by the position passed to loadBitmap.
  */
-class ExpressionListImageCallback implements BitmapLoadCallback {
+class ExpressionListImageCallback implements ExpressionPanel.ImageCallback {
    final ExpressionListAdapter owner;
 
    ExpressionListImageCallback(ExpressionListAdapter adapter) {

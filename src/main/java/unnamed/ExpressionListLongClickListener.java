@@ -25,7 +25,7 @@ class ExpressionListLongClickListener implements View.OnLongClickListener {
             if(position >= 0 && position < this.owner.owner.items.size()) {
                CandidateInfo2 info = (CandidateInfo2)this.owner.owner.items.get(position);
                this.owner.owner.log("expressionInfo is gif:" + info.isGif);
-               this.owner.owner.log("gif local path:" + info.gifLocalPath);
+               this.owner.owner.log("gif local path:" + info.gifPath);
                // This starts a drag: the touch listener reads dragActive and dragIndex, and list
                // scrolling stays off until the drag ends.
                this.owner.owner.dragActive = true;

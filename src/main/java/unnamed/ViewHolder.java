@@ -21,7 +21,14 @@ public class ViewHolder {
 
     public TextView label;
 
+    /** The picture of an expression panel row (ExpressionPanel's adapters). */
+    public ImageView icon;
+
     ViewHolder(final SymbolShop shop) {
         this.shop = shop;
+    }
+
+    ViewHolder(final ExpressionPanel panel) {
+        this.shop = null;
     }
 }
