@@ -14,7 +14,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
@@ -71,12 +70,12 @@ public class ExpressionPanel {
             ime.setCandidateMode(mode);
         }
 
-        /** Commits the expression as its text, [name]; returns whether the editor took it. */
-        public boolean commitExpression(CandidateInfo2 info, int source) {
-            InputConnection ic = ime.getCurrentInputConnection();
-            boolean committed = info != null && info.name != null && ic != null && ic.commitText("[" + info.name + "]", 1);
+        /** Commits the expression's picture into the field being typed in. */
+        public void commitExpression(CandidateInfo2 info, int source) {
             expressionCommitPending = false;
-            return committed;
+            if (info != null) {
+                SogouIME.shareExpression(ime, info.imagePath, info.name, source, null);
+            }
         }
     }
 
