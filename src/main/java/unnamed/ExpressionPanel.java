@@ -103,7 +103,6 @@ public class ExpressionPanel {
     /** Decodes expression pictures by path on one worker thread and caches them. */
     public class ImageLoader {
         final LruCache<String, Bitmap> cache = new LruCache<String, Bitmap>(64);
-        final ExecutorService executor = Executors.newSingleThreadExecutor();
         final Handler main = new Handler(Looper.getMainLooper());
 
         public Bitmap getCachedBitmap(String path) {
@@ -115,7 +114,7 @@ public class ExpressionPanel {
                 return;
             }
             final int size = (int) (context.getResources().getDisplayMetrics().widthPixels * 0.125);
-            executor.execute(new Runnable() {
+            imageExecutor.execute(new Runnable() {
                 public void run() {
                     final Bitmap bitmap = BitmapUtils2.decodeFile(new File(path), size);
                     main.post(new Runnable() {
@@ -132,6 +131,8 @@ public class ExpressionPanel {
             });
         }
     }
+
+    static final ExecutorService imageExecutor = Executors.newSingleThreadExecutor();
 
     public final Context context;
     public final Host host;
