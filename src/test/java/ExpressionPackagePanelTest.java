@@ -1,0 +1,81 @@
+import android.graphics.Bitmap;
+import android.view.ContentInfo;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.sohu.inputmethod.sogou.xiaomi.Environment;
+import com.sohu.inputmethod.sogou.xiaomi.SogouIME;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.ExpressionPanel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** The expression panel: a tab per downloaded package; a tap commits the picture and puts it in recent; a long press previews it until the finger lifts. */
+@RunWith(RobolectricTestRunner.class)
+public class ExpressionPackagePanelTest {
+
+    @Test
+    public void commitsAPackagesExpressionAndKeepsItInRecent() throws Exception {
+        SogouIME ime = (SogouIME) StartIme.bind();
+        java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);   // FileProvider keeps an earlier test's folders in a static map
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
+        Environment.getInstance(ime.getApplicationContext());
+        File pkg = new File(Environment.EXPRESSION_CACHED_PATH, "cats");
+        pkg.mkdirs();
+        Files.write(new File(pkg, "info").toPath(), "id=7\nname=Cats\n".getBytes());
+        for (String name : new String[] {"grin", "smile"}) {
+            try (FileOutputStream out = new FileOutputStream(new File(pkg, name + ".png"))) {
+                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
+        final List<ContentInfo> received = new ArrayList<ContentInfo>();
+        StartIme.editor.setOnReceiveContentListener(new String[] {"image/*"}, (v, payload) -> {
+            received.add(payload);
+            return null;
+        });
+
+        ExpressionPanel panel = new ExpressionPanel(ime, ime);
+        org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get().setContentView(panel.view);
+        StartIme.layout(panel.view);
+        assertTrue(panel.view.findViewWithTag("cats").performClick());
+        ShadowLooper.idleMainLooper();
+        StartIme.layout(panel.view);
+        GridView grid = EmojiPanelTest.find(panel.view);
+        assertEquals(2, grid.getAdapter().getCount());
+        ViewGroup cell = (ViewGroup) grid.getChildAt(1);
+        assertEquals("smile", ((TextView) cell.getChildAt(1)).getText().toString());
+
+        assertTrue(cell.getChildAt(0).performLongClick());       // preview until the finger lifts
+        android.widget.PopupWindow preview = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(preview.isShowing());
+        long now = android.os.SystemClock.uptimeMillis();
+        cell.getChildAt(0).dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+        assertFalse(preview.isShowing());
+        assertTrue(cell.getChildAt(0).performClick());
+        assertEquals(1, received.size());
+        assertTrue(received.get(0).getClip().getItemAt(0).getUri().getPath().endsWith("cats/smile.png"));
+
+        assertTrue(panel.view.findViewWithTag("recent").performClick());
+        ShadowLooper.idleMainLooper();
+        StartIme.layout(panel.view);
+        assertEquals(1, grid.getAdapter().getCount());
+        View recent = ((ViewGroup) grid.getAdapter().getView(0, null, grid)).getChildAt(1);
+        assertEquals("smile", ((TextView) recent).getText().toString());
+    }
+}
