@@ -26,7 +26,7 @@ public class ExpressionPanelSwitchTest {
         assertNotNull(EmojiPanelTest.find(root.getKeyboardView()));
         assertTrue(ime.showExpressionPanel(false, 2));
         assertNotNull(SymbolPanelTest.find(root.getKeyboardView()));
-        assertFalse(ime.showExpressionPanel(false, 3));   // no panel of that type
+        assertFalse(ime.showExpressionPanel(false, 4));   // no panel of that type
 
         ime.hideExpressionPanel();
         assertSame(keyboard, root.getKeyboardView());

@@ -224,6 +224,47 @@ public class TypingTest {
         assertSame(keyboard, root.getKeyboardView());
     }
 
+    /** The bar's 图片 tab shows the downloaded expression packages; a tap on one of a package's expressions puts its picture into the field. */
+    @Test
+    public void thePictureTabListsDownloadedPackagesAndCommitsOne() throws Exception {
+        java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);   // FileProvider keeps an earlier test's folders in a static map
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
+        com.sohu.inputmethod.sogou.xiaomi.Environment.getInstance(ime.getApplicationContext());
+        java.io.File pkg = new java.io.File(com.sohu.inputmethod.sogou.xiaomi.Environment.EXPRESSION_CACHED_PATH, "cats");
+        pkg.mkdirs();
+        java.nio.file.Files.write(new java.io.File(pkg, "info").toPath(), "id=7\nname=Cats\n".getBytes());
+        android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(new java.io.File(pkg, "smile.png"))) {
+            picture.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        final List<android.view.ContentInfo> received = new ArrayList<>();
+        editor.setOnReceiveContentListener(new String[] {"image/*"}, (v, payload) -> {
+            received.add(payload);
+            return null;
+        });
+        layoutInputView();
+        NormalIMERootContainer root = SogouIME.candidateTouchListener(ime);
+        ime.mAdaptiveMode = 1;
+        tapFunctionKey(2);
+        layoutInputView();
+        tapTab("图片");
+        assertEquals(3, ime.mAdaptiveMode);
+        layoutInputView();
+        android.view.ViewGroup tabs = (android.view.ViewGroup) root.getKeyboardView().findViewWithTag("cats").getParent();
+        assertEquals(3, tabs.getChildCount());          // recent, the package, QQ expressions
+        assertTrue(tabs.getChildAt(1).performClick());
+        ShadowLooper.idleMainLooper();
+        layoutInputView();
+        android.widget.GridView grid = EmojiPanelTest.find(root.getKeyboardView());
+        assertEquals(1, grid.getAdapter().getCount());
+        android.view.ViewGroup cell = (android.view.ViewGroup) grid.getAdapter().getView(0, null, grid);
+        assertEquals("smile", ((android.widget.TextView) cell.getChildAt(1)).getText().toString());
+        assertTrue(cell.getChildAt(0).performClick());
+        assertEquals(1, received.size());
+        assertTrue(received.get(0).getClip().getItemAt(0).getUri().toString().endsWith("smile.png"));
+    }
+
     /** The bar's mode key shows the switch panel; a tap on its 9-key or English cell switches and closes it. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)     // the panel fits its labels by measuring real text

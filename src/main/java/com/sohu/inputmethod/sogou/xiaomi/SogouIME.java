@@ -2729,7 +2729,12 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
 
     /** Puts the keyboard back in the place of an expression panel; whether a panel was shown. */
     public boolean hideExpressionPanel() {
-        boolean shown = mEmojiPanel != null || mSymbolExpressionPanel != null || mPicturePanel != null;
+        boolean shown = mEmojiPanel != null || mSymbolExpressionPanel != null || mPicturePanel != null
+                || mExpressionPanel != null;
+        if (mExpressionPanel != null) {
+            mExpressionPanel.endDrag();
+            mExpressionPanel = null;
+        }
         if (mPicturePanel != null) {
             mPicturePanel.recycle();
             mPicturePanel = null;
@@ -3492,10 +3497,14 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     private unnamed.EmojiPanel mEmojiPanel;
     private unnamed.SymbolExpressionPanel mSymbolExpressionPanel;
     private unnamed.XiaomiExpressionView mPicturePanel;
+    private unnamed.ExpressionPanel mExpressionPanel;
 
-    /** Shows the pictures (type 0), emoji (type 1) or symbol (type 2) panel in the keyboard's place; other types have no panel here. */
+    /**
+     * Shows the pictures (type 0), emoji (type 1), symbol (type 2) or picture-expression (type 3)
+     * panel in the keyboard's place; other types have no panel here.
+     */
     public boolean showExpressionPanel(boolean arg0, int arg1) {
-        if (mRootContainer == null || mKeyboardView == null || arg1 < 0 || arg1 > 2) {
+        if (mRootContainer == null || mKeyboardView == null || arg1 < 0 || arg1 > 3) {
             return false;
         }
         hideExpressionPanel();
@@ -3508,9 +3517,12 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         } else if (arg1 == 1) {
             mEmojiPanel = new unnamed.EmojiPanel(host);
             panel = mEmojiPanel.getKeyboardView(true);
-        } else {
+        } else if (arg1 == 2) {
             mSymbolExpressionPanel = new unnamed.SymbolExpressionPanel(host);
             panel = mSymbolExpressionPanel.createView(true);
+        } else {
+            mExpressionPanel = new unnamed.ExpressionPanel(this, this);
+            panel = mExpressionPanel.view;
         }
         mRootContainer.setKeyboardView(panel);
         mGetLastFunctionCode = 2;
