@@ -342,6 +342,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     private ImeCallback mPinyinKeys;
     private ImeCallback mEnglishKeys;
     private ImeCallback mTibetanKeys;
+    private unnamed.GameMenuPopup mGameMenu;
     private com.sohu.inputmethod.ui.SettingsEntranceContainer mSettingsEntrance;
     boolean mSettingsDismissed;
     private unnamed.ClipboardWatcher mClipboardWatcher;
@@ -481,8 +482,33 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         mEngine.setParameter(IMEInterface.IME_PARAM_FUZZY, android.preference.PreferenceManager
                 .getDefaultSharedPreferences(SogouAppApplication.getAppContext())
                 .getInt(getString(R.string.settings_master_fuzzy_flags_key), 0));
+        isBusy = unnamed.GameListHolder.isGame(this, info.packageName);
+        // the popup needs the input view's window: it runs once the view is attached
+        mRootContainer.post(this::showGameKeyboard);
         showKeyboardLayout();
         showCandidates();
+    }
+
+    /**
+     * In a game's editor the candidate bar (with the game toolbar) and the keyboard float over the game
+     * in the game menu popup; elsewhere they are back in the input view.
+     */
+    private void showGameKeyboard() {
+        if (isBusy) {
+            if (mGameMenu == null) {
+                mGameMenu = new unnamed.GameMenuPopup(this);
+            }
+            if (!mGameMenu.isShowing() && mRootContainer.getWindowToken() != null) {
+                mGameMenu.setViews(mCandidateContainer, mKeyboardView);
+                mGameMenu.showAtLocation(mRootContainer, android.view.Gravity.BOTTOM, 0, 0);
+            }
+        } else if (mGameMenu != null) {
+            mGameMenu.dismiss();
+            mGameMenu.release();
+            mGameMenu = null;
+            mRootContainer.setCandidatesView(mCandidateContainer);
+            mRootContainer.setKeyboardView(mKeyboardView);
+        }
     }
 
     /**
@@ -2703,7 +2729,12 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
 
     /** Puts the keyboard back in the place of an expression panel; whether a panel was shown. */
     public boolean hideExpressionPanel() {
-        boolean shown = mEmojiPanel != null || mSymbolExpressionPanel != null || mPicturePanel != null;
+        boolean shown = mEmojiPanel != null || mSymbolExpressionPanel != null || mPicturePanel != null
+                || mExpressionPanel != null;
+        if (mExpressionPanel != null) {
+            mExpressionPanel.endDrag();
+            mExpressionPanel = null;
+        }
         if (mPicturePanel != null) {
             mPicturePanel.recycle();
             mPicturePanel = null;
@@ -3466,10 +3497,14 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     private unnamed.EmojiPanel mEmojiPanel;
     private unnamed.SymbolExpressionPanel mSymbolExpressionPanel;
     private unnamed.XiaomiExpressionView mPicturePanel;
+    private unnamed.ExpressionPanel mExpressionPanel;
 
-    /** Shows the pictures (type 0), emoji (type 1) or symbol (type 2) panel in the keyboard's place; other types have no panel here. */
+    /**
+     * Shows the pictures (type 0), emoji (type 1), symbol (type 2) or picture-expression (type 3)
+     * panel in the keyboard's place; other types have no panel here.
+     */
     public boolean showExpressionPanel(boolean arg0, int arg1) {
-        if (mRootContainer == null || mKeyboardView == null || arg1 < 0 || arg1 > 2) {
+        if (mRootContainer == null || mKeyboardView == null || arg1 < 0 || arg1 > 3) {
             return false;
         }
         hideExpressionPanel();
@@ -3482,9 +3517,12 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         } else if (arg1 == 1) {
             mEmojiPanel = new unnamed.EmojiPanel(host);
             panel = mEmojiPanel.getKeyboardView(true);
-        } else {
+        } else if (arg1 == 2) {
             mSymbolExpressionPanel = new unnamed.SymbolExpressionPanel(host);
             panel = mSymbolExpressionPanel.createView(true);
+        } else {
+            mExpressionPanel = new unnamed.ExpressionPanel(this, this);
+            panel = mExpressionPanel.view;
         }
         mRootContainer.setKeyboardView(panel);
         mGetLastFunctionCode = 2;
