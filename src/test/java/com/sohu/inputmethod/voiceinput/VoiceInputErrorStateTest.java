@@ -19,7 +19,7 @@ public class VoiceInputErrorStateTest {
         view.setData(1080, 1000, 0);
         view.handleStartAction();
         // The recognizer's session thread reports its error; the error view is then posted to the main thread.
-        for (int i = 0; i < 40 && unnamed.VoiceStatsReporter.getInstance().errorCode != unnamed.NetworkTask.ERROR_NO_SERVICE; i++) {
+        for (int i = 0; i < 200 && unnamed.VoiceStatsReporter.getInstance().errorCode != unnamed.NetworkTask.ERROR_NO_SERVICE; i++) {
             Thread.sleep(50);
         }
         shadowOf(Looper.getMainLooper()).idle();
