@@ -1,4 +1,6 @@
 import android.content.Intent;
+import android.os.Binder;
+import android.os.IBinder;
 
 import com.sohu.inputmethod.sogou.xiaomi.SogouIME;
 
@@ -8,6 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Method;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -18,6 +21,11 @@ public class ScreenOffTest {
     @Test
     public void screenOffDropsTheComposingLetters() throws Exception {
         SogouIME ime = (SogouIME) StartIme.bind();
+        // the system gives the service its window's token, then shows the window
+        Method setToken = ime.getWindow().getClass().getDeclaredMethod("setToken", IBinder.class);
+        setToken.setAccessible(true);
+        setToken.invoke(ime.getWindow(), new Binder());
+        ime.showWindow(true);
         assertTrue(StartIme.tap("n") && StartIme.tap("i"));
         assertEquals("ni", StartIme.editor.getText().toString());
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));

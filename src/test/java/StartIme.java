@@ -86,11 +86,6 @@ final class StartIme {
         inputView = ime.onCreateInputView();
         ime.setInputView(inputView);
         ime.onStartInputView(info, false);
-        // the system gives the input window its token and shows it
-        Method setToken = ime.getWindow().getClass().getDeclaredMethod("setToken", android.os.IBinder.class);
-        setToken.setAccessible(true);
-        setToken.invoke(ime.getWindow(), new android.os.Binder());
-        ime.showWindow(true);
         layout(inputView);
         ShadowLooper.idleMainLooper();
         return ime;
