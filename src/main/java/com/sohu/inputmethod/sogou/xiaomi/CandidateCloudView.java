@@ -30,10 +30,6 @@ public class CandidateCloudView extends TextView {
         return mode;
     }
 
-    public void setMode(int mode) {
-        this.mode = mode;
-    }
-
     /** 1 while a text is shown, 0 when there is none */
     public int getStatus() {
         return status;
