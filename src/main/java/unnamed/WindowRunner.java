@@ -105,8 +105,7 @@ class WindowRunner implements Runnable {
         y = location[1] - ComposingWindow.measuredHeight +
             ((NewCandidateViewContainer) window.parentView).getCandidateOffset() + 1;
       }
-      // out while SmartSearchPopupWindow is out of the build (README): nothing shows it, its height is 0
-      // y -= SmartSearchPopupWindow.getLastHeight();
+      y -= SmartSearchPopupWindow.getLastHeight();
       if (window.parentView != null && window.parentView.getWindowToken() != null
           && window.parentView.getWindowToken().isBinderAlive()) {
         if (window.isShowing()) {
