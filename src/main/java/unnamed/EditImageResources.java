@@ -2,6 +2,8 @@ package unnamed;
 
 import android.graphics.drawable.Drawable;
 
+import com.sohu.inputmethod.sogou.xiaomi.R;
+
 /**
  * Holds the edit panel's skin: for each of 19 edit functions, an icon, a button bitmap and a
  * label, all read from the skin document by the same key at the same index.
@@ -76,13 +78,13 @@ public class EditImageResources
         labels[1] = DrawableUtils3.getString(document, "IME_Function_Edit_Down", "LABEL", null);
         labels[2] = DrawableUtils3.getString(document, "IME_Function_Edit_Left", "LABEL", null);
         labels[3] = DrawableUtils3.getString(document, "IME_Function_Edit_Right", "LABEL", null);
-        labels[4] = DrawableUtils3.getString(document, "IME_Function_Edit_Select_Normal", "LABEL", null);
-        labels[5] = DrawableUtils3.getString(document, "IME_Function_Edit_Delete", "LABEL", null);
-        labels[6] = DrawableUtils3.getString(document, "IME_Function_Edit_SelectAll", "LABEL", null);
-        labels[7] = DrawableUtils3.getString(document, "IME_Function_Edit_Copy", "LABEL", null);
-        labels[8] = DrawableUtils3.getString(document, "IME_Function_Edit_Paste", "LABEL", null);
-        labels[9] = DrawableUtils3.getString(document, "IME_Function_Edit_Select", "LABEL", null);
-        labels[10] = DrawableUtils3.getString(document, "IME_Function_Edit_Cut", "LABEL", null);
+        labels[4] = DrawableUtils3.getString(document, "IME_Function_Edit_Select_Normal", "LABEL", word(R.string.string_0647));
+        labels[5] = DrawableUtils3.getString(document, "IME_Function_Edit_Delete", "LABEL", word(R.string.string_004b));
+        labels[6] = DrawableUtils3.getString(document, "IME_Function_Edit_SelectAll", "LABEL", word(R.string.string_0648));
+        labels[7] = DrawableUtils3.getString(document, "IME_Function_Edit_Copy", "LABEL", word(R.string.string_064a));
+        labels[8] = DrawableUtils3.getString(document, "IME_Function_Edit_Paste", "LABEL", word(R.string.string_064b));
+        labels[9] = DrawableUtils3.getString(document, "IME_Function_Edit_Select", "LABEL", word(R.string.string_0647));
+        labels[10] = DrawableUtils3.getString(document, "IME_Function_Edit_Cut", "LABEL", word(R.string.string_0649));
         labels[11] = DrawableUtils3.getString(document, "IME_Function_Edit_Delete_No", "LABEL", null);
         labels[12] = DrawableUtils3.getString(document, "IME_Function_Edit_Enter", "LABEL", null);
         labels[13] = DrawableUtils3.getString(document, "IME_Function_Edit_Vertical_Line", "LABEL", null);
@@ -93,6 +95,11 @@ public class EditImageResources
         labels[18] = DrawableUtils3.getString(document, "IME_Function_Edit_Right_Line", "LABEL", null);
     }
     
+    /** The word a text key shows when the theme's images.ini names none (the built-in theme has none). */
+    private static String word(int id) {
+        return com.sohu.inputmethod.sogou.xiaomi.SogouAppApplication.getAppContext().getString(id);
+    }
+
     /**
      * The index must be 0..18. The assert only fires when assertions are enabled; otherwise an
      * out-of-range index throws ArrayIndexOutOfBoundsException. After release() the arrays are
