@@ -14,13 +14,9 @@ import com.sohu.inputmethod.sogou.xiaomi.Environment;
 import com.sohu.inputmethod.sogou.xiaomi.R;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 import unnamed.BitmapCache2;
+import unnamed.BitmapUtils2;
 import unnamed.BitmapLoadListener2;
 
 /**
@@ -85,7 +81,7 @@ public class ThemePreviewActivity extends Activity {
         final String id = themeInfo.themeId == null || themeInfo.themeId.length() == 0 ? "theme" : themeInfo.themeId;
         final File target = new File(Environment.SYSTEM_THEME_SCAN_PATH_SD, id.replaceAll("[^A-Za-z0-9_.-]", "_") + ".ssf");
         new Thread(() -> {
-            final boolean ok = fetch(themeInfo.downloadUrl, target);
+            final boolean ok = BitmapUtils2.downloadToFile(themeInfo.downloadUrl, target.getPath());
             runOnUiThread(() -> {
                 if (isFinishing()) {
                     return;
@@ -99,33 +95,6 @@ public class ThemePreviewActivity extends Activity {
                 }
             });
         }).start();
-    }
-
-    private static boolean fetch(String url, File target) {
-        HttpURLConnection connection = null;
-        try {
-            target.getParentFile().mkdirs();
-            connection = (HttpURLConnection) new URL(url).openConnection();
-            connection.setConnectTimeout(10000);
-            connection.setReadTimeout(20000);
-            if (connection.getResponseCode() != 200) {
-                return false;
-            }
-            File part = new File(target.getPath() + ".tmp");
-            try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(part)) {
-                byte[] buf = new byte[8192];
-                for (int n; (n = in.read(buf)) > 0; ) {
-                    out.write(buf, 0, n);
-                }
-            }
-            return part.renameTo(target);
-        } catch (Exception e) {
-            return false;
-        } finally {
-            if (connection != null) {
-                connection.disconnect();
-            }
-        }
     }
 
     @Override
