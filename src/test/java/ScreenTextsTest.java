@@ -21,6 +21,7 @@ import com.sohu.inputmethod.settings.LoginActivity;
 import com.sohu.inputmethod.sogou.xiaomi.Environment;
 import com.sohu.inputmethod.sogou.xiaomi.SogouIME;
 import com.sohu.util.FileOperator;
+import com.sohu.inputmethod.internet.NetworkTestSupport;
 import com.sohu.inputmethod.settings.SettingManager;
 import com.sohu.inputmethod.sogou.xiaomi.R;
 
@@ -63,12 +64,7 @@ public class ScreenTextsTest {
     /** SettingManager is a process singleton: a new application per test needs a new one. */
     @Before
     public void newProcess() throws Exception {
-        for (String name : new String[] {"sInstance", "cachedSecret"}) {
-            Field field = SettingManager.class.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
-        ShadowSystemProperties.reset();
+        NetworkTestSupport.newProcess();
     }
 
     /** The contact indexer keeps the application it was made with: the next test gets a new one. */

@@ -13,6 +13,7 @@ import com.sohu.inputmethod.sogou.xiaomi.SogouIME;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowSystemProperties;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -27,7 +28,7 @@ import unnamed.BaseNetRequest;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Shared set-up of the network tests: the stub server, the app's paths, the system's part of broadcasts and alarms. */
-final class NetworkTestSupport {
+public final class NetworkTestSupport {
     private NetworkTestSupport() {
     }
 
@@ -37,9 +38,8 @@ final class NetworkTestSupport {
         return context;
     }
 
-    /** A new process (no screen has set up the app's paths yet) and the stub server. */
-    static Context startServer() throws Exception {
-        // Robolectric keeps static state between tests: each starts as a new process would
+    /** Robolectric keeps static state between tests: each starts as a new process would, with no keyboard on screen. */
+    public static void newProcess() throws Exception {
         String[][] singletons = {{"com.sohu.inputmethod.settings.SettingManager", "sInstance"},
                 {"com.sohu.inputmethod.settings.SettingManager", "cachedSecret"},
                 {"com.sohu.inputmethod.internet.NetWorkSettingInfoManager", "instance"},
@@ -52,10 +52,16 @@ final class NetworkTestSupport {
             field.setAccessible(true);
             field.set(null, null);
         }
-        // nor a keyboard on screen: the input window an earlier test showed is hidden
+        // the input window an earlier test showed is hidden
         if (SogouIME.instance != null && SogouIME.instance.getWindow() != null) {
             SogouIME.instance.getWindow().hide();
         }
+        ShadowSystemProperties.reset();
+    }
+
+    /** A new process (no screen has set up the app's paths yet) and the stub server. */
+    static Context startServer() throws Exception {
+        newProcess();
         try {
             StubServer.start();
         } catch (java.net.BindException e) {

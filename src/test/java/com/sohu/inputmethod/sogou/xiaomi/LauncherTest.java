@@ -9,7 +9,7 @@ import android.view.inputmethod.InputMethodInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 
-import com.sohu.inputmethod.settings.SettingManager;
+import com.sohu.inputmethod.internet.NetworkTestSupport;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,7 +22,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
@@ -40,12 +39,7 @@ public class LauncherTest {
     /** Robolectric keeps static state between tests: each starts as a new process would. */
     @Before
     public void newProcess() throws Exception {
-        for (String name : new String[] {"sInstance", "cachedSecret"}) {
-            Field field = SettingManager.class.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
-        ShadowSystemProperties.reset();
+        NetworkTestSupport.newProcess();
     }
 
     @Test
