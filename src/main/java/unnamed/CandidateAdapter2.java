@@ -12,7 +12,7 @@ public class CandidateAdapter2 implements CandidateListener {
 		this.ime = ime;
 	}
 
-	public CandidateAdapter2(SogouIME ime, SogouImeAccess access) {
+	public CandidateAdapter2(SogouIME ime, AccessTag access) {
 		this(ime);
 	}
 

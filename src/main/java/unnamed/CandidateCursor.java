@@ -147,6 +147,16 @@ public class CandidateCursor extends BaseTouchView {
         return cursorIndex >= 0;
     }
 
+    /** The candidate the cursor is on, Integer.MAX_VALUE for none. */
+    public int getHighlight() {
+        return cursorIndex >= 0 ? cursorIndex : Integer.MAX_VALUE;
+    }
+
+    public void setHighlight(int index) {
+        cursorIndex = index >= 0 && index < shown.size() ? index : -1;
+        invalidate();
+    }
+
     public void clear() {
         shown.clear();
         cells.clear();

@@ -19,7 +19,7 @@ public class CandidateSelectHandler implements CandidateBuilder
   }
 
   @Override
-  public boolean onCandidateChosen(int paramInt1, CharSequence paramCharSequence1, int paramInt2, int paramInt3, String paramString)
+  public boolean onCandidateSelected(int paramInt1, CharSequence paramCharSequence1, int paramInt2, int paramInt3, String paramString)
   {
 	  SogouIME.dictionaryManager(ime).reset();
     CharSequence localCharSequence = SogouIME.dictionaryManager(ime).lookup(paramInt1, paramCharSequence1);
@@ -39,7 +39,7 @@ public class CandidateSelectHandler implements CandidateBuilder
       if (SogouIME.isTrackingEnabled(ime))
       {
 	// Per-position list of tracked items; null means nothing to update.
-	List localObject = (List)SogouIME.fanlingxiContainer(ime).get(SogouIME.currentPosition(ime));
+	List localObject = (List)SogouIME.cloudCandidateMap(ime).get(SogouIME.currentPosition(ime));
 	if (localObject != null)
 	{
 	  for (int i = 0; i < ((List)localObject).size(); i++)
@@ -49,14 +49,14 @@ public class CandidateSelectHandler implements CandidateBuilder
 	    // Only the item whose text equals the result and whose index equals paramInt1 is marked
 	    // used. Every other item is marked skipped.
 	    if ((localCharSequence.equals(localCandidateItem4.getText())) && (paramInt1 == i))
-	      localCandidateItem4.markUsed(l);
+	      localCandidateItem4.markChosen(l);
 	    else
-	      localCandidateItem4.markSkipped(l);
+	      localCandidateItem4.markShown(l);
 	    // The IME is marked dirty, and the item's flag is cleared so it is reported only once.
-	    if (localCandidateItem4.needsUpdate())
+	    if (localCandidateItem4.isDirty())
 	    {
 	      SogouIME.markDirty(ime, true);
-	      localCandidateItem4.setNeedsUpdate(false);
+	      localCandidateItem4.setDirty(false);
 	    }
 	  }
 	}
@@ -74,19 +74,19 @@ public class CandidateSelectHandler implements CandidateBuilder
   }
 
   @Override
-  public boolean onCandidateSkipped(int paramInt, CharSequence paramCharSequence)
+  public boolean onCandidatePressed(int paramInt, CharSequence paramCharSequence)
   {
     return false;
   }
 
   @Override
-  public boolean onCandidateIgnored(int paramInt, CharSequence paramCharSequence)
+  public boolean onCandidateKeySelected(int paramInt, CharSequence paramCharSequence)
   {
     return false;
   }
 
   @Override
-  public boolean onCandidateRejected(int paramInt1, CharSequence paramCharSequence1, int paramInt2, int paramInt3, int paramInt4, String paramString)
+  public boolean onCandidateAction(int paramInt1, CharSequence paramCharSequence1, int paramInt2, int paramInt3, int paramInt4, String paramString)
   {
     return false;
   }

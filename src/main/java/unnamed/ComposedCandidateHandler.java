@@ -15,7 +15,7 @@ public class ComposedCandidateHandler implements CandidateBuilder
   }
 
   @Override
-  public boolean onCandidateChosen(int paramInt1, CharSequence paramCharSequence1, int paramInt2, int paramInt3, String paramString)
+  public boolean onCandidateSelected(int paramInt1, CharSequence paramCharSequence1, int paramInt2, int paramInt3, String paramString)
   {
     ime.hideHintBubble();
     ime.hideTooltipAbove();
@@ -36,7 +36,7 @@ public class ComposedCandidateHandler implements CandidateBuilder
       StatisticsData.getInstance(ime.getApplicationContext()).dictionaryCandidateCount++;
       if (SogouIME.isTrackingEnabled(ime))
       {
-	List localObject = (List)SogouIME.fanlingxiContainer(ime).get(SogouIME.currentPosition(ime));
+	List localObject = (List)SogouIME.cloudCandidateMap(ime).get(SogouIME.currentPosition(ime));
 	if (localObject != null)
 	{
 	  for (int i = 0; i < ((List)localObject).size(); i++)
@@ -45,13 +45,13 @@ public class ComposedCandidateHandler implements CandidateBuilder
 	    long l = System.currentTimeMillis();
 	    // Same tracking rule: only the item matching both text and index paramInt1 is marked used.
 	    if ((localCharSequence.equals(localCandidateItem4.getText())) && (paramInt1 == i))
-	      localCandidateItem4.markUsed(l);
+	      localCandidateItem4.markChosen(l);
 	    else
-	      localCandidateItem4.markSkipped(l);
-	    if (localCandidateItem4.needsUpdate())
+	      localCandidateItem4.markShown(l);
+	    if (localCandidateItem4.isDirty())
 	    {
 	      SogouIME.markDirty(ime, true);
-	      localCandidateItem4.setNeedsUpdate(false);
+	      localCandidateItem4.setDirty(false);
 	    }
 	  }
 	}
@@ -65,19 +65,19 @@ public class ComposedCandidateHandler implements CandidateBuilder
   }
 
   @Override
-  public boolean onCandidateSkipped(int paramInt, CharSequence paramCharSequence)
+  public boolean onCandidatePressed(int paramInt, CharSequence paramCharSequence)
   {
     return false;
   }
 
   @Override
-  public boolean onCandidateIgnored(int paramInt, CharSequence paramCharSequence)
+  public boolean onCandidateKeySelected(int paramInt, CharSequence paramCharSequence)
   {
     return false;
   }
 
   @Override
-  public boolean onCandidateRejected(int paramInt1, CharSequence paramCharSequence1, int paramInt2, int paramInt3, int paramInt4, String paramString)
+  public boolean onCandidateAction(int paramInt1, CharSequence paramCharSequence1, int paramInt2, int paramInt3, int paramInt4, String paramString)
   {
     return false;
   }

@@ -13,7 +13,7 @@ public class DirectInputHandler implements CandidateBuilder
   }
 
   @Override
-  public boolean onCandidateChosen(int paramInt, CharSequence paramCharSequence, int paramInt2, int paramInt3, String paramString)
+  public boolean onCandidateSelected(int paramInt, CharSequence paramCharSequence, int paramInt2, int paramInt3, String paramString)
   {
     SogouIME.editorInfo(ime).getPendingCode();
     ime.onTextCommitted(0, paramString);
@@ -60,19 +60,19 @@ public class DirectInputHandler implements CandidateBuilder
   }
 
   @Override
-  public final boolean onCandidateSkipped(int paramInt, CharSequence paramCharSequence)
+  public final boolean onCandidatePressed(int paramInt, CharSequence paramCharSequence)
   {
     return false;
   }
 
   @Override
-  public final boolean onCandidateIgnored(int paramInt, CharSequence paramCharSequence)
+  public final boolean onCandidateKeySelected(int paramInt, CharSequence paramCharSequence)
   {
     return false;
   }
 
   @Override
-  public boolean onCandidateRejected(int paramInt1, CharSequence paramCharSequence1, int paramInt2, int paramInt3, int paramInt4, String paramString)
+  public boolean onCandidateAction(int paramInt1, CharSequence paramCharSequence1, int paramInt2, int paramInt3, int paramInt4, String paramString)
   {
     return false;
   }

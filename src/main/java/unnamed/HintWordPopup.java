@@ -17,4 +17,6 @@ public abstract class HintWordPopup {
 	public abstract void setCandidateIndex(int index);
 
 	public abstract int getCandidateCount();
+
+	public abstract void dismiss();
 }

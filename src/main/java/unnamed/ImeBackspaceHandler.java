@@ -34,11 +34,11 @@ public class ImeBackspaceHandler implements ImeCallback {
         // In emoji mode with buffered text, a line separator is appended and the contents copied
         // into a new builder before the buffer is cleared. This way the message carries its own
         // copy, not the emptied buffer.
-        if ((SogouIME.isEmojiMode != false) && (SogouIME.inputBuffer(ime) != null) && (SogouIME.inputBuffer(ime).length() > 0)) {
+        if ((SogouIME.isEmojiMode != false) && (SogouIME.inputBuffer != null) && (SogouIME.inputBuffer.length() > 0)) {
             StringBuilder sb = new StringBuilder();
-            SogouIME.inputBuffer(ime).append(SogouIME.getLineSeparator());
-            sb.append(SogouIME.inputBuffer(ime));
-            SogouIME.inputBuffer(ime).setLength(0);
+            SogouIME.inputBuffer.append(SogouIME.getLineSeparator());
+            sb.append(SogouIME.inputBuffer);
+            SogouIME.inputBuffer.setLength(0);
             Message msg = SogouIME.handler(ime).obtainMessage();
             msg.obj = sb;
             msg.what = 0x4b;

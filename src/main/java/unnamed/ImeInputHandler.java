@@ -11,7 +11,7 @@ import com.sohu.inputmethod.sogou.xiaomi.SogouAppApplication;
 import com.sohu.inputmethod.sogou.xiaomi.SogouIME;
 
 /**
- * Routes candidate-bar callbacks into SogouIME state. onTextCommit always reports the event as
+ * Routes candidate-bar callbacks into SogouIME state. onCandidateSelected always reports the event as
  * handled; the key and composing callbacks never do.
  */
 public class ImeInputHandler implements CandidateBuilder {
@@ -23,7 +23,7 @@ public class ImeInputHandler implements CandidateBuilder {
 	}
 
 	@Override
-	public boolean onTextCommit(int keyCode, CharSequence text, int index, int textSource, String context) {
+	public boolean onCandidateSelected(int keyCode, CharSequence text, int index, int textSource, String context) {
 		ime.onKeyHandled(0, context);
 		// Counts commits made inside a composing editor, only when a candidate state is present.
 		if (SogouIME.candidateManager(ime) != null && SogouIME.getNetHolder(ime) != null
@@ -92,12 +92,12 @@ public class ImeInputHandler implements CandidateBuilder {
 	}
 
 	@Override
-	public boolean onKeyDown(int keyCode, CharSequence text) {
+	public boolean onCandidatePressed(int keyCode, CharSequence text) {
 		return false;
 	}
 
 	@Override
-	public boolean onKeyUp(int keyCode, CharSequence text) {
+	public boolean onCandidateKeySelected(int keyCode, CharSequence text) {
 		// Focus is moved to the candidates only when the grid path is off and the state is absent
 		// or of type 2, 3 or 6. The method returns false so the key still reaches other handlers.
 		if ((SogouIME.flagCapE || !SogouIME.gridLocationEnabled) && (SogouIME.getNetHolder(ime) == null
@@ -122,7 +122,7 @@ public class ImeInputHandler implements CandidateBuilder {
 	}
 
 	@Override
-	public boolean onComposingUpdate(int editViewHeight, CharSequence candidate, int from, int to, int total, String trigger) {
+	public boolean onCandidateAction(int editViewHeight, CharSequence candidate, int from, int to, int total, String trigger) {
 		return false;
 	}
 }

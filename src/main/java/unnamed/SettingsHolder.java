@@ -8,4 +8,6 @@ public interface SettingsHolder {
 	void setActive(boolean active);
 
 	void dismiss();
+
+	void update();
 }

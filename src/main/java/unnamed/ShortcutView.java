@@ -5,4 +5,9 @@ package unnamed;
  */
 public interface ShortcutView {
     void release();
+
+    /** what the shortcut is shown for; null until it has one */
+    Object getTarget();
+
+    void setText(CharSequence text);
 }

@@ -19,7 +19,7 @@ public class TextReplaceHandler implements CandidateBuilder {
 		this.ime = ime;
 	}
 
-	public TextReplaceHandler(SogouIME ime, SogouImeAccess access) {
+	public TextReplaceHandler(SogouIME ime, AccessTag access) {
 		this(ime);
 	}
 

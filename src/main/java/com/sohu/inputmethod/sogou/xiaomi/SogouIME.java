@@ -37,7 +37,6 @@ import unnamed.KeyEventSender;
 import unnamed.KeyboardInputHandler;
 import unnamed.KeyboardSettings;
 import unnamed.LnWordEntry;
-import unnamed.PinyinCandidateHandler;
 import unnamed.PopupDialog;
 import unnamed.SymbolTab;
 import unnamed.TaskInfo;
@@ -133,8 +132,8 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     unnamed.StateImageHolder mBottomBar2;
     int mCachedIndexMap;
     long mCachedLanguage;
-    Object mCandidateBar2;
-    Object mCandidateCallback;
+    unnamed.ScrollingTouchView mCandidateBar2;
+    unnamed.OnItemSelectedListener mCandidateCallback;
     unnamed.CandidateController mCandidateController2;
     boolean mCandidateCount;
     boolean mCandidateList5;
@@ -174,7 +173,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     PopupWindow mDelays;
     boolean mDeleteCount;
     boolean mDictionaryKey;
-    unnamed.BackgroundTask mDictionaryManager;
+    unnamed.CandidateDictionary mDictionaryManager;
     boolean mDismissCandidates;
     boolean mDismissFloatInputWindow;
     boolean mDismissFloatInputWindowSimple;
@@ -185,7 +184,6 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     PopupWindow mExpandPopup;
     int mExpressionCommitted;
     boolean mExpressionPackageReceiver;
-    Object mFanlingxiContainer;
     StringBuilder mFillCommittedText;
     Object mFloatCandController;
     unnamed.PopupController mGameBlankController;
@@ -346,7 +344,9 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     private com.sohu.inputmethod.ui.SettingsEntranceContainer mSettingsEntrance;
     boolean mSettingsDismissed;
     private unnamed.ClipboardWatcher mClipboardWatcher;
-    private PinyinCandidateHandler mCandidateBuilder;
+    /** the bar's candidates go through the filter, which records the key, to the word handler */
+    private unnamed.WordCandidateHandler mCandidateBuilder;
+    private final unnamed.FilterInputHandler mCandidateFilter = new unnamed.FilterInputHandler(this);
     private boolean mSymbolsShown;
     private boolean mCapsLock;
     private int mLastKeyCode;
@@ -394,7 +394,8 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         mPinyinKeys = new KeyboardInputHandler(this);
         mEnglishKeys = new ComposingKeyListener(this, null);
         mTibetanKeys = new unnamed.TibetanKeyHandler(this);
-        mCandidateBuilder = new PinyinCandidateHandler(this);
+        mCandidateBuilder = new unnamed.WordCandidateHandler(this);
+        mCandidateFilter.setDelegate(mCandidateBuilder);
         mComposingView = new ComposingView(this);
         mComposingView.setComposing(mComposing);
         registerReceivers2();
@@ -435,7 +436,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         mCandidateContainer = new NewCandidateViewContainer(this);
         mCandidateContainer.initViews();
         mCandidateContainer.setService(this);
-        mCandidateContainer.getCandidateList().setCandidateListener(mCandidateBuilder);
+        mCandidateContainer.getCandidateList().setCandidateListener(mCandidateFilter);
         mCandidateContainer.setKeyboardResizeInfo();
         // the bar and its themed children restyle on theme changes; Observable tells the last
         // added first, so the children take their skin before the bar lays them out
@@ -1165,8 +1166,9 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         return ime.mActiveHandler;
     }
 
-    public static Object alertDialog(SogouIME ime) {
-        return ime.mAlertDialog;
+    /** the candidates the bar shows, read by their index there */
+    public static CandidateList alertDialog(SogouIME ime) {
+        return ime.mCandidates;
     }
 
     public static void applyGridLocation(SogouIME ime, int arg0, Context arg1) {
@@ -1201,11 +1203,11 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         return ime.mCachedLanguage;
     }
 
-    public static Object candidateBar2(SogouIME ime) {
+    public static unnamed.ScrollingTouchView candidateBar2(SogouIME ime) {
         return ime.mCandidateBar2;
     }
 
-    public static Object candidateCallback(SogouIME ime) {
+    public static unnamed.OnItemSelectedListener candidateCallback(SogouIME ime) {
         return ime.mCandidateCallback;
     }
 
@@ -1403,7 +1405,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         return ime.mDictionaryKey;
     }
 
-    public static unnamed.BackgroundTask dictionaryManager(SogouIME ime) {
+    public static unnamed.CandidateDictionary dictionaryManager(SogouIME ime) {
         return ime.mDictionaryManager;
     }
 
@@ -1469,8 +1471,9 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         ime.mExpressionPackageReceiver = arg0;
     }
 
-    public static Object fanlingxiContainer(SogouIME ime) {
-        return ime.mFanlingxiContainer;
+    /** the candidate row, whose highlight follows the words offered after a commit */
+    public static CandidateCursor fanlingxiContainer(SogouIME ime) {
+        return getAssociationHolder(ime);
     }
 
     public static void fillCommittedText(SogouIME ime, StringBuilder arg0) {
