@@ -16,7 +16,4 @@ public interface AboveKeyboardPopup {
 	void update(ComposingView view, InputConnection connection);
 
 	void updateWithText(ComposingView view, CharSequence text);
-
-	/** whether the focus is on the cloud candidate it shows */
-	void setIsFocusOnCloud(boolean focus);
 }

@@ -7,8 +7,8 @@ package unnamed;
 public abstract class CandidateManager {
 	public boolean pendingFlag;
 	public int pendingBackKeys;
-	/** candidates chosen: on the bar, in the popup, in super mode (bar and popup), in a composing editor, typed straight in */
-	public int chooseCount, popupChooseCount, superChooseCount, superPopupChooseCount, composingCommitCount, hitCount;
+	/** candidates chosen: on the bar, in the popup, in super mode (bar and popup) */
+	public int chooseCount, popupChooseCount, superChooseCount, superPopupChooseCount;
 
 	public abstract void save(boolean sync, boolean force);
 }

@@ -21,6 +21,21 @@ public class CandidateState {
         return instance;
     }
 
+    /** the cloud's correction offered for the text typed; null when none */
+    private ComposingText2 correction;
+
+    public ComposingText2 getCorrection() {
+        return correction;
+    }
+
+    public void setCorrection(ComposingText2 correction) {
+        this.correction = correction;
+    }
+
+    public void clearCorrection() {
+        correction = null;
+    }
+
     public void reset() {
         if (SogouIME.instance != null) {
             SogouIME.instance.resetCandidateState();

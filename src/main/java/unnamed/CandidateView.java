@@ -879,6 +879,11 @@ public class CandidateView extends BaseTouchView implements Observer {
         return CandidateState.getInstance(getContext());
     }
 
+    /** the candidate state, holding the correction offered */
+    public CandidateState getCorrectionState() {
+        return getManager();
+    }
+
     public int getKeyCenterX(int keyIndex) {
         if (keyRects == null || keyIndex >= keyRects.size()) {
             return 0;

@@ -5,10 +5,4 @@ package unnamed;
  */
 public interface PopupHolder {
 	void dismissHolder();
-
-	/** shows its content again */
-	void refresh();
-
-	/** the code its content waits to send */
-	int getPendingCode();
 }

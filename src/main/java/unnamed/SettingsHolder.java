@@ -8,6 +8,4 @@ public interface SettingsHolder {
 	void setActive(boolean active);
 
 	void dismiss();
-
-	void update();
 }

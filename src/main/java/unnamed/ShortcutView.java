@@ -5,9 +5,4 @@ package unnamed;
  */
 public interface ShortcutView {
     void release();
-
-    /** what the shortcut is shown for; null until it has one */
-    Object getTarget();
-
-    void setText(CharSequence text);
 }

@@ -138,7 +138,6 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     boolean mCandidateCount;
     boolean mCandidateList5;
     unnamed.CandidateManager mCandidateManager;
-    unnamed.ComposingText2 mCorrection;
     unnamed.CandidatePopup mCandidatePopup;
     Object mCandidatePopup2;
     boolean mCandidatePopup3;
@@ -1713,7 +1712,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
 
     /** the cloud's correction for the text typed, offered in the correction popup */
     public static void showCorrectionPopup(SogouIME ime, unnamed.ComposingText2 correction) {
-        ime.mCorrection = correction;
+        unnamed.CandidateState.getInstance(ime).setCorrection(correction);
     }
 
     /** a WeChat GIF candidate chosen: committed as the expression it names */
