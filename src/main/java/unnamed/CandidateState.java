@@ -21,19 +21,15 @@ public class CandidateState {
         return instance;
     }
 
-    /** the cloud's correction offered for the text typed; null when none */
-    private ComposingText2 correction;
-
+    /** the cloud's correction the keyboard offers for the text typed; null when none */
     public ComposingText2 getCorrection() {
-        return correction;
-    }
-
-    public void setCorrection(ComposingText2 correction) {
-        this.correction = correction;
+        return SogouIME.instance == null ? null : SogouIME.correction(SogouIME.instance);
     }
 
     public void clearCorrection() {
-        correction = null;
+        if (SogouIME.instance != null) {
+            SogouIME.clearCorrection(SogouIME.instance);
+        }
     }
 
     public void reset() {

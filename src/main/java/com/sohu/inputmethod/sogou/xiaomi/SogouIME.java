@@ -138,6 +138,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     boolean mCandidateCount;
     boolean mCandidateList5;
     unnamed.CandidateManager mCandidateManager;
+    unnamed.ComposingText2 mCorrection;
     unnamed.CandidatePopup mCandidatePopup;
     Object mCandidatePopup2;
     boolean mCandidatePopup3;
@@ -1712,7 +1713,16 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
 
     /** the cloud's correction for the text typed, offered in the correction popup */
     public static void showCorrectionPopup(SogouIME ime, unnamed.ComposingText2 correction) {
-        unnamed.CandidateState.getInstance(ime).setCorrection(correction);
+        ime.mCorrection = correction;
+    }
+
+    /** the correction offered now; null once it is taken or when there is none */
+    public static unnamed.ComposingText2 correction(SogouIME ime) {
+        return ime.mCorrection;
+    }
+
+    public static void clearCorrection(SogouIME ime) {
+        ime.mCorrection = null;
     }
 
     /** a WeChat GIF candidate chosen: committed as the expression it names */
