@@ -60,6 +60,11 @@ final class StartIme {
                 System.out.println("  no key '" + key + "' on the keyboard shown");
             }
         }
+        // a moment for what the keys set going (a delayed message, an answer from the server)
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
         System.out.println("== screen: " + ime.getClass().getName());
         for (String text : Start.texts(inputView)) {
             System.out.println("  text: " + text);

@@ -11,6 +11,7 @@ import android.view.inputmethod.EditorInfo;
 
 import com.sohu.inputmethod.internet.NetWorkSettingInfoManager;
 import com.sohu.inputmethod.settings.SettingManager;
+import com.sohu.inputmethod.sogou.xiaomi.R;
 import com.sohu.inputmethod.sogou.xiaomi.SogouAppApplication;
 import com.sohu.inputmethod.sogou.xiaomi.SogouIME;
 import com.sohu.util.StreamUtil;
@@ -173,7 +174,7 @@ public class CloudQueryHelper {
 					list.add(item);
 					processValidHttpData(list);
 				} else {
-					validListener.onValidResult(null);
+					validListener.onSuggestions(null);
 				}
 				return;
 			}
@@ -261,7 +262,7 @@ public class CloudQueryHelper {
 				saveLocalValidItem(source, results);
 			}
 
-			validListener.onValidResult(results);
+			validListener.onSuggestions(results);
 		}
 	}
 
@@ -562,7 +563,7 @@ public class CloudQueryHelper {
 
 		String url;
 		if (type == Msg_Send_Valid_Body) {
-			url = QUERY_VALID_URL;
+			url = SogouAppApplication.mAppContxet.getString(R.string.cloud_check_url);
 			String mPostParam = buildSpellerParams();
 			url += mPostParam;
 		} else {
