@@ -139,6 +139,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     boolean mCandidateList5;
     unnamed.CandidateManager mCandidateManager;
     unnamed.ComposingText2 mCorrection;
+    private unnamed.CandidateCorrectPopup mCorrectPopup;
     unnamed.CandidatePopup mCandidatePopup;
     Object mCandidatePopup2;
     boolean mCandidatePopup3;
@@ -686,6 +687,34 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         mComposingView.update();
         updateComposingWindow();
         readCandidates();
+        queryCloud();
+    }
+
+    /**
+     * The letters typed go to the cloud check (CloudQueryHelper); what it answers for them shows over
+     * the bar (showCorrectionPopup). The one shown for the letters before goes.
+     */
+    private void queryCloud() {
+        dismissCorrection();
+        if (!mComposing.isComposingEmpty()) {
+            unnamed.CloudQueryHelper.getInstance().sendValidRequest(mComposing.getComposingText().toString(),
+                    new unnamed.SuggestionDispatcher(this));
+        }
+    }
+
+    private void dismissCorrection() {
+        mCorrection = null;
+        if (mCorrectPopup != null) {
+            mCorrectPopup.dismissPending();
+        }
+    }
+
+    /** the cloud's word over the bar tapped: it goes into the editor in place of the letters */
+    private void commitCloudWord() {
+        if (mCorrection != null) {
+            commitText2(mCorrection.corrected);
+            clearComposingState();
+        }
     }
 
     /**
@@ -834,6 +863,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
      * Drops the letters typed and the candidates.
      */
     private void clearComposingState() {
+        dismissCorrection();
         mEngine.reset();
         mComposing.reset();
         mComposingView.update();
@@ -1713,7 +1743,15 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
 
     /** the cloud's correction for the text typed, offered in the correction popup */
     public static void showCorrectionPopup(SogouIME ime, unnamed.ComposingText2 correction) {
+        if (ime.mCandidateContainer == null || ime.mComposing.isComposingEmpty()) {
+            return;
+        }
         ime.mCorrection = correction;
+        if (ime.mCorrectPopup == null) {
+            ime.mCorrectPopup = new unnamed.CandidateCorrectPopup(ime, ime.mCandidateContainer);
+            ime.mCorrectPopup.getCorrectView().setOnClickListener(v -> ime.commitCloudWord());
+        }
+        ime.mCorrectPopup.showText(correction.corrected);
     }
 
     /** the correction offered now; null once it is taken or when there is none */
@@ -1722,7 +1760,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     }
 
     public static void clearCorrection(SogouIME ime) {
-        ime.mCorrection = null;
+        ime.dismissCorrection();
     }
 
     /** a WeChat GIF candidate chosen: committed as the expression it names */

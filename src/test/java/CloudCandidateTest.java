@@ -1,0 +1,95 @@
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.sohu.inputmethod.sogou.xiaomi.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import stubserver.NetworkHandler;
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The cloud candidate: the letters typed on the keyboard go to the cloud check (the stub server), and
+ * the phrase it answers for them shows over the candidate bar, where a tap commits it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CloudCandidateTest {
+
+    @Before
+    public void server() throws Exception {
+        StubServer.start();
+    }
+
+    private static void type(String letters) throws Exception {
+        for (int i = 0; i < letters.length(); i++) {
+            assertTrue(StartIme.tap(letters.substring(i, i + 1)));
+        }
+    }
+
+    /** Lets the keyboard run until the cloud has answered the queries sent so far, as many as given. */
+    private static void awaitAnswers(int answered) throws Exception {
+        for (int i = 0; i < 100 && NetworkHandler.hits("/check.php") < answered; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        assertEquals(answered, NetworkHandler.hits("/check.php"));
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    /** The cloud's word shown over the bar, or null. */
+    private static TextView shownCloudWord() {
+        PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View word = popup == null || !popup.isShowing() ? null : popup.getContentView().findViewById(R.id.candidate_correct);
+        return word == null || word.getVisibility() != View.VISIBLE ? null : (TextView) word;
+    }
+
+    @Test
+    public void thePhraseTheCloudAnswersShowsOverTheBarAndATapCommitsIt() throws Exception {
+        StartIme.bind();
+        int before = NetworkHandler.hits("/check.php");
+        type("nihaoma");
+        awaitAnswers(before + 1);
+        TextView word = shownCloudWord();
+        assertNotNull("the cloud's phrase over the bar", word);
+        assertEquals("你好吗", word.getText().toString());
+        long now = SystemClock.uptimeMillis();
+        float x = word.getWidth() / 2f, y = word.getHeight() / 2f;
+        word.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        word.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
+        assertEquals("你好吗", StartIme.editor.getText().toString());
+        assertEquals(null, shownCloudWord());
+    }
+
+    @Test
+    public void lettersTheCloudHasNoPhraseForShowNothing() throws Exception {
+        StartIme.bind();
+        int before = NetworkHandler.hits("/check.php");
+        type("wohenhao");
+        awaitAnswers(before + 1);
+        assertNotNull(shownCloudWord());
+        assertTrue(StartIme.tap("⌫"));
+        awaitAnswers(before + 2);
+        assertEquals("nothing over the bar for wohenha", null, shownCloudWord());
+        assertFalse(StartIme.editor.getText().toString().contains("我很好"));
+    }
+}
