@@ -10,8 +10,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import unnamed.PinyinCandidateHandler;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -53,7 +51,7 @@ public class EngineNativesTest {
     private void typeWomenhao() throws Exception {
         type("womenhao");
         assertEquals("我们", first());
-        new PinyinCandidateHandler(ime).onCandidateSelected(0, first(), 0, 0, null);
+        assertTrue(StartIme.tapWord(first()));   // where the bar draws it
         type(" ");
     }
 

@@ -11,15 +11,12 @@ import com.sohu.inputmethod.sogou.xiaomi.SogouIME;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-
-import unnamed.ExpressionPanel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -50,13 +47,13 @@ public class ExpressionPackagePanelTest {
             return null;
         });
 
-        ExpressionPanel panel = new ExpressionPanel(ime, ime);
-        org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get().setContentView(panel.view);
-        StartIme.layout(panel.view);
-        assertTrue(panel.view.findViewWithTag("cats").performClick());
-        ShadowLooper.idleMainLooper();
-        StartIme.layout(panel.view);
-        GridView grid = EmojiPanelTest.find(panel.view);
+        assertTrue(StartIme.tapWord("表情") && StartIme.tapWord("图片"));   // the bar's picture tab
+        View panel = ((com.sohu.inputmethod.ui.frame.NormalIMERootContainer) StartIme.inputView).getKeyboardView();
+        ViewGroup tabs = (ViewGroup) panel.findViewWithTag("cats").getParent();
+        assertEquals(3, tabs.getChildCount());          // recent, the package, QQ expressions
+        StartIme.tapView(panel.findViewWithTag("cats"));
+        StartIme.layout(panel);
+        GridView grid = EmojiPanelTest.find(panel);
         assertEquals(2, grid.getAdapter().getCount());
         ViewGroup cell = (ViewGroup) grid.getChildAt(1);
         assertEquals("smile", ((TextView) cell.getChildAt(1)).getText().toString());
@@ -67,13 +64,11 @@ public class ExpressionPackagePanelTest {
         long now = android.os.SystemClock.uptimeMillis();
         cell.getChildAt(0).dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
         assertFalse(preview.isShowing());
-        assertTrue(cell.getChildAt(0).performClick());
+        StartIme.tapView(cell.getChildAt(0));
         assertEquals(1, received.size());
         assertTrue(received.get(0).getClip().getItemAt(0).getUri().getPath().endsWith("cats/smile.png"));
 
-        assertTrue(panel.view.findViewWithTag("recent").performClick());
-        ShadowLooper.idleMainLooper();
-        StartIme.layout(panel.view);
+        StartIme.tapView(panel.findViewWithTag("recent"));
         assertEquals(1, grid.getAdapter().getCount());
         View recent = ((ViewGroup) grid.getAdapter().getView(0, null, grid)).getChildAt(1);
         assertEquals("smile", ((TextView) recent).getText().toString());

@@ -14,7 +14,6 @@ import android.view.inputmethod.InputMethodInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.ListView;
 
 import com.sohu.inputmethod.settings.LoginActivity;
@@ -45,8 +44,6 @@ import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
 import unnamed.ContactIndexer;
-import unnamed.ExpressionHost;
-import unnamed.SymbolExpressionPanel;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -223,11 +220,8 @@ public class ScreenTextsTest {
         Environment.getInstance(ime.getApplicationContext());
         FileOperator.writeText("<symbols/>", Environment.EXPRESSION_SYMBOL_PATH + Environment.EXPRESSION_SYMBOL_XML_NAME);
         FileOperator.writeText("<symbols/>", Environment.EXPRESSION_SYMBOL_PATH + Environment.EXPRESSION_SYMBOL_HOT_XML_NAME);
-        View panel = new SymbolExpressionPanel(new ExpressionHost(ime, ime, 1080, 900)).createView(true);
-        FrameLayout window = new FrameLayout(ime);
-        window.addView(panel);
-        StartIme.layout(panel);
-        ShadowLooper.idleMainLooper();
+        assertTrue(StartIme.tapWord("表情") && StartIme.tapWord("符号"));
+        View panel = ((com.sohu.inputmethod.ui.frame.NormalIMERootContainer) StartIme.inputView).getKeyboardView();
         List<String> texts = Start.texts(panel);
         assertTrue(texts.size() >= 2);   // the back button and what the empty recent tab says
         texts.forEach(t -> assertText("symbol panel", t));

@@ -49,7 +49,9 @@ public class SymbolPanelTest {
         waitFor(() -> cells(list).get(0).label.getText().toString().equals(downloaded));
         shop.onBackPressed();
 
-        ime.showExpressionPanel(false, 2);   // opened anew, as the expression key does on the symbols tab
+        // back to the keyboard, then the expression key opens the panel anew on the tab last shown (符号)
+        StartIme.tapView(StartIme.findText(root.getKeyboardView(), ime.getString(2131230789)));
+        assertTrue(StartIme.tapWord("表情"));
         View panel = root.getKeyboardView();
         StartIme.layout(panel);
         ShadowLooper.idleMainLooper();

@@ -13,8 +13,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import unnamed.PinyinCandidateHandler;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -31,7 +29,7 @@ public class SystemReceiversTest {
         for (char c : "womenhao".toCharArray()) {
             assertTrue(StartIme.tap(String.valueOf(c)));
         }
-        new PinyinCandidateHandler(ime).onCandidateSelected(0, ime.getShownCandidates().get(0).toString(), 0, 0, null);
+        assertTrue(StartIme.tapWord(ime.getShownCandidates().get(0).toString()));   // 我们, where the bar draws it
         assertTrue(StartIme.tap(" "));
         assertEquals(learned + 1, (int) engine.getTotalWordLearnNum());
 

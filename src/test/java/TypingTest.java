@@ -167,40 +167,4 @@ public class TypingTest {
         tap("更多");      // while composing: more candidates
         assertEquals("ni", editor());
     }
-
-    /** The bar's 图片 tab shows the downloaded expression packages; a tap on one of a package's expressions puts its picture into the field. */
-    @Test
-    public void thePictureTabListsDownloadedPackagesAndCommitsOne() throws Exception {
-        java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);   // FileProvider keeps an earlier test's folders in a static map
-        ((java.util.Map<?, ?>) roots.get(null)).clear();
-        java.io.File pkg = new java.io.File(com.sohu.inputmethod.sogou.xiaomi.Environment.EXPRESSION_CACHED_PATH, "cats");
-        pkg.mkdirs();
-        java.nio.file.Files.write(new java.io.File(pkg, "info").toPath(), "id=7\nname=Cats\n".getBytes());
-        android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(new java.io.File(pkg, "smile.png"))) {
-            picture.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        }
-        final List<android.view.ContentInfo> received = new ArrayList<>();
-        StartIme.editor.setOnReceiveContentListener(new String[] {"image/*"}, (v, payload) -> {
-            received.add(payload);
-            return null;
-        });
-        NormalIMERootContainer root = (NormalIMERootContainer) StartIme.inputView;
-        tap("表情");
-        tap("图片");
-        assertEquals(3, ime.mAdaptiveMode);
-        android.view.ViewGroup tabs = (android.view.ViewGroup) root.getKeyboardView().findViewWithTag("cats").getParent();
-        assertEquals(3, tabs.getChildCount());          // recent, the package, QQ expressions
-        assertTrue(tabs.getChildAt(1).performClick());
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
-        StartIme.layout(root);
-        android.widget.GridView grid = EmojiPanelTest.find(root.getKeyboardView());
-        assertEquals(1, grid.getAdapter().getCount());
-        android.view.ViewGroup cell = (android.view.ViewGroup) grid.getAdapter().getView(0, null, grid);
-        assertEquals("smile", ((android.widget.TextView) cell.getChildAt(1)).getText().toString());
-        assertTrue(cell.getChildAt(0).performClick());
-        assertEquals(1, received.size());
-        assertTrue(received.get(0).getClip().getItemAt(0).getUri().toString().endsWith("smile.png"));
-    }
 }
