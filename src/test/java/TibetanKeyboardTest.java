@@ -21,7 +21,7 @@ public class TibetanKeyboardTest {
     @Test
     public void lettersAfterTheHalantaStackAndDeleteTakesTheSyllable() throws Exception {
         SogouIME ime = (SogouIME) StartIme.bind();
-        // what the keyboard chooser posts for the Tibetan keyboard
+        // the Tibetan type, posted as the switch panel posts a keyboard: nothing offers it to the user (README)
         ime.onKeyPosted(IMEInterface.IME_TYPE_TIBETAN, IMEInterface.IME_KEYBOARD_QWERTY);
         // sa, halanta, ka: ka goes under sa (U+0F90); the vowel sign u follows the stack
         assertEquals("\u0f66\u0f90\u0f74", type("ས", "྄", "ཀ", "ུ"));
