@@ -22,6 +22,7 @@ import stubserver.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -77,7 +78,7 @@ public class CloudCandidateTest {
         word.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         ShadowLooper.idleMainLooper();
         assertEquals("你好吗", StartIme.editor.getText().toString());
-        assertEquals(null, shownCloudWord());
+        assertNull(shownCloudWord());
     }
 
     @Test
@@ -89,7 +90,7 @@ public class CloudCandidateTest {
         assertNotNull(shownCloudWord());
         assertTrue(StartIme.tap("⌫"));
         awaitAnswers(before + 2);
-        assertEquals("nothing over the bar for wohenha", null, shownCloudWord());
+        assertNull("nothing over the bar for wohenha", shownCloudWord());
         assertFalse(StartIme.editor.getText().toString().contains("我很好"));
     }
 }
