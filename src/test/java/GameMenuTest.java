@@ -94,7 +94,7 @@ public class GameMenuTest {
         ShadowLooper.idleMainLooper();
     }
 
-    private static <T extends View> T find(View view, Class<T> type) {
+    static <T extends View> T find(View view, Class<T> type) {
         if (type.isInstance(view)) {
             return type.cast(view);
         }

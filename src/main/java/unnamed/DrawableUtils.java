@@ -79,6 +79,59 @@ public class DrawableUtils {
         return context.getString(R.string.server_url) + "symbol/package?id=" + id;
     }
 
+    /**
+     * Reads the QQ-expression pack list file: one &lt;pack&gt; element per pack with the attributes
+     * id, name, title, version and size. Null when the file can't be read.
+     */
+    public static ExpressionPackList loadPackList(String path) {
+        try {
+            ExpressionPackList list = new ExpressionPackList();
+            XmlPullParser parser = parserOf(new File(path));
+            for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
+                if (event == XmlPullParser.START_TAG && "pack".equals(parser.getName())) {
+                    ExpressionPackState pack = new ExpressionPackState();
+                    pack.id = Integer.parseInt(parser.getAttributeValue(null, "id"));
+                    pack.name = parser.getAttributeValue(null, "name");
+                    pack.title = parser.getAttributeValue(null, "title");
+                    pack.version = parser.getAttributeValue(null, "version");
+                    pack.size = Integer.parseInt(parser.getAttributeValue(null, "size"));
+                    list.pkgIndex.put(list.packStates.size(), pack.id);
+                    list.packStates.add(pack);
+                }
+            }
+            return list;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** The folder an account's QQ-expression files (its portraits) are kept in. */
+    public static String resolvePackPath(String packName) {
+        String path = Environment.EXPRESSION_CACHED_PATH + "qq/" + packName + File.separator;
+        new File(path).mkdirs();
+        return path;
+    }
+
+    /**
+     * Marks the packs already installed in the source folder (a package there with the pack's id)
+     * as state 2. 1 when there is a list to sync, else 0.
+     */
+    public static int syncPacks(Context context, List<ExpressionPackState> packs, String source) {
+        if (packs == null) {
+            return 0;
+        }
+        String[] dirs = new File(source).list();
+        for (ExpressionPackState pack : packs) {
+            for (int i = 0; dirs != null && i < dirs.length && pack.state != 2; i++) {
+                LocalExpressionPackage local = loadLocalPackage(source, dirs[i], 0);
+                if (local != null && local.packageId == pack.id) {
+                    pack.state = 2;
+                }
+            }
+        }
+        return 1;
+    }
+
     /** The cached expression package in rootPath/dirName (see LocalExpressionPackage.load). */
     public static LocalExpressionPackage loadLocalPackage(String rootPath, String dirName, int type) {
         return LocalExpressionPackage.load(rootPath, dirName, type);

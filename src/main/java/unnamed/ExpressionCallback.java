@@ -27,7 +27,7 @@ public class ExpressionCallback implements ActionCallback {
         else if (QQExpressionActivity.getMode(activity) == 2) {
             QQExpressionActivity.setMode(activity, 0);
             SettingManager.getInstance(QQExpressionActivity.getActivityContext(activity)).setForceNoticeEnabled(false, true);
-            HotwordsSwitchManager.getInstance(QQExpressionActivity.getActivityContext(activity)).setEnabled(true, null, true);
+            HotwordsSwitchManager.getInstance(QQExpressionActivity.getActivityContext(activity)).updateState(true, null, true);
             QQExpressionActivity.refreshContent(activity);
         }
         else {
@@ -47,7 +47,7 @@ public class ExpressionCallback implements ActionCallback {
             // Mode 2 keeps the activity open. It turns off the forced prompt setting, then shows
             // the prompt.
             SettingManager.getInstance(QQExpressionActivity.getActivityContext(activity)).setForcePromptEnabled(false, true);
-            MiStatSwitch.getInstance(activity.getApplicationContext()).showPrompt(activity.getString(R.string.notice_force_mistat), activity);
+            MiStatSwitch.getInstance(activity.getApplicationContext()).showSecondDialog(activity.getString(R.string.notice_force_mistat), activity);
         }
         else
         {

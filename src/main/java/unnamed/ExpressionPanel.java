@@ -301,7 +301,7 @@ public class ExpressionPanel {
 
     /** The QQ expressions (the expression shop's list of packages). */
     public void openQqExpression() {
-        android.content.Intent intent = new android.content.Intent().setClassName(context, "unnamed.QQExpressionActivity");
+        android.content.Intent intent = new android.content.Intent().setClassName(context, "com.sohu.inputmethod.expression.QQExpressionActivity");
         intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }

@@ -33,7 +33,5 @@ public class QQExpressionRequest extends BaseNetRequest
 	{
 		mResult = mHttpHelper.postStringData("num=" + number + "&v=" + version);
 		done = mResult == 200;
-		if (downloadListener != null)
-			downloadListener.onDownloaded(done ? Environment.MESSAGE_FILE_PATH : null);
 	}
 }
