@@ -151,6 +151,12 @@ public class MyCenterThemeActivity extends Activity {
         };
         emptyView = (TextView) findViewById(R.id.my_theme_empty);
         searchBox = (EditText) findViewById(R.id.my_theme_search);
+        // the wallpaper theme: a picture of the user's, cropped (CropImage) and previewed; message 4 applies it
+        findViewById(R.id.my_theme_wallpaper).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), 1);
+            }
+        });
         ListView list = (ListView) findViewById(R.id.my_theme_list);
         themeAdapter = new ThemeAdapter();
         list.setAdapter(themeAdapter);
@@ -288,6 +294,14 @@ public class MyCenterThemeActivity extends Activity {
     }
 
     public void log(String message) {
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1 && resultCode == RESULT_OK && data != null && data.getData() != null) {
+            startActivity(new Intent(this, com.sohu.inputmethod.wallpaper.CropImage.class).setData(data.getData()));
+        }
     }
 
     private static String themeName(File file) {

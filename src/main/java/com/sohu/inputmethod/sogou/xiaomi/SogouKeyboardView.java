@@ -14,9 +14,10 @@ import unnamed.ImeCallback;
 
 /**
  * The soft keyboard view: draws the keys of the current layout as plain shapes with their labels and
- * hands a tapped key to its listener. Popups (handwriting, game menu) are added as children.
+ * hands a tapped key to its listener. Popups (handwriting, game menu) are added as children. While
+ * shown it follows the theme: the phone skin's Keyboard picture (BG_IMAGE) is its background.
  */
-public class SogouKeyboardView extends FrameLayout {
+public class SogouKeyboardView extends FrameLayout implements java.util.Observer {
     public static boolean deferUpdate;
     public static boolean updatePending;
     public static boolean keyDeferred;
@@ -42,6 +43,29 @@ public class SogouKeyboardView extends FrameLayout {
         labelPaint.setColor(Color.BLACK);
         labelPaint.setTextAlign(Paint.Align.CENTER);
         labelPaint.setTextSize(context.getResources().getDimension(R.dimen.key_text_size));
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        unnamed.ThemeManager2.getInstance(getContext()).addObserver(this);
+        update(null, null);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        unnamed.ThemeManager2.getInstance(getContext()).deleteObserver(this);
+        super.onDetachedFromWindow();
+    }
+
+    /** The theme changed: its keyboard picture, else the plain colour, behind the keys. */
+    public void update(java.util.Observable observable, Object data) {
+        unnamed.SkinEntry skin = unnamed.DrawableUtils3.getSkinEntry("Keyboard", false);
+        if (skin != null && skin.drawable != null) {
+            setBackground(skin.drawable);
+        } else {
+            setBackgroundColor(0xFFD1D5DB);
+        }
     }
 
     public void setOnKeyboardActionListener(ImeCallback listener) {
