@@ -34,6 +34,17 @@ public class CandidateList {
         return index >= 0 && index < infos.size() ? infos.get(index).left : -1;
     }
 
+    /** The engine's type of the index-th candidate (the high byte of its first info char), 0 without one. */
+    public int getTypeAt(int index) {
+        return index >= 0 && index < infos.size() ? infos.get(index).bottom : 0;
+    }
+
+    /** Whether these candidates are for text being composed now. */
+    public boolean hasComposing() {
+        return com.sohu.inputmethod.sogou.xiaomi.SogouIME.instance != null
+                && com.sohu.inputmethod.sogou.xiaomi.SogouIME.instance.hasComposing();
+    }
+
     public CharSequence getCandidateBytes(int index) {
         return index >= 0 && index < infos.size() ? infos.get(index).label : null;
     }

@@ -27,7 +27,7 @@ class ImageHandler extends Handler {
                 }
                 if (ExpressionImageLoader.pendingIds != null) {
                     SogouIME ime = SogouIME.getSogouIME();
-                    ComposingInfo composingInfo = ime.getComposingInfo();
+                    CandidateList composingInfo = ime.getComposingInfo();
                     // Candidates are refreshed only when nothing is being composed and the arrived
                     // id was shown as a placeholder.
                     if (!composingInfo.hasComposing()) {
