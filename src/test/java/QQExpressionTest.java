@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowStatFs;
 
-import stubserver.StubServer;
+import com.sohu.inputmethod.internet.NetworkTestSupport;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -35,7 +35,7 @@ public class QQExpressionTest {
 
     @Test(timeout = 60000)
     public void aPackFromTheServerDownloadsAndShowsOnThePicturePanel() throws Exception {
-        StubServer.start();
+        NetworkTestSupport.startServer();
         Application app = RuntimeEnvironment.getApplication();
         StartIme.bind();
         ShadowStatFs.registerStats(Environment.FILES_DIR, 4096, 4096, 4096);   // the phone's free space

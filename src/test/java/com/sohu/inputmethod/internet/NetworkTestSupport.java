@@ -27,7 +27,7 @@ import unnamed.BaseNetRequest;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Shared set-up of the network tests: the stub server, the app's paths, the system's part of broadcasts and alarms. */
-final class NetworkTestSupport {
+public final class NetworkTestSupport {
     private NetworkTestSupport() {
     }
 
@@ -38,7 +38,7 @@ final class NetworkTestSupport {
     }
 
     /** A new process (no screen has set up the app's paths yet) and the stub server. */
-    static Context startServer() throws Exception {
+    public static Context startServer() throws Exception {
         // Robolectric keeps static state between tests: each starts as a new process would
         String[][] singletons = {{"com.sohu.inputmethod.settings.SettingManager", "sInstance"},
                 {"com.sohu.inputmethod.settings.SettingManager", "cachedSecret"},
