@@ -83,6 +83,21 @@ public class WallpaperThemeTest {
         assertEquals(Color.GREEN, shot.getPixel(keyboard.getWidth() - 2, keyboard.getHeight() - 2));
     }
 
+    @Test
+    public void aPictureThatCantBeReadIsTurnedBack() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File file = new File(app.getCacheDir(), "notes.txt");
+        com.sohu.util.FileOperator.writeText("not a picture", file.getPath());
+        MyCenterThemeActivity themes = Robolectric.setupActivity(MyCenterThemeActivity.class);
+        themes.findViewById(R.id.my_theme_wallpaper).performClick();
+        Intent pick = shadowOf(themes).getNextStartedActivityForResult().intent;
+        shadowOf(themes).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        CropImage crop = Robolectric.buildActivity(CropImage.class, shadowOf(themes).getNextStartedActivity()).setup().get();
+        assertTrue(crop.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(crop).getResultCode());
+        assertEquals(app.getString(R.string.wallpaper_loading_error), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
     private static Button findButton(Activity activity, String text) {
         android.view.ViewGroup root = (android.view.ViewGroup) activity.findViewById(android.R.id.content);
         android.view.ViewGroup layout = (android.view.ViewGroup) root.getChildAt(0);
