@@ -60,7 +60,7 @@ public final class NetworkTestSupport {
     }
 
     /** A new process (no screen has set up the app's paths yet) and the stub server. */
-    static Context startServer() throws Exception {
+    public static Context startServer() throws Exception {
         newProcess();
         try {
             StubServer.start();
