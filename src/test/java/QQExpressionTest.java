@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sohu.inputmethod.sogou.xiaomi.Environment;
+import com.sohu.inputmethod.sogou.xiaomi.R;
 import com.sohu.inputmethod.ui.frame.NormalIMERootContainer;
 
 import com.sohu.inputmethod.expression.QQExpressionActivity;
@@ -20,11 +21,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 
 import com.sohu.inputmethod.internet.NetworkTestSupport;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.lormetec.expression.LormetecTestSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,13 +36,16 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class QQExpressionTest {
 
-    @Test(timeout = 60000)
-    public void aPackFromTheServerDownloadsAndShowsOnThePicturePanel() throws Exception {
+    private NormalIMERootContainer root;
+    private ListView list;
+
+    /** From the picture panel's QQ tab to the screen's list of the server's packs, on a phone with that much free space. */
+    private void openPackList(int freeBlocks) throws Exception {
         NetworkTestSupport.startServer();
         Application app = RuntimeEnvironment.getApplication();
         StartIme.bind();
-        ShadowStatFs.registerStats(Environment.FILES_DIR, 4096, 4096, 4096);   // the phone's free space
-        NormalIMERootContainer root = (NormalIMERootContainer) StartIme.inputView;
+        ShadowStatFs.registerStats(Environment.FILES_DIR, 4096, freeBlocks, freeBlocks);
+        root = (NormalIMERootContainer) StartIme.inputView;
         assertTrue(StartIme.tapWord("表情"));
         assertTrue(StartIme.tapWord("图片"));
         assertTrue(root.getKeyboardView().findViewWithTag("qqexp").performClick());
@@ -50,8 +56,13 @@ public class QQExpressionTest {
         // the screen needs the statistics switch: the user agrees, then the list loads
         AlertDialog prompt = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        ListView list = GameMenuTest.find(screen.getWindow().getDecorView(), ListView.class);
+        list = GameMenuTest.find(screen.getWindow().getDecorView(), ListView.class);
         waitFor(() -> list.getCount() == 2);
+    }
+
+    @Test(timeout = 60000)
+    public void aPackFromTheServerDownloadsAndShowsOnThePicturePanel() throws Exception {
+        openPackList(4096);
         ViewGroup cats = (ViewGroup) list.getAdapter().getView(0, null, list);
         assertEquals("cats", ((TextView) cats.getChildAt(0)).getText().toString());
         Button download = (Button) cats.getChildAt(1);
@@ -71,5 +82,15 @@ public class QQExpressionTest {
         StartIme.layout(root);
         GridView grid = GameMenuTest.find(root.getKeyboardView(), GridView.class);
         assertEquals(5, grid.getAdapter().getCount());
+    }
+
+    @Test(timeout = 60000)
+    public void aPackLargerThanTheFreeSpaceIsNotDownloaded() throws Exception {
+        openPackList(0);
+        ((Button) ((ViewGroup) list.getAdapter().getView(0, null, list)).getChildAt(1)).performClick();
+        waitFor(() -> RuntimeEnvironment.getApplication().getString(R.string.err_space_not_enough).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(StartIme.tapWord("符号"));
+        assertTrue(StartIme.tapWord("图片"));
+        assertNull(root.getKeyboardView().findViewWithTag("cats_1"));
     }
 }
