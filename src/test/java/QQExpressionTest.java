@@ -1,3 +1,4 @@
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
@@ -21,11 +22,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.sohu.inputmethod.internet.NetworkTestSupport;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -92,5 +95,22 @@ public class QQExpressionTest {
         assertTrue(StartIme.tapWord("符号"));
         assertTrue(StartIme.tapWord("图片"));
         assertNull(root.getKeyboardView().findViewWithTag("cats_1"));
+    }
+
+    @Test(timeout = 60000)
+    public void clearingTheDataAsksFirstThenClosesTheScreen() throws Exception {
+        openPackList(4096);
+        Activity screen = (Activity) list.getContext();
+        StartIme.findText(screen.getWindow().getDecorView(), "清除数据").performClick();
+        android.app.Dialog ask = ShadowDialog.getLatestDialog();
+        StartIme.findText(ask.getWindow().getDecorView(), screen.getString(android.R.string.cancel)).performClick();
+        assertFalse(ask.isShowing());
+        assertFalse(screen.isFinishing());
+        StartIme.findText(screen.getWindow().getDecorView(), "清除数据").performClick();
+        ask = ShadowDialog.getLatestDialog();
+        StartIme.findText(ask.getWindow().getDecorView(), "清除").performClick();
+        assertFalse(ask.isShowing());
+        assertTrue(screen.isFinishing());
+        assertEquals(screen.getString(R.string.message_clear_data), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -248,8 +248,11 @@ public class QQExpressionActivity extends Activity {
         PopupDialog dialog = new PopupDialog(activity);
         dialog.setTitle(R.string.qq_expression_clear);
         dialog.setContent(activity.getString(R.string.qq_expression_clear_tip));
+        dialog.setPositiveText(R.string.qq_expression_clear_ok);
+        dialog.setNegativeText(android.R.string.cancel);
         dialog.setPositiveListener(new ExitClickListener(activity, dialog));
         dialog.setNegativeListener(new DismissClickListener(activity, dialog));
+        dialog.showButtons();
         dialog.show();
     }
 
