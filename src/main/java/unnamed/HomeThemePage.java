@@ -132,6 +132,9 @@ public class HomeThemePage {
     void showResetDialog() {
         PopupDialog dialog = new PopupDialog(activity);
         dialog.setContent(context.getString(R.string.home_theme_reset));
+        dialog.setPositiveText(R.string.ok);
+        dialog.setNegativeText(R.string.cancel);
+        dialog.showButtons();
         dialog.setPositiveListener(new ExitConfirmListener(this, dialog));
         dialog.setNegativeListener(new DismissClickListener3(this, dialog));
         dialog.show();
