@@ -421,7 +421,7 @@ public final class NetworkHandler implements HttpHandler {
         return body.length > 0;
     }
 
-    private static byte[] readAll(InputStream in) throws IOException {
+    static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[8192];
         for (int n; (n = in.read(buf)) != -1; ) {
@@ -430,7 +430,7 @@ public final class NetworkHandler implements HttpHandler {
         return out.toByteArray();
     }
 
-    private static void send(HttpExchange ex, int code, byte[] body, String type) throws IOException {
+    static void send(HttpExchange ex, int code, byte[] body, String type) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
         try (OutputStream out = ex.getResponseBody()) {

@@ -37,6 +37,7 @@ public final class StubServer {
         routes.put(SymbolShopHandler.PATH, new SymbolShopHandler());
         routes.put(ExpressionDetailHandler.PATH, new ExpressionDetailHandler());
         routes.put(ThemeShopHandler.PATH, new ThemeShopHandler());
+        routes.put(SmartSearchHandler.PATH, new SmartSearchHandler());
         return routes;
     }
 

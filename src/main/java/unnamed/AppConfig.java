@@ -322,15 +322,15 @@ public class AppConfig {
         }
     }
 
-    /** Parses the XML body with handler; returns the status code, 0 when the body can't be read. */
+    /** Parses the XML body with handler; 0 once it is parsed (as its callers read it), -1 when it can't be. */
     public int parseXmlResponse(HttpResponse resp, DefaultHandler handler, boolean gzip) {
         try {
             SAXParserFactory factory = SAXParserFactory.newInstance();
             factory.setNamespaceAware(true);
             factory.newSAXParser().parse(resp.getEntity().getContent(), handler);
-            return this.statusCode;
-        } catch (Exception e) {
             return 0;
+        } catch (Exception e) {
+            return -1;
         }
     }
 

@@ -37,6 +37,11 @@ public class BackgroundTask {
 	public int getId() {
 		return id;
 	}
+
+	/** The number the next task made gets: a request's data is kept under it before the task is made. */
+	public static int nextId() {
+		return lastId + 1;
+	}
 	
 	BackgroundTask(int type, String label, String url, String extraInfo,
 			TaskCallback callback, TaskFilter filter, TaskFinishHandler finish, boolean persistent) {

@@ -142,7 +142,7 @@ public class BaseTouchView {
     /**
      * Places the view. When its size changed, or relayout is asked, the layout hooks run:
      * onBoundsChanged(w, h, oldw, oldh), onLayoutChanged(...), onLayout(l, t, r, b), onSizeChanged(),
-     * onLayout(), layoutItems() and updateLayout(); subclasses override the one they need.
+     * layoutItems() and updateLayout() (whose own work is onLayout()); subclasses override the one they need.
      */
     public void setBounds(int left, int top, int right, int bottom, boolean relayout) {
         int oldw = this.right - this.left;
@@ -163,7 +163,6 @@ public class BaseTouchView {
             onLayoutChanged(viewWidth, viewHeight, oldw, oldh);
             onLayout(left, top, right, bottom);
             onSizeChanged();
-            onLayout();
             layoutItems();
             updateLayout();
         }
@@ -277,8 +276,9 @@ public class BaseTouchView {
         return x >= 0 && y >= 0 && x < right - left && y < bottom - top;
     }
 
-    /** lays the content out again after the frame or the drawables changed */
+    /** lays the content out again after the frame, the drawables or the content changed */
     protected void updateLayout() {
+        onLayout();
     }
 
     public void invalidate() {

@@ -126,9 +126,24 @@ public class InternetConnection {
         return this.postFormRequest(url, params);
     }
 
-    /** Sends a cloud candidate request's parameters; the answer's status code is returned. */
+    /**
+     * Sends a cloud candidate request and reads the suggestions it answers into result; 87 when an
+     * answer was read (postXmlRequest's codes otherwise).
+     */
     public int sendRequest(final Map<String, String> params, final CandidateResult result, final int id, final boolean special) {
-        return this.postParams(params);
+        final SuggestionXmlHandler handler = new SuggestionXmlHandler();
+        handler.reset();
+        final int code = this.postXml(params, handler, id, special);
+        result.candidates = handler.getSuggestions();
+        result.requestId = handler.getResourceId();
+        result.sessionCount = String.valueOf(handler.getMissionNumber());
+        result.displayType = handler.getLineHeight();
+        result.correction = handler.isJumpWebview();
+        result.association = handler.isForceSeparator();
+        result.hint = handler.isForceItalic();
+        result.priority = handler.getAlpha();
+        result.cancelUpdate = handler.isDismissSuggestion();
+        return code;
     }
 
     public int postFormData(final Map<String, String> params) {

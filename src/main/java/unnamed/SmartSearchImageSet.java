@@ -2,6 +2,8 @@ package unnamed;
 
 import android.graphics.drawable.Drawable;
 
+import com.sohu.inputmethod.sogou.xiaomi.R;
+
 /**
  * Drawables for smart-search, five entries read from INI sections in a fixed index order.
  */
@@ -26,10 +28,15 @@ public class SmartSearchImageSet
         this.released = false;
         // Index n names the same section in both arrays, from 0 (SS_Refresh_Results) to 4
         // (SS_Label_App_H); keep the two arrays aligned.
-        this.iconDrawables = new Drawable[] { DrawableUtils3.loadDrawable(iniDocument, "SS_Refresh_Results", "ICON"), DrawableUtils3.loadDrawable(iniDocument, "SS_Type_Search", "ICON"), DrawableUtils3.loadDrawable(iniDocument, "SS_Button_close", "ICON"), DrawableUtils3.loadDrawable(iniDocument, "SS_Label_App", "ICON"), DrawableUtils3.loadDrawable(iniDocument, "SS_Label_App_H", "ICON")};
+        this.iconDrawables = new Drawable[] { or(DrawableUtils3.loadDrawable(iniDocument, "SS_Refresh_Results", "ICON"), R.drawable.tgl_search_clear), or(DrawableUtils3.loadDrawable(iniDocument, "SS_Type_Search", "ICON"), R.drawable.tgl_search_visible), or(DrawableUtils3.loadDrawable(iniDocument, "SS_Button_close", "ICON"), R.drawable.close), DrawableUtils3.loadDrawable(iniDocument, "SS_Label_App", "ICON"), DrawableUtils3.loadDrawable(iniDocument, "SS_Label_App_H", "ICON")};
         this.stateDrawables = new Drawable[] { DrawableUtils3.loadBitmapDrawable(iniDocument, "SS_Refresh_Results", false), DrawableUtils3.loadBitmapDrawable(iniDocument, "SS_Type_Search", false), DrawableUtils3.loadBitmapDrawable(iniDocument, "SS_Button_close", false), DrawableUtils3.loadBitmapDrawable(iniDocument, "SS_Label_App", false), DrawableUtils3.loadBitmapDrawable(iniDocument, "SS_Label_App_H", false)};
     }
     
+    /** The app's own icon where the theme's images.ini names none (the built-in theme has none). */
+    private static Drawable or(Drawable themed, int id) {
+        return themed != null ? themed : com.sohu.inputmethod.sogou.xiaomi.SogouAppApplication.getAppContext().getDrawable(id);
+    }
+
     /**
      * Only the icon array has a getter; after release() it throws NullPointerException.
      */
