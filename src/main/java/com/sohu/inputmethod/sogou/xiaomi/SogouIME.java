@@ -51,7 +51,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
 
     public static boolean autoCorrectEnabled = false;
     public static boolean bufferStarted = false;
-    public Map<Integer, TaskInfo> candidateMap;
+    public Map<Integer, TaskInfo> candidateMap = new java.util.concurrent.ConcurrentHashMap<>();
     public static boolean cloudFeatureEnabled = false;
     public static boolean cloudOnlyEnabled = false;
     public static int commitCount2 = 0;
@@ -93,8 +93,8 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public boolean isExtractMode;
     public static boolean isFirstLaunch = false;
     public static boolean keyboardDarkMode = false;
-    public Map<Integer, Map<String, String>> keyboardLayoutMap;
-    public Map<String, Map<String, String>> keyboardSettingsMap;
+    public Map<Integer, Map<String, String>> keyboardLayoutMap = new java.util.concurrent.ConcurrentHashMap<>();
+    public Map<String, Map<String, String>> keyboardSettingsMap = new java.util.concurrent.ConcurrentHashMap<>();
     public static String lastCommitText;
     public static int lastSyncTime = 0;
     public static long lastUpdateTime = 0;
@@ -117,7 +117,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public static boolean skinForegroundEnabled = false;
     public static boolean soundEnabled = false;
     public static boolean statsEnabled = false;
-    public Map<Integer, TaskInfo> taskInfos;
+    public Map<Integer, TaskInfo> taskInfos = new java.util.concurrent.ConcurrentHashMap<>();
     public static boolean transparentBackground = false;
     public static boolean useCustomCandidateColor = false;
     public static boolean vibrateEnabled = false;
@@ -463,6 +463,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public void onStartInput(EditorInfo attribute, boolean restarting) {
         super.onStartInput(attribute, restarting);
         currentPackageName = attribute.packageName == null ? "" : attribute.packageName;
+        mSessionCount++;
         clearComposingState();
         KeyEventSender.clear();
         int inputClass = attribute.inputType & EditorInfo.TYPE_MASK_CLASS;
@@ -688,6 +689,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         updateComposingWindow();
         readCandidates();
         queryCloud();
+        requestSuggestions();
     }
 
     /**
@@ -715,6 +717,46 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
             commitText2(mCorrection.corrected);
             clearComposingState();
         }
+    }
+
+    private int mSessionCount;
+    private unnamed.SmartSearchPopupWindow mSmartSearchPopup;
+
+    /**
+     * Asks the smart-search server about the letters typed (message 77 sends the request that
+     * SyncRequestHandler reads these from): the request's letters and session go with its id.
+     */
+    private void requestSuggestions() {
+        if (mComposing.isComposingEmpty() || !SettingManager.getInstance(this).isOptionAb()) {
+            return;
+        }
+        int id = unnamed.BackgroundTask.nextId();
+        TaskInfo task = new TaskInfo();
+        task.name = mComposing.getComposingText().toString();
+        task.description = getSessionCountText();
+        candidateMap.put(id, task);
+        taskInfos.put(id, task);
+        Map<String, String> params = new HashMap<>();
+        params.put("req", task.name);
+        keyboardLayoutMap.put(id, params);
+        com.sohu.inputmethod.settings.internet.StatisticsData.lastRequestId = id;
+        mHandler.sendEmptyMessage(77);
+    }
+
+    /** Hands a smart-search answer to the main thread (message 68 shows it). */
+    public void postCandidates(ArrayList list, int id, int lineHeight, boolean jump, boolean underline,
+            boolean italic, boolean association, int alpha) {
+        android.os.Message msg = mHandler.obtainMessage(68, id, 0);
+        Bundle data = new Bundle();
+        data.putInt("lineHeight", lineHeight);
+        data.putBoolean("sogouwebview", jump);
+        data.putBoolean("isUnderLine", underline);
+        data.putBoolean("isItalic", italic);
+        data.putBoolean("isAssociation", association);
+        data.putInt("bg_alpha", alpha);
+        data.putSerializable("list", list);
+        msg.setData(data);
+        mHandler.sendMessage(msg);
     }
 
     /**
@@ -864,6 +906,9 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
      */
     private void clearComposingState() {
         dismissCorrection();
+        if (mSmartSearchPopup != null) {
+            mSmartSearchPopup.dismiss();
+        }
         mEngine.reset();
         mComposing.reset();
         mComposingView.update();
@@ -1972,7 +2017,21 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         return ime.mPortraitKeyboardHeight;
     }
 
+    /** Shows the smart-search suggestions over the candidate bar while the letters they answer are still typed. */
     public static void postCandidates(SogouIME ime, ArrayList arg0, int arg1, int arg2, boolean arg3, boolean arg4, boolean arg5, boolean arg6, int arg7) {
+        if (ime.mComposing.isComposingEmpty() || ime.mCandidateContainer == null) {
+            return;
+        }
+        if (ime.mSmartSearchPopup == null) {
+            ime.mSmartSearchPopup = new unnamed.SmartSearchPopupWindow(ime, ime.mCandidateContainer);
+            ime.mSmartSearchPopup.getCandidateContainer().setService(ime);
+            ThemeManager2 themes = ThemeManager2.getInstance(ime);
+            themes.addObserver(ime.mSmartSearchPopup.getCandidateContainer());
+            ime.mSmartSearchPopup.getCandidateContainer().update(themes, null);
+        }
+        ime.mSmartSearchPopup.setCandidateData(ime.getResources().getDisplayMetrics().widthPixels,
+                ime.mCandidateContainer.getHeight(), arg0, arg1, arg3, arg4, arg5, arg6, arg7, arg2);
+        ime.mSmartSearchPopup.showSafely();
     }
 
     public static void postPrivilegeTask(SogouIME ime, long arg0) {
@@ -2669,7 +2728,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     }
 
     public String getSessionCountText() {
-        return null;
+        return String.valueOf(mSessionCount);
     }
 
     public int getSettings() {
@@ -3267,7 +3326,13 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public void replaceAllText(String arg0) {
     }
 
+    /** A suggestion takes the place of the letters typed. */
     public void replaceTextWithEdit(CharSequence arg0) {
+        InputConnection ic = getCurrentInputConnection();
+        if (ic != null) {
+            ic.commitText(arg0, 1);
+        }
+        clearComposingState();
     }
 
     public void replaceTextWithEdit(String arg0) {
