@@ -1,5 +1,5 @@
 import android.view.View;
-import android.widget.PopupWindow;
+import android.view.WindowManagerGlobal;
 
 import com.sohu.inputmethod.sogou.xiaomi.ComposingView;
 import com.sohu.inputmethod.sogou.xiaomi.R;
@@ -7,13 +7,10 @@ import com.sohu.inputmethod.sogou.xiaomi.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -22,30 +19,30 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class ComposingWindowTest {
 
-    private static PopupWindow shownWindow() {
+    /** The composing window's text while a window over the bar shows one (other popups may show too), else null. */
+    private static String shownText() {
         ShadowLooper.idleMainLooper();
-        return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
-    private static String shownText(PopupWindow window) {
-        View editor = window.getContentView().findViewById(R.id.composing_editor_main);
-        return ((ComposingView) editor).getText().toString();
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) {
+            View editor = windows.getRootView(name).findViewById(R.id.composing_editor_main);
+            if (editor != null && editor.isShown()) {
+                return ((ComposingView) editor).getText().toString();
+            }
+        }
+        return null;
     }
 
     @Test
     public void showsTheLettersTypedUntilCommit() throws Exception {
         StartIme.bind();
         assertTrue(StartIme.tap("n"));
-        PopupWindow window = shownWindow();
-        assertNotNull("a window over the bar", window);
-        assertTrue(window.isShowing());
-        assertEquals("n", shownText(window));
+        assertEquals("a window over the bar", "n", shownText());
         assertTrue(StartIme.tap("i"));
-        assertEquals("ni", shownText(shownWindow()));
+        assertEquals("ni", shownText());
         assertTrue(StartIme.tap("⌫"));
-        assertEquals("n", shownText(shownWindow()));
+        assertEquals("n", shownText());
         assertTrue(StartIme.tap(" "));
-        assertFalse("gone on commit", shownWindow().isShowing());
+        assertNull("gone on commit", shownText());
         assertTrue(StartIme.editor.getText().length() > 0);
     }
 }
