@@ -266,6 +266,14 @@ public class BaseTouchView {
         location[1] = p[1] + top - (parent != null ? parent.getScrollY() : 0);
     }
 
+    /** the view's top-left corner in its window */
+    public void getLocationInWindow(int[] location) {
+        int[] p = new int[2];
+        if (parent != null) parent.getLocationInWindow(p);
+        location[0] = p[0] + left - (parent != null ? parent.getScrollX() : 0);
+        location[1] = p[1] + top - (parent != null ? parent.getScrollY() : 0);
+    }
+
     /** the view's top-left corner in the parent's coordinates */
     public void getLocation(int[] location) {
         location[0] = left;

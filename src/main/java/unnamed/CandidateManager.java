@@ -9,6 +9,8 @@ public abstract class CandidateManager {
 	public int pendingBackKeys;
 	/** candidates chosen: on the bar, in the popup, in super mode (bar and popup) */
 	public int chooseCount, popupChooseCount, superChooseCount, superPopupChooseCount;
+	/** bar updates after a handwritten candidate is taken */
+	public int updateCount;
 
 	public abstract void save(boolean sync, boolean force);
 }

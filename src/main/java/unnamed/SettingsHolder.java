@@ -8,4 +8,8 @@ public interface SettingsHolder {
 	void setActive(boolean active);
 
 	void dismiss();
+
+	int getSelectedIndex();
+
+	void reset();
 }
