@@ -14,11 +14,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
-import static org.junit.Assert.assertNotEquals;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** The switch panel's Handwriting cell puts the handwriting pad in the keyboard's place; a stroke written on it is drawn. */
+/** The switch panel's Handwriting cell puts the handwriting pad in the keyboard's place; strokes written on it go
+ * to its gesture listener and stay drawn. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HandwritingPadTest {
@@ -36,23 +39,32 @@ public class HandwritingPadTest {
         View pad = root.getKeyboardView();
         StartIme.layout(pad);
         int inked = ink(pad);
-        int[] at = new int[2];
-        int[] origin = new int[2];
-        pad.getLocationInWindow(at);
-        StartIme.inputView.getLocationInWindow(origin);
-        float x = at[0] - origin[0] + pad.getWidth() / 4f;
-        float y = at[1] - origin[1] + pad.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        StartIme.inputView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        StartIme.inputView.dispatchTouchEvent(MotionEvent.obtain(now, now + 30, MotionEvent.ACTION_MOVE, x + 200, y + 50, 0));
-        StartIme.inputView.dispatchTouchEvent(MotionEvent.obtain(now, now + 60, MotionEvent.ACTION_UP, x + 400, y, 0));
-        ShadowLooper.idleMainLooper();
-        assertNotEquals(inked, ink(pad));     // the stroke is drawn (no recognizer here gives candidates)
+        stroke(pad, 0.1f);
+        int first = ink(pad) - inked;
+        assertTrue(first > 0);               // the stroke is drawn
+        stroke(pad, 0.6f);                   // a second stroke beside it, the pen lifted past the pad's delay
+        assertTrue(ink(pad) - inked > first * 3 / 2);   // both stay drawn: the pad's listener takes them
+        assertEquals("", StartIme.editor.getText().toString());   // no recognizer here: nothing is written
 
         assertTrue(StartIme.tapWord("键盘"));
         assertTrue(StartIme.tapWord("拼音全键"));
         assertSame(keyboard, root.getKeyboardView());
         unnamed.ThemeManager2.getInstance(ime).deleteObserver((java.util.Observer) panel);  // the theme manager outlives this IME
+    }
+
+    /** A stroke drawn by touch across the pad from this fraction of its width; the pen then stays up. */
+    private static void stroke(View pad, float from) {
+        int[] at = new int[2];
+        int[] origin = new int[2];
+        pad.getLocationInWindow(at);
+        StartIme.inputView.getLocationInWindow(origin);
+        float x = at[0] - origin[0] + pad.getWidth() * from;
+        float y = at[1] - origin[1] + pad.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        StartIme.inputView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        StartIme.inputView.dispatchTouchEvent(MotionEvent.obtain(now, now + 30, MotionEvent.ACTION_MOVE, x + 150, y + 50, 0));
+        StartIme.inputView.dispatchTouchEvent(MotionEvent.obtain(now, now + 60, MotionEvent.ACTION_UP, x + 300, y, 0));
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
     }
 
     /** How many pixels of the view are drawn dark. */

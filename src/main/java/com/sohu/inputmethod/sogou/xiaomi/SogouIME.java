@@ -75,7 +75,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public static boolean flagR = false;
     public PopupWindow floatCandidatePopup;
     public static boolean gameMode = false;
-    public Object getKeyboardHolder;
+    public unnamed.GestureView getKeyboardHolder;
     public static boolean gridLocationEnabled = false;
     public PopupWindow handwritingWindow;
     public boolean hasPendingCommit;
@@ -169,7 +169,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     int mCurrentPosition;
     CharSequence mCurrentText2;
     boolean mCurrentWord;
-    Object mDataManager;
+    unnamed.HandWritePopup mDataManager;
     String mDefaultLabels;
     PopupWindow mDelays;
     boolean mDeleteCount;
@@ -1454,7 +1454,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         return ime.mCurrentWord;
     }
 
-    public static Object dataManager(SogouIME ime) {
+    public static unnamed.HandWritePopup dataManager(SogouIME ime) {
         return ime.mDataManager;
     }
 
@@ -2959,8 +2959,9 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         return false;
     }
 
+    /** The handwriting pad is in the keyboard's place. */
     public boolean isHandwritingMode() {
-        return false;
+        return mHwKeyboardView != null && mRootContainer != null && mRootContainer.getKeyboardView() == mHwKeyboardView;
     }
 
     public boolean isInputEnabledFlag() {
@@ -3662,9 +3663,9 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         finishComposing();
         hideExpressionPanel();
         if (mHwKeyboardView == null) {
-            // its gesture listener (HandwriteGestureListener) is not in the build yet
             mHwKeyboardView = new com.sohu.inputmethod.keyboardhandwrite.KeyboardHWEventLayout(this,
                     getResources().getDisplayMetrics().widthPixels, mKeyboardView.getHeight());
+            mHwKeyboardView.setGestureActionListener(new unnamed.HandwriteGestureListener(this));
         }
         mRootContainer.setKeyboardView(mHwKeyboardView);
     }
