@@ -21,6 +21,17 @@ public class CandidateState {
         return instance;
     }
 
+    /** the cloud's correction the keyboard offers for the text typed; null when none */
+    public ComposingText2 getCorrection() {
+        return SogouIME.instance == null ? null : SogouIME.correction(SogouIME.instance);
+    }
+
+    public void clearCorrection() {
+        if (SogouIME.instance != null) {
+            SogouIME.clearCorrection(SogouIME.instance);
+        }
+    }
+
     public void reset() {
         if (SogouIME.instance != null) {
             SogouIME.instance.resetCandidateState();
