@@ -1,8 +1,8 @@
 /*
  * Stand-in for the app's smart-search (cloud suggestion) server, the "cfg" address the keyboard asks
  * while the user types pinyin. It answers the XML the keyboard's SuggestionXmlHandler reads: the
- * request's id ("rid") and session ("v") echoed back, and the words of its small table whose pinyin
- * starts with the letters typed ("h"), each to take the letters' place when tapped (action 9); letters
+ * request's id ("rid") and session ("v") echoed back, and the words its small table holds for the
+ * pinyin typed ("h"), each to take the letters' place when tapped (action 9); letters
  * it has no word for get an answer with no words.
  */
 package stubserver;
@@ -33,7 +33,7 @@ public class SmartSearchHandler implements HttpHandler {
                 .append("<rid>").append(q.getOrDefault("rid", "0")).append("</rid>")
                 .append("<missn>").append(q.getOrDefault("v", "0")).append("</missn>");
         for (String[] entry : WORDS) {
-            if (typed.length() > 0 && entry[0].startsWith(typed)) {
+            if (entry[0].equals(typed)) {
                 for (int i = 1; i < entry.length; i++) {
                     x.append("<w><c>").append(entry[i]).append("</c><u>").append(typed)
                             .append("</u><a>9</a></w>");
