@@ -31,6 +31,7 @@ public class AppSuggestionView extends ScrollingTouchView {
      */
     private int pressedIndex = -1;
     private int currentIndex = -1;
+    private boolean compact;
     private int lastAction = -1;
     private int itemHeight;
     private int itemWidth;
@@ -155,6 +156,16 @@ public class AppSuggestionView extends ScrollingTouchView {
         this.scrollTo(0, 0);
         this.requestRelayout();
         this.invalidateView();
+    }
+
+    /** the item the list shows now */
+    public int getSelectedIndex() {
+        return this.currentIndex;
+    }
+
+    /** One row of cards (the smart-search popup's); the list has no other layout. */
+    public void setCompact(boolean compact) {
+        this.compact = compact;
     }
 
     public void setListener(OnItemSelectedListener listener) {

@@ -81,7 +81,7 @@ public class SmartSearchPopup extends SafePopupWindow {
         // While the popup is showing, only a changed selection is pushed to the content; the
         // window is never re-positioned here.
         if (!isShowing()) {
-            container.getContent().setSelectedIndex(selectIndex, false);
+            container.getContent().selectItem(selectIndex, false);
             // showAtLocation needs a live window token, so nothing is shown while the anchor is
             // detached or its window is gone.
             if (anchorView != null && anchorView.getWindowToken() != null
@@ -89,7 +89,7 @@ public class SmartSearchPopup extends SafePopupWindow {
                 showAtLocation(anchorView, Gravity.TOP | Gravity.LEFT, x, y);
             }
         } else if (container.getContent().getSelectedIndex() != selectIndex) {
-            container.getContent().setSelectedIndex(selectIndex, true);
+            container.getContent().selectItem(selectIndex, true);
         }
     }
 

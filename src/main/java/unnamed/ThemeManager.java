@@ -215,6 +215,11 @@ public final class ThemeManager {
         
 	}
 	
+	/** Whether the smart-search frames leave out their bottom edge: no theme of this build asks for it. */
+	public final boolean isBottomBorderHidden() {
+		return false;
+	}
+
 	/** Whether the current theme is neither the system nor the float theme */
 	public final boolean isCustomTheme() {
 		boolean isCustom = false;

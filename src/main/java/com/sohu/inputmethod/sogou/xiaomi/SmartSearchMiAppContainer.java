@@ -67,7 +67,7 @@ public class SmartSearchMiAppContainer
      */
     public void setData(ArrayList<ResponseData> data, int textColor) {
         layoutContent();
-        content.setData(data, textColor);
+        content.setItems(data, textColor);
         requestLayout();
     }
 
