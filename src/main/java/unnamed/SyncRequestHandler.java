@@ -80,7 +80,7 @@ public class SyncRequestHandler extends BaseNetRequest {
                                     updateRequestID, new Object[] {4});
 	                        StatisticsData.getInstance(mContext).staleCandidateCount++;
 	                    } else {
-                            SogouIME.postCandidates(SogouIME.instance, candidateList, updateRequestID,
+                            SogouIME.instance.postCandidates(candidateList, updateRequestID,
                                     result.getDisplayType(), result.getCorrection(), result.getAssociation(),
                                     result.getHint(), taskInfo.selected, result.getPriority());
 	                    }

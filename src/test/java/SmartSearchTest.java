@@ -1,0 +1,90 @@
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Smart search: pinyin typed on the keyboard is sent to the stub server, whose suggestions show in a
+ * popup over the candidate bar; a tapped suggestion takes the letters' place in the editor.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SmartSearchTest {
+
+    @Before
+    public void start() throws Exception {
+        StubServer.start();
+        StartIme.bind();
+    }
+
+    @After
+    public void stop() {
+        StubServer.stop();
+    }
+
+    /** The suggestions the keyboard shows once the server's answer arrives, null when none show within 5 s. */
+    private View suggestions(String word) throws Exception {
+        return shown("SmartSearchCandidateContainer", word);
+    }
+
+    /** The popup of this kind showing this word, waited for up to 5 s; null when none shows. */
+    private View shown(String kind, String word) throws Exception {
+        for (int i = 0; i < 50; i++) {
+            ShadowLooper.idleMainLooper();
+            // the app row shows after (over) the word row
+            PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            if (popup != null && popup.isShowing() && popup.getContentView().getClass().getSimpleName().equals(kind)) {
+                View content = popup.getContentView();
+                content.measure(View.MeasureSpec.makeMeasureSpec(popup.getWidth(), View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(popup.getHeight(), View.MeasureSpec.EXACTLY));
+                content.layout(0, 0, popup.getWidth(), popup.getHeight());
+                if (StartIme.findWord(content, word) != null) {
+                    return content;
+                }
+            }
+            Thread.sleep(100);
+        }
+        return null;
+    }
+
+    @Test
+    public void typedPinyinShowsTheServersSuggestionsAndATapCommitsOne() throws Exception {
+        for (String key : new String[] {"n", "i", "h", "a", "o"}) {
+            assertTrue(key, StartIme.tap(key));
+        }
+        View popup = suggestions("你好世界");
+        assertNotNull("no suggestions shown", popup);
+        float[] at = StartIme.findWord(popup, "你好世界");
+        long now = SystemClock.uptimeMillis();
+        popup.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0], at[1], 0));
+        popup.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at[0], at[1], 0));
+        ShadowLooper.idleMainLooper();
+        assertEquals("你好世界", StartIme.editor.getText().toString());
+    }
+
+    @Test
+    public void lettersTheServerHasNoSuggestionForShowNothing() throws Exception {
+        assertTrue(StartIme.tap("q"));
+        assertNull(suggestions("你好世界"));
+        PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup == null || !popup.isShowing()
+                || !popup.getContentView().getClass().getSimpleName().equals("SmartSearchCandidateContainer"));
+    }
+}
