@@ -721,6 +721,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
 
     private int mSessionCount;
     private unnamed.SmartSearchPopupWindow mSmartSearchPopup;
+    private unnamed.SmartSearchPopup mAppPopup;
 
     /**
      * Asks the smart-search server about the letters typed (message 77 sends the request that
@@ -908,6 +909,9 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         dismissCorrection();
         if (mSmartSearchPopup != null) {
             mSmartSearchPopup.dismiss();
+        }
+        if (mAppPopup != null) {
+            mAppPopup.dismiss();
         }
         mEngine.reset();
         mComposing.reset();
@@ -2032,6 +2036,19 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         ime.mSmartSearchPopup.setCandidateData(ime.getResources().getDisplayMetrics().widthPixels,
                 ime.mCandidateContainer.getHeight(), arg0, arg1, arg3, arg4, arg5, arg6, arg7, arg2);
         ime.mSmartSearchPopup.showSafely();
+        // the apps suggested (words with an app card) in their own row over it
+        boolean apps = false;
+        for (Object word : arg0) {
+            apps |= ((unnamed.ResponseData) word).card != null;
+        }
+        if (apps) {
+            if (ime.mAppPopup == null) {
+                ime.mAppPopup = new unnamed.SmartSearchPopup(ime, ime.mCandidateContainer);
+            }
+            ime.mAppPopup.setCandidates(arg0, 0, ime.getResources().getDisplayMetrics().widthPixels);
+            ime.mAppPopup.setOffsetY(ime.mCandidateContainer.getHeight());
+            ime.mAppPopup.show(0);
+        }
     }
 
     public static void postPrivilegeTask(SogouIME ime, long arg0) {
