@@ -16,4 +16,7 @@ public interface AboveKeyboardPopup {
 	void update(ComposingView view, InputConnection connection);
 
 	void updateWithText(ComposingView view, CharSequence text);
+
+	/** whether the focus is on the cloud word it shows */
+	void setIsFocusOnCloud(boolean focus);
 }

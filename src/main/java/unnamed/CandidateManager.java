@@ -7,8 +7,8 @@ package unnamed;
 public abstract class CandidateManager {
 	public boolean pendingFlag;
 	public int pendingBackKeys;
-	/** candidates chosen: on the bar, in the popup, in super mode (bar and popup) */
-	public int chooseCount, popupChooseCount, superChooseCount, superPopupChooseCount;
+	/** candidates chosen: on the bar, in the popup, in super mode (bar and popup), in a composing editor; words typed in while composing */
+	public int chooseCount, popupChooseCount, superChooseCount, superPopupChooseCount, composingCommitCount, hitCount;
 	/** bar updates after a handwritten candidate is taken */
 	public int updateCount;
 

@@ -879,6 +879,11 @@ public class CandidateView extends BaseTouchView implements Observer {
         return CandidateState.getInstance(getContext());
     }
 
+    /** the candidate state, with the kind of candidate offered over the bar */
+    public CandidateState getCandidateState() {
+        return getManager();
+    }
+
     /** the candidate state, holding the correction offered */
     public CandidateState getCorrectionState() {
         return getManager();

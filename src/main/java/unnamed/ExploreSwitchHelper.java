@@ -14,6 +14,14 @@ public final class ExploreSwitchHelper {
         context.getSharedPreferences("explore_switch", Context.MODE_PRIVATE).edit().putString("switch", value).apply();
     }
 
+    /** Turns the switch on or off as the user chose on the popup that offered it, which then goes. */
+    public static void applySwitch(Context context, android.widget.PopupWindow popup, boolean on) {
+        onSwitchChanged(context, on ? "2" : "0");
+        if (popup != null && popup.isShowing()) {
+            popup.dismiss();
+        }
+    }
+
     public static void onSwitchOpened(Context context) {
         context.getSharedPreferences("explore_switch", Context.MODE_PRIVATE).edit().putBoolean("opened", true).apply();
     }

@@ -5,4 +5,10 @@ package unnamed;
  */
 public interface PopupHolder {
 	void dismissHolder();
+
+	/** shows its content again */
+	void refresh();
+
+	/** the key code its content holds back */
+	int getPendingCode();
 }

@@ -9,6 +9,9 @@ public interface SettingsHolder {
 
 	void dismiss();
 
+	/** reads its settings again */
+	void update();
+
 	int getSelectedIndex();
 
 	void reset();

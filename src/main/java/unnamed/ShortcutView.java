@@ -5,4 +5,9 @@ package unnamed;
  */
 public interface ShortcutView {
     void release();
+
+    /** what it shows the shortcut for; null until it shows one */
+    Object getTarget();
+
+    void setText(CharSequence text);
 }

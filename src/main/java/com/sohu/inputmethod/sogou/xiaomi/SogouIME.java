@@ -141,7 +141,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     unnamed.ComposingText2 mCorrection;
     private unnamed.CandidateCorrectPopup mCorrectPopup;
     unnamed.CandidatePopup mCandidatePopup;
-    Object mCandidatePopup2;
+    android.widget.ArrayAdapter<CharSequence> mCandidatePopup2;
     boolean mCandidatePopup3;
     PopupWindow mCandidateScroller;
     PopupWindow mCandidateTipWindow;
@@ -163,7 +163,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     StringBuilder mConfirmDialog;
     int mCounter;
     boolean mCurlUrl;
-    Object mCurrentEditorInfo;
+    unnamed.DialogState mCurrentEditorInfo;
     int mCurrentInputTag;
     long mCurrentPackage;
     int mCurrentPosition;
@@ -207,7 +207,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     CharSequence mGetPendingText;
     unnamed.SettingsHolder mGetSettingsHolder;
     String mGetSoundHolder;
-    Object mGetSyncHolder;
+    unnamed.SyncHolder mGetSyncHolder;
     StringBuilder mGetTraceBuffer = new StringBuilder();
     boolean mGetVibrationHolder;
     Bundle mHandleBundleMessage;
@@ -235,7 +235,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     boolean mIsTextRecordAllowed;
     boolean mIsTextRecordEnabled;
     boolean mIsTrackingEnabled;
-    Object mKeyMapper;
+    unnamed.KeyMapper mKeyMapper;
     int mLabelQuinary;
     boolean mLastCommitText;
     PopupWindow mLastDailyCheck;
@@ -1316,7 +1316,8 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         return ime.mCandidatePopup;
     }
 
-    public static Object candidatePopup2(SogouIME ime) {
+    /** the words of the candidate popup */
+    public static android.widget.ArrayAdapter<CharSequence> candidatePopup2(SogouIME ime) {
         return ime.mCandidatePopup2;
     }
 
@@ -1434,7 +1435,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         return ime.mCurlUrl;
     }
 
-    public static Object currentEditorInfo(SogouIME ime) {
+    public static unnamed.DialogState currentEditorInfo(SogouIME ime) {
         return ime.mCurrentEditorInfo;
     }
 
@@ -1663,7 +1664,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         ime.mGetSoundHolder = arg0;
     }
 
-    public static Object getSyncHolder(SogouIME ime) {
+    public static unnamed.SyncHolder getSyncHolder(SogouIME ime) {
         return ime.mGetSyncHolder;
     }
 
@@ -1803,6 +1804,18 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         ime.mCorrectPopup.showText(correction.corrected);
     }
 
+    /** the config text loaded last (ConfigLoadTask) */
+    String mSeparator;
+
+    public static void sSeparator(SogouIME ime, String config) {
+        ime.mSeparator = config;
+    }
+
+    /** a hint word chosen (the dialog that offered it dismissed): it goes into the editor */
+    public static void handleCandidateResult(SogouIME ime, int index, CharSequence word, int source) {
+        ime.commitText2(word);
+    }
+
     /** the correction offered now; null once it is taken or when there is none */
     public static unnamed.ComposingText2 correction(SogouIME ime) {
         return ime.mCorrection;
@@ -1854,7 +1867,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public static void isVibrateEnabled(SogouIME ime) {
     }
 
-    public static Object keyMapper(SogouIME ime) {
+    public static unnamed.KeyMapper keyMapper(SogouIME ime) {
         return ime.mKeyMapper;
     }
 
@@ -2295,6 +2308,10 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
 
     public static unnamed.ShortcutView shortcutView(SogouIME ime) {
         return ime.mShortcutView;
+    }
+
+    public static void setShortcutView(SogouIME ime, unnamed.ShortcutView view) {
+        ime.mShortcutView = view;
     }
 
     public static void showCandidatePopups(SogouIME ime) {
