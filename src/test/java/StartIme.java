@@ -63,6 +63,7 @@ final class StartIme {
         // a moment for what the keys set going (a delayed message, an answer from the server)
         for (int i = 0; i < 30; i++) {
             Thread.sleep(50);
+            com.sohu.inputmethod.internet.NetworkTestSupport.deliverBroadcasts(RuntimeEnvironment.getApplication());
             ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
         }
         System.out.println("== screen: " + ime.getClass().getName());

@@ -49,7 +49,7 @@ public final class NetworkHandler implements HttpHandler {
 
     /** The path prefixes this handler answers (the app's server addresses in network_strings.xml). */
     static final String[] PATHS = {"/SogouServlet", "/log/", "/netfiles/", "/servlet/", "/logservlet/", "/swc",
-        "/statistics", "/speech", "/wdn", "/predict", "/cloud/", "/core", "/publickey", "/soversion", "/contacts",
+        CloudInputHandler.PATH, "/speech", "/wdn", "/predict", "/cloud/", "/core", "/publickey", "/soversion", "/contacts",
         CloudCheckHandler.PATH, "/stub/"}; // the tests' questions (hits, backup)
 
     private static final Map<String, Integer> HITS = new ConcurrentHashMap<>();
@@ -106,6 +106,8 @@ public final class NetworkHandler implements HttpHandler {
                 send(ex, file == null ? 404 : 200, file == null ? new byte[0] : file, "application/octet-stream");
             } else if (path.equals(CloudCheckHandler.PATH)) {
                 CloudCheckHandler.answer(ex, body);
+            } else if (path.equals(CloudInputHandler.PATH)) {
+                CloudInputHandler.answer(ex, body);
             } else if (path.startsWith("/soversion")) {
                 send(ex, 200, sharedObjects(q.get("soversion")).getBytes(StandardCharsets.UTF_8), "application/json");
             } else {

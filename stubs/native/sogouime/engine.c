@@ -4,7 +4,8 @@
  * the composing text and the candidates from the user's words and a small pinyin word list it holds
  * (whole words, completions, leading words, then the letters themselves), pages them, commits a
  * chosen one (a phrase built from several choices is learned as a user word) and offers the words
- * that follow a committed word as associations.
+ * that follow a committed word as associations. With the cloud switched on (option CLOUD) it writes
+ * the letters typed as the cloud request and reads the cloud server's words for them back.
  *
  * handleInputNative returns the status bits IMEInterface reads: 1 composing, 2 candidate words,
  * 8 committed, 16 page changed, 32 last page, 64 first page; 0 means the key was not used.
@@ -926,4 +927,65 @@ JNIEXPORT void JNICALL FN(selectHWCandidate)(JNIEnv *env, jobject self, jcharArr
     memcpy(committed, buf, len * sizeof(jchar));
     committedLen = len;
     committedPinyin[0] = 0;
+}
+
+/* The letters the cloud is asked about: all typed for the composing text, chosen part first. */
+static int cloudLetters(char *buf) {
+    memcpy(buf, chosenInput, chosenInputLen);
+    memcpy(buf + chosenInputLen, input, inputLen);
+    return chosenInputLen + inputLen;
+}
+
+/* The cloud request for the letters typed: its two-byte length (little endian, counting itself),
+ * then the letters. IME_NO_CLOUD (-4) with the cloud off, on the 9-key keyboard or with no letters. */
+JNIEXPORT jint JNICALL FN(getCloudParameter)(JNIEnv *env, jobject self, jbyteArray in, jint max) {
+    char buf[2 + 2 * MAX_INPUT];
+    int n = cloudLetters(buf + 2);
+    if (!options[PARAM_CLOUD] || phoneKeys || n == 0 || in == NULL || n + 2 > max) {
+        return -4;
+    }
+    buf[0] = (char) ((n + 2) & 0xff);
+    buf[1] = (char) ((n + 2) >> 8);
+    (*env)->SetByteArrayRegion(env, in, 0, n + 2, (const jbyte *) buf);
+    return 0;
+}
+
+/* The cloud's answer: its two-byte length, the letters it answers (a length byte, then the letters),
+ * the word count, then each word in UTF-16 little endian ending in a 0 char. Given out as the count,
+ * one info char a word (0: a cloud word, no correction) and the words, each ending in 0; IME_ERROR
+ * (-1) when the answer is cut short, is for other letters than those typed now, or has no word. */
+JNIEXPORT jint JNICALL FN(cloudPredict)(JNIEnv *env, jobject self, jbyteArray in, jint len, jcharArray out) {
+    unsigned char b[512];
+    char letters[2 * MAX_INPUT];
+    if (in == NULL || out == NULL || len < 4 || len > (jint) sizeof(b)) {
+        return -1;
+    }
+    (*env)->GetByteArrayRegion(env, in, 0, len, (jbyte *) b);
+    int total = b[0] | b[1] << 8, n = b[2];
+    if (total > len || 4 + n > total || n != cloudLetters(letters) || memcmp(b + 3, letters, n) != 0) {
+        return -1;
+    }
+    int count = b[3 + n], p = 4 + n, o = 1 + count;
+    jchar chars[512];
+    if (count == 0 || o >= 512) {
+        return -1;
+    }
+    chars[0] = (jchar) count;
+    for (int i = 1; i <= count; i++) {
+        chars[i] = 0;
+    }
+    for (int w = 0; w < count; w++) {
+        jchar c;
+        do {
+            if (p + 1 >= total || o >= 512) {
+                return -1;
+            }
+            c = (jchar) (b[p] | b[p + 1] << 8);
+            chars[o++] = c;
+            p += 2;
+        } while (c != 0);
+    }
+    jsize cap = (*env)->GetArrayLength(env, out);
+    (*env)->SetCharArrayRegion(env, out, 0, o < cap ? o : cap, chars);
+    return 0;
 }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for libsogouime, part three: the engine's functions that the stand-in doesn't have the
- * data or the means for (cloud input, correction, slide input, context-aware ordering, server and
+ * data or the means for (cloud cache and alternatives, correction, slide input, context-aware ordering, server and
  * update dictionaries, instant-message and smile words). Each answers the value its caller in
  * IMEInterface takes as "nothing" (no cloud, no result, false, null), so the app goes on as
  * without that feature. Switches the app sets are kept; nothing in the stand-in reads them.
@@ -36,17 +36,9 @@ JNIEXPORT jboolean JNICALL FN(getBlindReadString)(JNIEnv *env, jobject self, jst
     return JNI_TRUE;
 }
 
-/* Cloud input: the stand-in has no cloud (IME_NO_CLOUD), so there is no request, no cached or
- * predicted result and no alternative (IME_ERROR). */
-JNIEXPORT jint JNICALL FN(getCloudParameter)(JNIEnv *env, jobject self, jbyteArray in, jint max) {
-    return -4;
-}
-
+/* Cloud input: its request and answer are engine.c's (getCloudParameter, cloudPredict); the stand-in
+ * keeps no cache of answers and has no alternative or action words (IME_ERROR). */
 JNIEXPORT jint JNICALL FN(getCloudCacheResult)(JNIEnv *env, jobject self, jbyteArray in, jint len, jcharArray out) {
-    return -1;
-}
-
-JNIEXPORT jint JNICALL FN(cloudPredict)(JNIEnv *env, jobject self, jbyteArray in, jint len, jcharArray out) {
     return -1;
 }
 

@@ -303,19 +303,19 @@ public class AppConfig {
         return encryptor == null || data == null ? data : encryptor.decryptBytes(data);
     }
 
-    /** Decrypts the body with the callback (when given) and writes it to the file named by key. */
+    /**
+     * The cloud input's answer: the body, decrypted with the callback when given, goes into key (the
+     * engine's cloud output buffer) and its length into IMEInterface.mCloudDownLen; 0 when read.
+     */
     public int saveBytes(HttpResponse resp, byte[] key, DefaultRequestCallback encryptor) {
         try {
             byte[] data = decodeBody(resp, encryptor);
             if (data == null) {
                 return -1;
             }
-            FileOutputStream out = new FileOutputStream(new String(key, "UTF-8"));
-            try {
-                out.write(data);
-            } finally {
-                out.close();
-            }
+            int len = Math.min(data.length, key.length);
+            System.arraycopy(data, 0, key, 0, len);
+            com.sohu.inputmethod.engine.IMEInterface.mCloudDownLen = len;
             return 0;
         } catch (Exception e) {
             return -1;

@@ -75,7 +75,7 @@ public final class NetworkTestSupport {
      * registered in code): each broadcast the app has sent goes to a new instance of every receiver the
      * manifest declares for it, on the main thread.
      */
-    static void deliverBroadcasts(Context context) throws Exception {
+    public static void deliverBroadcasts(Context context) throws Exception {
         Application app = (Application) context.getApplicationContext();
         while (!shadowOf(app).getBroadcastIntents().isEmpty()) {
             List<Intent> sent = new ArrayList<Intent>(shadowOf(app).getBroadcastIntents());
