@@ -51,7 +51,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
 
     public static boolean autoCorrectEnabled = false;
     public static boolean bufferStarted = false;
-    public Map<Integer, TaskInfo> candidateMap;
+    public Map<Integer, TaskInfo> candidateMap = new java.util.concurrent.ConcurrentHashMap<>();
     public static boolean cloudFeatureEnabled = false;
     public static boolean cloudOnlyEnabled = false;
     public static int commitCount2 = 0;
@@ -75,7 +75,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public static boolean flagR = false;
     public PopupWindow floatCandidatePopup;
     public static boolean gameMode = false;
-    public Object getKeyboardHolder;
+    public unnamed.GestureView getKeyboardHolder;
     public static boolean gridLocationEnabled = false;
     public PopupWindow handwritingWindow;
     public boolean hasPendingCommit;
@@ -93,8 +93,8 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public boolean isExtractMode;
     public static boolean isFirstLaunch = false;
     public static boolean keyboardDarkMode = false;
-    public Map<Integer, Map<String, String>> keyboardLayoutMap;
-    public Map<String, Map<String, String>> keyboardSettingsMap;
+    public Map<Integer, Map<String, String>> keyboardLayoutMap = new java.util.concurrent.ConcurrentHashMap<>();
+    public Map<String, Map<String, String>> keyboardSettingsMap = new java.util.concurrent.ConcurrentHashMap<>();
     public static String lastCommitText;
     public static int lastSyncTime = 0;
     public static long lastUpdateTime = 0;
@@ -117,7 +117,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public static boolean skinForegroundEnabled = false;
     public static boolean soundEnabled = false;
     public static boolean statsEnabled = false;
-    public Map<Integer, TaskInfo> taskInfos;
+    public Map<Integer, TaskInfo> taskInfos = new java.util.concurrent.ConcurrentHashMap<>();
     public static boolean transparentBackground = false;
     public static boolean useCustomCandidateColor = false;
     public static boolean vibrateEnabled = false;
@@ -141,7 +141,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     unnamed.ComposingText2 mCorrection;
     private unnamed.CandidateCorrectPopup mCorrectPopup;
     unnamed.CandidatePopup mCandidatePopup;
-    Object mCandidatePopup2;
+    android.widget.ArrayAdapter<CharSequence> mCandidatePopup2;
     boolean mCandidatePopup3;
     PopupWindow mCandidateScroller;
     PopupWindow mCandidateTipWindow;
@@ -163,13 +163,13 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     StringBuilder mConfirmDialog;
     int mCounter;
     boolean mCurlUrl;
-    Object mCurrentEditorInfo;
+    unnamed.DialogState mCurrentEditorInfo;
     int mCurrentInputTag;
     long mCurrentPackage;
     int mCurrentPosition;
     CharSequence mCurrentText2;
     boolean mCurrentWord;
-    Object mDataManager;
+    unnamed.HandWritePopup mDataManager;
     String mDefaultLabels;
     PopupWindow mDelays;
     boolean mDeleteCount;
@@ -207,7 +207,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     CharSequence mGetPendingText;
     unnamed.SettingsHolder mGetSettingsHolder;
     String mGetSoundHolder;
-    Object mGetSyncHolder;
+    unnamed.SyncHolder mGetSyncHolder;
     StringBuilder mGetTraceBuffer = new StringBuilder();
     boolean mGetVibrationHolder;
     Bundle mHandleBundleMessage;
@@ -235,7 +235,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     boolean mIsTextRecordAllowed;
     boolean mIsTextRecordEnabled;
     boolean mIsTrackingEnabled;
-    Object mKeyMapper;
+    unnamed.KeyMapper mKeyMapper;
     int mLabelQuinary;
     boolean mLastCommitText;
     PopupWindow mLastDailyCheck;
@@ -463,6 +463,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public void onStartInput(EditorInfo attribute, boolean restarting) {
         super.onStartInput(attribute, restarting);
         currentPackageName = attribute.packageName == null ? "" : attribute.packageName;
+        mSessionCount++;
         clearComposingState();
         KeyEventSender.clear();
         int inputClass = attribute.inputType & EditorInfo.TYPE_MASK_CLASS;
@@ -688,6 +689,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         updateComposingWindow();
         readCandidates();
         queryCloud();
+        requestSuggestions();
     }
 
     /**
@@ -715,6 +717,47 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
             commitText2(mCorrection.corrected);
             clearComposingState();
         }
+    }
+
+    private int mSessionCount;
+    private unnamed.SmartSearchPopupWindow mSmartSearchPopup;
+    private unnamed.SmartSearchPopup mAppPopup;
+
+    /**
+     * Asks the smart-search server about the letters typed (message 77 sends the request that
+     * SyncRequestHandler reads these from): the request's letters and session go with its id.
+     */
+    private void requestSuggestions() {
+        if (mComposing.isComposingEmpty() || !SettingManager.getInstance(this).isOptionAb()) {
+            return;
+        }
+        int id = unnamed.BackgroundTask.nextId();
+        TaskInfo task = new TaskInfo();
+        task.name = mComposing.getComposingText().toString();
+        task.description = getSessionCountText();
+        candidateMap.put(id, task);
+        taskInfos.put(id, task);
+        Map<String, String> params = new HashMap<>();
+        params.put("req", task.name);
+        keyboardLayoutMap.put(id, params);
+        com.sohu.inputmethod.settings.internet.StatisticsData.lastRequestId = id;
+        mHandler.sendEmptyMessage(77);
+    }
+
+    /** Hands a smart-search answer to the main thread (message 68 shows it). */
+    public void postCandidates(ArrayList list, int id, int lineHeight, boolean jump, boolean underline,
+            boolean italic, boolean association, int alpha) {
+        android.os.Message msg = mHandler.obtainMessage(68, id, 0);
+        Bundle data = new Bundle();
+        data.putInt("lineHeight", lineHeight);
+        data.putBoolean("sogouwebview", jump);
+        data.putBoolean("isUnderLine", underline);
+        data.putBoolean("isItalic", italic);
+        data.putBoolean("isAssociation", association);
+        data.putInt("bg_alpha", alpha);
+        data.putSerializable("list", list);
+        msg.setData(data);
+        mHandler.sendMessage(msg);
     }
 
     /**
@@ -864,6 +907,12 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
      */
     private void clearComposingState() {
         dismissCorrection();
+        if (mSmartSearchPopup != null) {
+            mSmartSearchPopup.dismiss();
+        }
+        if (mAppPopup != null) {
+            mAppPopup.dismiss();
+        }
         mEngine.reset();
         mComposing.reset();
         mComposingView.update();
@@ -1267,7 +1316,8 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         return ime.mCandidatePopup;
     }
 
-    public static Object candidatePopup2(SogouIME ime) {
+    /** the words of the candidate popup */
+    public static android.widget.ArrayAdapter<CharSequence> candidatePopup2(SogouIME ime) {
         return ime.mCandidatePopup2;
     }
 
@@ -1385,7 +1435,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         return ime.mCurlUrl;
     }
 
-    public static Object currentEditorInfo(SogouIME ime) {
+    public static unnamed.DialogState currentEditorInfo(SogouIME ime) {
         return ime.mCurrentEditorInfo;
     }
 
@@ -1409,7 +1459,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         return ime.mCurrentWord;
     }
 
-    public static Object dataManager(SogouIME ime) {
+    public static unnamed.HandWritePopup dataManager(SogouIME ime) {
         return ime.mDataManager;
     }
 
@@ -1614,7 +1664,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         ime.mGetSoundHolder = arg0;
     }
 
-    public static Object getSyncHolder(SogouIME ime) {
+    public static unnamed.SyncHolder getSyncHolder(SogouIME ime) {
         return ime.mGetSyncHolder;
     }
 
@@ -1754,6 +1804,18 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         ime.mCorrectPopup.showText(correction.corrected);
     }
 
+    /** the config text loaded last (ConfigLoadTask) */
+    String mSeparator;
+
+    public static void sSeparator(SogouIME ime, String config) {
+        ime.mSeparator = config;
+    }
+
+    /** a hint word chosen (the dialog that offered it dismissed): it goes into the editor */
+    public static void handleCandidateResult(SogouIME ime, int index, CharSequence word, int source) {
+        ime.commitText2(word);
+    }
+
     /** the correction offered now; null once it is taken or when there is none */
     public static unnamed.ComposingText2 correction(SogouIME ime) {
         return ime.mCorrection;
@@ -1805,7 +1867,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public static void isVibrateEnabled(SogouIME ime) {
     }
 
-    public static Object keyMapper(SogouIME ime) {
+    public static unnamed.KeyMapper keyMapper(SogouIME ime) {
         return ime.mKeyMapper;
     }
 
@@ -1972,7 +2034,34 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         return ime.mPortraitKeyboardHeight;
     }
 
+    /** Shows the smart-search suggestions over the candidate bar while the letters they answer are still typed. */
     public static void postCandidates(SogouIME ime, ArrayList arg0, int arg1, int arg2, boolean arg3, boolean arg4, boolean arg5, boolean arg6, int arg7) {
+        if (ime.mComposing.isComposingEmpty() || ime.mCandidateContainer == null) {
+            return;
+        }
+        if (ime.mSmartSearchPopup == null) {
+            ime.mSmartSearchPopup = new unnamed.SmartSearchPopupWindow(ime, ime.mCandidateContainer);
+            ime.mSmartSearchPopup.getCandidateContainer().setService(ime);
+            ThemeManager2 themes = ThemeManager2.getInstance(ime);
+            themes.addObserver(ime.mSmartSearchPopup.getCandidateContainer());
+            ime.mSmartSearchPopup.getCandidateContainer().update(themes, null);
+        }
+        ime.mSmartSearchPopup.setCandidateData(ime.getResources().getDisplayMetrics().widthPixels,
+                ime.mCandidateContainer.getHeight(), arg0, arg1, arg3, arg4, arg5, arg6, arg7, arg2);
+        ime.mSmartSearchPopup.showSafely();
+        // the apps suggested (words with an app card) in their own row over it
+        boolean apps = false;
+        for (Object word : arg0) {
+            apps |= ((unnamed.ResponseData) word).card != null;
+        }
+        if (apps) {
+            if (ime.mAppPopup == null) {
+                ime.mAppPopup = new unnamed.SmartSearchPopup(ime, ime.mCandidateContainer);
+            }
+            ime.mAppPopup.setCandidates(arg0, 0, ime.getResources().getDisplayMetrics().widthPixels);
+            ime.mAppPopup.setOffsetY(ime.mCandidateContainer.getHeight());
+            ime.mAppPopup.show(0);
+        }
     }
 
     public static void postPrivilegeTask(SogouIME ime, long arg0) {
@@ -2219,6 +2308,10 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
 
     public static unnamed.ShortcutView shortcutView(SogouIME ime) {
         return ime.mShortcutView;
+    }
+
+    public static void setShortcutView(SogouIME ime, unnamed.ShortcutView view) {
+        ime.mShortcutView = view;
     }
 
     public static void showCandidatePopups(SogouIME ime) {
@@ -2669,7 +2762,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     }
 
     public String getSessionCountText() {
-        return null;
+        return String.valueOf(mSessionCount);
     }
 
     public int getSettings() {
@@ -2900,8 +2993,9 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         return false;
     }
 
+    /** The handwriting pad is in the keyboard's place. */
     public boolean isHandwritingMode() {
-        return false;
+        return mHwKeyboardView != null && mRootContainer != null && mRootContainer.getKeyboardView() == mHwKeyboardView;
     }
 
     public boolean isInputEnabledFlag() {
@@ -3267,7 +3361,13 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public void replaceAllText(String arg0) {
     }
 
+    /** A suggestion takes the place of the letters typed. */
     public void replaceTextWithEdit(CharSequence arg0) {
+        InputConnection ic = getCurrentInputConnection();
+        if (ic != null) {
+            ic.commitText(arg0, 1);
+        }
+        clearComposingState();
     }
 
     public void replaceTextWithEdit(String arg0) {
@@ -3597,9 +3697,9 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         finishComposing();
         hideExpressionPanel();
         if (mHwKeyboardView == null) {
-            // its gesture listener (HandwriteGestureListener) is not in the build yet
             mHwKeyboardView = new com.sohu.inputmethod.keyboardhandwrite.KeyboardHWEventLayout(this,
                     getResources().getDisplayMetrics().widthPixels, mKeyboardView.getHeight());
+            mHwKeyboardView.setGestureActionListener(new unnamed.HandwriteGestureListener(this));
         }
         mRootContainer.setKeyboardView(mHwKeyboardView);
     }
