@@ -72,7 +72,16 @@ final class StartIme {
         // a window the keyboard shows over itself (the composing window, a candidate popup)
         PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         if (popup != null && popup.isShowing()) {
-            for (String text : Start.texts(popup.getContentView())) {
+            View content = popup.getContentView();
+            List<String> texts = Start.texts(content);
+            if (texts.isEmpty() && popup.getWidth() > 0 && popup.getHeight() > 0) {
+                // a popup that draws its words itself (the smart-search rows)
+                content.measure(View.MeasureSpec.makeMeasureSpec(popup.getWidth(), View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(popup.getHeight(), View.MeasureSpec.EXACTLY));
+                content.layout(0, 0, popup.getWidth(), popup.getHeight());
+                findWord(content, "", texts);
+            }
+            for (String text : texts) {
                 System.out.println("  popup text: " + text);
             }
         }
@@ -191,10 +200,18 @@ final class StartIme {
 
     /** The middle of the first place where the view draws this word, in its coordinates; null when it draws none. */
     static float[] findWord(View view, final String word) {
+        return findWord(view, word, null);
+    }
+
+    /** As findWord, also adding every text the view draws to drawn. */
+    static float[] findWord(View view, final String word, final List<String> drawn) {
         final float[][] found = new float[1][];
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap) {
             private void seen(CharSequence text, float x, float y, Paint paint) {
+                if (drawn != null) {
+                    drawn.add(text.toString());
+                }
                 if (found[0] != null || !word.contentEquals(text)) {
                     return;
                 }
