@@ -75,7 +75,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public static boolean flagR = false;
     public PopupWindow floatCandidatePopup;
     public static boolean gameMode = false;
-    public Object getKeyboardHolder;
+    public unnamed.GestureView getKeyboardHolder;
     public static boolean gridLocationEnabled = false;
     public PopupWindow handwritingWindow;
     public boolean hasPendingCommit;
@@ -169,7 +169,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     int mCurrentPosition;
     CharSequence mCurrentText2;
     boolean mCurrentWord;
-    Object mDataManager;
+    unnamed.HandWritePopup mDataManager;
     String mDefaultLabels;
     PopupWindow mDelays;
     boolean mDeleteCount;
@@ -721,6 +721,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
 
     private int mSessionCount;
     private unnamed.SmartSearchPopupWindow mSmartSearchPopup;
+    private unnamed.SmartSearchPopup mAppPopup;
 
     /**
      * Asks the smart-search server about the letters typed (message 77 sends the request that
@@ -908,6 +909,9 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         dismissCorrection();
         if (mSmartSearchPopup != null) {
             mSmartSearchPopup.dismiss();
+        }
+        if (mAppPopup != null) {
+            mAppPopup.dismiss();
         }
         mEngine.reset();
         mComposing.reset();
@@ -1454,7 +1458,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         return ime.mCurrentWord;
     }
 
-    public static Object dataManager(SogouIME ime) {
+    public static unnamed.HandWritePopup dataManager(SogouIME ime) {
         return ime.mDataManager;
     }
 
@@ -2032,6 +2036,19 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         ime.mSmartSearchPopup.setCandidateData(ime.getResources().getDisplayMetrics().widthPixels,
                 ime.mCandidateContainer.getHeight(), arg0, arg1, arg3, arg4, arg5, arg6, arg7, arg2);
         ime.mSmartSearchPopup.showSafely();
+        // the apps suggested (words with an app card) in their own row over it
+        boolean apps = false;
+        for (Object word : arg0) {
+            apps |= ((unnamed.ResponseData) word).card != null;
+        }
+        if (apps) {
+            if (ime.mAppPopup == null) {
+                ime.mAppPopup = new unnamed.SmartSearchPopup(ime, ime.mCandidateContainer);
+            }
+            ime.mAppPopup.setCandidates(arg0, 0, ime.getResources().getDisplayMetrics().widthPixels);
+            ime.mAppPopup.setOffsetY(ime.mCandidateContainer.getHeight());
+            ime.mAppPopup.show(0);
+        }
     }
 
     public static void postPrivilegeTask(SogouIME ime, long arg0) {
@@ -2959,8 +2976,9 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         return false;
     }
 
+    /** The handwriting pad is in the keyboard's place. */
     public boolean isHandwritingMode() {
-        return false;
+        return mHwKeyboardView != null && mRootContainer != null && mRootContainer.getKeyboardView() == mHwKeyboardView;
     }
 
     public boolean isInputEnabledFlag() {
@@ -3662,9 +3680,9 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         finishComposing();
         hideExpressionPanel();
         if (mHwKeyboardView == null) {
-            // its gesture listener (HandwriteGestureListener) is not in the build yet
             mHwKeyboardView = new com.sohu.inputmethod.keyboardhandwrite.KeyboardHWEventLayout(this,
                     getResources().getDisplayMetrics().widthPixels, mKeyboardView.getHeight());
+            mHwKeyboardView.setGestureActionListener(new unnamed.HandwriteGestureListener(this));
         }
         mRootContainer.setKeyboardView(mHwKeyboardView);
     }
