@@ -1,3 +1,4 @@
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -77,6 +78,23 @@ public class SmartSearchTest {
         popup.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at[0], at[1], 0));
         ShadowLooper.idleMainLooper();
         assertEquals("你好世界", StartIme.editor.getText().toString());
+    }
+
+    @Test
+    public void anAppTheServerSuggestsShowsInItsRowAndItsInstallButtonOpensItsDownload() throws Exception {
+        for (String key : new String[] {"w", "e", "i", "x", "i", "n"}) {
+            assertTrue(key, StartIme.tap(key));
+        }
+        View apps = shown("SmartSearchMiAppContainer", "安装");
+        assertNotNull("no app row shown", apps);
+        float[] at = StartIme.findWord(apps, "安装");
+        long now = SystemClock.uptimeMillis();
+        apps.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0], at[1], 0));
+        apps.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at[0], at[1], 0));
+        ShadowLooper.idleMainLooper();
+        Intent opened = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("nothing opened", opened);
+        assertEquals("http://127.0.0.1:18080/netfiles/com.tencent.mm.apk", opened.getDataString());
     }
 
     @Test
