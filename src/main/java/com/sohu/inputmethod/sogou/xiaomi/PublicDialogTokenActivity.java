@@ -2,8 +2,12 @@ package com.sohu.inputmethod.sogou.xiaomi;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.EditText;
+import android.widget.Toast;
 
 import unnamed.BackgroundTask;
 import unnamed.CancelNotificationOnClickListener;
@@ -17,11 +21,17 @@ import unnamed.FinishOnDismissThirdListener;
 import unnamed.NoOpClickListener2;
 import unnamed.ResubmitRequestOnClickListener;
 import unnamed.RunningTaskCallback;
+import unnamed.TokenConfirmClickListener;
+import unnamed.TokenDialogBlankClickListener;
+import unnamed.TokenDialogDismissListener;
+import unnamed.TokenDialogHandler;
+import unnamed.TokenManager;
 
 /**
  * Shows AutoUpgradeReceiver's dialogs over whatever is on screen: the new version offer (its
  * confirm button downloads the package), stopping a running download, and the storage notices.
- * The activity finishes when its dialog goes away.
+ * The activity finishes when its dialog goes away. The token dialog (showTokenDialog) takes a
+ * typed token and copies it to the clipboard.
  */
 public class PublicDialogTokenActivity extends Activity {
     static final String SHOW_NEWSOFTWARE_PROCESS_DIALOG = "showNewSoftwareProcessDialog";
@@ -29,11 +39,13 @@ public class PublicDialogTokenActivity extends Activity {
     static final String ACTION_SHOW_WITHOUT_SDCARD_DIALOG = "showWithoutSDcardDialog";
     static final String ACTION_SHOW_INSTALLED_SDCARD_DIALOG = "show_installedsdcard_dialog";
     static final String ACTION_SHOW_CANCEL_NETNOTIFY_DOWNLOAD_DIALOG = "show_cancel_netnotify_download_dialog";
+    static final String ACTION_SHOW_TOKEN_DIALOG = "showTokenDialog";
 
     private BackgroundTask task;
     private RunningTaskCallback runningTaskCallback;
     private DictDownloadTask dictDownloadTask;
     private AlertDialog dialog;
+    private TokenManager tokenManager;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -81,10 +93,39 @@ public class PublicDialogTokenActivity extends Activity {
             builder.setMessage(R.string.installed_sdcard_message)
                     .setPositiveButton(2131231342, new CancelNotificationOnClickListener(this))
                     .setOnDismissListener(new FinishOnDismissAltListener(this));
+        } else if (ACTION_SHOW_TOKEN_DIALOG.equals(action)) {
+            new TokenDialogHandler(this).sendEmptyMessage(100);
+            return;
         } else {
             finish();
             return;
         }
+        this.show(builder);
+    }
+
+    /** The token dialog: an input, 确定 submits it, 取消 closes. */
+    public void showDialog() {
+        EditText input = new EditText(this);
+        input.setHint(R.string.token_input_hint);
+        this.tokenManager = new TokenManager(input, new TokenDialogHandler(this));
+        this.show(new AlertDialog.Builder(this).setTitle(R.string.token_dialog_title).setView(input)
+                .setPositiveButton(2131231342, new TokenConfirmClickListener(this))
+                .setNegativeButton(2131230819, new TokenDialogBlankClickListener(this))
+                .setOnDismissListener(new TokenDialogDismissListener(this)));
+    }
+
+    /** Shows the token typed last in the dialog's input. */
+    public void refreshToken() {
+        if (this.tokenManager != null && this.tokenManager.token != null) {
+            this.tokenManager.input.setText(this.tokenManager.token);
+        }
+    }
+
+    public void showError() {
+        Toast.makeText(getApplicationContext(), R.string.token_empty_error, Toast.LENGTH_SHORT).show();
+    }
+
+    private void show(AlertDialog.Builder builder) {
         if (this.dialog != null && this.dialog.isShowing()) {
             this.dialog.dismiss();
         }
@@ -93,6 +134,25 @@ public class PublicDialogTokenActivity extends Activity {
     }
 
     /* accessors for the dialog listeners */
+    public static TokenManager getTokenManager(PublicDialogTokenActivity a) { return a.tokenManager; }
+
+    /** Forgets the token and closes the dialog. */
+    public static void cancelToken(PublicDialogTokenActivity a) {
+        a.tokenManager = null;
+        if (a.dialog != null) {
+            a.dialog.dismiss();
+        }
+    }
+
+    public static void copyToken(PublicDialogTokenActivity a) {
+        if (a.tokenManager == null || a.tokenManager.token == null) {
+            return;
+        }
+        ClipboardManager clipboard = (ClipboardManager) a.getSystemService(CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText(null, a.tokenManager.token));
+        Toast.makeText(a.getApplicationContext(), R.string.token_copied, Toast.LENGTH_SHORT).show();
+    }
+
     public static BackgroundTask getTask(PublicDialogTokenActivity a) { return a.task; }
     public static void setTask(PublicDialogTokenActivity a, BackgroundTask task) { a.task = task; }
     public static RunningTaskCallback getRunningTaskCallback(PublicDialogTokenActivity a) { return a.runningTaskCallback; }
