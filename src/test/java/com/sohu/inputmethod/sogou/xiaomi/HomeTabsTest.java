@@ -28,7 +28,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class HomeTabsTest {
 
     @Before
-    public void grant() {
+    public void grant() throws Exception {
+        // the settings are process-wide: none kept from an earlier test's application
+        java.lang.reflect.Field settings = SettingManager.class.getDeclaredField("sInstance");
+        settings.setAccessible(true);
+        settings.set(null, null);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
