@@ -140,6 +140,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     unnamed.CandidateManager mCandidateManager;
     unnamed.ComposingText2 mCorrection;
     private unnamed.CandidateCorrectPopup mCorrectPopup;
+    private unnamed.CandidateCloudPopup mCloudPopup;
     unnamed.CandidatePopup mCandidatePopup;
     android.widget.ArrayAdapter<CharSequence> mCandidatePopup2;
     boolean mCandidatePopup3;
@@ -690,6 +691,19 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         readCandidates();
         queryCloud();
         requestSuggestions();
+        requestCloudInput();
+    }
+
+    /**
+     * The engine's cloud request for the letters typed goes up (message 22, CloudInputRequest); its
+     * answer comes back through scheduleSessionEnd.
+     */
+    private void requestCloudInput() {
+        mEngine.resetCloudInput();
+        if (!mComposing.isComposingEmpty() && IMEInterface.supportCloudInput(mKeyboardSettings.imeType)
+                && mEngine.getCloudStream()) {
+            mHandler.sendEmptyMessage(22);
+        }
     }
 
     /**
@@ -708,6 +722,9 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         mCorrection = null;
         if (mCorrectPopup != null) {
             mCorrectPopup.dismissPending();
+        }
+        if (mCloudPopup != null) {
+            mCloudPopup.dismissPending();
         }
     }
 
@@ -3425,7 +3442,9 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         mHandler.sendEmptyMessage(155);
     }
 
+    /** The cloud answered the engine's request for the letters still typed: message 27 shows its word. */
     public void scheduleSessionEnd() {
+        mHandler.sendEmptyMessage(27);
     }
 
     public void selectCandidate(int arg0) {
@@ -3641,7 +3660,19 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public void showCandidateWindow() {
     }
 
+    /** The engine's cloud word for the letters typed shows over the bar; a tap commits it. */
     public void showCloudCandidate() {
+        if (mCandidateContainer == null || mComposing.isComposingEmpty() || !mEngine.getCloudResult()) {
+            return;
+        }
+        if (mCloudPopup == null) {
+            mCloudPopup = new unnamed.CandidateCloudPopup(this, mCandidateContainer);
+            mCloudPopup.getCloudView().setOnClickListener(v -> {
+                commitText2(mCloudPopup.getCloudView().getText());
+                clearComposingState();
+            });
+        }
+        mCloudPopup.showText(mEngine.getCloudWord().get(0));
     }
 
     private unnamed.EmojiPanel mEmojiPanel;
