@@ -3788,7 +3788,13 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         settingsEntrance().show(0, mRootContainer.getWidth(), mRootContainer.getHeight());
     }
 
+    /** The game's phrases in the game menu's keyboard slot (the menu's 短语 item). */
     public void showShortcutPhraseView() {
+        String phraseId = unnamed.GameListHolder.currentList == null ? null
+                : unnamed.GameListHolder.currentList.getPhraseId(getCurrentInputEditorInfo().packageName);
+        if (mGameMenu != null && !android.text.TextUtils.isEmpty(phraseId)) {
+            mGameMenu.setMenuView(new unnamed.ShortcutPhraseView(this, phraseId));
+        }
     }
 
     public void showStorageDialog() {

@@ -1,0 +1,73 @@
+import android.app.Application;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.sohu.inputmethod.settings.SettingManager;
+import com.sohu.inputmethod.sogou.xiaomi.Environment;
+import com.sohu.inputmethod.sogou.xiaomi.SogouIME;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+/** In a game's editor the game toolbar's 短语 item lists the game's saved phrase group; a tap commits a phrase. */
+@RunWith(RobolectricTestRunner.class)
+public class GamePhraseTest {
+    @After
+    public void noGameLeft() throws Exception {
+        new GameMenuTest().noGameLeft();
+    }
+
+    @Test
+    public void thePhraseItemListsTheGamesPhrasesAndATapCommitsOne() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SettingManager.getInstance(app).setGameKeyboardOn(true, true);
+        try (FileOutputStream out = new FileOutputStream(new File(app.getFilesDir(), "gamelist.json"))) {
+            out.write(("{\"date\":\"1\",\"gamelist\":[{\"package\":\"" + app.getPackageName()
+                    + "\",\"phraseid\":\"7\"}]}").getBytes("UTF-8"));
+        }
+        SogouIME ime = (SogouIME) StartIme.bind();
+        ShadowLooper.idleMainLooper();
+        // the game's phrase group as an earlier download saved it
+        new File(Environment.GAMEKEYBOARD_GAME_PHRASES_PATH).mkdirs();
+        try (FileOutputStream out = new FileOutputStream(Environment.GAMEKEYBOARD_GAME_PHRASES_PATH + "7.xml")) {
+            out.write("<group id=\"7\" name=\"开黑\" date=\"3\"><phrase>集合</phrase><phrase>撤退</phrase></group>"
+                    .getBytes("UTF-8"));
+        }
+        View keyboard = ime.getKeyboardView();
+        ViewGroup slots = (ViewGroup) keyboard.getParent();
+
+        // the toolbar's 短语 item (its fifth cell, from 200dp) puts the phrases in the keyboard's place
+        float density = app.getResources().getDisplayMetrics().density;
+        tap(ime.getCandidateContainer(), (int) (229 * density));
+        ListView list = (ListView) slots.getChildAt(1);
+        assertFalse(keyboard.isShown());
+        assertEquals(2, list.getCount());
+        assertEquals("撤退", list.getItemAtPosition(1));
+
+        list.performItemClick(null, 1, 1);
+        EditText editor = StartIme.editor;
+        assertEquals("撤退", editor.getText().toString());
+    }
+
+    private static void tap(View view, int x) {
+        long now = SystemClock.uptimeMillis();
+        int y = view.getHeight() / 2;
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
+    }
+}
