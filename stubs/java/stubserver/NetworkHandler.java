@@ -49,7 +49,7 @@ public final class NetworkHandler implements HttpHandler {
 
     /** The path prefixes this handler answers (the app's server addresses in network_strings.xml). */
     static final String[] PATHS = {"/SogouServlet", "/log/", "/netfiles/", "/servlet/", "/logservlet/", "/swc",
-        "/statistics", "/speech", "/wdn", "/predict", "/cloud/", "/core", "/publickey", "/soversion", "/contacts",
+        CloudInputHandler.PATH, "/speech", "/wdn", "/predict", "/cloud/", "/core", "/publickey", "/soversion", "/contacts",
         CloudCheckHandler.PATH, "/stub/"}; // the tests' questions (hits, backup)
 
     private static final Map<String, Integer> HITS = new ConcurrentHashMap<>();
@@ -106,6 +106,8 @@ public final class NetworkHandler implements HttpHandler {
                 send(ex, file == null ? 404 : 200, file == null ? new byte[0] : file, "application/octet-stream");
             } else if (path.equals(CloudCheckHandler.PATH)) {
                 CloudCheckHandler.answer(ex, body);
+            } else if (path.equals(CloudInputHandler.PATH)) {
+                CloudInputHandler.answer(ex, body);
             } else if (path.startsWith("/soversion")) {
                 send(ex, 200, sharedObjects(q.get("soversion")).getBytes(StandardCharsets.UTF_8), "application/json");
             } else {
@@ -423,7 +425,7 @@ public final class NetworkHandler implements HttpHandler {
         return body.length > 0;
     }
 
-    private static byte[] readAll(InputStream in) throws IOException {
+    static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[8192];
         for (int n; (n = in.read(buf)) != -1; ) {
@@ -432,7 +434,7 @@ public final class NetworkHandler implements HttpHandler {
         return out.toByteArray();
     }
 
-    private static void send(HttpExchange ex, int code, byte[] body, String type) throws IOException {
+    static void send(HttpExchange ex, int code, byte[] body, String type) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
         try (OutputStream out = ex.getResponseBody()) {

@@ -8,4 +8,11 @@ public interface SettingsHolder {
 	void setActive(boolean active);
 
 	void dismiss();
+
+	/** reads its settings again */
+	void update();
+
+	int getSelectedIndex();
+
+	void reset();
 }
