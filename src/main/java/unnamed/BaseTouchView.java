@@ -208,6 +208,7 @@ public class BaseTouchView {
     public void setContentSize(int width, int height) {
         contentWidth = width;
         contentHeight = height;
+        maxScroll = Math.max(0, getContentHeight() - viewHeight);
         scrollContentTo(scrollX, scrollY);
     }
 
@@ -220,6 +221,33 @@ public class BaseTouchView {
 
     public void scrollTo(int x, int y) {
         scrollContentTo(x, y);
+    }
+
+    /** how far down the content is scrolled, and the most it can be */
+    public int getScrollOffset() {
+        return scrollY;
+    }
+
+    protected int maxScroll;
+
+    public void resetScroll() {
+        stopScrolling();
+    }
+
+    /** keeps the scroll inside the content after its size changed */
+    public void updateScroll() {
+        scrollContentTo(scrollX, scrollY);
+    }
+
+    /** what blind reading speaks for the view */
+    protected String label;
+
+    public String getLabel() {
+        return label;
+    }
+
+    public void setLabel(String label) {
+        this.label = label;
     }
 
     public void stopScrolling() {

@@ -24,7 +24,7 @@ public class MoreCandsBarView extends StateDrawableView {
 
     public MoreCandsBarView(Context context) {
         super(context);
-        setName(viewName);
+        setViewName(viewName);
     }
 
     public void setListener(MoreCandsBarListener listener) {
@@ -95,8 +95,8 @@ public class MoreCandsBarView extends StateDrawableView {
                         this.windowY = (float) coords[1];
                     }
 
-                    if (this.parentView instanceof MoreCandsContainer) {
-                        ((MoreCandsContainer) this.parentView).setIndicatorVisible(true);
+                    if (this.parent instanceof MoreCandsContainer) {
+                        ((MoreCandsContainer) this.parent).setIndicatorVisible(true);
                     }
                     break;
                 }
@@ -108,9 +108,9 @@ public class MoreCandsBarView extends StateDrawableView {
     }
 
     @Override
-    protected void updateSize() {
-        super.updateSize();
+    protected void onSizeChanged() {
+        super.onSizeChanged();
         // Size always follows the current bounds.
-        setSize(this.right - this.left, this.bottom - this.top);
+        setContentSize(this.right - this.left, this.bottom - this.top);
     }
 }

@@ -37,7 +37,7 @@ public class MoreCandsFilterCategoryView extends BaseTouchView {
 
     public MoreCandsFilterCategoryView(Context context) {
         super(context);
-        setName(this.viewName);
+        setViewName(this.viewName);
         this.paint = new Paint();
         this.paint.setAntiAlias(true);
         this.categoryNames = this.context.getResources().getStringArray(R.array.more_cands_category_view);
@@ -202,7 +202,7 @@ public class MoreCandsFilterCategoryView extends BaseTouchView {
                             // A release outside every cell leaves selectedIndex at -1 and skips
                             // the listener call.
                             if (this.selectedIndex >= 0 && this.selectedIndex < this.categoryNames.length) {
-                                this.categoryListener.onFilterSelected(this.selectedIndex, this.categoryNames[this.selectedIndex], (int) x, (int) y, null);
+                                this.categoryListener.onCandidateSelected(this.selectedIndex, this.categoryNames[this.selectedIndex], (int) x, (int) y, null);
                             }
                         }
                         onSelectionChanged();
@@ -226,9 +226,9 @@ public class MoreCandsFilterCategoryView extends BaseTouchView {
     }
 
     @Override
-    protected void updateSize() {
-        super.updateSize();
-        setSize(this.right - this.left, this.bottom - this.top);
+    protected void onSizeChanged() {
+        super.onSizeChanged();
+        setContentSize(this.right - this.left, this.bottom - this.top);
         // The width is split into four rounded quarters, whatever the number of names.
         this.categoryWidth = (int) (0.5f + (((float) (this.right - this.left)) / 4.0f));
     }

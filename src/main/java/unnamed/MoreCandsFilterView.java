@@ -48,7 +48,7 @@ public class MoreCandsFilterView extends BaseTouchView {
 
     public MoreCandsFilterView(Context context) {
         super(context);
-        setName(viewName);
+        setViewName(viewName);
 
         this.paint = new Paint();
         this.paint.setAntiAlias(true);
@@ -157,7 +157,7 @@ public class MoreCandsFilterView extends BaseTouchView {
                 RectF rect = this.rects.get(i);
 
                 // Only items inside the visible scroll range are drawn
-                if ((int) rect.bottom >= this.scrollY && (int) rect.top <= this.scrollY + this.visibleHeight) {
+                if ((int) rect.bottom >= this.scrollY && (int) rect.top <= this.scrollY + this.viewHeight) {
 
                     // The background's vertical bounds come from the index times itemHeight.
                     this.background.setBounds(0, this.itemHeight * i, (int) ((0.0f + rect.right) - rect.left), (i + 1) * this.itemHeight);
@@ -173,7 +173,7 @@ public class MoreCandsFilterView extends BaseTouchView {
                     }
                     this.background.draw(canvas);
 
-                    CharSequence text = this.candidateSource.getText(i);
+                    CharSequence text = this.candidateSource.getCandidate(i);
 
                     if (text != null) {
                         String strText = text.toString();
@@ -205,15 +205,15 @@ public class MoreCandsFilterView extends BaseTouchView {
     }
 
     @Override
-    protected void updateSize() {
-        super.updateSize();
+    protected void onSizeChanged() {
+        super.onSizeChanged();
         // Width is the widest text plus padding on both sides, and height is one itemHeight per
         // non-null item; padding 10 and a widest text of 80 give 100.
-        if (this.enabled && this.candidateSource != null && this.candidateSource.items != null) {
+        if (this.enabled && this.candidateSource != null && this.candidateSource.candidates != null) {
 
             int width = 0;
             int height = 0;
-            for (CharSequence text : this.candidateSource.items) {
+            for (CharSequence text : this.candidateSource.candidates) {
                 if (text != null) {
                     int w = this.padding * 2 + ((int) this.paint.measureText(text.toString()));
                     if (w > width) {
@@ -222,14 +222,14 @@ public class MoreCandsFilterView extends BaseTouchView {
                     height += this.itemHeight;
                 }
             }
-            setSize(width, height);
+            setContentSize(width, height);
         }
     }
 
     @Override
-    public boolean dispatchTouch(MotionEvent event) {
+    public boolean dispatchTouchEvent(MotionEvent event) {
         if (this.enabled) {
-            super.dispatchTouch(event);
+            super.dispatchTouchEvent(event);
             // After normal dispatch, a move drops the press back to the current selection.
             if (event.getAction() == 2) {
                 this.pressedIndex = this.selectedIndex;
@@ -263,7 +263,7 @@ public class MoreCandsFilterView extends BaseTouchView {
                         }
                         this.selectedIndex = this.pressedIndex;
                         if (this.filterListener != null) {
-                            this.filterListener.onFilterSelected(this.selectedIndex, this.candidateSource.getText(this.selectedIndex), (int) x, (int) y, null);
+                            this.filterListener.onCandidateSelected(this.selectedIndex, this.candidateSource.getCandidate(this.selectedIndex), (int) x, (int) y, null);
                         }
                     }
                     this.pressedIndex = Integer.MAX_VALUE;
@@ -312,11 +312,11 @@ public class MoreCandsFilterView extends BaseTouchView {
                 this.showHighlight = true;
             }
             // With no items, itemCount and rects keep their previous values.
-            if (this.candidateSource.items != null) {
-                this.itemCount = this.candidateSource.items.size();
+            if (this.candidateSource.candidates != null) {
+                this.itemCount = this.candidateSource.candidates.size();
                 layoutRects();
             }
-            if (this.needsRelayout) {
+            if (this.needsRedraw) {
                 refresh();
             }
             invalidateView();

@@ -8,6 +8,7 @@ import android.view.View;
 public class MoreCandsImageButton extends StateDrawableView {
 
     private MoreCandsButtonListener listener;
+    private boolean viewEnabled = true;
     /**
      * A toggled flag set by setPressed, separate from the touch press.
      */
@@ -16,11 +17,11 @@ public class MoreCandsImageButton extends StateDrawableView {
     public MoreCandsImageButton(Context context) {
         super(context);
 
-        setName("MoreCandsImageButton");
+        setViewName("MoreCandsImageButton");
     }
 
     public void setAnchorView(View anchorView) {
-        this.parentView = anchorView;
+        this.parent = anchorView;
     }
 
     public void setListener(MoreCandsButtonListener listener) {
@@ -87,9 +88,9 @@ public class MoreCandsImageButton extends StateDrawableView {
     }
 
     @Override
-    protected void updateSize() {
-        setSize(this.right - this.left, this.bottom - this.top);
-        super.updateSize();
+    protected void onSizeChanged() {
+        setContentSize(this.right - this.left, this.bottom - this.top);
+        super.onSizeChanged();
     }
 
     @Override

@@ -19,7 +19,7 @@ public class MoreCandsTextButton extends BaseTouchView {
 
     public MoreCandsTextButton(Context context) {
         super(context);
-        setName("MoreCandsTextButton");
+        setViewName("MoreCandsTextButton");
         this.paint = new Paint();
         this.paint.setAntiAlias(true);
         this.fontMetrics = this.paint.getFontMetrics();
@@ -31,7 +31,7 @@ public class MoreCandsTextButton extends BaseTouchView {
     }
 
     public void setAnchorView(View anchorView) {
-        this.parentView = anchorView;
+        this.parent = anchorView;
     }
 
     public void setListener(MoreCandsButtonListener listener) {
@@ -76,6 +76,7 @@ public class MoreCandsTextButton extends BaseTouchView {
 
     public void setText(String text) {
         this.text = text;
+        this.label = text;
     }
 
     public void setTextStyle(float size, int color) {
@@ -109,14 +110,14 @@ public class MoreCandsTextButton extends BaseTouchView {
                 if (AccessUtils.getInstance().isBlindModeActive()) {
                     AccessUtils.getInstance().speakKeyWord(getLabel());
                 }
-                if (this.backgroundDrawable != null) {
-                    this.backgroundDrawable.setState(DrawableStates.STATE_PRESSED);
+                if (this.background != null) {
+                    this.background.setState(DrawableStates.STATE_PRESSED);
                 }
                 invalidateView();
                 break;
             case MotionEvent.ACTION_UP /*1*/:
-                if (this.backgroundDrawable != null) {
-                    this.backgroundDrawable.setState(DrawableStates.STATE_NORMAL);
+                if (this.background != null) {
+                    this.background.setState(DrawableStates.STATE_NORMAL);
                 }
                 // Clicks only when released inside the bounds.
                 if (this.listener != null && isInside(event.getX(), event.getY())) {
