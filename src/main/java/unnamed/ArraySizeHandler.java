@@ -30,14 +30,14 @@ class ArraySizeHandler extends Handler {
         int i = message.what;
         // what selects the cache: 0 highlight, 1 selection, 2 flag.
         if (i == 0) {
-            highlightStateCache = instance.highlightStateCache;
+            highlightStateCache = instance.newWordFlags;
         } else if (i == 1) {
-            highlightStateCache = instance.selectionStateCache;
+            highlightStateCache = instance.popupFlags;
         } else if (i == 2) {
-            highlightStateCache = instance.flagStateCache;
+            highlightStateCache = instance.trailingIconFlags;
         }
         int oldCount = highlightStateCache == null ? 0 : highlightStateCache.length;
-        int newCount = instance.layoutTarget.count();
+        int newCount = instance.candidates.size();
         // Grows the cache to the current item count, filled with -1
         if (newCount > oldCount) {
             // Old values are not copied and a cache never shrinks; an unknown what changes
@@ -47,13 +47,13 @@ class ArraySizeHandler extends Handler {
 
             switch (message.what) {
                 case 0:
-                    instance.highlightStateCache = newArray;
+                    instance.newWordFlags = newArray;
                     break;
                 case 1:
-                    instance.selectionStateCache = newArray;
+                    instance.popupFlags = newArray;
                     break;
                 case 2:
-                    instance.flagStateCache = newArray;
+                    instance.trailingIconFlags = newArray;
                     break;
                 default:
                     break;

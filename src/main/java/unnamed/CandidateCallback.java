@@ -17,4 +17,12 @@ public interface CandidateCallback {
     int pageUp(List<CharSequence> items, List<CandidateItem3> infos, int page);
 
     void restoreState(List<CharSequence> items, int min, int max);
+
+    /** a grid showing the candidates laid them out or drew them again */
+    default void onContentChanged() {
+    }
+
+    /** a grid showing them reached its top or bottom */
+    default void onScrollEdge(boolean top, boolean bottom) {
+    }
 }

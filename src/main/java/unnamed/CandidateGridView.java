@@ -833,7 +833,7 @@ public class CandidateGridView extends CandidateBaseView {
 	}
 
 	@Override
-	public void applyStyle(final ThemeConfig theme,
+	public void applyStyle(final SkinEntry theme,
 			final SkinEntry skinConfig) {
 		// Does nothing without a skin. Column spacing is always reset to 0 here.
 		if (skinConfig != null) {
@@ -889,22 +889,22 @@ public class CandidateGridView extends CandidateBaseView {
 			mDefaultIcon = DrawableUtils2.copyDrawable(skinConfig
 					.getDefaultIcon());
 
-			popupTimings = skinConfig.getPopupTimings();
-			popupSkin = skinConfig.getPopupSkin();
-			previewPopup.applyStyle(skinConfig.getPopupTimings());
+			popupTimings = skinConfig.getPopupStyle();
+			popupSkin = skinConfig.getPopupStyle();
+			previewPopup.applyStyle(skinConfig.getPopupStyle());
 			final int screenWidth = this.context.getResources().getDisplayMetrics().widthPixels;
 			final int preferredWidth = SogouIME.instance.getPreferredWidth();
 			// The preview scale is the preferred width over the screen width, and 1 when no
 			// preferred width is set. Example: 540 / 1080 = 0.5.
 			final float scale = preferredWidth <= 0 ? 1.0F : (float) preferredWidth
 					/ screenWidth;
-			previewPopup.applyScaledStyle(skinConfig.getPopupSkin(),
+			previewPopup.applyScaledStyle(skinConfig.getPopupStyle(),
 					skinConfig.getScaleMode(), scale);
 
 			// The badge icon comes from the current global theme first; the later call with theme
 			// replaces it whenever theme is not null.
-			loadBadgeIcon(ThemeManager2.getInstance(this.context).getCurrentTheme()
-					.getConfig(ThemeKeys.THEME));
+			loadBadgeIcon(ThemeManager2.getInstance(this.context)
+					.getSkinEntry(ThemeKeys.THEME));
 
 			loadSeparatorIcon(theme);
 
@@ -1036,7 +1036,7 @@ public class CandidateGridView extends CandidateBaseView {
 			final int index = expanded ? getExpandedSelection() : selectedIndex;
 			if (!isLocalImageAt(index) && lastNotifiedIndex != index) {
 				if (candidateListener != null) {
-					candidateListener.onCandidateFocus(index,
+					candidateListener.onCandidateKeySelected(index,
 							candidates.getCandidate(index));
 				}
 				lastNotifiedIndex = index;
@@ -1048,7 +1048,7 @@ public class CandidateGridView extends CandidateBaseView {
 		logDebug("MoreCandsGridView========onCandidatePressed========mEnableActiveHighlight========");
 		final int index = expanded ? selectedIndex : getExpandedSelection();
 		if (candidateListener != null) {
-			candidateListener.onCandidateClick(index,
+			candidateListener.onCandidateSelected(index,
 					candidates.getCandidate(index), 0, 0, null);
 		}
 	}
@@ -1195,7 +1195,7 @@ public class CandidateGridView extends CandidateBaseView {
 		}
 	}
 
-	protected void drawContent(final Canvas canvas) {
+	public void drawContent(final Canvas canvas) {
 		if (canvas != null && candidates != null) {
 			// The previous visible rect is kept so drawGridItems can tell the scroll direction.
 			setVisibleRect(scrollX, scrollY, scrollX + getViewWidth() - paddingLeft
@@ -2075,7 +2075,7 @@ public class CandidateGridView extends CandidateBaseView {
 
 				if (candidateListener != null) {
 					final boolean consumed = candidateListener
-							.onCandidateClick(index,
+							.onCandidateSelected(index,
 									candidates.getCandidate(index), x, y, null);
 					StatisticsData.getInstance(this.context).clickCount++;
 					if (consumed && !pressSelectsOnly) {
@@ -2101,7 +2101,7 @@ public class CandidateGridView extends CandidateBaseView {
 				}
 			}
 			touchedIndex = -1;
-			final int delay = popupTimings.hideDelay;
+			final int delay = popupTimings.delayBeforeHide;
 			previewPopup.hideDelayed((long) delay);
 			imagePreview.showForDuration(delay);
 		}
@@ -2254,7 +2254,7 @@ public class CandidateGridView extends CandidateBaseView {
 		}
 	}
 
-	public void loadSeparatorIcon(final ThemeConfig theme) {
+	public void loadSeparatorIcon(final SkinEntry theme) {
 		if (theme != null) {
 			arrowIcon = theme.getDrawable(ThemeKeys.ARROW);
 			arrowIcon = DrawableUtils2.filterDrawable(arrowIcon);
@@ -2265,7 +2265,7 @@ public class CandidateGridView extends CandidateBaseView {
 		}
 	}
 
-	public void loadDecorationIcons(final ThemeConfig theme) {
+	public void loadDecorationIcons(final SkinEntry theme) {
 		if (theme != null) {
 			checkIcon = theme.getDrawable(ThemeKeys.CHECK);
 			checkIcon = DrawableUtils2.filterDrawable(checkIcon);
@@ -2283,7 +2283,7 @@ public class CandidateGridView extends CandidateBaseView {
 		}
 	}
 
-	public void loadBadgeIcon(final ThemeConfig paramSkin) {
+	public void loadBadgeIcon(final SkinEntry paramSkin) {
 		if (paramSkin != null) {
 			expandIcon = paramSkin.getDrawable(ThemeKeys.EXPAND);
 			expandIcon = DrawableUtils2.filterDrawable(expandIcon);
@@ -2294,7 +2294,7 @@ public class CandidateGridView extends CandidateBaseView {
 		}
 	}
 
-	public void loadTrailingIcon(final ThemeConfig paramSkin) {
+	public void loadTrailingIcon(final SkinEntry paramSkin) {
 		if (paramSkin != null) {
 			tipIcon = paramSkin.getDrawable(ThemeKeys.TIP);
 			tipIcon = DrawableUtils2.filterDrawable(tipIcon);
@@ -2312,7 +2312,7 @@ public class CandidateGridView extends CandidateBaseView {
 	public void update(final Observable o, final Object obj) {
 		if (o instanceof ThemeManager2) {
 			applyStyle(ThemeManager2.getInstance(this.context).getCurrentTheme(),
-					((ThemeManager2) o).getSkin(candidateMode));
+					((ThemeManager2) o).getSkinEntry(candidateMode));
 		}
 	}
 
@@ -3121,7 +3121,7 @@ public class CandidateGridView extends CandidateBaseView {
 				longPressed = true;
 			}
 			if (candidateListener != null) {
-				boolean consumed = candidateListener.onCandidateLongPress(
+				boolean consumed = candidateListener.onCandidatePressed(
 						index, candidates.getCandidate(index));
 				StatisticsData.getInstance(this.context).clickCount++;
 				if (consumed) {
@@ -3237,9 +3237,9 @@ public class CandidateGridView extends CandidateBaseView {
 					if (isPendingSnap()) {
 						snapToPage();
 					} else {
-						VelocityHelper tracker = this.velocityTracker;
-						tracker.computeCurrentVelocity(1000, this.maxFlingVelocity);
-						float velocityY = tracker.getYVelocity();
+						TouchVelocityTracker tracker = this.velocityTracker;
+						tracker.computeVelocity(1000, this.maxFlingVelocity);
+						float velocityY = tracker.getVelocityY();
 						float distance = (int) (y - this.touchStartY);
 						int minVelocity = this.minFlingVelocity;
 						float moved = this.totalMoveDistance;

@@ -1,6 +1,8 @@
 package unnamed;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * The candidates the bar shows now: their texts, the engine's info for each, the page, and whether
@@ -34,6 +36,103 @@ public class CandidateList {
         return index >= 0 && index < infos.size() ? infos.get(index).left : -1;
     }
 
+    /** the engine's type of the index-th candidate (0 without one) */
+    public int getTypeAt(int index) {
+        return index >= 0 && index < infos.size() ? infos.get(index).kind : 0;
+    }
+
+    public boolean isEmpty() {
+        return size() == 0;
+    }
+
+    /**
+     * Read in pages: where later candidates come from (the engine's word source), how many one
+     * read asks for, how many the last read brought, and where each page of a grid starts.
+     */
+    public CandidateCallback source;
+    public int visibleCount = 8;
+    private int pendingCount;
+    public final Pages pages = new Pages();
+    public final List<Integer> pageList = pages.starts;
+
+    /** the page starts found so far: the first is 0, each one after is where the previous page ends */
+    public static class Pages {
+        final ArrayList<Integer> starts = new ArrayList<>(Arrays.asList(0));
+
+        public int count() {
+            return starts.size();
+        }
+
+        public int start(int page) {
+            return starts.get(Math.max(0, Math.min(page, starts.size() - 1)));
+        }
+
+        public int offset(int page) {
+            return start(page);
+        }
+
+        public void extendTo(int end) {
+            if (end > starts.get(starts.size() - 1)) {
+                starts.add(end);
+            }
+        }
+    }
+
+    /** the engine ended the list (a null follows the last candidate), or nothing can read more */
+    public boolean isComplete() {
+        return source == null || size() < candidates.size();
+    }
+
+    /** reads the engine's next page onto the end */
+    public void loadMore() {
+        int before = size();
+        if (!isComplete()) {
+            source.pageDown(candidates, infos, visibleCount);
+        }
+        pendingCount = size() - before;
+    }
+
+    public int getPendingCount() {
+        return pendingCount;
+    }
+
+    /** takes the last read off again */
+    public void removeLastPage() {
+        int keep = size() - pendingCount;
+        while (candidates.size() > keep) {
+            candidates.remove(candidates.size() - 1);
+        }
+        pendingCount = 0;
+    }
+
+    public void resetPages() {
+        pages.starts.subList(1, pages.starts.size()).clear();
+    }
+
+    public boolean hasPage(int page) {
+        return page >= 0 && page < pages.count() - 1;
+    }
+
+    public int getPageEnd(int page) {
+        return pages.start(page + 1);
+    }
+
+    public boolean hasNextPage(int page) {
+        return getPageEnd(page) < size() || !isComplete();
+    }
+
+    public boolean hasPrevPage(int page) {
+        return page > 0;
+    }
+
+    /** whether the page has candidates; with load, the engine's next page is read for it first */
+    public boolean selectable(int page, boolean load) {
+        if (load && page >= pages.count() - 1 && pages.start(page) >= size() && !isComplete()) {
+            loadMore();
+        }
+        return page >= 0 && (hasPage(page) || page == pages.count() - 1 && pages.start(page) < size());
+    }
+
     public CharSequence getCandidateBytes(int index) {
         return index >= 0 && index < infos.size() ? infos.get(index).label : null;
     }
@@ -44,5 +143,7 @@ public class CandidateList {
         flxType = 0;
         page = 0;
         lastPage = false;
+        pendingCount = 0;
+        resetPages();
     }
 }

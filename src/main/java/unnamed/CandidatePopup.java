@@ -224,6 +224,12 @@ public class CandidatePopup extends SafePopupWindow {
 
     }
 
+    /** nothing pending, nothing shown */
+    public void reset() {
+        cancelPendingShow();
+        dismiss();
+    }
+
     public void cancelPendingShow() {
         if(showHandler.isPending()) {
             showHandler.cancel();

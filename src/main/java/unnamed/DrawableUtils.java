@@ -25,6 +25,9 @@ import java.util.List;
  */
 public class DrawableUtils {
 
+    /** the picture expressions the candidate bar shows, by their code's id */
+    public static final java.util.HashMap<Short, CandidateInfo2> infoMap = new java.util.HashMap<>();
+
     /**
      * Reads the shop list file: one &lt;item&gt; element per package with the attributes id, name,
      * image, url, pkg_id, pkg_name, author and desc.

@@ -90,7 +90,7 @@ public class ExpressionImageLoader {
         initialize();
         int count = list.size();
         for (int i = 0; i < count; i++) {
-            CharSequence text = list.getWord(i);
+            CharSequence text = list.getCandidate(i);
             if (text != null) {
                 int type = list.getTypeAt(i);
                 if (type == 24 || type == 25 || type == 27 || type == 28) {
@@ -113,7 +113,7 @@ public class ExpressionImageLoader {
                 // Images are decoded at an eighth of the screen width, e.g. 135 px on a screen
                 // 1080 px wide.
                 int size = (int) (metrics.widthPixels * 0.125);
-                ImageLoadTask task = new ImageLoadTask(id, info.path, size);
+                ImageLoadTask task = new ImageLoadTask(id, info.imagePath, size);
                 executor.execute(task);
             }
         }

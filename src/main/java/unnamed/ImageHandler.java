@@ -27,10 +27,9 @@ class ImageHandler extends Handler {
                 }
                 if (ExpressionImageLoader.pendingIds != null) {
                     SogouIME ime = SogouIME.getSogouIME();
-                    ComposingInfo composingInfo = ime.getComposingInfo();
                     // Candidates are refreshed only when nothing is being composed and the arrived
                     // id was shown as a placeholder.
-                    if (!composingInfo.hasComposing()) {
+                    if (!ime.hasComposing()) {
                         for (short key : ExpressionImageLoader.pendingIds) {
                             if (key == id) {
                                 if (!ExpressionImageLoader.hideCandidatePopup()) {
