@@ -239,15 +239,74 @@ public class BaseTouchView {
         scrollContentTo(scrollX, scrollY);
     }
 
-    /** what blind reading speaks for the view */
-    protected String label;
+    /** the theme key of the view; blind reading speaks the word InputConstants gives it */
+    protected String key;
 
     public String getLabel() {
-        return label;
+        return key;
     }
 
-    public void setLabel(String label) {
-        this.label = label;
+    public void setKey(String key) {
+        this.key = key;
+    }
+
+    /** the theme's look of the view: its pressed and selected states */
+    public void applyAttributes(Drawable states) {
+        setStateDrawable(states);
+    }
+
+    /**
+     * How the panels that hold the view ask it to lay out (expanded to scroll, cells of equal
+     * width, the layout's direction, ...); a view that has its own layout reads what it needs.
+     */
+    protected boolean expanded, equalColumnWidth, equalCellWidth, fitChildSize, singleRow, dividerEnabled, focusable;
+    protected int orientation, maxCount;
+
+    public void setExpanded(boolean expanded) {
+        this.expanded = expanded;
+    }
+
+    public void setEqualColumnWidth(boolean equal) {
+        equalColumnWidth = equal;
+    }
+
+    public void setEqualCellWidth(boolean equal) {
+        equalCellWidth = equal;
+    }
+
+    public void setOrientation(int orientation) {
+        this.orientation = orientation;
+    }
+
+    public void setFitChildSize(boolean fit) {
+        fitChildSize = fit;
+    }
+
+    public void setSingleRow(boolean single) {
+        singleRow = single;
+    }
+
+    public void setDividerEnabled(boolean enabled) {
+        dividerEnabled = enabled;
+    }
+
+    public void setMaxCount(int count) {
+        maxCount = count;
+    }
+
+    public void setTouchable(boolean touchable) {
+        touchEnabled = touchable;
+    }
+
+    /** whether the view takes part now (a panel's preview line while a hardware keyboard types) */
+    protected boolean active;
+
+    public void setActive(boolean active) {
+        this.active = active;
+    }
+
+    public void setFocusable(boolean focusable) {
+        this.focusable = focusable;
     }
 
     public void stopScrolling() {

@@ -51,7 +51,7 @@ public abstract class CandidateBaseView extends BaseTouchView implements Observe
     protected int maxRowsShown, rowCount = 1, pageStep = 1;
     protected int currentPage, lastFilledPage = -1, candidateMode, layoutMode = 2;
     protected int selectedIndex, touchedIndex = -1, lastNotifiedIndex = -1;
-    protected boolean expanded, pagingMode, wrapHeight, autoSizeText, showCount, layoutOnDemand;
+    protected boolean pagingMode, wrapHeight, autoSizeText, showCount, layoutOnDemand;
     protected boolean selectionActive, highlightVisible, longPressed, pressSelectsOnly, needsLayout;
     protected PopupStyle popupTimings = new PopupStyle();
     protected PopupStyle popupSkin;
@@ -95,6 +95,39 @@ public abstract class CandidateBaseView extends BaseTouchView implements Observe
         this.candidateListener = listener;
     }
 
+    /** told when the content scrolled, so that page buttons follow */
+    protected CandidatePageListener pageListener;
+    protected boolean scrollbarEnabled, alternateRowColors, flingEnabled = true;
+
+    public void setPageListener(CandidatePageListener listener) {
+        this.pageListener = listener;
+    }
+
+    /** the candidates are read page by page as the grid scrolls to them */
+    public void setPagingEnabled(boolean enabled) {
+        layoutOnDemand = enabled;
+    }
+
+    public void setScrollbarEnabled(boolean enabled) {
+        scrollbarEnabled = enabled;
+    }
+
+    public void setAlternateRowColors(boolean alternate) {
+        alternateRowColors = alternate;
+    }
+
+    public void setFlingEnabled(boolean enabled) {
+        flingEnabled = enabled;
+    }
+
+    @Override
+    public void scrollContentTo(int x, int y) {
+        super.scrollContentTo(x, y);
+        if (pageListener != null) {
+            pageListener.updatePageButtons();
+        }
+    }
+
     public abstract void applyStyle(SkinEntry theme, SkinEntry skin);
 
     protected abstract void measureContent();
@@ -121,11 +154,11 @@ public abstract class CandidateBaseView extends BaseTouchView implements Observe
         selectedIndex = index;
     }
 
-    public void setActive(boolean active) {
-    }
-
-    public void setExpanded(boolean expanded) {
-        this.expanded = expanded;
+    /** 2 lays the grid's pages out by count (layoutMode) */
+    @Override
+    public void setOrientation(int orientation) {
+        super.setOrientation(orientation);
+        layoutMode = orientation;
     }
 
     public void onLongPress() {
@@ -356,14 +389,18 @@ public abstract class CandidateBaseView extends BaseTouchView implements Observe
         }
     }
 
-    public void startFling(int startX, int startY, int velocityX, int velocityY, int duration) {
-        scroller.fling(startX, startY, velocityX, velocityY, 0, 0, 0, getMaxScroll());
+    /** moves the content by dx, dy from the start point over the duration */
+    public void startFling(int startX, int startY, int dx, int dy, int duration) {
+        scroller.startScroll(startX, startY, dx, dy, duration);
         invalidateView();
     }
 
     /** the content keeps moving the way the finger flung it (a finger going up scrolls down) */
     public void startFlingFromTouch(int distance, int velocityY) {
-        startFling(scrollX, scrollY, 0, -velocityY, 0);
+        if (flingEnabled) {
+            scroller.fling(scrollX, scrollY, 0, -velocityY, 0, 0, 0, getMaxScroll());
+            invalidateView();
+        }
     }
 
     public boolean isPendingSnap() {
@@ -378,8 +415,9 @@ public abstract class CandidateBaseView extends BaseTouchView implements Observe
         totalMoveDistance = 0;
     }
 
+    /** the finger is up: the edges may hold the content again at the next touch */
     public void finishTouch() {
-        touchedIndex = -1;
+        edgeLocked = false;
     }
 
     public void finishGesture() {

@@ -1469,7 +1469,7 @@ public class CandidateGridView extends CandidateBaseView {
 			}
 		}
 		if (isCloudGesture) {
-			final Drawable icon = SogouIME.instance.getGestureView().getIcon();
+			final Drawable icon = SogouIME.instance.getGestureView().getDrawable();
 			if (icon != null) {
 				int upMargin = 0;
 				if (cellHeight > specialIconSize) {
@@ -2784,7 +2784,7 @@ public class CandidateGridView extends CandidateBaseView {
 						}
 					} else if (isCloudGesture) {
 						Drawable mDrawable = SogouIME.instance.getGestureView()
-								.getIcon();
+								.getDrawable();
 						if (mDrawable != null) {
 							int upMargin = 0;
 							if (rowHeight > specialIconSize) {

@@ -50,8 +50,8 @@ public class CandidateList {
      * read asks for, how many the last read brought, and where each page of a grid starts.
      */
     public CandidateCallback source;
-    public int visibleCount = 8;
-    private int pendingCount;
+    public int visibleCount = com.sohu.inputmethod.sogou.xiaomi.SogouIME.CANDIDATES_PER_PAGE;
+    private int lastRead;
     public final Pages pages = new Pages();
     public final List<Integer> pageList = pages.starts;
 
@@ -89,20 +89,21 @@ public class CandidateList {
         if (!isComplete()) {
             source.pageDown(candidates, infos, visibleCount);
         }
-        pendingCount = size() - before;
+        lastRead = size() - before;
     }
 
+    /** candidates the engine holds beyond those read: its word source tells no count ahead */
     public int getPendingCount() {
-        return pendingCount;
+        return 0;
     }
 
     /** takes the last read off again */
     public void removeLastPage() {
-        int keep = size() - pendingCount;
+        int keep = size() - lastRead;
         while (candidates.size() > keep) {
             candidates.remove(candidates.size() - 1);
         }
-        pendingCount = 0;
+        lastRead = 0;
     }
 
     public void resetPages() {
@@ -143,7 +144,7 @@ public class CandidateList {
         flxType = 0;
         page = 0;
         lastPage = false;
-        pendingCount = 0;
+        lastRead = 0;
         resetPages();
     }
 }

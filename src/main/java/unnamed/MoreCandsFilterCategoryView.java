@@ -280,6 +280,10 @@ public class MoreCandsFilterCategoryView extends BaseTouchView {
         }
     }
 
+    public int getDefaultIndex() {
+        return this.defaultIndex;
+    }
+
     public int getPreviousIndex() {
         return this.previousIndex;
     }

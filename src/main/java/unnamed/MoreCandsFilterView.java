@@ -78,6 +78,40 @@ public class MoreCandsFilterView extends BaseTouchView {
         this.fontMetrics = this.paint.getFontMetrics();
     }
 
+    public void setTextSize(int size) {
+        this.paint.setTextSize(size);
+        this.fontMetrics = this.paint.getFontMetrics();
+    }
+
+    /** the items' pressed and normal look */
+    public void setFilterData(Drawable itemBackground) {
+        this.background = itemBackground;
+    }
+
+    /** drawn over each item; where the items start and how tall their column is */
+    private Drawable itemForeground;
+    private int topOffset;
+
+    public void setItemForeground(Drawable foreground) {
+        this.itemForeground = foreground;
+    }
+
+    public void setTopOffset(int offset) {
+        this.topOffset = offset;
+    }
+
+    public void setContentHeight(int height) {
+        setContentSize(getContentWidth(), height);
+    }
+
+    /** no item selected or pressed */
+    public void resetSelection() {
+        this.pressedIndex = Integer.MAX_VALUE;
+        this.selectedIndex = Integer.MAX_VALUE;
+        this.showHighlight = false;
+        invalidateView();
+    }
+
     public void setTypeface(Typeface typeface) {
         if (Environment.USE_TYPE_FACE && typeface != null) {
             this.paint.setTypeface(typeface);

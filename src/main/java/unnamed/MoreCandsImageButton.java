@@ -29,12 +29,12 @@ public class MoreCandsImageButton extends StateDrawableView {
     }
 
     /**
-     * Converts the touch to screen coordinates and tests it against left, right, top and bottom,
+     * Converts the touch to the host view's coordinates and tests it against left, right, top and bottom,
      * edges excluded.
      */
     private boolean isInside(float x, float y) {
         int[] coords = new int[2];
-        getLocationOnScreen(coords);
+        getLocation(coords);
 
         float screenX = ((float) coords[0]) + x;
         float screenY = ((float) coords[1]) + y;
@@ -107,6 +107,22 @@ public class MoreCandsImageButton extends StateDrawableView {
             }
         }
         super.onDraw(canvas);
+    }
+
+    /** off, the button draws disabled and its page can't be reached */
+    public void setButtonEnabled(boolean enabled) {
+        this.viewEnabled = enabled;
+    }
+
+    public boolean isButtonEnabled() {
+        return this.viewEnabled;
+    }
+
+    /** takes the state off, so that setting it again is seen as a change */
+    public void removeState(int[] state) {
+        if (this.stateDrawable != null && this.stateDrawable.getState() == state) {
+            this.stateDrawable.setState(android.util.StateSet.NOTHING);
+        }
     }
 
     public void setPressed(boolean pressed) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -16,6 +17,8 @@ public class MoreCandsTextButton extends BaseTouchView {
     private Paint.FontMetrics fontMetrics;
     private Paint paint;
     private String text;
+    /** the art drawn under the text (the container sets its bounds) */
+    public Drawable icon;
 
     public MoreCandsTextButton(Context context) {
         super(context);
@@ -65,6 +68,9 @@ public class MoreCandsTextButton extends BaseTouchView {
     @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        if (this.icon != null) {
+            this.icon.draw(canvas);
+        }
         // Centres the text using the width from the fitting pass.
         float x = (((float) ((this.right - this.left) - fitTextSize())) / 2.0f);
         // The baseline uses metrics from the last setTextStyle or setTypeface, taken before any
@@ -74,9 +80,19 @@ public class MoreCandsTextButton extends BaseTouchView {
         canvas.drawText(this.text, x, y, this.paint);
     }
 
+    public void setImage(Drawable icon) {
+        this.icon = icon;
+    }
+
     public void setText(String text) {
         this.text = text;
-        this.label = text;
+    }
+
+    /** back to the unpressed look */
+    public void resetState() {
+        if (this.background != null) {
+            this.background.setState(DrawableStates.STATE_NORMAL);
+        }
     }
 
     public void setTextStyle(float size, int color) {
@@ -94,10 +110,10 @@ public class MoreCandsTextButton extends BaseTouchView {
 
     private boolean isInside(float x, float y) {
         int[] coords = new int[2];
-        getLocationOnScreen(coords);
+        getLocation(coords);
         float screenX = ((float) coords[0]) + x;
         float screenY = ((float) coords[1]) + y;
-        // The touch is converted to screen coordinates and compared with the bounds, edges
+        // The touch is converted to the host view's coordinates and compared with the bounds, edges
         // excluded.
         return screenX > ((float) this.left) && screenX < ((float) this.right) && screenY > ((float) this.top) && screenY < ((float) this.bottom);
     }

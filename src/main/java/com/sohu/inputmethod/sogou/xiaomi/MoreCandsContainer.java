@@ -122,11 +122,11 @@ public class MoreCandsContainer extends VirtualViewGroupLight implements
         candidateText.setEqualColumnWidth(true);
         candidateText.setEqualCellWidth(true);
         candidateText.setOrientation(2);
-        candidateText.setFilterData(ThemeManager2.getInstance(context).getCurrentTheme().getAttributes(ThemeKeys.FILTER_ITEMS));
+        candidateText.setFilterData(ThemeManager2.getInstance(context).getCurrentTheme().getStateDrawable(ThemeKeys.FILTER_ITEMS));
         addChild(candidateText);
 
         moreArrow = new MoreCandsBarView(context);
-        moreArrow.setBarListener(this);
+        moreArrow.setListener(this);
 
         candidateList = new CandidateGridView(context, this);
         candidateList.setExpanded(true);
@@ -327,7 +327,7 @@ public class MoreCandsContainer extends VirtualViewGroupLight implements
         candTextView.setTextStyle(theme.textSize * 0.9f, color);
         candTextView.setBackground(DrawableUtils2.filterDrawable(themeData.getDrawable(ThemeKeys.FILTER_CATEGORY)));
 
-        candidateText.setFilterData(ThemeManager2.getInstance(context).getCurrentTheme().getAttributes(ThemeKeys.FILTER_ITEMS));
+        candidateText.setFilterData(ThemeManager2.getInstance(context).getCurrentTheme().getStateDrawable(ThemeKeys.FILTER_ITEMS));
         candidateText.setVisibility(View.VISIBLE);
         candidateText.setMaxCount(25);
         // Prefer the theme's typeface and fall back to the field typeface.
@@ -338,18 +338,18 @@ public class MoreCandsContainer extends VirtualViewGroupLight implements
         }
 
         if (SogouIME.isBusy) {
-            candidateText.setTextColors(theme.textSize,
+            candidateText.setTextStyle(theme.textSize,
                     context.getResources().getColor(R.color.moreCandsFilterViewTextColor1),
                     context.getResources().getColor(R.color.moreCandsFilterViewCloseTextColor));
         }
         else {
-            candidateText.setTextColors(theme.textSize * 0.8f, textSize, textColor);
+            candidateText.setTextStyle(theme.textSize * 0.8f, textSize, textColor);
         }
-        candidateText.applyAttributes(themeData.getAttributes(ThemeKeys.FILTER_VIEW));
+        candidateText.applyAttributes(themeData.getStateDrawable(ThemeKeys.FILTER_VIEW));
         candidateText.setBackground(DrawableUtils2.filterDrawable(themeData.getDrawable(ThemeKeys.FILTER_VIEW)));
 
-        closeButton.setLabel(themeData.getLabel(ThemeKeys.CLOSE_BUTTON));
-        closeButton.applyAttributes(themeData.getAttributes(ThemeKeys.CLOSE_BUTTON));
+        closeButton.setText(themeData.getLabel(ThemeKeys.CLOSE_BUTTON));
+        closeButton.applyAttributes(themeData.getStateDrawable(ThemeKeys.CLOSE_BUTTON));
         closeButton.setVisibility(View.VISIBLE);
         if (theme != null) {
             closeButton.setTypeface(theme.typeface);
@@ -363,15 +363,15 @@ public class MoreCandsContainer extends VirtualViewGroupLight implements
 
         Drawable[] iconBottons = new Drawable[] { DrawableUtils2.filterDrawable(themeData.getDrawable(ThemeKeys.MORE_BUTTON)) };
         moreButton.setDrawables(iconBottons);
-        moreButton.applyAttributes(themeData.getAttributes(ThemeKeys.MORE_BUTTON));
+        moreButton.applyAttributes(themeData.getStateDrawable(ThemeKeys.MORE_BUTTON));
         moreButton.setVisibility(View.VISIBLE);
-        moreButton.setSelectedIndex(0, false);
+        moreButton.selectDrawable(0, false);
         moreButton.setKey(String.valueOf(ThemeKeys.MORE_BUTTON));
         moreButton.setAnchorView((View) this);
         moreButton.setListener((MoreCandsButtonListener) this);
 
-        clearAllButton.setLabel(themeData.getLabel(ThemeKeys.CLEAR_BUTTON));
-        clearAllButton.applyAttributes(themeData.getAttributes(ThemeKeys.CLEAR_BUTTON));
+        clearAllButton.setText(themeData.getLabel(ThemeKeys.CLEAR_BUTTON));
+        clearAllButton.applyAttributes(themeData.getStateDrawable(ThemeKeys.CLEAR_BUTTON));
         clearAllButton.setVisibility(View.VISIBLE);
         clearAllButton.setTextStyle(theme.textSize * 0.90f, color);
         clearAllButton.setKey(String.valueOf(ThemeKeys.CLEAR_BUTTON));
@@ -404,7 +404,7 @@ public class MoreCandsContainer extends VirtualViewGroupLight implements
 
         Drawable[] localDrawables1 = new Drawable[] { DrawableUtils2.filterDrawable(themeData.getDrawable(ThemeKeys.MORE_ARROW)) };
         moreArrow.setDrawables(localDrawables1);
-        moreArrow.applyAttributes(themeData.getAttributes(ThemeKeys.MORE_ARROW));
+        moreArrow.applyAttributes(themeData.getStateDrawable(ThemeKeys.MORE_ARROW));
         moreArrow.setVisibility(View.VISIBLE);
 
         candidateList.setVisibility(View.VISIBLE);
@@ -422,20 +422,20 @@ public class MoreCandsContainer extends VirtualViewGroupLight implements
                     (CharSequence) "images.ini", context), "Single_Kb_Change_Disable_Left",
                     "NORMAL"));
             leftKeyButton.setVisibility(View.VISIBLE);
-            leftKeyButton.setSelectedIndex(0, false);
+            leftKeyButton.selectDrawable(0, false);
             leftKeyButton.setAnchorView((View) this);
             rightKeyButton.setDrawable(DrawableUtils3.loadDrawable(localThemeManager.loadResource((CharSequence) "images.ini", context), "Single_Kb_Reset_Disable_Left", "NORMAL"));
             rightKeyButton.setVisibility(View.VISIBLE);
-            rightKeyButton.setSelectedIndex(0, false);
+            rightKeyButton.selectDrawable(0, false);
             rightKeyButton.setAnchorView((View) this);
         } else if ((rightWidth > leftWidth) && (rightWidth > checkWidth) && leftKeyButton != null && rightKeyButton != null) {
             leftKeyButton.setDrawable(DrawableUtils3.loadDrawable(localThemeManager.loadResource((CharSequence) "images.ini", context), "Single_Kb_Change_Disable_Right", "NORMAL"));
             leftKeyButton.setVisibility(View.VISIBLE);
-            leftKeyButton.setSelectedIndex(0, false);
+            leftKeyButton.selectDrawable(0, false);
             leftKeyButton.setAnchorView((View) this);
             rightKeyButton.setDrawable(DrawableUtils3.loadDrawable(localThemeManager.loadResource((CharSequence) "images.ini", context), "Single_Kb_Reset_Disable_Right", "NORMAL"));
             rightKeyButton.setVisibility(View.VISIBLE);
-            rightKeyButton.setSelectedIndex(0, false);
+            rightKeyButton.selectDrawable(0, false);
             rightKeyButton.setAnchorView((View) this);
         } else if ((leftKeyButton != null) && (rightKeyButton != null)) {
             leftKeyButton.setVisibility(View.INVISIBLE);
@@ -477,13 +477,13 @@ public class MoreCandsContainer extends VirtualViewGroupLight implements
         
         // Going through PRESSED before NORMAL makes sure a state change is seen, so NORMAL is
         // applied even if the drawable already held it.
-        if (moreButton.iconDrawable != null) {
-            moreButton.iconDrawable.setState(DrawableStates.STATE_PRESSED);
-            moreButton.iconDrawable.setState(DrawableStates.STATE_NORMAL);
+        if (moreButton.currentDrawable != null) {
+            moreButton.currentDrawable.setState(DrawableStates.STATE_PRESSED);
+            moreButton.currentDrawable.setState(DrawableStates.STATE_NORMAL);
         }
         
         if (closeButton != null) {
-            closeButton.resetPressed();
+            closeButton.resetState();
             closeButton.invalidate();
         }
 
@@ -715,8 +715,8 @@ public class MoreCandsContainer extends VirtualViewGroupLight implements
             inputService.setCandidatesShown(true);
             inputService.closeMoreCands();
 
-            candTextView.resetFilter(false);
-            candidateText.clearSelection();
+            candTextView.reset(false);
+            candidateText.resetSelection();
             singleFilterOn = false;
 
             StatisticsData.getInstance(context).moreCandsClickCount++;
@@ -728,13 +728,13 @@ public class MoreCandsContainer extends VirtualViewGroupLight implements
             if (inputService.hasComposing()) {
                 // Category 1 is replaced by the default category, and any other category is
                 // reselected. Integer.MAX_VALUE is used when nothing is being composed.
-                if (candTextView.getCategory() == 1) {
-                    candTextView.selectCategory(candTextView.getDefaultCategory());
+                if (candTextView.getSelectedIndex() == 1) {
+                    candTextView.setSelected(candTextView.getDefaultIndex());
                 } else {
-                    candTextView.selectCategory(candTextView.getCategory());
+                    candTextView.setSelected(candTextView.getSelectedIndex());
                 }
             } else {
-                candTextView.selectCategory(Integer.MAX_VALUE);
+                candTextView.setSelected(Integer.MAX_VALUE);
             }
             StatisticsData.getInstance(context).moreCandsClickCount++;
             StatisticsData.getInstance(context).moreCandsExpandCount++;
@@ -745,15 +745,15 @@ public class MoreCandsContainer extends VirtualViewGroupLight implements
             // empty composition.
             inputService.clearInput();
             inputService.handleKey(-105, null, false, 0, 0);
-            candTextView.resetFilter(true);
-            candidateText.clearSelection();
+            candTextView.reset(true);
+            candidateText.resetSelection();
             singleFilterOn = false;
 
             StatisticsData.getInstance(context).moreCandsClickCount++;
             StatisticsData.getInstance(context).moreCandsClearCount++;
 
             if (AccessUtils.getInstance().isAccessibilityOn()) {
-                AccessUtils.getInstance().announce( "当前内容已清空");
+                AccessUtils.getInstance().speakWord( "当前内容已清空");
             }
         } else if (paramMyView == moreArrow) {
             StatisticsData.getInstance(context).moreCandsClickCount++;
@@ -820,7 +820,7 @@ public class MoreCandsContainer extends VirtualViewGroupLight implements
     }
 
     @Override
-    public void onDragStart(BaseTouchView paramMyView) { }
+    public void onDragEnd(BaseTouchView paramMyView) { }
 
     /**
      * Draws a 1 px line directly under moreArrow. It is never shown while scrolling is locked.
@@ -838,6 +838,14 @@ public class MoreCandsContainer extends VirtualViewGroupLight implements
     public void onScrollOffset(float paramFloat, int paramInt) { }
 
     public void clearState() { }
+
+    /**
+     * The grid hands on a drag that starts at its top: the panel's rows move with the finger as
+     * when the bar above them is dragged.
+     */
+    public void handlePull(float y, int lastY) {
+        onDrag(moreArrow, y, lastY, getMoreArrowY());
+    }
 
     /**
      * Scrollable only once moreArrow has moved from top 0 and there is composing text or

@@ -28,7 +28,6 @@ import unnamed.FloatCandidateController;
 import unnamed.StateDrawableView;
 import unnamed.BaseTouchView;
 import unnamed.ThemeManager;
-import unnamed.ThemeResources;
 import unnamed.ThemeKeys;
 import unnamed.SkinEntry;
 import unnamed.DrawableUtils2;
@@ -112,7 +111,7 @@ public class MoreCandsSimpleContainer extends VirtualViewGroup implements Candid
     	
     	// expand cands view button
     	expandButton = new MoreCandsTextButton(context);
-    	addVirtualView(expandButton);
+    	addChild(expandButton);
     	
     	// lock button, created but not registered here
     	collapseButton = new MoreCandsImageButton(context);
@@ -122,13 +121,13 @@ public class MoreCandsSimpleContainer extends VirtualViewGroup implements Candid
     	operatorBar.setTouchable(true);
     	operatorBar.setFocusable(true);
     	operatorBar.setAlignment(2);
-    	operatorBar.setBarBackground(ThemeManager2.getInstance(context).getCurrentTheme().getDrawable(ThemeKeys.FILTER_BAR));
-    	addVirtualView(operatorBar);
+    	operatorBar.setBackgroundDrawable(ThemeManager2.getInstance(context).getCurrentTheme().getDrawable(ThemeKeys.FILTER_BAR));
+    	addChild(operatorBar);
     	
     	wordPreview = new FloatCandidateController(context);
     	wordPreview.setSingleLine(true);
     	wordPreview.setAlignment(1);
-    	addVirtualView(wordPreview);
+    	addChild(wordPreview);
     	
     	// everything else
     	candidateStrip = new CandidateGridView(context, this);
@@ -137,35 +136,35 @@ public class MoreCandsSimpleContainer extends VirtualViewGroup implements Candid
     	candidateStrip.setTouchable(true);
     	candidateStrip.setFocusable(true);
     	candidateStrip.setAlignment(2);
-    	candidateStrip.setGridMode(true);
+    	candidateStrip.setPagingMode(true);
     	candidateStrip.setScrollbarEnabled(false);
     	candidateStrip.setAlternateRowColors(false);
     	candidateStrip.setFlingEnabled(false);
-    	candidateStrip.setGridSize(getResources().getInteger(R.integer.cand_numcolumns_landscape), 5);
-    	addVirtualView(candidateStrip);
+    	candidateStrip.setRowAndColumnCount(getResources().getInteger(R.integer.cand_numcolumns_landscape), 5);
+    	addChild(candidateStrip);
     	
     	// previous page
     	prevButton = new MoreCandsImageButton(context);
-    	addVirtualView(prevButton);
+    	addChild(prevButton);
     	
     	// next page
     	nextButton = new MoreCandsImageButton(context);
-    	addVirtualView(nextButton);
+    	addChild(nextButton);
     	
     	// Handles are created only in portrait and stay null otherwise. Every later use checks for
     	// null.
     	if(getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT){
 
     	    leftHandle = new MoreCandsImageButton(context);
-    	    addVirtualView(leftHandle);
+    	    addChild(leftHandle);
     	    
     	    rightHandle = new MoreCandsImageButton(context);
-    	    addVirtualView(rightHandle);	
+    	    addChild(rightHandle);	
     	}
 
     	// top divider
     	divider = new StateDrawableView(context);
-    	addVirtualView(divider);
+    	addChild(divider);
     	// Typeface.create falls back to a default face when the family is not found.
     	iconTypeface = Typeface.create("miui", Typeface.NORMAL);
 
@@ -222,7 +221,7 @@ public class MoreCandsSimpleContainer extends VirtualViewGroup implements Candid
      * Applies the theme and skin to the background and every child. Requires initViews to have
      * run, since children are used without null checks.
      */
-    private void applyCandidateStyle(ThemeResources theme,SkinEntry skinEntry){
+    private void applyCandidateStyle(SkinEntry theme,SkinEntry skinEntry){
         
         Drawable drawable = null;
         
@@ -289,7 +288,7 @@ public class MoreCandsSimpleContainer extends VirtualViewGroup implements Candid
             }
         } 
         
-        boolean  isWhite = ThemeManager.getInstance().isWhiteTheme();
+        boolean  isWhite = ThemeManager.getInstance().isBuiltInTheme();
         TextStyle style = skinEntry.getTextStyle();
         int first = getResources().getColor(R.color.text_option_white);
         int second = getResources().getColor(R.color.text_option_white);
@@ -307,8 +306,8 @@ public class MoreCandsSimpleContainer extends VirtualViewGroup implements Candid
 		        third  = style.textColor;
 	    	}
 	    }
-	    ThemeResources theEntry = ThemeManager2.getInstance(context).getCurrentTheme();
-	    operatorBar.setBarBackground(theEntry.getDrawable(ThemeKeys.FILTER_BAR));
+	    SkinEntry theEntry = ThemeManager2.getInstance(context).getCurrentTheme();
+	    operatorBar.setBackgroundDrawable(theEntry.getDrawable(ThemeKeys.FILTER_BAR));
         operatorBar.setVisibility(0);
         if(style.typeface != null){
             operatorBar.setTypeface(style.typeface);
@@ -318,7 +317,7 @@ public class MoreCandsSimpleContainer extends VirtualViewGroup implements Candid
 
         // Checked after the style typeface on purpose: when the miui typeface is requested, it
         // overrides a typeface supplied by the skin.
-        if(ThemeManager.getInstance().useMiuiTypeface()) {
+        if(ThemeManager.getInstance().isBlackBackground()) {
         	operatorBar.setTypeface(iconTypeface);
         }
         
@@ -334,13 +333,13 @@ public class MoreCandsSimpleContainer extends VirtualViewGroup implements Candid
         else
         	operatorBar.setTextStyle(style.textSize*0.75f, first, second);
         
-        operatorBar.setItemBackground(DrawableUtils2.filterDrawable(theme.getDrawable(ThemeKeys.FILTER_ITEM)));
+        operatorBar.setBackground(DrawableUtils2.filterDrawable(theme.getDrawable(ThemeKeys.FILTER_ITEM)));
         operatorBar.setItemForeground(DrawableUtils2.filterDrawable(theme.getIconDrawable(ThemeKeys.FILTER_ITEM)));
         
         
         divider.setDrawable(theme.getIconDrawable(ThemeKeys.TOP_DIVIDER));
         
-        expandButton.setLabel(theme.getLabel(ThemeKeys.EXPAND));
+        expandButton.setText(theme.getLabel(ThemeKeys.EXPAND));
         expandButton.setImage(theme.getDrawable(ThemeKeys.EXPAND));
         expandButton.setVisibility(0);
         if(style.typeface != null){
@@ -349,47 +348,47 @@ public class MoreCandsSimpleContainer extends VirtualViewGroup implements Candid
         	expandButton.setTypeface(iconTypeface);
         }
         
-        if(ThemeManager.getInstance().useMiuiTypeface()) {
+        if(ThemeManager.getInstance().isBlackBackground()) {
         	expandButton.setTypeface(iconTypeface);
         }
         
         expandButton.setTextStyle(style.textSize*0.7f, third);
         expandButton.setKey(String.valueOf(ThemeKeys.EXPAND));
-        expandButton.setHostView((View)this);
-        expandButton.setButtonListener((MoreCandsButtonListener)this);
+        expandButton.setAnchorView((View)this);
+        expandButton.setListener((MoreCandsButtonListener)this);
         
         drawable = theme.getIconDrawable(ThemeKeys.PREV_PAGE) ;
         drawable = DrawableUtils2.filterDrawable(drawable);
         Drawable drawables[] = {drawable};
         prevButton.setKey(String.valueOf(ThemeKeys.PREV_PAGE));
-        prevButton.setIcons(drawables);
-        prevButton.setImage(theme.getDrawable(ThemeKeys.PREV_PAGE));
+        prevButton.setDrawables(drawables);
+        prevButton.setStateDrawable(theme.getDrawable(ThemeKeys.PREV_PAGE));
         prevButton.setVisibility(0);
-        prevButton.setIconIndex(0, false);
-        prevButton.setHostView((View)this);
-        prevButton.setButtonListener((MoreCandsButtonListener)this);
+        prevButton.selectDrawable(0, false);
+        prevButton.setAnchorView((View)this);
+        prevButton.setListener((MoreCandsButtonListener)this);
         
         drawable = theme.getIconDrawable(ThemeKeys.NEXT_PAGE);
         drawable = DrawableUtils2.filterDrawable(drawable);
         Drawable drawables2[] = { drawable};
         nextButton.setKey(String.valueOf(ThemeKeys.NEXT_PAGE));
-        nextButton.setIcons(drawables2);
-        nextButton.setImage(theme.getDrawable(ThemeKeys.NEXT_PAGE));
+        nextButton.setDrawables(drawables2);
+        nextButton.setStateDrawable(theme.getDrawable(ThemeKeys.NEXT_PAGE));
         nextButton.setVisibility(0);
-        nextButton.setIconIndex(0, false);
-        nextButton.setHostView((View)this);
-        nextButton.setButtonListener((MoreCandsButtonListener)this);
+        nextButton.selectDrawable(0, false);
+        nextButton.setAnchorView((View)this);
+        nextButton.setListener((MoreCandsButtonListener)this);
         
         drawable = theme.getIconDrawable(ThemeKeys.LOCK);
         drawable = DrawableUtils2.filterDrawable(drawable);
         Drawable drawables3[] = { drawable};
         collapseButton.setKey(String.valueOf(ThemeKeys.LOCK));
-        collapseButton.setIcons(drawables3);
-        collapseButton.setImage(theme.getDrawable(ThemeKeys.LOCK));
+        collapseButton.setDrawables(drawables3);
+        collapseButton.setStateDrawable(theme.getDrawable(ThemeKeys.LOCK));
         collapseButton.setVisibility(0);
-        collapseButton.setIconIndex(0, false);
-        collapseButton.setHostView((View)this);
-        collapseButton.setButtonListener((MoreCandsButtonListener)this);
+        collapseButton.selectDrawable(0, false);
+        collapseButton.setAnchorView((View)this);
+        collapseButton.setListener((MoreCandsButtonListener)this);
         
         // the handles
         
@@ -407,29 +406,29 @@ public class MoreCandsSimpleContainer extends VirtualViewGroup implements Candid
         // strictly above the threshold.
         if(leftHandle != null && rightHandle != null && _left_width>=_right_width && _left_width>= handleThreshold )
         {        
-        	 leftHandle.setImage(DrawableUtils3.loadDrawable(ThemeManager.getInstance().loadResource((CharSequence) "images.ini", context), "Single_Kb_Change_Disable_Left", "NORMAL"));
+        	 leftHandle.setStateDrawable(DrawableUtils3.loadDrawable(ThemeManager.getInstance().loadResource((CharSequence) "images.ini", context), "Single_Kb_Change_Disable_Left", "NORMAL"));
              leftHandle.setVisibility(0);
-             leftHandle.setIconIndex(0, false);
-             leftHandle.setHostView((View)this);
+             leftHandle.selectDrawable(0, false);
+             leftHandle.setAnchorView((View)this);
              
-             rightHandle.setImage(DrawableUtils3.loadDrawable(ThemeManager.getInstance().loadResource((CharSequence) "images.ini", context), "Single_Kb_Reset_Disable_Left", "NORMAL"));
+             rightHandle.setStateDrawable(DrawableUtils3.loadDrawable(ThemeManager.getInstance().loadResource((CharSequence) "images.ini", context), "Single_Kb_Reset_Disable_Left", "NORMAL"));
              rightHandle.setVisibility(0);
-             rightHandle.setIconIndex(0, false);
-             rightHandle.setHostView((View)this);
+             rightHandle.selectDrawable(0, false);
+             rightHandle.setAnchorView((View)this);
              
         }
         
         else if(_right_width>_left_width && _right_width>handleThreshold && leftHandle != null && rightHandle != null)
         {
-        	 leftHandle.setImage(DrawableUtils3.loadDrawable(ThemeManager.getInstance().loadResource((CharSequence) "images.ini", context), "Single_Kb_Change_Disable_Right", "NORMAL"));
+        	 leftHandle.setStateDrawable(DrawableUtils3.loadDrawable(ThemeManager.getInstance().loadResource((CharSequence) "images.ini", context), "Single_Kb_Change_Disable_Right", "NORMAL"));
              leftHandle.setVisibility(0);
-             leftHandle.setIconIndex(0, false);
-             leftHandle.setHostView((View)this);
+             leftHandle.selectDrawable(0, false);
+             leftHandle.setAnchorView((View)this);
              
-             rightHandle.setImage(DrawableUtils3.loadDrawable(ThemeManager.getInstance().loadResource((CharSequence) "images.ini", context), "Single_Kb_Reset_Disable_Right", "NORMAL"));
+             rightHandle.setStateDrawable(DrawableUtils3.loadDrawable(ThemeManager.getInstance().loadResource((CharSequence) "images.ini", context), "Single_Kb_Reset_Disable_Right", "NORMAL"));
              rightHandle.setVisibility(0);
-             rightHandle.setIconIndex(0, false);
-             rightHandle.setHostView((View)this);
+             rightHandle.selectDrawable(0, false);
+             rightHandle.setAnchorView((View)this);
              
         }
         else if(leftHandle != null && rightHandle != null)
@@ -562,13 +561,13 @@ public class MoreCandsSimpleContainer extends VirtualViewGroup implements Candid
       	operatorBar.setContentHeight((height-_ycandsHeight));
         operatorBar.setItemWidth(filterWidth);
        
-      	operatorBar.setFrame(0 + left, 10, (0 + left + filterWidth), dummyHeight, false);
+      	operatorBar.setBounds(0 + left, 10, (0 + left + filterWidth), dummyHeight, false);
 
       	// the expand button sits right below the filter bar
       	int expandTop = dummyHeight + buttonTopMargin;
       	int expandRight = 0 + left + filterWidth;
       	int expandBottom = height - 8;
-      	expandButton.setFrame(0 + left, expandTop, expandRight, expandBottom, false);
+      	expandButton.setBounds(0 + left, expandTop, expandRight, expandBottom, false);
       	
       	// Icon bounds are relative to the button, so they take only its width and height.
       	if(((MoreCandsTextButton)expandButton).icon!=null)
@@ -585,7 +584,7 @@ public class MoreCandsSimpleContainer extends VirtualViewGroup implements Candid
       	}
         // The strip runs from the expand button's right edge to the screen-based len, minus the
         // right inset. It does not use totalWidth.
-        candidateStrip.setFrame(expandRight, 0, len - right, height, false);
+        candidateStrip.setBounds(expandRight, 0, len - right, height, false);
         
         }
         else{
@@ -596,8 +595,8 @@ public class MoreCandsSimpleContainer extends VirtualViewGroup implements Candid
       	
         // layout the candidate strip
       	wordPreview.setPreviewHeight(yOffset);
-      	wordPreview.setFrame(0 + left, 0, (width+left), yOffset, false);
-        candidateStrip.setFrame(0 + left, yOffset, (width+left), height, false);
+      	wordPreview.setBounds(0 + left, 0, (width+left), yOffset, false);
+        candidateStrip.setBounds(0 + left, yOffset, (width+left), height, false);
         }
         
         
@@ -619,23 +618,23 @@ public class MoreCandsSimpleContainer extends VirtualViewGroup implements Candid
             	// _gap_width/2, then shifted by the candidate container's height minus its top
             	// offset. The span is 2*handleSize + gapHeight in density units, so the top is
             	// half-gap minus one handle minus half of gapHeight.
-            	int yPos = (int) (_gap_width/2 - (float) handleSize*Environment.FRACTION_BASE_DENSITY - (float) gapHeight*Environment.FRACTION_BASE_DENSITY/2) + inputService.getCandidateContainer().getHeight() - inputService.getCandidateContainer().getTopOffset();  
+            	int yPos = (int) (_gap_width/2 - (float) handleSize*Environment.FRACTION_BASE_DENSITY - (float) gapHeight*Environment.FRACTION_BASE_DENSITY/2) + inputService.getCandidateContainer().getHeight() - inputService.getCandidateContainer().getCandidateOffset();  
 
             	int nextTop = yPos;
             	int nextLeft = handleLeft;
             	int nextRight = handleLeft + (int) (handleSize*Environment.FRACTION_BASE_DENSITY);
             	int nextBottom  = nextTop + (int) (handleSize*Environment.FRACTION_BASE_DENSITY);
             	
-            	leftHandle.setFrame(nextLeft, nextTop, nextRight, nextBottom, false);
-            	leftHandle.setImage(DrawableUtils3.loadDrawable(ThemeManager.getInstance().loadResource((CharSequence) "images.ini", context), "Single_Kb_Change_Disable_Left", "NORMAL"));
+            	leftHandle.setBounds(nextLeft, nextTop, nextRight, nextBottom, false);
+            	leftHandle.setStateDrawable(DrawableUtils3.loadDrawable(ThemeManager.getInstance().loadResource((CharSequence) "images.ini", context), "Single_Kb_Change_Disable_Left", "NORMAL"));
             	
             	// The second handle sits gapHeight (density-scaled) below the first, in the same
             	// column.
             	nextTop = nextBottom + (int) (gapHeight*Environment.FRACTION_BASE_DENSITY) ;
             	nextBottom =  nextTop + (int) (handleSize*Environment.FRACTION_BASE_DENSITY);
             	
-            	rightHandle.setFrame(nextLeft, nextTop, nextRight, nextBottom, false);
-            	rightHandle.setImage(DrawableUtils3.loadDrawable(ThemeManager.getInstance().loadResource((CharSequence) "images.ini", context), "Single_Kb_Reset_Disable_Left", "NORMAL"));
+            	rightHandle.setBounds(nextLeft, nextTop, nextRight, nextBottom, false);
+            	rightHandle.setStateDrawable(DrawableUtils3.loadDrawable(ThemeManager.getInstance().loadResource((CharSequence) "images.ini", context), "Single_Kb_Reset_Disable_Left", "NORMAL"));
             	
             }
             
@@ -643,29 +642,29 @@ public class MoreCandsSimpleContainer extends VirtualViewGroup implements Candid
             {
             	// both handles are centered in the free area right of the keyboard
             	int handleleft = (int) (len - (_right_width/2)-(float) handleSize*Environment.FRACTION_BASE_DENSITY/2);
-                int yPos       = (int) (_gap_width/2 - (float) handleSize*Environment.FRACTION_BASE_DENSITY - (float) gapHeight*Environment.FRACTION_BASE_DENSITY/2) + inputService.getCandidateContainer().getHeight() - inputService.getCandidateContainer().getTopOffset();  
+                int yPos       = (int) (_gap_width/2 - (float) handleSize*Environment.FRACTION_BASE_DENSITY - (float) gapHeight*Environment.FRACTION_BASE_DENSITY/2) + inputService.getCandidateContainer().getHeight() - inputService.getCandidateContainer().getCandidateOffset();  
 
                 int nextTop = yPos;
             	int nextLeft = handleleft;
             	int nextRight = handleleft + (int) (handleSize*Environment.FRACTION_BASE_DENSITY);
             	int nextBottom  = nextTop + (int) (handleSize*Environment.FRACTION_BASE_DENSITY);
             	
-            	leftHandle.setFrame(nextLeft, nextTop, nextRight, nextBottom, false);
-            	leftHandle.setImage(DrawableUtils3.loadDrawable(ThemeManager.getInstance().loadResource((CharSequence) "images.ini", context), "Single_Kb_Change_Disable_Right", "NORMAL"));
+            	leftHandle.setBounds(nextLeft, nextTop, nextRight, nextBottom, false);
+            	leftHandle.setStateDrawable(DrawableUtils3.loadDrawable(ThemeManager.getInstance().loadResource((CharSequence) "images.ini", context), "Single_Kb_Change_Disable_Right", "NORMAL"));
             
             	nextTop = nextBottom + (int) (gapHeight*Environment.FRACTION_BASE_DENSITY);
             	nextBottom =  nextTop + (int) (handleSize*Environment.FRACTION_BASE_DENSITY );
             	
-            	rightHandle.setFrame(nextLeft , nextTop, nextRight, nextBottom, false);
-            	rightHandle.setImage(DrawableUtils3.loadDrawable(ThemeManager.getInstance().loadResource((CharSequence) "images.ini", context), "Single_Kb_Reset_Disable_Right", "NORMAL"));
+            	rightHandle.setBounds(nextLeft , nextTop, nextRight, nextBottom, false);
+            	rightHandle.setStateDrawable(DrawableUtils3.loadDrawable(ThemeManager.getInstance().loadResource((CharSequence) "images.ini", context), "Single_Kb_Reset_Disable_Right", "NORMAL"));
             
                 
             }
             else if (leftHandle != null && rightHandle != null)
             {
                 // No side has room, so the images are cleared. Visibility is left as it was.
-                leftHandle.setImage((Drawable)null);
-                rightHandle.setImage((Drawable)null);
+                leftHandle.setStateDrawable((Drawable)null);
+                rightHandle.setStateDrawable((Drawable)null);
             }
         }
         else {
@@ -684,7 +683,7 @@ public class MoreCandsSimpleContainer extends VirtualViewGroup implements Candid
     }
 
     @Override
-    public void onViewClicked(BaseTouchView v) {
+    public void onItemClick(BaseTouchView v) {
     	
         // Clicks are ignored until setService has been called.
         if ( inputService != null) {
@@ -725,7 +724,7 @@ public class MoreCandsSimpleContainer extends VirtualViewGroup implements Candid
             } else if (v == collapseButton) {
                 inputService.onKeyActionFeedback(0);
     		    boolean newState = inputService.toggleLockState();
-    		    collapseButton.setChecked(newState);
+    		    collapseButton.setPressed(newState);
     		    StatisticsData.getInstance(context).moreCandsButtonClickCount ++ ;
             }
         }
@@ -741,7 +740,7 @@ public class MoreCandsSimpleContainer extends VirtualViewGroup implements Candid
         // Only theme manager notifications restyle the panel. It uses the skin for the current
         // candidateId, so setCandidateId must come first.
         if(observable instanceof ThemeManager2){
-            ThemeResources theme  = ThemeManager2.getInstance(getContext()).getCurrentTheme();
+            SkinEntry theme  = ThemeManager2.getInstance(getContext()).getCurrentTheme();
             SkinEntry skinEntry = ThemeManager2.getInstance(getContext()).getSkinEntry(candidateId);
 
             applyCandidateStyle(theme, skinEntry) ; 
@@ -772,7 +771,7 @@ public class MoreCandsSimpleContainer extends VirtualViewGroup implements Candid
      * Requires initViews to have run.
      */
     public void setLocked(boolean isLocked)  {
-        collapseButton.setChecked(isLocked);
+        collapseButton.setPressed(isLocked);
     }
 
 	@Override
@@ -807,14 +806,14 @@ public class MoreCandsSimpleContainer extends VirtualViewGroup implements Candid
         if(leftf){
             prevButton.removeState(DrawableStates.STATE_NORMAL);
             prevButton.setButtonEnabled(left);
-            prevButton.addState(DrawableStates.STATE_NORMAL);
+            prevButton.setState(DrawableStates.STATE_NORMAL);
             prevButton.invalidate();
         }
         
         if(rightf){
             nextButton.removeState(DrawableStates.STATE_NORMAL);
             nextButton.setButtonEnabled(right);
-            nextButton.addState(DrawableStates.STATE_NORMAL);
+            nextButton.setState(DrawableStates.STATE_NORMAL);
             nextButton.invalidate();
         }
  
@@ -829,14 +828,14 @@ public class MoreCandsSimpleContainer extends VirtualViewGroup implements Candid
         if(leftf){
             prevButton.removeState(DrawableStates.STATE_NORMAL);
             prevButton.setButtonEnabled(left);
-            prevButton.addState(DrawableStates.STATE_NORMAL);
+            prevButton.setState(DrawableStates.STATE_NORMAL);
             prevButton.invalidate();
         }
         
         if(rightf){
             nextButton.removeState(DrawableStates.STATE_NORMAL);
             nextButton.setButtonEnabled(right);
-            nextButton.addState(DrawableStates.STATE_NORMAL);
+            nextButton.setState(DrawableStates.STATE_NORMAL);
             nextButton.invalidate();
         }
  
@@ -846,18 +845,18 @@ public class MoreCandsSimpleContainer extends VirtualViewGroup implements Candid
         // Does nothing before initViews. The highlight state is added but not removed here.
         if(collapseButton == null)return;
         if(state)
-            collapseButton.addState(DrawableStates.STATE_HIGHLIGHT);
+            collapseButton.setState(DrawableStates.STATE_HIGHLIGHT);
         else{
-            collapseButton.addState(DrawableStates.STATE_NORMAL);
+            collapseButton.setState(DrawableStates.STATE_NORMAL);
         }
         collapseButton.invalidate();
 
     }
     
     public void setToggleStates(boolean state){
-        collapseButton.addState(DrawableStates.STATE_NORMAL);
+        collapseButton.setState(DrawableStates.STATE_NORMAL);
         collapseButton.setButtonEnabled(state);
-        operatorBar.setToggled(state);
+        operatorBar.setVisibleFilter(state);
     }
     
     /**

@@ -709,6 +709,11 @@ public class NewCandidateViewContainer extends VirtualViewGroup implements Obser
         }
     }
 
+    /** the bar's word row takes part (true), or stands aside while a panel shows the candidates */
+    public void setActive(boolean active) {
+        this.predictionView.setActive(active);
+    }
+
     public void setFlxInputState() {
         this.touchButton.selectDrawable(3, false);
     }

@@ -45,6 +45,8 @@ public abstract class VirtualViewGroupLight extends ViewGroup implements RootRen
     public VirtualViewGroupLight(Context context) {
         super(context);
         this.context = context;
+        // A ViewGroup skips onDraw unless it has a background; the children are drawn there.
+        setWillNotDraw(false);
         viewDelegate = new ChildViewManager(context, this, this);
         // Receives the invalidate requests deferred while drawing.
         invalidateHandler = new LightViewHandler(this, null);
