@@ -303,34 +303,34 @@ public class AppConfig {
         return encryptor == null || data == null ? data : encryptor.decryptBytes(data);
     }
 
-    /** Decrypts the body with the callback (when given) and writes it to the file named by key. */
+    /**
+     * The cloud input's answer: the body, decrypted with the callback when given, goes into key (the
+     * engine's cloud output buffer) and its length into IMEInterface.mCloudDownLen; 0 when read.
+     */
     public int saveBytes(HttpResponse resp, byte[] key, DefaultRequestCallback encryptor) {
         try {
             byte[] data = decodeBody(resp, encryptor);
             if (data == null) {
                 return -1;
             }
-            FileOutputStream out = new FileOutputStream(new String(key, "UTF-8"));
-            try {
-                out.write(data);
-            } finally {
-                out.close();
-            }
+            int len = Math.min(data.length, key.length);
+            System.arraycopy(data, 0, key, 0, len);
+            com.sohu.inputmethod.engine.IMEInterface.mCloudDownLen = len;
             return 0;
         } catch (Exception e) {
             return -1;
         }
     }
 
-    /** Parses the XML body with handler; returns the status code, 0 when the body can't be read. */
+    /** Parses the XML body with handler; 0 once it is parsed (as its callers read it), -1 when it can't be. */
     public int parseXmlResponse(HttpResponse resp, DefaultHandler handler, boolean gzip) {
         try {
             SAXParserFactory factory = SAXParserFactory.newInstance();
             factory.setNamespaceAware(true);
             factory.newSAXParser().parse(resp.getEntity().getContent(), handler);
-            return this.statusCode;
-        } catch (Exception e) {
             return 0;
+        } catch (Exception e) {
+            return -1;
         }
     }
 

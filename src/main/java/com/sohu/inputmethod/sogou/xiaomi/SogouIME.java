@@ -37,7 +37,6 @@ import unnamed.KeyEventSender;
 import unnamed.KeyboardInputHandler;
 import unnamed.KeyboardSettings;
 import unnamed.LnWordEntry;
-import unnamed.PinyinCandidateHandler;
 import unnamed.PopupDialog;
 import unnamed.SymbolTab;
 import unnamed.TaskInfo;
@@ -52,7 +51,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
 
     public static boolean autoCorrectEnabled = false;
     public static boolean bufferStarted = false;
-    public Map<Integer, TaskInfo> candidateMap;
+    public Map<Integer, TaskInfo> candidateMap = new java.util.concurrent.ConcurrentHashMap<>();
     public static boolean cloudFeatureEnabled = false;
     public static boolean cloudOnlyEnabled = false;
     public static int commitCount2 = 0;
@@ -76,7 +75,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public static boolean flagR = false;
     public PopupWindow floatCandidatePopup;
     public static boolean gameMode = false;
-    public Object getKeyboardHolder;
+    public unnamed.GestureView getKeyboardHolder;
     public static boolean gridLocationEnabled = false;
     public PopupWindow handwritingWindow;
     public boolean hasPendingCommit;
@@ -94,8 +93,8 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public boolean isExtractMode;
     public static boolean isFirstLaunch = false;
     public static boolean keyboardDarkMode = false;
-    public Map<Integer, Map<String, String>> keyboardLayoutMap;
-    public Map<String, Map<String, String>> keyboardSettingsMap;
+    public Map<Integer, Map<String, String>> keyboardLayoutMap = new java.util.concurrent.ConcurrentHashMap<>();
+    public Map<String, Map<String, String>> keyboardSettingsMap = new java.util.concurrent.ConcurrentHashMap<>();
     public static String lastCommitText;
     public static int lastSyncTime = 0;
     public static long lastUpdateTime = 0;
@@ -118,7 +117,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public static boolean skinForegroundEnabled = false;
     public static boolean soundEnabled = false;
     public static boolean statsEnabled = false;
-    public Map<Integer, TaskInfo> taskInfos;
+    public Map<Integer, TaskInfo> taskInfos = new java.util.concurrent.ConcurrentHashMap<>();
     public static boolean transparentBackground = false;
     public static boolean useCustomCandidateColor = false;
     public static boolean vibrateEnabled = false;
@@ -133,15 +132,17 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     unnamed.StateImageHolder mBottomBar2;
     int mCachedIndexMap;
     long mCachedLanguage;
-    Object mCandidateBar2;
-    Object mCandidateCallback;
+    unnamed.ScrollingTouchView mCandidateBar2;
+    unnamed.OnItemSelectedListener mCandidateCallback;
     unnamed.CandidateController mCandidateController2;
     boolean mCandidateCount;
     boolean mCandidateList5;
     unnamed.CandidateManager mCandidateManager;
     unnamed.ComposingText2 mCorrection;
+    private unnamed.CandidateCorrectPopup mCorrectPopup;
+    private unnamed.CandidateCloudPopup mCloudPopup;
     unnamed.CandidatePopup mCandidatePopup;
-    Object mCandidatePopup2;
+    android.widget.ArrayAdapter<CharSequence> mCandidatePopup2;
     boolean mCandidatePopup3;
     PopupWindow mCandidateScroller;
     PopupWindow mCandidateTipWindow;
@@ -163,18 +164,18 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     StringBuilder mConfirmDialog;
     int mCounter;
     boolean mCurlUrl;
-    Object mCurrentEditorInfo;
+    unnamed.DialogState mCurrentEditorInfo;
     int mCurrentInputTag;
     long mCurrentPackage;
     int mCurrentPosition;
     CharSequence mCurrentText2;
     boolean mCurrentWord;
-    Object mDataManager;
+    unnamed.HandWritePopup mDataManager;
     String mDefaultLabels;
     PopupWindow mDelays;
     boolean mDeleteCount;
     boolean mDictionaryKey;
-    unnamed.BackgroundTask mDictionaryManager;
+    unnamed.CandidateDictionary mDictionaryManager;
     boolean mDismissCandidates;
     boolean mDismissFloatInputWindow;
     boolean mDismissFloatInputWindowSimple;
@@ -185,7 +186,6 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     PopupWindow mExpandPopup;
     int mExpressionCommitted;
     boolean mExpressionPackageReceiver;
-    Object mFanlingxiContainer;
     StringBuilder mFillCommittedText;
     Object mFloatCandController;
     unnamed.PopupController mGameBlankController;
@@ -208,7 +208,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     CharSequence mGetPendingText;
     unnamed.SettingsHolder mGetSettingsHolder;
     String mGetSoundHolder;
-    Object mGetSyncHolder;
+    unnamed.SyncHolder mGetSyncHolder;
     StringBuilder mGetTraceBuffer = new StringBuilder();
     boolean mGetVibrationHolder;
     Bundle mHandleBundleMessage;
@@ -236,7 +236,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     boolean mIsTextRecordAllowed;
     boolean mIsTextRecordEnabled;
     boolean mIsTrackingEnabled;
-    Object mKeyMapper;
+    unnamed.KeyMapper mKeyMapper;
     int mLabelQuinary;
     boolean mLastCommitText;
     PopupWindow mLastDailyCheck;
@@ -346,7 +346,9 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     private com.sohu.inputmethod.ui.SettingsEntranceContainer mSettingsEntrance;
     boolean mSettingsDismissed;
     private unnamed.ClipboardWatcher mClipboardWatcher;
-    private PinyinCandidateHandler mCandidateBuilder;
+    /** the bar's candidates go through the filter, which records the key, to the word handler */
+    private unnamed.WordCandidateHandler mCandidateBuilder;
+    private final unnamed.FilterInputHandler mCandidateFilter = new unnamed.FilterInputHandler(this);
     private boolean mSymbolsShown;
     private boolean mCapsLock;
     private int mLastKeyCode;
@@ -394,7 +396,8 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         mPinyinKeys = new KeyboardInputHandler(this);
         mEnglishKeys = new ComposingKeyListener(this, null);
         mTibetanKeys = new unnamed.TibetanKeyHandler(this);
-        mCandidateBuilder = new PinyinCandidateHandler(this);
+        mCandidateBuilder = new unnamed.WordCandidateHandler(this);
+        mCandidateFilter.setDelegate(mCandidateBuilder);
         mComposingView = new ComposingView(this);
         mComposingView.setComposing(mComposing);
         registerReceivers2();
@@ -435,7 +438,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         mCandidateContainer = new NewCandidateViewContainer(this);
         mCandidateContainer.initViews();
         mCandidateContainer.setService(this);
-        mCandidateContainer.getCandidateList().setCandidateListener(mCandidateBuilder);
+        mCandidateContainer.getCandidateList().setCandidateListener(mCandidateFilter);
         mCandidateContainer.setKeyboardResizeInfo();
         // the bar and its themed children restyle on theme changes; Observable tells the last
         // added first, so the children take their skin before the bar lays them out
@@ -461,6 +464,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public void onStartInput(EditorInfo attribute, boolean restarting) {
         super.onStartInput(attribute, restarting);
         currentPackageName = attribute.packageName == null ? "" : attribute.packageName;
+        mSessionCount++;
         clearComposingState();
         KeyEventSender.clear();
         int inputClass = attribute.inputType & EditorInfo.TYPE_MASK_CLASS;
@@ -685,6 +689,92 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         mComposingView.update();
         updateComposingWindow();
         readCandidates();
+        queryCloud();
+        requestSuggestions();
+        requestCloudInput();
+    }
+
+    /**
+     * The engine's cloud request for the letters typed goes up (message 22, CloudInputRequest); its
+     * answer comes back through scheduleSessionEnd.
+     */
+    private void requestCloudInput() {
+        mEngine.resetCloudInput();
+        if (!mComposing.isComposingEmpty() && IMEInterface.supportCloudInput(mKeyboardSettings.imeType)
+                && mEngine.getCloudStream()) {
+            mHandler.sendEmptyMessage(22);
+        }
+    }
+
+    /**
+     * The letters typed go to the cloud check (CloudQueryHelper); what it answers for them shows over
+     * the bar (showCorrectionPopup). The one shown for the letters before goes.
+     */
+    private void queryCloud() {
+        dismissCorrection();
+        if (!mComposing.isComposingEmpty()) {
+            unnamed.CloudQueryHelper.getInstance().sendValidRequest(mComposing.getComposingText().toString(),
+                    new unnamed.SuggestionDispatcher(this));
+        }
+    }
+
+    private void dismissCorrection() {
+        mCorrection = null;
+        if (mCorrectPopup != null) {
+            mCorrectPopup.dismissPending();
+        }
+        if (mCloudPopup != null) {
+            mCloudPopup.dismissPending();
+        }
+    }
+
+    /** the cloud's word over the bar tapped: it goes into the editor in place of the letters */
+    private void commitCloudWord() {
+        if (mCorrection != null) {
+            commitText2(mCorrection.corrected);
+            clearComposingState();
+        }
+    }
+
+    private int mSessionCount;
+    private unnamed.SmartSearchPopupWindow mSmartSearchPopup;
+    private unnamed.SmartSearchPopup mAppPopup;
+
+    /**
+     * Asks the smart-search server about the letters typed (message 77 sends the request that
+     * SyncRequestHandler reads these from): the request's letters and session go with its id.
+     */
+    private void requestSuggestions() {
+        if (mComposing.isComposingEmpty() || !SettingManager.getInstance(this).isOptionAb()) {
+            return;
+        }
+        int id = unnamed.BackgroundTask.nextId();
+        TaskInfo task = new TaskInfo();
+        task.name = mComposing.getComposingText().toString();
+        task.description = getSessionCountText();
+        candidateMap.put(id, task);
+        taskInfos.put(id, task);
+        Map<String, String> params = new HashMap<>();
+        params.put("req", task.name);
+        keyboardLayoutMap.put(id, params);
+        com.sohu.inputmethod.settings.internet.StatisticsData.lastRequestId = id;
+        mHandler.sendEmptyMessage(77);
+    }
+
+    /** Hands a smart-search answer to the main thread (message 68 shows it). */
+    public void postCandidates(ArrayList list, int id, int lineHeight, boolean jump, boolean underline,
+            boolean italic, boolean association, int alpha) {
+        android.os.Message msg = mHandler.obtainMessage(68, id, 0);
+        Bundle data = new Bundle();
+        data.putInt("lineHeight", lineHeight);
+        data.putBoolean("sogouwebview", jump);
+        data.putBoolean("isUnderLine", underline);
+        data.putBoolean("isItalic", italic);
+        data.putBoolean("isAssociation", association);
+        data.putInt("bg_alpha", alpha);
+        data.putSerializable("list", list);
+        msg.setData(data);
+        mHandler.sendMessage(msg);
     }
 
     /**
@@ -833,6 +923,13 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
      * Drops the letters typed and the candidates.
      */
     private void clearComposingState() {
+        dismissCorrection();
+        if (mSmartSearchPopup != null) {
+            mSmartSearchPopup.dismiss();
+        }
+        if (mAppPopup != null) {
+            mAppPopup.dismiss();
+        }
         mEngine.reset();
         mComposing.reset();
         mComposingView.update();
@@ -1165,8 +1262,9 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         return ime.mActiveHandler;
     }
 
-    public static Object alertDialog(SogouIME ime) {
-        return ime.mAlertDialog;
+    /** the candidates the bar shows, read by their index there */
+    public static CandidateList alertDialog(SogouIME ime) {
+        return ime.mCandidates;
     }
 
     public static void applyGridLocation(SogouIME ime, int arg0, Context arg1) {
@@ -1201,11 +1299,11 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         return ime.mCachedLanguage;
     }
 
-    public static Object candidateBar2(SogouIME ime) {
+    public static unnamed.ScrollingTouchView candidateBar2(SogouIME ime) {
         return ime.mCandidateBar2;
     }
 
-    public static Object candidateCallback(SogouIME ime) {
+    public static unnamed.OnItemSelectedListener candidateCallback(SogouIME ime) {
         return ime.mCandidateCallback;
     }
 
@@ -1235,7 +1333,8 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         return ime.mCandidatePopup;
     }
 
-    public static Object candidatePopup2(SogouIME ime) {
+    /** the words of the candidate popup */
+    public static android.widget.ArrayAdapter<CharSequence> candidatePopup2(SogouIME ime) {
         return ime.mCandidatePopup2;
     }
 
@@ -1353,7 +1452,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         return ime.mCurlUrl;
     }
 
-    public static Object currentEditorInfo(SogouIME ime) {
+    public static unnamed.DialogState currentEditorInfo(SogouIME ime) {
         return ime.mCurrentEditorInfo;
     }
 
@@ -1377,7 +1476,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         return ime.mCurrentWord;
     }
 
-    public static Object dataManager(SogouIME ime) {
+    public static unnamed.HandWritePopup dataManager(SogouIME ime) {
         return ime.mDataManager;
     }
 
@@ -1403,7 +1502,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         return ime.mDictionaryKey;
     }
 
-    public static unnamed.BackgroundTask dictionaryManager(SogouIME ime) {
+    public static unnamed.CandidateDictionary dictionaryManager(SogouIME ime) {
         return ime.mDictionaryManager;
     }
 
@@ -1469,8 +1568,9 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         ime.mExpressionPackageReceiver = arg0;
     }
 
-    public static Object fanlingxiContainer(SogouIME ime) {
-        return ime.mFanlingxiContainer;
+    /** the candidate row, whose highlight follows the words offered after a commit */
+    public static CandidateCursor fanlingxiContainer(SogouIME ime) {
+        return getAssociationHolder(ime);
     }
 
     public static void fillCommittedText(SogouIME ime, StringBuilder arg0) {
@@ -1581,7 +1681,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         ime.mGetSoundHolder = arg0;
     }
 
-    public static Object getSyncHolder(SogouIME ime) {
+    public static unnamed.SyncHolder getSyncHolder(SogouIME ime) {
         return ime.mGetSyncHolder;
     }
 
@@ -1710,7 +1810,36 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
 
     /** the cloud's correction for the text typed, offered in the correction popup */
     public static void showCorrectionPopup(SogouIME ime, unnamed.ComposingText2 correction) {
+        if (ime.mCandidateContainer == null || ime.mComposing.isComposingEmpty()) {
+            return;
+        }
         ime.mCorrection = correction;
+        if (ime.mCorrectPopup == null) {
+            ime.mCorrectPopup = new unnamed.CandidateCorrectPopup(ime, ime.mCandidateContainer);
+            ime.mCorrectPopup.getCorrectView().setOnClickListener(v -> ime.commitCloudWord());
+        }
+        ime.mCorrectPopup.showText(correction.corrected);
+    }
+
+    /** the config text loaded last (ConfigLoadTask) */
+    String mSeparator;
+
+    public static void sSeparator(SogouIME ime, String config) {
+        ime.mSeparator = config;
+    }
+
+    /** a hint word chosen (the dialog that offered it dismissed): it goes into the editor */
+    public static void handleCandidateResult(SogouIME ime, int index, CharSequence word, int source) {
+        ime.commitText2(word);
+    }
+
+    /** the correction offered now; null once it is taken or when there is none */
+    public static unnamed.ComposingText2 correction(SogouIME ime) {
+        return ime.mCorrection;
+    }
+
+    public static void clearCorrection(SogouIME ime) {
+        ime.dismissCorrection();
     }
 
     /** a WeChat GIF candidate chosen: committed as the expression it names */
@@ -1755,7 +1884,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public static void isVibrateEnabled(SogouIME ime) {
     }
 
-    public static Object keyMapper(SogouIME ime) {
+    public static unnamed.KeyMapper keyMapper(SogouIME ime) {
         return ime.mKeyMapper;
     }
 
@@ -1922,7 +2051,34 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         return ime.mPortraitKeyboardHeight;
     }
 
+    /** Shows the smart-search suggestions over the candidate bar while the letters they answer are still typed. */
     public static void postCandidates(SogouIME ime, ArrayList arg0, int arg1, int arg2, boolean arg3, boolean arg4, boolean arg5, boolean arg6, int arg7) {
+        if (ime.mComposing.isComposingEmpty() || ime.mCandidateContainer == null) {
+            return;
+        }
+        if (ime.mSmartSearchPopup == null) {
+            ime.mSmartSearchPopup = new unnamed.SmartSearchPopupWindow(ime, ime.mCandidateContainer);
+            ime.mSmartSearchPopup.getCandidateContainer().setService(ime);
+            ThemeManager2 themes = ThemeManager2.getInstance(ime);
+            themes.addObserver(ime.mSmartSearchPopup.getCandidateContainer());
+            ime.mSmartSearchPopup.getCandidateContainer().update(themes, null);
+        }
+        ime.mSmartSearchPopup.setCandidateData(ime.getResources().getDisplayMetrics().widthPixels,
+                ime.mCandidateContainer.getHeight(), arg0, arg1, arg3, arg4, arg5, arg6, arg7, arg2);
+        ime.mSmartSearchPopup.showSafely();
+        // the apps suggested (words with an app card) in their own row over it
+        boolean apps = false;
+        for (Object word : arg0) {
+            apps |= ((unnamed.ResponseData) word).card != null;
+        }
+        if (apps) {
+            if (ime.mAppPopup == null) {
+                ime.mAppPopup = new unnamed.SmartSearchPopup(ime, ime.mCandidateContainer);
+            }
+            ime.mAppPopup.setCandidates(arg0, 0, ime.getResources().getDisplayMetrics().widthPixels);
+            ime.mAppPopup.setOffsetY(ime.mCandidateContainer.getHeight());
+            ime.mAppPopup.show(0);
+        }
     }
 
     public static void postPrivilegeTask(SogouIME ime, long arg0) {
@@ -2169,6 +2325,10 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
 
     public static unnamed.ShortcutView shortcutView(SogouIME ime) {
         return ime.mShortcutView;
+    }
+
+    public static void setShortcutView(SogouIME ime, unnamed.ShortcutView view) {
+        ime.mShortcutView = view;
     }
 
     public static void showCandidatePopups(SogouIME ime) {
@@ -2619,7 +2779,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     }
 
     public String getSessionCountText() {
-        return null;
+        return String.valueOf(mSessionCount);
     }
 
     public int getSettings() {
@@ -2850,8 +3010,9 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         return false;
     }
 
+    /** The handwriting pad is in the keyboard's place. */
     public boolean isHandwritingMode() {
-        return false;
+        return mHwKeyboardView != null && mRootContainer != null && mRootContainer.getKeyboardView() == mHwKeyboardView;
     }
 
     public boolean isInputEnabledFlag() {
@@ -3217,7 +3378,13 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public void replaceAllText(String arg0) {
     }
 
+    /** A suggestion takes the place of the letters typed. */
     public void replaceTextWithEdit(CharSequence arg0) {
+        InputConnection ic = getCurrentInputConnection();
+        if (ic != null) {
+            ic.commitText(arg0, 1);
+        }
+        clearComposingState();
     }
 
     public void replaceTextWithEdit(String arg0) {
@@ -3275,7 +3442,9 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         mHandler.sendEmptyMessage(155);
     }
 
+    /** The cloud answered the engine's request for the letters still typed: message 27 shows its word. */
     public void scheduleSessionEnd() {
+        mHandler.sendEmptyMessage(27);
     }
 
     public void selectCandidate(int arg0) {
@@ -3491,7 +3660,19 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public void showCandidateWindow() {
     }
 
+    /** The engine's cloud word for the letters typed shows over the bar; a tap commits it. */
     public void showCloudCandidate() {
+        if (mCandidateContainer == null || mComposing.isComposingEmpty() || !mEngine.getCloudResult()) {
+            return;
+        }
+        if (mCloudPopup == null) {
+            mCloudPopup = new unnamed.CandidateCloudPopup(this, mCandidateContainer);
+            mCloudPopup.getCloudView().setOnClickListener(v -> {
+                commitText2(mCloudPopup.getCloudView().getText());
+                clearComposingState();
+            });
+        }
+        mCloudPopup.showText(mEngine.getCloudWord().get(0));
     }
 
     private unnamed.EmojiPanel mEmojiPanel;
@@ -3547,9 +3728,9 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         finishComposing();
         hideExpressionPanel();
         if (mHwKeyboardView == null) {
-            // its gesture listener (HandwriteGestureListener) is not in the build yet
             mHwKeyboardView = new com.sohu.inputmethod.keyboardhandwrite.KeyboardHWEventLayout(this,
                     getResources().getDisplayMetrics().widthPixels, mKeyboardView.getHeight());
+            mHwKeyboardView.setGestureActionListener(new unnamed.HandwriteGestureListener(this));
         }
         mRootContainer.setKeyboardView(mHwKeyboardView);
     }
@@ -3607,7 +3788,13 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         settingsEntrance().show(0, mRootContainer.getWidth(), mRootContainer.getHeight());
     }
 
+    /** The game's phrases in the game menu's keyboard slot (the menu's 短语 item). */
     public void showShortcutPhraseView() {
+        String phraseId = unnamed.GameListHolder.currentList == null ? null
+                : unnamed.GameListHolder.currentList.getPhraseId(getCurrentInputEditorInfo().packageName);
+        if (mGameMenu != null && !android.text.TextUtils.isEmpty(phraseId)) {
+            mGameMenu.setMenuView(new unnamed.ShortcutPhraseView(this, phraseId));
+        }
     }
 
     public void showStorageDialog() {
