@@ -207,6 +207,7 @@ public class BaseTouchView {
     public void setContentSize(int width, int height) {
         contentWidth = width;
         contentHeight = height;
+        maxScroll = Math.max(0, getContentHeight() - viewHeight);
         scrollContentTo(scrollX, scrollY);
     }
 
@@ -219,6 +220,92 @@ public class BaseTouchView {
 
     public void scrollTo(int x, int y) {
         scrollContentTo(x, y);
+    }
+
+    /** how far down the content is scrolled, and the most it can be */
+    public int getScrollOffset() {
+        return scrollY;
+    }
+
+    protected int maxScroll;
+
+    public void resetScroll() {
+        stopScrolling();
+    }
+
+    /** keeps the scroll inside the content after its size changed */
+    public void updateScroll() {
+        scrollContentTo(scrollX, scrollY);
+    }
+
+    /** the theme key of the view; blind reading speaks the word InputConstants gives it */
+    protected String key;
+
+    public String getLabel() {
+        return key;
+    }
+
+    public void setKey(String key) {
+        this.key = key;
+    }
+
+    /** the theme's look of the view: its pressed and selected states */
+    public void applyAttributes(Drawable states) {
+        setStateDrawable(states);
+    }
+
+    /**
+     * How the panels that hold the view ask it to lay out (expanded to scroll, cells of equal
+     * width, the layout's direction, ...); a view that has its own layout reads what it needs.
+     */
+    protected boolean expanded, equalColumnWidth, equalCellWidth, fitChildSize, singleRow, dividerEnabled, focusable;
+    protected int orientation, maxCount;
+
+    public void setExpanded(boolean expanded) {
+        this.expanded = expanded;
+    }
+
+    public void setEqualColumnWidth(boolean equal) {
+        equalColumnWidth = equal;
+    }
+
+    public void setEqualCellWidth(boolean equal) {
+        equalCellWidth = equal;
+    }
+
+    public void setOrientation(int orientation) {
+        this.orientation = orientation;
+    }
+
+    public void setFitChildSize(boolean fit) {
+        fitChildSize = fit;
+    }
+
+    public void setSingleRow(boolean single) {
+        singleRow = single;
+    }
+
+    public void setDividerEnabled(boolean enabled) {
+        dividerEnabled = enabled;
+    }
+
+    public void setMaxCount(int count) {
+        maxCount = count;
+    }
+
+    public void setTouchable(boolean touchable) {
+        touchEnabled = touchable;
+    }
+
+    /** whether the view takes part now (a panel's preview line while a hardware keyboard types) */
+    protected boolean active;
+
+    public void setActive(boolean active) {
+        this.active = active;
+    }
+
+    public void setFocusable(boolean focusable) {
+        this.focusable = focusable;
     }
 
     public void stopScrolling() {

@@ -30,7 +30,7 @@ class ImageHandler extends Handler {
                     CandidateList composingInfo = ime.getComposingInfo();
                     // Candidates are refreshed only when nothing is being composed and the arrived
                     // id was shown as a placeholder.
-                    if (!composingInfo.hasComposing()) {
+                    if (!ime.hasComposing()) {
                         for (short key : ExpressionImageLoader.pendingIds) {
                             if (key == id) {
                                 if (!ExpressionImageLoader.hideCandidatePopup()) {
