@@ -1,7 +1,3 @@
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.sohu.inputmethod.sogou.xiaomi.R;
@@ -11,7 +7,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -58,9 +53,7 @@ public class CloudCandidateTest {
 
     /** The cloud's word shown over the bar, or null. */
     private static TextView shownCloudWord() {
-        PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        View word = popup == null || !popup.isShowing() ? null : popup.getContentView().findViewById(R.id.candidate_correct);
-        return word == null || word.getVisibility() != View.VISIBLE ? null : (TextView) word;
+        return StartIme.shownOver(R.id.candidate_correct);
     }
 
     @Test
@@ -72,11 +65,7 @@ public class CloudCandidateTest {
         TextView word = shownCloudWord();
         assertNotNull("the cloud's phrase over the bar", word);
         assertEquals("你好吗", word.getText().toString());
-        long now = SystemClock.uptimeMillis();
-        float x = word.getWidth() / 2f, y = word.getHeight() / 2f;
-        word.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        word.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        ShadowLooper.idleMainLooper();
+        StartIme.tapOver(word);
         assertEquals("你好吗", StartIme.editor.getText().toString());
         assertNull(shownCloudWord());
     }

@@ -1,7 +1,3 @@
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.sohu.inputmethod.sogou.xiaomi.R;
@@ -11,7 +7,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -47,19 +42,25 @@ public class CloudInputTest {
 
     /** The engine's cloud word shown over the bar, or null. */
     private static TextView shownCloudWord() {
-        PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        View word = popup == null || !popup.isShowing() ? null : popup.getContentView().findViewById(R.id.candidate_cloud);
-        return word == null || word.getVisibility() != View.VISIBLE ? null : (TextView) word;
+        return StartIme.shownOver(R.id.candidate_cloud);
     }
 
-    /** Lets the keyboard run until the cloud has taken more requests than before and a cloud word shows. */
+    /** Lets the keyboard run until the cloud has taken more requests than before, and then a moment more. */
     private static TextView awaitCloud(int before) throws Exception {
-        for (int i = 0; i < 100 && (NetworkHandler.hits("/statistics") <= before || shownCloudWord() == null); i++) {
-            NetworkTestSupport.deliverBroadcasts(RuntimeEnvironment.getApplication());
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(50);
+        for (int i = 0; i < 100 && NetworkHandler.hits("/statistics") <= before; i++) {
+            step();
+        }
+        for (int i = 0; i < 10; i++) {
+            step();
         }
         return shownCloudWord();
+    }
+
+    /** The system hands on the broadcasts the keyboard sent, and the keyboard runs a moment. */
+    private static void step() throws Exception {
+        NetworkTestSupport.deliverBroadcasts(RuntimeEnvironment.getApplication());
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        Thread.sleep(50);
     }
 
     @Test
@@ -69,11 +70,7 @@ public class CloudInputTest {
         TextView word = awaitCloud(0);
         assertNotNull("the cloud's word over the bar", word);
         assertEquals("我爱北京", word.getText().toString());
-        long now = SystemClock.uptimeMillis();
-        float x = word.getWidth() / 2f, y = word.getHeight() / 2f;
-        word.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        word.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        ShadowLooper.idleMainLooper();
+        StartIme.tapOver(word);
         assertEquals("我爱北京", StartIme.editor.getText().toString());
         assertNull(shownCloudWord());
     }

@@ -175,6 +175,22 @@ final class StartIme {
         ShadowLooper.idleMainLooper();
     }
 
+    /** The view with this id in the window shown over the keyboard when it is visible there, or null. */
+    static android.widget.TextView shownOver(int id) {
+        PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View view = popup == null || !popup.isShowing() ? null : popup.getContentView().findViewById(id);
+        return view == null || view.getVisibility() != View.VISIBLE ? null : (android.widget.TextView) view;
+    }
+
+    /** Taps the middle of a view in a window shown over the keyboard (a popup's word). */
+    static void tapOver(View view) {
+        long now = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
     /** A touch down and up on the middle of this view, the click it posts not run yet. */
     static void press(View view) {
         layout(inputView);
