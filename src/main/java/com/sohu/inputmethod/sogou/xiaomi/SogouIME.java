@@ -810,6 +810,13 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         if (mCandidateContainer != null) {
             mCandidateContainer.getCandidateList().setCandidates(mCandidates.candidates, mCandidateOffset,
                     CANDIDATES_PER_PAGE, hasMoreCandidates(), mCandidateOffset > 0);
+            if (mMoreCands != null && mRootContainer.getKeyboardView() == mMoreCands) {
+                if (mComposing.isComposingEmpty()) {
+                    closeMoreCands();
+                } else {
+                    mMoreCands.getCandidateList().setCandidates(mCandidates, false);
+                }
+            }
             if (mCandidateContainer.getCandidateList().hasCandidates()) {
                 mCandidateContainer.hideAllViews();
                 // the bar's button: more candidates while composing, else closes the words following a commit
@@ -2501,7 +2508,11 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         }
     }
 
+    /** The more-candidates panel goes: the keyboard is back in its place. */
     public void closeMoreCands() {
+        if (mRootContainer != null && mMoreCands != null && mRootContainer.getKeyboardView() == mMoreCands) {
+            mRootContainer.setKeyboardView(mKeyboardView);
+        }
     }
 
     /** closes the settings entrance's panels; false when none was showing */
@@ -2647,8 +2658,24 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public void enterFloatMode() {
     }
 
-    public Object findExpressionInfo(CharSequence arg0) {
-        return null;
+    /** the picture expression a candidate's code stands for (DrawableUtils.infoMap), null for none */
+    public unnamed.CandidateInfo2 findExpressionInfo(CharSequence arg0) {
+        short id = parseExpressionCode(arg0.toString());
+        return id < 0 ? null : unnamed.DrawableUtils.infoMap.get(id);
+    }
+
+    /** a picture candidate's image, size pixels square, once the loader has it */
+    public Drawable getExpressionDrawable(CharSequence text, int size) {
+        Drawable drawable = unnamed.ExpressionImageLoader.getDrawable(text);
+        if (drawable != null) {
+            drawable.setBounds(0, 0, size, size);
+        }
+        return drawable;
+    }
+
+    /** a picture the app keeps as a file (its path), null when there is none */
+    public Drawable loadLocalDrawable(String path) {
+        return Drawable.createFromPath(path);
     }
 
     public void flushComposing() {
@@ -2723,7 +2750,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         return getCurrentIme();
     }
 
-    public Drawable getGestureView() {
+    public unnamed.GestureView getGestureView() {
         return null;
     }
 
@@ -3657,7 +3684,37 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public void showCandidateText(String arg0) {
     }
 
+    private MoreCandsContainer mMoreCands;
+
+    /**
+     * The bar's "more" button while composing: all the engine's candidates in a grid, in the
+     * keyboard's place. The engine goes back to its first page, where the grid reads on from.
+     */
     public void showCandidateWindow() {
+        if (mRootContainer == null || mKeyboardView == null || mKeyboardView.getHeight() <= 0
+                || mComposing.isComposingEmpty()) {
+            return;
+        }
+        while ((mEngine.handleInput(-223, 0, 0) & 16) != 0) {
+        }
+        mCandidateOffset = 0;
+        if (mMoreCands == null) {
+            mMoreCands = new MoreCandsContainer(this);
+            mMoreCands.setService(this);
+            mMoreCands.superInvalidate();
+            ThemeManager2 themes = ThemeManager2.getInstance(this);
+            themes.addObserver(mMoreCands);
+            themes.addObserver(mMoreCands.getCandidateList());
+            mMoreCands.update(themes, null);
+            mMoreCands.getCandidateList().update(themes, null);
+            mMoreCands.getCandidateList().setCandidateListener(mCandidateFilter);
+        }
+        mCandidates.source = mEngine.mWordSource;
+        mRootContainer.setKeyboardView(mMoreCands);
+        mMoreCands.getLayoutParams().width = mKeyboardView.getWidth();
+        mMoreCands.getLayoutParams().height = mKeyboardView.getHeight();
+        mMoreCands.layoutCandidates(mKeyboardView.getWidth(), mKeyboardView.getHeight(), false);
+        mMoreCands.getCandidateList().setCandidates(mCandidates, false);
     }
 
     /** The engine's cloud word for the letters typed shows over the bar; a tap commits it. */
