@@ -34,7 +34,7 @@ class ActionHandler extends BaseActionHandler {
         host.card.setContent(action.getStringParam("content"));
         host.card.setUrl(action.getStringParam("url"));
         host.card.setMap(action.getBooleanParam("is_map"));
-        host.card.setStatistics(host.statistics);
+        host.card.setShareData(host.statistics);
 
         String imgUrl = action.getStringParam("image_url");
         String pingback = action.getStringParam("pingback");
@@ -63,16 +63,16 @@ class ActionHandler extends BaseActionHandler {
             if (SogouIME.instance != null) {
                 SogouIME.instance.sendCloudStatistics(host.statistics, 4);
             }
-            host.card.sendToQQ();
+            host.card.shareToQq();
         } else if ("com.tencent.mm".equals(host.packageName)) {
             if (SogouIME.instance != null) {
                 SogouIME.instance.sendCloudStatistics(host.statistics, 4);
             }
-            host.card.sendToWeChat(0);
+            host.card.shareToWeChat(0);
         } else {
             // With no anchor view or no panel, the share does nothing visible.
             if (host.anchorView != null) {
-                PopupWindow sharePanel = host.card.getPopupWindow();
+                PopupWindow sharePanel = host.card.getPopup();
                 if (sharePanel != null) {
                     host.card.setPackageName(host.packageName);
                     int[] position = new int[2];

@@ -97,12 +97,12 @@ public class FanLingxiPanelManager {
             sumHeight = remainHeight / 2;
         }
 
-        ArrayList<CategoryInfo> listData = SogouIME.instance.getCandidateList();
+        ArrayList<CandidateItem2> listData = SogouIME.instance.getCandidateList();
         if (listData != null && data.categoryId != null) {
-            for (CategoryInfo entity : listData) {
+            for (CandidateItem2 entity : listData) {
                 // The first candidate whose id matches decides the layout type.
-                if (entity.id.equals(data.categoryId)) {
-                    layoutType = entity.layoutType;
+                if (entity.requestClass.equals(data.categoryId)) {
+                    layoutType = entity.cardsLayout;
                     break;
                 }
             }

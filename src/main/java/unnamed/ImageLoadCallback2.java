@@ -28,11 +28,11 @@ class ImageLoadCallback2 implements LoadCallback<ViewAttributeBinder> {
             }
             ((BaseViewHolder) holder).view = widget;
             // An unbound or out-of-range position keeps the view but skips rendering.
-            if (((BaseViewHolder) holder).position < 0 || ((BaseViewHolder) holder).position >= adapter.host.cardData.groups.length) {
+            if (((BaseViewHolder) holder).position < 0 || ((BaseViewHolder) holder).position >= adapter.host.cardData.candidates.length) {
                 return;
             }
             if (!holder.attached) {
-                CandidateGroup group = adapter.host.cardData.groups[((BaseViewHolder) holder).position];
+                CandidateGroup group = adapter.host.cardData.candidates[((BaseViewHolder) holder).position];
                 ((TemplateResourceLoader) holder.loader).data = group;
                 ((TemplateResourceLoader) holder.loader).index = ((BaseViewHolder) holder).position;
                 ((BaseViewHolder) holder).view.render(holder.loader, new InnerViewCallback(this));

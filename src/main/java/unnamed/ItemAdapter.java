@@ -12,7 +12,7 @@ import com.sohu.inputmethod.flx.FlxRelativeLayout;
 import java.util.Iterator;
 
 /**
- * Adapter over host.cardData.groups. Unless contentType is "input" or layoutMode is 1, an extra
+ * Adapter over host.cardData.candidates. Unless contentType is "input" or layoutMode is 1, an extra
  * "more" card sits at position 0 with view type 0.
  */
 class ItemAdapter extends RecyclerView.Adapter {
@@ -35,8 +35,8 @@ class ItemAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemCount() {
         int count = 0;
-        if (host.cardData != null && host.cardData.groups != null) {
-            count = host.cardData.groups.length;
+        if (host.cardData != null && host.cardData.candidates != null) {
+            count = host.cardData.candidates.length;
             if ("input".equals(host.contentType) || host.layoutMode == 1) {
                 // Nothing to do here.
             } else {
@@ -50,13 +50,13 @@ class ItemAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemViewType(int position) {
         int type = -1;
-        if (host.cardData != null && host.cardData.groups != null) {
-            int count = host.cardData.groups.length;
+        if (host.cardData != null && host.cardData.candidates != null) {
+            int count = host.cardData.candidates.length;
             if ("input".equals(host.contentType) || host.layoutMode == 1) {
                 if (count == 0 || position < 0 || position >= count) {
                     return -1;
                 }
-                String key = host.cardData.groups[position].templateId;
+                String key = host.cardData.candidates[position].templateId;
                 if (host.typeIndexMap.containsKey(key)) {
                     type = (Integer)host.typeIndexMap.get(key);
                 } else {
@@ -75,7 +75,7 @@ class ItemAdapter extends RecyclerView.Adapter {
                 if (position == 0) {
                     return 0;
                 }
-                String key = host.cardData.groups[position - 1].templateId;
+                String key = host.cardData.candidates[position - 1].templateId;
                 if (host.typeIndexMap.containsKey(key)) {
                     type = (Integer)host.typeIndexMap.get(key);
                 } else {
@@ -111,7 +111,7 @@ class ItemAdapter extends RecyclerView.Adapter {
             holder = new BaseViewHolder(widget, viewType, host.context);
 
             // Calculate template ID from viewType.
-            int cnt = host.cardData.groups.length;
+            int cnt = host.cardData.candidates.length;
             String key = "";
             Iterator it = host.typeIndexMap.keySet().iterator();
             while (it.hasNext()) {
@@ -152,7 +152,7 @@ class ItemAdapter extends RecyclerView.Adapter {
         } else {
             if (holder.view != null) {
                 holder.position = position;
-                CandidateGroup group = host.cardData.groups[position];
+                CandidateGroup group = host.cardData.candidates[position];
                 ((TemplateResourceLoader)holder.loader).data = group;
                 ((TemplateResourceLoader)holder.loader).index = position;
                 holder.view.render(holder.loader, new ItemViewCallback(this, holder));

@@ -9,4 +9,6 @@ public class RequestInfo {
     public String pingback;
     public int position;
     public int count;
+    /** the answer a card committed, while translation is on */
+    public String answer;
 }

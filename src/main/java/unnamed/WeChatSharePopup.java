@@ -43,6 +43,8 @@ public class WeChatSharePopup {
     private String musicUrl;
     private String imagePath;
     private String sourceUrl;
+    boolean map;
+    String packageName;
 
     private boolean useDefaultThumb = false;
     Context context;
@@ -141,6 +143,15 @@ public class WeChatSharePopup {
 
     public void setShareData(RequestInfo shareData) {
         this.shareData = shareData;
+    }
+
+    /** whether the card shared is a map, and the app it is shared from */
+    public void setMap(boolean map) {
+        this.map = map;
+    }
+
+    public void setPackageName(String packageName) {
+        this.packageName = packageName;
     }
 
     public void shareToQq() {
