@@ -176,6 +176,13 @@ public class SkinEntry {
         return labelled("icon" + key);
     }
 
+    /** a ThemeKeys part's style figure: the app's integer skin_style&lt;key&gt;, -1 when it has none */
+    public int getStyle(int key) {
+        int res = context == null ? 0
+                : context.getResources().getIdentifier("skin_style" + key, "integer", context.getPackageName());
+        return res == 0 ? -1 : context.getResources().getInteger(res);
+    }
+
     /** the label of a ThemeKeys part: the app's string skin_key&lt;key&gt;, "" when it has none */
     public String getLabel(int key) {
         return word("key" + key);
