@@ -71,15 +71,15 @@ public class SmartSearchMoreCandsContainer extends VirtualViewGroup implements  
 
     public void initViews() {
         candidateView = new CandidateView3(context);
-        candidateView.setScrollEnabled(true);
+        candidateView.setVerticalScrollEnabled(true);
         candidateView.setAlignment(2);
-        candidateView.setColumnCount(6);
+        candidateView.setMaxCount(6);
         addChild(candidateView);
         backButton = new MoreCandsTextButton(context);
-        backButton.setKeyName("SS_BUTTON_BACK");
+        backButton.setKey("SS_BUTTON_BACK");
         addChild(backButton);
         blankButton = new MoreCandsTextButton(context);
-        blankButton.setKeyName("blank");
+        blankButton.setKey("blank");
         addChild(blankButton);
         
         // side buttons left and right of the keyboard, portrait only
@@ -121,8 +121,8 @@ public class SmartSearchMoreCandsContainer extends VirtualViewGroup implements  
         int rightMargin;
         int leftMargin;
         if (service != null && service.isSingleKbMode()) {
-            leftMargin = ThemeLayoutManager.leftMargin;
-            rightMargin = ThemeLayoutManager.rightMargin;
+            leftMargin = ThemeLayoutManager.leftPos;
+            rightMargin = ThemeLayoutManager.rightPos;
         } else {
             rightMargin = 0;
             leftMargin = 0;
@@ -130,26 +130,19 @@ public class SmartSearchMoreCandsContainer extends VirtualViewGroup implements  
         // candidates fill the right part, back and blank buttons are stacked on the left
         int listWidth = (int) ((width - leftMargin - rightMargin) * 0.825F);
         int halfHeight = (int) (height * 0.5F);
-        candidateView.setBounds(width - rightMargin - listWidth, 0, width - rightMargin, height, false);
+        candidateView.setBounds(width - rightMargin - listWidth, 0, width - rightMargin, height, true);
         candidateView.scrollTo(0, 0);
-        candidateView.relayout();
         backButton.setBounds(leftMargin, halfHeight, width - rightMargin - listWidth,
                 height - (int) (0.01F * Environment.getFractionBase(context)), false);
         // Drops any pressed look left over from before the relayout.
-        if (backButton.keyDrawable != null) {
-            backButton.keyDrawable.setState(DrawableStates.STATE_NORMAL);
-            backButton.stateUpdated = true;
-        }
+        backButton.resetState();
         blankButton.setBounds(leftMargin, (int) (0.01F * Environment.getFractionBase(context)),
                 width - rightMargin - listWidth, halfHeight, false);
-        if (blankButton.keyDrawable != null) {
-            blankButton.keyDrawable.setState(DrawableStates.STATE_NORMAL);
-            blankButton.stateUpdated = true;
-        }
+        blankButton.resetState();
         // Side icons only exist in single-keyboard mode, or before a service is set, and need
         // saved side widths. Otherwise they are hidden.
         if (ThemeLayoutManager.hasSavedWidths() && (service == null || service.isSingleKbMode())) {
-            int keyboardHeight = ThemeLayoutManager.keyboardHeight;
+            int keyboardHeight = ThemeLayoutManager.gapWidth;
             int rowWidth = getResources().getDisplayMetrics().widthPixels;
             int preferredLeft = ThemeLayoutManager.leftWidth;
             int preferredRight = ThemeLayoutManager.rightWidth;
@@ -174,12 +167,12 @@ public class SmartSearchMoreCandsContainer extends VirtualViewGroup implements  
                 int iconRight = iconLeft + (int) (buttonSize * Environment.FRACTION_BASE_DENSITY);
                 int iconBottom = iconTop + (int) (buttonSize * Environment.FRACTION_BASE_DENSITY);
                 leftButton.setBounds(iconLeft, iconTop, iconRight, iconBottom, false);
-                leftButton.setDrawable(DrawableUtils3.loadDrawable(ThemeManager.getInstance().getConfigFile((CharSequence) "images.ini", service.getApplicationContext()),
+                leftButton.setDrawable(DrawableUtils3.loadDrawable(ThemeManager.getInstance().loadResource((CharSequence) "images.ini", service.getApplicationContext()),
                         "Single_Kb_Change_Disable_Left", "NORMAL"));
                 int resetTop = iconBottom + (int) (itemHeight * Environment.FRACTION_BASE_DENSITY);
                 int resetBottom = resetTop + (int) (buttonSize * Environment.FRACTION_BASE_DENSITY);
                 rightButton.setBounds(iconLeft, resetTop, iconRight, resetBottom, false);
-                rightButton.setDrawable(DrawableUtils3.loadDrawable(ThemeManager.getInstance().getConfigFile((CharSequence) "images.ini", service.getApplicationContext()),
+                rightButton.setDrawable(DrawableUtils3.loadDrawable(ThemeManager.getInstance().loadResource((CharSequence) "images.ini", service.getApplicationContext()),
                         "Single_Kb_Reset_Disable_Left", "NORMAL"));
             } else if (leftButton != null && rightButton != null && preferredRight > preferredLeft && preferredRight > minSideWidth) {
                 // Same layout, centred in the strip measured back from the right screen edge.
@@ -189,12 +182,12 @@ public class SmartSearchMoreCandsContainer extends VirtualViewGroup implements  
                 int iconRight = iconLeft + (int) (buttonSize * Environment.FRACTION_BASE_DENSITY);
                 int iconBottom = iconTop + (int) (buttonSize * Environment.FRACTION_BASE_DENSITY);
                 leftButton.setBounds(iconLeft, iconTop, iconRight, iconBottom, false);
-                leftButton.setDrawable(DrawableUtils3.loadDrawable(ThemeManager.getInstance().getConfigFile((CharSequence) "images.ini", service.getApplicationContext()),
+                leftButton.setDrawable(DrawableUtils3.loadDrawable(ThemeManager.getInstance().loadResource((CharSequence) "images.ini", service.getApplicationContext()),
                         "Single_Kb_Change_Disable_Right", "NORMAL"));
                 int resetTop = iconBottom + (int) (itemHeight * Environment.FRACTION_BASE_DENSITY);
                 int resetBottom = resetTop + (int) (buttonSize * Environment.FRACTION_BASE_DENSITY);
                 rightButton.setBounds(iconLeft, resetTop, iconRight, resetBottom, false);
-                rightButton.setDrawable(DrawableUtils3.loadDrawable(ThemeManager.getInstance().getConfigFile((CharSequence) "images.ini", service.getApplicationContext()),
+                rightButton.setDrawable(DrawableUtils3.loadDrawable(ThemeManager.getInstance().loadResource((CharSequence) "images.ini", service.getApplicationContext()),
                         "Single_Kb_Reset_Disable_Right", "NORMAL"));
             } else if (leftButton != null && rightButton != null) {
                 leftButton.setDrawable((Drawable) null);
@@ -229,7 +222,7 @@ public class SmartSearchMoreCandsContainer extends VirtualViewGroup implements  
     private boolean applyBackground(SkinEntry se, int containerWidth, int keyY) {
         boolean handled = false;
 
-            if (ThemeManager.getInstance().isSkinEnabled()) {
+            if (ThemeManager.getInstance().hasPhoneSkin()) {
                 Drawable bg = se.getBackground();
                 if (bg != null) {
                     setBackgroundDrawable(DrawableUtils2.filterDrawable(bg));
@@ -338,44 +331,44 @@ public class SmartSearchMoreCandsContainer extends VirtualViewGroup implements  
         }
         // Button text is three quarters of the skin's text size. For example, 40 becomes 30.
         backButton.setTextStyle(se.getTextStyle().textSize * 0.75f, textColor);
-        backButton.setKeyName(String.valueOf(ThemeKeys.BACK));
-        backButton.setHostView(this);
+        backButton.setKey(String.valueOf(ThemeKeys.BACK));
+        backButton.setAnchorView(this);
         // A new instance from the constant state, so state changes on the back button do not reach
         // the shared key drawable.
-        backButton.setDrawable(dkeys.getDrawable(ThemeKeys.BACK).getConstantState().newDrawable(this.context.getResources()));
+        backButton.setBackgroundDrawable(dkeys.getDrawable(ThemeKeys.BACK).getConstantState().newDrawable(this.context.getResources()));
         backButton.setVisibility(0);
-        backButton.setButtonListener(this);
+        backButton.setListener(this);
         blankButton.setText(dkeys.getLabel(ThemeKeys.BLANK_LABEL));
         blankButton.setTextStyle(se.getTextStyle().textSize * 0.75f, se.getTextStyle().textColor);
-        blankButton.setHostView(this);
-        blankButton.setDrawable(dkeys.getDrawable(ThemeKeys.BLANK_DRAWABLE));
+        blankButton.setAnchorView(this);
+        blankButton.setBackgroundDrawable(dkeys.getDrawable(ThemeKeys.BLANK_DRAWABLE));
         blankButton.setVisibility(0);
-        blankButton.setButtonListener(this);
+        blankButton.setListener(this);
 
-        int keyboardHeight = ThemeLayoutManager.keyboardHeight;
+        int keyboardHeight = ThemeLayoutManager.gapWidth;
         int rowWidth = this.getResources().getDisplayMetrics().widthPixels;
         int preferredLeft = ThemeLayoutManager.leftWidth;
         int preferredRight = ThemeLayoutManager.rightWidth;
         // Same side choice and minimum as in layoutViews, so icons and bounds agree.
         int minSideWidth = (int) (rowWidth * sideRatio + buttonSize * Environment.FRACTION_BASE_DENSITY);
         if (leftButton != null && rightButton != null && preferredLeft >= preferredRight && preferredLeft >= minSideWidth) {
-            leftButton.setDrawable(DrawableUtils3.loadDrawable(ThemeManager.getInstance().getConfigFile((CharSequence) "images.ini", service.getApplicationContext()), "Single_Kb_Change_Disable_Left", "NORMAL"));
+            leftButton.setDrawable(DrawableUtils3.loadDrawable(ThemeManager.getInstance().loadResource((CharSequence) "images.ini", service.getApplicationContext()), "Single_Kb_Change_Disable_Left", "NORMAL"));
             leftButton.setVisibility(0);
-            leftButton.setState(0, false);
-            leftButton.setHostView(this);
-            rightButton.setDrawable(DrawableUtils3.loadDrawable(ThemeManager.getInstance().getConfigFile((CharSequence) "images.ini", service.getApplicationContext()), "Single_Kb_Reset_Disable_Left", "NORMAL"));
+            leftButton.selectDrawable(0, false);
+            leftButton.setAnchorView(this);
+            rightButton.setDrawable(DrawableUtils3.loadDrawable(ThemeManager.getInstance().loadResource((CharSequence) "images.ini", service.getApplicationContext()), "Single_Kb_Reset_Disable_Left", "NORMAL"));
             rightButton.setVisibility(0);
-            rightButton.setState(0, false);
-            rightButton.setHostView(this);
+            rightButton.selectDrawable(0, false);
+            rightButton.setAnchorView(this);
         } else if (preferredRight > preferredLeft && preferredRight > minSideWidth && leftButton != null && rightButton != null) {
-            leftButton.setDrawable(DrawableUtils3.loadDrawable(ThemeManager.getInstance().getConfigFile((CharSequence) "images.ini", service.getApplicationContext()), "Single_Kb_Change_Disable_Right", "NORMAL"));
+            leftButton.setDrawable(DrawableUtils3.loadDrawable(ThemeManager.getInstance().loadResource((CharSequence) "images.ini", service.getApplicationContext()), "Single_Kb_Change_Disable_Right", "NORMAL"));
             leftButton.setVisibility(0);
-            leftButton.setState(0, false);
-            leftButton.setHostView(this);
-            rightButton.setDrawable(DrawableUtils3.loadDrawable(ThemeManager.getInstance().getConfigFile((CharSequence) "images.ini", service.getApplicationContext()), "Single_Kb_Reset_Disable_Right", "NORMAL"));
+            leftButton.selectDrawable(0, false);
+            leftButton.setAnchorView(this);
+            rightButton.setDrawable(DrawableUtils3.loadDrawable(ThemeManager.getInstance().loadResource((CharSequence) "images.ini", service.getApplicationContext()), "Single_Kb_Reset_Disable_Right", "NORMAL"));
             rightButton.setVisibility(0);
-            rightButton.setState(0, false);
-            rightButton.setHostView(this);
+            rightButton.selectDrawable(0, false);
+            rightButton.setAnchorView(this);
         } else if (leftButton != null && rightButton != null) {
             leftButton.setVisibility(4);
             rightButton.setVisibility(4);
@@ -404,7 +397,7 @@ public class SmartSearchMoreCandsContainer extends VirtualViewGroup implements  
     }
 
     @Override
-    public void onClick(BaseTouchView view) {
+    public void onItemClick(BaseTouchView view) {
         if (view == backButton) {
             service.dismissAssociation();
         }
