@@ -31,6 +31,11 @@ public abstract class CardContext {
         void requestSubClass(String requestClass);
     }
 
+    /** sends a request for a keyword and query and hands its result to the callback */
+    public interface RequestListener {
+        void onRequest(String keyword, String query, Callback callback);
+    }
+
     public final Context context;
     public final LayoutInflater inflater;
     public final float density;
@@ -51,6 +56,7 @@ public abstract class CardContext {
     /** the app typed in */
     public String packageName;
     public SubClassRequester subClassRequester;
+    public RequestListener requestListener;
     public RefreshCallback refreshCallback;
     public final CardContext viewLoader = this;
     public final CardContext imageLoader = this;

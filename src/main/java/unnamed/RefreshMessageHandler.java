@@ -5,16 +5,16 @@ import android.os.Message;
 /**
  * Only what 10000 is handled, and it refreshes owner. Other codes are ignored.
  */
-class RefreshMessageHandler extends MessageHandlerBase<CandidateAdapter> {
-    final CandidateAdapter owner;
+class RefreshMessageHandler extends MessageHandlerBase<Refreshable> {
+    final Refreshable owner;
 
-    RefreshMessageHandler(CandidateAdapter owner, CandidateAdapter candidateAdapter) {
+    RefreshMessageHandler(Refreshable owner, Refreshable candidateAdapter) {
         super(candidateAdapter);
         this.owner = owner;
     }
 
     @Override
-    protected void dispatchMessage(Message message, CandidateAdapter raw) {
+    protected void dispatchMessage(Message message, Refreshable raw) {
         switch(message.what) {
         case 10000:
             owner.refresh();
