@@ -368,6 +368,11 @@ public class BaseTouchView {
         this.enabledState = enabled;
     }
 
+    /** whether the view takes touches */
+    public void setInteractive(boolean interactive) {
+        this.touchEnabled = interactive;
+    }
+
     /** what the view shows: 0 candidates, 1 the bar's own keys (subclasses read it) */
     public void setMode(int mode) {
         this.mode = mode;

@@ -91,6 +91,10 @@ public abstract class VirtualViewGroup extends RelativeLayout implements RootRen
         }
     }
 
+    /** Lets go of what the group's children hold; a subclass drops its own drawables. */
+    public void recycle() {
+    }
+
     public void release() {
         if (viewDelegate != null) {
             viewDelegate.onAttachedToWindow();
