@@ -35,6 +35,7 @@ import com.sohu.inputmethod.sogou.xiaomi.SogouIME;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import unnamed.FloatModePosition;
 import unnamed.HandwritePenPopup;
 import unnamed.OpenPlatformItems;
 import unnamed.PlatformItem;
@@ -386,7 +387,7 @@ public class PlatformView extends LinearLayout{
 		slideInputOn = preDefault.getBoolean(context.getString(R.string.pref_key_slide_input), false);
 		englishPreOn = preDefault.getBoolean(context.getString(R.string.pref_key_english_predict), false);
 		gameKeyboardOn = SettingManager.getInstance(context).isGameKeyboardOn();
-		floatKeyboardOn = SettingManager.getInstance(context).isFloatKeyboardOn();
+		floatKeyboardOn = FloatModePosition.getInstance(context).isEnabled();
 		lingxiOn = SettingManager.getInstance(context).isLxEnabled();
 		addItem(OpenPlatformItems.THEME);
 		addItem(OpenPlatformItems.DARK_MODE_SWITCH);
@@ -1673,7 +1674,7 @@ public class PlatformView extends LinearLayout{
 	}
 
 	private void toggleFloatKeyboard(String name) {
-		floatKeyboardOn = !SettingManager.getInstance(context).isFloatKeyboardOn();
+		floatKeyboardOn = !FloatModePosition.getInstance(context).isEnabled();
 		if (floatKeyboardOn) {
 			String string = context.getResources().getString(2131233351, name);
 			if (SogouIME.instance != null) {
