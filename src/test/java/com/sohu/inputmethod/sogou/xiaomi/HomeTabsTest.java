@@ -28,7 +28,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class HomeTabsTest {
 
     @Before
-    public void grant() {
+    public void grant() throws Exception {
+        com.sohu.inputmethod.internet.NetworkTestSupport.newProcess();   // no settings an earlier test's context holds
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
