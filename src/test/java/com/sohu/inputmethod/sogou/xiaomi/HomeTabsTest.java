@@ -29,7 +29,7 @@ public class HomeTabsTest {
 
     @Before
     public void grant() throws Exception {
-        com.sohu.inputmethod.internet.NetworkTestSupport.newProcess();   // no settings an earlier test's context holds
+        com.sohu.inputmethod.internet.NetworkTestSupport.newProcess();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
