@@ -2655,7 +2655,16 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public void enqueueUpload(Object arg0) {
     }
 
+    /**
+     * The tools grid's floating keyboard turns floating mode over (the grid has shown which way):
+     * the bar lays itself out again at the floating width and the keyboard takes the grid's place.
+     */
     public void enterFloatMode() {
+        unnamed.FloatModePosition position = unnamed.FloatModePosition.getInstance(this);
+        position.setEnabled(!position.isEnabled());
+        mCandidateContainer.setKeyboardResizeInfo();
+        mRootContainer.setKeyboardView(mKeyboardView);
+        showKeyboardLayout();
     }
 
     /** the picture expression a candidate's code stands for (DrawableUtils.infoMap), null for none */
@@ -3030,7 +3039,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     }
 
     public boolean isFloatWindowAllowed() {
-        return false;
+        return unnamed.FloatModePosition.getInstance(this).isEnabled();
     }
 
     public boolean isHandwritingInputActive() {
