@@ -8,6 +8,7 @@ import android.view.View;
 public class MoreCandsImageButton extends StateDrawableView {
 
     private MoreCandsButtonListener listener;
+    private boolean viewEnabled = true;
     /**
      * A toggled flag set by setPressed, separate from the touch press.
      */
@@ -16,11 +17,11 @@ public class MoreCandsImageButton extends StateDrawableView {
     public MoreCandsImageButton(Context context) {
         super(context);
 
-        setName("MoreCandsImageButton");
+        setViewName("MoreCandsImageButton");
     }
 
     public void setAnchorView(View anchorView) {
-        this.parentView = anchorView;
+        this.parent = anchorView;
     }
 
     public void setListener(MoreCandsButtonListener listener) {
@@ -28,12 +29,12 @@ public class MoreCandsImageButton extends StateDrawableView {
     }
 
     /**
-     * Converts the touch to screen coordinates and tests it against left, right, top and bottom,
+     * Converts the touch to the host view's coordinates and tests it against left, right, top and bottom,
      * edges excluded.
      */
     private boolean isInside(float x, float y) {
         int[] coords = new int[2];
-        getLocationOnScreen(coords);
+        getLocation(coords);
 
         float screenX = ((float) coords[0]) + x;
         float screenY = ((float) coords[1]) + y;
@@ -87,9 +88,9 @@ public class MoreCandsImageButton extends StateDrawableView {
     }
 
     @Override
-    protected void updateSize() {
-        setSize(this.right - this.left, this.bottom - this.top);
-        super.updateSize();
+    protected void onSizeChanged() {
+        setContentSize(this.right - this.left, this.bottom - this.top);
+        super.onSizeChanged();
     }
 
     @Override
@@ -106,6 +107,22 @@ public class MoreCandsImageButton extends StateDrawableView {
             }
         }
         super.onDraw(canvas);
+    }
+
+    /** off, the button draws disabled and its page can't be reached */
+    public void setButtonEnabled(boolean enabled) {
+        this.viewEnabled = enabled;
+    }
+
+    public boolean isButtonEnabled() {
+        return this.viewEnabled;
+    }
+
+    /** takes the state off, so that setting it again is seen as a change */
+    public void removeState(int[] state) {
+        if (this.stateDrawable != null && this.stateDrawable.getState() == state) {
+            this.stateDrawable.setState(android.util.StateSet.NOTHING);
+        }
     }
 
     public void setPressed(boolean pressed) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -16,10 +17,12 @@ public class MoreCandsTextButton extends BaseTouchView {
     private Paint.FontMetrics fontMetrics;
     private Paint paint;
     private String text;
+    /** the art drawn under the text (the container sets its bounds) */
+    public Drawable icon;
 
     public MoreCandsTextButton(Context context) {
         super(context);
-        setName("MoreCandsTextButton");
+        setViewName("MoreCandsTextButton");
         this.paint = new Paint();
         this.paint.setAntiAlias(true);
         this.fontMetrics = this.paint.getFontMetrics();
@@ -31,7 +34,7 @@ public class MoreCandsTextButton extends BaseTouchView {
     }
 
     public void setAnchorView(View anchorView) {
-        this.parentView = anchorView;
+        this.parent = anchorView;
     }
 
     public void setListener(MoreCandsButtonListener listener) {
@@ -65,6 +68,9 @@ public class MoreCandsTextButton extends BaseTouchView {
     @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        if (this.icon != null) {
+            this.icon.draw(canvas);
+        }
         // Centres the text using the width from the fitting pass.
         float x = (((float) ((this.right - this.left) - fitTextSize())) / 2.0f);
         // The baseline uses metrics from the last setTextStyle or setTypeface, taken before any
@@ -74,8 +80,19 @@ public class MoreCandsTextButton extends BaseTouchView {
         canvas.drawText(this.text, x, y, this.paint);
     }
 
+    public void setImage(Drawable icon) {
+        this.icon = icon;
+    }
+
     public void setText(String text) {
         this.text = text;
+    }
+
+    /** back to the unpressed look */
+    public void resetState() {
+        if (this.background != null) {
+            this.background.setState(DrawableStates.STATE_NORMAL);
+        }
     }
 
     public void setTextStyle(float size, int color) {
@@ -93,10 +110,10 @@ public class MoreCandsTextButton extends BaseTouchView {
 
     private boolean isInside(float x, float y) {
         int[] coords = new int[2];
-        getLocationOnScreen(coords);
+        getLocation(coords);
         float screenX = ((float) coords[0]) + x;
         float screenY = ((float) coords[1]) + y;
-        // The touch is converted to screen coordinates and compared with the bounds, edges
+        // The touch is converted to the host view's coordinates and compared with the bounds, edges
         // excluded.
         return screenX > ((float) this.left) && screenX < ((float) this.right) && screenY > ((float) this.top) && screenY < ((float) this.bottom);
     }
@@ -109,14 +126,14 @@ public class MoreCandsTextButton extends BaseTouchView {
                 if (AccessUtils.getInstance().isBlindModeActive()) {
                     AccessUtils.getInstance().speakKeyWord(getLabel());
                 }
-                if (this.backgroundDrawable != null) {
-                    this.backgroundDrawable.setState(DrawableStates.STATE_PRESSED);
+                if (this.background != null) {
+                    this.background.setState(DrawableStates.STATE_PRESSED);
                 }
                 invalidateView();
                 break;
             case MotionEvent.ACTION_UP /*1*/:
-                if (this.backgroundDrawable != null) {
-                    this.backgroundDrawable.setState(DrawableStates.STATE_NORMAL);
+                if (this.background != null) {
+                    this.background.setState(DrawableStates.STATE_NORMAL);
                 }
                 // Clicks only when released inside the bounds.
                 if (this.listener != null && isInside(event.getX(), event.getY())) {

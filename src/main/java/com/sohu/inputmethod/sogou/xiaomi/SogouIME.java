@@ -140,6 +140,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     unnamed.CandidateManager mCandidateManager;
     unnamed.ComposingText2 mCorrection;
     private unnamed.CandidateCorrectPopup mCorrectPopup;
+    private unnamed.CandidateCloudPopup mCloudPopup;
     unnamed.CandidatePopup mCandidatePopup;
     android.widget.ArrayAdapter<CharSequence> mCandidatePopup2;
     boolean mCandidatePopup3;
@@ -690,6 +691,19 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         readCandidates();
         queryCloud();
         requestSuggestions();
+        requestCloudInput();
+    }
+
+    /**
+     * The engine's cloud request for the letters typed goes up (message 22, CloudInputRequest); its
+     * answer comes back through scheduleSessionEnd.
+     */
+    private void requestCloudInput() {
+        mEngine.resetCloudInput();
+        if (!mComposing.isComposingEmpty() && IMEInterface.supportCloudInput(mKeyboardSettings.imeType)
+                && mEngine.getCloudStream()) {
+            mHandler.sendEmptyMessage(22);
+        }
     }
 
     /**
@@ -708,6 +722,9 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         mCorrection = null;
         if (mCorrectPopup != null) {
             mCorrectPopup.dismissPending();
+        }
+        if (mCloudPopup != null) {
+            mCloudPopup.dismissPending();
         }
     }
 
@@ -793,6 +810,13 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         if (mCandidateContainer != null) {
             mCandidateContainer.getCandidateList().setCandidates(mCandidates.candidates, mCandidateOffset,
                     CANDIDATES_PER_PAGE, hasMoreCandidates(), mCandidateOffset > 0);
+            if (mMoreCands != null && mRootContainer.getKeyboardView() == mMoreCands) {
+                if (mComposing.isComposingEmpty()) {
+                    closeMoreCands();
+                } else {
+                    mMoreCands.getCandidateList().setCandidates(mCandidates, false);
+                }
+            }
             if (mCandidateContainer.getCandidateList().hasCandidates()) {
                 mCandidateContainer.hideAllViews();
                 // the bar's button: more candidates while composing, else closes the words following a commit
@@ -2484,7 +2508,11 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         }
     }
 
+    /** The more-candidates panel goes: the keyboard is back in its place. */
     public void closeMoreCands() {
+        if (mRootContainer != null && mMoreCands != null && mRootContainer.getKeyboardView() == mMoreCands) {
+            mRootContainer.setKeyboardView(mKeyboardView);
+        }
     }
 
     /** closes the settings entrance's panels; false when none was showing */
@@ -2627,11 +2655,36 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public void enqueueUpload(Object arg0) {
     }
 
+    /**
+     * The tools grid's floating keyboard turns floating mode over (the grid has shown which way):
+     * the bar lays itself out again at the floating width and the keyboard takes the grid's place.
+     */
     public void enterFloatMode() {
+        unnamed.FloatModePosition position = unnamed.FloatModePosition.getInstance(this);
+        position.setEnabled(!position.isEnabled());
+        mCandidateContainer.setKeyboardResizeInfo();
+        mRootContainer.setKeyboardView(mKeyboardView);
+        showKeyboardLayout();
     }
 
-    public Object findExpressionInfo(CharSequence arg0) {
-        return null;
+    /** the picture expression a candidate's code stands for (DrawableUtils.infoMap), null for none */
+    public unnamed.CandidateInfo2 findExpressionInfo(CharSequence arg0) {
+        short id = parseExpressionCode(arg0.toString());
+        return id < 0 ? null : unnamed.DrawableUtils.infoMap.get(id);
+    }
+
+    /** a picture candidate's image, size pixels square, once the loader has it */
+    public Drawable getExpressionDrawable(CharSequence text, int size) {
+        Drawable drawable = unnamed.ExpressionImageLoader.getDrawable(text);
+        if (drawable != null) {
+            drawable.setBounds(0, 0, size, size);
+        }
+        return drawable;
+    }
+
+    /** a picture the app keeps as a file (its path), null when there is none */
+    public Drawable loadLocalDrawable(String path) {
+        return Drawable.createFromPath(path);
     }
 
     public void flushComposing() {
@@ -2706,7 +2759,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         return getCurrentIme();
     }
 
-    public Drawable getGestureView() {
+    public unnamed.GestureView getGestureView() {
         return null;
     }
 
@@ -2986,7 +3039,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     }
 
     public boolean isFloatWindowAllowed() {
-        return false;
+        return unnamed.FloatModePosition.getInstance(this).isEnabled();
     }
 
     public boolean isHandwritingInputActive() {
@@ -3425,7 +3478,9 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         mHandler.sendEmptyMessage(155);
     }
 
+    /** The cloud answered the engine's request for the letters still typed: message 27 shows its word. */
     public void scheduleSessionEnd() {
+        mHandler.sendEmptyMessage(27);
     }
 
     public void selectCandidate(int arg0) {
@@ -3638,10 +3693,52 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public void showCandidateText(String arg0) {
     }
 
+    private MoreCandsContainer mMoreCands;
+
+    /**
+     * The bar's "more" button while composing: all the engine's candidates in a grid, in the
+     * keyboard's place. The engine goes back to its first page, where the grid reads on from.
+     */
     public void showCandidateWindow() {
+        if (mRootContainer == null || mKeyboardView == null || mKeyboardView.getHeight() <= 0
+                || mComposing.isComposingEmpty()) {
+            return;
+        }
+        while ((mEngine.handleInput(-223, 0, 0) & 16) != 0) {
+        }
+        mCandidateOffset = 0;
+        if (mMoreCands == null) {
+            mMoreCands = new MoreCandsContainer(this);
+            mMoreCands.setService(this);
+            mMoreCands.superInvalidate();
+            ThemeManager2 themes = ThemeManager2.getInstance(this);
+            themes.addObserver(mMoreCands);
+            themes.addObserver(mMoreCands.getCandidateList());
+            mMoreCands.update(themes, null);
+            mMoreCands.getCandidateList().update(themes, null);
+            mMoreCands.getCandidateList().setCandidateListener(mCandidateFilter);
+        }
+        mCandidates.source = mEngine.mWordSource;
+        mRootContainer.setKeyboardView(mMoreCands);
+        mMoreCands.getLayoutParams().width = mKeyboardView.getWidth();
+        mMoreCands.getLayoutParams().height = mKeyboardView.getHeight();
+        mMoreCands.layoutCandidates(mKeyboardView.getWidth(), mKeyboardView.getHeight(), false);
+        mMoreCands.getCandidateList().setCandidates(mCandidates, false);
     }
 
+    /** The engine's cloud word for the letters typed shows over the bar; a tap commits it. */
     public void showCloudCandidate() {
+        if (mCandidateContainer == null || mComposing.isComposingEmpty() || !mEngine.getCloudResult()) {
+            return;
+        }
+        if (mCloudPopup == null) {
+            mCloudPopup = new unnamed.CandidateCloudPopup(this, mCandidateContainer);
+            mCloudPopup.getCloudView().setOnClickListener(v -> {
+                commitText2(mCloudPopup.getCloudView().getText());
+                clearComposingState();
+            });
+        }
+        mCloudPopup.showText(mEngine.getCloudWord().get(0));
     }
 
     private unnamed.EmojiPanel mEmojiPanel;
@@ -3757,7 +3854,13 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         settingsEntrance().show(0, mRootContainer.getWidth(), mRootContainer.getHeight());
     }
 
+    /** The game's phrases in the game menu's keyboard slot (the menu's 短语 item). */
     public void showShortcutPhraseView() {
+        String phraseId = unnamed.GameListHolder.currentList == null ? null
+                : unnamed.GameListHolder.currentList.getPhraseId(getCurrentInputEditorInfo().packageName);
+        if (mGameMenu != null && !android.text.TextUtils.isEmpty(phraseId)) {
+            mGameMenu.setMenuView(new unnamed.ShortcutPhraseView(this, phraseId));
+        }
     }
 
     public void showStorageDialog() {
