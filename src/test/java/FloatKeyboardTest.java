@@ -1,0 +1,75 @@
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import com.sohu.inputmethod.platform.PlatformScrollView;
+import com.sohu.inputmethod.platform.PlatformView;
+import com.sohu.inputmethod.sogou.xiaomi.Environment;
+import com.sohu.inputmethod.sogou.xiaomi.SogouIME;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
+
+import unnamed.FloatModePosition;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** The tools grid's floating keyboard: the bar takes the floating width, and typing commits as docked. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class FloatKeyboardTest {
+
+    @Test
+    public void theFloatingKeyboardToolFloatsTheKeyboardAndItStillCommits() throws Exception {
+        SogouIME ime = (SogouIME) StartIme.bind();
+        assertFalse(ime.isFloatWindowAllowed());
+        tapFloatingKeyboardTool(ime);
+        assertTrue(ime.isFloatWindowAllowed());
+        StartIme.layout(StartIme.inputView);
+        // the keyboard is back in its place, under a bar of the floating width
+        assertEquals(ime.getKeyboardView(), SogouIME.candidateTouchListener(ime).getKeyboardView());
+        assertEquals(Environment.FLOAT_MODE_WIDTH, ime.getCandidateContainer().getWidth());
+        for (String key : new String[] {"n", "i", "h", "a", "o"}) {
+            assertTrue(key, StartIme.tap(key));
+        }
+        assertEquals("你好", ime.getShownCandidates().get(0).toString());
+        assertTrue(StartIme.tapWord("你好"));
+        assertEquals("你好", StartIme.editor.getText().toString());
+    }
+
+    /** Floating mode is held by a process-wide singleton: the next test starts docked, as a new process would. */
+    @After
+    public void dock() {
+        FloatModePosition.getInstance(RuntimeEnvironment.getApplication()).setEnabled(false);
+    }
+
+    /** Opens the tools grid from the bar and taps the floating keyboard's cell where the grid draws it. */
+    private static void tapFloatingKeyboardTool(SogouIME ime) throws Exception {
+        assertTrue(StartIme.tapWord("多媒体"));
+        PlatformScrollView scroller = (PlatformScrollView) SogouIME.candidateTouchListener(ime).getKeyboardView();
+        PlatformView grid = (PlatformView) scroller.getChildAt(0);
+        scroller.draw(new Canvas(Bitmap.createBitmap(scroller.getWidth(), scroller.getHeight(), Bitmap.Config.ARGB_8888)));
+        List<String> keys = ReflectionHelpers.getField(grid, "itemKeys");
+        int index = keys.indexOf("openplatform_floatkeyboard");
+        int columns = ReflectionHelpers.getField(grid, "columnCount");
+        int columnWidth = ReflectionHelpers.getField(grid, "columnWidth");
+        int rowHeight = ReflectionHelpers.getField(grid, "rowHeight");
+        float x = grid.getPaddingLeft() + (index % columns + 0.5f) * columnWidth;
+        float y = grid.getPaddingTop() + (index / columns + 0.5f) * rowHeight;
+        long now = SystemClock.uptimeMillis();
+        grid.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        grid.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
+    }
+}
