@@ -6,6 +6,7 @@ import android.view.MotionEvent;
 import com.sohu.inputmethod.platform.PlatformScrollView;
 import com.sohu.inputmethod.platform.PlatformView;
 import com.sohu.inputmethod.sogou.xiaomi.Environment;
+import com.sohu.inputmethod.sogou.xiaomi.FloatCandidateCodeViewContainer;
 import com.sohu.inputmethod.sogou.xiaomi.SogouIME;
 
 import org.junit.After;
@@ -44,8 +45,13 @@ public class FloatKeyboardTest {
             assertTrue(key, StartIme.tap(key));
         }
         assertEquals("你好", ime.getShownCandidates().get(0).toString());
+        // the code box shows the letters typed over the bar, and goes on commit
+        FloatCandidateCodeViewContainer box = (FloatCandidateCodeViewContainer) SogouIME.getFloatCandidateWindowContent(ime);
+        assertTrue(box.isAttachedToWindow());
+        assertEquals("nihao", box.getCandidateView().getText());
         assertTrue(StartIme.tapWord("你好"));
         assertEquals("你好", StartIme.editor.getText().toString());
+        assertFalse(box.isAttachedToWindow());
     }
 
     /** Floating mode is held by a process-wide singleton: the next test starts docked, as a new process would. */

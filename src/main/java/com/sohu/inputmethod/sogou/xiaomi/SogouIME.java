@@ -188,6 +188,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     boolean mExpressionPackageReceiver;
     StringBuilder mFillCommittedText;
     Object mFloatCandController;
+    PopupWindow mFloatCodeWindow;
     unnamed.PopupController mGameBlankController;
     Object mGetAboveKeyboardPopup;
     /** the categories of the expression panel's pictures, as the handler parses them (getCandidateList) */
@@ -784,6 +785,10 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         if (mCandidateContainer == null) {
             return;
         }
+        if (isFloatWindowAllowed()) {
+            updateFloatCodeWindow();
+            return;
+        }
         if (mComposing.isComposingEmpty()) {
             if (mComposingWindow != null) {
                 mComposingWindow.dismissWindow();
@@ -796,6 +801,30 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         } else {
             mComposingWindow.updateState(mComposing);
         }
+    }
+
+    /** While floating, the code box over the bar shows the letters typed, and goes when they do. */
+    private void updateFloatCodeWindow() {
+        if (mComposing.isComposingEmpty() || mCandidateContainer.getWindowToken() == null) {
+            dismissFloatCandCodeWindow();
+            return;
+        }
+        if (mGetFloatCandidateWindowContent == null) {
+            initializeFloatCandidates(this);
+        }
+        FloatCandidateCodeViewContainer box = (FloatCandidateCodeViewContainer) mGetFloatCandidateWindowContent;
+        if (!mFloatCodeWindow.isShowing()) {
+            // the box is sized against the keyboard (104 of its 223 dp at scale 1), its bottom on the bar
+            int keyboardHeight = mKeyboardView.getHeight();
+            mFloatCodeWindow.setWidth(getCompositionLength());
+            mFloatCodeWindow.setHeight(keyboardHeight * 104 / 223);
+            box.setData(keyboardHeight, 1, new float[] {0, mFloatCodeWindow.getHeight()}, new int[2], null, 0);
+            box.refreshLayout();
+            int[] at = getCandidateScreenLocation();
+            mFloatCodeWindow.showAtLocation(mCandidateContainer, android.view.Gravity.NO_GRAVITY, at[0],
+                    at[1] - mFloatCodeWindow.getHeight());
+        }
+        box.getCandidateView().setText(mComposing.getComposingText().toString());
     }
 
     private void readCandidates() {
@@ -1757,7 +1786,16 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         return ime.mImeVersion;
     }
 
+    /** The floating code box (the letters typed, over the bar while floating), in its window. */
     public static void initializeFloatCandidates(SogouIME ime) {
+        FloatCandidateCodeViewContainer box = new FloatCandidateCodeViewContainer(ime);
+        box.setService(ime);
+        box.initViews();
+        ThemeManager2 themes = ThemeManager2.getInstance(ime);
+        themes.addObserver(box);
+        box.update(themes, null);
+        ime.mGetFloatCandidateWindowContent = box;
+        ime.mFloatCodeWindow = new PopupWindow(box);
     }
 
     public static Configuration inputBuffer(SogouIME ime) {
@@ -1873,7 +1911,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     }
 
     public static boolean isSwitchEnabled() {
-        return false;
+        return flagR;
     }
 
     public static boolean isTextRecordAllowed(SogouIME ime) {
@@ -2614,6 +2652,9 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     }
 
     public void dismissFloatCandCodeWindow() {
+        if (mFloatCodeWindow != null) {
+            mFloatCodeWindow.dismiss();
+        }
     }
 
     public void dismissFloatFunctionWindow() {
@@ -2662,6 +2703,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public void enterFloatMode() {
         unnamed.FloatModePosition position = unnamed.FloatModePosition.getInstance(this);
         position.setEnabled(!position.isEnabled());
+        dismissFloatCandCodeWindow();
         mCandidateContainer.setKeyboardResizeInfo();
         mRootContainer.setKeyboardView(mKeyboardView);
         showKeyboardLayout();
