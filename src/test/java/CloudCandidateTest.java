@@ -32,12 +32,6 @@ public class CloudCandidateTest {
         StubServer.start();
     }
 
-    private static void type(String letters) throws Exception {
-        for (int i = 0; i < letters.length(); i++) {
-            assertTrue(StartIme.tap(letters.substring(i, i + 1)));
-        }
-    }
-
     /** Lets the keyboard run until the cloud has answered the queries sent so far, as many as given. */
     private static void awaitAnswers(int answered) throws Exception {
         for (int i = 0; i < 100 && NetworkHandler.hits("/check.php") < answered; i++) {
@@ -60,7 +54,7 @@ public class CloudCandidateTest {
     public void thePhraseTheCloudAnswersShowsOverTheBarAndATapCommitsIt() throws Exception {
         StartIme.bind();
         int before = NetworkHandler.hits("/check.php");
-        type("nihaoma");
+        StartIme.type("nihaoma");
         awaitAnswers(before + 1);
         TextView word = shownCloudWord();
         assertNotNull("the cloud's phrase over the bar", word);
@@ -74,7 +68,7 @@ public class CloudCandidateTest {
     public void lettersTheCloudHasNoPhraseForShowNothing() throws Exception {
         StartIme.bind();
         int before = NetworkHandler.hits("/check.php");
-        type("wohenhao");
+        StartIme.type("wohenhao");
         awaitAnswers(before + 1);
         assertNotNull(shownCloudWord());
         assertTrue(StartIme.tap("⌫"));

@@ -34,12 +34,6 @@ public class CloudInputTest {
         StubServer.start();
     }
 
-    private static void type(String letters) throws Exception {
-        for (int i = 0; i < letters.length(); i++) {
-            assertTrue(StartIme.tap(letters.substring(i, i + 1)));
-        }
-    }
-
     /** The engine's cloud word shown over the bar, or null. */
     private static TextView shownCloudWord() {
         return StartIme.shownOver(R.id.candidate_cloud);
@@ -66,7 +60,7 @@ public class CloudInputTest {
     @Test
     public void theCloudWordShowsOverTheBarAndATapCommitsIt() throws Exception {
         StartIme.bind();
-        type("woaibeijing");
+        StartIme.type("woaibeijing");
         TextView word = awaitCloud(0);
         assertNotNull("the cloud's word over the bar", word);
         assertEquals("我爱北京", word.getText().toString());
@@ -78,7 +72,7 @@ public class CloudInputTest {
     @Test
     public void lettersTheCloudHasNoWordForShowNothing() throws Exception {
         StartIme.bind();
-        type("shengrikuaile");
+        StartIme.type("shengrikuaile");
         assertNotNull(awaitCloud(0));
         int before = NetworkHandler.hits("/statistics");
         assertTrue(StartIme.tap("⌫"));

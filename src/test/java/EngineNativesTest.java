@@ -37,11 +37,6 @@ public class EngineNativesTest {
         engine.setParameter(IMEInterface.IME_PARAM_SHUT_DOWN_USER_DATA, 0);
     }
 
-    private void type(String letters) throws Exception {
-        for (char c : letters.toCharArray()) {
-            assertTrue("key " + c, StartIme.tap(String.valueOf(c)));
-        }
-    }
 
     private String first() {
         return ime.getShownCandidates().get(0).toString();
@@ -49,10 +44,10 @@ public class EngineNativesTest {
 
     /** Chooses 我们 for "women", then 好 with space. */
     private void typeWomenhao() throws Exception {
-        type("womenhao");
+        StartIme.type("womenhao");
         assertEquals("我们", first());
         assertTrue(StartIme.tapWord(first()));   // where the bar draws it
-        type(" ");
+        StartIme.type(" ");
     }
 
     @Test
@@ -63,7 +58,7 @@ public class EngineNativesTest {
         assertEquals("我们好", editor.getText().toString());
         assertEquals(learned + 1, (int) engine.getTotalWordLearnNum());
         assertEquals(learned + 1, engine.getCoreInfo(IMEInterface.IME_CORE_INFO_WORDCOUNTOFUSRDICT));
-        type("womenhao");
+        StartIme.type("womenhao");
         assertEquals("我们好", first());
 
         // a new engine opens the user dictionary folder the saved words went to
@@ -80,19 +75,19 @@ public class EngineNativesTest {
         IMEInterface engine = SogouIME.composingPanel(ime);
         // traditional characters
         engine.setParameter(IMEInterface.IME_PARAM_ENABLE_CHT, 1);
-        type("women");
+        StartIme.type("women");
         assertEquals("我們", first());
-        type(" ");
+        StartIme.type(" ");
         assertEquals("我們", editor.getText().toString());
         engine.setParameter(IMEInterface.IME_PARAM_ENABLE_CHT, 0);
 
         // the composing cursor: a letter typed goes in where it stands
-        type("nhao");
+        StartIme.type("nhao");
         engine.mSogouIMEComposingSource.setCursor(1);
         assertEquals(1, engine.mSogouIMEComposingSource.getCursorStart());
-        type("i");
+        StartIme.type("i");
         assertEquals("你好", first());
-        type(" ");
+        StartIme.type(" ");
 
         // with the user data shut down the engine learns nothing
         engine.setParameter(IMEInterface.IME_PARAM_SHUT_DOWN_USER_DATA, 1);

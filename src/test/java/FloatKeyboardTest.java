@@ -41,9 +41,7 @@ public class FloatKeyboardTest {
         // the keyboard is back in its place, under a bar of the floating width
         assertEquals(ime.getKeyboardView(), SogouIME.candidateTouchListener(ime).getKeyboardView());
         assertEquals(Environment.FLOAT_MODE_WIDTH, ime.getCandidateContainer().getWidth());
-        for (String key : new String[] {"n", "i", "h", "a", "o"}) {
-            assertTrue(key, StartIme.tap(key));
-        }
+        StartIme.type("nihao");
         assertEquals("你好", ime.getShownCandidates().get(0).toString());
         // the code box shows the letters typed over the bar, and goes on commit
         FloatCandidateCodeViewContainer box = (FloatCandidateCodeViewContainer) SogouIME.getFloatCandidateWindowContent(ime);

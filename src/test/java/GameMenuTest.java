@@ -43,18 +43,26 @@ public class GameMenuTest {
         settings.setAccessible(true);
         settings.set(null, null);
     }
-    @Test
-    public void inAGamesEditorTheMenuOpensKeepsTheSoundSettingAndHides() throws Exception {
-        // the game keyboard is switched on and the game list the server sent names the editor's app
+    /**
+     * The game keyboard switched on and the game list the server sent naming the editor's app (its phrase
+     * group 7); StartIme gives the window its token and shows it.
+     */
+    static SogouIME showInAGame() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         SettingManager.getInstance(app).setGameKeyboardOn(true, true);
         try (FileOutputStream out = new FileOutputStream(new File(app.getFilesDir(), "gamelist.json"))) {
             out.write(("{\"date\":\"1\",\"gamelist\":[{\"package\":\"" + app.getPackageName()
                     + "\",\"phraseid\":\"7\"}]}").getBytes("UTF-8"));
         }
-        // StartIme gives the window its token and shows it
         SogouIME ime = (SogouIME) StartIme.bind();
         ShadowLooper.idleMainLooper();
+        return ime;
+    }
+
+    @Test
+    public void inAGamesEditorTheMenuOpensKeepsTheSoundSettingAndHides() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SogouIME ime = showInAGame();
 
         // the bar and the keyboard float in the game popup
         View keyboard = ime.getKeyboardView();

@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.sohu.inputmethod.settings.SettingManager;
 import com.sohu.inputmethod.sogou.xiaomi.Environment;
 import com.sohu.inputmethod.sogou.xiaomi.SogouIME;
 
@@ -34,13 +33,7 @@ public class GamePhraseTest {
     @Test
     public void thePhraseItemListsTheGamesPhrasesAndATapCommitsOne() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        SettingManager.getInstance(app).setGameKeyboardOn(true, true);
-        try (FileOutputStream out = new FileOutputStream(new File(app.getFilesDir(), "gamelist.json"))) {
-            out.write(("{\"date\":\"1\",\"gamelist\":[{\"package\":\"" + app.getPackageName()
-                    + "\",\"phraseid\":\"7\"}]}").getBytes("UTF-8"));
-        }
-        SogouIME ime = (SogouIME) StartIme.bind();
-        ShadowLooper.idleMainLooper();
+        SogouIME ime = GameMenuTest.showInAGame();
         // the game's phrase group as an earlier download saved it
         new File(Environment.GAMEKEYBOARD_GAME_PHRASES_PATH).mkdirs();
         try (FileOutputStream out = new FileOutputStream(Environment.GAMEKEYBOARD_GAME_PHRASES_PATH + "7.xml")) {

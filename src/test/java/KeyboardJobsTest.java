@@ -108,9 +108,7 @@ public class KeyboardJobsTest {
     @Test
     public void aFuzzyPairChosenInTheSettingsGivesItsWords() throws Exception {
         SogouIME ime = (SogouIME) StartIme.bind();
-        for (String key : new String[] {"z", "o", "n", "g"}) {
-            assertTrue(StartIme.tap(key));
-        }
+        StartIme.type("zong");
         assertFalse(shownWords(ime), shownWords(ime).contains("中"));
 
         ActivityController<FuzzyCodeSettings> screen = Robolectric.buildActivity(FuzzyCodeSettings.class).setup();
@@ -124,9 +122,7 @@ public class KeyboardJobsTest {
 
         // the next editor the keyboard comes up on
         ime = (SogouIME) StartIme.bind();
-        for (String key : new String[] {"z", "o", "n", "g"}) {
-            assertTrue(StartIme.tap(key));
-        }
+        StartIme.type("zong");
         assertTrue(shownWords(ime), shownWords(ime).contains("中"));
     }
 

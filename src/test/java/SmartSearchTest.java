@@ -67,9 +67,7 @@ public class SmartSearchTest {
 
     @Test
     public void typedPinyinShowsTheServersSuggestionsAndATapCommitsOne() throws Exception {
-        for (String key : new String[] {"n", "i", "h", "a", "o"}) {
-            assertTrue(key, StartIme.tap(key));
-        }
+        StartIme.type("nihao");
         View popup = suggestions("你好世界");
         assertNotNull("no suggestions shown", popup);
         float[] at = StartIme.findWord(popup, "你好世界");
@@ -82,9 +80,7 @@ public class SmartSearchTest {
 
     @Test
     public void anAppTheServerSuggestsShowsInItsRowAndItsInstallButtonOpensItsDownload() throws Exception {
-        for (String key : new String[] {"w", "e", "i", "x", "i", "n"}) {
-            assertTrue(key, StartIme.tap(key));
-        }
+        StartIme.type("weixin");
         View apps = shown("SmartSearchMiAppContainer", "安装");
         assertNotNull("no app row shown", apps);
         float[] at = StartIme.findWord(apps, "安装");

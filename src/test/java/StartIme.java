@@ -269,6 +269,13 @@ final class StartIme {
         return found[0];
     }
 
+    /** Taps each letter's key in turn; a letter with no key on the keyboard shown fails the test. */
+    static void type(String letters) throws Exception {
+        for (char c : letters.toCharArray()) {
+            org.junit.Assert.assertTrue("key " + c, tap(String.valueOf(c)));
+        }
+    }
+
     /** Taps the key with this label on the keyboard view: a touch down and up at its centre. */
     static boolean tap(String label) throws Exception {
         layout(inputView);

@@ -26,9 +26,7 @@ public class SystemReceiversTest {
         SogouIME ime = (SogouIME) StartIme.bind();
         IMEInterface engine = SogouIME.composingPanel(ime);
         int learned = (int) engine.getTotalWordLearnNum();
-        for (char c : "womenhao".toCharArray()) {
-            assertTrue(StartIme.tap(String.valueOf(c)));
-        }
+        StartIme.type("womenhao");
         assertTrue(StartIme.tapWord(ime.getShownCandidates().get(0).toString()));   // 我们, where the bar draws it
         assertTrue(StartIme.tap(" "));
         assertEquals(learned + 1, (int) engine.getTotalWordLearnNum());
