@@ -1,10 +1,4 @@
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 
-import com.sohu.inputmethod.platform.PlatformScrollView;
-import com.sohu.inputmethod.platform.PlatformView;
 import com.sohu.inputmethod.sogou.xiaomi.Environment;
 import com.sohu.inputmethod.sogou.xiaomi.FloatCandidateCodeViewContainer;
 import com.sohu.inputmethod.sogou.xiaomi.SogouIME;
@@ -15,10 +9,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
-
-import java.util.List;
 
 import unnamed.FloatModePosition;
 
@@ -35,7 +25,7 @@ public class FloatKeyboardTest {
     public void theFloatingKeyboardToolFloatsTheKeyboardAndItStillCommits() throws Exception {
         SogouIME ime = (SogouIME) StartIme.bind();
         assertFalse(ime.isFloatWindowAllowed());
-        tapFloatingKeyboardTool(ime);
+        StartIme.tapTool("openplatform_floatkeyboard");
         assertTrue(ime.isFloatWindowAllowed());
         StartIme.layout(StartIme.inputView);
         // the keyboard is back in its place, under a bar of the floating width
@@ -56,24 +46,5 @@ public class FloatKeyboardTest {
     @After
     public void dock() {
         FloatModePosition.getInstance(RuntimeEnvironment.getApplication()).setEnabled(false);
-    }
-
-    /** Opens the tools grid from the bar and taps the floating keyboard's cell where the grid draws it. */
-    private static void tapFloatingKeyboardTool(SogouIME ime) throws Exception {
-        assertTrue(StartIme.tapWord("多媒体"));
-        PlatformScrollView scroller = (PlatformScrollView) SogouIME.candidateTouchListener(ime).getKeyboardView();
-        PlatformView grid = (PlatformView) scroller.getChildAt(0);
-        scroller.draw(new Canvas(Bitmap.createBitmap(scroller.getWidth(), scroller.getHeight(), Bitmap.Config.ARGB_8888)));
-        List<String> keys = ReflectionHelpers.getField(grid, "itemKeys");
-        int index = keys.indexOf("openplatform_floatkeyboard");
-        int columns = ReflectionHelpers.getField(grid, "columnCount");
-        int columnWidth = ReflectionHelpers.getField(grid, "columnWidth");
-        int rowHeight = ReflectionHelpers.getField(grid, "rowHeight");
-        float x = grid.getPaddingLeft() + (index % columns + 0.5f) * columnWidth;
-        float y = grid.getPaddingTop() + (index / columns + 0.5f) * rowHeight;
-        long now = SystemClock.uptimeMillis();
-        grid.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        grid.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        ShadowLooper.idleMainLooper();
     }
 }

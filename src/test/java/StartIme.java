@@ -159,6 +159,30 @@ final class StartIme {
         return true;
     }
 
+    /**
+     * Opens the tools grid from the bar's platform control and taps the cell of the tool with this
+     * name (a PlatformItem's, e.g. "openplatform_floatkeyboard") where the grid draws it: the grid
+     * draws no labels (the theme gives none), so the cell is found by its place in the grid.
+     */
+    static void tapTool(String name) throws Exception {
+        org.junit.Assert.assertTrue(tapWord("多媒体"));
+        ViewGroup scroller = (ViewGroup) inputView.findViewById(2131623942);
+        View grid = scroller.getChildAt(0);
+        scroller.draw(new Canvas(Bitmap.createBitmap(scroller.getWidth(), scroller.getHeight(), Bitmap.Config.ARGB_8888)));
+        List<String> keys = org.robolectric.util.ReflectionHelpers.getField(grid, "itemKeys");
+        int index = keys.indexOf(name);
+        org.junit.Assert.assertTrue(name + " in the grid", index >= 0);
+        int columns = org.robolectric.util.ReflectionHelpers.getField(grid, "columnCount");
+        int columnWidth = org.robolectric.util.ReflectionHelpers.getField(grid, "columnWidth");
+        int rowHeight = org.robolectric.util.ReflectionHelpers.getField(grid, "rowHeight");
+        float x = grid.getPaddingLeft() + (index % columns + 0.5f) * columnWidth;
+        float y = grid.getPaddingTop() + (index / columns + 0.5f) * rowHeight;
+        long now = SystemClock.uptimeMillis();
+        grid.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        grid.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
     /** The visible TextView (a button, a label) under view that shows this text; null when none does. */
     static android.widget.TextView findText(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
