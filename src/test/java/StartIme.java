@@ -135,9 +135,11 @@ final class StartIme {
     static void layout(View view) {
         View root = view.getRootView();
         int width = view.getResources().getDisplayMetrics().widthPixels;
+        int height = view.getResources().getDisplayMetrics().heightPixels;
         root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        root.layout(0, 0, width, root.getMeasuredHeight());
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.AT_MOST));
+        // the system puts the keyboard's window at the screen's bottom
+        root.layout(0, height - root.getMeasuredHeight(), width, height);
     }
 
     /**

@@ -1808,7 +1808,7 @@ public class PlatformView extends LinearLayout{
     			imeService.handlePlatformEvent(1008);
     			imeService.releaseExpressionViews(true);
     		}else if(item.getOrder()==32){
-    			imeService.handlePlatformEvent(1012);/* 简繁转换 */
+    			imeService.handlePlatformEvent(1012);/* 更多设置 */
     			imeService.releaseExpressionViews(true);
     		}else if(item.getOrder()==30){
     			toggleSlideInput(resourceProvider.getLabel(item.getId()));

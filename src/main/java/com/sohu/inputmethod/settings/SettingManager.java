@@ -5581,17 +5581,17 @@ public boolean isAutomotivePattern()
     }
 
     /**
-     * Nothing in this class changes cachedFlagD after the first read, so later writes to this key
-     * by other means are not seen by this instance.
+     * The key vibration switch: what saveSwitchState stores and keeps (the settings panel reads it here
+     * and saves it there).
      */
     public boolean isCachedOptionD() {
-        if (cachedFlagD == 0) {
+        if (mswitchFlag == 0) {
             return false;
-        } else if (cachedFlagD == 1) {
+        } else if (mswitchFlag == 1) {
             return true;
         } else {
-            boolean res = preferences.getBoolean(context.getString(R.string.option_ad), true);
-            cachedFlagD = res ? 1 : 0;
+            boolean res = preferences.getBoolean(context.getString(R.string.preftag_androidime_toggle_switch), true);
+            mswitchFlag = res ? 1 : 0;
             return res;
         }
     }
@@ -5618,7 +5618,7 @@ public boolean isAutomotivePattern()
     /**
      * Stores the toggle switch value. isImmediate picks a synchronous commit() or an asynchronous
      * apply(), and pendingCommit records whether a write may still be in flight. mswitchFlag
-     * caches the value as 1 or 0; -1 means nothing has been saved through this instance.
+     * caches the value as 1 or 0 (isCachedOptionD reads it); -1 until it is read or saved.
      */
     public void saveSwitchState(boolean value, boolean isImmediate) {
         this.editor.putBoolean(this.context.getString(R.string.preftag_androidime_toggle_switch), value);
