@@ -1279,7 +1279,26 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public static void setViewAlpha(SogouIME ime, Object view, float alpha) {
     }
 
+    private unnamed.FanLingxiPanelManager mFanlingxiPanel;
+    private View mFanlingxiView;
+
+    /**
+     * The card answer (message 126, for the request the tools grid's 灵犀 sent): the cards CacheDataManager keeps, in
+     * the keyboard's place; the bar's button turns to 返回 (setFlxInputState), which gives the keyboard back.
+     */
     public void showFanlingxiPanel(int type, UploadRequest request) {
+        if (mRootContainer == null || mKeyboardView == null) {
+            return;
+        }
+        if (mFanlingxiPanel == null) {
+            mFanlingxiPanel = new unnamed.FanLingxiPanelManager(this);
+        }
+        mFanlingxiView = mFanlingxiPanel.getView();
+        mRootContainer.setKeyboardView(mFanlingxiView);
+        mFanlingxiPanel.updateKeyboardHeight(mKeyboardView.getHeight(), isFullscreenMode());
+        mFanlingxiPanel.showPanel(unnamed.CacheDataManager.getInstance(this).getCacheData(), null);
+        mCandidateContainer.setFlxInputState();
+        mGetLastFunctionCode = -1;
     }
 
     public static SogouIME getSogouIME() {
@@ -2921,7 +2940,21 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         cancelSelection();
     }
 
+    /**
+     * A tool of the tools grid. 1008 (灵犀): the card request, message 123, about what the user is writing: its body
+     * is the text before the cursor (UTF-8); its answer comes back as message 126 (showFanlingxiPanel).
+     */
     public void handlePlatformEvent(int arg0) {
+        switch (arg0) {
+            case 1008: {
+                UploadRequest request = new UploadRequest();
+                request.setProtoBytes(getTextBefore(0).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+                mHandler.obtainMessage(123, request).sendToTarget();
+                break;
+            }
+            default:
+                break;
+        }
     }
 
     public void handleSpecialKey(int arg0, Object arg1, boolean arg2, int arg3, int arg4) {
@@ -3001,7 +3034,14 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public void hideFanlingxi(boolean arg0) {
     }
 
+    /** The card panel's way back (the bar's 返回): the keyboard is back in its place. */
     public void hideFanlingxiPanel(boolean arg0) {
+        if (isFanlingxiShowing()) {
+            mRootContainer.setKeyboardView(mKeyboardView);
+            mFanlingxiPanel.release();
+            mFanlingxiView = null;
+            mCandidateContainer.setInputState(false);
+        }
     }
 
     public void hideGestureView() {
@@ -3068,8 +3108,9 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         return false;
     }
 
+    /** whether the card panel is in the keyboard's place */
     public boolean isFanlingxiShowing() {
-        return false;
+        return mFanlingxiView != null && mRootContainer.getKeyboardView() == mFanlingxiView;
     }
 
     public boolean isFloatFunctionWindowShowing() {
