@@ -2952,6 +2952,15 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
                 mHandler.obtainMessage(123, request).sendToTarget();
                 break;
             }
+            // the tools grid's settings tools are the settings entrance's items under the same keys: 1002
+            // handwriting, 1003 key sound and vibration, 1004 candidate size (a panel over the keyboard each),
+            // 1012 more settings (the settings screen)
+            case 1002:
+            case 1003:
+            case 1004:
+            case 1012:
+                settingsEntrance().handleItemAction(arg0);
+                break;
             default:
                 break;
         }
@@ -3339,7 +3348,9 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public void onSettingsChanged() {
     }
 
+    /** the settings screen: the settings entrance's 更多设置 (its only caller, with -1) */
     public void onSettingsClick(int arg0) {
+        startActivity(new Intent(this, SogouIMESettings.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     public void onSettingsItemClick() {
