@@ -38,6 +38,7 @@ public final class StubServer {
         routes.put(ExpressionDetailHandler.PATH, new ExpressionDetailHandler());
         routes.put(ThemeShopHandler.PATH, new ThemeShopHandler());
         routes.put(SmartSearchHandler.PATH, new SmartSearchHandler());
+        routes.put(FlxTemplateHandler.PATH, new FlxTemplateHandler());
         return routes;
     }
 

@@ -145,12 +145,50 @@ public abstract class CardContext {
         }
     }
 
-    /** reads a template (its internal copy first) and builds its view tree */
+    /**
+     * reads a template (its internal copy first, else the one downloaded) and builds its view tree; one
+     * not kept yet is first downloaded from the template address and unpacked into its folder, once its
+     * package matches the md5 a card of it names (template_md5)
+     */
     public void loadView(String templateId, final LoadCallback<ViewAttributeBinder> callback) {
         File file = new File(TemplateLoader2.getInternalTemplatePath(context, templateId));
         if (!file.exists()) {
             file = new File(TemplateLoader2.getExternalTemplatePath(context, templateId));
         }
+        if (file.exists()) {
+            callback.onLoaded(build(file));
+            return;
+        }
+        final File template = file;
+        final String url = context.getString(R.string.flx_template_url) + "?id=" + templateId;
+        String md5 = null;
+        for (int i = 0; cardData != null && cardData.candidates != null && i < cardData.candidates.length; i++) {
+            if (templateId.equals(cardData.candidates[i].templateId)) {
+                md5 = cardData.candidates[i].values.get("template_md5");
+            }
+        }
+        final String checkMd5 = md5;
+        final Handler main = new Handler(Looper.getMainLooper());
+        new Thread(new Runnable() {
+            public void run() {
+                TemplateLoader2.lock.lock();
+                try {
+                    if (!template.exists()) {
+                        TemplateLoader2.downloadAndExtract(template.getParent(), url, checkMd5);
+                    }
+                } finally {
+                    TemplateLoader2.lock.unlock();
+                }
+                main.post(new Runnable() {
+                    public void run() {
+                        callback.onLoaded(build(template));
+                    }
+                });
+            }
+        }).start();
+    }
+
+    private ViewAttributeBinder build(File file) {
         final ViewAttributeBinder[] built = new ViewAttributeBinder[1];
         try (InputStream in = new FileInputStream(file)) {
             XmlItemParser.parse(in, context, new Callback() {
@@ -161,7 +199,7 @@ public abstract class CardContext {
         } catch (Exception e) {
             built[0] = null;
         }
-        callback.onLoaded(built[0]);
+        return built[0];
     }
 
     /** a picture kept as path + name; one missing there is downloaded from url first (when given) */

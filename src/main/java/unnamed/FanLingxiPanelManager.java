@@ -10,13 +10,14 @@ import com.sohu.inputmethod.sogou.xiaomi.Environment;
 import com.sohu.inputmethod.sogou.xiaomi.R;
 import com.sohu.inputmethod.sogou.xiaomi.SogouIME;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
 /**
  * Builds the keyboard-area view and fills it with a list, grid or mixed panel, sized to the
  * current keyboard height and screen width.
  */
-public class FanLingxiPanelManager {
+public class FanLingxiPanelManager implements CardContext.SubClassRequester {
 
     private FanLingxiKeyboard keyboardView;
     private ListPanel listPanel;
@@ -119,6 +120,7 @@ public class FanLingxiPanelManager {
                 gridPanel.setShareData(shareData);
                 gridPanel.setCacheData(data);
                 gridPanel.setRefreshCallback(new LayoutRefreshCallback(this));
+                gridPanel.subClassRequester = this;
 
                 int offsetX = Math.round(density * panelScale * 11);
                 int offsetY = Math.round(density * panelScale * 14);
@@ -144,6 +146,7 @@ public class FanLingxiPanelManager {
             listPanel.setScale(panelScale);
             listPanel.setShareData(shareData);
             listPanel.setCacheData(data);
+            listPanel.subClassRequester = this;
             View view = listPanel.getView();
             view.setPadding(0, sumHeight, 0, 0);
 
@@ -181,6 +184,13 @@ public class FanLingxiPanelManager {
             view.setPadding(0, sumHeight, 0, 0);
             keyboardView.addView(view);
         }
+    }
+
+    /** a card's search (search_sub_class): the cards of that class, asked for as a card request for its text */
+    public void requestSubClass(String requestClass) {
+        UploadRequest request = new UploadRequest();
+        request.setProtoBytes(requestClass.getBytes(StandardCharsets.UTF_8));
+        SogouIME.instance.getHandler().obtainMessage(123, request).sendToTarget();
     }
 
     public View getView() {
