@@ -39,6 +39,7 @@ public final class StubServer {
         routes.put(ThemeShopHandler.PATH, new ThemeShopHandler());
         routes.put(SmartSearchHandler.PATH, new SmartSearchHandler());
         routes.put(FlxTemplateHandler.PATH, new FlxTemplateHandler());
+        routes.put(CardHandler.PATH, new CardHandler());
         return routes;
     }
 
