@@ -38,7 +38,7 @@ public class FlxTemplateHandler implements HttpHandler {
         {"answer", "url@image",
             "commit", "上屏", "answer?type=translate&amp;answer=$answer",
             "share", "分享", "share?type=0&amp;title=$title&amp;content=$text&amp;url=$url",
-            "search", "搜索", "search?type=search_sub_class&amp;request_class=$text"},
+            "search", "搜索", "search?type=search_sub_class&amp;request_class=$answer"},
         {"service", "temp@icon.png",
             "dial", "拨号", "search?type=dial&amp;number=$number",
             "open", "打开", "open?target=app&amp;package_name=$package_name&amp;app_url=$app_url&amp;url=$url"},
