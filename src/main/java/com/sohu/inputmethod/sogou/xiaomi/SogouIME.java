@@ -2618,7 +2618,9 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public void commitResult(String arg0, String arg1, boolean arg2) {
     }
 
+    /** A card's answer goes into the editor (ActionHandler's answer action). */
     public void commitTextToEditor(String arg0, boolean arg1) {
+        commitText2(arg0);
     }
 
     public void commitTextWithKeyword(String arg0, String arg1, boolean arg2) {
