@@ -1279,7 +1279,26 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public static void setViewAlpha(SogouIME ime, Object view, float alpha) {
     }
 
+    private unnamed.FanLingxiPanelManager mFanlingxiPanel;
+    private View mFanlingxiView;
+
+    /**
+     * The card answer (message 126, for the request the tools grid's 灵犀 sent): the cards CacheDataManager keeps, in
+     * the keyboard's place; the bar's button turns to 返回 (setFlxInputState), which gives the keyboard back.
+     */
     public void showFanlingxiPanel(int type, UploadRequest request) {
+        if (mRootContainer == null || mKeyboardView == null) {
+            return;
+        }
+        if (mFanlingxiPanel == null) {
+            mFanlingxiPanel = new unnamed.FanLingxiPanelManager(this);
+        }
+        mFanlingxiView = mFanlingxiPanel.getView();
+        mRootContainer.setKeyboardView(mFanlingxiView);
+        mFanlingxiPanel.updateKeyboardHeight(mKeyboardView.getHeight(), isFullscreenMode());
+        mFanlingxiPanel.showPanel(unnamed.CacheDataManager.getInstance(this).getCacheData(), null);
+        mCandidateContainer.setFlxInputState();
+        mGetLastFunctionCode = -1;
     }
 
     public static SogouIME getSogouIME() {
@@ -2599,7 +2618,9 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public void commitResult(String arg0, String arg1, boolean arg2) {
     }
 
+    /** A card's answer goes into the editor (ActionHandler's answer action). */
     public void commitTextToEditor(String arg0, boolean arg1) {
+        commitText2(arg0);
     }
 
     public void commitTextWithKeyword(String arg0, String arg1, boolean arg2) {
@@ -2921,7 +2942,30 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         cancelSelection();
     }
 
+    /**
+     * A tool of the tools grid. 1008 (灵犀): the card request, message 123, about what the user is writing: its body
+     * is the text before the cursor (UTF-8); its answer comes back as message 126 (showFanlingxiPanel).
+     */
     public void handlePlatformEvent(int arg0) {
+        switch (arg0) {
+            case 1008: {
+                UploadRequest request = new UploadRequest();
+                request.setProtoBytes(getTextBefore(0).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+                mHandler.obtainMessage(123, request).sendToTarget();
+                break;
+            }
+            // the tools grid's settings tools are the settings entrance's items under the same keys: 1002
+            // handwriting, 1003 key sound and vibration, 1004 candidate size (a panel over the keyboard each),
+            // 1012 more settings (the settings screen)
+            case 1002:
+            case 1003:
+            case 1004:
+            case 1012:
+                settingsEntrance().handleItemAction(arg0);
+                break;
+            default:
+                break;
+        }
     }
 
     public void handleSpecialKey(int arg0, Object arg1, boolean arg2, int arg3, int arg4) {
@@ -3001,7 +3045,14 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public void hideFanlingxi(boolean arg0) {
     }
 
+    /** The card panel's way back (the bar's 返回): the keyboard is back in its place. */
     public void hideFanlingxiPanel(boolean arg0) {
+        if (isFanlingxiShowing()) {
+            mRootContainer.setKeyboardView(mKeyboardView);
+            mFanlingxiPanel.release();
+            mFanlingxiView = null;
+            mCandidateContainer.setInputState(false);
+        }
     }
 
     public void hideGestureView() {
@@ -3068,8 +3119,9 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         return false;
     }
 
+    /** whether the card panel is in the keyboard's place */
     public boolean isFanlingxiShowing() {
-        return false;
+        return mFanlingxiView != null && mRootContainer.getKeyboardView() == mFanlingxiView;
     }
 
     public boolean isFloatFunctionWindowShowing() {
@@ -3298,7 +3350,9 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public void onSettingsChanged() {
     }
 
+    /** the settings screen: the settings entrance's 更多设置 (its only caller, with -1) */
     public void onSettingsClick(int arg0) {
+        startActivity(new Intent(this, SogouIMESettings.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     public void onSettingsItemClick() {
