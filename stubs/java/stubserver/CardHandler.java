@@ -2,9 +2,10 @@
  * Stand-in for the card (flx) server the keyboard's card request goes to (swc.php at the
  * swc_server_host setting): reads the text the request carries (UTF-8) and answers the JSON that
  * CacheData reads, a card for each thing its small tables find in the text: a word's answer card
- * (template "answer": its English, a page for it, its picture), a service card (template "service")
- * to dial each number of five or more digits, and one to open each app named. A text with none of
- * them gets no cards.
+ * (template "answer": its English, or the word for its English, a page for it, its picture), a
+ * service card (template "service") to dial each number of five or more digits, and one to open each
+ * app named. A text with none of them gets no cards. Each card names the md5 of its template's
+ * package (FlxTemplateHandler).
  */
 package stubserver;
 
@@ -36,10 +37,13 @@ public class CardHandler implements HttpHandler {
         String base = "http://" + ex.getRequestHeaders().getFirst("Host");
         StringBuilder cards = new StringBuilder();
         for (String[] word : WORDS) {
-            if (text.contains(word[0])) {
-                String q = URLEncoder.encode(word[0], "UTF-8");
-                card(cards, "answer", "title", word[0], "text", word[0] + "：" + word[1], "answer", word[1],
-                        "url", base + "/search?q=" + q, "image", base + "/flx/image?text=" + q);
+            for (int k = 0; k < 2; k++) {
+                // the word or its English; the other is its answer
+                if (text.contains(word[k])) {
+                    String q = URLEncoder.encode(word[k], "UTF-8");
+                    card(cards, "answer", "title", word[k], "text", word[k] + "：" + word[1 - k], "answer", word[1 - k],
+                            "url", base + "/search?q=" + q, "image", base + "/flx/image?text=" + q);
+                }
             }
         }
         for (Matcher m = Pattern.compile("\\d{5,}").matcher(text); m.find(); ) {
@@ -57,8 +61,9 @@ public class CardHandler implements HttpHandler {
     }
 
     /** appends a card of the template with its values (key, value, ...) */
-    private static void card(StringBuilder cards, String template, String... values) {
-        cards.append(cards.length() > 0 ? "," : "").append("{\"template\":\"").append(template).append("\",\"values\":{");
+    private static void card(StringBuilder cards, String template, String... values) throws IOException {
+        cards.append(cards.length() > 0 ? "," : "").append("{\"template\":\"").append(template).append("\",\"values\":{")
+                .append("\"template_md5\":").append(quote(FlxTemplateHandler.md5(template))).append(',');
         for (int i = 0; i < values.length; i += 2) {
             cards.append(i > 0 ? "," : "").append(quote(values[i])).append(':').append(quote(values[i + 1]));
         }
