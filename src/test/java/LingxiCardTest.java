@@ -1,0 +1,66 @@
+import android.preference.PreferenceManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The tools grid's 灵犀: the cards the server answers for the text before the cursor show in the keyboard's
+ * place, and the bar's 返回 gives the keyboard back.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LingxiCardTest {
+
+    /** The grid offers 灵犀 while this setting is on; nothing in the first commit turns it on, the server's config would. */
+    @Before
+    public void start() throws Exception {
+        StubServer.start();
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("pref_lingxi_available", true).commit();
+    }
+
+    @After
+    public void stop() {
+        StubServer.stop();
+    }
+
+    /** Whether the input view shows this text within 5 s. */
+    static boolean shows(String text) throws Exception {
+        for (int i = 0; i < 50; i++) {
+            ShadowLooper.idleMainLooper();
+            StartIme.layout(StartIme.inputView);
+            if (Start.texts(StartIme.inputView).contains(text)) {
+                return true;
+            }
+            Thread.sleep(100);
+        }
+        return false;
+    }
+
+    @Test
+    public void lingxiShowsTheCardsForTheTextBeforeTheCursorAndReturnGivesTheKeyboardBack() throws Exception {
+        StartIme.bind();
+        StartIme.type("nihao");
+        assertTrue(StartIme.tapWord("你好"));
+        StartIme.tapTool("openplatform_lingxi");
+        assertTrue(shows("你好：hello"));
+        assertFalse(StartIme.tap("q"));
+
+        assertTrue(StartIme.tapWord("返回"));
+        assertFalse(Start.texts(StartIme.inputView).contains("你好：hello"));
+        assertNotNull(StartIme.findWord(StartIme.inputView, "收起"));
+        assertTrue(StartIme.tap("q"));
+    }
+}
