@@ -23,9 +23,13 @@ import static org.junit.Assert.assertTrue;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LingxiCardTest {
 
-    /** The grid offers 灵犀 while this setting is on; nothing in the first commit turns it on, the server's config would. */
+    /**
+     * The grid offers 灵犀 while this setting is on; nothing in the first commit turns it on, the server's config would.
+     * A new process, so that the settings are read afresh.
+     */
     @Before
     public void start() throws Exception {
+        com.sohu.inputmethod.internet.NetworkTestSupport.newProcess();
         StubServer.start();
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putBoolean("pref_lingxi_available", true).commit();
