@@ -40,6 +40,8 @@ public class CardActionsTest {
 
     @Before
     public void start() throws Exception {
+        // a new process, so that the settings (灵犀 offered) are read afresh
+        com.sohu.inputmethod.internet.NetworkTestSupport.newProcess();
         StubServer.start();
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putBoolean("pref_lingxi_available", true).commit();
