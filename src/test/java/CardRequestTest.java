@@ -9,6 +9,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.sohu.inputmethod.internet.NetworkTestSupport;
+
 import stubserver.StubServer;
 import unnamed.CacheData;
 import unnamed.CacheDataManager;
@@ -54,6 +56,7 @@ public class CardRequestTest {
 
     @Test
     public void noCardsOrNoAnswerShowNoPanel() throws Exception {
+        NetworkTestSupport.newProcess();
         StubServer.start();
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putBoolean("pref_lingxi_available", true).commit();
