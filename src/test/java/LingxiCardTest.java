@@ -9,15 +9,21 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.sohu.inputmethod.sogou.xiaomi.R;
+
 import stubserver.StubServer;
+import unnamed.CacheData;
+import unnamed.CacheDataManager;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
  * The tools grid's 灵犀: the cards the server answers for the text before the cursor show in the keyboard's
- * place, and the bar's 返回 gives the keyboard back.
+ * place, and the bar's 返回 gives the keyboard back; no cards or no answer show no panel.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -66,5 +72,40 @@ public class LingxiCardTest {
         assertFalse(Start.texts(StartIme.inputView).contains("你好：hello"));
         assertNotNull(StartIme.findWord(StartIme.inputView, "收起"));
         assertTrue(StartIme.tap("q"));
+    }
+
+    /** 灵犀 for this text; the keyboard then runs until the card answer is kept (when one comes) or 3 s pass */
+    private static void lingxi(String text) throws Exception {
+        StartIme.editor.setText(text);
+        StartIme.editor.setSelection(text.length());
+        CacheDataManager cards = CacheDataManager.getInstance(RuntimeEnvironment.getApplication());
+        CacheData before = cards.getCacheData();
+        StartIme.tapTool("openplatform_lingxi");
+        for (int i = 0; i < 30 && cards.getCacheData() == before; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        for (int i = 0; i < 5; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        StartIme.layout(StartIme.inputView);
+    }
+
+    /** An answer with no cards, or no answer at all, leaves the tools grid in the keyboard's place: no panel, no 返回. */
+    @Test
+    public void noCardsOrNoAnswerShowNoPanel() throws Exception {
+        StartIme.bind();
+        CacheData before = CacheDataManager.getInstance(RuntimeEnvironment.getApplication()).getCacheData();
+        lingxi("abc");
+        assertNotSame("the server answered", before, CacheDataManager.getInstance(RuntimeEnvironment.getApplication()).getCacheData());
+        assertNull(StartIme.inputView.findViewById(R.id.at_layout_keyboard_view));
+        assertNull(StartIme.findWord(StartIme.inputView, "返回"));
+
+        StubServer.stop();
+        assertTrue("the tools grid closes", StartIme.tapWord("多媒体"));
+        lingxi("你好");
+        assertNull(StartIme.inputView.findViewById(R.id.at_layout_keyboard_view));
+        assertNull(StartIme.findWord(StartIme.inputView, "返回"));
     }
 }
