@@ -8688,7 +8688,7 @@ public boolean isAutomotivePattern()
     }
 
     public boolean isLingxiAvailable() {
-        return this.preferences.getBoolean(this.context.getString(R.string.pref_lingxi_available), false);
+        return this.preferences.getBoolean(this.context.getString(R.string.pref_lingxi_available), true);
     }
 
     public boolean isPlatformTipEnabled() {
