@@ -35,7 +35,7 @@ public class VoiceStatsReporter {
     private int clickFlags = -1;
     private long suffixInterval = -1;
 
-    public static VoiceStatsReporter getInstance() {
+    public static synchronized VoiceStatsReporter getInstance() {
         if (instance == null) {
             instance = new VoiceStatsReporter();
         }
