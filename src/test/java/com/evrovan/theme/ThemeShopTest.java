@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
@@ -70,14 +71,7 @@ public class ThemeShopTest {
         Activity preview = Robolectric.buildActivity(ThemePreviewActivity.class, previewIntent).setup().get();
         Button download = (Button) find(preview.getWindow().getDecorView(), app.getString(R.string.theme_download_apply));
         download.performClick();
-        Intent install = waitFor(() -> {
-            for (Intent sent : shadowOf(app).getBroadcastIntents()) {
-                if ("sogou.action.install.theme".equals(sent.getAction())) {
-                    return sent;
-                }
-            }
-            return null;
-        });
+        Intent install = waitFor(() -> sent(app, "sogou.action.install.theme"));
 
         // the system's part: the manifest's receiver gets the broadcast, the service it starts runs
         for (ResolveInfo receiver : app.getPackageManager().queryBroadcastReceivers(install, 0)) {
@@ -86,7 +80,10 @@ public class ThemeShopTest {
         Intent start = shadowOf(app).getNextStartedService();
         assertEquals(InstallThemeService.class.getName(), start.getComponent().getClassName());
         Service service = Robolectric.buildService(InstallThemeService.class, start).create().startCommand(0, 1).get();
-        waitFor(() -> shadowOf(service).isStoppedBySelf() ? Boolean.TRUE : null);
+        // the service's worker ends by telling the screens how it went: the test waits for that, as
+        // a worker still running when the test ends fails in the next test class's time
+        assertTrue(waitFor(() -> sent(app, "LOCAL_UI")).getBooleanExtra("result", false));
+        assertTrue(shadowOf(service).isStoppedBySelf());
 
         assertEquals(Environment.CUSTOM_THEME_PATH, ThemeManager.getInstance().getCurrentThemePath());
         String skin = FileOperator.readFileContent(new File(Environment.CUSTOM_THEME_PATH, "res/phoneSkin.ini"));
@@ -124,6 +121,16 @@ public class ThemeShopTest {
         }
         assertNotNull(found);
         return found;
+    }
+
+    /** the broadcast sent for action, if any (a copy of the list: the app's threads add to it) */
+    private static Intent sent(Application app, String action) {
+        for (Intent sent : new ArrayList<Intent>(shadowOf(app).getBroadcastIntents())) {
+            if (action.equals(sent.getAction())) {
+                return sent;
+            }
+        }
+        return null;
     }
 
     private static View find(View view, String text) {
