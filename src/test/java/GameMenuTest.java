@@ -1,6 +1,4 @@
 import android.app.Application;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -94,12 +92,8 @@ public class GameMenuTest {
         assertTrue(keyboard.isShown());
     }
 
-    private static void tap(View view, int x) {
-        long now = SystemClock.uptimeMillis();
-        int y = view.getHeight() / 2;
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        ShadowLooper.idleMainLooper();
+    static void tap(View view, int x) {
+        StartIme.tapAt(view, x, view.getHeight() / 2);
     }
 
     static <T extends View> T find(View view, Class<T> type) {

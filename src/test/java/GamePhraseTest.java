@@ -1,6 +1,4 @@
 import android.app.Application;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -14,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -45,7 +42,7 @@ public class GamePhraseTest {
 
         // the toolbar's 短语 item (its fifth cell, from 200dp) puts the phrases in the keyboard's place
         float density = app.getResources().getDisplayMetrics().density;
-        tap(ime.getCandidateContainer(), (int) (229 * density));
+        GameMenuTest.tap(ime.getCandidateContainer(), (int) (229 * density));
         ListView list = (ListView) slots.getChildAt(1);
         assertFalse(keyboard.isShown());
         assertEquals(2, list.getCount());
@@ -54,13 +51,5 @@ public class GamePhraseTest {
         list.performItemClick(null, 1, 1);
         EditText editor = StartIme.editor;
         assertEquals("撤退", editor.getText().toString());
-    }
-
-    private static void tap(View view, int x) {
-        long now = SystemClock.uptimeMillis();
-        int y = view.getHeight() / 2;
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        ShadowLooper.idleMainLooper();
     }
 }

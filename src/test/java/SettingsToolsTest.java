@@ -1,7 +1,5 @@
 import android.content.Intent;
-import android.os.SystemClock;
 import android.os.Vibrator;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupWindow;
 
@@ -12,7 +10,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowVibrator;
 
 import java.util.ArrayList;
@@ -43,7 +40,7 @@ public class SettingsToolsTest {
         View content = panel.getContentView();
         // the switch stands at the right end of its label's line
         float switchX = content.getWidth() - 30 * content.getResources().getDisplayMetrics().density;
-        tapAt(content, switchX, StartIme.findWord(content, "按键振动")[1]);
+        StartIme.tapAt(content, switchX, StartIme.findWord(content, "按键振动")[1]);
         tapAt(content, StartIme.findWord(content, "保存"));
         assertFalse(panel.isShowing());
         StartIme.tapWord("多媒体");
@@ -77,13 +74,6 @@ public class SettingsToolsTest {
     }
 
     private static void tapAt(View view, float[] at) {
-        tapAt(view, at[0], at[1]);
-    }
-
-    private static void tapAt(View view, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        ShadowLooper.idleMainLooper();
+        StartIme.tapAt(view, at[0], at[1]);
     }
 }

@@ -1,6 +1,4 @@
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupWindow;
 
@@ -71,10 +69,7 @@ public class SmartSearchTest {
         View popup = suggestions("你好世界");
         assertNotNull("no suggestions shown", popup);
         float[] at = StartIme.findWord(popup, "你好世界");
-        long now = SystemClock.uptimeMillis();
-        popup.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0], at[1], 0));
-        popup.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at[0], at[1], 0));
-        ShadowLooper.idleMainLooper();
+        StartIme.tapAt(popup, at[0], at[1]);
         assertEquals("你好世界", StartIme.editor.getText().toString());
     }
 
@@ -84,10 +79,7 @@ public class SmartSearchTest {
         View apps = shown("SmartSearchMiAppContainer", "安装");
         assertNotNull("no app row shown", apps);
         float[] at = StartIme.findWord(apps, "安装");
-        long now = SystemClock.uptimeMillis();
-        apps.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0], at[1], 0));
-        apps.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at[0], at[1], 0));
-        ShadowLooper.idleMainLooper();
+        StartIme.tapAt(apps, at[0], at[1]);
         Intent opened = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("nothing opened", opened);
         assertEquals("http://127.0.0.1:18080/netfiles/com.tencent.mm.apk", opened.getDataString());

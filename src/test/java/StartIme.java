@@ -177,12 +177,8 @@ final class StartIme {
         int columns = org.robolectric.util.ReflectionHelpers.getField(grid, "columnCount");
         int columnWidth = org.robolectric.util.ReflectionHelpers.getField(grid, "columnWidth");
         int rowHeight = org.robolectric.util.ReflectionHelpers.getField(grid, "rowHeight");
-        float x = grid.getPaddingLeft() + (index % columns + 0.5f) * columnWidth;
-        float y = grid.getPaddingTop() + (index / columns + 0.5f) * rowHeight;
-        long now = SystemClock.uptimeMillis();
-        grid.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        grid.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        ShadowLooper.idleMainLooper();
+        tapAt(grid, grid.getPaddingLeft() + (index % columns + 0.5f) * columnWidth,
+                grid.getPaddingTop() + (index / columns + 0.5f) * rowHeight);
     }
 
     /** The visible TextView (a button, a label) under view that shows this text; null when none does. */
@@ -219,8 +215,12 @@ final class StartIme {
 
     /** Taps the middle of a view in a window shown over the keyboard (a popup's word). */
     static void tapOver(View view) {
+        tapAt(view, view.getWidth() / 2f, view.getHeight() / 2f);
+    }
+
+    /** A touch down and up at this point of the view (in its coordinates), then what it posts runs. */
+    static void tapAt(View view, float x, float y) {
         long now = SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         ShadowLooper.idleMainLooper();
