@@ -10,7 +10,6 @@ import com.sohu.inputmethod.sogou.xiaomi.Environment;
 import com.sohu.inputmethod.sogou.xiaomi.R;
 import com.sohu.inputmethod.sogou.xiaomi.SogouIME;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
 /**
@@ -188,9 +187,7 @@ public class FanLingxiPanelManager implements CardContext.SubClassRequester {
 
     /** a card's search (search_sub_class): the cards of that class, asked for as a card request for its text */
     public void requestSubClass(String requestClass) {
-        UploadRequest request = new UploadRequest();
-        request.setProtoBytes(requestClass.getBytes(StandardCharsets.UTF_8));
-        SogouIME.instance.getHandler().obtainMessage(123, request).sendToTarget();
+        SogouIME.instance.requestCards(requestClass);
     }
 
     public View getView() {

@@ -2942,18 +2942,22 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         cancelSelection();
     }
 
+    /** the card request (message 123) about this text, its body as UTF-8; its answer is message 126 */
+    public void requestCards(String text) {
+        UploadRequest request = new UploadRequest();
+        request.setProtoBytes(text.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        mHandler.obtainMessage(123, request).sendToTarget();
+    }
+
     /**
      * A tool of the tools grid. 1008 (灵犀): the card request, message 123, about what the user is writing: its body
      * is the text before the cursor (UTF-8); its answer comes back as message 126 (showFanlingxiPanel).
      */
     public void handlePlatformEvent(int arg0) {
         switch (arg0) {
-            case 1008: {
-                UploadRequest request = new UploadRequest();
-                request.setProtoBytes(getTextBefore(0).getBytes(java.nio.charset.StandardCharsets.UTF_8));
-                mHandler.obtainMessage(123, request).sendToTarget();
+            case 1008:
+                requestCards(getTextBefore(0));
                 break;
-            }
             // the tools grid's settings tools are the settings entrance's items under the same keys: 1002
             // handwriting, 1003 key sound and vibration, 1004 candidate size (a panel over the keyboard each),
             // 1012 more settings (the settings screen)
