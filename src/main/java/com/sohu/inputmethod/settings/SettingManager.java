@@ -103,7 +103,6 @@ public class SettingManager {
     private int cachedFlagA = -1;
     private int cachedFlagB = -1;
     private int cachedFlagC = -1;
-    private int cachedFlagD = -1;
     private int mCachedLevel = -1;
     private String mCachedKey = "";
     private boolean dirty = false;
