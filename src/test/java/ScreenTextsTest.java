@@ -135,6 +135,21 @@ public class ScreenTextsTest {
         assertText("my dictionaries toast", ShadowToast.getTextOfLatestToast());
     }
 
+    /** The screens in Chinese say nothing in English: the guide's steps, the gesture colours. */
+    @Test
+    public void guideAndGestureColoursAreChinese() throws Exception {
+        List<String> texts = Start.texts(Start.startActivity("com.sohu.inputmethod.settings.guide.SettingGuideActivity")
+                .getWindow().getDecorView());
+        PreferenceActivity settings = (PreferenceActivity) Start.startActivity(".SogouIMESettings");
+        settings.findPreference(settings.getString(R.string.pref_gesture_color)).performClick(settings.getPreferenceScreen());
+        ListView colours = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        for (int i = 0; i < colours.getCount(); i++) {
+            texts.add(colours.getItemAtPosition(i).toString());
+        }
+        assertTrue(texts.size() >= 7);
+        texts.forEach(t -> assertFalse(t, t.matches(".*[A-Za-z]{2,}.*")));
+    }
+
     @Test
     public void loginFailureDialogIsWords() throws Exception {
         // the account server can't be reached

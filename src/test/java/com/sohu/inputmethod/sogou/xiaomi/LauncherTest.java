@@ -29,6 +29,7 @@ import java.util.concurrent.TimeUnit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,11 +64,15 @@ public class LauncherTest {
         assertTrue(launcher.isFinishing());
     }
 
-    /** The prompt's button with the given text, as drawn in the latest dialog. */
-    private static Button button(CharSequence text) {
+    /** The views with the given text, as drawn in the latest dialog. */
+    private static ArrayList<View> shown(CharSequence text) {
         ArrayList<View> found = new ArrayList<>();
         ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        return (Button) found.get(0);
+        return found;
+    }
+
+    private static Button button(CharSequence text) {
+        return (Button) shown(text).get(0);
     }
 
     @Test
@@ -78,14 +83,22 @@ public class LauncherTest {
         shadowOf((InputMethodManager) app.getSystemService(Context.INPUT_METHOD_SERVICE)).setEnabledInputMethodInfoList(Arrays.asList(ime));
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD, ime.getId());
 
-        SogouIMESettingsLauncher settings = Robolectric.buildActivity(SogouIMESettingsLauncher.class).setup().get();
+        // the start prompt says the keyboard is ready; × closes it and it comes back next start
+        SogouIMELauncher first = Robolectric.buildActivity(SogouIMELauncher.class).setup().get();
         ShadowLooper.idleMainLooper();
-        button(settings.getString(2131231046)).performClick();
-        assertTrue(settings.isFinishing());
-        SogouIMESettingsLauncher again = Robolectric.buildActivity(SogouIMESettingsLauncher.class).setup().get();
-        assertEquals(SogouIMESettings.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
-
+        assertFalse(shown(first.getString(2131231790)).isEmpty());
+        button("\u00d7").performClick();
+        assertTrue(first.isFinishing());
+        SogouIMELauncher second = Robolectric.buildActivity(SogouIMELauncher.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertNull(shadowOf(second).getNextStartedActivity());
+        // its button marks the prompt as seen: the next start goes on to the home screen
+        button(second.getString(2131231046)).performClick();
+        assertTrue(second.isFinishing());
         SogouIMELauncher launcher = Robolectric.buildActivity(SogouIMELauncher.class).setup().get();
         assertEquals(SogouIMEHomeActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+        // the settings launcher goes on too
+        SogouIMESettingsLauncher settings = Robolectric.buildActivity(SogouIMESettingsLauncher.class).setup().get();
+        assertEquals(SogouIMESettings.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
     }
 }

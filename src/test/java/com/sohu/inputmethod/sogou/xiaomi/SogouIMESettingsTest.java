@@ -4,9 +4,11 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.preference.CheckBoxPreference;
+import android.preference.ListPreference;
 import android.preference.Preference;
 import android.preference.PreferenceManager;
 import android.preference.PreferenceScreen;
+import android.widget.ListView;
 
 import com.sohu.inputmethod.settings.SettingManager;
 import com.sohu.inputmethod.settings.ui.GestureReleasePreference;
@@ -21,7 +23,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -31,12 +32,10 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class SogouIMESettingsTest {
 
-    /** SettingManager is a process singleton: a new application per test needs a new one. */
+    /** The settings' singletons keep an application: a new application per test needs new ones. */
     @Before
     public void newProcess() throws Exception {
-        Field instance = SettingManager.class.getDeclaredField("sInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        com.sohu.inputmethod.internet.NetworkTestSupport.newProcess();
     }
 
     @Test
@@ -102,6 +101,28 @@ public class SogouIMESettingsTest {
         assertEquals(!upload, ((CheckBoxPreference) again.findPreference(again.getString(R.string.string_09de))).isChecked());
         click(again, R.string.string_09de);
         assertEquals(upload, manager.isCloudSyncEnabled());
+    }
+
+    /** Each list of 键盘设置 offers its choices; the one picked is saved and shown as the row's summary. */
+    @Test
+    public void keyboardListsSaveAndShowTheChoice() {
+        SogouIMESettings settings = Robolectric.buildActivity(SogouIMESettings.class).setup().get();
+        click(settings, R.string.pref_keyboardSettings_screen);
+        for (int key : new int[] {R.string.pref_show_popup_preview_set, R.string.pref_key_speech_area,
+                R.string.pref_key_offline_speech_switch, R.string.pref_hw_stroke_effect_set_new,
+                R.string.pref_hw_port_recognize_mode_new, R.string.pref_hw_land_recognize_mode_new}) {
+            ListPreference list = (ListPreference) settings.findPreference(settings.getString(key));
+            assertEquals(list.getEntry().toString(), list.getSummary().toString());
+            click(settings, key);
+            ListView choices = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+            int last = choices.getCount() - 1;
+            assertTrue(last > 0);
+            choices.performItemClick(null, last, last);
+            ShadowLooper.idleMainLooper();
+            assertEquals(list.getEntryValues()[last], PreferenceManager.getDefaultSharedPreferences(settings)
+                    .getString(settings.getString(key), null));
+            assertEquals(list.getEntries()[last].toString(), list.getSummary().toString());
+        }
     }
 
     @Test
