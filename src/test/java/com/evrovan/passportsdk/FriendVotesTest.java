@@ -48,6 +48,7 @@ public class FriendVotesTest {
     @Test
     public void votesMoveBetweenUpAndDown() throws Exception {
         MyCenterFriendsUpDownActivity activity = Robolectric.buildActivity(MyCenterFriendsUpDownActivity.class).setup().get();
+        assertEquals("好友互评", activity.getTitle().toString());
         List<FriendEntry> friends = MyCenterFriendsUpDownActivity.getFriendList(activity);
         PassportTestSupport.waitFor(() -> !friends.isEmpty());
         int position = 0;

@@ -87,6 +87,11 @@ public class LoginTest {
         PassportTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof PassportDialogCheckCode);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
+        // it says what it asks for: its title, and the field's hint
+        java.util.ArrayList<android.view.View> title = new java.util.ArrayList<>();
+        dialog.getWindow().getDecorView().findViewsWithText(title, "请输入验证码", android.view.View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(title.size() == 1 && title.get(0).isShown());
+        assertTrue(((EditText) dialog.findViewById(ResourceUtil.getId(login, "passport_dialog_checkcode_et"))).getHint().length() > 0);
         ImageView picture = dialog.findViewById(ResourceUtil.getId(login, "passport_dialog_checkcode_iv"));
         PassportTestSupport.waitFor(() -> picture.getDrawable() != null);
         ((EditText) dialog.findViewById(ResourceUtil.getId(login, "passport_dialog_checkcode_et")))

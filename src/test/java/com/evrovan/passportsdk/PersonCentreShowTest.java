@@ -31,6 +31,7 @@ public class PersonCentreShowTest {
     @Test
     public void cardPictureIsShared() throws Exception {
         PersonCenterShowActivity show = Robolectric.buildActivity(PersonCenterShowActivity.class).setup().visible().get();
+        assertEquals("晒一晒", show.getTitle().toString());
         show.findViewById(R.id.person_center_show_share).performClick();
         PassportTestSupport.waitFor(() -> show.findViewById(R.id.person_center_show_share).isEnabled());
         Intent chooser = shadowOf(show.getApplication()).getNextStartedActivity();
@@ -53,6 +54,7 @@ public class PersonCentreShowTest {
     @Test
     public void homeShowsTheCentresFigures() throws Exception {
         MyCenterHomeActivity home = Robolectric.buildActivity(MyCenterHomeActivity.class).setup().get();
+        assertEquals("个人中心", home.getTitle().toString());
         TextView rank = home.findViewById(R.id.my_center_home_rank);
         TextView status = home.findViewById(R.id.my_center_home_status);
         PassportTestSupport.waitFor(() -> !"-".equals(rank.getText().toString()) || status.getText().length() > 0);

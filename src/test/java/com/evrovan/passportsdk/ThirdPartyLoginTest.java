@@ -87,6 +87,7 @@ public class ThirdPartyLoginTest {
     public void weiboOnTheWebLoginPage() throws Exception {
         Intent started = click("passport_activity_login_weibo_btn");
         WebViewLoginActivity web = Robolectric.buildActivity(WebViewLoginActivity.class, started).setup().get();
+        assertEquals("登录", web.getTitle().toString());
         WebView page = (WebView) ((android.view.ViewGroup) web.findViewById(android.R.id.content)).getChildAt(0);
         String url = shadowOf(page).getLastLoadedUrl();
         assertTrue(url, url.contains("connect/login?provider=weibo"));

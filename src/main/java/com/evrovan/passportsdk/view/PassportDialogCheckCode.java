@@ -48,8 +48,9 @@ public class PassportDialogCheckCode extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // the layout shows the title and the field's hint; the window has no title bar
+        requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
         setContentView(ResourceUtil.getLayoutId(activity, "passport_dialog_checkcode"));
-        setTitle(ResourceUtil.getStringId(activity, "passport_string_title_checkcode"));
         codeImage = (ImageView) findViewById(ResourceUtil.getId(activity, "passport_dialog_checkcode_iv"));
         final EditText codeInput = (EditText) findViewById(ResourceUtil.getId(activity, "passport_dialog_checkcode_et"));
         codeImage.setOnClickListener(new View.OnClickListener() {

@@ -52,6 +52,7 @@ public class MyCenterThemeTest {
         zip.close();
 
         MyCenterThemeActivity activity = Robolectric.setupActivity(MyCenterThemeActivity.class);
+        assertEquals("我的皮肤", activity.getTitle().toString());
         shadowOf(Looper.getMainLooper()).idle();
         ListView list = (ListView) activity.findViewById(R.id.my_theme_list);
         assertEquals(1, list.getAdapter().getCount());

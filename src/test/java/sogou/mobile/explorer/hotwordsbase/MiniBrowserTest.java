@@ -106,13 +106,31 @@ public class MiniBrowserTest {
         TextView title = HotwordsDisplayWebViewActivity.getTitleView(browser);
         assertEquals("Hot words", title.getText().toString());
 
-        // the tool bar's menu opens over the page; its settings entry shows the browser's settings
+        // one bar, its own; each button says what it is
+        assertNull(browser.getActionBar());
+        View window = browser.getWindow().getDecorView();
+        for (String word : new String[] {"关闭", "分享", "后退", "前进", "刷新", "加速", "菜单"}) {
+            java.util.ArrayList<View> found = new java.util.ArrayList<>();
+            window.findViewsWithText(found, word, View.FIND_VIEWS_WITH_TEXT);
+            assertTrue(word, found.size() == 1 && found.get(0).isShown());
+        }
+
+        // the tool bar's menu opens over the page; a tap on its 设置 shows the browser's settings
         browser.findViewById(IdResourceIds.hotwords_menu).performClick();
         HotwordsBaseFunctionToolbarMenu menu = HotwordsBaseFunctionToolbarMenu.getInstance(browser);
         assertTrue(menu.isShowing());
-        menu.findViewById(IdResourceIds.hotwords_menu_setting_icon).performClick();
-        HotwordsBaseSettingsActivity settings = Robolectric.buildActivity(HotwordsBaseSettingsActivity.class,
-                shadowOf(browser).getNextStartedActivity()).setup().get();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        View setting = menu.findViewById(IdResourceIds.hotwords_menu_setting_icon);
+        int[] at = new int[2];
+        setting.getLocationInWindow(at);
+        long now = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action, at[0] + 10, at[1] + 10, 0));
+        }
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        Intent opened = shadowOf(browser).getNextStartedActivity();
+        assertEquals(HotwordsBaseSettingsActivity.class.getName(), opened.getComponent().getClassName());
+        HotwordsBaseSettingsActivity settings = Robolectric.buildActivity(HotwordsBaseSettingsActivity.class, opened).setup().get();
         for (int id : new int[] {IdResourceIds.introduce, IdResourceIds.help, IdResourceIds.feedback, IdResourceIds.about}) {
             TextView entry = settings.findViewById(id);
             assertTrue(entry.getVisibility() == View.VISIBLE && entry.getText().length() > 0);

@@ -67,6 +67,7 @@ public class MyDictActivityTest {
             put(String.format("dict%02d.scel", i));
         }
         MyDictActivity screen = Robolectric.buildActivity(MyDictActivity.class).setup().get();
+        assertEquals("我的词库", screen.getTitle().toString());
         ListView list = (ListView) screen.findViewById(R.id.dict_list);
         assertEquals(21, list.getAdapter().getCount());
 
@@ -103,6 +104,7 @@ public class MyDictActivityTest {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
+        assertEquals("正在使用1个词库", tip.getText().toString());
         controller.stop().destroy();
 
         screen = Robolectric.buildActivity(MyDictActivity.class).setup().get();
