@@ -35,6 +35,8 @@ public final class NetworkHandler implements HttpHandler {
     /** Provinces and their cities; each city has a dictionary, the first city an expression pack too. */
     static final Map<String, String[]> PROVINCES = new LinkedHashMap<>();
     static final int HOT_DICT_VERSION = 3;
+    /** Where the server places a phone by its address (a real server looks the address up). */
+    static final Map<String, String> ADDRESS_PROVINCES = new LinkedHashMap<>();
 
     static {
         SWITCHES.put("apkmarket", "1");
@@ -45,6 +47,7 @@ public final class NetworkHandler implements HttpHandler {
         PROVINCES.put("beijing", new String[] {"beijing"});
         PROVINCES.put("guangdong", new String[] {"guangzhou", "shenzhen", "zhuhai"});
         PROVINCES.put("jiangsu", new String[] {"nanjing", "suzhou"});
+        ADDRESS_PROVINCES.put("127.0.0.1", "guangdong");
     }
 
     /** The path prefixes this handler answers (the app's server addresses in network_strings.xml). */
@@ -196,7 +199,12 @@ public final class NetworkHandler implements HttpHandler {
                 break;
             }
             case "dictpro": {
-                send(ex, 200, cityList(q.get("pro")).getBytes(StandardCharsets.UTF_8), "application/json");
+                // no province named: the province the server places the phone's address in
+                String pro = q.getOrDefault("pro", "");
+                if (pro.isEmpty()) {
+                    pro = ADDRESS_PROVINCES.get(ex.getRemoteAddress().getAddress().getHostAddress());
+                }
+                send(ex, 200, cityList(pro).getBytes(StandardCharsets.UTF_8), "application/json");
                 return;
             }
             case "cellcate": {

@@ -57,36 +57,35 @@ public class LbsDictProTask extends BaseNetRequest {
     }
 
     /**
-     * Returns 0 when proKey is empty or the reply is not valid JSON, 7 when proInfo was parsed,
-     * and otherwise the code from fetchByKey. A failed parse leaves any earlier proInfo in place.
+     * Returns 0 when the reply is not valid JSON, 7 when proInfo was parsed, and otherwise the code
+     * from fetchByKey. A failed parse leaves any earlier proInfo in place. Without a proKey the
+     * request names no province and the server answers the phone's own.
      */
     private int fetchProInfo() {
         int rst = 0;
 
-        if (!TextUtils.isEmpty(proKey)) {
-            // Example: proKey "abc" is sent as "&pro=abc".
-            String extra = "&pro=" + proKey;
-            int code = mHttpHelper.fetchByKey(extra);
-            logDebug("getLBSDictProInfo result is :" + code);
+        // Example: proKey "abc" is sent as "&pro=abc".
+        String extra = "&pro=" + (TextUtils.isEmpty(proKey) ? "" : proKey);
+        int code = mHttpHelper.fetchByKey(extra);
+        logDebug("getLBSDictProInfo result is :" + code);
 
-            if (code == 200) {
-                logDebug("getLBSDictProInfo success!!");
-                // The reply is read from MESSAGE_FILE_PATH, the same path given to
-                // InternetConnection in the constructor.
-                File msg = new File(Environment.MESSAGE_FILE_PATH);
-                String json = FileOperator.readFileContent(msg);
-                logDebug("getLBSDictProInfo json :" + json);
+        if (code == 200) {
+            logDebug("getLBSDictProInfo success!!");
+            // The reply is read from MESSAGE_FILE_PATH, the same path given to
+            // InternetConnection in the constructor.
+            File msg = new File(Environment.MESSAGE_FILE_PATH);
+            String json = FileOperator.readFileContent(msg);
+            logDebug("getLBSDictProInfo json :" + json);
 
-                try {
-                    proInfo = new JSONObject(json);
-                    // 7：已取得词库信息
-                    rst = 7;
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            } else {
-                rst = code;
+            try {
+                proInfo = new JSONObject(json);
+                // 7：已取得词库信息
+                rst = 7;
+            } catch (Exception e) {
+                e.printStackTrace();
             }
+        } else {
+            rst = code;
         }
 
         return rst;

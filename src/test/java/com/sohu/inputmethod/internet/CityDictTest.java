@@ -3,6 +3,8 @@ package com.sohu.inputmethod.internet;
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -10,11 +12,14 @@ import android.widget.ListView;
 import com.sohu.inputmethod.dict.LBSDictProActivity;
 import com.sohu.inputmethod.sogou.xiaomi.Environment;
 import com.sohu.inputmethod.sogou.xiaomi.R;
+import com.sohu.inputmethod.sogou.xiaomi.SogouIMESettings;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.util.List;
@@ -26,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** City dictionaries: the screen shows a province's cities (dictpro); a city's button downloads its .scel, the next installs it. */
+/** City dictionaries: from the settings, the screen shows the phone's province's cities (dictpro); a city's button downloads its .scel, the next installs it. */
 @RunWith(RobolectricTestRunner.class)
 public class CityDictTest {
     @Test
@@ -34,11 +39,17 @@ public class CityDictTest {
         Context context = NetworkTestSupport.setUp();
         shadowOf((Application) context).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Intent open = new Intent(context, LBSDictProActivity.class).putExtra("province", "guangdong");
+        // 设置 › 词库 › 下载地区词库 asks before going online; agreed, the screen of the phone's province opens
+        SogouIMESettings settings = Robolectric.buildActivity(SogouIMESettings.class).setup().get();
+        settings.findPreference(settings.getString(R.string.pref_lbs_dict_download)).performClick(settings.getPreferenceScreen());
+        ShadowLooper.idleMainLooper();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent open = shadowOf(settings).getNextStartedActivity();
         LBSDictProActivity screen = Robolectric.buildActivity(LBSDictProActivity.class, open).setup().get();
         ListView list = (ListView) screen.findViewById(R.id.common_list);
         assertTrue(NetworkTestSupport.await(context, () -> list.getAdapter() != null && list.getAdapter().getCount() == 3));
 
+        assertEquals("guangdong", ((android.widget.TextView) screen.findViewById(R.id.title)).getText().toString());
         ListAdapter rows = list.getAdapter();
         List<DictItem> cities = LBSDictProActivity.getCityDictList(screen);
         int row = -1;
