@@ -35,6 +35,8 @@ public class ToggleSettingDialog extends SettingPromptDialog {
 	@Override
 	public void onAccept() {
 		SettingManager.getInstance(dialogContext).setBooleanSettingAB(true, false);
+		// unticked, the prompt asks again next time
+		SettingManager.getInstance(dialogContext).setBooleanSettingAy(!isChecked(), false);
 	}
 
 	@Override

@@ -9039,12 +9039,14 @@ public boolean isAutomotivePattern()
         return this.preferences.getBoolean(this.context.getString(R.string.pref_dict_pro_prompt_enabled), false);
     }
 
+    /** Ask again before reading the contacts: what the contacts prompt keeps (setBooleanSettingAy). */
     public boolean isContactsPromptEnabled() {
-        return this.preferences.getBoolean(this.context.getString(R.string.pref_contacts_prompt_enabled), false);
+        return this.preferences.getBoolean(this.context.getString(R.string.pref_boolean_setting_ay), false);
     }
 
+    /** The contacts prompt was agreed to (setBooleanSettingAB). */
     public boolean isContactsUploadAllowed() {
-        return this.preferences.getBoolean(this.context.getString(R.string.pref_contacts_upload_allowed), false);
+        return this.preferences.getBoolean(this.context.getString(R.string.pref_boolean_setting_ab), false);
     }
 
     public void setCloudSyncState(boolean value, boolean sync) {
@@ -9121,8 +9123,9 @@ public boolean isAutomotivePattern()
         return this.preferences.getString(this.context.getString(R.string.pref_account_key), "");
     }
 
+    /** How many contacts were learned (getUserInfoCount). */
     public void setIntSettingA(int value, boolean sync) {
-        this.editor.putInt(this.context.getString(R.string.pref_int_setting_a), value);
+        this.editor.putInt(this.context.getString(R.string.pref_user_info_count), value);
         commitOrApply(sync, true);
     }
 

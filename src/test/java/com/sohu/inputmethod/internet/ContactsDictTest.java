@@ -73,10 +73,23 @@ public class ContactsDictTest {
         ShadowLooper.idleMainLooper();
         AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(prompt.isShowing());
+        // its box says it keeps the answer
+        android.widget.CheckBox remember = prompt.findViewById(R.id.checkbox);
+        assertEquals(settings.getString(R.string.prompt_no_more_asking), remember.getText().toString());
+        remember.setChecked(true);
         prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         File names = new File(app.getFilesDir(), "contacts_names.txt");
         NetworkTestSupport.await(app, () -> names.exists());
         assertEquals("\u5f20\u4e09=\u5f20A\u4e09\n", new String(Files.readAllBytes(names.toPath()), "UTF-8"));
+        // the contacts row tells how many were learned
+        android.preference.Preference row = settings.findPreference(settings.getString(R.string.pref_dict_contacts_autosync_new));
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue(row.getSummary().toString(), row.getSummary().toString().contains(" 2 "));
+
+        // the next import asks no more
+        settings.findPreference(settings.getString(R.string.pref_dict_contacts_sync)).performClick(settings.getPreferenceScreen());
+        ShadowLooper.idleMainLooper();
+        assertTrue(ShadowDialog.getLatestDialog() == prompt && !prompt.isShowing());
     }
 }
