@@ -48,6 +48,7 @@ public class AccountListHandler extends Handler {
                 AccountList.setPreference(list, AccountList.getAccountScreen(list));
                 list.setPreferenceScreen(AccountList.getAccountScreen(list));
                 //把所有的用户信息抹去
+                AppInfo.clearAppData(list.getApplicationContext());
                 SettingManager.getInstance(
                         list.getApplicationContext()).removeKeyById(2131233201);
                 // The login flags are cleared between wiping the stored values.

@@ -1,7 +1,6 @@
 package com.evrovan.passportsdk;
 
 import android.app.Dialog;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -10,7 +9,6 @@ import com.evrovan.passportsdk.prefs.UserInfoPreferences;
 import com.evrovan.passportsdk.util.PreferenceUtil;
 import com.evrovan.passportsdk.util.ResourceUtil;
 import com.evrovan.passportsdk.view.PassportDialogCheckCode;
-import com.evrovan.passportsdk.view.PassportTextViewWithClean;
 import com.sohu.inputmethod.account.PlatformEntranceLoginActivity;
 
 import org.json.JSONObject;
@@ -45,24 +43,16 @@ public class LoginTest {
         AppInfo.clearAppData(RuntimeEnvironment.getApplication());
     }
 
-    private void submit(LoginActivity login, String account, String password) throws Exception {
-        ((PassportTextViewWithClean) login.findViewById(ResourceUtil.getId(login, "passport_activity_login_account_et"))).setEditString(account);
-        ((PassportTextViewWithClean) login.findViewById(ResourceUtil.getId(login, "passport_activity_login_psw_et"))).setEditString(password);
-        Button button = login.findViewById(ResourceUtil.getId(login, "passport_activity_login_login_btn"));
-        assertTrue(button.isEnabled());
-        ShadowToast.reset();
-        button.performClick();
-    }
 
     @Test
     public void loginWithAccountAndPassword() throws Exception {
         LoginActivity login = PassportTestSupport.openLogin(result);
-        submit(login, "13800000000", "wrong");
+        PassportTestSupport.submit(login, "13800000000", "wrong");
         PassportTestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(login.isFinishing());
 
-        submit(login, "13800000000", "secret123");
+        PassportTestSupport.submit(login, "13800000000", "secret123");
         PassportTestSupport.waitFor(() -> result.success != null);
         assertTrue(login.isFinishing());
         String sgid = result.success.getString("sgid");
@@ -80,10 +70,10 @@ public class LoginTest {
         PlatformEntranceLoginActivity[] entrance = new PlatformEntranceLoginActivity[1];
         LoginActivity login = PassportTestSupport.openAppLogin(entrance);
         for (int i = 0; i < 3; i++) {
-            submit(login, "reader@example.com", "nope");
+            PassportTestSupport.submit(login, "reader@example.com", "nope");
             PassportTestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         }
-        submit(login, "reader@example.com", "pass456");
+        PassportTestSupport.submit(login, "reader@example.com", "pass456");
         PassportTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof PassportDialogCheckCode);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());

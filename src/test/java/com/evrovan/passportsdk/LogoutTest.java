@@ -1,63 +1,65 @@
 package com.evrovan.passportsdk;
 
-import android.app.Application;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 
-import com.evrovan.passportsdk.util.PreferenceUtil;
+import com.evrovan.passportsdk.activity.LoginActivity;
+import com.sohu.inputmethod.account.PlatformEntranceLoginActivity;
+import com.sohu.inputmethod.settings.AccountList;
+import com.sohu.inputmethod.sogou.xiaomi.R;
+import com.sohu.inputmethod.sogou.xiaomi.SogouIMESettings;
 
-import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import unnamed.AppInfo;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** The cached user info and open id of a login, then logout: signed request, local state cleared. */
+/** Signed in to the app, 设置's 退出登录: the account screen asks at once; 删除 signs the app out. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LogoutTest {
     @Before
     public void setUp() throws Exception {
-        PassportTestSupport.setUp();
+        PassportTestSupport.setUpApp();
+    }
+
+    @After
+    public void signOut() {
+        AppInfo.clearAppData(RuntimeEnvironment.getApplication());
     }
 
     @Test
-    public void cachedInfoThenLogout() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        PassportTestSupport.Result login = new PassportTestSupport.Result();
-        PassportLoginManager.getInstance(app, "YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET")
-                .login("13800000000", "secret123", null, null, login);
-        PassportTestSupport.waitFor(() -> login.success != null);
-        BaseLoginManager.saveLogin(app, new JSONObject(login.success.toString()).put("openid", "OPEN-1"));
-        String sgid = login.success.getString("sgid");
+    public void logoutFromTheSettings() throws Exception {
+        PlatformEntranceLoginActivity[] entrance = new PlatformEntranceLoginActivity[1];
+        LoginActivity login = PassportTestSupport.openAppLogin(entrance);
+        PassportTestSupport.submit(login, "13800000000", "secret123");
+        PassportTestSupport.waitFor(entrance[0]::isFinishing);
+        assertTrue(AppInfo.isLoggedIn(login));
 
-        ILoginManager manager = LoginManagerFactory.getInstance(app).createLoginManager(app,
-                LoginManagerFactory.userEntity, LoginManagerFactory.ProviderType.SOGOU);
-        PassportTestSupport.Result info = new PassportTestSupport.Result();
-        manager.getUserInfo(info);
-        assertEquals("13800000000@phone.passport", info.success.getString("userid"));
-        assertEquals("OPEN-1", manager.getThirdPartOpenId());
+        SogouIMESettings settings = Robolectric.buildActivity(SogouIMESettings.class).setup().get();
+        settings.findPreference(settings.getString(R.string.pref_key_logout)).performClick(settings.getPreferenceScreen());
+        AccountList account = Robolectric.buildActivity(AccountList.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(account.getString(R.string.msg_logout_tip), shadowOf(ask).getMessage().toString());
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
 
-        manager.logout();
-        assertNull(PreferenceUtil.getSgid(app));
-        assertNull(manager.getThirdPartOpenId());
-        PassportTestSupport.Result after = new PassportTestSupport.Result();
-        manager.getUserInfo(after);
-        assertEquals(Integer.valueOf(PassportConstant.ERR_CODE_USERINFO_NO_CONTENT), after.failCode);
-
-        // The server took the signed logout: the old sgid no longer swaps for a new one.
-        PassportTestSupport.Result swap = new PassportTestSupport.Result();
-        SSOManager.getInstance(app, "YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET").obtainToken(new PassportTestSupport.Result() {
-            @Override
-            public void onSuccess(JSONObject result) {
-                String transparent = result.optString("voucher").split("\\|")[1];
-                SSOManager.getInstance(app, "YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET").obtainNewSgid(sgid, "k", transparent, swap);
-            }
-        });
-        PassportTestSupport.waitFor(() -> swap.failCode != null);
-        assertEquals(Integer.valueOf(20231), swap.failCode);
+        assertEquals(account.getString(R.string.title_logout_success), ShadowToast.getTextOfLatestToast());
+        assertFalse(AppInfo.isLoggedIn(account));
+        assertNotNull(account.findPreference("login"));
     }
 }

@@ -2,9 +2,12 @@ package com.evrovan.passportsdk;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.Button;
 
 import com.evrovan.passportsdk.activity.LoginActivity;
 import com.evrovan.passportsdk.entity.UserEntity;
+import com.evrovan.passportsdk.util.ResourceUtil;
+import com.evrovan.passportsdk.view.PassportTextViewWithClean;
 import com.sohu.inputmethod.account.PlatformEntranceLoginActivity;
 import com.sohu.inputmethod.sogou.xiaomi.R;
 import com.sohu.inputmethod.sogou.xiaomi.SogouIMESettings;
@@ -16,6 +19,7 @@ import java.util.concurrent.Callable;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -78,6 +82,16 @@ final class PassportTestSupport {
         entrance[0] = Robolectric.buildActivity(PlatformEntranceLoginActivity.class,
                 shadowOf(settings).getNextStartedActivity()).setup().get();
         return Robolectric.buildActivity(LoginActivity.class, shadowOf(entrance[0]).getNextStartedActivity()).setup().get();
+    }
+
+    /** Types the account and password on the SDK's login screen and taps its login button. */
+    static void submit(LoginActivity login, String account, String password) {
+        ((PassportTextViewWithClean) login.findViewById(ResourceUtil.getId(login, "passport_activity_login_account_et"))).setEditString(account);
+        ((PassportTextViewWithClean) login.findViewById(ResourceUtil.getId(login, "passport_activity_login_psw_et"))).setEditString(password);
+        Button button = login.findViewById(ResourceUtil.getId(login, "passport_activity_login_login_btn"));
+        org.junit.Assert.assertTrue(button.isEnabled());
+        ShadowToast.reset();
+        button.performClick();
     }
 
     /** The code the check-code dialog's picture shows (the server drew it for the dialog's token). */

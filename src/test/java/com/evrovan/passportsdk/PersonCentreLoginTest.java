@@ -2,13 +2,11 @@ package com.evrovan.passportsdk;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.widget.Button;
 
 import com.evrovan.passportsdk.activity.LoginActivity;
 import com.evrovan.passportsdk.activity.WXEntryActivity;
 import com.evrovan.passportsdk.util.PreferenceUtil;
 import com.evrovan.passportsdk.util.ResourceUtil;
-import com.evrovan.passportsdk.view.PassportTextViewWithClean;
 import com.sohu.inputmethod.account.PlatformEntranceLoginActivity;
 import com.sohu.inputmethod.sogou.xiaomi.SogouIMEHomeActivity;
 
@@ -46,9 +44,7 @@ public class PersonCentreLoginTest {
         PlatformEntranceLoginActivity[] entrance = new PlatformEntranceLoginActivity[1];
         LoginActivity login = PassportTestSupport.openAppLogin(entrance);
         assertFalse(AppInfo.isLoggedIn(entrance[0]));
-        ((PassportTextViewWithClean) login.findViewById(ResourceUtil.getId(login, "passport_activity_login_account_et"))).setEditString("13800000000");
-        ((PassportTextViewWithClean) login.findViewById(ResourceUtil.getId(login, "passport_activity_login_psw_et"))).setEditString("secret123");
-        ((Button) login.findViewById(ResourceUtil.getId(login, "passport_activity_login_login_btn"))).performClick();
+        PassportTestSupport.submit(login, "13800000000", "secret123");
 
         PassportTestSupport.waitFor(entrance[0]::isFinishing);
         assertTrue(AppInfo.isLoggedIn(entrance[0]));

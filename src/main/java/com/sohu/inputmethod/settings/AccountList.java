@@ -108,6 +108,10 @@ public class AccountList extends PreferenceActivity {
             setPreference(this, accountScreen);
         }
         setPreferenceScreen(accountScreen);
+        // from the settings' 退出登录: the removal of the account signed in is asked at once
+        if (getIntent().getBooleanExtra("logout", false) && AppInfo.isLoggedIn(getApplicationContext())) {
+            handler.sendEmptyMessage(4);
+        }
     }
 
     private Preference entry(String key, int title) {

@@ -125,6 +125,22 @@ public class SogouIMESettingsTest {
         }
     }
 
+    /** 注册账号 opens the register screen; 云输入 offers its modes, the one picked shows as its summary. */
+    @Test
+    public void registerAndCloudInputRows() {
+        SogouIMESettings settings = Robolectric.buildActivity(SogouIMESettings.class).setup().get();
+        click(settings, R.string.pref_key_register);
+        assertEquals(com.sohu.inputmethod.settings.RegisterActivity.class.getName(),
+                org.robolectric.Shadows.shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+
+        click(settings, R.string.pref_keyboardSettings_screen);
+        click(settings, R.string.pref_new_cloudinput_state_set);
+        settings.findPreference("cloudinput_state_1").performClick(settings.getPreferenceScreen());
+        SogouIMESettings again = Robolectric.buildActivity(SogouIMESettings.class).setup().get();
+        assertEquals(again.getString(2131230835),
+                again.findPreference(again.getString(R.string.pref_new_cloudinput_state_set)).getSummary().toString());
+    }
+
     @Test
     public void contactsClearAsksThenClears() throws Exception {
         SogouIMESettings settings = Robolectric.buildActivity(SogouIMESettings.class).setup().get();
