@@ -2510,7 +2510,12 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public void applyCloudResult(boolean arg0, String arg1) {
     }
 
+    /** -44: the system's night mode changed the saved dark-keyboard setting (message 167); the keyboard follows it. */
     public void applySettingChange(int arg0, Object arg1, boolean arg2, int arg3, int arg4) {
+        if (arg0 == -44) {
+            keyboardDarkMode = SettingManager.getInstance(getApplicationContext()).isEnabledFlag();
+        }
+        handleKeyCode(arg0, arg1, arg2, arg3, arg4);
     }
 
     public Bundle buildStatsBundle() {
@@ -2934,7 +2939,15 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public void handleKey(int arg0, Object arg1, boolean arg2, int arg3, int arg4) {
     }
 
+    /** -44: the dark keyboard (keyboardDarkMode) was turned on or off: it is kept and the keyboard drawn in its look. */
     public void handleKeyCode(int arg0, Object arg1, boolean arg2, int arg3, int arg4) {
+        if (arg0 == -44) {
+            SettingManager.getInstance(getApplicationContext()).setEnabledFlag(keyboardDarkMode, true);
+            if (mKeyboardView != null) {
+                mKeyboardView.update(null, null);
+                mKeyboardView.invalidate();
+            }
+        }
     }
 
     /** A touch outside the edit panel ends selecting; the panel then closes. */
