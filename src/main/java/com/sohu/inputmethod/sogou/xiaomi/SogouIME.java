@@ -406,6 +406,8 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         mClipboardWatcher = new unnamed.ClipboardWatcher(clipboard);
         clipboard.addPrimaryClipChangedListener(mClipboardWatcher);
         SettingManager settings = SettingManager.getInstance(getApplicationContext());
+        // the dark keyboard as last kept (the tools grid's 夜间模式, the system's night mode)
+        keyboardDarkMode = settings.isEnabledFlag();
         mKeyVolume = settings.getPageSize();
         mKeyVibration = settings.getCandidateLimit();
         checkDailyUpdate(this);
