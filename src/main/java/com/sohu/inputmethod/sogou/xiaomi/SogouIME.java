@@ -489,6 +489,8 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         mEngine.setParameter(IMEInterface.IME_PARAM_FUZZY, android.preference.PreferenceManager
                 .getDefaultSharedPreferences(SogouAppApplication.getAppContext())
                 .getInt(getString(R.string.settings_master_fuzzy_flags_key), 0));
+        // a field shown again gets the keyboard, not the tools grid it was left with
+        resetPlatformView();
         isBusy = unnamed.GameListHolder.isGame(this, info.packageName);
         // the popup needs the input view's window: it runs once the view is attached
         mRootContainer.post(this::showGameKeyboard);
