@@ -3888,7 +3888,12 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
             mExpressionPanel = new unnamed.ExpressionPanel(this, this);
             panel = mExpressionPanel.view;
         }
-        mRootContainer.setKeyboardView(panel);
+        if (isBusy && mGameMenu != null) {
+            // in a game the keyboard floats in the game popup: the panel takes its place there
+            mGameMenu.setMenuView(panel);
+        } else {
+            mRootContainer.setKeyboardView(panel);
+        }
         mGetLastFunctionCode = 2;
         // the bar shows the panel's tabs
         mCandidateContainer.showNumberLayout();
