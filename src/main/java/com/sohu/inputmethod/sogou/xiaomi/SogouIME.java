@@ -3903,7 +3903,10 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         return true;
     }
 
+    /** The game toolbar's 主界面: the app's home screen. */
     public void showGameBlankFromSettings() {
+        startActivity(new Intent(this, SogouIMEHomeActivity.class)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
     }
 
     public void showHandwritingHint() {
