@@ -2380,15 +2380,25 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         ime.mTingsView = arg0;
     }
 
-    /** Commits the picture the maker sent (its file arg0) into the field being typed in. */
-    public static void shareExpression(SogouIME ime, String arg0, String arg1, int arg2, String arg3) {
+    /** Commits the picture the maker or a panel sent (its file arg0) into the field being typed in, as the file's own
+     * type; false, with nothing sent, when the field takes no picture of that type or turns it down. */
+    public static boolean shareExpression(SogouIME ime, String arg0, String arg1, int arg2, String arg3) {
         android.view.inputmethod.InputConnection ic = ime.getCurrentInputConnection();
-        if (ic == null || arg0 == null || !new java.io.File(arg0).isFile()) {
-            return;
+        EditorInfo info = ime.getCurrentInputEditorInfo();
+        if (ic == null || info == null || info.contentMimeTypes == null || arg0 == null || !new java.io.File(arg0).isFile()) {
+            return false;
         }
-        android.net.Uri uri = unnamed.ShareUriHelper.getShareUri(ime, new android.content.Intent(), new java.io.File(arg0));
-        ic.commitContent(new android.view.inputmethod.InputContentInfo(uri, new android.content.ClipDescription(arg1,
-                new String[] {"image/gif", "image/png"})), android.view.inputmethod.InputConnection.INPUT_CONTENT_GRANT_READ_URI_PERMISSION, null);
+        android.graphics.BitmapFactory.Options bounds = new android.graphics.BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        android.graphics.BitmapFactory.decodeFile(arg0, bounds);
+        for (String accepted : info.contentMimeTypes) {
+            if (bounds.outMimeType != null && android.content.ClipDescription.compareMimeTypes(bounds.outMimeType, accepted)) {
+                android.net.Uri uri = unnamed.ShareUriHelper.getShareUri(ime, new android.content.Intent(), new java.io.File(arg0));
+                return ic.commitContent(new android.view.inputmethod.InputContentInfo(uri, new android.content.ClipDescription(arg1,
+                        new String[] {bounds.outMimeType})), android.view.inputmethod.InputConnection.INPUT_CONTENT_GRANT_READ_URI_PERMISSION, null);
+            }
+        }
+        return false;
     }
 
     public static unnamed.ShortcutView shortcutView(SogouIME ime) {
