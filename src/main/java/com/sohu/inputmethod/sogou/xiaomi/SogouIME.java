@@ -3907,6 +3907,8 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         } else {
             mRootContainer.setKeyboardView(panel);
         }
+        // as high as the keyboard it stands in for (the host's height)
+        panel.getLayoutParams().height = host.height;
         mGetLastFunctionCode = 2;
         // the bar shows the panel's tabs
         mCandidateContainer.showNumberLayout();
