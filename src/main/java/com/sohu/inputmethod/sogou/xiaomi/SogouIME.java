@@ -520,6 +520,18 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         }
     }
 
+    /** The back key closes the function row's panel that is open (the tools grid, switch, expression or edit panel). */
+    @Override
+    public boolean onKeyDown(int keyCode, android.view.KeyEvent event) {
+        if (keyCode != android.view.KeyEvent.KEYCODE_BACK || mGetLastFunctionCode < 0 || !isInputViewShown()) {
+            return super.onKeyDown(keyCode, event);
+        }
+        if (!hideExpressionPanel()) {
+            resetCandidateState();
+        }
+        return true;
+    }
+
     /**
      * Letters not yet chosen are dropped when the editor goes.
      */
@@ -3060,9 +3072,10 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
             mSymbolExpressionPanel.release();
             mSymbolExpressionPanel = null;
         }
-        // the tools grid is left to its own key (resetCandidateState), which closes it when pressed again
-        if (mRootContainer != null && mRootContainer.getKeyboardView() != mKeyboardView
-                && (mPlatformScroll == null || mRootContainer.getKeyboardView() != mPlatformScroll)) {
+        // the tools grid, the switch and the edit panels are left to their own keys (resetCandidateState), which
+        // close them when pressed again
+        View inPlace = mRootContainer == null ? mKeyboardView : mRootContainer.getKeyboardView();
+        if (inPlace != mKeyboardView && inPlace != mPlatformScroll && inPlace != mSwitchView && inPlace != mEditView) {
             mRootContainer.setKeyboardView(mKeyboardView);
             mIsEditViewShown = false;
             mGetLastFunctionCode = -1;
