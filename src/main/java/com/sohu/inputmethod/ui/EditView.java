@@ -775,10 +775,10 @@ public class EditView extends View implements Observer {
         this.drawTextKey(canvas, column, y + this.landTopOffset, this.landKeyImageWidth, this.landKeyImageHeight, 7, 6, false);
         this.drawTextKey(canvas, column, this.landTopOffset + y + this.landKeyImageHeight + this.landRowGap, this.landKeyImageWidth, this.landKeyImageHeight, 3, 9, false);
         int column2 = column + (this.landKeyImageWidth + this.landTextGap + this.textKeyWidth + this.landKeySpacing);
-        this.drawTextKey(canvas, column2, y + this.landTopOffset, this.landKeyImageWidth, this.landKeyImageHeight, 8, 10, false);
+        this.drawTextKey(canvas, column2, y + this.landTopOffset, this.landKeyImageWidth, this.landKeyImageHeight, 8, 7, false);
         this.drawImageKeyB(canvas, column2 + this.landArrowOffsetX, this.landTopOffset + y + this.landKeyImageHeight + this.landRowGap, this.landSmallImageWidth, this.landSmallImageHeight, 2, 17, false);
         int column3 = column2 + (this.landKeyImageWidth + this.landTextGap + this.textKeyWidth + this.landKeySpacing);
-        this.drawTextKey(canvas, column3, y + this.landTopOffset, this.landKeyImageWidth, this.landKeyImageHeight, 9, 7, false);
+        this.drawTextKey(canvas, column3, y + this.landTopOffset, this.landKeyImageWidth, this.landKeyImageHeight, 9, 10, false);
         this.drawImageKeyB(canvas, column3 + this.landArrowOffsetX, this.landTopOffset + y + this.landKeyImageHeight + this.landRowGap, this.landSmallImageWidth, this.landSmallImageHeight, 4, 18, false);
         int column4 = column3 + (this.landKeyImageWidth + this.landTextGap + this.textKeyWidth + this.landKeySpacing);
         this.drawTextKey(canvas, column4, y + this.landTopOffset, this.landKeyImageWidth, this.landKeyImageHeight, 10, 8, false);
@@ -912,13 +912,13 @@ public class EditView extends View implements Observer {
         // The top slot is copy (8) while text is selected and select all (7) otherwise; below it
         // come cut (9) and paste (10).
         if(this.ime.hasSelection()) {
-            this.drawTextKeyState(canvas, x, y, this.textKeyWidth, this.textKeyHeight, 8, 10, false);
+            this.drawTextKeyState(canvas, x, y, this.textKeyWidth, this.textKeyHeight, 8, 7, false);
         } else {
             this.drawTextKeyState(canvas, x, y, this.textKeyWidth, this.textKeyHeight, 7, 6, false);
         }
         int gap = (int) (11.0F * this.density / this.scale);
         int secondRowY = y + (this.textKeyHeight + gap);
-        this.drawTextKeyState(canvas, x, secondRowY, this.textKeyWidth, this.textKeyHeight, 9, 7, false);
+        this.drawTextKeyState(canvas, x, secondRowY, this.textKeyWidth, this.textKeyHeight, 9, 10, false);
         this.drawTextKeyState(canvas, x, secondRowY + gap + this.textKeyHeight, this.textKeyWidth, this.textKeyHeight, 10, 8, false);
         this.textPaint.setTextSize(textSize);
         this.highlightPaint.setTextSize(textSize);
