@@ -49,6 +49,14 @@ public class EditImageResources
         iconDrawables[16] = DrawableUtils3.loadDrawable(document, "IME_Function_Edit_Down_Line", "ICONS", false);
         iconDrawables[17] = DrawableUtils3.loadDrawable(document, "IME_Function_Edit_Left_Line", "ICONS", false);
         iconDrawables[18] = DrawableUtils3.loadDrawable(document, "IME_Function_Edit_Right_Line", "ICONS", false);
+        // The arrows, delete and enter have no label to draw: where the theme gives them no art (the
+        // built-in one gives none), the app's placeholder with its word (skin_edit<index>) shows.
+        SkinEntry placeholders = new SkinEntry(com.sohu.inputmethod.sogou.xiaomi.SogouAppApplication.getAppContext(), 0);
+        for (int index : new int[] {0, 1, 2, 3, 11, 12}) {
+            if (iconDrawables[index] == null) {
+                iconDrawables[index] = placeholders.labelled("edit" + index);
+            }
+        }
         
         // Button bitmaps use the same keys in the same order, so buttonDrawables[i] and
         // iconDrawables[i] describe the same function.

@@ -195,7 +195,7 @@ public class SkinEntry {
     }
 
     /** the drawable skin_&lt;name&gt; with the string of that name drawn on it, for art that has no word */
-    private Drawable labelled(String name) {
+    Drawable labelled(String name) {
         Drawable art = named(name);
         final String text = word(name);
         if (art == null || text.isEmpty()) return art;
