@@ -264,9 +264,10 @@ public class Environment {
         return context.getResources().getDisplayMetrics().density;
     }
 
+    /** the width the keyboard's panels take: the floating window's while floating, else the display's */
     public static int getCurrentScreenWidth(Context context) {
         currentWidth = context.getResources().getDisplayMetrics().widthPixels;
-        return currentWidth;
+        return SogouIME.instance != null && SogouIME.instance.isFloatMode() ? FLOAT_MODE_WIDTH : currentWidth;
     }
 
     /** the width last read by getCurrentScreenWidth or getInstance */

@@ -2756,8 +2756,10 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         unnamed.FloatModePosition position = unnamed.FloatModePosition.getInstance(this);
         position.setEnabled(!position.isEnabled());
         dismissFloatCandCodeWindow();
+        // the bar's width, then its row and right-end button within it
         mCandidateContainer.setKeyboardResizeInfo();
-        mRootContainer.setKeyboardView(mKeyboardView);
+        mCandidateContainer.update(null, null);
+        resetPlatformView();
         showKeyboardLayout();
     }
 
@@ -2958,8 +2960,10 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public void handleDelayedUpdate(int arg0, int arg1) {
     }
 
+    /** The floating code box's withdraw button: the last letter typed goes, as with the delete key. */
     public int handleInputEvent() {
-        return 0;
+        onKey(Keyboard.KEYCODE_DELETE, new int[] {Keyboard.KEYCODE_DELETE}, 0, 0);
+        return 1;
     }
 
     public void handleKey(int arg0, Object arg1, boolean arg2, int arg3, int arg4) {
@@ -3173,7 +3177,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     }
 
     public boolean isFloatMode() {
-        return false;
+        return isFloatWindowAllowed();
     }
 
     public boolean isFloatWindowAllowed() {
