@@ -459,9 +459,12 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         return mRootContainer;
     }
 
+    /** the keyboard (mode) in use before an e-mail, web or password field switched to English; -1 when none did */
+    private int mModeBeforeEnglish = -1;
+
     /**
      * A new editor: number and phone fields get the symbols keyboard, e-mail, web and password
-     * fields the English one, other text fields the keyboard typed in last.
+     * fields the English one, other text fields the keyboard typed in before those.
      */
     @Override
     public void onStartInput(EditorInfo attribute, boolean restarting) {
@@ -477,7 +480,13 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         if (inputClass == EditorInfo.TYPE_CLASS_TEXT && (variation == EditorInfo.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
                 || variation == EditorInfo.TYPE_TEXT_VARIATION_URI || variation == EditorInfo.TYPE_TEXT_VARIATION_PASSWORD
                 || variation == EditorInfo.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)) {
+            if (mModeBeforeEnglish < 0) {
+                mModeBeforeEnglish = mKeyboardSettings.keyboardType;
+            }
             setKeyboardMode(IMEInterface.IME_MODE_EN_QWERTY);
+        } else if (mModeBeforeEnglish >= 0) {
+            setKeyboardMode(mModeBeforeEnglish);
+            mModeBeforeEnglish = -1;
         }
         mCapsLock = false;
     }
