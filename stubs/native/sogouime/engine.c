@@ -274,7 +274,100 @@ static int composingStatus(void) {
     return ST_COMPOSING | ST_WORDS | pageBits();
 }
 
+/* Double pinyin (selectDoubleInputSchemeNative, with the values the settings' double pinyin rows save): two
+ * keys a syllable, its initial's key then its final's. A scheme gives the keys of zh, ch and sh, how a
+ * syllable with no initial starts (with 'o', or '*': with its first letter, then its final's key or, for a
+ * final of two letters, its second letter) and the finals of the keys a to z and ';' (a field each, a
+ * comma between the finals one key holds, '-' none). */
+typedef struct {
+    const char *values;
+    const char *zhChSh;
+    char zero;
+    const char *finals;
+} Scheme;
+
+static const Scheme SCHEMES[] = {
+    {"26", "viu", 'o', "a ou iao iang,uang e en eng ang i an ao ai ian in uo,o un iu uan,er iong,ong ue u ui ia,ua ie uai,v ei ing"},
+    {"4", "viu", '*', "a ou iao iang,uang e en eng ang i an ao ai ian in uo,o un iu uan,er iong,ong ue u ui,v ia,ua ie ing,uai ei -"},
+    {"5", "aev", 'o', "a ou in,uai ia,ua e en eng ang i an ao ai ui,ue un uo,o uan ei iu,er iong,ong iang,uang u v ian ie ing iao -"},
+    {"7", "vui", '*', "a ia,ua uan ao e an ang iang,uang i ian iao in ie iu uo,o ou ing,er en ai eng u ui,v ei ue,uai iong,ong un -"},
+    {"8", "viu", '*', "a in ao ai e en eng ang i an ing,uai iang,uang ian iao uo,o ie iu uan iong,ong ue u ui,v ei ia,ua un ou -"},
+    {"9", "uai", 'o', "a iao - ie e ian iang,uang iong,ong i iu,er ei uan un ui,ue uo,o ai ao an ang eng u v en ia,ua in,uai ou ing"},
+};
+
+static int doubleScheme;             /* the scheme's value; 0: full pinyin */
+static char keys[MAX_INPUT + 1];     /* the double pinyin keys typed */
+static int keyCount;
+static int keyStart;                 /* the first key not spelt by chosen words */
+
+static const Scheme *scheme(void) {
+    for (int i = 0; doubleScheme > 0 && doubleScheme < 10 && i < (int) (sizeof(SCHEMES) / sizeof(SCHEMES[0])); i++) {
+        if (strchr(SCHEMES[i].values, '0' + doubleScheme)) {
+            return &SCHEMES[i];
+        }
+    }
+    return NULL;
+}
+
+/* Whether the final goes with the initial (0 none; Z, C, S for zh, ch, sh), as far as telling a key's finals
+ * apart needs. */
+static int goesWith(char ini, const char *fin) {
+    static const char *const TAKES[][2] = {
+        {"er", ""}, {"o", "bpmfwy"}, {"uo", "dtnlgkhzcsrZCS"}, {"v", "nl"}, {"ue", "jqxynl"}, {"ui", "dtgkhzcsrZCS"},
+        {"ua", "gkhZCS"}, {"uai", "gkhZCS"}, {"uang", "gkhZCS"}, {"ong", "dtnlgkhzcsrZCSy"}, {"iong", "jqx"}};
+    const char *takes = fin[0] == 'i' && fin[1] ? "bpmdtnljqxy" : NULL;
+    for (int i = 0; i < (int) (sizeof(TAKES) / sizeof(TAKES[0])); i++) {
+        if (strcmp(fin, TAKES[i][0]) == 0) {
+            takes = TAKES[i][1];
+        }
+    }
+    return ini == 0 ? strchr("aoe", fin[0]) != NULL : takes == NULL || strchr(takes, ini) != NULL;
+}
+
+/* The syllable of two keys (k2 0: the initial of a last key alone) written to out; its length. */
+static int spellPair(const Scheme *s, char k1, char k2, char *out) {
+    const char *z = strchr(s->zhChSh, k1);
+    int zero = k2 && (k1 == s->zero || (s->zero == '*' && strchr("aeo", k1)));
+    char ini = zero ? 0 : z ? "ZCS"[z - s->zhChSh] : k1, fin[8] = "", field[32], two[3] = {k1, k2, 0};
+    if (zero && s->zero == '*' && (k2 == k1 || strstr("ai an ao ei en er ou", two))) {
+        two[1] = k2 == k1 ? 0 : k2;
+        strcpy(fin, two);
+    } else if (k2) {
+        const char *p = s->finals;
+        for (int i = k2 == ';' ? 26 : k2 - 'a'; i > 0 && p; i--) {
+            p = strchr(p, ' ');
+            p = p ? p + 1 : NULL;
+        }
+        int n = p ? (int) strcspn(p, " ") : 0;
+        memcpy(field, p ? p : "", n);
+        field[n] = 0;
+        for (char *f = strtok(field, ","); f; f = strtok(NULL, ",")) {
+            if (!fin[0] && f[0] != '-' && goesWith(ini, f) && (!zero || s->zero != '*' || f[0] == k1)) {
+                strcpy(fin, f);
+            }
+        }
+    }
+    out[0] = 0;
+    if (ini) {
+        strcpy(out, z && !zero ? (char[]) {ini + 'a' - 'A', 'h', 0} : (char[]) {ini, 0});
+    }
+    strcat(out, fin);
+    return (int) strlen(out);
+}
+
+/* The letters of the keys not yet spelt by chosen words become the input. */
+static void spellKeys(void) {
+    const Scheme *s = scheme();
+    inputLen = 0;
+    for (int i = keyStart; s && i < keyCount; i += 2) {
+        inputLen += spellPair(s, keys[i], i + 1 < keyCount ? keys[i + 1] : 0, input + inputLen);
+    }
+    input[inputLen] = 0;
+}
+
 static void clearInput(void) {
+    keyCount = 0;
+    keyStart = 0;
     inputLen = 0;
     input[0] = 0;
     chosenLen = 0;
@@ -350,6 +443,15 @@ static int choose(int index) {
     memmove(posY, posY + c->consumed, (inputLen - c->consumed) * sizeof(short));
     inputLen -= c->consumed;
     cursor = -1;
+    /* double pinyin: the keys that spelt the chosen word's letters are spelt */
+    char syllable[8];
+    for (int spelt = 0; scheme() && keyStart < keyCount && spelt < c->consumed; keyStart += 2) {
+        spelt += spellPair(scheme(), keys[keyStart], keyStart + 1 < keyCount ? keys[keyStart + 1] : 0, syllable);
+    }
+    if (scheme()) {
+        keyStart = keyStart < keyCount ? keyStart : keyCount;
+        spellKeys();
+    }
     buildCandidates();
     return composingStatus();
 }
@@ -384,6 +486,31 @@ static int typeLetter(int code, int x, int y) {
     return composingStatus();
 }
 
+/* The candidates of the letters left after a key; with none left the input ends. */
+static int lettersChanged(void) {
+    if (inputLen == 0 && chosenLen == 0) {
+        clearInput();
+        candCount = 0;
+        return ST_COMPOSING;
+    }
+    buildCandidates();
+    return composingStatus();
+}
+
+/* A double pinyin key typed, or the last one taken back (a delete): the input is spelt anew. */
+static int typeKey(int key) {
+    if (!((key >= 'a' && key <= 'z') || key == ';')) {
+        keyCount--;
+    } else if (inputLen + 6 < MAX_INPUT) {
+        if (inputLen == 0 && chosenLen == 0) {
+            committedLen = 0;
+        }
+        keys[keyCount++] = (char) key;
+    }
+    spellKeys();
+    return lettersChanged();
+}
+
 static int handleKey(int code, int keyCode, int extra, int x, int y) {
     int key = code;
     if (key == 0xF000) {
@@ -391,6 +518,10 @@ static int handleKey(int code, int keyCode, int extra, int x, int y) {
     }
     if (key >= 'A' && key <= 'Z') {
         key += 'a' - 'A';
+    }
+    int letter = (key >= 'a' && key <= 'z') || key == ';';
+    if (scheme() && !phoneKeys && (letter || ((key == -5 || key == 8 || key == 67) && keyCount > keyStart))) {
+        return typeKey(key);
     }
     if (phoneKeys ? key >= '2' && key <= '9' : key >= 'a' && key <= 'z') {
         return typeLetter(key, x, y);
@@ -440,13 +571,7 @@ static int handleKey(int code, int keyCode, int extra, int x, int y) {
             if (cursor >= 0) {
                 cursor = chosenLen + at - 1;
             }
-            if (inputLen == 0 && chosenLen == 0) {
-                clearInput();
-                candCount = 0;
-                return ST_COMPOSING;
-            }
-            buildCandidates();
-            return composingStatus();
+            return lettersChanged();
         }
         if (chosenLen > 0) {
             /* gives the letters of the chosen words back */
@@ -459,6 +584,7 @@ static int handleKey(int code, int keyCode, int extra, int x, int y) {
             chosenPinyin[0] = 0;
             chosenParts = 0;
             cursor = -1;
+            keyStart = 0;
             buildCandidates();
             return composingStatus();
         }
@@ -600,6 +726,15 @@ JNIEXPORT jint JNICALL FN(setParameter)(JNIEnv *env, jobject self, jint type, ji
         userForget(DICT_USER);
     }
     return 1;
+}
+
+/* The double pinyin scheme (the settings' value; 0 or one not known: full pinyin). */
+JNIEXPORT void JNICALL FN(selectDoubleInputSchemeNative)(JNIEnv *env, jobject self, jint type) {
+    if (type != doubleScheme) {
+        doubleScheme = type;
+        clearInput();
+        candCount = 0;
+    }
 }
 
 JNIEXPORT jint JNICALL FN(setInputTypeNoActiveNative)(JNIEnv *env, jobject self, jint type) {

@@ -8,7 +8,7 @@
 #include <string.h>
 #include "engine.h"
 
-static int searchState, superKeyboardState, doubleInputScheme, hardHBEnabled, expressionEmojiEnabled,
+static int searchState, superKeyboardState, hardHBEnabled, expressionEmojiEnabled,
         expressionPicEnabled, floatCandCodeWindowShown;
 static jchar timeFlag;
 
@@ -209,10 +209,6 @@ JNIEXPORT jint JNICALL FN(setSuperKeyboardStateNative)(JNIEnv *env, jobject self
 
 JNIEXPORT void JNICALL FN(setTime)(JNIEnv *env, jobject self, jchar flag) {
     timeFlag = flag;
-}
-
-JNIEXPORT void JNICALL FN(selectDoubleInputSchemeNative)(JNIEnv *env, jobject self, jint type) {
-    doubleInputScheme = type;
 }
 
 #define SWITCH(name, kept) \

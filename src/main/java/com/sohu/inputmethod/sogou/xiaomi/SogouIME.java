@@ -494,10 +494,11 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     @Override
     public void onStartInputView(EditorInfo info, boolean restarting) {
         super.onStartInputView(info, restarting);
-        // the fuzzy pairs FuzzyCodeSettings saved
-        mEngine.setParameter(IMEInterface.IME_PARAM_FUZZY, android.preference.PreferenceManager
-                .getDefaultSharedPreferences(SogouAppApplication.getAppContext())
-                .getInt(getString(R.string.settings_master_fuzzy_flags_key), 0));
+        // the fuzzy pairs FuzzyCodeSettings saved, and the double pinyin scheme of the settings' 双拼 page (0: off)
+        android.content.SharedPreferences prefs = android.preference.PreferenceManager
+                .getDefaultSharedPreferences(SogouAppApplication.getAppContext());
+        mEngine.setParameter(IMEInterface.IME_PARAM_FUZZY, prefs.getInt(getString(R.string.settings_master_fuzzy_flags_key), 0));
+        mEngine.selectDoubleInputSchemeNative(Integer.parseInt(prefs.getString(getString(R.string.pref_input_mode), "0")));
         // a field shown again gets the keyboard, not the tools grid it was left with
         resetPlatformView();
         isBusy = unnamed.GameListHolder.isGame(this, info.packageName);
