@@ -54,6 +54,10 @@ public class ImeSwitchSettingActivity extends Activity implements View.OnClickLi
 		}
 
 		inputState = SettingManager.getInstance(getApplicationContext()).getIntSettingB();
+		// nothing chosen yet: the keyboard in use is the one on
+		if (inputState == 0 && currentInputId >= 0) {
+			inputState = 1 << currentInputId;
+		}
 	}
 
 	@Override
