@@ -1,14 +1,22 @@
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.os.Vibrator;
-import android.preference.CheckBoxPreference;
+import android.preference.Preference;
+import android.preference.PreferenceGroup;
 import android.preference.PreferenceScreen;
+import android.text.InputType;
+import android.view.KeyEvent;
 import android.view.View;
-import android.view.MotionEvent;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputMethod;
+import android.view.inputmethod.InputMethodSession;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
 
 import com.sohu.inputmethod.settings.FuzzyCodeSettings;
 import com.sohu.inputmethod.settings.ImeSwitchSettingActivity;
@@ -18,6 +26,7 @@ import com.sohu.inputmethod.sogou.xiaomi.SogouIME;
 import com.sohu.inputmethod.sogou.xiaomi.SogouIMEHomeActivity;
 import com.sohu.inputmethod.sogou.xiaomi.SogouIMESettings;
 import com.sohu.inputmethod.ui.EditView;
+import com.sohu.inputmethod.ui.KeyboardSwitchView;
 import com.sohu.inputmethod.ui.frame.NormalIMERootContainer;
 
 import org.junit.Before;
@@ -33,8 +42,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 
-import unnamed.CandidateView;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -43,7 +50,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * What the screens, the function row and the system hand the running keyboard: the keyboard
- * chooser, the settings, the fuzzy pairs and the edit panel.
+ * chooser, the settings (key vibration, fuzzy pairs, double pinyin), the fields it types in and the
+ * edit panel.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -70,29 +78,55 @@ public class KeyboardJobsTest {
         return ime.getShownCandidates().toString();
     }
 
-    @Test
-    public void theChoosersChoiceChangesTheKeyboardShown() throws Exception {
-        SogouIME ime = (SogouIME) StartIme.bind();
-        assertEquals(R.xml.keyboard_pinyin_qwerty, ime.getKeyboardView().getKeyboardLayoutId());
+    private static int layoutShown(SogouIME ime) {
+        return ime.getKeyboardView().getKeyboardLayoutId();
+    }
+
+    /** The home page's 键盘选择, as the user opens it while the keyboard runs. */
+    private static ImeSwitchSettingActivity openChooser() {
         SogouIMEHomeActivity home = Robolectric.buildActivity(SogouIMEHomeActivity.class,
                 new Intent().putExtra("selected_tab", 0)).setup().get();
         home.findViewById(R.id.home_keyboard_switch).performClick();
         Intent next = shadowOf(home).getNextStartedActivity();
-        ImeSwitchSettingActivity chooser = Robolectric.buildActivity(ImeSwitchSettingActivity.class, next).setup().get();
-        // pinyin 9-key on; the QWERTY keyboard in use is not among the choices
-        chooser.findViewById(R.id.ime_switch_util0).performClick();
-        chooser.findViewById(R.id.ime_setting_confirm).performClick();
-        assertTrue(chooser.isFinishing());
-        assertEquals(R.xml.keyboard_pinyin_phone, ime.getKeyboardView().getKeyboardLayoutId());
+        return Robolectric.buildActivity(ImeSwitchSettingActivity.class, next).setup().get();
     }
 
     @Test
-    public void restoredSettingsChangeTheKeysVibration() throws Exception {
-        SettingManager.getInstance(app).setCandidateLimit(30, true);
+    public void theChooserMarksTheKeyboardInUseAndItsChoiceChangesTheKeyboardShown() throws Exception {
         SogouIME ime = (SogouIME) StartIme.bind();
+        assertEquals(R.xml.keyboard_pinyin_qwerty, layoutShown(ime));
+        // first open: the pinyin QWERTY keyboard in use is marked, and 确定 takes the choice unchanged
+        ImeSwitchSettingActivity chooser = openChooser();
+        ImageView mark = chooser.findViewById(R.id.ime_switch_ic1);
+        assertEquals(R.drawable.ime_set_selected, shadowOf(mark.getDrawable()).getCreatedFromResId());
+        chooser.findViewById(R.id.ime_setting_confirm).performClick();
+        assertTrue(chooser.isFinishing());
+        assertEquals(R.xml.keyboard_pinyin_qwerty, layoutShown(ime));
+        // pinyin 9-key on, QWERTY off: the keyboard shown turns to 9-key
+        chooser = openChooser();
+        chooser.findViewById(R.id.ime_switch_util0).performClick();
+        chooser.findViewById(R.id.ime_switch_util1).performClick();
+        chooser.findViewById(R.id.ime_setting_confirm).performClick();
+        assertTrue(chooser.isFinishing());
+        assertEquals(R.xml.keyboard_pinyin_phone, layoutShown(ime));
+    }
+
+    @Test
+    public void theKeysVibrateAsThePanelSetsThemUntilTheSettingsAreReset() throws Exception {
+        StartIme.bind();
         Vibrator vibrator = (Vibrator) app.getSystemService(Application.VIBRATOR_SERVICE);
+        // the tools grid's 按键音效: its 强度 slider tapped at its middle, then 保存
+        StartIme.tapTool("openplatform_set_keyboard_feedback");
+        PopupWindow panel = shadowOf(app).getLatestPopupWindow();
+        View content = panel.getContentView();
+        StartIme.tapAt(content, content.getWidth() / 2f, StartIme.findWord(content, "强度")[1]);
+        float[] save = StartIme.findWord(content, "保存");
+        StartIme.tapAt(content, save[0], save[1]);
+        assertFalse(panel.isShowing());
+        assertTrue(StartIme.tapWord("多媒体"));
         assertTrue(StartIme.tap("n"));
-        assertEquals(30, shadowOf(vibrator).getMilliseconds());
+        long strength = shadowOf(vibrator).getMilliseconds();
+        assertTrue(String.valueOf(strength), strength > SettingManager.defaultCandidateNum);
 
         SogouIMESettings settings = Robolectric.buildActivity(SogouIMESettings.class).setup().get();
         PreferenceScreen reset = (PreferenceScreen) settings.findPreference(settings.getString(R.string.pref_settings_reset));
@@ -105,6 +139,19 @@ public class KeyboardJobsTest {
         assertEquals(SettingManager.defaultCandidateNum, shadowOf(vibrator).getMilliseconds());
     }
 
+    /** The row titled so, in this screen or one it holds. */
+    private static Preference row(PreferenceGroup screen, String title) {
+        for (int i = 0; i < screen.getPreferenceCount(); i++) {
+            Preference p = screen.getPreference(i);
+            Preference found = title.contentEquals(p.getTitle()) ? p
+                    : p instanceof PreferenceGroup ? row((PreferenceGroup) p, title) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void aFuzzyPairChosenInTheSettingsGivesItsWords() throws Exception {
         SogouIME ime = (SogouIME) StartIme.bind();
@@ -113,11 +160,8 @@ public class KeyboardJobsTest {
 
         ActivityController<FuzzyCodeSettings> screen = Robolectric.buildActivity(FuzzyCodeSettings.class).setup();
         FuzzyCodeSettings fuzzy = screen.get();
-        // the first pair: z and zh
-        CheckBoxPreference pair = (CheckBoxPreference) fuzzy.findPreference(
-                fuzzy.getString(R.string.settings_fuzzy_left_right_preference_key));
+        Preference pair = row(fuzzy.getPreferenceScreen(), "z=zh");
         pair.performClick(fuzzy.getPreferenceScreen());
-        assertTrue(pair.isChecked());
         screen.pause().stop().destroy();
 
         // the next editor the keyboard comes up on
@@ -126,56 +170,92 @@ public class KeyboardJobsTest {
         assertTrue(shownWords(ime), shownWords(ime).contains("中"));
     }
 
-    /** Lays the input view out at the display's width (the IME window itself isn't shown here). */
-    private static void layout(SogouIME ime) {
-        View view = SogouIME.candidateTouchListener(ime);
-        int width = view.getResources().getDisplayMetrics().widthPixels;
-        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        view.layout(0, 0, width, view.getMeasuredHeight());
+    @Test
+    public void aDoublePinyinSchemeChosenInTheSettingsSpellsASyllableInTwoKeys() throws Exception {
+        SogouIMESettings settings = Robolectric.buildActivity(SogouIMESettings.class).setup().get();
+        Preference scheme = row(settings.getPreferenceScreen(), settings.getString(R.string.pref_double_input_sogou_title));
+        scheme.performClick(settings.getPreferenceScreen());
+
+        SogouIME ime = (SogouIME) StartIme.bind();
+        StartIme.type("nihk");
+        assertEquals(shownWords(ime), "你好", ime.getShownCandidates().get(0).toString());
+        assertTrue(StartIme.tapWord("你好"));
+        assertEquals("你好", StartIme.editor.getText().toString());
     }
 
-    /**
-     * A key of the edit panel, as its touch handler performs it (the built-in theme gives the
-     * panel no labels to draw, so it has no drawn key areas to tap here).
-     */
-    private static void pressEditKey(EditView panel, int key) {
-        EditView.triggerAction(panel, key);
+    /** The user moves on to another field of the app: the system starts input there on the keyboard shown. */
+    private static void focusField(int inputType) {
+        Activity host = (Activity) StartIme.editor.getContext();
+        EditText field = new EditText(host);
+        field.setInputType(inputType);
+        host.setContentView(field);
+        field.requestFocus();
+        EditorInfo info = new EditorInfo();
+        ((InputMethod) StartIme.ime.onCreateInputMethodInterface()).startInput(field.onCreateInputConnection(info), info);
+        StartIme.editor = field;
         ShadowLooper.idleMainLooper();
     }
 
     @Test
-    public void theEditPanelSelectsCopiesCutsPastesAndCloses() throws Exception {
+    public void anEmailFieldGetsTheEnglishKeyboardAndTheNextTextFieldTheOneBefore() throws Exception {
         SogouIME ime = (SogouIME) StartIme.bind();
+        focusField(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        assertEquals(R.xml.keyboard_english_qwerty, layoutShown(ime));
+        StartIme.type("me");
+        assertEquals("me", StartIme.editor.getText().toString());
+        focusField(InputType.TYPE_CLASS_TEXT);
+        assertEquals(R.xml.keyboard_pinyin_qwerty, layoutShown(ime));
+    }
+
+    /** The phone's back key, as the system hands it to the keyboard's session. */
+    private static void pressBack() {
+        InputMethodSession session = (InputMethodSession) StartIme.ime.onCreateInputMethodSessionInterface();
+        for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+            session.dispatchKeyEvent(0, new KeyEvent(action, KeyEvent.KEYCODE_BACK), (seq, handled) -> { });
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static void tapWords(String... words) throws Exception {
+        for (String word : words) {
+            assertTrue(word, StartIme.tapWord(word));
+        }
+    }
+
+    @Test
+    public void theEditPanelsDrawnKeysEditAndItsKeyOrBackClosesIt() throws Exception {
+        SogouIME ime = (SogouIME) StartIme.bind();
+        NormalIMERootContainer root = SogouIME.candidateTouchListener(ime);
         StartIme.editor.setText("hello world");
         StartIme.editor.setSelection(5);
-        layout(ime);
-        // the function row's edit key
-        CandidateView keys = ime.getCandidateContainer().getPredictionView();
-        int[] at = new int[2];
-        keys.getLocation(at);
-        int x = at[0] + keys.getKeyCenterX(3);
-        int y = at[1] + keys.getHeight() / 2;
-        long now = SystemClock.uptimeMillis();
-        ime.getCandidateContainer().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        ime.getCandidateContainer().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        NormalIMERootContainer root = SogouIME.candidateTouchListener(ime);
+        // select, and the left arrow twice: "lo"; 复制 leaves it, 剪切 takes it, 粘贴 after → puts it in again
+        tapWords("编辑", "选择", "←", "←");
         EditView panel = (EditView) root.getKeyboardView();
-
-        // keys: 2 left, 3 select, 4 right, 8 copy, 9 cut, 10 paste
-        pressEditKey(panel, 3);
-        pressEditKey(panel, 2);
-        pressEditKey(panel, 2);
         assertEquals("lo", ime.getCurrentInputConnection().getSelectedText(0).toString());
-        pressEditKey(panel, 8);
-        pressEditKey(panel, 9);
+        tapWords("复制");
+        assertEquals("hello world", StartIme.editor.getText().toString());
+        tapWords("剪切");
         assertEquals("hel world", StartIme.editor.getText().toString());
-        pressEditKey(panel, 4);
-        pressEditKey(panel, 10);
+        tapWords("→", "粘贴");
+        assertEquals("hel loworld", StartIme.editor.getText().toString());
+        // select all and copy leave the text; delete empties the field and paste gives it back
+        tapWords("全选", "复制");
+        assertEquals("hel loworld", StartIme.editor.getText().toString());
+        tapWords("删除");
+        assertEquals("", StartIme.editor.getText().toString());
+        tapWords("粘贴");
         assertEquals("hel loworld", StartIme.editor.getText().toString());
 
-        long later = SystemClock.uptimeMillis();
-        panel.dispatchTouchEvent(MotionEvent.obtain(later, later, MotionEvent.ACTION_OUTSIDE, 0, 0, 0));
+        // a second tap on its key closes it, as the back key does; so for the switch panel's key
+        tapWords("编辑");
+        assertSame(ime.getKeyboardView(), root.getKeyboardView());
+        tapWords("编辑");
+        assertSame(panel, root.getKeyboardView());
+        pressBack();
+        assertSame(ime.getKeyboardView(), root.getKeyboardView());
+        tapWords("键盘");
+        assertTrue(root.getKeyboardView() instanceof KeyboardSwitchView);
+        tapWords("键盘");
         assertSame(ime.getKeyboardView(), root.getKeyboardView());
         unnamed.ThemeManager2.getInstance(ime).deleteObserver(panel);
     }
