@@ -3929,11 +3929,12 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
             panel = mExpressionPanel.view;
         }
         if (isBusy && mGameMenu != null) {
-            // in a game the keyboard floats in the game popup: the panel takes its place there
+            // in a game the keyboard floats in the game popup: the panel takes its place there, under the game
+            // toolbar, whose next tap gives the keyboard back
             mGameMenu.setMenuView(panel);
-        } else {
-            mRootContainer.setKeyboardView(panel);
+            return true;
         }
+        mRootContainer.setKeyboardView(panel);
         // as high as the keyboard it stands in for (the host's height)
         panel.getLayoutParams().height = host.height;
         mGetLastFunctionCode = 2;
