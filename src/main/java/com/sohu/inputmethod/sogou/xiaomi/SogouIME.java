@@ -417,6 +417,12 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         settings.scheduleHalfDayCheck();
         settings.scheduleOneDayCheck();
         settings.scheduleOneWeekCheck();
+        // the hot dictionary's upgrade: on Wi-Fi, and on the mobile network unless updates are kept to Wi-Fi
+        // (AutoUpgradeReceiver runs it when that network is up, else when it comes up)
+        mHandler.sendEmptyMessage(28);
+        if (!settings.getWifiAutoUpdate()) {
+            mHandler.sendEmptyMessage(29);
+        }
     }
 
     @Override
