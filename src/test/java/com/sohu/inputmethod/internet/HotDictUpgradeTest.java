@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import com.sohu.inputmethod.settings.AutoUpgradeReceiver;
 import com.sohu.inputmethod.sogou.xiaomi.Environment;
 import com.sohu.inputmethod.sogou.xiaomi.SogouIME;
 
@@ -34,9 +33,9 @@ public class HotDictUpgradeTest {
 
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
+        // the system starts the keyboard, which starts the upgrade while the phone has no connection: it waits
         Robolectric.buildService(SogouIME.class).create();
-        // the upgrade set for the mobile network comes due while the phone has no connection
-        context.sendBroadcast(new Intent(context, AutoUpgradeReceiver.class).setAction("sogou.action.autoupgrade.hotdict.nexttime.mobile"));
+        ShadowLooper.idleMainLooper();
         NetworkTestSupport.deliverBroadcasts(context);
 
         // the phone joins the mobile network: the keyboard sets the upgrade's alarm, which goes off
