@@ -83,6 +83,10 @@ public class Start {
         for (String text : texts(root)) {
             System.out.println("  text: " + text);
         }
+        // the system's permission prompt, which the host doesn't draw: the screen waits for its answer
+        if (shadowOf(activity).getLastRequestedPermission() != null) {
+            System.out.println("  asks the system for: " + String.join(", ", shadowOf(activity).getLastRequestedPermission().requestedPermissions));
+        }
         CharSequence toast = ShadowToast.getTextOfLatestToast();
         if (toast != null) {
             System.out.println("  toast: " + toast);

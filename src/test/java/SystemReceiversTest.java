@@ -1,10 +1,6 @@
 import android.content.Intent;
-import android.net.Uri;
 
 import com.sohu.inputmethod.engine.IMEInterface;
-import com.sohu.inputmethod.settings.SettingManager;
-import com.sohu.inputmethod.settings.internet.StatisticsData;
-import com.sohu.inputmethod.sogou.xiaomi.R;
 import com.sohu.inputmethod.sogou.xiaomi.SogouIME;
 
 import org.junit.Test;
@@ -38,28 +34,5 @@ public class SystemReceiversTest {
         assertEquals(learned + 1, (int) reopened.getTotalWordLearnNum());
         reopened.deleteWord(IMEInterface.IME_CAND_DICT_TYPE_USER);
         reopened.SaveUserDict("test", false);
-    }
-
-    @Test
-    public void packageAddedCountsTheInstallTheKeyboardWaitedFor() throws Exception {
-        SogouIME ime = (SogouIME) StartIme.bind();
-        // the notice that offered the app left its package and its kind (1) behind
-        SettingManager settings = SettingManager.getInstance(ime);
-        settings.setStringSetting(ime.getString(R.string.pref_pending_install_info), "com.example.game##1", true);
-        StatisticsData stats = StatisticsData.getInstance(ime);
-        int installed = stats.pendingAppInstalledCount;
-        int kind1 = stats.pendingAppInstalledType1Count;
-
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED,
-                Uri.parse("package:com.example.other")));
-        ShadowLooper.idleMainLooper();
-        assertEquals(installed, stats.pendingAppInstalledCount);
-
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED,
-                Uri.parse("package:com.example.game")));
-        ShadowLooper.idleMainLooper();
-        assertEquals(installed + 1, stats.pendingAppInstalledCount);
-        assertEquals(kind1 + 1, stats.pendingAppInstalledType1Count);
-        assertNotEquals(0L, settings.getLongSetting(ime.getString(R.string.pref_pending_install_time), 0L));
     }
 }

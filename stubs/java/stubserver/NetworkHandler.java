@@ -138,7 +138,7 @@ public final class NetworkHandler implements HttpHandler {
                 String version = clientVersion(ex);
                 if (compareVersions(version, LATEST_VERSION) < 0) {
                     el(x, "updateurl", BASE + "/netfiles/apk/" + LATEST_VERSION + ".apk");
-                    el(x, "updatetips", "New version " + LATEST_VERSION + " (you have " + version + ")");
+                    el(x, "updatetips", "有新版本 " + LATEST_VERSION + "（当前版本 " + version + "）");
                     el(x, "updatetype", "1");
                     el(x, "apkmd5", md5(file("apk/" + LATEST_VERSION + ".apk")));
                 }
@@ -154,7 +154,7 @@ public final class NetworkHandler implements HttpHandler {
                     el(x, "status", "11");
                 } else {
                     el(x, "status", "10");
-                    el(x, "message", "Signed in as " + user);
+                    el(x, "message", "已登录：" + user);
                     if (BACKUPS.containsKey(user)) {
                         el(x, "keyurl", BASE + "/netfiles/backup/" + user + ".zip");
                     }
@@ -183,7 +183,7 @@ public final class NetworkHandler implements HttpHandler {
                 } else {
                     int n = zipEntries(dict);
                     MERGED.put(user, String.valueOf(n));
-                    el(x, "msg", "Merged " + n + " dictionary files (" + dict.length + " bytes) with the PC of " + user);
+                    el(x, "msg", "已将 " + n + " 个词库文件（" + dict.length + " 字节）与 " + user + " 的电脑词库合并");
                 }
                 break;
             }

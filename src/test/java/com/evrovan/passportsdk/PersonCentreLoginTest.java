@@ -53,6 +53,11 @@ public class PersonCentreLoginTest {
         Intent home = shadowOf(entrance[0]).getNextStartedActivity();
         assertEquals(SogouIMEHomeActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(1, home.getIntExtra("selected_tab", 0));
+        // it opens on its 皮肤 tab, the theme page, once the user has let the phone's permissions
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SogouIMEHomeActivity page = Robolectric.buildActivity(SogouIMEHomeActivity.class, home).setup().get();
+        assertTrue(page.findViewById(com.sohu.inputmethod.sogou.xiaomi.R.id.home_theme_default).isShown());
     }
 
     @Test

@@ -47,9 +47,11 @@ public class CityDictTest {
         Intent open = shadowOf(settings).getNextStartedActivity();
         LBSDictProActivity screen = Robolectric.buildActivity(LBSDictProActivity.class, open).setup().get();
         ListView list = (ListView) screen.findViewById(R.id.common_list);
-        assertTrue(NetworkTestSupport.await(context, () -> list.getAdapter() != null && list.getAdapter().getCount() == 3));
+        android.widget.TextView title = (android.widget.TextView) screen.findViewById(R.id.title);
+        assertTrue(NetworkTestSupport.await(context, () -> list.getAdapter() != null && list.getAdapter().getCount() == 3
+                && title.getText().length() > 0));
 
-        assertEquals("guangdong", ((android.widget.TextView) screen.findViewById(R.id.title)).getText().toString());
+        assertEquals("guangdong", title.getText().toString());
         ListAdapter rows = list.getAdapter();
         List<DictItem> cities = LBSDictProActivity.getCityDictList(screen);
         int row = -1;

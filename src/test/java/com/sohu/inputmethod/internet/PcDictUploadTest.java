@@ -55,7 +55,7 @@ public class PcDictUploadTest {
         new RequestDialogController(screen).startRequest();
 
         assertTrue(NetworkTestSupport.await(context, () -> ShadowToast.getTextOfLatestToast() != null
-                && ShadowToast.getTextOfLatestToast().startsWith("Merged 2 dictionary files")));
-        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().endsWith("with the PC of tester@example.com"));
+                && ShadowToast.getTextOfLatestToast().startsWith("已将 2 个词库文件")));
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().endsWith("与 tester@example.com 的电脑词库合并"));
     }
 }

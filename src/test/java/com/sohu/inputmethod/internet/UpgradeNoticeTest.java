@@ -60,7 +60,7 @@ public class UpgradeNoticeTest {
         Robolectric.buildActivity(PublicDialogTokenActivity.class, dialogIntent).setup();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertNotNull(dialog);
-        assertTrue(shadowOf(dialog).getMessage().toString().startsWith("New version 9.9.0"));
+        assertTrue(shadowOf(dialog).getMessage().toString().startsWith("有新版本 9.9.0"));
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
         final Intent[] install = new Intent[1];

@@ -1,32 +1,27 @@
 package com.sohu.inputmethod.settings;
 
-import android.app.Application;
 import android.content.Intent;
-import android.preference.Preference;
 import android.webkit.WebView;
 
 import com.sohu.inputmethod.sogou.xiaomi.R;
+import com.sohu.inputmethod.sogou.xiaomi.SogouIMESettings;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The help and Q&A entries of the settings open their pages in WebviewActivity. */
+/** 设置 › 更多设置's 帮助 and 常见问题 open their pages in WebviewActivity. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class HelpPagesTest {
 
-    private String openedPage(Preference entry) {
-        Application app = RuntimeEnvironment.getApplication();
-        entry.performClick(null);
-        Intent intent = shadowOf(app).getNextStartedActivity();
+    private String openedPage(SogouIMESettings settings, String key) {
+        settings.findPreference(key).performClick(settings.getPreferenceScreen());
+        Intent intent = shadowOf(settings.getApplication()).getNextStartedActivity();
         assertEquals(WebviewActivity.class.getName(), intent.getComponent().getClassName());
         WebviewActivity page = Robolectric.buildActivity(WebviewActivity.class, intent).setup().get();
         WebView web = (WebView) page.findViewById(R.id.webview);
@@ -34,11 +29,13 @@ public class HelpPagesTest {
     }
 
     @Test
-    public void helpAndQuestionsOpenTheirPages() {
-        Application app = RuntimeEnvironment.getApplication();
-        assertEquals(app.getString(R.string.helper_url), openedPage(new HelpActivity(app, null)));
-        assertEquals(app.getString(R.string.settings_qa_url), openedPage(new QAActivity(app, null)));
-        assertTrue(app.getString(R.string.settings_qa_url).startsWith("http://127.0.0.1:18080/"));
+    public void helpAndQuestionsOpenTheirPages() throws Exception {
+        com.sohu.inputmethod.internet.NetworkTestSupport.newProcess();
+        SogouIMESettings settings = Robolectric.buildActivity(SogouIMESettings.class).setup().get();
+        settings.findPreference(settings.getString(R.string.pref_input_settings_screen)).performClick(settings.getPreferenceScreen());
+        assertEquals(settings.getString(R.string.helper_url), openedPage(settings, "help"));
+        assertEquals(settings.getString(R.string.settings_qa_url), openedPage(settings, "qa"));
+        assertTrue(settings.getString(R.string.settings_qa_url).startsWith("http://127.0.0.1:18080/"));
     }
 
     @Test

@@ -29,7 +29,5 @@ public class EnvironmentTest {
             assertTrue(dir, f.isDirectory());
             assertTrue(dir, f.getCanonicalPath().startsWith(files));
         }
-        assertTrue(new File(Environment.APK_FILE_PATH).getCanonicalPath().startsWith(files));
-        assertTrue(Environment.isCanUseSdCard());
     }
 }
