@@ -67,9 +67,13 @@ public class FloatKeyboardTest {
         assertEquals(StartIme.inputView.getWidth(), ime.getCandidateContainer().getWidth());
     }
 
-    /** Floating mode is held by a process-wide singleton: the next test starts docked, as a new process would. */
+    /**
+     * Floating mode and the theme manager are process-wide singletons: the next test starts docked, as a new process
+     * would, and this test's views don't follow its themes.
+     */
     @After
     public void dock() {
         FloatModePosition.getInstance(RuntimeEnvironment.getApplication()).setEnabled(false);
+        unnamed.ThemeManager2.getInstance(RuntimeEnvironment.getApplication()).deleteObservers();
     }
 }

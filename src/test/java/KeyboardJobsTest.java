@@ -29,6 +29,7 @@ import com.sohu.inputmethod.ui.EditView;
 import com.sohu.inputmethod.ui.KeyboardSwitchView;
 import com.sohu.inputmethod.ui.frame.NormalIMERootContainer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -257,6 +258,11 @@ public class KeyboardJobsTest {
         assertTrue(root.getKeyboardView() instanceof KeyboardSwitchView);
         tapWords("键盘");
         assertSame(ime.getKeyboardView(), root.getKeyboardView());
-        unnamed.ThemeManager2.getInstance(ime).deleteObserver(panel);
+    }
+
+    /** The theme manager is a process singleton: the keyboard's views of this test don't follow the next test's themes. */
+    @After
+    public void dropThemeObservers() {
+        unnamed.ThemeManager2.getInstance(app).deleteObservers();
     }
 }
