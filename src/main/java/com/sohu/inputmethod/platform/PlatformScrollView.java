@@ -12,11 +12,13 @@ import android.widget.ScrollView;
 public class PlatformScrollView extends ScrollView {
 
     public PlatformScrollView(Context context) {
-        super(context);
+        this(context, null);
     }
 
+    /** A dark ground under the grid, which writes the tools' names in white (PlatformView.textColor). */
     public PlatformScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setBackgroundColor(0xFF4B5563);
     }
 
     @Override

@@ -16,6 +16,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.preference.PreferenceManager;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.SparseArray;
 import android.view.Gravity;
@@ -381,10 +382,10 @@ public class PlatformView extends LinearLayout{
 		visibleCount = 0;
 		loadedCount = 0;
 		SharedPreferences preDefault = PreferenceManager.getDefaultSharedPreferences(appContext);
-		darkModeOn = preDefault.getBoolean(context.getString(R.string.pref_key_dark_mode), false);
+		darkModeOn = preDefault.getBoolean(context.getString(R.string.pref_dark_keyboard_mode_enable), false);
 		quickShareOn = SettingManager.getInstance(context).isQuickShareOn();
 		quickCorrectOn = SettingManager.getInstance(context).isQuickCorrectOn();
-		slideInputOn = preDefault.getBoolean(context.getString(R.string.pref_key_slide_input), false);
+		slideInputOn = preDefault.getBoolean(context.getString(R.string.pref_slide_input_enable), false);
 		englishPreOn = preDefault.getBoolean(context.getString(R.string.pref_key_english_predict), false);
 		gameKeyboardOn = SettingManager.getInstance(context).isGameKeyboardOn();
 		floatKeyboardOn = FloatModePosition.getInstance(context).isEnabled();
@@ -1214,6 +1215,11 @@ public class PlatformView extends LinearLayout{
     			}
             }else{
     			resources = resourceProvider.getIconDrawable(item.getId());
+    			// a theme with no icon for the item (the built-in one has none): the picture named after it
+    			int named = getResources().getIdentifier(item.getName(), "drawable", context.getPackageName());
+    			if(resources==null&&named!=0){
+    				resources = getResources().getDrawable(named);
+    			}
     			if(resources!=null){
     				if(item.getName().equals("openplatform_set_drarkmode_switch")){
     					if(darkModeOn){
@@ -1302,6 +1308,11 @@ public class PlatformView extends LinearLayout{
             // then the raw name for disabled items. If all give null, op_download is used.
             if(item.getId()!=-1&&resourceProvider!=null){
             	itemName = resourceProvider.getLabel(item.getId());
+            	// a theme that gives the item no label (the built-in one gives none): the string named after it
+            	int named = getResources().getIdentifier(item.getName(), "string", context.getPackageName());
+            	if(TextUtils.isEmpty(itemName)&&named!=0){
+            		itemName = getResources().getString(named);
+            	}
             }else if(item.isEnabled()){
 	             int stringId = getResources().getIdentifier(item.getName(), "string", item.getPackageName());
 	             if(stringId!=0){
@@ -1588,6 +1599,7 @@ public class PlatformView extends LinearLayout{
 			String string = context.getResources().getString(2131233348, name);
 			Toast.makeText(context, string, Toast.LENGTH_SHORT).show();
 			SettingManager.getInstance(context).setQuickCorrectOn(ok);
+			quickCorrectOn = ok;
 			if (!ok) {
 				SogouIME.instance.disableQuickCorrect();
 			}
@@ -1617,7 +1629,7 @@ public class PlatformView extends LinearLayout{
 		// The new state is the inverse of the stored preference. Without an IME instance nothing
 		// changes.
 		boolean turnOn = !PreferenceManager.getDefaultSharedPreferences(appContext)
-				.getBoolean(context.getString(R.string.pref_key_dark_mode), false);
+				.getBoolean(context.getString(R.string.pref_dark_keyboard_mode_enable), false);
 		if (SogouIME.instance != null) {
 			String string;
 			if (turnOn) {
@@ -1703,7 +1715,7 @@ public class PlatformView extends LinearLayout{
 
 	private void toggleSlideInput(String name) {
 		SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(appContext);
-		boolean turnOn = !pref.getBoolean(context.getString(R.string.pref_key_slide_input), false);
+		boolean turnOn = !pref.getBoolean(context.getString(R.string.pref_slide_input_enable), false);
 		// Enabling is refused with a toast while the boolean preference read here (default true)
 		// is set, or while the IME reports slide input as blocked. Turning off is never refused.
 		if (pref.getBoolean(context.getString(2131233114), true) && turnOn) {
@@ -1731,7 +1743,7 @@ public class PlatformView extends LinearLayout{
 			}
 			slideInputOn = turnOn;
 			SharedPreferences.Editor editor = pref.edit();
-			editor.putBoolean(context.getString(R.string.pref_key_slide_input), turnOn);
+			editor.putBoolean(context.getString(R.string.pref_slide_input_enable), turnOn);
 			editor.commit();
 			StatisticsData.getInstance(context).slideInputToggleCount++;
 		}
@@ -1763,7 +1775,7 @@ public class PlatformView extends LinearLayout{
     		imeService.showHandwritingView();
     		InputStatistics.getInstance(context).handwritingClickCount++;
     	}else if(item.getOrder()==23){
-    		toggleDarkMode(resourceProvider.getLabel(item.getId()));
+    		toggleDarkMode(resolveItemLabel(item));
     		imeService.releaseExpressionViews(true);
     	}
     	else if(item.getOrder()==36){ 
@@ -1775,7 +1787,7 @@ public class PlatformView extends LinearLayout{
     		if(item.getOrder()==25){
     			if(!AccessUtils.getInstance().isAccessibilityOn())
     			{
-    				toggleKeyboardSetting(resourceProvider.getLabel(item.getId()));
+    				toggleKeyboardSetting(resolveItemLabel(item));
     				imeService.releaseExpressionViews(true);
     				return;
     			}
@@ -1784,21 +1796,21 @@ public class PlatformView extends LinearLayout{
     			AccessUtils.getInstance().showFeatureDisabled(0x3e8);
     		}
     		if(item.getOrder()==26){
-    			toggleInputSetting(resourceProvider.getLabel(item.getId()));
+    			toggleInputSetting(resolveItemLabel(item));
     			imeService.releaseExpressionViews(true);
     		}else if(item.getOrder()==27){
-    			toggleEnglishPre(resourceProvider.getLabel(item.getId()));
+    			toggleEnglishPre(resolveItemLabel(item));
     			imeService.releaseExpressionViews(true);
     			InputStatistics.getInstance(context).englishPredictClickCount ++;
     		}else if(item.getOrder()==33){
-    			toggleGameKeyboard(resourceProvider.getLabel(item.getId()));
+    			toggleGameKeyboard(resolveItemLabel(item));
     			imeService.releaseExpressionViews(true);
      		}else if(item.getOrder()==35){
-    			 toggleFloatKeyboard(resourceProvider.getLabel(item.getId()));
+    			 toggleFloatKeyboard(resolveItemLabel(item));
     			 imeService.releaseExpressionViews(true);
     			 imeService.enterFloatMode();
      		}else if(item.getOrder()==28){
-    			openSecondaryPanel(resourceProvider.getLabel(item.getId()));
+    			openSecondaryPanel(resolveItemLabel(item));
     			imeService.releaseExpressionViews(true);
     		}else if(item.getOrder()==29){
     			imeService.handlePlatformEvent(1002);
@@ -1811,7 +1823,7 @@ public class PlatformView extends LinearLayout{
     			imeService.handlePlatformEvent(1012);/* 更多设置 */
     			imeService.releaseExpressionViews(true);
     		}else if(item.getOrder()==30){
-    			toggleSlideInput(resourceProvider.getLabel(item.getId()));
+    			toggleSlideInput(resolveItemLabel(item));
     			imeService.releaseExpressionViews(true);
     		}else{
                 if(item.isEnabled()) {
