@@ -2,6 +2,9 @@ package unnamed;
 
 import android.graphics.drawable.Drawable;
 
+import com.sohu.inputmethod.sogou.xiaomi.R;
+import com.sohu.inputmethod.sogou.xiaomi.SogouAppApplication;
+
 /**
  * Holds skin resources for the platform entries as three parallel arrays. Entry i of
  * iconDrawables, stateDrawables and labels is loaded from the same resource name, so all three
@@ -190,6 +193,14 @@ public class PlatformIcons {
         // it.
         pressIcon = SkinResources.getIcon(context, "IME_Function_Icon_Press", "ICON");
 
+        // The sliders' track, ball and highlight (27 to 29: the pen popup's bars draw them), which
+        // the built-in theme holds none of, fall back to placeholders.
+        int[] bars = {R.drawable.setting_track_bar, R.drawable.setting_track_ball, R.drawable.setting_track_bar_highlight};
+        for (int i = 0; i < bars.length; i++) {
+            if (iconDrawables[27 + i] == null) {
+                iconDrawables[27 + i] = SogouAppApplication.getAppContext().getResources().getDrawable(bars[i]);
+            }
+        }
     }
 
     /**
