@@ -58,10 +58,15 @@ public class SogouKeyboardView extends FrameLayout implements java.util.Observer
         super.onDetachedFromWindow();
     }
 
-    /** The theme changed: its keyboard picture, else the plain colour, behind the keys. */
+    /**
+     * The theme changed: its keyboard picture, else the plain colour, behind the keys; the dark keyboard
+     * (SogouIME.keyboardDarkMode: the tools grid's 夜间模式, the system's night mode) is dark grey.
+     */
     public void update(java.util.Observable observable, Object data) {
         unnamed.SkinEntry skin = unnamed.DrawableUtils3.getSkinEntry("Keyboard", false);
-        if (skin != null && skin.drawable != null) {
+        if (SogouIME.keyboardDarkMode) {
+            setBackgroundColor(0xFF111827);
+        } else if (skin != null && skin.drawable != null) {
             setBackground(skin.drawable);
         } else {
             setBackgroundColor(0xFFD1D5DB);
@@ -161,8 +166,11 @@ public class SogouKeyboardView extends FrameLayout implements java.util.Observer
         }
         float gap = getResources().getDisplayMetrics().density * 3;
         Paint.FontMetrics metrics = labelPaint.getFontMetrics();
+        boolean dark = SogouIME.keyboardDarkMode;
+        labelPaint.setColor(dark ? 0xFFE5E7EB : Color.BLACK);
         for (Keyboard.Key key : keyboard.getKeys()) {
-            keyPaint.setColor(key == pressedKey ? 0xFF9CA3AF : key.codes[0] < 0 || key.codes[0] == 10 ? 0xFFE5E7EB : Color.WHITE);
+            keyPaint.setColor(key == pressedKey ? 0xFF9CA3AF : key.codes[0] < 0 || key.codes[0] == 10
+                    ? (dark ? 0xFF1F2937 : 0xFFE5E7EB) : dark ? 0xFF374151 : Color.WHITE);
             keyRect.set(key.x + gap, key.y + gap, key.x + key.width - gap, key.y + key.height - gap);
             canvas.drawRoundRect(keyRect, gap * 2, gap * 2, keyPaint);
             if (key.label != null) {
