@@ -8675,7 +8675,7 @@ public boolean isAutomotivePattern()
     }
 
     public boolean isGameKeyboardOn() {
-        return this.preferences.getBoolean(this.context.getString(R.string.pref_game_keyboard_on), false);
+        return this.preferences.getBoolean(this.context.getString(R.string.pref_gamekeyboard_switch), false);
     }
 
     public boolean isFloatKeyboardOn() {
@@ -8715,7 +8715,7 @@ public boolean isAutomotivePattern()
     }
 
     public void setGameKeyboardOn(boolean value, boolean sync) {
-        this.editor.putBoolean(this.context.getString(R.string.pref_game_keyboard_on), value);
+        this.editor.putBoolean(this.context.getString(R.string.pref_gamekeyboard_switch), value);
         commitOrApply(sync, true);
     }
 
