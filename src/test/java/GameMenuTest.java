@@ -1,4 +1,5 @@
 import android.app.Application;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -8,6 +9,7 @@ import android.widget.SeekBar;
 import com.sohu.inputmethod.settings.SettingManager;
 import com.sohu.inputmethod.sogou.xiaomi.R;
 import com.sohu.inputmethod.sogou.xiaomi.SogouIME;
+import com.sohu.inputmethod.sogou.xiaomi.SogouIMEHomeActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -27,38 +29,40 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** The game keyboard in a game's editor: its toolbar opens the game menu, the sound popup keeps its volume, hiding it brings the keyboard back. */
+/**
+ * The game keyboard in a game's editor: its toolbar opens the game menu, the sound popup keeps its volume, hiding it
+ * brings the keyboard back; the toolbar's 表情 shows the expression panel in the keyboard's place, 主界面 the app's
+ * home screen; the menu's 主菜单 turns the game keyboard off.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GameMenuTest {
 
-    /** The game list and the settings are process-wide: leave no game keyboard to the next test. */
+    /** The settings are process-wide: the next test starts as a new process, with no game keyboard. */
     @After
     public void noGameLeft() throws Exception {
-        unnamed.GameListHolder.loaded = false;
-        unnamed.GameListHolder.currentList = null;
-        SogouIME.isBusy = false;
-        java.lang.reflect.Field settings = SettingManager.class.getDeclaredField("sInstance");
-        settings.setAccessible(true);
-        settings.set(null, null);
+        com.sohu.inputmethod.internet.NetworkTestSupport.newProcess();
     }
+
     /**
-     * The game keyboard switched on and the game list the server sent naming the editor's app (its phrase
-     * group 7); StartIme gives the window its token and shows it.
+     * The game list as its download leaves it, naming the editor's app (its phrase group 7); the tools grid's 游戏键盘
+     * turns the game keyboard on, and the field, shown again, is a game's.
      */
     static SogouIME showInAGame() throws Exception {
+        com.sohu.inputmethod.internet.NetworkTestSupport.newProcess();
         Application app = RuntimeEnvironment.getApplication();
-        SettingManager.getInstance(app).setGameKeyboardOn(true, true);
         try (FileOutputStream out = new FileOutputStream(new File(app.getFilesDir(), "gamelist.json"))) {
             out.write(("{\"date\":\"1\",\"gamelist\":[{\"package\":\"" + app.getPackageName()
                     + "\",\"phraseid\":\"7\"}]}").getBytes("UTF-8"));
         }
         SogouIME ime = (SogouIME) StartIme.bind();
-        ShadowLooper.idleMainLooper();
+        assertTrue(StartIme.tapWord("多媒体"));
+        assertTrue(StartIme.tapWord("游戏键盘"));
+        StartIme.backAndFieldAgain();
         return ime;
     }
 
     @Test
-    public void inAGamesEditorTheMenuOpensKeepsTheSoundSettingAndHides() throws Exception {
+    public void inAGamesEditorTheToolbarAndTheMenuDoTheirJobs() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         SogouIME ime = showInAGame();
 
@@ -89,6 +93,27 @@ public class GameMenuTest {
         ShadowLooper.idleMainLooper();
         assertFalse(sound.isShowing());
         assertSame(keyboard, menuSlots.getChildAt(1));
+        assertTrue(keyboard.isShown());
+
+        // 表情 (the third cell, from 62dp): the expression panel in the keyboard's place; the next tap brings it back
+        float density = app.getResources().getDisplayMetrics().density;
+        tap(ime.getCandidateContainer(), (int) (90 * density));
+        assertFalse(keyboard.isShown());
+        assertTrue(menuSlots.getChildAt(1).isShown());
+        tap(ime.getCandidateContainer(), (int) (90 * density));
+        assertSame(keyboard, menuSlots.getChildAt(1));
+        assertTrue(keyboard.isShown());
+
+        // 主界面 (the fourth, from 120dp): the app's home screen
+        tap(ime.getCandidateContainer(), (int) (160 * density));
+        Intent home = Shadows.shadowOf(app).getNextStartedActivity();
+        assertEquals(SogouIMEHomeActivity.class.getName(), home.getComponent().getClassName());
+
+        // the menu's 主菜单: the game keyboard goes off, the bar and the keyboard are back in the input view
+        tap(ime.getCandidateContainer(), 10);
+        StartIme.tapOver(menuSlots.getChildAt(1).findViewById(R.id.main_item));
+        assertFalse(SettingManager.getInstance(app).isGameKeyboardOn());
+        assertSame(ime.getActiveInputView(), keyboard.getParent());
         assertTrue(keyboard.isShown());
     }
 

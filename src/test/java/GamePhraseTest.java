@@ -22,9 +22,10 @@ import static org.junit.Assert.assertFalse;
 /** In a game's editor the game toolbar's 短语 item lists the game's saved phrase group; a tap commits a phrase. */
 @RunWith(RobolectricTestRunner.class)
 public class GamePhraseTest {
+    /** The settings are process-wide: the next test starts as a new process, with no game keyboard. */
     @After
     public void noGameLeft() throws Exception {
-        new GameMenuTest().noGameLeft();
+        com.sohu.inputmethod.internet.NetworkTestSupport.newProcess();
     }
 
     @Test

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The system's night-mode broadcast reaches the running keyboard, whose handler (message 167) keeps it. */
+/** The system's night-mode broadcast reaches the running keyboard, whose handler (message 167) keeps it: the keyboard turns dark and back. */
 @RunWith(RobolectricTestRunner.class)
 public class NightModeReceiverTest {
     @Test
@@ -28,9 +28,15 @@ public class NightModeReceiverTest {
         ShadowLooper.idleMainLooper();
         assertTrue(settings.isEnabledFlag());
         assertEquals(1, settings.getIntSetting());
+        assertEquals(0xFF111827, keyboardColour(ime));
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(SogouIME.ACTION_NIGHT_MODE));
         ShadowLooper.idleMainLooper();
         assertFalse(settings.isEnabledFlag());
         assertEquals(0, settings.getIntSetting());
+        assertEquals(0xFFD1D5DB, keyboardColour(ime));
+    }
+
+    private static int keyboardColour(SogouIME ime) {
+        return ((android.graphics.drawable.ColorDrawable) ime.getKeyboardView().getBackground()).getColor();
     }
 }

@@ -132,6 +132,15 @@ final class StartIme {
         return ime;
     }
 
+    /** The back key, then a tap in the field again: the system hides the keyboard's window and shows it again. */
+    static void backAndFieldAgain() {
+        ime.hideWindow();
+        ShadowLooper.idleMainLooper();
+        ime.showWindow(true);
+        ShadowLooper.idleMainLooper();
+        layout(inputView);
+    }
+
     static void layout(View view) {
         View root = view.getRootView();
         int width = view.getResources().getDisplayMetrics().widthPixels;
@@ -163,8 +172,8 @@ final class StartIme {
 
     /**
      * Opens the tools grid from the bar's platform control and taps the cell of the tool with this
-     * name (a PlatformItem's, e.g. "openplatform_floatkeyboard") where the grid draws it: the grid
-     * draws no labels (the theme gives none), so the cell is found by its place in the grid.
+     * name (a PlatformItem's, e.g. "openplatform_floatkeyboard") where the grid draws it: the cell is
+     * found by its place in the grid, so one below the rows shown is found too.
      */
     static void tapTool(String name) throws Exception {
         org.junit.Assert.assertTrue(tapWord("多媒体"));
