@@ -2749,7 +2749,10 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public void dismissTips() {
     }
 
+    /** The tools grid's 快速纠错 turned on: kept, and said (its off path keeps and says it in the grid). */
     public void enableQuickCorrect() {
+        SettingManager.getInstance(getApplicationContext()).setQuickCorrectOn(true);
+        showToastShort(this, getString(R.string.string_0a47, getString(R.string.openplatform_quickcorrect)));
     }
 
     public void enableQuickShare() {
