@@ -42,8 +42,8 @@ public class QQExpressionTest {
     private NormalIMERootContainer root;
     private ListView list;
 
-    /** From the picture panel's QQ tab to the screen's list of the server's packs, on a phone with that much free space. */
-    private void openPackList(int freeBlocks) throws Exception {
+    /** From the picture panel's QQ tab to the screen, which first asks for the statistics switch, on a phone with that much free space. */
+    private QQExpressionActivity openScreen(int freeBlocks) throws Exception {
         NetworkTestSupport.startServer();
         Application app = RuntimeEnvironment.getApplication();
         StartIme.bind();
@@ -54,9 +54,12 @@ public class QQExpressionTest {
         assertTrue(root.getKeyboardView().findViewWithTag("qqexp").performClick());
         Intent open = shadowOf(app).getNextStartedActivity();
         assertEquals(QQExpressionActivity.class.getName(), open.getComponent().getClassName());
-        QQExpressionActivity screen = Robolectric.buildActivity(QQExpressionActivity.class, open).setup().get();
+        return Robolectric.buildActivity(QQExpressionActivity.class, open).setup().get();
+    }
 
-        // the screen needs the statistics switch: the user agrees, then the list loads
+    /** The screen's list of the server's packs, once the user agrees to the statistics switch. */
+    private void openPackList(int freeBlocks) throws Exception {
+        QQExpressionActivity screen = openScreen(freeBlocks);
         AlertDialog prompt = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         list = GameMenuTest.find(screen.getWindow().getDecorView(), ListView.class);
@@ -85,6 +88,14 @@ public class QQExpressionTest {
         StartIme.layout(root);
         GridView grid = GameMenuTest.find(root.getKeyboardView(), GridView.class);
         assertEquals(5, grid.getAdapter().getCount());
+    }
+
+    @Test(timeout = 60000)
+    public void decliningTheStatisticsPromptClosesTheScreen() throws Exception {
+        QQExpressionActivity screen = openScreen(4096);
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.isFinishing());
     }
 
     @Test(timeout = 60000)

@@ -11,10 +11,11 @@ class DismissCallbackListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// The subclass onDeny runs first. Then each listener gets onCancel in registration order.
+		// The subclass onDeny runs first. Then each listener gets onCancel in registration order,
+		// from a copy: a listener may remove itself (the QQ-expression screen does as it closes).
 		owner.onDeny();
 		if(owner.listeners != null && (!owner.listeners.isEmpty())) {
-			for(ActionCallback actionCallback : owner.listeners) {
+			for(ActionCallback actionCallback : new java.util.ArrayList<ActionCallback>(owner.listeners)) {
 				actionCallback.onCancel();
 			}
 		}
