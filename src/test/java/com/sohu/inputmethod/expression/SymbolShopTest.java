@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The shop, opened first, lists the server's packages three to a row, downloads one, and its cell opens the package's preview. */
+/** The shop, opened first, lists the server's packages three to a row, downloads one (and says so), and its cell opens the package's preview. */
 @RunWith(RobolectricTestRunner.class)
 public class SymbolShopTest {
 
@@ -53,6 +53,7 @@ public class SymbolShopTest {
         String downloaded = shop.getString(R.string.mycenter_expression_downloaded);
         waitFor(() -> cells(list).get(0).label.getText().toString().equals(downloaded));
         assertEquals(download, cells(list).get(1).label.getText().toString());
+        assertEquals("“hearts”下载完成", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 
         // touching the cell opens its preview: the package's name, symbols and a control that says it is downloaded
         cells(list).get(0).container.performClick();
