@@ -1,5 +1,8 @@
 package com.lormetec.expression;
 
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
@@ -8,7 +11,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lormetec.adapter.MainFragmentStatePagerAdapter;
+import com.lormetec.bitmap.view.GifView;
 import com.lormetec.constant.ExpressionSubSort;
+import com.lormetec.constant.ImageInfo;
 import com.lormetec.view.PullToRefreshListView;
 
 import org.junit.Test;
@@ -23,7 +28,7 @@ import static com.lormetec.expression.LormetecTestSupport.find;
 import static com.lormetec.expression.LormetecTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
-/** Browse: the category tags, the hot tab's rows, a sub-category's grid and its next page. */
+/** Browse: the category tags, the hot tab's rows, a sub-category's grid (each cell showing its own picture) and its next page. */
 @RunWith(RobolectricTestRunner.class)
 public class LormetecBrowseTest {
     @Test
@@ -54,8 +59,25 @@ public class LormetecBrowseTest {
         waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 12,
                 () -> grid.getAdapter().getCount() + " " + page.findViewById(R.id.empty_view).getVisibility()
                         + " " + ((android.widget.TextView) page.findViewById(R.id.tgl_empty_tip)).getText());
+        // each cell shows its own picture (the server colours each by its number), none of a cell's earlier load
+        waitFor(() -> showsItsPictures(grid));
         PullToRefreshListView pull = (PullToRefreshListView) page.findViewById(R.id.main_pull_refresh_view);
         LormetecTestSupport.dragUp(pull);
         waitFor(() -> grid.getAdapter().getCount() == 14, () -> grid.getAdapter().getCount() + " " + grid.getChildCount() + " " + grid.getLastVisiblePosition() + " " + grid.getHeight());
+    }
+
+    private static boolean showsItsPictures(GridView grid) {
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            String url = ((ImageInfo) grid.getAdapter().getItem(grid.getFirstVisiblePosition() + i)).getYuntuUrl();
+            int number = Integer.parseInt(url.replaceAll(".*/(\\d+)\\.\\w+$", "$1"));
+            Drawable shown = find(grid.getChildAt(i), GifView.class).get(0).getDrawable();
+            int colour = java.awt.Color.HSBtoRGB(number / 25f, 0.5f, 0.9f);
+            int pixel = shown instanceof BitmapDrawable ? ((BitmapDrawable) shown).getBitmap().getPixel(1, 1) : 0;
+            if (Math.abs(Color.red(pixel) - Color.red(colour)) + Math.abs(Color.green(pixel) - Color.green(colour))
+                    + Math.abs(Color.blue(pixel) - Color.blue(colour)) > 24) {
+                return false;
+            }
+        }
+        return grid.getChildCount() > 0;
     }
 }

@@ -74,7 +74,8 @@ public class ImageFetcher extends ImageWorker {
         if (file.isFile()) {
             return file;
         }
-        File part = new File(file.getPath() + ".part");
+        // one part file per loading thread: two cells may fetch one address at once
+        File part = new File(file.getPath() + "." + Thread.currentThread().getId() + ".part");
         HttpURLConnection conn = null;
         try {
             conn = (HttpURLConnection) new URL(data).openConnection();

@@ -98,19 +98,19 @@ public abstract class ImageWorker {
             return;
         }
         Bitmap cached = mImageCache == null ? null : mImageCache.getBitmapFromMemCache(data);
-        if (cached != null && !(imageView instanceof GifView && data.toLowerCase().endsWith("gif"))) {
-            imageView.setImageBitmap(cached);
+        boolean hit = cached != null && !(imageView instanceof GifView && data.toLowerCase().endsWith("gif"));
+        LoadTask running = taskOf(imageView);
+        if (running != null && data.equals(running.data) && !hit) {
             return;
         }
-        LoadTask running = taskOf(imageView);
-        if (running != null) {
-            if (data.equals(running.data)) {
-                return;
-            }
-            running.cancel(true);
-        }
+        // a load the view still holds for an earlier address would draw over this picture
+        cancelWork(imageView);
         if (imageView instanceof GifView) {
             ((GifView) imageView).setMovie(null);
+        }
+        if (hit) {
+            imageView.setImageBitmap(cached);
+            return;
         }
         if (mLoadingBitmap != null) {
             imageView.setImageDrawable(new BitmapDrawable(mContext.getResources(), mLoadingBitmap));
