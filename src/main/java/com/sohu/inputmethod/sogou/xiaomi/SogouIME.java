@@ -406,6 +406,8 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         mClipboardWatcher = new unnamed.ClipboardWatcher(clipboard);
         clipboard.addPrimaryClipChangedListener(mClipboardWatcher);
         SettingManager settings = SettingManager.getInstance(getApplicationContext());
+        // the dark keyboard as last kept (the tools grid's 夜间模式, the system's night mode)
+        keyboardDarkMode = settings.isEnabledFlag();
         mKeyVolume = settings.getPageSize();
         mKeyVibration = settings.getCandidateLimit();
         checkDailyUpdate(this);
@@ -415,6 +417,12 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         settings.scheduleHalfDayCheck();
         settings.scheduleOneDayCheck();
         settings.scheduleOneWeekCheck();
+        // the hot dictionary's upgrade: on Wi-Fi, and on the mobile network unless updates are kept to Wi-Fi
+        // (AutoUpgradeReceiver runs it when that network is up, else when it comes up)
+        mHandler.sendEmptyMessage(28);
+        if (!settings.getWifiAutoUpdate()) {
+            mHandler.sendEmptyMessage(29);
+        }
     }
 
     @Override
@@ -457,9 +465,12 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         return mRootContainer;
     }
 
+    /** the keyboard (mode) in use before an e-mail, web or password field switched to English; -1 when none did */
+    private int mModeBeforeEnglish = -1;
+
     /**
      * A new editor: number and phone fields get the symbols keyboard, e-mail, web and password
-     * fields the English one, other text fields the keyboard typed in last.
+     * fields the English one, other text fields the keyboard typed in before those.
      */
     @Override
     public void onStartInput(EditorInfo attribute, boolean restarting) {
@@ -475,7 +486,13 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         if (inputClass == EditorInfo.TYPE_CLASS_TEXT && (variation == EditorInfo.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
                 || variation == EditorInfo.TYPE_TEXT_VARIATION_URI || variation == EditorInfo.TYPE_TEXT_VARIATION_PASSWORD
                 || variation == EditorInfo.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)) {
+            if (mModeBeforeEnglish < 0) {
+                mModeBeforeEnglish = mKeyboardSettings.keyboardType;
+            }
             setKeyboardMode(IMEInterface.IME_MODE_EN_QWERTY);
+        } else if (mModeBeforeEnglish >= 0) {
+            setKeyboardMode(mModeBeforeEnglish);
+            mModeBeforeEnglish = -1;
         }
         mCapsLock = false;
     }
@@ -483,10 +500,13 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     @Override
     public void onStartInputView(EditorInfo info, boolean restarting) {
         super.onStartInputView(info, restarting);
-        // the fuzzy pairs FuzzyCodeSettings saved
-        mEngine.setParameter(IMEInterface.IME_PARAM_FUZZY, android.preference.PreferenceManager
-                .getDefaultSharedPreferences(SogouAppApplication.getAppContext())
-                .getInt(getString(R.string.settings_master_fuzzy_flags_key), 0));
+        // the fuzzy pairs FuzzyCodeSettings saved, and the double pinyin scheme of the settings' 双拼 page (0: off)
+        android.content.SharedPreferences prefs = android.preference.PreferenceManager
+                .getDefaultSharedPreferences(SogouAppApplication.getAppContext());
+        mEngine.setParameter(IMEInterface.IME_PARAM_FUZZY, prefs.getInt(getString(R.string.settings_master_fuzzy_flags_key), 0));
+        mEngine.selectDoubleInputSchemeNative(Integer.parseInt(prefs.getString(getString(R.string.pref_input_mode), "0")));
+        // a field shown again gets the keyboard, not the tools grid it was left with
+        resetPlatformView();
         isBusy = unnamed.GameListHolder.isGame(this, info.packageName);
         // the popup needs the input view's window: it runs once the view is attached
         mRootContainer.post(this::showGameKeyboard);
@@ -514,6 +534,18 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
             mRootContainer.setCandidatesView(mCandidateContainer);
             mRootContainer.setKeyboardView(mKeyboardView);
         }
+    }
+
+    /** The back key closes the function row's panel that is open (the tools grid, switch, expression or edit panel). */
+    @Override
+    public boolean onKeyDown(int keyCode, android.view.KeyEvent event) {
+        if (keyCode != android.view.KeyEvent.KEYCODE_BACK || mGetLastFunctionCode < 0 || !isInputViewShown()) {
+            return super.onKeyDown(keyCode, event);
+        }
+        if (!hideExpressionPanel()) {
+            resetCandidateState();
+        }
+        return true;
     }
 
     /**
@@ -2376,15 +2408,25 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         ime.mTingsView = arg0;
     }
 
-    /** Commits the picture the maker sent (its file arg0) into the field being typed in. */
-    public static void shareExpression(SogouIME ime, String arg0, String arg1, int arg2, String arg3) {
+    /** Commits the picture the maker or a panel sent (its file arg0) into the field being typed in, as the file's own
+     * type; false, with nothing sent, when the field takes no picture of that type or turns it down. */
+    public static boolean shareExpression(SogouIME ime, String arg0, String arg1, int arg2, String arg3) {
         android.view.inputmethod.InputConnection ic = ime.getCurrentInputConnection();
-        if (ic == null || arg0 == null || !new java.io.File(arg0).isFile()) {
-            return;
+        EditorInfo info = ime.getCurrentInputEditorInfo();
+        if (ic == null || info == null || info.contentMimeTypes == null || arg0 == null || !new java.io.File(arg0).isFile()) {
+            return false;
         }
-        android.net.Uri uri = unnamed.ShareUriHelper.getShareUri(ime, new android.content.Intent(), new java.io.File(arg0));
-        ic.commitContent(new android.view.inputmethod.InputContentInfo(uri, new android.content.ClipDescription(arg1,
-                new String[] {"image/gif", "image/png"})), android.view.inputmethod.InputConnection.INPUT_CONTENT_GRANT_READ_URI_PERMISSION, null);
+        android.graphics.BitmapFactory.Options bounds = new android.graphics.BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        android.graphics.BitmapFactory.decodeFile(arg0, bounds);
+        for (String accepted : info.contentMimeTypes) {
+            if (bounds.outMimeType != null && android.content.ClipDescription.compareMimeTypes(bounds.outMimeType, accepted)) {
+                android.net.Uri uri = unnamed.ShareUriHelper.getShareUri(ime, new android.content.Intent(), new java.io.File(arg0));
+                return ic.commitContent(new android.view.inputmethod.InputContentInfo(uri, new android.content.ClipDescription(arg1,
+                        new String[] {bounds.outMimeType})), android.view.inputmethod.InputConnection.INPUT_CONTENT_GRANT_READ_URI_PERMISSION, null);
+            }
+        }
+        return false;
     }
 
     public static unnamed.ShortcutView shortcutView(SogouIME ime) {
@@ -2510,7 +2552,12 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public void applyCloudResult(boolean arg0, String arg1) {
     }
 
+    /** -44: the system's night mode changed the saved dark-keyboard setting (message 167); the keyboard follows it. */
     public void applySettingChange(int arg0, Object arg1, boolean arg2, int arg3, int arg4) {
+        if (arg0 == -44) {
+            keyboardDarkMode = SettingManager.getInstance(getApplicationContext()).isEnabledFlag();
+        }
+        handleKeyCode(arg0, arg1, arg2, arg3, arg4);
     }
 
     public Bundle buildStatsBundle() {
@@ -2725,8 +2772,10 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         unnamed.FloatModePosition position = unnamed.FloatModePosition.getInstance(this);
         position.setEnabled(!position.isEnabled());
         dismissFloatCandCodeWindow();
+        // the bar's width, then its row and right-end button within it
         mCandidateContainer.setKeyboardResizeInfo();
-        mRootContainer.setKeyboardView(mKeyboardView);
+        mCandidateContainer.update(null, null);
+        resetPlatformView();
         showKeyboardLayout();
     }
 
@@ -2927,14 +2976,24 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public void handleDelayedUpdate(int arg0, int arg1) {
     }
 
+    /** The floating code box's withdraw button: the last letter typed goes, as with the delete key. */
     public int handleInputEvent() {
-        return 0;
+        onKey(Keyboard.KEYCODE_DELETE, new int[] {Keyboard.KEYCODE_DELETE}, 0, 0);
+        return 1;
     }
 
     public void handleKey(int arg0, Object arg1, boolean arg2, int arg3, int arg4) {
     }
 
+    /** -44: the dark keyboard (keyboardDarkMode) was turned on or off: it is kept and the keyboard drawn in its look. */
     public void handleKeyCode(int arg0, Object arg1, boolean arg2, int arg3, int arg4) {
+        if (arg0 == -44) {
+            SettingManager.getInstance(getApplicationContext()).setEnabledFlag(keyboardDarkMode, true);
+            if (mKeyboardView != null) {
+                mKeyboardView.update(null, null);
+                mKeyboardView.invalidate();
+            }
+        }
     }
 
     /** A touch outside the edit panel ends selecting; the panel then closes. */
@@ -3033,9 +3092,10 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
             mSymbolExpressionPanel.release();
             mSymbolExpressionPanel = null;
         }
-        // the tools grid is left to its own key (resetCandidateState), which closes it when pressed again
-        if (mRootContainer != null && mRootContainer.getKeyboardView() != mKeyboardView
-                && (mPlatformScroll == null || mRootContainer.getKeyboardView() != mPlatformScroll)) {
+        // the tools grid, the switch and the edit panels are left to their own keys (resetCandidateState), which
+        // close them when pressed again
+        View inPlace = mRootContainer == null ? mKeyboardView : mRootContainer.getKeyboardView();
+        if (inPlace != mKeyboardView && inPlace != mPlatformScroll && inPlace != mSwitchView && inPlace != mEditView) {
             mRootContainer.setKeyboardView(mKeyboardView);
             mIsEditViewShown = false;
             mGetLastFunctionCode = -1;
@@ -3133,7 +3193,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     }
 
     public boolean isFloatMode() {
-        return false;
+        return isFloatWindowAllowed();
     }
 
     public boolean isFloatWindowAllowed() {
@@ -3351,7 +3411,10 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         cancelSelection();
     }
 
+    /** A setting the game menu changed (its 主菜单 turns the game keyboard off): the keyboard shown follows it. */
     public void onSettingsChanged() {
+        isBusy = unnamed.GameListHolder.isGame(this, currentPackageName);
+        showGameKeyboard();
     }
 
     /** the settings screen: the settings entrance's 更多设置 (its only caller, with -1) */
@@ -3871,14 +3934,25 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
             mExpressionPanel = new unnamed.ExpressionPanel(this, this);
             panel = mExpressionPanel.view;
         }
+        if (isBusy && mGameMenu != null) {
+            // in a game the keyboard floats in the game popup: the panel takes its place there, under the game
+            // toolbar, whose next tap gives the keyboard back
+            mGameMenu.setMenuView(panel);
+            return true;
+        }
         mRootContainer.setKeyboardView(panel);
+        // as high as the keyboard it stands in for (the host's height)
+        panel.getLayoutParams().height = host.height;
         mGetLastFunctionCode = 2;
         // the bar shows the panel's tabs
         mCandidateContainer.showNumberLayout();
         return true;
     }
 
+    /** The game toolbar's 主界面: the app's home screen. */
     public void showGameBlankFromSettings() {
+        startActivity(new Intent(this, SogouIMEHomeActivity.class)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
     }
 
     public void showHandwritingHint() {
