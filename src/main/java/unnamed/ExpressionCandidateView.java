@@ -74,10 +74,12 @@ public class ExpressionCandidateView extends BaseTouchView implements Observer {
     }
 
     private void loadSettings(Context context) {
-        // Both flags are reread on every theme apply. Together they choose the label array and
-        // decide whether indices are shifted by one.
-        showExpression = SettingManager.getInstance(context).isBooleanSettingQ();
-        showSymbols = SettingManager.getInstance(context).isAdvertiseActiveA();
+        // Together the flags choose the label array and decide whether indices are shifted by one.
+        // The 表情 key opens the 趣图 panel (mode 0) first, so the row keeps its tab: with the
+        // festival switch and campaign (isBooleanSettingQ, isAdvertiseActiveA) taking it out, that
+        // panel could not be reached again once left.
+        showExpression = true;
+        showSymbols = true;
     }
 
     private void loadCandidateTexts() {
@@ -197,8 +199,9 @@ public class ExpressionCandidateView extends BaseTouchView implements Observer {
                 break;
 
             case MotionEvent.ACTION_UP:
-                // Releasing over the cell that is already pressed sends no click.
-                if (hoverIndex != -1 && hoverIndex != pressedIndex) {
+                // Releasing over the cell that is already pressed sends its click too: the listener
+                // hides the panel shown, and 美搜 (which only opens the maker) opens it again.
+                if (hoverIndex != -1) {
                     // Under accessibility, an index that isPointerOne rejects is not selected.
                     // Selection falls to index 1 and a disabled notice shows for 1000 ms.
                     if (AccessUtils.getInstance().isAccessibilityOn()

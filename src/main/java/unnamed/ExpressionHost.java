@@ -40,6 +40,7 @@ public class ExpressionHost {
         this.screenWidth = dm.widthPixels;
         this.width = width > 0 ? width : dm.widthPixels;
         this.height = height > 0 ? height : dm.heightPixels / 3;
-        this.gridColumnWidth = (int) (40 * dm.density);
+        // the 趣图 grid's one column while it holds only its error cell: the panel's width
+        this.gridColumnWidth = this.width;
     }
 }

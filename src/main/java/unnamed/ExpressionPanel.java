@@ -14,6 +14,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
@@ -193,7 +194,18 @@ public class ExpressionPanel {
         tabLayout = new LinearLayout(context);
         HorizontalScrollView tabScroll = new HorizontalScrollView(context);
         tabScroll.addView(tabLayout);
-        view.addView(tabScroll);
+        // the bottom row: 返回 (the keyboard back, as on the symbol panel), then the tabs
+        LinearLayout bottom = new LinearLayout(context);
+        Button back = new Button(context);
+        back.setText(2131230789);
+        back.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                ime.hideExpressionPanel();
+            }
+        });
+        bottom.addView(back);
+        bottom.addView(tabScroll, new LinearLayout.LayoutParams(0, -2, 1));
+        view.addView(bottom);
         gridAdapter = new ExpressionGridAdapter2(this);
         listAdapter = new ExpressionListAdapter(this);
         footerAdapter = new FooterButtonAdapter(this);
@@ -226,6 +238,10 @@ public class ExpressionPanel {
         endDrag();
         if ("recent".equals(tag)) {
             listView.setAdapter(gridAdapter);
+            if (gridItems == null || gridItems.isEmpty()) {
+                listView.setNumColumns(1);   // its one footer row, the text across the panel
+                return;
+            }
         } else if (items != null && !items.isEmpty()) {
             listView.setAdapter(listAdapter);
         } else {
