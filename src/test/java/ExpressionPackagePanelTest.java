@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The expression panel: a tab per downloaded package; a tap commits the picture and puts it in recent; a long press previews it until the finger lifts. */
+/** The expression panel: a tab per downloaded package; a tap commits the picture (as its own type; into a field that takes pictures, else it is copied) and puts it in recent; a long press previews it until the finger lifts. */
 @RunWith(RobolectricTestRunner.class)
 public class ExpressionPackagePanelTest {
 
@@ -41,12 +41,6 @@ public class ExpressionPackagePanelTest {
                 Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
             }
         }
-        final List<ContentInfo> received = new ArrayList<ContentInfo>();
-        StartIme.editor.setOnReceiveContentListener(new String[] {"image/*"}, (v, payload) -> {
-            received.add(payload);
-            return null;
-        });
-
         assertTrue(StartIme.tapWord("表情") && StartIme.tapWord("图片"));   // the bar's picture tab
         View panel = ((com.sohu.inputmethod.ui.frame.NormalIMERootContainer) StartIme.inputView).getKeyboardView();
         ViewGroup tabs = (ViewGroup) panel.findViewWithTag("cats").getParent();
@@ -64,9 +58,22 @@ public class ExpressionPackagePanelTest {
         long now = android.os.SystemClock.uptimeMillis();
         cell.getChildAt(0).dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
         assertFalse(preview.isShowing());
+        // a field that takes no pictures gets none: the picture's path is copied instead, and a toast says so
+        StartIme.tapView(cell.getChildAt(0));
+        assertEquals("", StartIme.editor.getText().toString());
+        assertEquals("当前输入框不支持发送图片，已复制到剪贴板", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) ime.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().endsWith("cats/smile.png"));
+        // the field takes pictures (the app says so): the picture goes in
+        final List<ContentInfo> received = new ArrayList<ContentInfo>();
+        StartIme.takeContent(new String[] {"image/*"}, (v, payload) -> {
+            received.add(payload);
+            return null;
+        });
         StartIme.tapView(cell.getChildAt(0));
         assertEquals(1, received.size());
         assertTrue(received.get(0).getClip().getItemAt(0).getUri().getPath().endsWith("cats/smile.png"));
+        assertEquals("image/png", received.get(0).getClip().getDescription().getMimeType(0));   // the file's own type
 
         StartIme.tapView(panel.findViewWithTag("recent"));
         assertEquals(1, grid.getAdapter().getCount());

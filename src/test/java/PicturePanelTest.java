@@ -40,12 +40,14 @@ public class PicturePanelTest {
             xml.append("<exp><pkg_id>1</pkg_id><exp_id>").append(name).append("</exp_id><desc>").append(name)
                     .append("</desc><download_url>").append(url).append("</download_url><url>").append(url).append("</url></exp>");
             if (!name.equals("c")) {   // c's picture is missing: it stays out of the grid
-                write(Environment.EXPRESSION_XIAOMI_QUTU_DATA_PATH + CoreString.getMD5(url) + ".png", new byte[] {(byte) 0x89, 'P', 'N', 'G'});
+                java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+                android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+                write(Environment.EXPRESSION_XIAOMI_QUTU_DATA_PATH + CoreString.getMD5(url) + ".png", png.toByteArray());
             }
         }
         write(Environment.EXPRESSION_DATA_CACHED_PATH + Environment.EXPRESSION_XIAOMI_QUTU_XML_NAME, xml.append("</list>").toString().getBytes("UTF-8"));
         final List<ContentInfo> received = new ArrayList<ContentInfo>();
-        StartIme.editor.setOnReceiveContentListener(new String[] {"image/*"}, (v, payload) -> {
+        StartIme.takeContent(new String[] {"image/*"}, (v, payload) -> {
             received.add(payload);
             return null;
         });

@@ -132,6 +132,16 @@ final class StartIme {
         return ime;
     }
 
+    /** The field takes content of these types from now on (an app's picture field): the system restarts input on it. */
+    static void takeContent(String[] types, android.view.OnReceiveContentListener listener) {
+        editor.setOnReceiveContentListener(types, listener);
+        EditorInfo info = new EditorInfo();
+        InputConnection connection = editor.onCreateInputConnection(info);
+        info.packageName = editor.getContext().getPackageName();
+        ((InputMethod) ime.onCreateInputMethodInterface()).restartInput(connection, info);
+        ShadowLooper.idleMainLooper();
+    }
+
     static void layout(View view) {
         View root = view.getRootView();
         int width = view.getResources().getDisplayMetrics().widthPixels;

@@ -9,7 +9,6 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.sohu.inputmethod.sogou.xiaomi.R;
-import com.sohu.inputmethod.sogou.xiaomi.SogouIME;
 
 import java.io.File;
 
@@ -80,7 +79,7 @@ public class ExpressionGridAdapter extends BaseAdapter implements LocalLoadListe
             @Override
             public void onClick(View v) {
                 boolean gif = info.hasGif && new File(info.gifPath).exists();
-                SogouIME.shareExpression(owner.host.ime, gif ? info.gifPath : info.imagePath, info.desc, 0, null);
+                new ImeShareCallback(owner.host.ime).doShare(gif ? info.gifPath : info.imagePath, info.desc, 0, null);
             }
         });
         return cell;

@@ -71,11 +71,11 @@ public class ExpressionPanel {
             ime.setCandidateMode(mode);
         }
 
-        /** Commits the expression's picture into the field being typed in. */
+        /** Commits the expression's picture into the field being typed in, as the maker's share does. */
         public void commitExpression(CandidateInfo2 info, int source) {
             expressionCommitPending = false;
             if (info != null) {
-                SogouIME.shareExpression(ime, info.imagePath, info.name, source, null);
+                new ImeShareCallback(ime).doShare(info.imagePath, info.name, source, null);
             }
         }
     }
