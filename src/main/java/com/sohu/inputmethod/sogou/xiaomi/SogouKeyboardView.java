@@ -58,11 +58,13 @@ public class SogouKeyboardView extends FrameLayout implements java.util.Observer
         super.onDetachedFromWindow();
     }
 
-    /** The theme changed: its keyboard picture, else the plain colour, behind the keys. */
+    /** The theme changed: its keyboard picture, else its colours (BG_COLORS, in BG_GRADIENT's direction), else the plain colour, behind the keys. */
     public void update(java.util.Observable observable, Object data) {
         unnamed.SkinEntry skin = unnamed.DrawableUtils3.getSkinEntry("Keyboard", false);
         if (skin != null && skin.drawable != null) {
             setBackground(skin.drawable);
+        } else if (skin != null && skin.gradientColors != null) {
+            setBackground(unnamed.DrawableUtils3.createGradientDrawable(skin.gradientSpec, skin.gradientColors, -1.0f, 0, 0));
         } else {
             setBackgroundColor(0xFFD1D5DB);
         }

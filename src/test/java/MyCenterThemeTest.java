@@ -1,15 +1,17 @@
-package com.sohu.inputmethod.account;
-
 import android.app.Application;
 import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.sohu.inputmethod.account.MyCenterThemeActivity;
 import com.sohu.inputmethod.settings.InstallThemeService;
+import com.sohu.inputmethod.sogou.xiaomi.SogouKeyboardView;
 import com.sohu.inputmethod.sogou.xiaomi.Environment;
 import com.sohu.inputmethod.sogou.xiaomi.R;
 
@@ -34,14 +36,22 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** "My themes": touching a theme package installs it, applies it and marks it in the list. */
+/** "My themes": touching a theme package installs it, applies it (the keyboard takes its colour) and marks it in the list. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCenterThemeTest {
+
+    @org.junit.After
+    public void backToNoTheme() {
+        new unnamed.ThemeSwitchTest().backToNoTheme();
+    }
 
     @Test(timeout = 60000)
     public void touchedPackageIsInstalledAndApplied() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Environment.getInstance(app);
+        StartIme.bind();
+        SogouKeyboardView keyboard = GameMenuTest.find(StartIme.inputView, SogouKeyboardView.class);
+        int before = drawn(keyboard);
+        StartIme.ime.hideWindow();   // the user leaves the field for "my themes": the system hides the keyboard
         File pack = new File(Environment.SYSTEM_THEME_SCAN_PATH_SD, "blue.ssf");
         pack.getParentFile().mkdirs();
         ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(pack));
@@ -80,5 +90,16 @@ public class MyCenterThemeTest {
         assertEquals(Environment.CUSTOM_THEME_PATH, ThemeManager.getInstance().getCurrentThemePath());
         assertEquals("blue \u2713", ((TextView) list.getAdapter().getView(0, null, list)).getText().toString());
         assertTrue(shadowOf(service).isStoppedBySelf());
+        StartIme.ime.showWindow(true);   // back in the field
+        assertEquals(0xFFD1D5DB, before);
+        assertEquals(0xFF0000FF, drawn(keyboard));   // the theme's colour behind the keys
+    }
+
+    /** The keyboard as drawn: the colour behind its keys (its top left corner). */
+    private static int drawn(SogouKeyboardView keyboard) {
+        StartIme.layout(StartIme.inputView);
+        Bitmap shot = Bitmap.createBitmap(keyboard.getWidth(), keyboard.getHeight(), Bitmap.Config.ARGB_8888);
+        keyboard.draw(new Canvas(shot));
+        return shot.getPixel(1, 1);
     }
 }
