@@ -40,18 +40,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MyCenterThemeTest {
 
-    @org.junit.After
-    public void backToNoTheme() {
-        new unnamed.ThemeSwitchTest().backToNoTheme();
-    }
-
     @Test(timeout = 60000)
     public void touchedPackageIsInstalledAndApplied() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         StartIme.bind();
         SogouKeyboardView keyboard = GameMenuTest.find(StartIme.inputView, SogouKeyboardView.class);
-        int before = drawn(keyboard);
+        assertEquals(0xFFD1D5DB, drawn(keyboard));   // the built-in look
         StartIme.ime.hideWindow();   // the user leaves the field for "my themes": the system hides the keyboard
+        Application app = RuntimeEnvironment.getApplication();
         File pack = new File(Environment.SYSTEM_THEME_SCAN_PATH_SD, "blue.ssf");
         pack.getParentFile().mkdirs();
         ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(pack));
@@ -91,8 +86,12 @@ public class MyCenterThemeTest {
         assertEquals("blue \u2713", ((TextView) list.getAdapter().getView(0, null, list)).getText().toString());
         assertTrue(shadowOf(service).isStoppedBySelf());
         StartIme.ime.showWindow(true);   // back in the field
-        assertEquals(0xFFD1D5DB, before);
         assertEquals(0xFF0000FF, drawn(keyboard));   // the theme's colour behind the keys
+    }
+
+    @org.junit.After
+    public void backToNoTheme() {
+        new unnamed.ThemeSwitchTest().backToNoTheme();   // the theme managers are process-wide
     }
 
     /** The keyboard as drawn: the colour behind its keys (its top left corner). */
