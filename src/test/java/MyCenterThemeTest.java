@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -36,7 +37,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** "My themes": touching a theme package installs it, applies it (the keyboard takes its colour) and marks it in the list. */
+/** "My themes": touching a theme package installs it in place, applies it (the keyboard takes its colour) and marks it in the list; one that is no zip ends in the failed result. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCenterThemeTest {
 
@@ -46,8 +47,8 @@ public class MyCenterThemeTest {
         SogouKeyboardView keyboard = GameMenuTest.find(StartIme.inputView, SogouKeyboardView.class);
         assertEquals(0xFFD1D5DB, drawn(keyboard));   // the built-in look
         StartIme.ime.hideWindow();   // the user leaves the field for "my themes": the system hides the keyboard
-        Application app = RuntimeEnvironment.getApplication();
-        File pack = new File(Environment.SYSTEM_THEME_SCAN_PATH_SD, "blue.ssf");
+        // a package in a sub-folder of the themes folder
+        File pack = new File(Environment.SYSTEM_THEME_SCAN_PATH_SD, "mine/blue.ssf");
         pack.getParentFile().mkdirs();
         ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(pack));
         zip.putNextEntry(new ZipEntry("phoneTheme.ini"));
@@ -56,24 +57,8 @@ public class MyCenterThemeTest {
         zip.write("[Keyboard]\nBG_COLORS=#0000ff\n".getBytes("UTF-8"));
         zip.close();
 
-        MyCenterThemeActivity activity = Robolectric.setupActivity(MyCenterThemeActivity.class);
-        shadowOf(Looper.getMainLooper()).idle();
-        ListView list = (ListView) activity.findViewById(R.id.my_theme_list);
-        assertEquals(1, list.getAdapter().getCount());
-        list.performItemClick(null, 0, 0);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-
-        // the system's part: the manifest's receiver gets the broadcast, the service it starts runs
-        for (Intent sent : new ArrayList<Intent>(shadowOf(app).getBroadcastIntents())) {
-            List<ResolveInfo> receivers = app.getPackageManager().queryBroadcastReceivers(sent, 0);
-            for (ResolveInfo receiver : receivers) {
-                ((BroadcastReceiver) Class.forName(receiver.activityInfo.name).newInstance()).onReceive(app, sent);
-            }
-        }
-        Intent start = shadowOf(app).getNextStartedService();
-        assertEquals(InstallThemeService.class.getName(), start.getComponent().getClassName());
-        Service service = Robolectric.buildService(InstallThemeService.class, start).create().startCommand(0, 1).get();
-
+        ListView list = touchFirstPackage();
+        Service service = installRuns();
         long end = System.currentTimeMillis() + 20000;
         while (ShadowDialog.getLatestDialog().isShowing() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -83,10 +68,56 @@ public class MyCenterThemeTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(new File(Environment.CUSTOM_THEME_PATH, "res/phoneSkin.ini").isFile());
         assertEquals(Environment.CUSTOM_THEME_PATH, ThemeManager.getInstance().getCurrentThemePath());
+        assertEquals(1, list.getAdapter().getCount());   // installed in place: no copy beside it
         assertEquals("blue \u2713", ((TextView) list.getAdapter().getView(0, null, list)).getText().toString());
         assertTrue(shadowOf(service).isStoppedBySelf());
         StartIme.ime.showWindow(true);   // back in the field
         assertEquals(0xFF0000FF, drawn(keyboard));   // the theme's colour behind the keys
+    }
+
+    @Test(timeout = 60000)
+    public void aPackageThatIsNoZipEndsInTheFailedResult() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Environment.getInstance(app);
+        File pack = new File(Environment.SYSTEM_THEME_SCAN_PATH_SD, "broken.ssf");
+        pack.getParentFile().mkdirs();
+        com.sohu.util.FileOperator.writeText("not a theme package", pack.getPath());
+        touchFirstPackage();
+        installRuns();
+        String failed = app.getString(R.string.my_theme_install_failed, 4);   // 4: not installable
+        long end = System.currentTimeMillis() + 20000;
+        while (!failed.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()))
+                && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(failed, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
+
+    /** "My themes" opened, its first package touched: it says it installs. */
+    private static ListView touchFirstPackage() {
+        MyCenterThemeActivity activity = Robolectric.setupActivity(MyCenterThemeActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = (ListView) activity.findViewById(R.id.my_theme_list);
+        assertEquals(1, list.getAdapter().getCount());
+        list.performItemClick(null, 0, 0);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        return list;
+    }
+
+    /** The system's part: the manifest's receiver gets the broadcast, the service it starts runs. */
+    private static Service installRuns() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        for (Intent sent : new ArrayList<Intent>(shadowOf(app).getBroadcastIntents())) {
+            List<ResolveInfo> receivers = app.getPackageManager().queryBroadcastReceivers(sent, 0);
+            for (ResolveInfo receiver : receivers) {
+                ((BroadcastReceiver) Class.forName(receiver.activityInfo.name).newInstance()).onReceive(app, sent);
+            }
+        }
+        Intent start = shadowOf(app).getNextStartedService();
+        assertEquals(InstallThemeService.class.getName(), start.getComponent().getClassName());
+        return Robolectric.buildService(InstallThemeService.class, start).create().startCommand(0, 1).get();
     }
 
     @org.junit.After

@@ -174,7 +174,7 @@ public class Environment {
         LOCAL_DEFAULT_THEME_DIR = d + "theme/local/";
         THEME_NET_RES_PATH = d + "theme/net/";
         THEME_ADVERTISEMENT_RES_PATH = d + "theme/ad/";
-        SYSTEM_THEME_SCAN_PATH_SD = sd + "theme/";
+        SYSTEM_THEME_SCAN_PATH_SD = sd + "sga/theme/";   // in the sga folder, whose packages install in place
         SYSTEM_USER_DICT_FOLDER = d + "dict/";
         RESTORE_DICT_ZIP_FILE = d + "restore/dict.zip";
         HOT_CELL_DICT_PATH = d + "hotdict/";
