@@ -35,7 +35,7 @@ public class ThemeShopHandler implements HttpHandler {
     /** The shop's list, its addresses under base (http://host:port). */
     static String list(String base) {
         StringBuilder x = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n")
-                .append("<theme_main hot_title=\"Recommended\" theme_title=\"All themes\" recommend_count=\"2\">\n")
+                .append("<theme_main hot_title=\"推荐\" theme_title=\"全部皮肤\" recommend_count=\"2\">\n")
                 .append("  <banner type=\"2\" url=\"\" image=\"").append(base).append(PATH).append("image?id=")
                 .append(THEMES[0][0]).append("\">").append(theme(base, THEMES[0])).append("</banner>\n  <recommend>\n");
         for (int i = 0; i < THEMES.length; i++) {

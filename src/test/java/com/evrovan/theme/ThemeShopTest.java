@@ -56,7 +56,9 @@ public class ThemeShopTest {
         SogouThemeActivity shop = Robolectric.buildActivity(SogouThemeActivity.class, shopIntent).setup().get();
 
         View forest = waitFor(() -> find(shop.getWindow().getDecorView(), "Forest"));
-        assertNotNull(find(shop.getWindow().getDecorView(), "Recommended"));
+        for (String word : new String[] {"皮肤", "分类", "排行", "全部皮肤", "推荐"}) {   // the screen's words, in Chinese
+            assertNotNull(word, find(shop.getWindow().getDecorView(), word));
+        }
         // the whole list: the last row holds the server's last theme
         ListView list = (ListView) shop.findViewById(R.id.list_view);
         list.setSelection(list.getCount() - 1);
@@ -69,7 +71,7 @@ public class ThemeShopTest {
         Intent previewIntent = shadowOf(app).getNextStartedActivity();
         assertEquals(ThemePreviewActivity.class.getName(), previewIntent.getComponent().getClassName());
         Activity preview = Robolectric.buildActivity(ThemePreviewActivity.class, previewIntent).setup().get();
-        Button download = (Button) find(preview.getWindow().getDecorView(), app.getString(R.string.theme_download_apply));
+        Button download = (Button) find(preview.getWindow().getDecorView(), "下载并使用");
         download.performClick();
         Intent install = waitFor(() -> sent(app, "sogou.action.install.theme"));
 
