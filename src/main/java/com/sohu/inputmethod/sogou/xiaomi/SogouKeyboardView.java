@@ -59,8 +59,9 @@ public class SogouKeyboardView extends FrameLayout implements java.util.Observer
     }
 
     /**
-     * The theme changed: its keyboard picture, else the plain colour, behind the keys; the dark keyboard
-     * (SogouIME.keyboardDarkMode: the tools grid's 夜间模式, the system's night mode) is dark grey.
+     * The theme changed: its keyboard picture, else its colours (BG_COLORS, in BG_GRADIENT's direction), else the
+     * plain colour, behind the keys; the dark keyboard (SogouIME.keyboardDarkMode: the tools grid's 夜间模式, the
+     * system's night mode) is dark grey.
      */
     public void update(java.util.Observable observable, Object data) {
         unnamed.SkinEntry skin = unnamed.DrawableUtils3.getSkinEntry("Keyboard", false);
@@ -68,6 +69,8 @@ public class SogouKeyboardView extends FrameLayout implements java.util.Observer
             setBackgroundColor(0xFF111827);
         } else if (skin != null && skin.drawable != null) {
             setBackground(skin.drawable);
+        } else if (skin != null && skin.gradientColors != null) {
+            setBackground(unnamed.DrawableUtils3.createGradientDrawable(skin.gradientSpec, skin.gradientColors, -1.0f, 0, 0));
         } else {
             setBackgroundColor(0xFFD1D5DB);
         }
