@@ -53,7 +53,8 @@ public class SymbolShopTest {
         String downloaded = shop.getString(R.string.mycenter_expression_downloaded);
         waitFor(() -> cells(list).get(0).label.getText().toString().equals(downloaded));
         assertEquals(download, cells(list).get(1).label.getText().toString());
-        assertEquals("“hearts”下载完成", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        // the notice is posted after the state the label reads
+        waitFor(() -> "“hearts”下载完成".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
 
         // touching the cell opens its preview: the package's name, symbols and a control that says it is downloaded
         cells(list).get(0).container.performClick();
