@@ -37,25 +37,30 @@ public class LormetecAddTextTest {
 
     /** Opens the maker, taps the grid's first picture of the format, then the details screen's edit button. */
     static TglAddTextActivity editFromDetails(String format) throws Exception {
+        final TglAddTextActivity add = LormetecTestSupport.next(editFromDetails(p -> p.getYuntuUrl().endsWith("." + format)), TglAddTextActivity.class);
+        waitFor(() -> add.editView != null);
+        return add;
+    }
+
+    /** Opens the maker, taps the grid's first picture that fits, then the details screen's edit button. */
+    static LormetecPicDetailsActivity editFromDetails(java.util.function.Predicate<ImageInfo> fits) throws Exception {
         final LormetecIndexActivity index = LormetecTestSupport.openIndex(true);
         GridView grid = LormetecSendTest.openGrid(index);
         int i = 0;
-        while (!((ImageInfo) grid.getAdapter().getItem(i)).getYuntuUrl().endsWith("." + format)) {
+        while (!fits.test((ImageInfo) grid.getAdapter().getItem(i))) {
             i++;
         }
         final String url = ((ImageInfo) grid.getAdapter().getItem(i)).getYuntuUrl();
         waitFor(() -> index.getImageFetcher().getLocalPathFromDiskCache(url) != null);
         LormetecSendTest.touch(find(grid.getChildAt(i), GridViewItemTouchView.class).get(0), 50);
         final LormetecPicDetailsActivity details = LormetecTestSupport.next(index, LormetecPicDetailsActivity.class);
-        if (format.equals("gif")) {
+        if (url.endsWith(".gif")) {
             waitFor(() -> details.shareImageView.getMovie() != null);   // the picture plays
         } else {
             waitFor(() -> details.shareImageView.getDrawable() != null);
         }
         details.findViewById(R.id.lin_add_text).performClick();
-        final TglAddTextActivity add = LormetecTestSupport.next(details, TglAddTextActivity.class);
-        waitFor(() -> add.editView != null);
-        return add;
+        return details;
     }
 
     /** Touches the text box and types into the entry bar that opens. */
