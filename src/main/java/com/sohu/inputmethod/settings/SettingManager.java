@@ -4259,8 +4259,9 @@ public boolean isAutomotivePattern()
         return preferences.getBoolean(context.getString(R.string.mdm_settings_boo_show_toolbar), true);
     }
 
+    /** Data connections allowed: what the connection prompt's answer keeps (setBooleanSettingAz). */
     public void setAllowDataConnection(boolean agreed, boolean immediate) {
-        editor.putBoolean(context.getString(R.string.mdm_settings_boo_clean_tag), agreed);
+        editor.putBoolean(context.getString(R.string.pref_boolean_setting_az), agreed);
         if (immediate) {
             editor.commit();
             pendingCommit = false;
@@ -4271,7 +4272,7 @@ public boolean isAutomotivePattern()
     }
 
     public boolean getAllowDataConnection() {
-        return preferences.getBoolean(context.getString(R.string.mdm_settings_boo_clean_tag), false);
+        return preferences.getBoolean(context.getString(R.string.pref_boolean_setting_az), false);
     }
 
     public void setDataConnectAllowed(boolean agreed, boolean immediate) {
@@ -9035,8 +9036,9 @@ public boolean isAutomotivePattern()
         return this.preferences.getBoolean(this.context.getString(R.string.pref_crash_report_available), false);
     }
 
+    /** Ask again before going online for the city dictionaries: what the connection prompt keeps (setBooleanSettingAv). */
     public boolean isDictProPromptEnabled() {
-        return this.preferences.getBoolean(this.context.getString(R.string.pref_dict_pro_prompt_enabled), false);
+        return this.preferences.getBoolean(this.context.getString(R.string.pref_boolean_setting_av), false);
     }
 
     /** Ask again before reading the contacts: what the contacts prompt keeps (setBooleanSettingAy). */

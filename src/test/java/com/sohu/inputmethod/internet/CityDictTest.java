@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** City dictionaries: from the settings, the screen shows the phone's province's cities (dictpro); a city's button downloads its .scel, the next installs it. */
+/** City dictionaries: from the settings (the prompt, agreed with its box ticked, asks no more), the screen shows the phone's province's cities (dictpro); a city's button downloads its .scel, the next installs it. */
 @RunWith(RobolectricTestRunner.class)
 public class CityDictTest {
     @Test
@@ -39,12 +39,20 @@ public class CityDictTest {
         Context context = NetworkTestSupport.setUp();
         shadowOf((Application) context).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        // 设置 › 词库 › 下载地区词库 asks before going online; agreed, the screen of the phone's province opens
+        // 设置 › 词库 › 下载地区词库 asks before going online; agreed with its box ticked, the screen of the phone's
+        // province opens, and the next tap opens it without asking
         SogouIMESettings settings = Robolectric.buildActivity(SogouIMESettings.class).setup().get();
         settings.findPreference(settings.getString(R.string.pref_lbs_dict_download)).performClick(settings.getPreferenceScreen());
         ShadowLooper.idleMainLooper();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((android.widget.CheckBox) prompt.findViewById(R.id.checkbox)).setChecked(true);
+        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
         Intent open = shadowOf(settings).getNextStartedActivity();
+        settings.findPreference(settings.getString(R.string.pref_lbs_dict_download)).performClick(settings.getPreferenceScreen());
+        ShadowLooper.idleMainLooper();
+        assertTrue(ShadowDialog.getLatestDialog() == prompt && !prompt.isShowing());
+        assertEquals(open.getComponent(), shadowOf(settings).getNextStartedActivity().getComponent());
         LBSDictProActivity screen = Robolectric.buildActivity(LBSDictProActivity.class, open).setup().get();
         ListView list = (ListView) screen.findViewById(R.id.common_list);
         android.widget.TextView title = (android.widget.TextView) screen.findViewById(R.id.title);
