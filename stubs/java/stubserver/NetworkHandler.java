@@ -2,7 +2,7 @@
  * Stand-in for the app's settings servlet (SogouServlet?cmd=...), its file downloads and the ping
  * and upload addresses: answers each request from the request itself and the small data set below
  * (server switches, the latest app version, provinces and their city dictionaries, the hot
- * dictionary, and the dictionaries users have backed up). Every request is counted by path.
+ * dictionary, the accounts registered and the dictionaries users have backed up). Every request is counted by path.
  */
 package stubserver;
 
@@ -58,6 +58,8 @@ public final class NetworkHandler implements HttpHandler {
     private static final Map<String, Integer> HITS = new ConcurrentHashMap<>();
     private static final Map<String, byte[]> BACKUPS = new ConcurrentHashMap<>();
     private static final Map<String, String> MERGED = new ConcurrentHashMap<>();
+    /** The account names the register command has taken. */
+    private static final java.util.Set<String> ACCOUNTS = ConcurrentHashMap.newKeySet();
 
     /**
      * How many requests reached a path (the part before '?'; for the servlet, "SogouServlet/" + cmd).
@@ -158,6 +160,23 @@ public final class NetworkHandler implements HttpHandler {
                     if (BACKUPS.containsKey(user)) {
                         el(x, "keyurl", BASE + "/netfiles/backup/" + user + ".zip");
                     }
+                }
+                break;
+            }
+            case "register": {
+                String user = q.get("user");
+                String password = q.get("password");
+                // a new account is kept (8); one the server holds, or one without a name or password, is refused (9)
+                if (compareVersions(clientVersion(ex), MIN_LOGIN_VERSION) < 0) {
+                    el(x, "status", "1");
+                } else if (user == null || user.isEmpty() || password == null || password.isEmpty()) {
+                    el(x, "status", "9");
+                    el(x, "message", "请填写账号和密码");
+                } else if (!ACCOUNTS.add(user)) {
+                    el(x, "status", "9");
+                    el(x, "message", user + " 已被注册");
+                } else {
+                    el(x, "status", "8");
                 }
                 break;
             }

@@ -102,14 +102,17 @@ public class AccountList extends PreferenceActivity {
         loginPreference.setOnPreferenceClickListener(new AccountListLoginListener(this));
         registerPreference = entry("register", R.string.register_button);
         registerPreference.setOnPreferenceClickListener(new RegisterPreferenceListener(this));
-        if (AppInfo.isLoggedIn(getApplicationContext())) {
+        // signed in: to the app, or to the dictionary account this screen's 登录 and 注册 keep
+        boolean signedIn = AppInfo.isLoggedIn(getApplicationContext())
+                || SettingManager.getInstance(getApplicationContext()).getUserName().length() > 0;
+        if (signedIn) {
             enablePreference(this, accountPreference);
         } else {
             setPreference(this, accountScreen);
         }
         setPreferenceScreen(accountScreen);
         // from the settings' 退出登录: the removal of the account signed in is asked at once
-        if (getIntent().getBooleanExtra("logout", false) && AppInfo.isLoggedIn(getApplicationContext())) {
+        if (getIntent().getBooleanExtra("logout", false) && signedIn) {
             handler.sendEmptyMessage(4);
         }
     }
