@@ -1,7 +1,15 @@
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+import android.view.inputmethod.InputMethod;
 import android.widget.Button;
 import android.widget.PopupWindow;
 import android.widget.SeekBar;
@@ -20,7 +28,6 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -44,20 +51,26 @@ public class GameMenuTest {
     }
 
     /**
-     * The game list as its download leaves it, naming the editor's app (its phrase group 7); the tools grid's 游戏键盘
-     * turns the game keyboard on, and the field, shown again, is a game's.
+     * The keyboard's start fetches the server's game list; the tools grid's 游戏键盘 turns the game keyboard on, back
+     * closes the grid, and a field of a game the list names (its phrase group 7) gets focus.
      */
     static SogouIME showInAGame() throws Exception {
-        com.sohu.inputmethod.internet.NetworkTestSupport.newProcess();
-        Application app = RuntimeEnvironment.getApplication();
-        try (FileOutputStream out = new FileOutputStream(new File(app.getFilesDir(), "gamelist.json"))) {
-            out.write(("{\"date\":\"1\",\"gamelist\":[{\"package\":\"" + app.getPackageName()
-                    + "\",\"phraseid\":\"7\"}]}").getBytes("UTF-8"));
-        }
+        Application app = (Application) com.sohu.inputmethod.internet.NetworkTestSupport.startServer();
         SogouIME ime = (SogouIME) StartIme.bind();
+        File list = new File(app.getFilesDir(), "gamelist.json");
+        for (int i = 0; i < 400 && !list.exists(); i++) {
+            Thread.sleep(50);
+            com.sohu.inputmethod.internet.NetworkTestSupport.deliverBroadcasts(app);
+            ShadowLooper.idleMainLooper();
+        }
         assertTrue(StartIme.tapWord("多媒体"));
         assertTrue(StartIme.tapWord("游戏键盘"));
         StartIme.backAndFieldAgain();
+        EditorInfo info = new EditorInfo();
+        InputConnection connection = StartIme.editor.onCreateInputConnection(info);
+        info.packageName = "com.example.kart";
+        ((InputMethod) ime.onCreateInputMethodInterface()).startInput(connection, info);
+        ShadowLooper.idleMainLooper();
         return ime;
     }
 
@@ -74,51 +87,74 @@ public class GameMenuTest {
         assertTrue(keyboard.isShown());
 
         // the game toolbar's first item puts the menu in the keyboard's place
-        tap(ime.getCandidateContainer(), 10);
+        tapPicture(ime.getCandidateContainer(), R.drawable.explabel);
         View menu = menuSlots.getChildAt(1);
         assertNotNull(menu.findViewById(R.id.sound_item));
         assertFalse(keyboard.isShown());
 
-        // the sound item opens the sound popup; the volume set there is kept
-        menu.findViewById(R.id.sound_item).performClick();
+        // its 声音设置 opens the sound popup; the volume set there is kept
+        tapText(menu, "声音设置");
         ShadowLooper.idleMainLooper();
         PopupWindow sound = Shadows.shadowOf(app).getLatestPopupWindow();
         assertTrue(sound.isShowing());
         SeekBar volume = find(sound.getContentView(), SeekBar.class);
-        tap(volume, volume.getWidth() - 1);
+        StartIme.tapAt(volume, volume.getWidth() - 1, volume.getHeight() / 2);
         assertEquals(50, SettingManager.getInstance(app).getPageSize());
 
         // closing the popup hides the menu: the keyboard is back
-        find(sound.getContentView(), Button.class).performClick();
+        StartIme.tapOver(find(sound.getContentView(), Button.class));
         ShadowLooper.idleMainLooper();
         assertFalse(sound.isShowing());
         assertSame(keyboard, menuSlots.getChildAt(1));
         assertTrue(keyboard.isShown());
 
-        // 表情 (the third cell, from 62dp): the expression panel in the keyboard's place; the next tap brings it back
-        float density = app.getResources().getDisplayMetrics().density;
-        tap(ime.getCandidateContainer(), (int) (90 * density));
+        // 表情 (the third item): the expression panel in the keyboard's place; the next tap brings it back
+        tapPicture(ime.getCandidateContainer(), R.drawable.gameverticalmove);
         assertFalse(keyboard.isShown());
         assertTrue(menuSlots.getChildAt(1).isShown());
-        tap(ime.getCandidateContainer(), (int) (90 * density));
+        tapPicture(ime.getCandidateContainer(), R.drawable.gameverticalmove);
         assertSame(keyboard, menuSlots.getChildAt(1));
         assertTrue(keyboard.isShown());
 
-        // 主界面 (the fourth, from 120dp): the app's home screen
-        tap(ime.getCandidateContainer(), (int) (160 * density));
+        // 主界面 (the fourth): the app's home screen
+        tapPicture(ime.getCandidateContainer(), R.drawable.gamesound);
         Intent home = Shadows.shadowOf(app).getNextStartedActivity();
         assertEquals(SogouIMEHomeActivity.class.getName(), home.getComponent().getClassName());
 
         // the menu's 主菜单: the game keyboard goes off, the bar and the keyboard are back in the input view
-        tap(ime.getCandidateContainer(), 10);
-        StartIme.tapOver(menuSlots.getChildAt(1).findViewById(R.id.main_item));
+        tapPicture(ime.getCandidateContainer(), R.drawable.explabel);
+        tapText(menuSlots.getChildAt(1), "主菜单");
         assertFalse(SettingManager.getInstance(app).isGameKeyboardOn());
         assertSame(ime.getActiveInputView(), keyboard.getParent());
         assertTrue(keyboard.isShown());
     }
 
-    static void tap(View view, int x) {
-        StartIme.tapAt(view, x, view.getHeight() / 2);
+    /** Taps the middle of where the view draws this picture (a toolbar item's icon), as a user who sees it does. */
+    static void tapPicture(View view, int drawable) {
+        final Bitmap picture = ((BitmapDrawable) view.getResources().getDrawable(drawable)).getBitmap();
+        final float[][] found = new float[1][];
+        view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawBitmap(Bitmap bitmap, Rect src, Rect dst, Paint paint) {
+                if (found[0] == null && bitmap.sameAs(picture)) {
+                    found[0] = new float[] {dst.exactCenterX(), dst.exactCenterY()};
+                    getMatrix().mapPoints(found[0]);
+                }
+                super.drawBitmap(bitmap, src, dst, paint);
+            }
+        });
+        assertNotNull(found[0]);
+        StartIme.tapAt(view, found[0][0], found[0][1]);
+    }
+
+    /** Taps where the menu draws this text: the touch goes to the item under it. */
+    static void tapText(View menu, String text) {
+        View label = StartIme.findText(menu, text);
+        int[] at = new int[2];
+        int[] origin = new int[2];
+        label.getLocationInWindow(at);
+        menu.getLocationInWindow(origin);
+        StartIme.tapAt(menu, at[0] - origin[0] + label.getWidth() / 2f, at[1] - origin[1] + label.getHeight() / 2f);
     }
 
     static <T extends View> T find(View view, Class<T> type) {

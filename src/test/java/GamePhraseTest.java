@@ -1,17 +1,16 @@
-import android.app.Application;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.sohu.inputmethod.sogou.xiaomi.Environment;
+import com.sohu.inputmethod.sogou.xiaomi.R;
 import com.sohu.inputmethod.sogou.xiaomi.SogouIME;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -30,7 +29,6 @@ public class GamePhraseTest {
 
     @Test
     public void thePhraseItemListsTheGamesPhrasesAndATapCommitsOne() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         SogouIME ime = GameMenuTest.showInAGame();
         // the game's phrase group as an earlier download saved it
         new File(Environment.GAMEKEYBOARD_GAME_PHRASES_PATH).mkdirs();
@@ -41,9 +39,8 @@ public class GamePhraseTest {
         View keyboard = ime.getKeyboardView();
         ViewGroup slots = (ViewGroup) keyboard.getParent();
 
-        // the toolbar's 短语 item (its fifth cell, from 200dp) puts the phrases in the keyboard's place
-        float density = app.getResources().getDisplayMetrics().density;
-        GameMenuTest.tap(ime.getCandidateContainer(), (int) (229 * density));
+        // the toolbar's 短语 item (its fifth) puts the phrases in the keyboard's place
+        GameMenuTest.tapPicture(ime.getCandidateContainer(), R.drawable.backkeyboardbtn);
         ListView list = (ListView) slots.getChildAt(1);
         assertFalse(keyboard.isShown());
         assertEquals(2, list.getCount());

@@ -9,11 +9,9 @@ import android.preference.Preference;
 import android.preference.PreferenceGroup;
 import android.preference.PreferenceScreen;
 import android.text.InputType;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethod;
-import android.view.inputmethod.InputMethodSession;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -208,15 +206,6 @@ public class KeyboardJobsTest {
         assertEquals(R.xml.keyboard_pinyin_qwerty, layoutShown(ime));
     }
 
-    /** The phone's back key, as the system hands it to the keyboard's session. */
-    private static void pressBack() {
-        InputMethodSession session = (InputMethodSession) StartIme.ime.onCreateInputMethodSessionInterface();
-        for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
-            session.dispatchKeyEvent(0, new KeyEvent(action, KeyEvent.KEYCODE_BACK), (seq, handled) -> { });
-        }
-        ShadowLooper.idleMainLooper();
-    }
-
     private static void tapWords(String... words) throws Exception {
         for (String word : words) {
             assertTrue(word, StartIme.tapWord(word));
@@ -252,7 +241,7 @@ public class KeyboardJobsTest {
         assertSame(ime.getKeyboardView(), root.getKeyboardView());
         tapWords("编辑");
         assertSame(panel, root.getKeyboardView());
-        pressBack();
+        StartIme.back();
         assertSame(ime.getKeyboardView(), root.getKeyboardView());
         tapWords("键盘");
         assertTrue(root.getKeyboardView() instanceof KeyboardSwitchView);

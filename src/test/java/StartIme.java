@@ -10,19 +10,27 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.inputmethodservice.InputMethodService;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.ImeTracker;
 import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputMethod;
+import android.view.inputmethod.InputMethodSession;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+
+import com.android.internal.infra.AndroidFuture;
+import com.android.internal.inputmethod.IInputMethodPrivilegedOperations;
+import com.android.internal.inputmethod.InputMethodPrivilegedOperations;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -132,13 +140,35 @@ final class StartIme {
         return ime;
     }
 
-    /** The back key, then a tap in the field again: the system hides the keyboard's window and shows it again. */
+    /** The back key, then a tap in the field again: the system shows the keyboard's window. */
     static void backAndFieldAgain() {
-        ime.hideWindow();
-        ShadowLooper.idleMainLooper();
-        ime.showWindow(true);
+        back();
+        ((InputMethod) ime.onCreateInputMethodInterface()).showSoftInputWithToken(InputMethod.SHOW_EXPLICIT, null, new Binder(), null);
         ShadowLooper.idleMainLooper();
         layout(inputView);
+    }
+
+    /**
+     * The phone's back key, as the system hands it to the keyboard's session; where the keyboard asks the system to
+     * hide it, the system hides its window.
+     */
+    static void back() {
+        InputMethod method = (InputMethod) ime.onCreateInputMethodInterface();
+        InputMethodPrivilegedOperations ops = ReflectionHelpers.getField(ime, "mPrivOps");
+        if (ReflectionHelpers.getField(ReflectionHelpers.getField(ops, "mOps"), "mPrivOps") == null) {
+            ops.set(new IInputMethodPrivilegedOperations.Default() {
+                @Override
+                public void hideMySoftInput(ImeTracker.Token token, int flags, int reason, AndroidFuture future) {
+                    method.hideSoftInputWithToken(flags, null, new Binder(), token);
+                    future.complete(null);
+                }
+            });
+        }
+        InputMethodSession session = (InputMethodSession) ime.onCreateInputMethodSessionInterface();
+        for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+            session.dispatchKeyEvent(0, new KeyEvent(action, KeyEvent.KEYCODE_BACK), (seq, handled) -> { });
+        }
+        ShadowLooper.idleMainLooper();
     }
 
     /** The field takes content of these types from now on (an app's picture field): the system restarts input on it. */

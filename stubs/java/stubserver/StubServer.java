@@ -40,6 +40,7 @@ public final class StubServer {
         routes.put(SmartSearchHandler.PATH, new SmartSearchHandler());
         routes.put(FlxTemplateHandler.PATH, new FlxTemplateHandler());
         routes.put(CardHandler.PATH, new CardHandler());
+        routes.put(GameListHandler.PATH, new GameListHandler());
         return routes;
     }
 

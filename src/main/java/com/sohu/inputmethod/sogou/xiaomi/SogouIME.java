@@ -423,6 +423,8 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         if (!settings.getWifiAutoUpdate()) {
             mHandler.sendEmptyMessage(29);
         }
+        // the game keyboard's game list (AutoUpgradeReceiver fetches it, GameListParser keeps it)
+        mHandler.sendEmptyMessage(172);
     }
 
     @Override
