@@ -28,6 +28,9 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -39,7 +42,7 @@ import static org.junit.Assert.assertTrue;
 /**
  * The game keyboard in a game's editor: its toolbar opens the game menu, the sound popup keeps its volume, hiding it
  * brings the keyboard back; the toolbar's 表情 shows the expression panel in the keyboard's place, 主界面 the app's
- * home screen; the menu's 主菜单 turns the game keyboard off.
+ * home screen; the menu's 主菜单 turns the game keyboard off and gives the bar its function row back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameMenuTest {
@@ -121,12 +124,15 @@ public class GameMenuTest {
         Intent home = Shadows.shadowOf(app).getNextStartedActivity();
         assertEquals(SogouIMEHomeActivity.class.getName(), home.getComponent().getClassName());
 
-        // the menu's 主菜单: the game keyboard goes off, the bar and the keyboard are back in the input view
+        // the menu's 主菜单: the game keyboard goes off, the bar (with its function row) and the keyboard are back
         tapPicture(ime.getCandidateContainer(), R.drawable.explabel);
         tapText(menuSlots.getChildAt(1), "主菜单");
         assertFalse(SettingManager.getInstance(app).isGameKeyboardOn());
         assertSame(ime.getActiveInputView(), keyboard.getParent());
         assertTrue(keyboard.isShown());
+        List<String> drawn = new ArrayList<>();
+        StartIme.findWord(StartIme.inputView, "", drawn);
+        assertTrue(drawn.toString(), drawn.containsAll(Arrays.asList("多媒体", "键盘", "表情", "编辑", "搜索")));
     }
 
     /** Taps the middle of where the view draws this picture (a toolbar item's icon), as a user who sees it does. */

@@ -3416,10 +3416,11 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         cancelSelection();
     }
 
-    /** A setting the game menu changed (its 主菜单 turns the game keyboard off): the keyboard shown follows it. */
+    /** A setting the game menu changed (its 主菜单 turns the game keyboard off): the keyboard and the bar shown follow it. */
     public void onSettingsChanged() {
         isBusy = unnamed.GameListHolder.isGame(this, currentPackageName);
         showGameKeyboard();
+        showCandidates();
     }
 
     /** the settings screen: the settings entrance's 更多设置 (its only caller, with -1) */
