@@ -423,6 +423,12 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         if (!settings.getWifiAutoUpdate()) {
             mHandler.sendEmptyMessage(29);
         }
+        // the campaign's update (the 趣图 tab's window), when due: AutoUpgradeReceiver fetches it (MiAdDownloadTask,
+        // which sets the next one's alarm)
+        if (settings.isAdvertiseUpdateDue()) {
+            sendBroadcast(new Intent(this, com.sohu.inputmethod.settings.AutoUpgradeReceiver.class)
+                    .setAction("sogou.action.xiaomi.advertise_update"));
+        }
         // the game keyboard's game list (AutoUpgradeReceiver fetches it, GameListParser keeps it)
         mHandler.sendEmptyMessage(172);
     }
