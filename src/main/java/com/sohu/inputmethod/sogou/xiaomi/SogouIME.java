@@ -2030,8 +2030,12 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         return null;
     }
 
+    /** Message 180 (a campaign saved, 节日提醒 changed): the expression row rereads which tabs it shows. */
     public static void loadLabels(SogouIME ime, Context arg0) {
         ime.mLoadLabels = arg0;
+        if (ime.mCandidateContainer != null) {
+            ime.mCandidateContainer.getNumberView().update(ThemeManager2.getInstance(arg0), null);
+        }
     }
 
     public static void log(SogouIME ime, String arg0) {
