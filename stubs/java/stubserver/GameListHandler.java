@@ -19,7 +19,7 @@ public final class GameListHandler implements HttpHandler {
     /** The date of the server's list. */
     static final String DATE = "3";
     /** The games it knows: app package → phrase group. */
-    public static final Map<String, String> GAMES = new LinkedHashMap<>();
+    static final Map<String, String> GAMES = new LinkedHashMap<>();
 
     static {
         GAMES.put("com.example.kart", "7");
