@@ -423,6 +423,14 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         if (!settings.getWifiAutoUpdate()) {
             mHandler.sendEmptyMessage(29);
         }
+        // the campaign's update (the 趣图 tab's window), when due: AutoUpgradeReceiver fetches it (MiAdDownloadTask,
+        // which sets the next one's alarm)
+        if (settings.isAdvertiseUpdateDue()) {
+            sendBroadcast(new Intent(this, com.sohu.inputmethod.settings.AutoUpgradeReceiver.class)
+                    .setAction("sogou.action.xiaomi.advertise_update"));
+        }
+        // the game keyboard's game list (AutoUpgradeReceiver fetches it, GameListParser keeps it)
+        mHandler.sendEmptyMessage(172);
     }
 
     @Override
@@ -2022,8 +2030,12 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         return null;
     }
 
+    /** Message 180 (a campaign saved, 节日提醒 changed): the expression row rereads which tabs it shows. */
     public static void loadLabels(SogouIME ime, Context arg0) {
         ime.mLoadLabels = arg0;
+        if (ime.mCandidateContainer != null) {
+            ime.mCandidateContainer.getNumberView().update(ThemeManager2.getInstance(arg0), null);
+        }
     }
 
     public static void log(SogouIME ime, String arg0) {
@@ -3414,10 +3426,11 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         cancelSelection();
     }
 
-    /** A setting the game menu changed (its 主菜单 turns the game keyboard off): the keyboard shown follows it. */
+    /** A setting the game menu changed (its 主菜单 turns the game keyboard off): the keyboard and the bar shown follow it. */
     public void onSettingsChanged() {
         isBusy = unnamed.GameListHolder.isGame(this, currentPackageName);
         showGameKeyboard();
+        showCandidates();
     }
 
     /** the settings screen: the settings entrance's 更多设置 (its only caller, with -1) */
