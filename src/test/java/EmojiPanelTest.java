@@ -2,6 +2,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.sohu.inputmethod.expression.ExpressionKeyboardGridView;
+import com.sohu.inputmethod.internet.NetworkTestSupport;
 import com.sohu.inputmethod.sogou.xiaomi.SogouIME;
 import com.sohu.inputmethod.ui.frame.NormalIMERootContainer;
 
@@ -16,16 +17,16 @@ import java.util.concurrent.TimeUnit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The emoji panel (表情, then its Emoji tab) lists the bundled emojis of a tab; a tap on one commits it and puts it first in recent. */
+/** The emoji panel (表情, with no campaign fetched: a new process's keyboard) lists the bundled emojis of a tab; a tap on one commits it and puts it first in recent. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EmojiPanelTest {
 
     @Test
     public void listsEmojisAndCommitsOne() throws Exception {
+        NetworkTestSupport.newProcess();
         SogouIME ime = (SogouIME) StartIme.bind();
         assertTrue(StartIme.tapWord("表情"));
-        assertTrue(StartIme.tapWord("Emoji"));
         ExpressionKeyboardGridView grid = find(((NormalIMERootContainer) StartIme.inputView).getKeyboardView());
         long end = System.currentTimeMillis() + 10000;
         while ((grid.getAdapter() == null || grid.getAdapter().getCount() == 0) && System.currentTimeMillis() < end) {

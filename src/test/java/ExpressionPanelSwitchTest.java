@@ -1,35 +1,54 @@
 import android.view.View;
 import android.widget.GridView;
 
+import com.sohu.inputmethod.internet.BackgroundService;
+import com.sohu.inputmethod.internet.NetworkTestSupport;
 import com.sohu.inputmethod.sogou.xiaomi.R;
 import com.sohu.inputmethod.sogou.xiaomi.SogouIME;
+import com.sohu.inputmethod.sogou.xiaomi.SogouIMESettings;
 import com.sohu.inputmethod.ui.frame.NormalIMERootContainer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import stubserver.NetworkHandler;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The function row's 表情 key opens the expression panel in the keyboard's place, as high as the keyboard (the
- * pictures, 趣图, on a fresh keyboard); the tabs drawn on the bar switch it, 趣图 among them; the tab shown, tapped
- * again, hides the panel, and 美搜 opens the maker each time; the panels' back button brings the keyboard back.
+ * The function row's 表情 key opens the expression panel in the keyboard's place, as high as the keyboard. The keyboard's
+ * start asks the server for the campaign running: while one runs the row has its 趣图 tab and a fresh keyboard opens the
+ * pictures; the tabs drawn on the bar switch the panel; the tab shown, tapped again, hides it, and 美搜 opens the maker
+ * each time; the panels' back button brings the keyboard back. Started again, the keyboard keeps the campaign and asks
+ * no more before its period is over. With 节日提醒 unticked the row is Emoji 符号 图片 美搜 and the key opens Emoji.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ExpressionPanelSwitchTest {
 
+    /** The campaign the app keeps stays with its test: the next one starts as a new process would. */
+    @After
+    public void newProcess() throws Exception {
+        NetworkTestSupport.newProcess();
+    }
+
     @Test
     public void theExpressionKeyOpensThePanelAndItsTabsSwitchIt() throws Exception {
+        NetworkTestSupport.startServer();
         SogouIME ime = (SogouIME) StartIme.bind();
         NormalIMERootContainer root = (NormalIMERootContainer) StartIme.inputView;
+        campaign(ime);
         View keyboard = root.getKeyboardView();
         int height = keyboard.getHeight();
 
@@ -65,5 +84,49 @@ public class ExpressionPanelSwitchTest {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         assertTrue(StartIme.tapWord("美搜"));   // back from the maker, 美搜 opens it again
         assertNotNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void startedAgainTheKeyboardKeepsTheCampaignAndAsksNoMore() throws Exception {
+        NetworkTestSupport.startServer();
+        campaign((SogouIME) StartIme.bind());
+        int asked = NetworkHandler.hits("/predict");
+        NetworkTestSupport.newProcess();
+        SogouIME ime = (SogouIME) StartIme.bind();
+        campaign(ime);
+        assertEquals(asked, NetworkHandler.hits("/predict"));
+        assertTrue(StartIme.tapWord("表情"));
+        assertNotNull(StartIme.inputView.findViewById(R.id.expression_kbd_gridview));
+        assertNotNull(StartIme.findWord(StartIme.inputView, "趣图"));
+    }
+
+    @Test
+    public void untickingTheFestivalBoxTakesThePicturesOutOfTheRow() throws Exception {
+        NetworkTestSupport.startServer();
+        SogouIME ime = (SogouIME) StartIme.bind();
+        campaign(ime);
+        SogouIMESettings settings = Robolectric.buildActivity(SogouIMESettings.class).setup().get();
+        settings.findPreference(settings.getString(R.string.pref_festivity_allow)).performClick(settings.getPreferenceScreen());
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(StartIme.tapWord("表情"));
+        assertNotNull(EmojiPanelTest.find(((NormalIMERootContainer) StartIme.inputView).getKeyboardView()));
+        assertNull(StartIme.inputView.findViewById(R.id.expression_kbd_gridview));   // not the pictures
+        assertNull(StartIme.findWord(StartIme.inputView, "趣图"));
+        assertTrue(StartIme.tapWord("图片"));
+    }
+
+    /**
+     * What the keyboard's start sent goes out as the system hands it on, and the app's requests are answered: the
+     * campaign's update (request 279) asks the server.
+     */
+    static void campaign(SogouIME ime) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        do {
+            NetworkTestSupport.deliverBroadcasts(ime);
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        } while (BackgroundService.getInstance(ime).findRequest(279) != -1 && System.currentTimeMillis() < end);
+        ShadowLooper.idleMainLooper();
     }
 }

@@ -3,11 +3,13 @@ import android.view.ContentInfo;
 import android.view.View;
 import android.widget.GridView;
 
+import com.sohu.inputmethod.internet.NetworkTestSupport;
 import com.sohu.inputmethod.sogou.xiaomi.Environment;
 import com.sohu.inputmethod.sogou.xiaomi.R;
 import com.sohu.inputmethod.sogou.xiaomi.SogouIME;
 import com.sohu.util.CoreString;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,14 +24,14 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The picture panel (表情 on a fresh keyboard) lists the expressions of its cached list whose pictures are on disk; a tap puts one into the field; without a list it fetches one and offers a retry. */
+/** The picture panel (表情 on a fresh keyboard, while a campaign runs) lists the expressions of its cached list whose pictures are on disk; a tap puts one into the field; without a list it fetches one and offers a retry. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PicturePanelTest {
 
     @Test
     public void listsCachedExpressionsAndCommitsOne() throws Exception {
-        SogouIME ime = (SogouIME) StartIme.bind();
+        SogouIME ime = startWithCampaign();
         java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);   // FileProvider keeps an earlier test's folders in a static map
         ((java.util.Map<?, ?>) roots.get(null)).clear();
@@ -65,7 +67,7 @@ public class PicturePanelTest {
 
     @Test
     public void withoutAListTheErrorCellOffersARetry() throws Exception {
-        SogouIME ime = (SogouIME) StartIme.bind();
+        SogouIME ime = startWithCampaign();
         Environment.getInstance(ime.getApplicationContext());
         assertTrue(StartIme.tapWord("表情"));
         GridView grid = (GridView) StartIme.inputView.findViewById(R.id.expression_kbd_gridview);
@@ -79,6 +81,19 @@ public class PicturePanelTest {
         StartIme.tapView(retryButton(grid));      // fetches again; without Wi-Fi it gives up again
         assertEquals(1, grid.getAdapter().getCount());
         assertTrue(retryButton(grid).isClickable());
+    }
+
+    /** The keyboard's start, with the campaign it fetches from the server (kept by this test only). */
+    private static SogouIME startWithCampaign() throws Exception {
+        NetworkTestSupport.startServer();
+        SogouIME ime = (SogouIME) StartIme.bind();
+        ExpressionPanelSwitchTest.campaign(ime);
+        return ime;
+    }
+
+    @After
+    public void newProcess() throws Exception {
+        NetworkTestSupport.newProcess();
     }
 
     /** The error cell's retry button as the grid shows it now. */

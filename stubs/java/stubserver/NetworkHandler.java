@@ -111,6 +111,8 @@ public final class NetworkHandler implements HttpHandler {
                 CloudCheckHandler.answer(ex, body);
             } else if (path.equals(CloudInputHandler.PATH)) {
                 CloudInputHandler.answer(ex, body);
+            } else if (path.startsWith(CampaignHandler.PATH)) {
+                CampaignHandler.answer(ex, path);
             } else if (path.startsWith("/soversion")) {
                 send(ex, 200, sharedObjects(q.get("soversion")).getBytes(StandardCharsets.UTF_8), "application/json");
             } else {

@@ -74,12 +74,10 @@ public class ExpressionCandidateView extends BaseTouchView implements Observer {
     }
 
     private void loadSettings(Context context) {
-        // Together the flags choose the label array and decide whether indices are shifted by one.
-        // The 表情 key opens the 趣图 panel (mode 0) first, so the row keeps its tab: with the
-        // festival switch and campaign (isBooleanSettingQ, isAdvertiseActiveA) taking it out, that
-        // panel could not be reached again once left.
-        showExpression = true;
-        showSymbols = true;
+        // Both flags are reread on every theme apply. Together they choose the label array and
+        // decide whether indices are shifted by one.
+        showExpression = SettingManager.getInstance(context).isBooleanSettingQ();
+        showSymbols = SettingManager.getInstance(context).isAdvertiseActiveA();
     }
 
     private void loadCandidateTexts() {

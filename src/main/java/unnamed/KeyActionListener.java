@@ -243,9 +243,11 @@ public class KeyActionListener implements CandidateBuilder {
 						SettingManager.getInstance(ime.getApplicationContext())
 								.setExpressionGuideEnabled(false, true, true);
 					}
-					// In the Tibetan IME, adaptive mode 0 is moved to 1 before the panel opens
-					// with that mode.
-					if (IMEInterface.isTibetanIME(ime.getCurrentInputMethod())
+					// Where the row hides 趣图 (the Tibetan IME; no campaign running, or 节日提醒
+					// off), adaptive mode 0 is moved to 1 before the panel opens with that mode.
+					if ((IMEInterface.isTibetanIME(ime.getCurrentInputMethod())
+							|| !SettingManager.getInstance(ime.getApplicationContext()).isBooleanSettingQ()
+							|| !SettingManager.getInstance(ime.getApplicationContext()).isAdvertiseActiveA())
 							&& ime.mAdaptiveMode == 0) {
 						ime.mAdaptiveMode = 1;
 					}

@@ -8866,9 +8866,9 @@ public boolean isAutomotivePattern()
         commitOrApply(sync, true);
     }
 
+    /** the campaign request's time, which isAdvertiseUpdateDue reads (getLongSettingV) */
     public void setLastAdvertiseRequestTime(long value) {
-        this.editor.putLong(this.context.getString(R.string.pref_last_advertise_request_time), value);
-        this.editor.apply();
+        setLongSettingV(value);
     }
 
     public String getEmotionVersion() {
