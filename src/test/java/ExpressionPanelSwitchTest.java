@@ -30,7 +30,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The function row's 表情 key opens the expression panel in the keyboard's place, as high as the keyboard. The keyboard's
  * start asks the server for the campaign running: while one runs the row has its 趣图 tab and a fresh keyboard opens the
  * pictures; the tabs drawn on the bar switch the panel; the tab shown, tapped again, hides it, and 美搜 opens the maker
- * each time; the panels' back button brings the keyboard back. Started again, the keyboard keeps the campaign and asks
+ * each time; the panels' back button brings the keyboard back; the picture panel's empty recent grid says so once its
+ * tab, tapped there, switches the grid's mode. Started again, the keyboard keeps the campaign and asks
  * no more before its period is over. With 节日提醒 unticked the row is Emoji 符号 图片 美搜 and the key opens Emoji.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -69,10 +70,13 @@ public class ExpressionPanelSwitchTest {
         StartIme.tapView(StartIme.findText(root.getKeyboardView(), ime.getString(2131230789)));   // the panel's back button
         assertSame(keyboard, root.getKeyboardView());
 
-        // the picture panel with no package: its recent tab says it is empty, and it has its back button
+        // the picture panel with no package: its recent grid shows nothing until its tab, tapped there, switches the
+        // grid's mode, which says it is empty; it has its back button
         assertTrue(StartIme.tapWord("表情") && StartIme.tapWord("图片"));
         StartIme.layout(root);
         assertEquals(height, root.getKeyboardView().getHeight());
+        assertNull(StartIme.findText(root.getKeyboardView(), ime.getString(2131230899)));
+        StartIme.tapView(root.getKeyboardView().findViewWithTag("recent"));
         assertNotNull(StartIme.findText(root.getKeyboardView(), ime.getString(2131230899)));
         StartIme.tapView(StartIme.findText(root.getKeyboardView(), ime.getString(2131230789)));
         assertSame(keyboard, root.getKeyboardView());

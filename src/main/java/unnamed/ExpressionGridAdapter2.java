@@ -161,11 +161,11 @@ public class ExpressionGridAdapter2 extends BaseAdapter {
             }
          }
 
-         // A new footer view is built on every call, stored on the owner and shown: hidden (GONE),
-         // the empty panel showed nothing at all.
+         // A new footer view is built on every call, stored on the owner and hidden with
+         // visibility 8 (GONE).
          this.owner.footerView = this.owner.createFooterView(this.owner.footerHeight);
          this.owner.bindFooter(this.owner.footerView, this.owner.context.getResources().getString(2131230899));
-         this.owner.showFooter(this.owner.footerView);
+         this.owner.setFooterVisibility(this.owner.footerView, 8);
          convertView = this.owner.footerView;
          break;
       default:

@@ -220,14 +220,21 @@ public class ExpressionPanel {
             }
         }
         tagList.add("qqexp");
-        TabClickListener3 tabClick = new TabClickListener3(this);
+        final TabClickListener3 tabClick = new TabClickListener3(this);
+        final ModeSwitchClickListener modeSwitch = new ModeSwitchClickListener(this);
         for (String tag : tagList) {
             ExpressionTabImageView tab = new ExpressionTabImageView(context);
             tab.setTag(tag);
             tab.setBackgroundResource(2130838466);
             tab.setPadding(paddingX, paddingY, paddingX, paddingY);
             tab.setImageDrawable(wrapDrawable(loadTabIcon(tag), false, false));
-            tab.setOnClickListener(tabClick);
+            // the recent tab is also the recent grid's mode switch: tapped on that grid, it shows the grid's footer
+            tab.setOnClickListener(!"recent".equals(tag) ? tabClick : new View.OnClickListener() {
+                public void onClick(View v) {
+                    modeSwitch.onClick(v);
+                    tabClick.onClick(v);
+                }
+            });
             tabLayout.addView(tab, new LinearLayout.LayoutParams(EmojiPanel.tabWidth, -1));
         }
         showTab(currentTag);
@@ -237,6 +244,7 @@ public class ExpressionPanel {
     void showTab(String tag) {
         endDrag();
         if ("recent".equals(tag)) {
+            mode = 0;   // a new grid: its footer hidden until the mode switch
             listView.setAdapter(gridAdapter);
             if (gridItems == null || gridItems.isEmpty()) {
                 listView.setNumColumns(1);   // its one footer row, the text across the panel
