@@ -53,6 +53,7 @@ final class StartIme {
 
     static void run(String keys) throws Exception {
         bind();
+        settle();   // the user's first key comes a moment after the keyboard's start, whose broadcasts have gone out
         for (int i = 0; i < keys.length(); i++) {
             int close = keys.indexOf(']', i);
             if (keys.charAt(i) == '[' && close > i + 1) {
@@ -68,12 +69,7 @@ final class StartIme {
                 System.out.println("  no key '" + key + "' on the keyboard shown");
             }
         }
-        // a moment for what the keys set going (a delayed message, an answer from the server)
-        for (int i = 0; i < 30; i++) {
-            Thread.sleep(50);
-            com.sohu.inputmethod.internet.NetworkTestSupport.deliverBroadcasts(RuntimeEnvironment.getApplication());
-            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
-        }
+        settle();
         System.out.println("== screen: " + ime.getClass().getName());
         for (String text : Start.texts(inputView)) {
             System.out.println("  text: " + text);
@@ -96,6 +92,15 @@ final class StartIme {
         }
         System.out.println("  editor: " + editor.getText());
         System.out.println("  png: " + Start.savePng(inputView, "ime"));
+    }
+
+    /** A moment for what was set going (a delayed message, a broadcast to hand on, an answer from the server). */
+    private static void settle() throws Exception {
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(50);
+            com.sohu.inputmethod.internet.NetworkTestSupport.deliverBroadcasts(RuntimeEnvironment.getApplication());
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
     }
 
     /** Starts the service and binds the editor to it, as the system does when a text field gets focus. */
