@@ -122,15 +122,16 @@ public class ExpressionPanelSwitchTest {
 
     /**
      * What the keyboard's start sent goes out as the system hands it on, and the app's requests are answered: the
-     * campaign's update (request 279) asks the server.
+     * campaign's update (request 279) asks the server, and the requests run before it or after it are done.
      */
     static void campaign(SogouIME ime) throws Exception {
+        BackgroundService service = BackgroundService.getInstance(ime);
         long end = System.currentTimeMillis() + 20000;
         do {
             NetworkTestSupport.deliverBroadcasts(ime);
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
-        } while (BackgroundService.getInstance(ime).findRequest(279) != -1 && System.currentTimeMillis() < end);
+        } while ((service.findRequest(279) != -1 || service.getCurrentRequestType() != -1) && System.currentTimeMillis() < end);
         ShadowLooper.idleMainLooper();
     }
 }
