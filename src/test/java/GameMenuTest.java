@@ -7,9 +7,6 @@ import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
-import android.view.inputmethod.InputConnection;
-import android.view.inputmethod.InputMethod;
 import android.widget.Button;
 import android.widget.PopupWindow;
 import android.widget.SeekBar;
@@ -68,12 +65,7 @@ public class GameMenuTest {
         }
         assertTrue(StartIme.tapWord("多媒体"));
         assertTrue(StartIme.tapWord("游戏键盘"));
-        StartIme.backAndFieldAgain();
-        EditorInfo info = new EditorInfo();
-        InputConnection connection = StartIme.editor.onCreateInputConnection(info);
-        info.packageName = "com.example.kart";
-        ((InputMethod) ime.onCreateInputMethodInterface()).startInput(connection, info);
-        ShadowLooper.idleMainLooper();
+        StartIme.fieldOf("com.example.kart");
         return ime;
     }
 

@@ -14,6 +14,7 @@ import com.sohu.inputmethod.settings.InstallThemeService;
 import com.sohu.inputmethod.sogou.xiaomi.SogouKeyboardView;
 import com.sohu.inputmethod.sogou.xiaomi.Environment;
 import com.sohu.inputmethod.sogou.xiaomi.R;
+import com.sohu.inputmethod.sogou.xiaomi.SogouIME;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,7 +44,7 @@ public class MyCenterThemeTest {
 
     @Test(timeout = 60000)
     public void touchedPackageIsInstalledAndApplied() throws Exception {
-        StartIme.bind();
+        ExpressionPanelSwitchTest.campaign((SogouIME) StartIme.bind());   // the keyboard's start, done
         SogouKeyboardView keyboard = GameMenuTest.find(StartIme.inputView, SogouKeyboardView.class);
         assertEquals(0xFFD1D5DB, drawn(keyboard));   // the built-in look
         StartIme.ime.hideWindow();   // the user leaves the field for "my themes": the system hides the keyboard

@@ -41,7 +41,8 @@ import java.util.List;
  * declares, binds an EditText's input connection to it the way the system does, shows its input view
  * and taps the keys named in -Dkeys on its soft keyboard (a key is found by its label on the keyboard
  * the view shows; "␣" or " " is the space key, "⌫" delete, "⏎" enter; "[word]" taps that word where
- * the input view draws it, e.g. a control of the candidate bar or a panel's tab).
+ * the input view draws it, e.g. a control of the candidate bar or a panel's tab; "[@package]" goes to a text field
+ * of that app, e.g. a game's).
  */
 final class StartIme {
     static InputMethodService ime;
@@ -59,7 +60,9 @@ final class StartIme {
             if (keys.charAt(i) == '[' && close > i + 1) {
                 String word = keys.substring(i + 1, close);
                 i = close;
-                if (!tapWord(word)) {
+                if (word.startsWith("@")) {
+                    fieldOf(word.substring(1));
+                } else if (!tapWord(word)) {
                     System.out.println("  no '" + word + "' drawn on the keyboard shown");
                 }
                 continue;
@@ -85,9 +88,14 @@ final class StartIme {
                         View.MeasureSpec.makeMeasureSpec(popup.getHeight(), View.MeasureSpec.EXACTLY));
                 content.layout(0, 0, popup.getWidth(), popup.getHeight());
                 findWord(content, "", texts);
+            } else if (texts.isEmpty()) {
+                findWord(content, "", texts);   // one laid out at its own size (the game keyboard's bar and keys)
             }
             for (String text : texts) {
                 System.out.println("  popup text: " + text);
+            }
+            if (content.getWidth() > 0 && content.getHeight() > 0) {
+                System.out.println("  popup png: " + Start.savePng(content, "ime-popup"));
             }
         }
         System.out.println("  editor: " + editor.getText());
@@ -149,6 +157,19 @@ final class StartIme {
     static void backAndFieldAgain() {
         back();
         ((InputMethod) ime.onCreateInputMethodInterface()).showSoftInputWithToken(InputMethod.SHOW_EXPLICIT, null, new Binder(), null);
+        ShadowLooper.idleMainLooper();
+        layout(inputView);
+    }
+
+    /** The user leaves the field (back) and taps a text field of another app: the system starts input on it and shows the keyboard. */
+    static void fieldOf(String app) {
+        back();
+        EditorInfo info = new EditorInfo();
+        InputConnection connection = editor.onCreateInputConnection(info);
+        info.packageName = app;
+        InputMethod method = (InputMethod) ime.onCreateInputMethodInterface();
+        method.startInput(connection, info);
+        method.showSoftInputWithToken(InputMethod.SHOW_EXPLICIT, null, new Binder(), null);
         ShadowLooper.idleMainLooper();
         layout(inputView);
     }
