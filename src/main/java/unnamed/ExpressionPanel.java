@@ -62,13 +62,15 @@ public class ExpressionPanel {
     public static class CandidatePanel {
         final SogouIME ime;
         public boolean expressionCommitPending;
+        /** the panel's candidate mode, 0 again after a tab or an expression is tapped (not the keyboard's key volume) */
+        public int mode;
 
         CandidatePanel(SogouIME ime) {
             this.ime = ime;
         }
 
         public void setCandidateMode(int mode) {
-            ime.setCandidateMode(mode);
+            this.mode = mode;
         }
 
         /** Commits the expression's picture into the field being typed in, as the maker's share does. */
