@@ -80,6 +80,11 @@ public class ExpressionCandidateView extends BaseTouchView implements Observer {
         showSymbols = SettingManager.getInstance(context).isAdvertiseActiveA();
     }
 
+    /** Whether the row has its 趣图 tab: 节日提醒 on and a campaign running, as last read (loadSettings). */
+    public boolean showsPictures() {
+        return showExpression && showSymbols;
+    }
+
     private void loadCandidateTexts() {
         String locationString = context.getResources().getConfiguration().locale.toString();
         // Label priority is busy labels first, then Tibetan labels (Tibetan IME under the bo_CN

@@ -246,8 +246,7 @@ public class KeyActionListener implements CandidateBuilder {
 					// Where the row hides 趣图 (the Tibetan IME; no campaign running, or 节日提醒
 					// off), adaptive mode 0 is moved to 1 before the panel opens with that mode.
 					if ((IMEInterface.isTibetanIME(ime.getCurrentInputMethod())
-							|| !SettingManager.getInstance(ime.getApplicationContext()).isBooleanSettingQ()
-							|| !SettingManager.getInstance(ime.getApplicationContext()).isAdvertiseActiveA())
+							|| !ime.getCandidateContainer().getNumberView().showsPictures())
 							&& ime.mAdaptiveMode == 0) {
 						ime.mAdaptiveMode = 1;
 					}
