@@ -42,7 +42,7 @@ import java.util.List;
  * and taps the keys named in -Dkeys on its soft keyboard (a key is found by its label on the keyboard
  * the view shows; "␣" or " " is the space key, "⌫" delete, "⏎" enter; "[word]" taps that word where
  * the input view draws it, e.g. a control of the candidate bar or a panel's tab; "[@package]" goes to a text field
- * of that app, e.g. a game's).
+ * of that app, e.g. a game's; "[@]" is the back key, then a tap in the same field again).
  */
 final class StartIme {
     static InputMethodService ime;
@@ -60,7 +60,9 @@ final class StartIme {
             if (keys.charAt(i) == '[' && close > i + 1) {
                 String word = keys.substring(i + 1, close);
                 i = close;
-                if (word.startsWith("@")) {
+                if (word.equals("@")) {
+                    backAndFieldAgain();
+                } else if (word.startsWith("@")) {
                     fieldOf(word.substring(1));
                 } else if (!tapWord(word)) {
                     System.out.println("  no '" + word + "' drawn on the keyboard shown");

@@ -70,6 +70,19 @@ public class TypingTest {
     }
 
     @Test
+    public void backWhileComposingLeavesTheLettersAndTheNextLettersStartAfresh() throws Exception {
+        type("n", "i");
+        StartIme.backAndFieldAgain();
+        assertEquals("ni", editor());
+        assertTrue(shown().isEmpty());
+        type("h", "a", "o");
+        assertEquals("nihao", editor());
+        assertEquals("好", shown().get(0));
+        tap("好");
+        assertEquals("ni好", editor());
+    }
+
+    @Test
     public void spaceCommitsTheFirstCandidateThenTypesASpace() throws Exception {
         type("w", "o", " ");
         assertEquals("我", editor());

@@ -557,11 +557,11 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     }
 
     /**
-     * Letters not yet chosen are dropped when the editor goes.
+     * Letters not yet chosen are dropped when the keyboard hides (the system finishes them in the editor) or the editor goes.
      */
     @Override
-    public void onFinishInput() {
-        super.onFinishInput();
+    public void onFinishInputView(boolean finishingInput) {
+        super.onFinishInputView(finishingInput);
         clearComposingState();
     }
 
