@@ -2,7 +2,8 @@
  * Stand-in for the app's settings servlet (SogouServlet?cmd=...), its file downloads and the ping
  * and upload addresses: answers each request from the request itself and the small data set below
  * (server switches, the latest app version, provinces and their city dictionaries, the hot
- * dictionary, the accounts registered and the dictionaries users have backed up). Every request is counted by path.
+ * dictionary, the accounts it holds and those registered, each with its password, and the dictionaries users
+ * have backed up). Every request is counted by path.
  */
 package stubserver;
 
@@ -58,8 +59,9 @@ public final class NetworkHandler implements HttpHandler {
     private static final Map<String, Integer> HITS = new ConcurrentHashMap<>();
     private static final Map<String, byte[]> BACKUPS = new ConcurrentHashMap<>();
     private static final Map<String, String> MERGED = new ConcurrentHashMap<>();
-    /** The account names the register command has taken. */
-    private static final java.util.Set<String> ACCOUNTS = ConcurrentHashMap.newKeySet();
+    /** The accounts and their passwords: the few the server holds, then those the register command has taken. */
+    private static final Map<String, String> ACCOUNTS = new ConcurrentHashMap<>(Map.of(
+            "reader@example.com", "secret", "tester@example.com", "secret"));
 
     /**
      * How many requests reached a path (the part before '?'; for the servlet, "SogouServlet/" + cmd).
@@ -151,10 +153,10 @@ public final class NetworkHandler implements HttpHandler {
             case "login": {
                 String user = q.get("user");
                 String password = q.get("password");
-                // any account with a password signs in (account stand-in); its backup is named
+                // an account the server holds, with its password, signs in; its backup is named
                 if (compareVersions(clientVersion(ex), MIN_LOGIN_VERSION) < 0) {
                     el(x, "status", "1"); // this app is too old to sign in: it should update
-                } else if (user == null || user.isEmpty() || password == null || password.isEmpty()) {
+                } else if (user == null || password == null || !password.equals(ACCOUNTS.get(user))) {
                     el(x, "status", "11");
                 } else {
                     el(x, "status", "10");
@@ -174,7 +176,7 @@ public final class NetworkHandler implements HttpHandler {
                 } else if (user == null || user.isEmpty() || password == null || password.isEmpty()) {
                     el(x, "status", "9");
                     el(x, "message", "请填写账号和密码");
-                } else if (!ACCOUNTS.add(user)) {
+                } else if (ACCOUNTS.putIfAbsent(user, password) != null) {
                     el(x, "status", "9");
                     el(x, "message", user + " 已被注册");
                 } else {

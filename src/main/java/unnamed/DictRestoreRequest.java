@@ -50,7 +50,16 @@ public class DictRestoreRequest extends BaseNetRequest implements TaskFilter
 		SettingManager settingmanager = SettingManager.getInstance(mContext);
 		// get user name and password
 		String userName = settingmanager.getTextW();
-		String password = settingmanager.getPassword();
+		String password = null;
+		try
+		{
+			// kept encrypted by the login (setEncryptedToken); the server checks it as typed
+			password = CryptoUtil.decrypt(settingmanager.getPassword(), "ENCRYPTION_KEY_PLACEHOLDER");
+		}
+		catch (Exception e)
+		{
+			// none kept: the login sends none
+		}
 
 		LoginTask loginTask = new LoginTask(userName, password, mContext);
 		ret = loginTask.doLogin();

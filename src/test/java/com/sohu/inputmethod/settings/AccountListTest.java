@@ -71,19 +71,24 @@ public class AccountListTest {
         return shadowOf(RegisterActivity.getAlertDialog(screen)).getMessage().toString();
     }
 
-    /** On the account screen, 登录 with the account typed: answers the login screen, after its toast. */
-    private static LoginActivity signIn(AccountList account, String name, String password) throws Exception {
+    /** On the account screen, 登录 with the account typed: a wrong password is refused, then its own signs in. */
+    private static void signIn(AccountList account, String name, String wrong, String password) throws Exception {
         account.findPreference("login").performClick(account.getPreferenceScreen());
         Intent started = shadowOf(account).getNextStartedActivity();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, started).setup().get();
+        assertEquals("邮箱地址", ((EditText) login.findViewById(R.id.edit_account)).getHint().toString());
         ((EditText) login.findViewById(R.id.edit_account)).setText(name);
+        ((EditText) login.findViewById(R.id.edit_password)).setText(wrong);
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(() -> LoginActivity.getErrorDialog(login) != null && LoginActivity.getErrorDialog(login).isShowing());
+        assertEquals("用户名或密码错误", shadowOf(LoginActivity.getErrorDialog(login)).getMessage().toString());
+        LoginActivity.getErrorDialog(login).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         ((EditText) login.findViewById(R.id.edit_password)).setText(password);
         login.findViewById(R.id.btn_login).performClick();
         waitFor(login::isFinishing);
         assertEquals("已登录：" + name, ShadowToast.getTextOfLatestToast());
         shadowOf(account).receiveResult(started, shadowOf(login).getResultCode(), null);
         ShadowLooper.idleMainLooper();
-        return login;
     }
 
     /** 退出登录 asks at once to remove the account shown; 删除 does. */
@@ -111,21 +116,12 @@ public class AccountListTest {
         // the server holds the name now
         assertEquals("newreader@example.com 已被注册", answer(register("newreader", "other")));
 
-        // registered is signed in: 退出登录 removes it, and 登录 takes it back
+        // registered is signed in: 退出登录 removes it, and 登录 takes it back with its own password only
         AccountList account = removeAccount();
-        signIn(account, "newreader@example.com", "secret1");
+        assertNotNull(account.findPreference("login"));
+        assertNull(account.findPreference("account"));
+        assertEquals("", SettingManager.getInstance(account).getUserName());
+        signIn(account, "newreader@example.com", "other", "secret1");
         assertNotNull(account.findPreference("account"));
-    }
-
-    @Test
-    public void signedInOnTheAccountScreenShowsTheAccountUntilRemoved() throws Exception {
-        AccountList account = open(AccountList.class, R.string.pref_key_logout);
-        signIn(account, "reader@example.com", "secret");
-        assertNotNull(account.findPreference("account"));
-
-        AccountList again = removeAccount();
-        assertNotNull(again.findPreference("login"));
-        assertNull(again.findPreference("account"));
-        assertEquals("", SettingManager.getInstance(again).getUserName());
     }
 }
