@@ -47,7 +47,7 @@ public class MyCenterThemeTest {
         ExpressionPanelSwitchTest.campaign((SogouIME) StartIme.bind());   // the keyboard's start, done
         SogouKeyboardView keyboard = GameMenuTest.find(StartIme.inputView, SogouKeyboardView.class);
         assertEquals(0xFFD1D5DB, drawn(keyboard));   // the built-in look
-        StartIme.ime.hideWindow();   // the user leaves the field for "my themes": the system hides the keyboard
+        StartIme.back();   // the user leaves the field for "my themes": the system hides the keyboard
         // a package in a sub-folder of the themes folder
         File pack = new File(Environment.SYSTEM_THEME_SCAN_PATH_SD, "mine/blue.ssf");
         pack.getParentFile().mkdirs();
@@ -72,7 +72,7 @@ public class MyCenterThemeTest {
         assertEquals(1, list.getAdapter().getCount());   // installed in place: no copy beside it
         assertEquals("blue \u2713", ((TextView) list.getAdapter().getView(0, null, list)).getText().toString());
         assertTrue(shadowOf(service).isStoppedBySelf());
-        StartIme.ime.showWindow(true);   // back in the field
+        StartIme.fieldAgain();   // back in the field
         assertEquals(0xFF0000FF, drawn(keyboard));   // the theme's colour behind the keys
     }
 

@@ -57,7 +57,8 @@ public class PlatformGridTest {
                 "键盘手写", "英文预测", "键盘调节")));
 
         // back from the grid, then the field again: the keyboard
-        StartIme.backAndFieldAgain();
+        StartIme.back();
+        StartIme.fieldAgain();
         assertEquals(ime.getKeyboardView(), StartIme.find(StartIme.inputView));
 
         // 皮肤 leaves through PlatformTransferActivity for the theme screen; the keyboard keeps its place

@@ -153,9 +153,8 @@ final class StartIme {
         return ime;
     }
 
-    /** The back key, then a tap in the field again: the system shows the keyboard's window. */
-    static void backAndFieldAgain() {
-        back();
+    /** A tap in the field again (after the back key): the system shows the keyboard's window. */
+    static void fieldAgain() {
         ((InputMethod) ime.onCreateInputMethodInterface()).showSoftInputWithToken(InputMethod.SHOW_EXPLICIT, null, new Binder(), null);
         ShadowLooper.idleMainLooper();
         layout(inputView);
