@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.PopupWindow;
 import android.widget.SeekBar;
 
+import com.sohu.inputmethod.internet.BackgroundService;
 import com.sohu.inputmethod.settings.SettingManager;
 import com.sohu.inputmethod.sogou.xiaomi.R;
 import com.sohu.inputmethod.sogou.xiaomi.SogouIME;
@@ -29,6 +30,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import stubserver.NetworkHandler;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -39,7 +42,8 @@ import static org.junit.Assert.assertTrue;
 /**
  * The game keyboard in a game's editor: its toolbar opens the game menu, the sound popup keeps its volume, hiding it
  * brings the keyboard back; the toolbar's 表情 shows the expression panel in the keyboard's place, 主界面 the app's
- * home screen; the menu's 主菜单 turns the game keyboard off and gives the bar its function row back.
+ * home screen; the menu's 主菜单 turns the game keyboard off and gives the bar its function row back. The next start
+ * keeps the saved game list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameMenuTest {
@@ -125,6 +129,26 @@ public class GameMenuTest {
         List<String> drawn = new ArrayList<>();
         StartIme.findWord(StartIme.inputView, "", drawn);
         assertTrue(drawn.toString(), drawn.containsAll(Arrays.asList("多媒体", "键盘", "表情", "编辑", "搜索")));
+    }
+
+    /** The next start asks for the list with the saved one's date: the server answers with its date alone, the file stays. */
+    @Test
+    public void aSecondStartAsksWithTheSavedListsDateAndKeepsTheFile() throws Exception {
+        showInAGame();
+        Application app = (Application) com.sohu.inputmethod.internet.NetworkTestSupport.startServer();
+        File list = new File(app.getFilesDir(), "gamelist.json");
+        assertTrue(list.setLastModified(1000));
+        String key = "/res/quickphrase/gamekeyboard.php/3";
+        int before = NetworkHandler.hits(key);
+        StartIme.bind();
+        for (int i = 0; i < 400 && (NetworkHandler.hits(key) == before
+                || BackgroundService.getInstance(app).findRequest(129) != -1); i++) {
+            Thread.sleep(50);
+            com.sohu.inputmethod.internet.NetworkTestSupport.deliverBroadcasts(app);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(before + 1, NetworkHandler.hits(key));
+        assertEquals(1000, list.lastModified());
     }
 
     /** Taps the middle of where the view draws this picture (a toolbar item's icon), as a user who sees it does. */

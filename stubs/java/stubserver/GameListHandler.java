@@ -2,7 +2,7 @@
  * Stand-in for the game keyboard's list (quickphrase/gamekeyboard.php under the resource address,
  * GameListStore's request): a phone whose list date is not the server's gets the games it knows, each
  * app's package with its phrase group, as GamePackageList reads them; a phone already holding that
- * list gets the date alone.
+ * list gets the date alone. It counts the requests by the phone's date (NetworkHandler.hits).
  */
 package stubserver;
 
@@ -31,6 +31,7 @@ public final class GameListHandler implements HttpHandler {
     public void handle(HttpExchange ex) throws IOException {
         Map<String, String> q = NetworkHandler.parse(new String(NetworkHandler.readAll(ex.getRequestBody()), StandardCharsets.UTF_8));
         q.putAll(NetworkHandler.parse(ex.getRequestURI().getRawQuery()));
+        NetworkHandler.HITS.merge(PATH + "/" + q.get("date"), 1, Integer::sum);
         StringBuilder j = new StringBuilder("{\"date\":\"").append(DATE).append("\"");
         if (!DATE.equals(q.get("date"))) {
             String sep = ",\"gamelist\":[";

@@ -55,14 +55,15 @@ public final class NetworkHandler implements HttpHandler {
         CloudInputHandler.PATH, "/speech", "/wdn", "/predict", "/cloud/", "/core", "/publickey", "/soversion", "/contacts",
         CloudCheckHandler.PATH, "/stub/"}; // the tests' questions (hits, backup)
 
-    private static final Map<String, Integer> HITS = new ConcurrentHashMap<>();
+    static final Map<String, Integer> HITS = new ConcurrentHashMap<>();
     private static final Map<String, byte[]> BACKUPS = new ConcurrentHashMap<>();
     private static final Map<String, String> MERGED = new ConcurrentHashMap<>();
     /** The account names the register command has taken. */
     private static final java.util.Set<String> ACCOUNTS = ConcurrentHashMap.newKeySet();
 
     /**
-     * How many requests reached a path (the part before '?'; for the servlet, "SogouServlet/" + cmd).
+     * How many requests reached a path (the part before '?'; for the servlet, "SogouServlet/" + cmd; for the
+     * game list, its path + "/" + the phone's date).
      * Asked of the server that is answering: another Robolectric sandbox of the JVM may hold the port,
      * with its own copy of this class.
      */

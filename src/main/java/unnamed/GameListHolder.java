@@ -37,12 +37,18 @@ public class GameListHolder {
 
     /**
      * Whether an editor of this app is a game's: the game keyboard is on and the app is in the game
-     * list; the list GameListParser last saved is read once when none is loaded.
+     * list.
      */
     public static boolean isGame(Context context, String packageName) {
         if (!com.sohu.inputmethod.settings.SettingManager.getInstance(context).isGameKeyboardOn()) {
             return false;
         }
+        GamePackageList list = loadedList(context);
+        return list != null && list.hasPackage(packageName);
+    }
+
+    /** The game list on the phone: the one GameListParser last saved, read once when none is loaded. */
+    public static GamePackageList loadedList(Context context) {
         synchronized (lock) {
             if (!loaded) {
                 loaded = true;
@@ -53,7 +59,7 @@ public class GameListHolder {
                     currentList = null;
                 }
             }
-            return currentList != null && currentList.hasPackage(packageName);
+            return currentList;
         }
     }
 

@@ -22,6 +22,8 @@ public class GameListStore extends BaseNetRequest
 		super(context);
 		listPath = context.getFilesDir().getAbsolutePath() + File.separator + "gamelist.json";
 		mHttpHelper = new InternetConnection(mContext, Environment.MESSAGE_FILE_PATH);
+		GamePackageList saved = GameListHolder.loadedList(context);
+		gameList = saved == null ? null : saved.date;
 	}
 
 	public void onWork(HttpClient httpClient, BackgroundTask currentRequest)

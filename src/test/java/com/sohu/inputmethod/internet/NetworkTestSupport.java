@@ -52,6 +52,9 @@ public final class NetworkTestSupport {
             field.setAccessible(true);
             field.set(null, null);
         }
+        // the game list is read from its file again
+        unnamed.GameListHolder.currentList = null;
+        unnamed.GameListHolder.loaded = false;
         // the input window an earlier test showed is hidden
         if (SogouIME.instance != null && SogouIME.instance.getWindow() != null) {
             SogouIME.instance.getWindow().hide();
