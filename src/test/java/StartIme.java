@@ -61,7 +61,8 @@ final class StartIme {
                 String word = keys.substring(i + 1, close);
                 i = close;
                 if (word.equals("@")) {
-                    backAndFieldAgain();
+                    back();
+                    fieldAgain();
                 } else if (word.startsWith("@")) {
                     fieldOf(word.substring(1));
                 } else if (!tapWord(word)) {

@@ -72,7 +72,8 @@ public class TypingTest {
     @Test
     public void backWhileComposingLeavesTheLettersAndTheNextLettersStartAfresh() throws Exception {
         type("n", "i");
-        StartIme.backAndFieldAgain();
+        StartIme.back();
+        StartIme.fieldAgain();
         assertEquals("ni", editor());
         assertTrue(shown().isEmpty());
         type("h", "a", "o");
