@@ -41,6 +41,7 @@ public final class StubServer {
         routes.put(FlxTemplateHandler.PATH, new FlxTemplateHandler());
         routes.put(CardHandler.PATH, new CardHandler());
         routes.put(GameListHandler.PATH, new GameListHandler());
+        routes.put(GamePhraseHandler.PATH, new GamePhraseHandler());
         return routes;
     }
 

@@ -77,7 +77,7 @@ public class PhraseGroupDownloader extends BaseNetRequest {
         // The directory must exist before the connection writes the ".tmp" file into it.
         FileOperator.createDirectory(Environment.GAMEKEYBOARD_GAME_PHRASES_PATH, false, false);
 
-        int result = mHttpHelper.postEncryptedTagged(cb, groupId, timestamp);
+        int result = mHttpHelper.uploadEncryptedTagged(cb, groupId, timestamp);
         
         log("downloadPhraseInfo mGroupId=" + groupId + " mTimestamp=" + timestamp + "  result=" + result);
         
