@@ -8,9 +8,9 @@ import android.widget.Toast;
 import com.sohu.inputmethod.sogou.xiaomi.R;
 
 /**
- * Tells the user why voice input can't go on: mode 1, the recognition failed; mode 2, voice input
- * needs the data connection, which the user hasn't agreed to yet. Shown as a dialog over an
- * activity, else (from the keyboard) as a toast.
+ * Tells the user about voice input: mode 1, the recognition failed; mode 2, 离线语音识别 was set
+ * without the offline speech package, so voice input goes over the data connection the user
+ * agreed to. Shown as a dialog over an activity, else (from the keyboard) as a toast.
  */
 public class ErrorDialog {
     private final Context context;

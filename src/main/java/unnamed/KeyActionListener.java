@@ -341,7 +341,7 @@ public class KeyActionListener implements CandidateBuilder {
 								.getAllowDataConnection()
 								&& !SettingManager.getInstance(
 										ime.getApplicationContext())
-										.isDataConnectionConfirmed()) {
+										.isDictProPromptEnabled()) {
 							// Leaves the candidate state as it is while the permission dialog is
 							// up.
 							SogouIME.permissionDialog2(ime, identifier);

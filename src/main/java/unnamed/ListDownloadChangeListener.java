@@ -23,9 +23,9 @@ public class ListDownloadChangeListener implements Preference.OnPreferenceChange
         // Nothing beyond the summary update happens when the offline speech package is installed.
         if(!Environment.isPackageInstalled(SogouIMESettings.getSettingsContext(this.settings), "com.evrovan.speech.offlineservice")) {
             if(SettingManager.getInstance(this.settings.getApplicationContext()).getAllowDataConnection()) {
-                // With data allowed but the prompt unconfirmed, only the mode-2 dialog is shown,
-                // and the statistics prompt below is skipped.
-                if(!SettingManager.getInstance(this.settings.getApplicationContext()).isPromptConfirmed()) {
+                // With data allowed and the prompt's answer remembered, only the mode-2 dialog is
+                // shown, and the connection prompt below is skipped.
+                if(!SettingManager.getInstance(this.settings.getApplicationContext()).isDictProPromptEnabled()) {
                     SogouIMESettings.setErrorDialog(this.settings, new ErrorDialog(SogouIMESettings.getSettingsContext(this.settings)));
                     SogouIMESettings.getErrorDialog(this.settings).show(2);
                     return true;

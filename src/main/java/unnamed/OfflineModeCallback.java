@@ -17,8 +17,8 @@ class OfflineModeCallback implements ActionCallback {
     @Override
     public void onConfirm() {
         SogouIMESettings.getCrashReportPref(this.listener.settings).setChecked(true);
-        // The statistics prompt follows only when the earlier prompt was confirmed.
-        if(SettingManager.getInstance(SogouIMESettings.getSettingsContext(this.listener.settings)).isPromptConfirmed()) {
+        // The connection prompt follows only when its answer was not remembered.
+        if(SettingManager.getInstance(SogouIMESettings.getSettingsContext(this.listener.settings)).isDictProPromptEnabled()) {
             // The two removals come before the add, so of these three listeners only the
             // permission one receives the result.
             MiStatSwitch.getInstance(SogouIMESettings.getSettingsContext(this.listener.settings)).removeListener(SogouIMESettings.getSogouListener(this.listener.settings));

@@ -9036,7 +9036,7 @@ public boolean isAutomotivePattern()
         return this.preferences.getBoolean(this.context.getString(R.string.pref_crash_report_available), false);
     }
 
-    /** Ask again before going online for the city dictionaries: what the connection prompt keeps (setBooleanSettingAv). */
+    /** Ask again before going online where the connection prompt asks (城市词库, 离线语音识别): what it keeps (setBooleanSettingAv). */
     public boolean isDictProPromptEnabled() {
         return this.preferences.getBoolean(this.context.getString(R.string.pref_boolean_setting_av), false);
     }
@@ -9375,14 +9375,6 @@ public boolean isAutomotivePattern()
 
     public boolean isFunctionEnabled() {
         return this.preferences.getBoolean(this.context.getString(R.string.pref_function_enabled), false);
-    }
-
-    public boolean isDataConnectionConfirmed() {
-        return this.preferences.getBoolean(this.context.getString(R.string.pref_data_connection_confirmed), false);
-    }
-
-    public boolean isPromptConfirmed() {
-        return this.preferences.getBoolean(this.context.getString(R.string.pref_prompt_confirmed), false);
     }
 
     public String getAdStatisticData() {

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.preference.ListPreference;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -31,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** City dictionaries: from the settings (the prompt, agreed with its box ticked, asks no more), the screen shows the phone's province's cities (dictpro); a city's button downloads its .scel, the next installs it. */
+/** City dictionaries: from the settings (the prompt, agreed with its box ticked, asks no more, nor does 离线语音识别), the screen shows the phone's province's cities (dictpro); a city's button downloads its .scel, the next installs it. */
 @RunWith(RobolectricTestRunner.class)
 public class CityDictTest {
     @Test
@@ -53,6 +54,16 @@ public class CityDictTest {
         ShadowLooper.idleMainLooper();
         assertTrue(ShadowDialog.getLatestDialog() == prompt && !prompt.isShowing());
         assertEquals(open.getComponent(), shadowOf(settings).getNextStartedActivity().getComponent());
+        // 键盘设置 › 离线语音识别 follows the same answer: no prompt, no asking for the data connection, the choice kept
+        settings.findPreference(settings.getString(R.string.pref_keyboardSettings_screen)).performClick(settings.getPreferenceScreen());
+        ListPreference offline = (ListPreference) settings.findPreference(settings.getString(R.string.pref_key_offline_speech_switch));
+        offline.performClick(settings.getPreferenceScreen());
+        ShadowLooper.idleMainLooper();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        ShadowLooper.idleMainLooper();
+        assertEquals("未安装离线语音包，语音输入将使用数据网络识别。",
+                shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+        assertEquals("0", offline.getValue());
         LBSDictProActivity screen = Robolectric.buildActivity(LBSDictProActivity.class, open).setup().get();
         ListView list = (ListView) screen.findViewById(R.id.common_list);
         android.widget.TextView title = (android.widget.TextView) screen.findViewById(R.id.title);
