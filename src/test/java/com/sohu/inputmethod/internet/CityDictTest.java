@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** City dictionaries: from the settings (the prompt, agreed with its box ticked, asks no more, nor does 离线语音识别), the screen shows the phone's province's cities (dictpro); a city's button downloads its .scel, the next installs it. */
+/** City dictionaries: from the settings (the prompt, agreed with its box ticked, asks no more, nor does 离线语音识别; unticked, 离线语音识别 asks again), the screen shows the phone's province's cities (dictpro); a city's button downloads its .scel, the next installs it. */
 @RunWith(RobolectricTestRunner.class)
 public class CityDictTest {
     @Test
@@ -55,15 +55,8 @@ public class CityDictTest {
         assertTrue(ShadowDialog.getLatestDialog() == prompt && !prompt.isShowing());
         assertEquals(open.getComponent(), shadowOf(settings).getNextStartedActivity().getComponent());
         // 键盘设置 › 离线语音识别 follows the same answer: no prompt, no asking for the data connection, the choice kept
-        settings.findPreference(settings.getString(R.string.pref_keyboardSettings_screen)).performClick(settings.getPreferenceScreen());
-        ListPreference offline = (ListPreference) settings.findPreference(settings.getString(R.string.pref_key_offline_speech_switch));
-        offline.performClick(settings.getPreferenceScreen());
-        ShadowLooper.idleMainLooper();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
-        ShadowLooper.idleMainLooper();
-        assertEquals("未安装离线语音包，语音输入将使用数据网络识别。",
-                shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
-        assertEquals("0", offline.getValue());
+        assertEquals("未安装离线语音包，语音输入将使用数据网络识别。", shadowOf(turnOffOfflineSpeech(settings)).getMessage().toString());
+        assertEquals("0", ((ListPreference) settings.findPreference(settings.getString(R.string.pref_key_offline_speech_switch))).getValue());
         LBSDictProActivity screen = Robolectric.buildActivity(LBSDictProActivity.class, open).setup().get();
         ListView list = (ListView) screen.findViewById(R.id.common_list);
         android.widget.TextView title = (android.widget.TextView) screen.findViewById(R.id.title);
@@ -88,5 +81,33 @@ public class CityDictTest {
         rows.getView(row, null, list).findViewById(R.id.dict_info_item_action).performClick();
         assertTrue(NetworkTestSupport.await(context,
                 () -> CellDictManager.getInstalledDictList(context).contains("guangdong_shenzhen.scel")));
+    }
+
+    @Test
+    public void agreedWithoutRememberingOfflineSpeechAsksAgain() throws Exception {
+        NetworkTestSupport.setUp();
+        // 下载地区词库's prompt agreed without 记住我的选择: a 离线语音识别 change asks again; agreed, the note shows, the choice kept
+        SogouIMESettings settings = Robolectric.buildActivity(SogouIMESettings.class).setup().get();
+        settings.findPreference(settings.getString(R.string.pref_lbs_dict_download)).performClick(settings.getPreferenceScreen());
+        ShadowLooper.idleMainLooper();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        AlertDialog prompt = turnOffOfflineSpeech(settings);
+        assertEquals(settings.getString(R.string.msg_warning_connection), shadowOf(prompt).getMessage().toString());
+        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("未安装离线语音包，语音输入将使用数据网络识别。",
+                shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+        assertEquals("0", ((ListPreference) settings.findPreference(settings.getString(R.string.pref_key_offline_speech_switch))).getValue());
+    }
+
+    /** 键盘设置 › 离线语音识别 set to 关闭: the dialog that follows. */
+    private static AlertDialog turnOffOfflineSpeech(SogouIMESettings settings) {
+        settings.findPreference(settings.getString(R.string.pref_keyboardSettings_screen)).performClick(settings.getPreferenceScreen());
+        settings.findPreference(settings.getString(R.string.pref_key_offline_speech_switch)).performClick(settings.getPreferenceScreen());
+        ShadowLooper.idleMainLooper();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        ShadowLooper.idleMainLooper();
+        return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 }
