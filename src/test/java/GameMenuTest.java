@@ -1,10 +1,5 @@
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Paint;
-import android.graphics.Rect;
-import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -86,7 +81,7 @@ public class GameMenuTest {
         assertTrue(keyboard.isShown());
 
         // the game toolbar's first item puts the menu in the keyboard's place
-        tapPicture(ime.getCandidateContainer(), R.drawable.explabel);
+        StartIme.tapPicture(ime.getCandidateContainer(), R.drawable.explabel);
         View menu = menuSlots.getChildAt(1);
         assertNotNull(menu.findViewById(R.id.sound_item));
         assertFalse(keyboard.isShown());
@@ -108,20 +103,20 @@ public class GameMenuTest {
         assertTrue(keyboard.isShown());
 
         // 表情 (the third item): the expression panel in the keyboard's place; the next tap brings it back
-        tapPicture(ime.getCandidateContainer(), R.drawable.gameverticalmove);
+        StartIme.tapPicture(ime.getCandidateContainer(), R.drawable.gameverticalmove);
         assertFalse(keyboard.isShown());
         assertTrue(menuSlots.getChildAt(1).isShown());
-        tapPicture(ime.getCandidateContainer(), R.drawable.gameverticalmove);
+        StartIme.tapPicture(ime.getCandidateContainer(), R.drawable.gameverticalmove);
         assertSame(keyboard, menuSlots.getChildAt(1));
         assertTrue(keyboard.isShown());
 
         // 主界面 (the fourth): the app's home screen
-        tapPicture(ime.getCandidateContainer(), R.drawable.gamesound);
+        StartIme.tapPicture(ime.getCandidateContainer(), R.drawable.gamesound);
         Intent home = Shadows.shadowOf(app).getNextStartedActivity();
         assertEquals(SogouIMEHomeActivity.class.getName(), home.getComponent().getClassName());
 
         // the menu's 主菜单: the game keyboard goes off, the bar (with its function row) and the keyboard are back
-        tapPicture(ime.getCandidateContainer(), R.drawable.explabel);
+        StartIme.tapPicture(ime.getCandidateContainer(), R.drawable.explabel);
         tapText(menuSlots.getChildAt(1), "主菜单");
         assertFalse(SettingManager.getInstance(app).isGameKeyboardOn());
         assertSame(ime.getActiveInputView(), keyboard.getParent());
@@ -149,24 +144,6 @@ public class GameMenuTest {
         }
         assertEquals(before + 1, NetworkHandler.hits(key));
         assertEquals(1000, list.lastModified());
-    }
-
-    /** Taps the middle of where the view draws this picture (a toolbar item's icon), as a user who sees it does. */
-    static void tapPicture(View view, int drawable) {
-        final Bitmap picture = ((BitmapDrawable) view.getResources().getDrawable(drawable)).getBitmap();
-        final float[][] found = new float[1][];
-        view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)) {
-            @Override
-            public void drawBitmap(Bitmap bitmap, Rect src, Rect dst, Paint paint) {
-                if (found[0] == null && bitmap.sameAs(picture)) {
-                    found[0] = new float[] {dst.exactCenterX(), dst.exactCenterY()};
-                    getMatrix().mapPoints(found[0]);
-                }
-                super.drawBitmap(bitmap, src, dst, paint);
-            }
-        });
-        assertNotNull(found[0]);
-        StartIme.tapAt(view, found[0][0], found[0][1]);
     }
 
     /** Taps where the menu draws this text: the touch goes to the item under it. */

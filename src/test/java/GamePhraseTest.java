@@ -31,7 +31,7 @@ public class GamePhraseTest {
         ViewGroup slots = (ViewGroup) keyboard.getParent();
 
         // the toolbar's 短语 item (its fifth) puts the list in the keyboard's place; the group comes from the server
-        GameMenuTest.tapPicture(ime.getCandidateContainer(), R.drawable.backkeyboardbtn);
+        StartIme.tapPicture(ime.getCandidateContainer(), R.drawable.backkeyboardbtn);
         ListView list = (ListView) slots.getChildAt(1);
         assertFalse(keyboard.isShown());
         for (int i = 0; i < 100 && list.getCount() == 0; i++) {

@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Binder;
 import android.os.IBinder;
 import android.inputmethodservice.InputMethodService;
@@ -41,8 +42,9 @@ import java.util.List;
  * declares, binds an EditText's input connection to it the way the system does, shows its input view
  * and taps the keys named in -Dkeys on its soft keyboard (a key is found by its label on the keyboard
  * the view shows; "␣" or " " is the space key, "⌫" delete, "⏎" enter; "[word]" taps that word where
- * the input view draws it, e.g. a control of the candidate bar or a panel's tab; "[@package]" goes to a text field
- * of that app, e.g. a game's).
+ * the input view, or else the window shown over it, draws it, e.g. a control of the candidate bar, a panel's tab or a
+ * row of the game keyboard's phrase list; "[#name]" taps the picture of the drawable of that name where it is drawn,
+ * e.g. a game toolbar's icon; "[@package]" goes to a text field of that app, e.g. a game's).
  */
 final class StartIme {
     static InputMethodService ime;
@@ -63,7 +65,10 @@ final class StartIme {
                 if (word.startsWith("@")) {
                     fieldOf(word.substring(1));
                 } else if (!tapWord(word)) {
-                    System.out.println("  no '" + word + "' drawn on the keyboard shown");
+                    settle();   // a word not drawn yet: the user waits a moment for it (a list the last tap downloads)
+                    if (!tapWord(word)) {
+                        System.out.println("  no '" + word + "' drawn on the keyboard shown");
+                    }
                 }
                 continue;
             }
@@ -217,22 +222,63 @@ final class StartIme {
     }
 
     /**
-     * Taps the word drawn on the input view (a control of the candidate bar, a panel's tab, ...), as
-     * a user who reads it does: a touch down and up at its middle; false when it isn't drawn.
+     * Taps the word drawn on the input view (a control of the candidate bar, a panel's tab, ...), or else on the window
+     * shown over it (the game keyboard's), as a user who reads it does: a touch down and up at its middle; "#name" taps
+     * the picture of the drawable of that name, as a user who sees the icon does; false when it isn't drawn.
      */
     static boolean tapWord(String word) throws Exception {
         layout(inputView);
-        float[] at = findWord(inputView, word);
+        View view = inputView;
+        float[] at = findDrawn(view, word);
+        PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (at == null && popup != null && popup.isShowing()) {
+            view = popup.getContentView();
+            at = findDrawn(view, word);
+        }
         if (at == null) {
             return false;
         }
         long now = SystemClock.uptimeMillis();
-        inputView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0], at[1], 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0], at[1], 0));
         ShadowLooper.idleMainLooper();
-        inputView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at[0], at[1], 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at[0], at[1], 0));
         ShadowLooper.idleMainLooper();
         layout(inputView);
         return true;
+    }
+
+    /** Where the view draws this word, or for "#name" the picture of the drawable of that name; null when it draws none. */
+    private static float[] findDrawn(View view, String word) {
+        return !word.startsWith("#") ? findWord(view, word) : findPicture(view,
+                view.getResources().getIdentifier(word.substring(1), "drawable", view.getContext().getPackageName()));
+    }
+
+    /** Taps the middle of where the view draws this picture (a toolbar item's icon), as a user who sees it does. */
+    static void tapPicture(View view, int drawable) {
+        float[] at = findPicture(view, drawable);
+        org.junit.Assert.assertNotNull(at);
+        tapAt(view, at[0], at[1]);
+    }
+
+    /** The middle of the first place where the view draws this bitmap drawable, in its coordinates; null when it draws none. */
+    static float[] findPicture(View view, int drawable) {
+        Object shown = drawable == 0 ? null : view.getResources().getDrawable(drawable);
+        if (!(shown instanceof BitmapDrawable)) {
+            return null;
+        }
+        final Bitmap picture = ((BitmapDrawable) shown).getBitmap();
+        final float[][] found = new float[1][];
+        view.draw(new Canvas(Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawBitmap(Bitmap bitmap, Rect src, Rect dst, Paint paint) {
+                if (found[0] == null && bitmap.sameAs(picture)) {
+                    found[0] = new float[] {dst.exactCenterX(), dst.exactCenterY()};
+                    getMatrix().mapPoints(found[0]);
+                }
+                super.drawBitmap(bitmap, src, dst, paint);
+            }
+        });
+        return found[0];
     }
 
     /**
