@@ -557,7 +557,16 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     }
 
     /**
-     * Letters not yet chosen are dropped when the keyboard hides (the system finishes them in the editor) or the editor goes.
+     * Letters not yet chosen are dropped when the editor goes.
+     */
+    @Override
+    public void onFinishInput() {
+        super.onFinishInput();
+        clearComposingState();
+    }
+
+    /**
+     * ... and when the keyboard hides: the system finishes them in the editor.
      */
     @Override
     public void onFinishInputView(boolean finishingInput) {
