@@ -534,6 +534,9 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
             if (!mGameMenu.isShowing() && mRootContainer.getWindowToken() != null) {
                 mGameMenu.setViews(mCandidateContainer, mKeyboardView);
                 mGameMenu.showAtLocation(mRootContainer, android.view.Gravity.BOTTOM, 0, 0);
+            } else if (mGameMenu.isShowing()) {
+                // a game's field shown again gets the keyboard, not the panel or phrase list it was left with
+                mGameMenu.restoreKeyboard();
             }
         } else if (mGameMenu != null) {
             mGameMenu.dismiss();
