@@ -3,6 +3,7 @@ package com.evrovan.passportsdk.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -121,8 +122,8 @@ public class FindPasswordActivity extends BaseActivity implements
 
 			if (null != LoginManagerFactory.userEntity
 					.getFindPasswordReturnUrl()) {
-				// The return URL is appended as given; no encoding is applied here.
-				url += "&ru=" + LoginManagerFactory.userEntity.getFindPasswordReturnUrl();
+				// The return URL is percent-encoded before it is appended.
+				url += "&ru=" + Uri.encode(LoginManagerFactory.userEntity.getFindPasswordReturnUrl());
 				LogManager.getInstance(context).addCommon(logTag,
 						"initViews().url+ru:" + LoginManagerFactory.userEntity.getFindPasswordReturnUrl());
 			}
@@ -179,6 +180,7 @@ public class FindPasswordActivity extends BaseActivity implements
 						&& LoginManagerFactory.userEntity
 								.isFindPasswordDestroyFlag()
 						&& url != null
+						&& LoginManagerFactory.userEntity.getFindPasswordReturnUrl() != null
 						&& url.startsWith(LoginManagerFactory.userEntity
 								.getFindPasswordReturnUrl())) {
 					LogManager.getInstance(context).addProduct(logTag,
