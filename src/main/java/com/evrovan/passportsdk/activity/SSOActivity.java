@@ -117,8 +117,8 @@ public class SSOActivity extends BaseActivity implements View.OnClickListener {
 	
 	/**
 	 * Order matters here. The full object goes to the account manager and the sgid is stored
-	 * before both keys are removed. The removal changes the caller's object. If "sgid" is missing,
-	 * getString throws after the account save, so nothing further is stored.
+	 * before both keys are removed from a copy, so the caller's object keeps both keys. If "sgid"
+	 * is missing, getString throws after the account save, so nothing further is stored.
 	 */
 	private void saveUserInfo(JSONObject userInfo){
 		try {
@@ -126,9 +126,10 @@ public class SSOActivity extends BaseActivity implements View.OnClickListener {
 			
 			PreferenceUtil.setSgid(this, userInfo.getString("sgid"));
 			
-			userInfo.remove("passport_id");
-			userInfo.remove("sgid");
-			PreferenceUtil.setUserinfo(this, userInfo.toString());
+			JSONObject storedInfo = new JSONObject(userInfo.toString());
+			storedInfo.remove("passport_id");
+			storedInfo.remove("sgid");
+			PreferenceUtil.setUserinfo(this, storedInfo.toString());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -420,7 +421,7 @@ public class SSOActivity extends BaseActivity implements View.OnClickListener {
 			if(list != null && list.size() >= 1){
 				//使用登录用户时的token作为transparent参数值
 				String transparent = list.get(0).getToken();
-				LogManager.getInstance(this).addProduct(TAG, "onClick.ssoBtn_" + list.get(0).getRefreshToken() + "_" + list.get(0).getAvatarUrl() + "_" + list.get(0).getSession() );
+				LogManager.getInstance(this).addProduct(TAG, "onClick.ssoBtn_" + list.get(0).getAvatarUrl());
 				fetchToken(transparent);
 			}else{
 				handleFailure(PassportConstant.ERR_CODE_USERINFO_NO_CONTENT, "", false);
