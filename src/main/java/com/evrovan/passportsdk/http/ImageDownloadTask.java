@@ -88,6 +88,7 @@ public class ImageDownloadTask extends BaseAsyncTask<Object, Object, Object> {
                     e.printStackTrace();
                 }
             }
+            mHttpClient.getConnectionManager().shutdown();
         }
         return bitmap;
     }
