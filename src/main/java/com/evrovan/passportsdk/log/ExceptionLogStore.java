@@ -49,6 +49,14 @@ public class ExceptionLogStore {
         return name;
     }
 
+    private String jsonEscaped(String text) {
+        if (text == null) {
+            return null;
+        }
+        String quoted = JSONObject.quote(text);
+        return quoted.substring(1, quoted.length() - 1);
+    }
+
     public String readContent() {
         return storage.read();
     }
@@ -58,9 +66,9 @@ public class ExceptionLogStore {
     }
 
     /**
-     * A line matches if it contains both msg and detail as substrings anywhere, not by field
-     * equality. The first match gets its count and last_time updated and the whole file is
-     * rewritten. With no match, a new entry with times 1 is appended.
+     * A line matches if it contains both msg and detail, escaped as the stored JSON escapes them,
+     * as substrings anywhere, not by field equality. The first match gets its count and last_time
+     * updated and the whole file is rewritten. With no match, a new entry with times 1 is appended.
      */
     public void recordException(String msg, String detail){
         if(!TextUtils.isEmpty(msg)) {
@@ -78,7 +86,7 @@ public class ExceptionLogStore {
                     JSONObject cacheSet ;
                     if (itemArr != null && itemArr.length != 0) {
                         for (int i = 0; i < itemArr.length; i++) {
-                            if (itemArr[i].contains(msg) && itemArr[i].contains(detail)) {
+                            if (itemArr[i].contains(jsonEscaped(msg)) && itemArr[i].contains(jsonEscaped(detail))) {
                                 isExist = true;
                                 cacheSet = new JSONObject(itemArr[i]);
                                 cacheSet.put("times", nextTimesCount(cacheSet.getString("times")));
