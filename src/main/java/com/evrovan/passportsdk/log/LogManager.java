@@ -21,6 +21,8 @@ import com.evrovan.passportsdk.util.MobileUtil;
 import com.evrovan.passportsdk.util.NetworkUtil;
 
 import java.io.UnsupportedEncodingException;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.json.JSONObject;
 
@@ -64,6 +66,10 @@ public class LogManager {
      * back to null.
      */
     private IResponseUIListener ls;
+    /**
+     * Content handed to the last request of each type, so success removes only what was sent.
+     */
+    private final Map<LogType, String> sentContent = new HashMap<LogType, String>();
 
     private LogManager(Context context) {
         this.context = context;
@@ -127,8 +133,8 @@ public class LogManager {
     }
 
     /**
-     * Order matters: any due upload starts on the current content, then the log just written to is
-     * trimmed, then the alarm is moved. Exceptions are printed and swallowed, so logging never
+     * Order matters: any due upload starts on the current content, then the log just written to and
+     * the common log (which every add also writes to) are trimmed, then the alarm is moved. Exceptions are printed and swallowed, so logging never
      * throws to the caller.
      */
     public void checkLog(LogType checkType, IResponseUIListener ls) {
@@ -136,6 +142,9 @@ public class LogManager {
             this.ls = ls;
             checkLogUpload2();
             checkLogLength(checkType);
+            if (checkType != LogType.commlog) {
+                checkLogLength(LogType.commlog);
+            }
             alarmUpload();
         } catch (Exception e) {
             e.printStackTrace();
@@ -262,8 +271,8 @@ public class LogManager {
 
     /**
      * Called on server success, or with a null object when there was nothing to send. Moves the
-     * group's next upload time ahead by its configured gap, resets the M defer counter and empties
-     * the store; netflow has no store to empty. Gap values must parse as long.
+     * group's next upload time ahead by its configured gap, resets the M defer counter and removes
+     * the sent content from the store; netflow has no store to empty. Gap values must parse as long.
      */
     private void sendUploadSuccLog(LogType type, JSONObject object) {
         long nextTime;
@@ -283,24 +292,40 @@ public class LogManager {
                 UploadConfigPreferences.getInstance(context).setBufferTimesM("0");
                 break;
         }
+        String sent = sentContent.remove(type);
         switch (type) {
             case product:
-                productLogStore.writeContent("");
+                productLogStore.writeContent(unsent(productLogStore.readContent(), sent));
                 break;
             case exception:
-                exceptionLogStore.writeContent("");
+                exceptionLogStore.writeContent(unsent(exceptionLogStore.readContent(), sent));
                 break;
             case response:
-                responseLogStore.writeContent("");
+                responseLogStore.writeContent(unsent(responseLogStore.readContent(), sent));
                 break;
             case commlog:
-                commonLogStore.writeContent("");
+                commonLogStore.writeContent(unsent(commonLogStore.readContent(), sent));
                 break;
         }
         count++;
         checkAutoOff();
         if (object != null)
             commonLogStore.setLevelAndTag(LogLevel.LEV_L, LogTag.Tag_Common).addEntry(className, "upload-succ,result:" + object.toString());
+    }
+
+    /**
+     * Returns the part of current that follows the sent content. Keeps current when it no longer
+     * starts with what was sent.
+     */
+    private static String unsent(String current, String sent) {
+        if (sent == null || TextUtils.isEmpty(current)) {
+            return "";
+        }
+        if (!current.startsWith(sent)) {
+            return current;
+        }
+        String rest = current.substring(sent.length());
+        return rest.startsWith("\r\n") ? rest.substring(2) : rest;
     }
 
     /**
@@ -386,6 +411,7 @@ public class LogManager {
                 CommonUtil.String2MD5(MobileUtil.getInstanceId(context)
                         + "YOUR_CLIENT_ID" + "YOUR_CLIENT_SECRET" + ct));
         request.setReportRequest(true);
+        sentContent.put(type, logstr);
         return request;
     }
 
