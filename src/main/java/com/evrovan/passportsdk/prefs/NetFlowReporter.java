@@ -99,11 +99,13 @@ public class NetFlowReporter {
         // is active at that moment.
         boolean isWifi = isWifi(context);
 
-        int value = netFlowPreferences.readHttp(isWifi, true);
+        synchronized (this) {
+            int value = netFlowPreferences.readHttp(isWifi, true);
 
-        value += requestSize;
+            value += requestSize;
 
-        netFlowPreferences.writeHTTP(isWifi, true, value);
+            netFlowPreferences.writeHTTP(isWifi, true, value);
+        }
     }
 
     /**
@@ -137,11 +139,13 @@ public class NetFlowReporter {
 
         boolean isWifi = isWifi(context);
 
-        int value = netFlowPreferences.readHttp(isWifi, false);
+        synchronized (this) {
+            int value = netFlowPreferences.readHttp(isWifi, false);
 
-        value += responseSize;
+            value += responseSize;
 
-        netFlowPreferences.writeHTTP(isWifi, false, value);
+            netFlowPreferences.writeHTTP(isWifi, false, value);
+        }
     }
 
 }
