@@ -132,7 +132,7 @@ public class QQShareManager implements IShareManager {
             } else if (shareType == ShareType.SHARE_TO_QQ_TYPE_APP) {
                 prodstr = "share_qq_app_cancel";
             } else if (shareType == ShareType.SHARE_TO_QZONE_TYPE_IMAGE_TEXT) {
-                prodstr = "share_qzone_ image_text_cancel";
+                prodstr = "share_qzone_image_text_cancel";
             } else if (shareType == ShareType.SHARE_TO_QZONE_TYPE_APP) {
                 prodstr = "share_qzone_app_cancel";
             }
