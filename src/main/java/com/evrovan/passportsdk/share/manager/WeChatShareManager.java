@@ -327,6 +327,7 @@ public class WeChatShareManager implements IShareManager {
 
         if (!iwxapi.isWXAppInstalled()) {
             responseListener.onFail(PassportConstant.ERR_CODE_NOT_INSTALL, "微信客户端未安装");
+            return;
         }
 
         // Builders call onFail on this field, so it must be set before any build method runs. The
