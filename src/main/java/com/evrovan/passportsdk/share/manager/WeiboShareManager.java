@@ -149,6 +149,9 @@ public class WeiboShareManager implements IShareManager {
             }
             webpageObject.actionUrl = shareObject.webpageUrl;
             mediaObject = webpageObject;
+        } else {
+            listener.onFail(PassportConstant.ERR_CODE_WB_PARAM_ERR, "分享类型不支持");
+            return null;
         }
         // Each built media object gets a fresh GUID as its identify value.
         mediaObject.identify = Utility.generateGUID();
