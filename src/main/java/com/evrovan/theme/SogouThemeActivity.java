@@ -395,7 +395,7 @@ public class SogouThemeActivity extends Activity implements TaskCallback2, Theme
         }
         try {
             // Extracts every asset whose name ends in ".ssf" and contains "black". Any failure is
-            // passed to logMessage, which does nothing, so the copy is silently skipped.
+            // printed, and the copy is skipped.
             String[] files = this.getApplicationContext().getAssets().list("");
             for (String file : files) {
                 logMessage(">>>>>>>> asset contain ssf : " + file);
@@ -407,6 +407,7 @@ public class SogouThemeActivity extends Activity implements TaskCallback2, Theme
             }
         } catch (Exception e) {
             logMessage(e.getMessage());
+            e.printStackTrace();
         }
     }
 
@@ -520,7 +521,7 @@ public class SogouThemeActivity extends Activity implements TaskCallback2, Theme
         EditText searchEditText = (EditText) layout.findViewById(R.id.search_edit_text);
         searchPopup = new SafePopupWindow(this);
         searchPopup.setContentView(layout);
-        ColorDrawable dw = new ColorDrawable(android.R.color.transparent);
+        ColorDrawable dw = new ColorDrawable(android.graphics.Color.TRANSPARENT);
         searchPopup.setBackgroundDrawable(dw);
         DisplayMetrics dm = appContext.getResources().getDisplayMetrics();
         int width = dm.widthPixels;
@@ -809,22 +810,26 @@ public class SogouThemeActivity extends Activity implements TaskCallback2, Theme
                 if (!defaultBlackTheme.exists()) {
                     copyBlackThemeFromAssets();
                 }
-                blackThemeInfo = new ThemeItemInfo();
-                blackThemeInfo.path = Environment.LOCAL_DEFAULT_THEME_DIR + "black.ssf";
-                blackThemeInfo.name = "black";
-                blackThemeInfo.themeId = "black";
-                // The black theme is read from its local file, not downloaded.
-                blackThemeInfo.themeType = 5;
-                blackThemeInfo.isLocal = true;
-                loadThemeThumbnail(blackThemeInfo);
+                if (defaultBlackTheme.exists()) {
+                    blackThemeInfo = new ThemeItemInfo();
+                    blackThemeInfo.path = Environment.LOCAL_DEFAULT_THEME_DIR + "black.ssf";
+                    blackThemeInfo.name = "black";
+                    blackThemeInfo.themeId = "black";
+                    // The black theme is read from its local file, not downloaded.
+                    blackThemeInfo.themeType = 5;
+                    blackThemeInfo.isLocal = true;
+                    loadThemeThumbnail(blackThemeInfo);
+                }
             }
 
             if (extraThemes == null) {
                 extraThemes = new ArrayList<ThemeItemInfo>();
             }
-            extraThemes.add(blackThemeInfo);
-            if (installedThemeName.equals("black")) {
-                blackThemeInfo.selected = true;
+            if (blackThemeInfo != null) {
+                extraThemes.add(blackThemeInfo);
+                if (installedThemeName.equals("black")) {
+                    blackThemeInfo.selected = true;
+                }
             }
         }
         return true;
@@ -1113,12 +1118,13 @@ public class SogouThemeActivity extends Activity implements TaskCallback2, Theme
                         int beginIndex;
                         int itemIndex;
                         // Converts a visible child into a grid row. The list's leading row is
-                        // removed first. Rows above 3 then skip three non-grid rows, and lower
-                        // rows skip two. For example, with spanCount 2, start 4 and i 1,
-                        // virtualIndex is 4, beginIndex is 1 and the item index is 2 plus the
-                        // column. Indexes past the recommended list continue into extraThemes.
+                        // removed first. Rows past adjustedCount then skip three non-grid rows,
+                        // and lower rows skip two. For example, with spanCount 2, adjustedCount 5,
+                        // start 4 and i 1, virtualIndex is 4, beginIndex is 2 and the item index
+                        // is 4 plus the column. Indexes past the recommended list continue into
+                        // extraThemes.
                         int virtualIndex = start + i - 1;
-                        if (virtualIndex > 3) {
+                        if (virtualIndex > adjustedCount) {
                             beginIndex = virtualIndex - 3;
                             itemIndex = beginIndex * spanCount + index;
                         } else {
