@@ -114,10 +114,11 @@ public class RecommendAdapter extends MyBaseAdapter implements BundleConstant {
         }
 
         final ExpressionSubSort esi = datas.get(position);
-        // A null picture list counts as zero images. Slots from realCount up to IMAGE_NUM get no
-        // image and no new touch observer.
+        // A null picture list counts as zero images. Slots from realCount up to IMAGE_NUM are
+        // hidden, with their image and touch view.
         int realCount = esi.getPicList() == null ? 0 : esi.getPicList().size();
         for (int i = 0; i < IMAGE_NUM; i++) {
+            holder.mGridViewItemTouchViewArray[i].setVisibility(i < realCount ? View.VISIBLE : View.INVISIBLE);
             if (i < realCount) {
                 final ImageInfo imageInfo = (ImageInfo) esi.getPicList().get(i);
                 checkImageFetcher();
