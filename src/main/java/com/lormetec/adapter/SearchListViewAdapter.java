@@ -164,7 +164,7 @@ public class SearchListViewAdapter extends MyBaseAdapter implements BundleConsta
             // Visibility is reset first because a recycled row may have hidden cells from an
             // earlier, shorter bind.
             vh.mGridViewItemTouchViewArray[i].setVisibility(View.VISIBLE);
-            if (itemP < list.size() && !(itemP == getRealCount() - 1 && i == 2)) {
+            if (itemP < list.size()) {
                 final ImageInfo imageInfo = list.get(itemP);
                 mImageFetcher.loadImage(imageInfo.getYuntuUrl(), vh.imageViewArray[i]);
                 vh.mGridViewItemTouchViewArray[i].setOnTouchObserver(new GridViewItemTouchView.GridViewItemTouchObserver() {
