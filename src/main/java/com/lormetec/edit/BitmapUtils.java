@@ -66,8 +66,9 @@ public class BitmapUtils {
     /** The frames of a GIF given as bytes. */
     public static List<Bitmap> transferToBitmaps(byte[] gif) {
         List<Bitmap> list = new ArrayList<Bitmap>();
+        File tmp = null;
         try {
-            File tmp = File.createTempFile("tgl_word", ".gif");
+            tmp = File.createTempFile("tgl_word", ".gif");
             try (OutputStream out = new FileOutputStream(tmp)) {
                 out.write(gif);
             }
@@ -75,9 +76,12 @@ public class BitmapUtils {
             for (int i = 0; decoder.parseOk() && i < decoder.getFrameCount(); i++) {
                 list.add(decoder.getFrame(i).image);
             }
-            tmp.delete();
         } catch (Exception e) {
             list.clear();
+        } finally {
+            if (tmp != null) {
+                tmp.delete();
+            }
         }
         return list;
     }
