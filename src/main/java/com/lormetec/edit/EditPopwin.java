@@ -89,9 +89,15 @@ public class EditPopwin extends RelativeLayout {
 					EditUtils.showToast("输入的内容请不要超过50个字",mContext);
 					// Deletes the character before the cursor and moves the cursor back, repeating
 					// until 50 remain. Pasting 3 characters at the end of 50 leaves the cursor at
-					// 53 and deletes 52, 51, then 50. The loop depends on temp reflecting the
+					// 53 and deletes 52, 51, then 50. With the cursor at the start, as after a setText
+					// from code, it cuts from the end. The loop depends on temp reflecting the
 					// deletions made to s.
 					while (temp.length() > 50) { 
+                        if (selectionStart <= 0) {
+                            selectionStart = 0;
+                            s.delete(s.length() - 1, s.length());
+                            continue;
+                        }
                         s.delete(selectionStart - 1, selectionEnd);  
                         selectionStart--;  
                         selectionEnd--;  
