@@ -93,7 +93,7 @@ class PullRefreshViewFragment$getExpressionBySubClassifyIdOnNetTask extends Asyn
             if(TextUtils.isEmpty(result)){
                 LogUtils.d(fragment.TAG, "get result from cache pageIndex = " + fragment.pageIndex);
                 try {
-                    result = ACache.getJsonCache(fragment.myContext).getAsString("tgl_sp_get_expression_by_subsort_id_"+subSortId+"_"+(fragment.pageIndex+1),"");
+                    result = ACache.getJsonCache(fragment.myContext).getAsString("tgl_sp_get_expression_by_subsort_id_"+subSortId+"_"+(fragment.pageIndex+1),result);
                 }catch (Exception e){
                     e.printStackTrace();
                 }
