@@ -71,14 +71,14 @@ class TextBgAdapter extends BaseAdapter  {
         // the first entry stands for a transparent background
         if (position == 0) {
             holder.imageView.setBackgroundResource(R.drawable.tgl_edit_circle_transparent_inside);
-            holder.imageView.setBackgroundResource(R.drawable.tgl_edit_bg_transparent);
+            holder.imageView.setImageResource(R.drawable.tgl_edit_bg_transparent);
         } else {
             // Clears any image left from an earlier bind of this recycled row.
             holder.imageView.setImageDrawable(null);
             holder.imageView.setBackgroundResource(R.drawable.tgl_edit_circle_transparent_inside);
             // The cast holds only while that drawable is a GradientDrawable; any other type throws
             // ClassCastException.
-            GradientDrawable gradientDrawable = (GradientDrawable) holder.imageView.getBackground();
+            GradientDrawable gradientDrawable = (GradientDrawable) holder.imageView.getBackground().mutate();
             // listColor holds resource IDs, so getColor turns them into the ARGB value used to
             // fill the circle.
             gradientDrawable.setColor(fragment.getResources().getColor(listColor.get(position)));
