@@ -140,7 +140,8 @@ class TextFontAdapter extends BaseAdapter {
         convertView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (fragment.activity.getmTextFont().getId() != info.getId()) {
+                if (fragment.activity.getmTextFont() == null
+                        || fragment.activity.getmTextFont().getId() != info.getId()) {
                     if (info.isDefault() || info.getTextStatus() == 1) {
                         fragment.activity.setmTextFont(info);
                     } else {
