@@ -48,7 +48,7 @@ class GetPhotoTask extends AsyncTask<String, Integer, List<ImageInfo>>{
 						    imageInfo.setDate(Long.parseLong(mCursor.getString(mCursor.getColumnIndex(MediaStore.Images.Media.DATE_MODIFIED))));
 						} catch (NumberFormatException e) {
 						    // An unparsable modified date falls back to the current time.
-						    imageInfo.setDate(System.currentTimeMillis());
+						    imageInfo.setDate(System.currentTimeMillis() / 1000);
 						}
 						try {
 						    imageInfo.setImageId(mCursor.getString(mCursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns._ID)));
