@@ -204,7 +204,7 @@ public class LormetecCompilationDetailsActivity extends LormetecHistoryActivity{
 			// count toward point_upload_count.
 			point_upload_countAddOne();
 			//判断是否已达上限
-			if(MytabOperate.getMytabOperateSingleInstance(getApplicationContext()).isFull(compilationInfo.getId())){
+			if(compilationInfo != null && MytabOperate.getMytabOperateSingleInstance(getApplicationContext()).isFull(compilationInfo.getId())){
 				ToastTools.showShort(getApplicationContext(), getString(R.string.tgl_compilation_expression_num_to_limit));
 			}else{
 				Bundle bundle = new Bundle();
