@@ -77,6 +77,8 @@ public class LormetecPicDetailsActivity extends ParentActivity {
     
     /** 保存主题操作*/
     private boolean hasSaveOperate;
+    /** 收藏或取消收藏操作，暂停时计数清零后仍保留 */
+    private boolean hasCollectOperate;
     
     private  int picType;
     
@@ -509,14 +511,17 @@ public class LormetecPicDetailsActivity extends ParentActivity {
     		task.setImageDetailCompilationOperation(point_compilation_count+"", point_create_compilation_count+"", create_compilation_ok_count+"");
     		
     		ExecuteFactory.execute(task);
+    		if (add_collection_count > 0 || remove_collection_count > 0) {
+    			hasCollectOperate = true;
+    		}
     		setZero();
     	}
     }
     @Override
     public void finish(){
     	// A result is set only when no expression was sent and there was a collect tap or a save.
-    	// Because onPause zeroes the counters, only taps since the last pause count here.
-    	if((!isSendExpression) && (add_collection_count > 0 || remove_collection_count > 0 ||hasSaveOperate)){
+    	// Collect taps reported and zeroed by onPause are kept in hasCollectOperate.
+    	if((!isSendExpression) && (add_collection_count > 0 || remove_collection_count > 0 ||hasSaveOperate || hasCollectOperate)){
     		Intent intent = new Intent();
         	intent.putExtra("details_favorite_update", true);
         	setResult(Activity.RESULT_OK, intent);
