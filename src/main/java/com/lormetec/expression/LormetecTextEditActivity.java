@@ -188,6 +188,14 @@ public class LormetecTextEditActivity extends BaseEditActivity implements HttpCo
 		mTitle.setText(R.string.tgl_text_edit_text);
 		initHeaderBack();
 		
+		if (this.getIntent()!=null) {
+			Bundle extras = this.getIntent().getExtras();
+			if(extras != null){
+				isSupportSendExpression = extras.getBoolean("isSupportSendExpression", true);
+				mImageInfo = (ImageInfo)extras.getSerializable("edit_imageinfo_request");
+			}
+		}
+		
 		if (TGLUtils.isSupportExpression && isSupportSendExpression) {
 			mFinish.setVisibility(View.VISIBLE);
 			mFinish.setOnClickListener(new View.OnClickListener() {
@@ -208,14 +216,6 @@ public class LormetecTextEditActivity extends BaseEditActivity implements HttpCo
 			mFinish.setVisibility(View.GONE);
 		}
 		
-		
-		if (this.getIntent()!=null) {
-			Bundle extras = this.getIntent().getExtras();
-			if(extras != null){
-				isSupportSendExpression = extras.getBoolean("isSupportSendExpression", true);
-				mImageInfo = (ImageInfo)extras.getSerializable("edit_imageinfo_request");
-			}
-		}
 		
 		mOnGlobalLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
 			
@@ -294,9 +294,15 @@ public class LormetecTextEditActivity extends BaseEditActivity implements HttpCo
 					ToastTools.showShort(getApplicationContext(),"输入的内容请不要超过100个字");
 					// Each pass removes the character just before the cursor, so the overflow is
 					// cut from what was just typed or pasted. Pasting 5 characters into 98 removes
-					// the last 3 pasted. The loop ends only because temp is the buffer s and
+					// the last 3 pasted; with the cursor at the start (a setText from code) it cuts
+					// from the end. The loop ends only because temp is the buffer s and
 					// shrinks with each delete.
 					while (temp.length() > limitNum) {
+						if (selectionStart <= 0) {
+							selectionStart = 0;
+							s.delete(s.length() - 1, s.length());
+							continue;
+						}
 						s.delete(selectionStart - 1, selectionEnd);
 						selectionStart--;
 						selectionEnd--;
@@ -428,12 +434,12 @@ public class LormetecTextEditActivity extends BaseEditActivity implements HttpCo
 	
 
 	/**
-	 * text must be non-null; the cursor is put at its end.
+	 * text must be non-null; the cursor is put at the end of what the field keeps of it.
 	 */
 	public void setInput(String text){
 		if(mEdit != null){
 			mEdit.setText(text);
-			mEdit.setSelection(text.length());
+			mEdit.setSelection(mEdit.length());
 		}
 	}
 	
@@ -572,7 +578,7 @@ public class LormetecTextEditActivity extends BaseEditActivity implements HttpCo
 	 private String getTmpName(int modeId, int fontSize, String color, String fontName, String text, boolean isGif){
 		// MD5 of the concatenated parameters plus .gif or .png, so identical requests map to the
 		// same temp file and history entry.
-		String srcString = modeId + fontSize + color + fontName + text;
+		String srcString = modeId + "_" + fontSize + "_" + color + fontName + text;
 		String tmp = MD5Utils.getMD5String(srcString);
 		
 		if(isGif){
