@@ -111,8 +111,11 @@ class LormetecUploadConfirmActivity$UploadAdapter extends BaseAdapter {
     /** A photo that passes as it is: copied into the upload cache and added, unless the same content was added meanwhile. */
     void originalFileOk(String src, String cachePath, LormetecUploadConfirmActivity$ViewHolder holder) {
         synchronized (this) {
-            if (existsUploadImages(cachePath) || !FileUtils.copyFile(src, cachePath)) {
+            if (existsUploadImages(cachePath)) {
                 updateUI(3, holder);
+                return;
+            }
+            if (!FileUtils.copyFile(src, cachePath)) {
                 return;
             }
             addUploadImage(cachePath);
