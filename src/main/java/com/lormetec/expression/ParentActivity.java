@@ -559,6 +559,12 @@ public abstract class ParentActivity extends FragmentActivity implements BundleC
     RelativeLayout toastParent;
     private TextView toastText1;
     private TextView toastText2;
+    private final Runnable hideToastRunnable = new Runnable() {
+        @Override
+        public void run() {
+            toastParent.setVisibility(View.GONE);
+        }
+    };
 
     private void initToast() {
         toastParent = (RelativeLayout) findViewById(R.id.toast);
@@ -574,20 +580,16 @@ public abstract class ParentActivity extends FragmentActivity implements BundleC
         toastText1.setVisibility(View.VISIBLE);
         toastText2.setVisibility(View.GONE);
         toastText1.setText(text);
-        // Posting the show lets the text change be applied first. Each call also schedules its own
-        // hide 3000 ms later.
+        // Posting the show lets the text change be applied first. Each call also replaces any
+        // pending hide with a new one 3000 ms later.
         toastParent.post(new Runnable() {
             @Override
             public void run() {
                 toastParent.setVisibility(View.VISIBLE);
             }
         });
-        toastParent.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                toastParent.setVisibility(View.GONE);
-            }
-        }, 3000);
+        toastParent.removeCallbacks(hideToastRunnable);
+        toastParent.postDelayed(hideToastRunnable, 3000);
     }
 
     void showShortToast(int res) {
