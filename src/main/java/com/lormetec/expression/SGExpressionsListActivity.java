@@ -27,6 +27,7 @@ import com.lormetec.view.PullToRefreshListView.OnFooterRefreshListener;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
+import java.util.List;
 
 /**
  * Shows a search result list drawn from the shared TGLUtils.sogouExpressionResult and returns the
@@ -181,7 +182,9 @@ public class SGExpressionsListActivity extends ParentActivity {
 	@SuppressWarnings("unchecked")
 	final void setListAdapter() {
 		if (TGLUtils.sogouExpressionResult != null && sogouExpressionAdapter != null) {
-			sogouExpressionAdapter.addItemLast(TGLUtils.sogouExpressionResult.getSogouExpressions());
+			List<SogouExpression> all = TGLUtils.sogouExpressionResult.getSogouExpressions();
+			// Only the results the adapter does not hold yet are added.
+			sogouExpressionAdapter.addItemLast(all.subList(sogouExpressionAdapter.getCount(), all.size()));
   		}
 	}
 
