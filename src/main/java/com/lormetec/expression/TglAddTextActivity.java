@@ -199,8 +199,8 @@ public class TglAddTextActivity extends BaseEditActivity implements EditBundles,
 		mFinish.setVisibility(View.VISIBLE);
 		if (getIntent() != null) {
 			Bundle bundle = getIntent().getExtras();
-			isSupportSendExpression = bundle.getBoolean("isSupportSendExpression", true);
 			if (bundle != null) {
+				isSupportSendExpression = bundle.getBoolean("isSupportSendExpression", true);
 				Serializable seriable = bundle.getSerializable("edit_gif_request");
 				pic_w = bundle.getInt("pic_w");
 				pic_h = bundle.getInt("pic_h");
@@ -232,7 +232,7 @@ public class TglAddTextActivity extends BaseEditActivity implements EditBundles,
 		if (mImageInfo != null && mImageInfo.getYuntuUrl() != null && mImageFetcher != null) {
 			mImageFetcher.loadImage(mImageInfo.getYuntuUrl(), mGifView);
 			LogUtils.d(TAG, "load image");
-		} else if (mImageFetcher != null) {
+		} else if (mImageFetcher != null && mPicInfo != PIC_INFO.NONE) {
 			LogUtils.d(TAG, "mGifModelPic.outFile=" + (mGifModelPic != null ? mGifModelPic.outFile : null));
 			mImageFetcher.loadImage(isGif() ? mGifModelPic.outFile : mModelPic.outPath, mGifView);
 		}
@@ -496,8 +496,15 @@ public class TglAddTextActivity extends BaseEditActivity implements EditBundles,
 								// used afterwards.
 								BitmapUtils.recycleBitmap(bitmap);
 							} else if (mModelPic == null) {
-								EditUtils.showToast(getString(R.string.tgl_error_try_later),
-										getApplicationContext());
+								runOnUiThread(new Runnable() {
+									@Override
+									public void run() {
+										EditUtils.showToast(getString(R.string.tgl_error_try_later),
+												getApplicationContext());
+										linearProgressbar.setVisibility(View.GONE);
+									}
+								});
+								mFinishTag.set(true);
 								return;
 							}
 							LogUtils.i(TAG, "time = " + (SystemClock.uptimeMillis() - start));
@@ -676,7 +683,7 @@ public class TglAddTextActivity extends BaseEditActivity implements EditBundles,
 			mWin.getEdit().setText("");
 		} else {
 			mWin.getEdit().setText(text);
-			mWin.getEdit().setSelection(text.length());
+			mWin.getEdit().setSelection(mWin.getEdit().length());
 		}
 		// Text before editing is kept so the dismiss listener counts an edit only when the text
 		// really changed.
