@@ -20,12 +20,12 @@ public class BaseEmptyFragment extends Fragment {
 	public TextView emptyTipText;
 	
 	/**
-	 * Views are looked up only on the first call; later calls keep the first set even when given
-	 * another parent. A field stays null if the layout lacks that id, which is why the show and
+	 * Views are looked up again whenever the given parent holds a different empty view than the one
+	 * kept. A field stays null if the layout lacks that id, which is why the show and
 	 * hide helpers check for null.
 	 */
 	public void initEmptyView(View parentView){
-		if(this.emptyView == null){
+		if(this.emptyView == null || parentView.findViewById(R.id.empty_view) != this.emptyView){
 			emptyView = (RelativeLayout)parentView.findViewById(R.id.empty_view);
 			linearLayout = (LinearLayout) parentView.findViewById(R.id.tgl_line_empty);
 			emptyTipText = (TextView)parentView.findViewById(R.id.tgl_empty_tip);
