@@ -89,7 +89,7 @@ public class AnimatedGifEncoder {
             } else if (fits) {
                 indexes[i] = (byte) (int) exact.get(p | 0xff000000);
             } else {
-                int r = ((p >> 16) & 0xff) * 5 / 255, g = ((p >> 8) & 0xff) * 6 / 255, b = (p & 0xff) * 5 / 255;
+                int r = (((p >> 16) & 0xff) * 5 + 127) / 255, g = (((p >> 8) & 0xff) * 6 + 127) / 255, b = ((p & 0xff) * 5 + 127) / 255;
                 indexes[i] = (byte) (r * 42 + g * 6 + b);
             }
         }
