@@ -167,7 +167,9 @@ public class PingbackThread implements Runnable {
     @Override
     public void run() {
         if (NetUtils.getStringFromUrl(context.getString(R.string.tgl_url_pingback), "GET", params, true) != null) {
-            current_amount++;
+            synchronized (PingbackThread.class) {
+                current_amount++;
+            }
         }
     }
 }
