@@ -45,6 +45,7 @@ public class ExpressionEngine {
                 }
             }
         } catch (Exception e) {
+            target.delete();
             LogUtils.d("ExpressionEngine", "no expression database: " + e);
         }
     }
