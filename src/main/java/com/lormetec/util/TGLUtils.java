@@ -41,6 +41,7 @@ public class TGLUtils {
         shareCallBack = null;
         getSearchExpressionResult = null;
         getEmojiDrawable = null;
+        sharePicCallback = null;
         sogouExpressionResult = null;
         searchExpressionResultCallBack = null;
         searchListExpressionResultCallBack = null;
