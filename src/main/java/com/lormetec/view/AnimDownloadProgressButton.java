@@ -11,6 +11,7 @@ import android.widget.TextView;
 public class AnimDownloadProgressButton extends TextView {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private float progress;
+    private CharSequence label;
 
     public AnimDownloadProgressButton(Context context) {
         super(context);
@@ -21,8 +22,11 @@ public class AnimDownloadProgressButton extends TextView {
     }
 
     public void setProgress(float progress) {
+        if (this.progress <= 0 || this.progress >= 100) {
+            label = getText();
+        }
         this.progress = Math.max(0, Math.min(100, progress));
-        setText(this.progress > 0 && this.progress < 100 ? (int) this.progress + "%" : getText());
+        setText(this.progress > 0 && this.progress < 100 ? (int) this.progress + "%" : label);
         invalidate();
     }
 
