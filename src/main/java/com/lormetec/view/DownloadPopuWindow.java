@@ -73,12 +73,10 @@ public class DownloadPopuWindow extends PopupWindow {
 
 	@Override
 	public void dismiss() {
-		// The popup is dismissed only when ct is an Activity that is not finishing. With any other
-		// context, dismiss does nothing.
-		if (ct != null && ct instanceof Activity) {
-			if (!((Activity) ct).isFinishing()) {
-				super.dismiss();
-			}
+		// The popup is dismissed unless ct is an Activity that is finishing. With any other
+		// context, it is always dismissed.
+		if (ct != null && (!(ct instanceof Activity) || !((Activity) ct).isFinishing())) {
+			super.dismiss();
 		}
 	}
 
