@@ -37,7 +37,7 @@ public class GridViewItemTouchView extends RelativeLayout {
 				@Override
 				public boolean onDown(MotionEvent e) {
 					setPressBackground();
-					return false;
+					return true;
 				}
 				
 				@Override
