@@ -52,6 +52,7 @@ public class MoreOperationPopuWindow extends PopupWindow implements BundleConsta
 	ImageInfo imageInfo;
 	ImageFetcher imageFetcher;
 	private CollectFullPopuWindow mCollectFullPopuWindow;
+	private ImageInfo markedStickerInfo;
 	
 	private final String WECHAT_PACKAGE = "com.tencent.mm";
 	private final String QQ_PACKAGE = "com.tencent.mobileqq";
@@ -281,7 +282,10 @@ public class MoreOperationPopuWindow extends PopupWindow implements BundleConsta
 						imageInfo.setYuntuUrl(picShareImgPath);
 						// Marks a chosen sticker by offsetting its source by 100, e.g. source 2 is
 						// stored as 102.
-						imageInfo.setImageSource(imageInfo.getImageSource() + 100);
+						if (markedStickerInfo != imageInfo) {
+							imageInfo.setImageSource(imageInfo.getImageSource() + 100);
+							markedStickerInfo = imageInfo;
+						}
 					}
 					DBUtils.insertLeastImage(imageInfo, MytabOperate.getMytabOperateSingleInstance(ct.getApplicationContext()), ct.getApplicationContext());
 				}
