@@ -30,7 +30,6 @@ import com.sohu.inputmethod.sogou.xiaomi.R;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Timer;
 
 import unnamed.DialogConfirmListener;
 import unnamed.DialogKeyListener;
@@ -180,7 +179,7 @@ public class MyCenterThemeActivity extends Activity {
         searchBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new Timer().schedule(new ShowInputMethodTask(MyCenterThemeActivity.this, searchBox), 200);
+                handler.postDelayed(new ShowInputMethodTask(MyCenterThemeActivity.this, searchBox), 200);
             }
         });
         installReceiver = new ThemeInstallReceiver(this);
