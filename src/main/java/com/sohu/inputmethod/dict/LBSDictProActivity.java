@@ -168,10 +168,18 @@ public class LBSDictProActivity extends Activity implements TaskCallback2 {
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (adapter != null) {
+            DictListAdapter2.resumeImageLoader(adapter);
+        }
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
-        // The image loader is paused while the activity is stopped. releaseResources resumes it
-        // before dropping the adapter.
+        // The image loader is paused while the activity is stopped. onRestart resumes it, and
+        // releaseResources also resumes it before dropping the adapter.
         if (adapter != null) {
             DictListAdapter2.pauseImageLoader(adapter);
         }
@@ -212,6 +220,9 @@ public class LBSDictProActivity extends Activity implements TaskCallback2 {
 
             default:
                 log("++++++fail+++");
+                if (handler == null) {
+                    break;
+                }
                 Message msg = handler.obtainMessage();
                 msg.what = 1;
                 msg.arg1 = result;
