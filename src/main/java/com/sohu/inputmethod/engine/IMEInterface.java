@@ -1471,6 +1471,7 @@ public class IMEInterface {
                     list.add(nCand + currentSize, string);
                 } else {
                     list.add(nCand + currentSize, EMPTY_TEXT);
+                    offset = 1;
                 }
                 delta += offset;
             }
