@@ -48,7 +48,10 @@ public class LocalQuickTypeInterface {
 		{
 			synchronized (LocalQuickTypeInterface.class)
 			{
-				mQTInterface = new LocalQuickTypeInterface(context);
+				if (mQTInterface == null)
+				{
+					mQTInterface = new LocalQuickTypeInterface(context);
+				}
 			}
 		}
 		
@@ -111,8 +114,6 @@ public class LocalQuickTypeInterface {
 			mIsloaded = false;
 		}
 		
-		mIsloaded = true;
-		
 		return;
 	}
 	
@@ -140,7 +141,7 @@ public class LocalQuickTypeInterface {
 			LOGD("getAnswer--- invalid input byte!!!!");
 		}
 		
-		answer = getAnswer(questionNode , 0);
+		answer = getAnswer(questionNode , scene);
 		LOGD("getAnswer--- result step[1] = " + answer);
 		   
 		try {
