@@ -541,7 +541,7 @@ TaskCallback2 {
 				break;
 			case 2: // not downloaded
 				actionButton.setClickable(true);
-				downloadProgress.setVisibility(View.VISIBLE);
+				downloadProgress.setVisibility(View.GONE);
 				actionButton.setBackgroundDrawable(getResources().getDrawable(
 						2130837637));
 				actionButton.setText(getString(2131230847));
@@ -867,8 +867,8 @@ TaskCallback2 {
 	private void requestExpressionDetail(String packageId) {
 		log("[*******sendExpressionDetailRequest******]");
 		// Request type 90 is enqueued only when none is already queued, so one detail request runs
-		// at a time. If one exists, this activity's detailService stays null and onStop has
-		// nothing to cancel.
+		// at a time. If one exists, this activity's detailService stays null and
+		// releaseResources has nothing to cancel.
 		int requestId = BackgroundService.getInstance(getApplicationContext())
 				.findRequest(90);
 		if (requestId == -1) {
@@ -1507,25 +1507,6 @@ TaskCallback2 {
 	// ///////////////////////////////////////////////////////////////////////
 
 	@Override
-	protected void onStop() {
-		// Stopping cancels the detail request and pauses the loaders. Their callbacks may still
-		// arrive before onDestroy.
-		super.onStop();
-		if(detailService != null){
-			detailService.cancel();
-		}
-		if (imageCache != null) {
-			imageCache.pause();
-		}
-		if (localImageLoader != null) {
-			localImageLoader.pause();
-		}
-		if (thumbLoader != null) {
-			thumbLoader.pause();
-		}
-	}
-
-	@Override
 	protected void onDestroy() {
 		super.onDestroy();
 		releaseResources();
@@ -1577,6 +1558,12 @@ TaskCallback2 {
 		}
 		if (bottomPopup != null && bottomPopup.isShowing()) {
 			bottomPopup.dismiss();
+		}
+		dismissTipPopup();
+		tipPopup = null;
+		if (downloadTask != null) {
+			downloadTask.setListener(null);
+			downloadTask = null;
 		}
 
 		// Each loader is paused, then released, then nulled. Code that runs later must tolerate
