@@ -73,8 +73,15 @@ public class PreviewPager extends HorizontalScrollView {
     }
 
     @Override
+    protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+        super.onScrollChanged(l, t, oldl, oldt);
+        page = getPage();
+    }
+
+    @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        int shown = page;
         super.onLayout(changed, l, t, r, b);
-        scrollTo(page * getWidth(), 0);
+        scrollTo(shown * getWidth(), 0);
     }
 }
