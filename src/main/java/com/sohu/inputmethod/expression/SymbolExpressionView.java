@@ -29,6 +29,7 @@ public class SymbolExpressionView extends View {
     /** per symbol: left, top, right, bottom */
     private int[] cells = new int[0];
     private int contentHeight;
+    private int layoutWidth;
 
     public SymbolExpressionView(Context context) {
         super(context);
@@ -89,7 +90,7 @@ public class SymbolExpressionView extends View {
     private void layoutCells() {
         int count = getSymbolCount();
         cells = new int[count * 4];
-        int width = viewWidth > 0 ? viewWidth : getWidth();
+        int width = viewWidth > 0 ? viewWidth : (layoutWidth > 0 ? layoutWidth : getWidth());
         if (width <= 0) {
             width = getResources().getDisplayMetrics().widthPixels;
         }
@@ -126,6 +127,7 @@ public class SymbolExpressionView extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = viewWidth > 0 ? viewWidth : MeasureSpec.getSize(widthMeasureSpec);
+        layoutWidth = width;
         layoutCells();
         setMeasuredDimension(width, Math.max(contentHeight, viewHeight));
     }
