@@ -213,6 +213,7 @@ public class XiaomiEggAnimationView extends View implements Animator.AnimatorLis
 			// ArithmeticException here.
 			int eggImgIndex = i%eggImageCount;
 			Bitmap eggBitmap = BitmapFactory.decodeFile(eggImagePaths.get(eggImgIndex));
+			if(eggBitmap==null) continue;
 			// Items 0, 3, 6 and so on are enlarged by 1.2, so a 100x100 bitmap becomes 120x120.
 			if(i%3==0){
 				int w = eggBitmap.getWidth();
@@ -302,6 +303,7 @@ public class XiaomiEggAnimationView extends View implements Animator.AnimatorLis
 	public void startAnimation() {
 		if ((animator != null) && animator.isRunning())
 		{
+			animator.removeAllListeners();
 			animator.cancel();
 		}
 		// "phase1" is resolved through setPhase1 by name, so renaming that setter breaks the
