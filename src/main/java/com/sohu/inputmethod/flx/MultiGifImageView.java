@@ -130,6 +130,8 @@ public class MultiGifImageView extends BaseGifImageView {
     public void setGifImage(int resId) {
         // This calls clearGif, which removes the callback from the pool. The pool add below must
         // come after it, or the new task would be removed again.
+        if (gifDrawable != null)
+            gifDrawable.release();
         setImageDrawable(null);
         stopAnimationThread(this);
         gifDrawable = new GifPlayer(getContext(), resId);
@@ -140,9 +142,9 @@ public class MultiGifImageView extends BaseGifImageView {
     }
 
     public void setGifImage(GifPlayer player) {
-        setImageDrawable(null);
-        if (gifDrawable != null)
+        if (gifDrawable != null && gifDrawable != player)
             gifDrawable.release();
+        setImageDrawable(null);
         if (player != null) {
             gifDrawable = player;
             gifEnabled = true;
