@@ -224,12 +224,12 @@ public class BackgroundService {
         return -1;
     }
 
-    public BackgroundTask getRequest(int type) {
+    public synchronized BackgroundTask getRequest(int type) {
         int i = findRequest(type);
         return i < 0 ? null : all().get(i);
     }
 
-    public BackgroundTask getRequest(int type, int field, String value) {
+    public synchronized BackgroundTask getRequest(int type, int field, String value) {
         int i = findRequest(type, field, value);
         return i < 0 ? null : all().get(i);
     }
