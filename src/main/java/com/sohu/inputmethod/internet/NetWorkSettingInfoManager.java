@@ -1342,14 +1342,14 @@ public class NetWorkSettingInfoManager {
                         requestParams.append("?h=").append((tk != null) ? tk.name : "")
                                     .append("&v=").append((tk != null)?tk.description:"").append("&rid=").append(index)
                                     .append("&rd=").append(SogouIME.instance.getRequestSequence()).append("&pro=").append(7)
-                                    .append("&assn=").append((tk.selected)?1:0).append("&se=").append(tk.title)
+                                    .append("&assn=").append((tk != null && tk.selected)?1:0).append("&se=").append((tk != null) ? tk.title : "")
                                     .append("&pin=").append((SogouIME.instance.pinyinInput)?1:0).append("&mpro=").append(1)
-                                    .append("&direct=").append(tk.level);
+                                    .append("&direct=").append((tk == null) ? 0 : tk.level);
                     } else {
                         requestParams.append("?h=").append((tk != null) ? tk.name : "")
                                     .append("&v=").append((tk != null) ? tk.description : "").append("&rid=").append(index)
                                     .append("&rd=").append(SogouIME.instance.getRequestSequence()).append("&mpro=").append(1)
-                                    .append("&assn=").append((tk.selected) ? 1 : 0).append("&pin=")
+                                    .append("&assn=").append((tk != null && tk.selected) ? 1 : 0).append("&pin=")
                                     .append((SogouIME.instance.pinyinInput) ? 1 : 0);
                     }
                 } catch (Exception e2) {
@@ -1905,7 +1905,7 @@ public class NetWorkSettingInfoManager {
                         .append("&wt=").append(0L).append("&cpos=")
                         .append((tk == null) ? 0 : tk.retryCount).append("&ctype=")
                         .append((tk == null) ? 0 : tk.errorCode).append("&cstatus=")
-                        .append(tk.sortOrder).append("&hs=")
+                        .append((tk == null) ? 0 : tk.sortOrder).append("&hs=")
                         .append((ThemeManager.getInstance().isDefaultTheme()) ? 0 : 2)
                         .append("&pro=").append(7).append("&t=")
                         .append(SogouIME.instance.inputMode).append("&req=")
