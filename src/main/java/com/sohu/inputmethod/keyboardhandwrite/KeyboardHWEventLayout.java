@@ -72,6 +72,8 @@ public class KeyboardHWEventLayout extends LinearLayout implements GestureView {
 		if (event.getAction() == MotionEvent.ACTION_DOWN
 				|| event.getActionMasked() == MotionEvent.ACTION_POINTER_DOWN)
 			touchDepth++;
+		if (event.getActionMasked() == MotionEvent.ACTION_CANCEL)
+			touchDepth = 0;
 		if (event.getAction() == MotionEvent.ACTION_UP
 				|| event.getActionMasked() == MotionEvent.ACTION_POINTER_UP) {
 			touchDepth--;
