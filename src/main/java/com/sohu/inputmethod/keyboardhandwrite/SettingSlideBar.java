@@ -164,7 +164,7 @@ public class SettingSlideBar extends View{
 			percent = 0;
 			return;
 		}
-		percent = (int)(p * 10);
+		percent = p;
 
 	}
 
