@@ -129,6 +129,7 @@ public class PlatformTransferActivity extends Activity {
                 startActivityForResult(imagePickIntent, 15);
             } catch (Exception e) {
                 Toast.makeText(this, R.string.platform_no_find_application, Toast.LENGTH_SHORT).show();
+                finish();
             }
             break;
         }
@@ -237,6 +238,7 @@ public class PlatformTransferActivity extends Activity {
             }
         } catch (Exception e) {
             Toast.makeText(this, R.string.platform_no_find_application, Toast.LENGTH_SHORT).show();
+            finish();
         }
     }
 
@@ -308,7 +310,7 @@ public class PlatformTransferActivity extends Activity {
             case 11: {
                 switch (resultCode) {
                     case -1: {
-                        Bundle bundle = data.getExtras();
+                        Bundle bundle = data != null ? data.getExtras() : null;
                         if (bundle == null) {
                             finish();
                             break;
@@ -375,7 +377,7 @@ public class PlatformTransferActivity extends Activity {
             }
             case 16: {
                 finish();
-                if (SogouIME.instance != null) {
+                if (resultCode == RESULT_OK && SogouIME.instance != null) {
                     SogouIME.instance.commitImagePath(imagePath);
                 }
                 break;
