@@ -126,7 +126,7 @@ public class PlatformView extends LinearLayout{
 	
 	/**
 	 * Static and shared by all instances. It starts at -1 and rises once per newly added item.
-	 * rebuildItems does not reset it, so on the first build it equals the index of the last added
+	 * rebuildItems resets it to -1, so during a build it equals the index of the last added
 	 * item.
 	 */
 	private static int itemCount = -1;
@@ -380,6 +380,7 @@ public class PlatformView extends LinearLayout{
 		// Toggle flags are re-read here so the checked state of each icon matches the current
 		// settings after a rebuild.
 		visibleCount = 0;
+		itemCount = -1;
 		loadedCount = 0;
 		SharedPreferences preDefault = PreferenceManager.getDefaultSharedPreferences(appContext);
 		darkModeOn = preDefault.getBoolean(context.getString(R.string.pref_dark_keyboard_mode_enable), false);
@@ -401,8 +402,8 @@ public class PlatformView extends LinearLayout{
 
 			addItem(OpenPlatformItems.GAME_KEYBOARD);
 			addItem(OpenPlatformItems.HARDWARE_KEYBOARD);
-			// Read before ENGLISH_PREDICT is added, so on a first build this is the index of the
-			// item added just before it. drawTip and isItemVisible treat it as a position within
+			// Read before ENGLISH_PREDICT is added, so this is the index of the
+			// item added just before it. drawTip and isItemVisible look it up as a key of
 			// itemRects.
 			tipIndex = itemCount;
 			addItem(OpenPlatformItems.ENGLISH_PREDICT);
@@ -957,12 +958,12 @@ public class PlatformView extends LinearLayout{
 		if (itemRects.size() <= 0) {
 			return false;
 		}
-		// index is a position among the items drawn this frame, not an item key. An item counts as
+		// index is an item index, the key of its rectangle in itemRects. An item counts as
 		// visible when its vertical middle lies within [from, to].
-		if (index < 0 || index >= itemRects.size()) {
+		if (index < 0 || index >= itemTotal) {
 			return false;
 		}
-		RectF rectf = itemRects.valueAt(index);
+		RectF rectf = itemRects.get(index);
 		if (rectf == null) {
 			return false;
 		}
@@ -1451,10 +1452,10 @@ public class PlatformView extends LinearLayout{
 		if (itemIndex < 0) {
 			return;
 		}
-		if (itemIndex >= itemRects.size()) {
+		if (itemIndex >= itemTotal) {
 			return;
 		}
-		RectF rect = itemRects.valueAt(itemIndex);
+		RectF rect = itemRects.get(itemIndex);
 		if (rect == null) {
 			return;
 		}
@@ -1572,7 +1573,7 @@ public class PlatformView extends LinearLayout{
 		// and bottom -25, leaving 100x50.
 		int length1 = rect1.right-rect1.left;
 		int length2 = rect1.bottom-rect1.top;
-			if(width-length1>height-length2) {
+			if((long)width*length2>(long)height*length1) {
 				int offset = (length2-(length1*height/width));
 				rect1.top += (offset/2);
 				rect1.bottom -= (offset-offset/2);
@@ -1791,9 +1792,9 @@ public class PlatformView extends LinearLayout{
     				imeService.releaseExpressionViews(true);
     				return;
     			}
-    			// With accessibility on, order 25 shows the disabled notice and continues into the
-    			// chain below. Since 25 matches none of its orders, it reaches the final branch.
+    			// With accessibility on, order 25 only shows the disabled notice.
     			AccessUtils.getInstance().showFeatureDisabled(0x3e8);
+    			return;
     		}
     		if(item.getOrder()==26){
     			toggleInputSetting(resolveItemLabel(item));
