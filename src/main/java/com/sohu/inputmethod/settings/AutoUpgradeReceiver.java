@@ -263,7 +263,8 @@ public class AutoUpgradeReceiver extends BroadcastReceiver implements TaskFinish
 		{
 			if (SogouIME.instance != null && SogouIME.instance.isInputViewShown()) {
 				long currentTime = System.currentTimeMillis();
-				if (currentTime - SettingManager.getInstance(this.context).getLongSettingS() > 1000 * 60 * 60 * 24) {
+				if (currentTime - SettingManager.getInstance(this.context).getLongSettingS() > 1000 * 60 * 60 * 24
+						|| currentTime - SettingManager.getInstance(this.context).getLongSettingS() < 0) {
 					if (SettingManager.getInstance(this.context).getAllowDataConnection()) {
 						sendUpdateAlive();
 					} else {
@@ -907,7 +908,7 @@ public class AutoUpgradeReceiver extends BroadcastReceiver implements TaskFinish
 		}
 		long currentTime = System.currentTimeMillis();
 		long lastCheckTime = SettingManager.getInstance(context).getLastHotDictCheckTime();
-		if (lastCheckTime != 0 && currentTime - lastCheckTime < 15 * 60 * 1000) {
+		if (lastCheckTime != 0 && currentTime - lastCheckTime >= 0 && currentTime - lastCheckTime < 15 * 60 * 1000) {
 			handler.sendEmptyMessageDelayed(7, 15 * 60 * 1000);
 			return;
 		}
@@ -1256,6 +1257,8 @@ public class AutoUpgradeReceiver extends BroadcastReceiver implements TaskFinish
 					33, null, null, null,
 					platformRequest, false);
 			currentRequest.setCanceled(true);
+			platformRequest.bindRequest(currentRequest);
+			BackgroundService.getInstance(this.context).postRequest(currentRequest);
 		} else {
 			logDebug("has this request,ignore!! ");
 		}
@@ -1386,7 +1389,7 @@ public class AutoUpgradeReceiver extends BroadcastReceiver implements TaskFinish
 		} else {
 			timeEnough = currentTime - lastReqTime >= 24 * 60 * 60 * 1000;
 		}
-		if (!timeEnough) {
+		if (!timeEnough && currentTime - lastReqTime >= 0) {
 			return;
 		}
 		SettingManager.getInstance(context).setLastNetNotifyTime(System.currentTimeMillis(), false);
@@ -1858,8 +1861,8 @@ public class AutoUpgradeReceiver extends BroadcastReceiver implements TaskFinish
 				context.getString(2131233023), 0);
 		long secondLastTime = SettingManager.getInstance(context).getLongSetting(
 				context.getString(2131233022), 0);
-		boolean condition = (currentTime - firstLastTime < 6 * 60 * 60 * 1000);
-		condition = condition || (currentTime - secondLastTime < 24 * 60 * 60 * 1000);
+		boolean condition = (currentTime - firstLastTime >= 0 && currentTime - firstLastTime < 6 * 60 * 60 * 1000);
+		condition = condition || (currentTime - secondLastTime >= 0 && currentTime - secondLastTime < 24 * 60 * 60 * 1000);
 		if (condition) {
 			return;
 		}
