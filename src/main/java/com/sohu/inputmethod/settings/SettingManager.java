@@ -740,12 +740,12 @@ public class SettingManager {
     }
 
     /**
-     * Calendar.MONTH is zero-based, so 1 is added, and January gives "1". The parts are joined
-     * without padding or separators, so the key only matches keys built by this same method.
+     * Month and day are padded to two digits, so January 11 ("20260111") and November 1
+     * ("20261101") differ. A key stored unpadded reads the same whenever both had two digits.
      */
     public String getTodayKey() {
         Calendar cal = Calendar.getInstance();
-        return "" + cal.get(Calendar.YEAR) + (cal.get(Calendar.MONTH) + 1) + cal.get(Calendar.DAY_OF_MONTH);
+        return new SimpleDateFormat("yyyyMMdd").format(cal.getTime());
     }
 
     public String getSavedDateKey() {
@@ -5739,6 +5739,7 @@ public boolean isAutomotivePattern()
             intent.setAction("sogou.action.upgrade.manually.tips.oneyear");
             PendingIntent sender = PendingIntent.getBroadcast(this.context, 0, intent, 0);
             AlarmManager am = (AlarmManager)this.context.getSystemService(Context.ALARM_SERVICE);
+            am.set(AlarmManager.RTC, getLongSettingU(), sender);
         }
     }
     public void cancelOneYearTip(){
@@ -5882,6 +5883,7 @@ public boolean isAutomotivePattern()
         }
         this.editor.putString(this.context.getString(R.string.preftag_chinese_dict_category_check),
                 sb.toString());
+        sb.setLength(English.length);
         for (int i = 0; i < English.length; i++) {
             sb.setCharAt(i, (char)(English[i] + 48));
         }
