@@ -26,7 +26,7 @@ public class ImagePreference extends Preference {
     }
 
     public void setImagePath(String path) {
-        if (path != null && !path.equals(imagePath)) {
+        if (path == null || !path.equals(imagePath)) {
             image = null;
         }
         imagePath = path;
