@@ -589,7 +589,7 @@ public class FloatCandidateCodeViewContainer extends VirtualViewGroup
                     drawSelectedText(candText.toString(), textStyle, textPaint, canvas, candidateInfo.width, candidateInfo.height, true);
                     drawSelectedText(firstCode.toString(), textStyle, textPaint, canvas, candidateInfo.width, candidateInfo.height, false);
                 } else {
-                    if (candText != null && firstCode != null) {
+                    if (textStyle != null && candText != null && firstCode != null) {
                         int textWidth, textHeight;
                         // The text area is the style's size, capped to the cell and centred in it.
                         // Example: a 200x100 cell with a 150x80 style offsets by 25 and 10.
@@ -840,7 +840,7 @@ public class FloatCandidateCodeViewContainer extends VirtualViewGroup
         log("marginTop              =      " + containerRect.top);
         log("mHeight                =      " + containerHeight);
         log("mTriangleHeight        =      " + triangleHeight);
-        log("getinstrincHeight      =      " + drawable.getIntrinsicHeight());
+        log("getinstrincHeight      =      " + (drawable != null ? drawable.getIntrinsicHeight() : 0));
         log("triangle    -------rect left = " + rect.left + "    right = " + rect.right + "   top = " + rect.top + "   bottom = " + rect.bottom + "      width = " + (rect.right - rect.left) + "   height = " + (rect.bottom - rect.top));
     }
 
