@@ -701,10 +701,9 @@ public class KeyboardPopupView extends View {
 
         highlightRect.top = y;
         highlightRect.bottom = h - y;
-        // The highlight is adjusted in place. setWidth or updateSelection sets its left and right
+        // The highlight is drawn from a narrowed copy. setWidth or updateSelection sets its left and right
         // first.
-        highlightRect.left += x;
-        highlightRect.right -= x;
+        Rect highlightBounds = new Rect(highlightRect.left + x, highlightRect.top, highlightRect.right - x, highlightRect.bottom);
 
         // 绘制高亮底面
         if (highlightDrawable != null) {
@@ -718,7 +717,7 @@ public class KeyboardPopupView extends View {
 
 
             highlightDrawable.getPaint().setColor(DrawableUtils2.filterColor(backgroundColor));
-            highlightDrawable.setBounds(highlightRect);
+            highlightDrawable.setBounds(highlightBounds);
             highlightDrawable.draw(canvas);
         }
 
