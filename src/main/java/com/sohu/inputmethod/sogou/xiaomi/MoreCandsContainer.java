@@ -583,7 +583,7 @@ public class MoreCandsContainer extends VirtualViewGroupLight implements
         }
 
         // 单手上屏 按钮布局
-        if (ThemeLayoutManager.hasSavedWidths() && (inputService == null || inputService.isSingleHandMode() )) { 
+        if (ThemeLayoutManager.hasSavedWidths() && (inputService != null && inputService.isSingleHandMode() )) { 
 
             int gapWidth = ThemeLayoutManager.gapWidth;
             int leftWidth = ThemeLayoutManager.leftWidth;
