@@ -616,9 +616,9 @@ public class MoreCandsSimpleContainer extends VirtualViewGroup implements Candid
             	int handleLeft =(int) (_left_width/2 - (float) handleSize*Environment.FRACTION_BASE_DENSITY/2);
             	// The two handles plus the gapHeight space between them are centred on
             	// _gap_width/2, then shifted by the candidate container's height minus its top
-            	// offset. The span is 2*handleSize + gapHeight in density units, so the top is
+            	// offset when a service is set. The span is 2*handleSize + gapHeight in density units, so the top is
             	// half-gap minus one handle minus half of gapHeight.
-            	int yPos = (int) (_gap_width/2 - (float) handleSize*Environment.FRACTION_BASE_DENSITY - (float) gapHeight*Environment.FRACTION_BASE_DENSITY/2) + inputService.getCandidateContainer().getHeight() - inputService.getCandidateContainer().getCandidateOffset();  
+            	int yPos = (int) (_gap_width/2 - (float) handleSize*Environment.FRACTION_BASE_DENSITY - (float) gapHeight*Environment.FRACTION_BASE_DENSITY/2) + (inputService != null ? inputService.getCandidateContainer().getHeight() - inputService.getCandidateContainer().getCandidateOffset() : 0);  
 
             	int nextTop = yPos;
             	int nextLeft = handleLeft;
@@ -642,7 +642,7 @@ public class MoreCandsSimpleContainer extends VirtualViewGroup implements Candid
             {
             	// both handles are centered in the free area right of the keyboard
             	int handleleft = (int) (len - (_right_width/2)-(float) handleSize*Environment.FRACTION_BASE_DENSITY/2);
-                int yPos       = (int) (_gap_width/2 - (float) handleSize*Environment.FRACTION_BASE_DENSITY - (float) gapHeight*Environment.FRACTION_BASE_DENSITY/2) + inputService.getCandidateContainer().getHeight() - inputService.getCandidateContainer().getCandidateOffset();  
+                int yPos       = (int) (_gap_width/2 - (float) handleSize*Environment.FRACTION_BASE_DENSITY - (float) gapHeight*Environment.FRACTION_BASE_DENSITY/2) + (inputService != null ? inputService.getCandidateContainer().getHeight() - inputService.getCandidateContainer().getCandidateOffset() : 0);  
 
                 int nextTop = yPos;
             	int nextLeft = handleleft;
