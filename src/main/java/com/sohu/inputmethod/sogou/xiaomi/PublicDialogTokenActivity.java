@@ -127,6 +127,7 @@ public class PublicDialogTokenActivity extends Activity {
 
     private void show(AlertDialog.Builder builder) {
         if (this.dialog != null && this.dialog.isShowing()) {
+            this.dialog.setOnDismissListener(null);
             this.dialog.dismiss();
         }
         this.dialog = builder.create();
