@@ -105,12 +105,12 @@ public class SmartSearchMiAppContainer
         backgroundDrawable.getPaint().setXfermode(null);
         // The paint is shared and still carries SRC_IN from the last frame, so the full fill must
         // clear it first.
-        backgroundDrawable.getPaint().setColor(fillColor);
+        backgroundDrawable.getPaint().setColor(borderColor);
         backgroundDrawable.setBounds(rc);
         backgroundDrawable.draw(canvas);
 
 
-        int color = borderColor;
+        int color = fillColor;
 
         // With the bottom border hidden, the inner rect runs to the full height and the frame
         // shows on three sides only.
