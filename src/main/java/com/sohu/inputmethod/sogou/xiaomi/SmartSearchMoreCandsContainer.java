@@ -167,12 +167,12 @@ public class SmartSearchMoreCandsContainer extends VirtualViewGroup implements  
                 int iconRight = iconLeft + (int) (buttonSize * Environment.FRACTION_BASE_DENSITY);
                 int iconBottom = iconTop + (int) (buttonSize * Environment.FRACTION_BASE_DENSITY);
                 leftButton.setBounds(iconLeft, iconTop, iconRight, iconBottom, false);
-                leftButton.setDrawable(DrawableUtils3.loadDrawable(ThemeManager.getInstance().loadResource((CharSequence) "images.ini", service.getApplicationContext()),
+                leftButton.setDrawable(DrawableUtils3.loadDrawable(ThemeManager.getInstance().loadResource((CharSequence) "images.ini", context.getApplicationContext()),
                         "Single_Kb_Change_Disable_Left", "NORMAL"));
                 int resetTop = iconBottom + (int) (itemHeight * Environment.FRACTION_BASE_DENSITY);
                 int resetBottom = resetTop + (int) (buttonSize * Environment.FRACTION_BASE_DENSITY);
                 rightButton.setBounds(iconLeft, resetTop, iconRight, resetBottom, false);
-                rightButton.setDrawable(DrawableUtils3.loadDrawable(ThemeManager.getInstance().loadResource((CharSequence) "images.ini", service.getApplicationContext()),
+                rightButton.setDrawable(DrawableUtils3.loadDrawable(ThemeManager.getInstance().loadResource((CharSequence) "images.ini", context.getApplicationContext()),
                         "Single_Kb_Reset_Disable_Left", "NORMAL"));
             } else if (leftButton != null && rightButton != null && preferredRight > preferredLeft && preferredRight > minSideWidth) {
                 // Same layout, centred in the strip measured back from the right screen edge.
@@ -182,12 +182,12 @@ public class SmartSearchMoreCandsContainer extends VirtualViewGroup implements  
                 int iconRight = iconLeft + (int) (buttonSize * Environment.FRACTION_BASE_DENSITY);
                 int iconBottom = iconTop + (int) (buttonSize * Environment.FRACTION_BASE_DENSITY);
                 leftButton.setBounds(iconLeft, iconTop, iconRight, iconBottom, false);
-                leftButton.setDrawable(DrawableUtils3.loadDrawable(ThemeManager.getInstance().loadResource((CharSequence) "images.ini", service.getApplicationContext()),
+                leftButton.setDrawable(DrawableUtils3.loadDrawable(ThemeManager.getInstance().loadResource((CharSequence) "images.ini", context.getApplicationContext()),
                         "Single_Kb_Change_Disable_Right", "NORMAL"));
                 int resetTop = iconBottom + (int) (itemHeight * Environment.FRACTION_BASE_DENSITY);
                 int resetBottom = resetTop + (int) (buttonSize * Environment.FRACTION_BASE_DENSITY);
                 rightButton.setBounds(iconLeft, resetTop, iconRight, resetBottom, false);
-                rightButton.setDrawable(DrawableUtils3.loadDrawable(ThemeManager.getInstance().loadResource((CharSequence) "images.ini", service.getApplicationContext()),
+                rightButton.setDrawable(DrawableUtils3.loadDrawable(ThemeManager.getInstance().loadResource((CharSequence) "images.ini", context.getApplicationContext()),
                         "Single_Kb_Reset_Disable_Right", "NORMAL"));
             } else if (leftButton != null && rightButton != null) {
                 leftButton.setDrawable((Drawable) null);
@@ -320,7 +320,7 @@ public class SmartSearchMoreCandsContainer extends VirtualViewGroup implements  
         if(!ThemeManager.getInstance().isDefaultTheme()){
             if(SettingManager.getInstance(context).getTextOptionB().equals("black")){
                 textColor = -14114854;
-            }else{
+            }else if (se.getTextStyle() != null) {
                 textColor = se.getTextStyle().textColor;
             }
         }
@@ -330,7 +330,9 @@ public class SmartSearchMoreCandsContainer extends VirtualViewGroup implements  
             backButton.setTypeface(se.getTextStyle().typeface);
         }
         // Button text is three quarters of the skin's text size. For example, 40 becomes 30.
-        backButton.setTextStyle(se.getTextStyle().textSize * 0.75f, textColor);
+        if (se.getTextStyle() != null) {
+            backButton.setTextStyle(se.getTextStyle().textSize * 0.75f, textColor);
+        }
         backButton.setKey(String.valueOf(ThemeKeys.BACK));
         backButton.setAnchorView(this);
         // A new instance from the constant state, so state changes on the back button do not reach
@@ -339,7 +341,9 @@ public class SmartSearchMoreCandsContainer extends VirtualViewGroup implements  
         backButton.setVisibility(0);
         backButton.setListener(this);
         blankButton.setText(dkeys.getLabel(ThemeKeys.BLANK_LABEL));
-        blankButton.setTextStyle(se.getTextStyle().textSize * 0.75f, se.getTextStyle().textColor);
+        if (se.getTextStyle() != null) {
+            blankButton.setTextStyle(se.getTextStyle().textSize * 0.75f, textColor);
+        }
         blankButton.setAnchorView(this);
         blankButton.setBackgroundDrawable(dkeys.getDrawable(ThemeKeys.BLANK_DRAWABLE));
         blankButton.setVisibility(0);
@@ -352,20 +356,20 @@ public class SmartSearchMoreCandsContainer extends VirtualViewGroup implements  
         // Same side choice and minimum as in layoutViews, so icons and bounds agree.
         int minSideWidth = (int) (rowWidth * sideRatio + buttonSize * Environment.FRACTION_BASE_DENSITY);
         if (leftButton != null && rightButton != null && preferredLeft >= preferredRight && preferredLeft >= minSideWidth) {
-            leftButton.setDrawable(DrawableUtils3.loadDrawable(ThemeManager.getInstance().loadResource((CharSequence) "images.ini", service.getApplicationContext()), "Single_Kb_Change_Disable_Left", "NORMAL"));
+            leftButton.setDrawable(DrawableUtils3.loadDrawable(ThemeManager.getInstance().loadResource((CharSequence) "images.ini", context.getApplicationContext()), "Single_Kb_Change_Disable_Left", "NORMAL"));
             leftButton.setVisibility(0);
             leftButton.selectDrawable(0, false);
             leftButton.setAnchorView(this);
-            rightButton.setDrawable(DrawableUtils3.loadDrawable(ThemeManager.getInstance().loadResource((CharSequence) "images.ini", service.getApplicationContext()), "Single_Kb_Reset_Disable_Left", "NORMAL"));
+            rightButton.setDrawable(DrawableUtils3.loadDrawable(ThemeManager.getInstance().loadResource((CharSequence) "images.ini", context.getApplicationContext()), "Single_Kb_Reset_Disable_Left", "NORMAL"));
             rightButton.setVisibility(0);
             rightButton.selectDrawable(0, false);
             rightButton.setAnchorView(this);
         } else if (preferredRight > preferredLeft && preferredRight > minSideWidth && leftButton != null && rightButton != null) {
-            leftButton.setDrawable(DrawableUtils3.loadDrawable(ThemeManager.getInstance().loadResource((CharSequence) "images.ini", service.getApplicationContext()), "Single_Kb_Change_Disable_Right", "NORMAL"));
+            leftButton.setDrawable(DrawableUtils3.loadDrawable(ThemeManager.getInstance().loadResource((CharSequence) "images.ini", context.getApplicationContext()), "Single_Kb_Change_Disable_Right", "NORMAL"));
             leftButton.setVisibility(0);
             leftButton.selectDrawable(0, false);
             leftButton.setAnchorView(this);
-            rightButton.setDrawable(DrawableUtils3.loadDrawable(ThemeManager.getInstance().loadResource((CharSequence) "images.ini", service.getApplicationContext()), "Single_Kb_Reset_Disable_Right", "NORMAL"));
+            rightButton.setDrawable(DrawableUtils3.loadDrawable(ThemeManager.getInstance().loadResource((CharSequence) "images.ini", context.getApplicationContext()), "Single_Kb_Reset_Disable_Right", "NORMAL"));
             rightButton.setVisibility(0);
             rightButton.selectDrawable(0, false);
             rightButton.setAnchorView(this);
