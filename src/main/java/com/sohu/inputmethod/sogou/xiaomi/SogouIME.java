@@ -443,7 +443,32 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         }
         mSystemReceivers.clear();
         ((android.content.ClipboardManager) getSystemService(CLIPBOARD_SERVICE)).removePrimaryClipChangedListener(mClipboardWatcher);
+        removeThemeObservers();
+        // and the views this service made once and kept (code box, smart-search row, panels)
+        ThemeManager2 themes = ThemeManager2.getInstance(this);
+        themes.deleteObserver((java.util.Observer) mGetFloatCandidateWindowContent);
+        themes.deleteObserver(mEditView);
+        themes.deleteObserver(mSwitchView);
+        if (mSmartSearchPopup != null) {
+            themes.deleteObserver(mSmartSearchPopup.getCandidateContainer());
+        }
+        if (mMoreCands != null) {
+            themes.deleteObserver(mMoreCands);
+            themes.deleteObserver(mMoreCands.getCandidateList());
+        }
         super.onDestroy();
+    }
+
+    /** Takes the bar and its themed children off the theme's observers. */
+    private void removeThemeObservers() {
+        if (mCandidateContainer == null) {
+            return;
+        }
+        ThemeManager2 themes = ThemeManager2.getInstance(this);
+        themes.deleteObserver(mCandidateContainer);
+        themes.deleteObserver(mCandidateContainer.getPredictionView());
+        themes.deleteObserver(mCandidateContainer.getNumberView());
+        themes.deleteObserver(mCandidateContainer.getAuxView());
     }
 
     /**
@@ -451,6 +476,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
      */
     @Override
     public View onCreateInputView() {
+        removeThemeObservers();
         mRootContainer = new NormalIMERootContainer(this);
         mCandidateContainer = new NewCandidateViewContainer(this);
         mCandidateContainer.initViews();
@@ -535,6 +561,11 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
                 mGameMenu.setViews(mCandidateContainer, mKeyboardView);
                 mGameMenu.showAtLocation(mRootContainer, android.view.Gravity.BOTTOM, 0, 0);
             } else if (mGameMenu.isShowing()) {
+                // an input view made anew (a configuration change) puts its bar and keyboard in the menu, where the
+                // theme still reaches them
+                if (mGameMenu.getCandidateView() != mCandidateContainer) {
+                    mGameMenu.setViews(mCandidateContainer, mKeyboardView);
+                }
                 // a game's field shown again gets the keyboard, not the panel or phrase list it was left with
                 mGameMenu.restoreKeyboard();
             }
