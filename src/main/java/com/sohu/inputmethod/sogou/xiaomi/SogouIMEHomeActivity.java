@@ -192,8 +192,8 @@ public class SogouIMEHomeActivity extends HomeBaseActivity implements OnClickLis
             mPageViews = new ArrayList<View>();
         }
         mPageViews.clear();
-        mPageViews.add(mHomeKeyboardView);
-        mPageViews.add(mThemePageView);
+        mPageViews.add(getKeyboardView());
+        mPageViews.add(getThemeView());
 
         mTabsAdapter = new HomePagerAdapter(mPageViews, this);
         mTabViewPager.setAdapter(mTabsAdapter);
