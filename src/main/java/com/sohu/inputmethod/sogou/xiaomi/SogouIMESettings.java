@@ -842,11 +842,17 @@ public class SogouIMESettings extends SogouPreferenceActivity {
         // message. Each code is replayed here on return: 4, 5 and 6 start their controllers again,
         // and 7 to 10 post messages 3, 2, 4 and 6.
         if ( mActionDialog == 4 ) {
-            new SyncPreferenceController( this, mSyncTimePref ).start();
+            if ( mProgressDialog == null )
+                mProgressDialog = new SyncPreferenceController( this, mSyncTimePref );
+            mProgressDialog.start();
         } else if ( mActionDialog == 5 ) {
-            new ContactImportDialog( this ).startImport();
+            if ( mUploadDialog == null )
+                mUploadDialog = new ContactImportDialog( this );
+            mUploadDialog.startImport();
         } else if ( mActionDialog == 6 ) {
-            new RequestDialogController( this ).startRequest();
+            if ( mWaitDialog == null )
+                mWaitDialog = new RequestDialogController( this );
+            mWaitDialog.startRequest();
         } else if ( mActionDialog == 7 ) {
             mMessagHandler.sendEmptyMessage( 3 );
         } else if ( mActionDialog == 8 ) {
