@@ -278,9 +278,8 @@ public class EditView extends View implements Observer {
 
     private void layoutKeys() {
         this.contentWidth = this.screenWidth - this.leftOffset - this.rightOffset;
-        this.viewHeight = this.contentHeight;
-        // From here on contentHeight excludes the bottom offset, while viewHeight keeps the height
-        // used by onMeasure.
+        // contentHeight excludes the bottom offset, while viewHeight keeps the height used by
+        // onMeasure.
         this.contentHeight = this.viewHeight - this.bottomOffset;
         this.layoutType = 0;
         if(this.orientation == 2) {
@@ -738,7 +737,7 @@ public class EditView extends View implements Observer {
         // the far edge. Example: a 100 x 100 rect and a 50 x 25 drawable take the height branch,
         // diff 50, so top moves down 25 and bottom up 25, leaving 100 x 50. The passed rect itself
         // is changed and returned.
-        if(drawWidth - rectWidth > drawHeight - rectHeight) {
+        if((long) drawWidth * rectHeight > (long) drawHeight * rectWidth) {
             int diff = rectHeight - rectWidth * drawHeight / drawWidth;
             rect.top += diff / 2;
             rect.bottom -= diff - diff / 2;
