@@ -423,6 +423,8 @@ public class KeyboardSwitchView extends View implements Observer{
                 break;
 
             case 0:
+                pressedIndex = -1;
+                invalidate();
                 if(touchedIndex != -1){
                     if(AccessUtils.getInstance().isBlindModeActive()){
                         AccessUtils.getInstance().speakKeyCode(touchedIndex);
@@ -573,8 +575,8 @@ public class KeyboardSwitchView extends View implements Observer{
     }
     /**
      * Shrinks r along one axis, keeping it centred, so it matches the srcW:srcH aspect ratio.
-     * Which axis is chosen by comparing size differences, not ratios. Example: src 100x50 and r
-     * 80x80 give 20 > -30, so excess = 80 - 80*50/100 = 40, and r becomes 80x40. An odd excess
+     * A source wider than r trims the height. Example: src 100x50 and r 80x80 give
+     * excess = 80 - 80*50/100 = 40, and r becomes 80x40. An odd excess
      * puts the extra pixel at the bottom or right: 5 becomes 2 and 3. srcW must be nonzero in the
      * first branch and srcH in the second, or the integer division throws.
      */
@@ -582,7 +584,7 @@ public class KeyboardSwitchView extends View implements Observer{
         log("correctRect");
         int curW = r.right - r.left;
         int curH = r.bottom - r.top;
-        if(srcW - curW > srcH - curH){
+        if((long) srcW * curH > (long) srcH * curW){
             int excess = curH - curW * srcH / srcW;
             r.top += excess / 2;
             r.bottom -= excess - excess / 2;
