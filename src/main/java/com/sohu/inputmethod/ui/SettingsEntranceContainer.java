@@ -842,10 +842,10 @@ public class SettingsEntranceContainer extends View {
     }
 
     private void toggleHighlight() {
-        // The new value is the inverse of this flag, not of the stored preference read in
-        // loadItems.
-        boolean wasEnabled = SettingManager.getInstance(context).migrateAndGetFirstRunFlag();
+        // The new value is the inverse of the stored preference.
+        SettingManager.getInstance(context).migrateAndGetFirstRunFlag();
         SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(appContext);
+        boolean wasEnabled = sharedPrefs.getBoolean(context.getString(R.string.Setting_Name_AutoCandidateSelectValue), false);
         SharedPreferences.Editor editor = sharedPrefs.edit();
         editor.putBoolean(context.getResources().getString(R.string.Setting_Name_AutoCandidateSelectValue), !wasEnabled);
         editor.commit();
@@ -1058,7 +1058,7 @@ public class SettingsEntranceContainer extends View {
             // labels.
             textHeight = measureFontHeight(paint);
             paint.setAntiAlias(true);
-            setBackgroundColor(android.R.color.transparent);
+            setBackgroundColor(Color.TRANSPARENT);
             // The view padding mirrors paddingRect, so getPadding* in onMeasure and drawFooter
             // agree with startX and startY.
             setPadding(paddingRect.left, paddingRect.top, paddingRect.right,
