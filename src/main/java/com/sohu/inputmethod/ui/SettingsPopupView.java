@@ -523,7 +523,7 @@ public class SettingsPopupView extends View implements Observer {
 
 		int row1SwitchRight = viewWidth - margin;
 		int row1SwitchLeft = row1SwitchRight - switchWidth;
-		int row1SwitchTop = titleBarRect.bottom + verticalPadding + (int) (gapLarge - labelTextSize) / 2;
+		int row1SwitchTop = titleBarRect.bottom + verticalPadding + (gapLarge - switchWidth) / 2;
 		int row1SwitchBottom = row1SwitchTop + switchWidth;
 		soundToggleRect = new Rect(row1SwitchLeft, row1SwitchTop, row1SwitchRight, row1SwitchBottom);
 
