@@ -38,6 +38,7 @@ import java.util.Timer;
 import java.util.Vector;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import unnamed.StateDrawableView;
 import unnamed.SkinEntry;
@@ -169,6 +170,7 @@ public class VoiceInputViewContainer extends VirtualViewGroup implements Observe
     private volatile boolean isend = false;
     private Thread runnable = null;
     private ExecutorService es = null;
+    private Future<?> drainFuture = null;
     private Handler containerHandler = new ContainerHandler(this);
     private OnItemClickListener resultListener = new VoiceResultListener(this);
     private Runnable idleTask = new VolumeAnimationRunner(this);
@@ -324,7 +326,7 @@ public class VoiceInputViewContainer extends VirtualViewGroup implements Observe
             return;
         } else {
             if (!es.isShutdown()) {
-                es.execute(runnable);
+                drainFuture = es.submit(runnable);
             }
         }
     }
@@ -745,6 +747,9 @@ public class VoiceInputViewContainer extends VirtualViewGroup implements Observe
                     && settingMode == 0
                     && Environment.isCanUseSdCard()) {
                 try {
+                    if (timer != null) {
+                        timer.cancel();
+                    }
                     timer = new Timer();
                     timer.schedule(new StatePollTask(this), 6000L);
                 } catch (Exception e) {
@@ -833,6 +838,9 @@ public class VoiceInputViewContainer extends VirtualViewGroup implements Observe
         if (mainHandler != null) {
             isend = true;
             try {
+                if (drainFuture != null) {
+                    drainFuture.cancel(true);
+                }
                 runnable.interrupt();
                 runnable.join();
             } catch (Exception e) {
@@ -1162,6 +1170,7 @@ public class VoiceInputViewContainer extends VirtualViewGroup implements Observe
                             endBuffer[j] = buffer[j];
                         }
                         buffer = endBuffer;
+                        currentRecordingShorts = maxRecordingShorts;
 
                     } else {
                         currentRecordingShorts = currentRecordingShorts + buffer.length;
