@@ -161,7 +161,7 @@ public class HotwordsBaseFunctionTitlebarMenu extends MenuPopupView implements V
 
         // Cleared now because the dismissal itself only happens later, on the handler.
         showing = false;
-        postDismiss();
+        hideAnimatorSet.start();
         // Below API level 11 the shared menu is dropped, so the next getInstance builds a new one.
         if (CommonLib.getSDKVersion() < 11) {
             instance = null;
@@ -196,6 +196,9 @@ public class HotwordsBaseFunctionTitlebarMenu extends MenuPopupView implements V
     public boolean onTouch(View view, MotionEvent motionEvent) {
         Rect rect = new Rect();
         menuLayout.getGlobalVisibleRect(rect);
+        int[] location = new int[2];
+        view.getLocationInWindow(location);
+        rect.offset(-location[0], -location[1]);
         // Only a press that starts outside the menu's visible rect hides it and is consumed. All
         // other touches return false.
         if (motionEvent.getAction() == MotionEvent.ACTION_DOWN && !rect.contains((int) motionEvent.getX(), (int) motionEvent.getY())) {
