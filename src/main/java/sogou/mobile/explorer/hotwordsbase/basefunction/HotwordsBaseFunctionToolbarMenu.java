@@ -248,6 +248,9 @@ public class HotwordsBaseFunctionToolbarMenu extends MenuPopupView implements Vi
             } else {
                 Rect rect = new Rect();
                 menuLayout.getGlobalVisibleRect(rect);
+                int[] location = new int[2];
+                v.getLocationInWindow(location);
+                rect.offset(-location[0], -location[1]);
                 // A press outside the menu's visible rect closes it. Anything else returns false
                 // so the menu handles it.
                 if (motionEvent.getAction() == MotionEvent.ACTION_DOWN && !rect.contains((int) motionEvent.getX(), (int) motionEvent.getY())) {
