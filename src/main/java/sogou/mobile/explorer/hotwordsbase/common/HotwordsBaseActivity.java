@@ -114,7 +114,7 @@ public class HotwordsBaseActivity extends Activity {
             return;
         }
         if (callback != null && url.startsWith("javascript:")) {
-            webView.evaluateJavascript(url.substring("javascript:".length()), new android.webkit.ValueCallback<String>() {
+            webView.evaluateJavascript(url.substring("javascript:".length()), new com.tencent.smtt.sdk.ValueCallback<String>() {
                 public void onReceiveValue(String value) {
                     callback.onResult(value);
                 }
