@@ -74,6 +74,7 @@ public class HotwordsDownloadDialogActivity extends HotwordsBaseActivity {
             if (!TextUtils.isEmpty(downloadUrl)) {
                 TextView txtMessage = (TextView) v.findViewById(IdResourceIds.hotwords_dialog_content_txt_view);
                 txtMessage.setText(getResources().getString(StringRes.hotwords_dialog_download_no_wifi_message));
+                dismissDialog();
                 dialog = new AlertDialogBuilder(this).init().setView(v)
                         .setOnDismissListener(new DismissListener(this))
                         .setPositiveButton(StringRes.hotwords_dialog_alertex_dlg_btn_next_str, new NextClickListener(this), true)
@@ -82,6 +83,20 @@ public class HotwordsDownloadDialogActivity extends HotwordsBaseActivity {
             }
         }catch (Exception e){
         }
+    }
+
+    private void dismissDialog() {
+        if (dialog != null) {
+            dialog.setOnDismissListener(null);
+            dialog.dismiss();
+            dialog = null;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        dismissDialog();
+        super.onDestroy();
     }
 
     public void clearAndFinish() {
