@@ -103,25 +103,37 @@ public class HotwordsDownloadManager {
             txtSize.setText(Formatter.formatShortFileSize(ctx, fileSize));
             // Shows the directory the file will land in, e.g. "<external storage>/download/".
             txtLoc.setText(getDownloadDirectory(TYPE_WEB_DOWNLOAD).getAbsolutePath() + "/");
+            // Does not show a second copy while this dialog is already on screen.
+            if (isOnScreen(mWebDownloadStartDialog)) {
+                return;
+            }
             mWebDownloadStartDialog = new AlertDialogBuilder(ctx).init().setView(v)
                     .setPositiveButton(StringRes.hotwords_dialog_download_confirm_dialog_ok, new WebDownloadConfirmListener(this, ctx, downloadUrl, fileName, pingbackUrl, showStyle,listener), true)
                     .setNegativeButton(StringRes.hotwords_dialog_alertex_dlg_btn_cancel_str, new WebDownloadCancelListener(this)).create();
-            // Does not show a second copy while this dialog is already on screen.
-            if (mWebDownloadStartDialog == null || mWebDownloadStartDialog.isShowing()) {
+            if (mWebDownloadStartDialog == null) {
                 return;
             }
             mWebDownloadStartDialog.show();
         }
     }
 
+    /** Showing, and its window not removed with a destroyed activity (a rotation leaves it showing). */
+    private static boolean isOnScreen(Dialog dialog) {
+        return dialog != null && dialog.isShowing() && dialog.getWindow().getDecorView().getParent() != null;
+    }
+
     public void addWebDownloadTask(Context context, String downloadUrl, String fileName, String pingbackUrl, String showStyle,
                                    final OnDownloadChangedListener listener) {
         HotwordsLog.d("downloadWeb", "--- addWebDownloadTask ---");
         if (!TextUtils.isEmpty(downloadUrl)) {
+            File file = getWebDownloadFile(downloadUrl, fileName);
+            if (file == null) {
+                HotwordsLog.w("downloadWeb", "no valid target file for download");
+                return;
+            }
             // The notification service is started before the task runs so notification taps have a
             // receiver. removeWebDownloadMap stops it again when the map empties.
             context.startService(new Intent(context, DownloadNotificationService.class));
-            File file = getWebDownloadFile(downloadUrl, fileName);
             // A repeat request for the same target file reuses the existing downloader. Its name,
             // page URL and listener are replaced, then it is started again.
             WebDownloader webDownloader = mWebDownloadMap.get(file.toString());
@@ -182,10 +194,13 @@ public class HotwordsDownloadManager {
             if (!TextUtils.isEmpty(downloadUrl)) {
                 TextView txtMessage = (TextView) v.findViewById(IdResourceIds.hotwords_dialog_content_txt_view);
                 txtMessage.setText(context.getResources().getString(StringRes.hotwords_dialog_download_no_wifi_message));
+                if (isOnScreen(mWebDownloadWifiDialog)) {
+                    return;
+                }
                 mWebDownloadWifiDialog = new AlertDialogBuilder(context).init().setView(v)
                         .setPositiveButton(StringRes.hotwords_dialog_alertex_dlg_btn_next_str, new WifiConfirmListener(this, context, downloadUrl, fileSize, fileName, webpageUrl, showStyle, listener, startImmediately), true)
                         .setNegativeButton(StringRes.hotwords_dialog_alertex_dlg_btn_cancel_str, new WifiCancelListener(this)).create();
-                if (mWebDownloadWifiDialog == null || mWebDownloadWifiDialog.isShowing()) {
+                if (mWebDownloadWifiDialog == null) {
                     return;
                 }
                 mWebDownloadWifiDialog.show();
