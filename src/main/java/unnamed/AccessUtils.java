@@ -22,7 +22,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 
 public class AccessUtils {
-   private static AccessUtils instance;
+   private static volatile AccessUtils instance;
    Vibrator vibrator;
    /**
     * Vibration patterns keyed by feedback type, read by message 7 with arg1 as the key. Each array
@@ -527,6 +527,7 @@ public class AccessUtils {
    public void rememberEvent(MotionEvent event) {
       if(event.getAction() != 7) {
          long eventTime = event.getEventTime();
+         this.processedEventTimes.clear();
          this.processedEventTimes.put(Long.valueOf(eventTime), event);
       }
 
