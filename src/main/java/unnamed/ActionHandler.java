@@ -226,7 +226,7 @@ class ActionHandler extends BaseActionHandler {
             break;
             case "browser":
                 // Both the app and browser targets report statistics code 5.
-                if (url.length() > 0 && SogouIME.instance != null) {
+                if (url != null && url.length() > 0 && SogouIME.instance != null) {
                     if (SogouIME.instance != null) {
                         SogouIME.instance.sendCloudStatistics(host.statistics, 5);
                     }
