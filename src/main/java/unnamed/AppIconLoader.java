@@ -118,8 +118,8 @@ public class AppIconLoader {
         Bitmap bg = null;
         // An entry whose bitmap has been reclaimed gives null, which loadAndDeliver treats as a
         // miss.
-        if (bitmapCache.containsKey(name)) {
-            SoftReference<Bitmap> bitmapReference = bitmapCache.get(name);
+        SoftReference<Bitmap> bitmapReference = bitmapCache.get(name);
+        if (bitmapReference != null) {
             bg = bitmapReference.get();
         }
         return bg;
