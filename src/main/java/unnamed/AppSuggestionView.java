@@ -455,7 +455,7 @@ public class AppSuggestionView extends ScrollingTouchView {
      * every call. The listener fires only when the target differs from currentIndex.
      */
     private void snapToItem(int index, int velocity) {
-        if (index <= this.itemOffsets.size()) {
+        if (index >= 0 && index < this.itemOffsets.size()) {
             SogouIME.instance.sendPingback(3, this.listWidth, new Object[]{((ResponseData) this.items.get(index)).keyword, 3});
             int offset = this.itemOffsets.get(index);
             int speed = Math.abs(velocity);
