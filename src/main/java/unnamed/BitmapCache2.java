@@ -123,6 +123,8 @@ public class BitmapCache2 {
             return null;
         }
         HttpURLConnection connection = null;
+        InputStream in = null;
+        OutputStream out = null;
         try {
             connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setConnectTimeout(10000);
@@ -130,12 +132,13 @@ public class BitmapCache2 {
             if (connection.getResponseCode() != 200) {
                 return null;
             }
-            InputStream in = connection.getInputStream();
+            in = connection.getInputStream();
             if (file == null || !diskCacheEnabled) {
                 return BitmapFactory.decodeStream(in);
             }
             file.getParentFile().mkdirs();
-            OutputStream out = new FileOutputStream(file);
+            File part = new File(file.getPath() + ".part");
+            out = new FileOutputStream(part);
             byte[] buffer = new byte[8192];
             int n;
             while ((n = in.read(buffer)) > 0) {
@@ -143,10 +146,22 @@ public class BitmapCache2 {
             }
             out.close();
             in.close();
-            return decode(file);
+            return part.renameTo(file) ? decode(file) : null;
         } catch (Exception e) {
             return null;
         } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (Exception ignored) {
+                }
+            }
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (Exception ignored) {
+                }
+            }
             if (connection != null) {
                 connection.disconnect();
             }
