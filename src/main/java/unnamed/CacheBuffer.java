@@ -183,9 +183,9 @@ class CacheBuffer {
             start = 0;
          }
 
-         // selStart - start equals the text length here. StringBuffer.replace clamps the end to
-         // the current length, so an empty buffer simply receives the text.
-         buffer.replace(0, owner.selStart - start, text.toString());
+         // selStart - prevStart is the old count of cached chars before the cursor. StringBuffer.replace
+         // clamps the end to the current length, so an empty buffer simply receives the text.
+         buffer.replace(0, Math.max(owner.selStart - prevStart, 0), text.toString());
 
          if (buffer.length() > maxLength) {
             buffer.delete(maxLength, buffer.length());
@@ -215,10 +215,10 @@ class CacheBuffer {
 
       // prevEnd lets the failure branch below restore end.
       prevEnd = end;
-      end = owner.selEnd + buffer.length();
+      end = owner.selEnd + text.length();
 
       // Buffer doesn't contains the moving index! Something gets wrong!
-      int sIndex = Math.max(owner.selStart - start, 0);
+      int sIndex = Math.max(owner.selEnd - start, 0);
       if (sIndex > buffer.length()) {
          TextInputCache.logWarning("something gets wrong! mCurrentSelectEnd < mCacheStart or cursor beyond buffer");
          end = prevEnd;
@@ -226,7 +226,7 @@ class CacheBuffer {
          return false;
       }
 
-      // Everything from the selection start onwards is replaced, so a cached selection is dropped.
+      // Everything from the selection end onwards is replaced, so a cached selection is kept.
       buffer.replace(sIndex, buffer.length(), text.toString());
 
       if (buffer.length() > maxLength) {
