@@ -126,7 +126,9 @@ class CachingConnection implements ConnectionWrapper {
 	@TargetApi(24)
 	@Override
 	public boolean deleteSurroundingTextInCodePoints(int beforeLength, int afterLength) {
-		return inputConnection.deleteSurroundingTextInCodePoints(beforeLength, afterLength);
+		boolean result = inputConnection.deleteSurroundingTextInCodePoints(beforeLength, afterLength);
+		cache.onDeleteSurroundingText(beforeLength, afterLength);
+		return result;
 	}
 
     @Override
