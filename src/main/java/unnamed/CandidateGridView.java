@@ -1311,12 +1311,16 @@ public class CandidateGridView extends CandidateBaseView {
 			highlight.setState(state);
 			highlight.setBounds((int) x, (int) y, (int) (x + w),
 					(int) (cellHeight + y));
-			(state != DrawableStates.STATE_NORMAL ? mDefaultIcon == null ? DrawableUtils2
+			final Drawable cellDrawable = state != DrawableStates.STATE_NORMAL ? mDefaultIcon == null ? DrawableUtils2
 					.copyDrawable(highlight) : mDefaultIcon : DrawableUtils2
-					.tintDrawable(highlight, false, true)).draw(canvas);
+					.tintDrawable(highlight, false, true);
+			cellDrawable.setBounds((int) x, (int) y, (int) (x + w),
+					(int) (cellHeight + y));
+			cellDrawable.draw(canvas);
 		}
 		final CharSequence text = replaceLeadingDash(candidate);
 		if (text == null) {
+			textPaint.setTextSize(textSize);
 			return;
 		}
 		final int type = getCandidateMode(index);
@@ -1415,6 +1419,7 @@ public class CandidateGridView extends CandidateBaseView {
 						(int) (expressionSize + drawX), (int) (upMargin + y
 								+ expressionSize));
 				drawable.draw(canvas);
+				textPaint.setTextSize(textSize);
 				return;
 			}
 		}
@@ -1428,6 +1433,7 @@ public class CandidateGridView extends CandidateBaseView {
 						(int) (imageSize + drawX), (int) (upMargin + y
 								+ imageSize));
 				mClipBoardBitmap.draw(canvas);
+				textPaint.setTextSize(textSize);
 				return;
 			}
 		}
@@ -1464,6 +1470,7 @@ public class CandidateGridView extends CandidateBaseView {
 							(int) (pictureWidth + drawX), (int) (pictureHeight
 									+ (upMargin + y)));
 					DrawableUtils2.filterDrawable(mClipBoardBitmap).draw(canvas);
+					textPaint.setTextSize(textSize);
 					return;
 				}
 			}
@@ -1479,6 +1486,7 @@ public class CandidateGridView extends CandidateBaseView {
 						(int) (specialIconWidth + drawX), (int) (upMargin + y
 								+ specialIconSize));
 				icon.draw(canvas);
+				textPaint.setTextSize(textSize);
 				return;
 			}
 		}
@@ -1744,6 +1752,7 @@ public class CandidateGridView extends CandidateBaseView {
 					}
 				}
 			}
+			textPaint.setTextSize(textSize);
 			for (; start <= end; start++) {
 				final float x = rowStartX.get(start);
 				final float y = rowStartY.get(start);
@@ -2169,7 +2178,7 @@ public class CandidateGridView extends CandidateBaseView {
 				}
 				previewPopup.getPreview().setPreviewIcon(null, null);
 				previewPopup.showText(mapped.toString(), null, 0, -1);
-			} else if (isExpressionAt(candidateIndex)) {
+			} else if (isExpressionAt(index)) {
 				if (mExpressionIcons == null) {
 					mExpressionIcons = new HashMap<CharSequence, Drawable>();
 				}
@@ -2183,7 +2192,7 @@ public class CandidateGridView extends CandidateBaseView {
 						expressionSize);
 				previewPopup.getPreview().setPreviewIcon(drawable, bounds);
 			} else {
-				if (isRemoteImageAt(candidateIndex)) {
+				if (isRemoteImageAt(index)) {
 					final CandidateInfo2 currentCandidateInfo = SogouIME.instance
 							.findExpressionInfo(text);
 					getLocationOnScreen(screenLocation);
@@ -2194,10 +2203,10 @@ public class CandidateGridView extends CandidateBaseView {
 					imagePreview.showPreview(currentCandidateInfo, rect2);
 					return;
 				}
-				if (isLocalImageAt(candidateIndex)) {
+				if (isLocalImageAt(index)) {
 					final Drawable mClipBoardBitmap = SogouIME.instance
 							.loadLocalDrawable(candidates.getCandidate(
-									candidateIndex).toString());
+									index).toString());
 					if (mClipBoardBitmap != null) {
 						mClipBoardBitmap.setState(DrawableStates.STATE_SELECTED);
 						final int mClipBoardBitmapWidth = mClipBoardBitmap
@@ -2612,23 +2621,26 @@ public class CandidateGridView extends CandidateBaseView {
 				if (this.cellRects.size() < cellCount) {
 					this.cellRects.add(new RectF());
 				}
-				this.cellRects.get(row * colCount + col).set(cellX, cellY, cellX + actualWidth, cellY + rowHeight);
+				this.cellRects.get(idx).set(cellX, cellY, cellX + actualWidth, cellY + rowHeight);
 				if (localDrawable != null) {
 					localDrawable.setState(getDrawStateFor(idx));
 					localDrawable.setBounds((int) cellX, (int) cellY, (int) (cellX + actualWidth),
 							(int) (cellY + rowHeight));
+					Drawable cellDrawable;
 					if (getDrawStateFor(idx) != DrawableStates.STATE_NORMAL) {
 						if (this.mDefaultIcon == null) {
-							localDrawable = DrawableUtils2
+							cellDrawable = DrawableUtils2
 									.copyDrawable(localDrawable);
 						} else {
-							localDrawable = this.mDefaultIcon;
+							cellDrawable = this.mDefaultIcon;
 						}
 					} else {
-						localDrawable = DrawableUtils2.tintDrawable(
+						cellDrawable = DrawableUtils2.tintDrawable(
 								localDrawable, false, true);
 					}
-					localDrawable.draw(canvas);
+					cellDrawable.setBounds((int) cellX, (int) cellY, (int) (cellX + actualWidth),
+							(int) (cellY + rowHeight));
+					cellDrawable.draw(canvas);
 				}
 
 				if (idx < candidateCount) {
@@ -2670,6 +2682,8 @@ public class CandidateGridView extends CandidateBaseView {
 							: 0.0F;
 					CharSequence mNormalWord = replaceLeadingDash(candidate);
 					if (mNormalWord == null) {
+						cellX = this.colSpacing + actualWidth + cellX;
+						idx++;
 						continue;
 					}
 
@@ -2839,7 +2853,7 @@ public class CandidateGridView extends CandidateBaseView {
 						canvas.drawText(mNormalWord, 0, mNormalWord.length(),
 								drawX, cellY + textOffset, this.textPaint);
 						this.textPaint.setColor(this.normalTextColor);
-						if (isPopUpMode) {
+						if (isPopUpMode && arrowIcon != null) {
 							arrowIcon.setBounds(
 									(int) (drawX + strWidth + padding * 0.39),
 									(int) (countTextOffset / 2.0F + cellY),
@@ -2849,14 +2863,14 @@ public class CandidateGridView extends CandidateBaseView {
 						}
 
 						if (isNewWord) {
-							if (idx == this.selectedIndex && this.selectionActive) {
+							if (idx == this.selectedIndex && this.selectionActive && focusIcon != null) {
 								focusIcon.setBounds(
 										(int) (drawX + strWidth + padding * 0.39),
 										(int) (countTextOffset / 2.0F + cellY),
 										(int) (drawX + strWidth + rightWidth + padding * 0.39),
 										(int) (countTextOffset / 2.0F + cellY + focusHeight));
 								focusIcon.draw(canvas);
-							} else {
+							} else if (checkIcon != null) {
 								checkIcon.setBounds(
 										(int) (drawX + strWidth + padding * 0.39),
 										(int) (countTextOffset / 2.0F + cellY),
@@ -2866,7 +2880,7 @@ public class CandidateGridView extends CandidateBaseView {
 							}
 						}
 
-						if (hasTrailingIcon) {
+						if (hasTrailingIcon && tipIcon != null) {
 							tipIcon.setBounds(
 									(int) (drawX + strWidth + padding * 0.39),
 									(int) (countTextOffset / 2.0F + cellY),
@@ -2874,8 +2888,8 @@ public class CandidateGridView extends CandidateBaseView {
 									(int) (countTextOffset / 2.0F + cellY + tipHeight));
 							tipIcon.draw(canvas);
 						}
-						this.textPaint.setTextSize(prevSize);
 					}
+					this.textPaint.setTextSize(prevSize);
 				}
 				cellX = this.colSpacing + actualWidth + cellX;
 				idx++;
@@ -3113,11 +3127,12 @@ public class CandidateGridView extends CandidateBaseView {
 
 		int index = Math.abs(findCandidateIndexAt(downX, downY));
 		if (index != Integer.MAX_VALUE) {
+			final int cellIndex = index;
 			if (!expanded) {
 				index += candidates.pages.start(currentPage);
 			}
 			if (isRemoteImageAt(index)) {
-				showPreviewAt(index);
+				showPreviewAt(cellIndex);
 				longPressed = true;
 			}
 			if (candidateListener != null) {
