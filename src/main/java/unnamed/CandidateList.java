@@ -109,6 +109,9 @@ public class CandidateList {
         while (candidates.size() > keep) {
             candidates.remove(candidates.size() - 1);
         }
+        while (infos.size() > keep) {
+            infos.remove(infos.size() - 1);
+        }
         lastRead = 0;
     }
 
