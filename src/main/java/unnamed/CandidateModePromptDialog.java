@@ -38,9 +38,9 @@ public class CandidateModePromptDialog extends SettingPromptDialog {
 	public void onAccept() {
 		SettingManager.getInstance(dialogContext).setOptionU(true, false);
 		SettingManager.getInstance(dialogContext).setPredictionEnabled(true, false);
-		// Requires a live IME instance. The null test below guards only the hint and emoji
-		// refresh.
-		SogouIME.instance.refreshCloudFlags();
+		// Requires a live IME instance. Skipped when no instance is alive.
+		if(SogouIME.instance != null)
+			SogouIME.instance.refreshCloudFlags();
 		// The hint and emoji data refresh only while the candidate container is visible.
 		if(SogouIME.instance != null && SogouIME.instance.getCandidateContainer() != null && SogouIME.instance.getCandidateContainer().isShown()) {
 			SogouIME.instance.showHandwritingHint();
