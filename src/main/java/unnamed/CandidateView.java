@@ -341,7 +341,7 @@ public class CandidateView extends BaseTouchView implements Observer {
                 loadIcons(iconSet);
             }
         }
-        if (keyIcons == null) {
+        if (keyIcons == null && iconSet != null) {
             loadIcons(iconSet);
         }
         if (keyIcons != null && keyIcons.length > index) {
@@ -766,9 +766,9 @@ public class CandidateView extends BaseTouchView implements Observer {
             handled = false;
         } else {
             int action = event.getAction();
+            trackVelocity(event);
             // Once scrolling (touchMode 1), further moves skip this block and stay handled.
             if (action != 2 || touchMode == 0) {
-                trackVelocity(event);
                 float x = event.getX();
                 float y = event.getY();
                 switch (action) {
@@ -1146,7 +1146,7 @@ public class CandidateView extends BaseTouchView implements Observer {
     private Rect fitRect(int drawableWidth, int drawableHeight, Rect rect) {
         int width = rect.right - rect.left;
         int height = rect.bottom - rect.top;
-        if (drawableWidth - width > drawableHeight - height) {
+        if ((long) drawableWidth * height > (long) drawableHeight * width) {
             int diffHeight = height - ((drawableHeight * width) / drawableWidth);
             rect.top += diffHeight / 2;
             // With an odd difference, the top takes the floor half and the bottom takes the rest.
