@@ -560,6 +560,10 @@ public class CandidateView2 extends BaseTouchView {
                         InputStatistics.getInstance(context).trialThreeCommits++;
                     }
                 }
+                if (ime == null) {
+                    // Without an IME set there is nothing to commit.
+                    return;
+                }
                 if (ime.deleteCount == 1) {
                     StatisticsData.getInstance(context).commitAfterOneDelete += 1;
                 } else if (ime.deleteCount == 2) {
@@ -739,10 +743,10 @@ public class CandidateView2 extends BaseTouchView {
             // before the start. It also adds one on the right of a highlighted last word when
             // scrolled past sdx. sdx is content width minus view width, never negative, e.g. 800
             // and 480 give 320.
-            if (highlight == 0 && scrollX < 0) {
+            if (i == 0 && highlight == 0 && scrollX < 0) {
                 linePaint.setColor(dividerColor);
                 canvas.drawLine(bounds.get(i).left, 0f, bounds.get(i).left, getViewHeight(), linePaint);
-            } else if (highlight == l - 1 && scrollX > 0) {
+            } else if (i == l - 1 && highlight == l - 1 && scrollX > 0) {
                 final int sdx = Math.max(getContentWidth() - getViewWidth(), 0);
                 if (sdx > 0 && scrollX > sdx) {
                     linePaint.setColor(dividerColor);
