@@ -420,7 +420,7 @@ public class CandidateView3 extends BaseTouchView implements Observer {
         highlightDrawable = imageSet.getIconDrawable(3);
         separatorDrawable = imageSet.getIconDrawable(4);
 
-        commitCandidate(ThemeManager2.getInstance(context).getCurrentTheme()
+        setMode(ThemeManager2.getInstance(context).getCurrentTheme()
                 .getStyle(ThemeKeys.KEY_LAYOUT));
     }
 
