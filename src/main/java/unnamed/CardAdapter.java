@@ -54,6 +54,7 @@ class CardAdapter extends RecyclerView.Adapter
 		{
 			cardViewHolder.title.setText(owner.context.getResources().getString(2131232222));
 			cardViewHolder.icon.setImageDrawable(owner.context.getResources().getDrawable(2130838319));
+			cardViewHolder.icon.setVisibility(View.VISIBLE);
 			cardViewHolder.subtitle.setVisibility(View.GONE);
 			cardViewHolder.hintView.setVisibility(View.GONE);
 			cardViewHolder.emptyView.setVisibility(View.VISIBLE);
@@ -62,6 +63,7 @@ class CardAdapter extends RecyclerView.Adapter
 		{
 			cardViewHolder.title.setText(owner.context.getResources().getString(2131232213));
 			cardViewHolder.icon.setImageDrawable(owner.context.getResources().getDrawable(2130838318));
+			cardViewHolder.icon.setVisibility(View.VISIBLE);
 			cardViewHolder.subtitle.setVisibility(View.GONE);
 			cardViewHolder.hintView.setVisibility(View.GONE);
 			cardViewHolder.emptyView.setVisibility(View.VISIBLE);
@@ -70,6 +72,7 @@ class CardAdapter extends RecyclerView.Adapter
 		{
 			cardViewHolder.title.setText(owner.context.getResources().getString(2131232211));
 			cardViewHolder.subtitle.setText(owner.context.getResources().getString(2131232210));
+			cardViewHolder.subtitle.setVisibility(View.VISIBLE);
 			cardViewHolder.icon.setVisibility(View.GONE);
 			cardViewHolder.hintView.setVisibility(View.GONE);
 			cardViewHolder.emptyView.setVisibility(View.VISIBLE);
@@ -78,6 +81,7 @@ class CardAdapter extends RecyclerView.Adapter
 		{
 			cardViewHolder.title.setText(owner.context.getResources().getString(2131232229));
 			cardViewHolder.icon.setImageDrawable(owner.context.getResources().getDrawable(2130838317));
+			cardViewHolder.icon.setVisibility(View.VISIBLE);
 			cardViewHolder.subtitle.setVisibility(View.GONE);
 			cardViewHolder.hintView.setVisibility(View.GONE);
 			cardViewHolder.emptyView.setVisibility(View.VISIBLE);
