@@ -4,7 +4,6 @@ import android.graphics.Rect;
 import android.os.Handler;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup.LayoutParams;
 
 import com.sohu.inputmethod.sogou.xiaomi.Environment;
 import com.sohu.inputmethod.sogou.xiaomi.NewCandidateViewContainer;
@@ -43,7 +42,8 @@ class CloudPositioner extends Handler implements Runnable {
 				return;
 		}
 		
-		popup.contentView.measure(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
+		popup.contentView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+				View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 		// Width comes from the cloud view alone, but height comes from the whole content.
 		popup.setWidth(popup.cloudView.getMeasuredWidth());
 		popup.setHeight(popup.contentView.getMeasuredHeight());
@@ -56,6 +56,9 @@ class CloudPositioner extends Handler implements Runnable {
 		popup.anchorView.getLocationOnScreen(locationOnScreen);
 		
 		SogouIME sogouIME = SogouIME.instance;
+		if (sogouIME == null) {
+			return;
+		}
 		float bgScale = sogouIME.getCandidateContainer().getBgScale();
 		Rect padding = popup.cloudView.getBgPadding();
 		Rect bgPadding = new Rect(
@@ -70,6 +73,7 @@ class CloudPositioner extends Handler implements Runnable {
 					|| popup.cloudView.getMode() == 6 || popup.cloudView.getMode() == 7 ) {
 				if (popup.cloudView.getStatus() == 1) {
 					popup.dismiss();
+					return;
 				}
 			}
 
