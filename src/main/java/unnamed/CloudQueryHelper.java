@@ -501,6 +501,7 @@ public class CloudQueryHelper {
 				log("postEncryptQuest response code ="
 						+ response.getStatusLine().getStatusCode());
 				if (response.getStatusLine().getStatusCode() != 200) {
+					if (response.getEntity() != null) response.getEntity().consumeContent();
 					StreamUtil.closeStream(null);
 					StreamUtil.closeStream(null);
 					StreamUtil.closeStream(null);
@@ -514,6 +515,7 @@ public class CloudQueryHelper {
 				}
 
 				if (in == null) {
+					if (response.getEntity() != null) response.getEntity().consumeContent();
 					StreamUtil.closeStream(null);
 					StreamUtil.closeStream(null);
 					StreamUtil.closeStream(in);
@@ -530,10 +532,14 @@ public class CloudQueryHelper {
 					} else {
 						len = bin.available();
 					}
-					bout = new ByteArrayOutputStream(len);
-					byte[] reply = new byte[len];
-					bout.write(reply, 0, bin.read(reply, 0, len));
+					bout = new ByteArrayOutputStream(Math.max(len, 0));
+					byte[] chunk = new byte[1024];
+					int n;
+					while ((n = bin.read(chunk)) != -1) {
+						bout.write(chunk, 0, n);
+					}
 					bout.flush();
+					byte[] reply = bout.toByteArray();
 					log("Encrypt--Server reponse body =" + new String(reply));
 					Message msg = new Message();
 					msg.arg1 = type;
@@ -595,6 +601,8 @@ public class CloudQueryHelper {
 				reply2.data = reply;
 				msg.obj = reply2;
 				this.handler.sendMessage(msg);
+			} else if (httpResponse.getEntity() != null) {
+				httpResponse.getEntity().consumeContent();
 			}
 		} catch (Exception e) {
 			log("Server reponse ERRORRRRRRRRRRRRRRRRRR");
