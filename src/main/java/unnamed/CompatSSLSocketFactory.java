@@ -13,6 +13,7 @@ import java.security.NoSuchAlgorithmException;
 import java.security.UnrecoverableKeyException;
 
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
 import javax.net.ssl.TrustManager;
 
 import org.apache.http.conn.ssl.SSLSocketFactory;
@@ -69,7 +70,9 @@ public class CompatSSLSocketFactory extends SSLSocketFactory {
 		if (Build.VERSION.SDK_INT < 11) {
 			forceHostname(socket, host);
 		}
-		return delegate.createSocket(socket, host, port, autoClose);
+		SSLSocket sslSocket = (SSLSocket) delegate.createSocket(socket, host, port, autoClose);
+		getHostnameVerifier().verify(host, sslSocket);
+		return sslSocket;
 	}
 	
 	/**
