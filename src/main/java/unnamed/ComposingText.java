@@ -154,7 +154,8 @@ public class ComposingText {
     StringBuilder sb = new StringBuilder(" ComposingText=").append(getComposingText())
         .append(" CommittedText=").append(getCommittedText())
         .append(" CommittedLength=").append(getComposingStart())
-        .append(" Cursor=").append(getCursor()).append(" Offset=").append(getOffset())
+        .append(" Cursor=").append(composer == null ? 0 : getCursor())
+        .append(" Offset=").append(composer == null ? 0 : getOffset())
         .append(" isComposingFull=").append(isComposingFull())
         .append(" SelectedLength=").append(getSelectedLength())
         .append(" ComposingLength=").append(getComposingLength());
