@@ -150,7 +150,7 @@ public class ContactImportDialog implements TaskCallback2 {
      */
     public void release() {
         if (uiHandler != null)
-            uiHandler.removeCallbacksAndMessages(context);
+            uiHandler.removeCallbacksAndMessages(null);
         if ((promptDialog != null) && (promptDialog.isShowing()))
             promptDialog.dismiss();
         promptDialog = null;
