@@ -44,8 +44,10 @@ public class CoreWorkerThread extends HandlerThread {
         pendingJobs = 0;
         // The handler only exists from this point on, so any enqueue before it must buffer the
         // task.
-        jobHandler = new WorkerJobHandler(CoreWorkerThread.this, getLooper());
-        dispatchJobs(queuedJobs);
+        synchronized (queuedJobs) {
+            jobHandler = new WorkerJobHandler(CoreWorkerThread.this, getLooper());
+            dispatchJobs(queuedJobs);
+        }
     }
 
     /**
@@ -137,7 +139,10 @@ public class CoreWorkerThread extends HandlerThread {
             Message msg = null;
             // A queued message of the same type is replaced, so only the latest task of each type
             // runs.
-            jobHandler.removeMessages(task.type);
+            if (jobHandler.hasMessages(task.type)) {
+                jobHandler.removeMessages(task.type);
+                --pendingJobs;
+            }
             msg = jobHandler.obtainMessage(task.type);
             Bundle b = new Bundle();
             b.putSerializable("job", task);
@@ -156,17 +161,22 @@ public class CoreWorkerThread extends HandlerThread {
      */
     public boolean enqueue(SendTask2 task) {
         if (isAlive()) {
-            if (jobHandler == null) {
-                queuedJobs.add(task);
-            } else {
-                Message msg = null;
-                jobHandler.removeMessages(task.type);
-                msg = jobHandler.obtainMessage(task.type);
-                Bundle b = new Bundle();
-                b.putSerializable("job", task);
-                msg.setData(b);
-                if (jobHandler.sendMessage(msg)) {
-                    ++pendingJobs;
+            synchronized (queuedJobs) {
+                if (jobHandler == null) {
+                    queuedJobs.add(task);
+                } else {
+                    Message msg = null;
+                    if (jobHandler.hasMessages(task.type)) {
+                        jobHandler.removeMessages(task.type);
+                        --pendingJobs;
+                    }
+                    msg = jobHandler.obtainMessage(task.type);
+                    Bundle b = new Bundle();
+                    b.putSerializable("job", task);
+                    msg.setData(b);
+                    if (jobHandler.sendMessage(msg)) {
+                        ++pendingJobs;
+                    }
                 }
             }
             return true;
