@@ -3,7 +3,7 @@ package unnamed;
 import android.graphics.Rect;
 import android.os.Handler;
 import android.view.Gravity;
-import android.view.ViewGroup.LayoutParams;
+import android.view.View;
 
 import com.sohu.inputmethod.sogou.xiaomi.Environment;
 import com.sohu.inputmethod.sogou.xiaomi.NewCandidateViewContainer;
@@ -38,7 +38,8 @@ class CorrectPositioner extends Handler implements Runnable {
 		if(popup.anchorView.getWindowToken() == null || !popup.anchorView.getWindowToken().isBinderAlive())
 			return;
 		
-		popup.contentView.measure(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
+		popup.contentView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+				View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 		popup.setWidth(popup.correctView.getMeasuredWidth());
 		popup.setHeight(popup.contentView.getMeasuredHeight());
 		
@@ -50,6 +51,9 @@ class CorrectPositioner extends Handler implements Runnable {
 		popup.anchorView.getLocationOnScreen(locationOnScreen);
 		
 		SogouIME sogouIME = SogouIME.instance;
+		if (sogouIME == null) {
+			return;
+		}
 		float bgScale = sogouIME.getCandidateContainer().getBgScale();
 		Rect padding = popup.correctView.getBgPadding();
 		Rect bgPadding = new Rect(
@@ -90,6 +94,7 @@ class CorrectPositioner extends Handler implements Runnable {
 					|| (popup.correctView.getMode() == 7)) {
 				if (popup.correctView.getStatus() == 1) {
 					popup.dismiss();
+					return;
 				}
 			}
 
