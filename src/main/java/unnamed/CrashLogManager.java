@@ -14,7 +14,7 @@ import java.io.File;
 public class CrashLogManager {
     private final String TAG = "JavaCrashLog";
 
-    private static CrashLogManager instance = null;
+    private static volatile CrashLogManager instance = null;
 
     Context context;
 
