@@ -294,8 +294,9 @@ public class DictExtractor {
         java.io.InputStream inputStream = null;
         InputStreamReader mInputStreamReader = null;
         BufferedReader mBufferedReader = null;
+        Process process = null;
         try {
-            Process process = Runtime.getRuntime().exec("ls -l " + (targetPath + dictName));
+            process = Runtime.getRuntime().exec("ls -l " + (targetPath + dictName));
             inputStream = process.getInputStream();
             mInputStreamReader = new InputStreamReader(inputStream);
             mBufferedReader = new BufferedReader(
@@ -312,6 +313,9 @@ public class DictExtractor {
             IMEInterface.LOGD("end attribute excepetion");
             return null;
         } finally {
+            if (process != null) {
+                process.destroy();
+            }
             StreamUtil.closeStream(mBufferedReader);
             StreamUtil.closeStream(inputStream);
             StreamUtil.closeStream(mInputStreamReader);
@@ -327,8 +331,9 @@ public class DictExtractor {
             java.io.InputStream inputStream = null;
             InputStreamReader mInputStreamReader = null;
             BufferedReader mBufferedReader = null;
+            Process process = null;
             try {
-                Process process = Runtime.getRuntime().exec("whoami");
+                process = Runtime.getRuntime().exec("whoami");
                 inputStream = process.getInputStream();
                 mInputStreamReader = new InputStreamReader(inputStream);
                 mBufferedReader = new BufferedReader(
@@ -343,6 +348,9 @@ public class DictExtractor {
                 e.printStackTrace();
                 return null;
             } finally {
+                if (process != null) {
+                    process.destroy();
+                }
                 StreamUtil.closeStream(mBufferedReader);
                 StreamUtil.closeStream(inputStream);
                 StreamUtil.closeStream(mInputStreamReader);
@@ -403,6 +411,15 @@ public class DictExtractor {
         }
     }
 
+    private static void runAndRelease(String[] command) throws Exception {
+        Process process = Runtime.getRuntime().exec(command);
+        try {
+            process.waitFor();
+        } finally {
+            process.destroy();
+        }
+    }
+
     /**
      * Below API 21 the folder is set to 755 and the file to 644 by chmod processes. From API 21
      * only the file is changed, through Os.chmod. Errors are logged and ignored.
@@ -411,10 +428,10 @@ public class DictExtractor {
         if (Build.VERSION.SDK_INT < 21) {
             try {
                 IMEInterface.LOGD("changeMode path=" + targetPath);
-                Runtime.getRuntime().exec(new String[] {"chmod", "755", targetPath});
+                runAndRelease(new String[] {"chmod", "755", targetPath});
                 String dictPath = targetPath + dictName;
                 IMEInterface.LOGD("changeMode dict=" + dictPath);
-                Runtime.getRuntime().exec(new String[] {"chmod", "644", dictPath});
+                runAndRelease(new String[] {"chmod", "644", dictPath});
             } catch (Exception e) {
                 e.printStackTrace();
             }
