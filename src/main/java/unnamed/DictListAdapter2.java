@@ -161,17 +161,6 @@ public class DictListAdapter2 extends BaseAdapter {
 				
 				viewHolder.expandLayout.setVisibility(View.VISIBLE);
 				
-				// With a single row, the detail and action sections stay hidden even when
-				// expanded. This is decided only at inflation, so a reused expanded view keeps the
-				// visibility it was created with.
-				if (getCount() == 1) {
-					viewHolder.detailLayout.setVisibility(View.GONE);
-					viewHolder.actionLayout.setVisibility(View.GONE);
-				} else {
-					viewHolder.detailLayout.setVisibility(View.VISIBLE);
-					viewHolder.actionLayout.setVisibility(View.VISIBLE);
-				}
-				
 				viewHolder.coverImage = (ImageView) convertView.findViewById(R.id.exp_info_item_cover);
 				viewHolder.checkIcon = (ImageView) convertView.findViewById(R.id.exp_info_item_check);
 				viewHolder.authorText = (TextView) convertView.findViewById(R.id.exp_info_item_author);
@@ -195,6 +184,13 @@ public class DictListAdapter2 extends BaseAdapter {
 		// whose value can differ between items.
 		viewHolder.nameText.setText(currentDictItem.name);
 		viewHolder.descriptionText.setText(currentDictItem.author);
+		// With a single row, the detail and action sections stay hidden even when expanded. This
+		// is decided on every bind, so a reused expanded view follows the current row count.
+		if (viewHolder.viewType == this.expandedType) {
+			int detailVisibility = getCount() == 1 ? View.GONE : View.VISIBLE;
+			viewHolder.detailLayout.setVisibility(detailVisibility);
+			viewHolder.actionLayout.setVisibility(detailVisibility);
+		}
 		viewHolder.sizeText.setText(this.activity.context.getString(2131231077,
 				String.valueOf(currentDictItem.size)));
 
@@ -277,7 +273,7 @@ public class DictListAdapter2 extends BaseAdapter {
 				this.imageLoader.loadImage(Integer.valueOf(position),0, imageurl, filepath,imageCallback);
 			}
 			
-			viewHolder.authorText.setText(currentDictFile.coverUrl);
+			viewHolder.authorText.setText(currentDictFile.author);
 			// Levels other than 0, 1 and 2 leave the level icon as the recycled view had it.
 			switch(currentDictFile.level) {
 			case 0:
