@@ -34,6 +34,7 @@ public class DrawBuffer implements DrawTarget {
 		this.width = width;
 		this.height = height;
 		 bufferSize=this.width;
+		release();
 		createBuffer();
 	}
 	private void createBuffer(){
