@@ -20,7 +20,7 @@ public class DrawableXmlParser2 extends DefaultHandler {
 
 	@Override
 	public void startElement(String namespaceURI, String localName, String qName, Attributes attrs) {
-		drawableBuilder.selectParser(localName);
+		drawableBuilder.selectParser(localName == null || localName.length() == 0 ? qName : localName);
 		for (int i = 0; i < attrs.getLength(); i++) {
 			String attrName = attrs.getQName(i);
 			// Each value is looked up by its qualified name.
