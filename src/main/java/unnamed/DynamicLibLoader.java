@@ -69,7 +69,7 @@ public class DynamicLibLoader {
         libFlags.put("weibosdkcore", Integer.valueOf(33));
         libFlags.put("sogouupdcore", Integer.valueOf(65));
         libFlags.put("crash_collect", Integer.valueOf(129));
-        libFlags.put("luajava", Integer.valueOf(145));
+        libFlags.put("luajava", Integer.valueOf(257));
     }
 
     /**
