@@ -84,12 +84,19 @@ public class EmojiMessageUpdateTask extends BaseNetRequest {
                 // Nothing happens when the file's date equals the stored one, so the same
                 // configuration is not applied twice.
                 if (SettingManager.getInstance(context).getLongEStored() != date) {
-                    // The old configuration is deleted first so that the move destination is free.
-                    FileOperator
-                            .deleteFile(Environment.EMOJI_UPDATE_MESSAGE_FILE_PATH);
+                    // The old configuration is set aside first so that the move destination is
+                    // free, and it is put back if the move fails.
+                    String backupPath = Environment.EMOJI_UPDATE_MESSAGE_FILE_PATH + ".bak";
+                    FileOperator.deleteFile(backupPath);
+                    FileOperator.moveFile(Environment.EMOJI_UPDATE_MESSAGE_FILE_PATH, backupPath);
                     boolean move = FileOperator.moveFile(
                             Environment.MESSAGE_FILE_PATH,
                             Environment.EMOJI_UPDATE_MESSAGE_FILE_PATH);
+                    if (!move) {
+                        FileOperator.moveFile(backupPath, Environment.EMOJI_UPDATE_MESSAGE_FILE_PATH);
+                    } else {
+                        FileOperator.deleteFile(backupPath);
+                    }
                     // Settings change only after a successful move. A failed move leaves them
                     // untouched.
                     if (move) {
