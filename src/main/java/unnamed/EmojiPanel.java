@@ -30,6 +30,7 @@ import com.sohu.inputmethod.settings.SettingManager;
 import com.sohu.inputmethod.sogou.xiaomi.Environment;
 import com.sohu.inputmethod.sogou.xiaomi.SogouIME;
 import com.sohu.inputmethod.flx.BaseGifImageView;
+import com.sohu.util.StreamUtil;
 
 import java.io.File;
 import java.io.FileReader;
@@ -244,10 +245,13 @@ public class EmojiPanel {
                 }
                 XmlPullParser parser = Xml.newPullParser();
                 DictGroup currentGroup = null;
+                FileReader reader = null;
                 try {
-                    parser.setInput(new FileReader(configFile));
+                    reader = new FileReader(configFile);
+                    parser.setInput(reader);
                 } catch(Exception exception) {
                     exception.printStackTrace();
+                    StreamUtil.closeStream(reader);
                     return;
                 }
 
@@ -302,6 +306,8 @@ public class EmojiPanel {
                     // Any parse failure turns expression updates off, so later calls skip this
                     // file until the setting is turned back on.
                     SettingManager.getInstance(context).setExpressionUpdateEnabled(false, true, true);
+                } finally {
+                    StreamUtil.closeStream(reader);
                 }
             }
     }
@@ -321,10 +327,13 @@ public class EmojiPanel {
                 loadedPackages.clear();
                 XmlPullParser parser = Xml.newPullParser();
                 DictGroup currentGroup = null;
+                FileReader reader = null;
                 try {
-                    parser.setInput(new FileReader(configFile));
+                    reader = new FileReader(configFile);
+                    parser.setInput(reader);
                 } catch(Exception exception) {
                     exception.printStackTrace();
+                    StreamUtil.closeStream(reader);
                     return;
                 }
 
@@ -367,6 +376,8 @@ public class EmojiPanel {
                     // Unlike loadPackagesFromFile, a failure returns before the merge, so packages
                     // stays unchanged.
                     return;
+                } finally {
+                    StreamUtil.closeStream(reader);
                 }
 
                 if(loadedPackages != null && packages != null) {
@@ -764,7 +775,9 @@ public class EmojiPanel {
                 currentCategory = packages.get(0).name;
             }
 
-            host.ime.lastExpressionCategory = currentCategory;
+            if(host.ime != null) {
+                host.ime.lastExpressionCategory = currentCategory;
+            }
         }
 
         lastCategory = currentCategory;
