@@ -19,7 +19,9 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.Hashtable;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 /**
  *
@@ -73,7 +75,10 @@ public class EmojiPreviewLoader {
             // The pool is created on first submit. An exception while submitting is swallowed and
             // no callback is made.
             if (executor == null) {
-                executor = Executors.newFixedThreadPool(2);
+                ThreadPoolExecutor pool = new ThreadPoolExecutor(2, 2, 60L, TimeUnit.SECONDS,
+                        new LinkedBlockingQueue<Runnable>());
+                pool.allowCoreThreadTimeOut(true);
+                executor = pool;
             }
             if (!executor.isShutdown()) {
                 executor.submit(new PreviewLoadTask(this, id, fileName, previewUrl, listener));
