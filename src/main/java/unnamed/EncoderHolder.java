@@ -2,7 +2,7 @@ package unnamed;
 
 public class EncoderHolder {
 
-    private static EncoderHolder instance;
+    private static volatile EncoderHolder instance;
     private TextEncoder encoder;
 
     private EncoderHolder() {
