@@ -22,6 +22,7 @@ public class ExclusiveOptionOneClickListener implements Preference.OnPreferenceC
         if(SogouIMESettings.getVibrateSubPref(this.settings).isChecked()) {
             Toast.makeText(this.settings.getApplicationContext(), 2131232194, 0).show();
             SogouIMESettings.getFloatModePref(this.settings).setChecked(false);
+            SettingManager.getInstance(this.settings.getApplicationContext()).setFloatModeEnabled(false, false);
         }
 
         return true;
