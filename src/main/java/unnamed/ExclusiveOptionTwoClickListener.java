@@ -22,6 +22,7 @@ public class ExclusiveOptionTwoClickListener implements Preference.OnPreferenceC
         if(SogouIMESettings.getFloatModePref(this.settings).isChecked()) {
             Toast.makeText(this.settings.getApplicationContext(), 2131232193, 0).show();
             SogouIMESettings.getVibrateSubPref(this.settings).setChecked(false);
+            SettingManager.getInstance(this.settings.getApplicationContext()).setVibrateSubEnabled(false, false);
         }
 
         return true;
