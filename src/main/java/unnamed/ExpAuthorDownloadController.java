@@ -29,21 +29,24 @@ public class ExpAuthorDownloadController extends BaseNetRequest {
 	public void onWork(HttpClient client, BackgroundTask task) {
 		// The foreground listener gets onSuccess before the download starts, unless in background
 		// mode. It then receives the result code through onProgress.
-		if (mForegroundListener != null) {
-			if (!mIsBackgroundMode)
+		synchronized (this) {
+			if (mForegroundListener != null && !mIsBackgroundMode)
 				mForegroundListener.onSuccess();
 		}
 		int state = downloadAuthorXml();
-		if (mForegroundListener != null)
-			mForegroundListener.onProgress(state);
+		synchronized (this) {
+			if (mForegroundListener != null)
+				mForegroundListener.onProgress(state);
+		}
 	}
 
 	@Override
 	public void onError(HttpClient client, BackgroundTask task) {
 		super.onError(client, task);
-		if (mForegroundListener != null)
-			mForegroundListener
-					.onProgress(113);
+		synchronized (this) {
+			if (mForegroundListener != null)
+				mForegroundListener.onProgress(113);
+		}
 	}
 
 	public void setAuthorXmlUrl(String url) {
@@ -85,7 +88,9 @@ public class ExpAuthorDownloadController extends BaseNetRequest {
 	 * The listener is cleared first so no callbacks reach the foreground after cancel.
 	 */
 	public void cancel() {
-		mForegroundListener = null;
+		synchronized (this) {
+			mForegroundListener = null;
+		}
 		if (mRequest != null) {
 			mRequest.addStatus(1);
 		}
