@@ -16,9 +16,9 @@ public class ExpressionCallback implements ActionCallback {
 
     @Override
     public void onConfirm() {
-        // With a positive mode, accepting clears the mode only when MiStatSwitch is enabled;
+        // With a positive mode other than 2, accepting clears the mode only when MiStatSwitch is enabled;
         // otherwise nothing happens.
-        if (QQExpressionActivity.getMode(activity) > 0) {
+        if (QQExpressionActivity.getMode(activity) > 0 && QQExpressionActivity.getMode(activity) != 2) {
             if (MiStatSwitch.getInstance(activity.getApplicationContext()).isEnabled()) {
                 QQExpressionActivity.setMode(activity, 0);
                 QQExpressionActivity.refreshContent(activity);
