@@ -88,13 +88,14 @@ public class ExpressionCandidateView extends BaseTouchView implements Observer {
     private void loadCandidateTexts() {
         String locationString = context.getResources().getConfiguration().locale.toString();
         // Label priority is busy labels first, then Tibetan labels (Tibetan IME under the bo_CN
-        // locale only), then the full set when both flags are on, and emoji labels otherwise.
+        // locale only), then the full set when both flags are on and the IME is not Tibetan, and
+        // emoji labels otherwise.
         if (SogouIME.isBusy)
             candTexts = context.getResources().getStringArray(R.array.expression_candidates_loading);
         else if (IMEInterface.isTibetanIME(SogouIME.instance.getImeType())
                 && locationString.equals("bo_CN"))
             candTexts = context.getResources().getStringArray(R.array.expression_candidates_tibet);
-        else if (showExpression && showSymbols)
+        else if (showExpression && showSymbols && !IMEInterface.isTibetanIME(SogouIME.instance.getImeType()))
             candTexts = context.getResources().getStringArray(R.array.expression_candidates);
         else
             candTexts = context.getResources().getStringArray(R.array.expression_candidates_emoji);
@@ -300,7 +301,7 @@ public class ExpressionCandidateView extends BaseTouchView implements Observer {
 
         // Need to calculate actual total width now
         totalWidth = padding.left + padding.right;
-        for (int i = 0; i < candCount; i++) {
+        for (int i = 0; candRects != null && i < candRects.size(); i++) {
             totalWidth += candRects.get(i).right - candRects.get(i).left;
         }
 
