@@ -155,7 +155,7 @@ public class ExpressionListAdapter extends BaseAdapter {
          holder.icon.setOnLongClickListener(this.itemLongClickListener);
          holder.icon.setOnTouchListener(this.itemTouchListener);
          holder.label.setId(position);
-         holder.icon.setSoundEffectsEnabled(false);
+         holder.label.setSoundEffectsEnabled(false);
          holder.label.setOnClickListener(this.itemClickListener);
       }
 
