@@ -98,7 +98,7 @@ class ExpressionListTouchListener implements View.OnTouchListener {
                      // The new item is marked selected before the preview moves and dragIndex is
                      // updated.
                      itemView.setSelected(true);
-                     itemView.setSelected(true);
+                     itemView.setPressed(true);
                      switch(this.owner.getItemViewType(position)) {
                      case 1:
                         if(position >= 0 && position < this.owner.owner.items.size()) {
