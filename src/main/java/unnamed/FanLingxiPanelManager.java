@@ -125,8 +125,10 @@ public class FanLingxiPanelManager implements CardContext.SubClassRequester {
                 int offsetY = Math.round(density * panelScale * 14);
                 View view = gridPanel.getView();
                 view.setPadding(0, offsetX, 0, offsetY);
-                keyboardView.removeAllViews();
-                keyboardView.addView(view);
+                if (keyboardView != null) {
+                    keyboardView.removeAllViews();
+                    keyboardView.addView(view);
+                }
                 return;
             }
         }
