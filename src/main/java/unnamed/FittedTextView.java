@@ -43,9 +43,9 @@ public class FittedTextView extends BaseTouchView {
         int maxWidth =
             this.right - this.left - (int) (this.padding * 2 * ThemeLayoutManager.getWidthRatio(this.context));
         // Calculate text widget fit rectangle size.
-        while (textWidth >= maxWidth || textHeight >= (this.bottom - this.top)) {
+        while ((textWidth >= maxWidth || textHeight >= (this.bottom - this.top)) && textSize > 1) {
             // Steps down one unit at a time until the width is below maxWidth and the
-            // ascent-to-descent height is below the view height.
+            // ascent-to-descent height is below the view height, or the size cannot drop further.
             textSize -= 1;
             this.paint.setTextSize(textSize);
             // Measure the text again.
