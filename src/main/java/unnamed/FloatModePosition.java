@@ -176,7 +176,7 @@ public class FloatModePosition {
         }
         portraitX = (portraitWidth - r)/2;
         portraitY = portraitHeight/2;
-        landscapeX = (portraitHeight - h)/2;
+        landscapeX = (portraitHeight - r)/2;
         landscapeY = portraitWidth/2;
     }
 }
