@@ -22,29 +22,37 @@ public class ForegroundListener extends BaseNetRequest {
 
 	@Override
 	public void onWork(HttpClient httpClient, BackgroundTask task) {
-		if (mForegroundListener != null && !mIsBackgroundMode) {
-			mForegroundListener.onSuccess();
+		synchronized (this) {
+			if (mForegroundListener != null && !mIsBackgroundMode) {
+				mForegroundListener.onSuccess();
+			}
 		}
 		new File(Environment.SYMBOL_SHOP_LIST_FILE_PATH).getParentFile().mkdirs();
 		String url = mContext.getString(R.string.server_url) + "symbol/shoplist";
 		mResult = mHttpHelper.downloadFileWithCallback(url, Environment.SYMBOL_SHOP_LIST_FILE_PATH, task);
 		done = mResult == 24;
-		if (mForegroundListener != null) {
-			mForegroundListener.onProgress(done ? 124 : 125);
+		synchronized (this) {
+			if (mForegroundListener != null) {
+				mForegroundListener.onProgress(done ? 124 : 125);
+			}
 		}
 	}
 
 	@Override
 	public void onError(HttpClient httpClient, BackgroundTask task) {
 		super.onError(httpClient, task);
-		if (mForegroundListener != null) {
-			mForegroundListener.onProgress(125);
+		synchronized (this) {
+			if (mForegroundListener != null) {
+				mForegroundListener.onProgress(125);
+			}
 		}
 	}
 
 	/** No more results reach the shop after this; the transfer is dropped. */
 	public void release() {
-		mForegroundListener = null;
+		synchronized (this) {
+			mForegroundListener = null;
+		}
 		if (mRequest != null) {
 			mRequest.addStatus(1);
 		}
