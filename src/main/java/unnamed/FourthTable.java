@@ -7,13 +7,12 @@ import android.util.SparseIntArray;
  */
 final class FourthTable extends SparseIntArray {
     /**
-     * Every value is subjoined ya, 0x0FB1. 0x0F91 is appended twice and out of order, and append
-     * falls back to put, so the repeat overwrites with the same value.
+     * Every value is subjoined ya, 0x0FB1. Keys are appended in ascending order.
      */
     FourthTable(int size) {
         super(size);
         append(0x0f40, 0x0fb1);
-        append(0x0f91, 0x0fb1);
+        append(0x0f41, 0x0fb1);
         append(0x0f42, 0x0fb1);
         append(0x0f54, 0x0fb1);
         append(0x0f55, 0x0fb1);
