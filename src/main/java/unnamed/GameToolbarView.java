@@ -176,13 +176,12 @@ public class GameToolbarView extends BaseTouchView implements Observer {
                 // A long press ends by showing the game list instead of clicking an item. A tap
                 // with no itemListener does nothing.
                 if (!longPressed) {
-                    if (itemListener == null) {
-                        break;
+                    if (itemListener != null) {
+                        // The index is taken at the release point, so releasing over another item
+                        // clicks that item. -1 falls to default and unchecks.
+                        int action = indexAt((int)touchX, (int)touchY);
+                        handleItemClick(action);
                     }
-                    // The index is taken at the release point, so releasing over another item
-                    // clicks that item. -1 falls to default and unchecks.
-                    int action = indexAt((int)touchX, (int)touchY);
-                    handleItemClick(action);
                 } else {
                     // show游戏包名列表
                     GameListHolder.getInstance(context).show();
@@ -194,6 +193,8 @@ public class GameToolbarView extends BaseTouchView implements Observer {
             case MotionEvent.ACTION_CANCEL:
                 pressedIndex = -1;
                 longPressHandler.cancelLongPress();
+                longPressed = false;
+                invalidate();
                 
                 break;
             default:
