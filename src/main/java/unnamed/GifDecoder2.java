@@ -546,9 +546,11 @@ public class GifDecoder2 extends Thread {
 		int tab[] = null;
 		byte c[] = new byte[nbytes];
 		int n = 0;
+		int read;
 		try {
 			if (!fromBuffer)
-				n = inputStream.read(c);
+				while (n < nbytes && (read = inputStream.read(c, n, nbytes - n)) > 0)
+					n += read;
 			else {
 				n = nbytes;
 				synchronized (bufferLock) {
@@ -731,6 +733,7 @@ public class GifDecoder2 extends Thread {
 					gifHeader.getFrames().add(
 							gifHeader.currentFrame);
 				}
+				gifHeader.currentFrame = null;
 			}
 		} else {
 			addFrame(gifHeader.currentFrame);
