@@ -32,7 +32,7 @@ public class GifExporter
   {
     String str;
     // Returns null when there are no text views, the source file is missing, parsing fails, or the
-    // output file cannot be created.
+    // output file cannot be created or written.
     if ((paramList != null) && (paramList.size() >= 1))
     {
       LogUtils.i(TAG, "gif.outFile = " + paramGifModelPic.outFile);
@@ -102,10 +102,11 @@ public class GifExporter
         // The buffered bytes are written to the file only when the encoder finishes successfully.
         if (localGifEncoder.finish())
         {
+          FileOutputStream localFileOutputStream = null;
           try
           {
             LogUtils.i(TAG, "baos.size() = " + localByteArrayOutputStream.size());
-            FileOutputStream localFileOutputStream = new FileOutputStream(str);
+            localFileOutputStream = new FileOutputStream(str);
             localByteArrayOutputStream.writeTo(localFileOutputStream);
             localByteArrayOutputStream.flush();
             localFileOutputStream.flush();
@@ -115,6 +116,21 @@ public class GifExporter
           catch (IOException localIOException)
           {
             localIOException.printStackTrace();
+            str = null;
+          }
+          finally
+          {
+            if (localFileOutputStream != null)
+            {
+              try
+              {
+                localFileOutputStream.close();
+              }
+              catch (IOException localIOException)
+              {
+                localIOException.printStackTrace();
+              }
+            }
           }
         }
         // The decoder is freed on both the success and the parse-failure path.
