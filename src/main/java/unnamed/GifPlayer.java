@@ -40,6 +40,9 @@ public class GifPlayer {
     }
 
     public void setSize(int width, int height) {
+        if (decoder == null) {
+            return;
+        }
         decoder.setDesiredSize(width, height);
     }
 
