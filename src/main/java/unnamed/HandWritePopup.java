@@ -129,12 +129,13 @@ public class HandWritePopup extends SafePopupWindow {
 			closeButton
 					.setOnClickListener(new PopupCloseListener(this));
 			
-			 // The HandWriteView is attached only when the skin has a handwrite background and the
-			 // layout has the image parent.
+			 // The HandWriteView is attached whenever the layout has the image parent.
 			 skinDrawable = keyboardView.getKeyboardSkin().getHandwriteBackground();
+			if (bgLayout != null) {
+				bgLayout.addView(handWriteView);
+			}
 			if (skinDrawable != null) {
 				if (bgLayout != null) {
-					bgLayout.addView(handWriteView);
 					// The black skin always gets a transparent background instead of the skin
 					// drawable.
 					if (SettingManager
