@@ -98,12 +98,15 @@ public class HandwriteGestureListener implements HandWriteListener {
 
 			SogouIME.primaryLabels(ime, "======HWGestureListener===============" + givenWord);
 
-			SogouIME.composingPanel(ime).associate(givenWord, 0);
-			SogouIME.mHintPopup(ime).setSource(SogouIME.floatCandController(ime));
-			SogouIME.mHintPopup(ime).setSource(SogouIME.composingPanel(ime).mWordSource);
-			SogouIME.mHintPopup(ime).dirty = true;
-			SogouIME.mHintPopup(ime).setCandidateIndex(0);
-			int candsSize = SogouIME.mHintPopup(ime).getCandidateCount();
+			int candsSize = 0;
+			if (SogouIME.composingPanel(ime) != null) {
+				SogouIME.composingPanel(ime).associate(givenWord, 0);
+				SogouIME.mHintPopup(ime).setSource(SogouIME.floatCandController(ime));
+				SogouIME.mHintPopup(ime).setSource(SogouIME.composingPanel(ime).mWordSource);
+				SogouIME.mHintPopup(ime).dirty = true;
+				SogouIME.mHintPopup(ime).setCandidateIndex(0);
+				candsSize = SogouIME.mHintPopup(ime).getCandidateCount();
+			}
 			SogouIME.primaryLabels(ime, "======HWGestureListener=======candsSize========" + candsSize);
 			// append association words to the recognized character as extra candidates
 			if (candsSize >= 1 && cnt >= 2) {
