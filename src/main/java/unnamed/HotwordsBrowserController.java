@@ -129,7 +129,7 @@ public class HotwordsBrowserController {
         String url = "";
         if (suppressNextText) {
             url = "";
-        } else {
+        } else if (activity != null) {
             url = activity.getCurrentUrl();
         }
 
