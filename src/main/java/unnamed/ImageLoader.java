@@ -64,7 +64,8 @@ public class ImageLoader {
                     return BitmapFactory.decodeStream(in);
                 }
                 new File(filePath).getParentFile().mkdirs();
-                OutputStream out = new FileOutputStream(filePath);
+                File partFile = new File(filePath + ".part");
+                OutputStream out = new FileOutputStream(partFile);
                 try {
                     byte[] buf = new byte[8192];
                     for (int n; (n = in.read(buf)) != -1; ) {
@@ -72,6 +73,10 @@ public class ImageLoader {
                     }
                 } finally {
                     out.close();
+                }
+                if (!partFile.renameTo(new File(filePath))) {
+                    partFile.delete();
+                    return null;
                 }
                 return BitmapFactory.decodeFile(filePath);
             } finally {
