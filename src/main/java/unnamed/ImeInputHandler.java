@@ -65,7 +65,7 @@ public class ImeInputHandler implements CandidateBuilder {
 
 		// Dispatch on the candidate type: 4 refreshes the view, 7 toggles the explore switch, and
 		// 2, 3 and 6 commit the text.
-		if (SogouIME.getNetHolder(ime).getCandidateState() != null) {
+		if (SogouIME.getNetHolder(ime) != null && SogouIME.getNetHolder(ime).getCandidateState() != null) {
 			if (SogouIME.getNetHolder(ime).getCandidateState().getType() == 4) {
 				ime.refreshCandidateView(false);
 			} else if (SogouIME.getNetHolder(ime).getCandidateState().getType() == 7) {
