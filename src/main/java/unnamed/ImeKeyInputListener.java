@@ -137,7 +137,7 @@ public class ImeKeyInputListener implements ImeCallback {
         }
         // An apostrophe with nothing composed triggers the switch and resets input instead of
         // being composed. It can be typed directly or come from the mapping above.
-        if ((SogouIME.hintToast(ime).getComposingText().length() == 0) &&
+        if (((SogouIME.hintToast(ime) == null) || (SogouIME.hintToast(ime).getComposingText().length() == 0)) &&
             (processedCode == 39)) {
             EnabledSwitch.of(ime.getApplicationContext()).trigger();
             ime.resetInput();
