@@ -697,6 +697,7 @@ public class InternetConnection {
         this.httpClient.setUrl(uploadurl);
         this.httpClient.setFile(uploadFile, true);
         code = this.httpClient.getStatusCode();
+        this.httpClient.release();
         return code;
     }
     
@@ -711,6 +712,7 @@ public class InternetConnection {
         this.httpClient.setUrl(uploadurl);
         this.httpClient.setFile(speechFile, true);
         final int code = this.httpClient.getStatusCode();
+        this.httpClient.release();
         if (code == 200) {
             speechFile.delete();
         }
@@ -835,7 +837,7 @@ public class InternetConnection {
                     sb.append(extraInfo);
                 }
                 this.requestActive = true;
-                this.httpClient.setUrl(NetWorkSettingInfoManager.getInstance(this.context).getRequestUrl(type));
+                this.httpClient.setUrl(sb.toString());
                 this.httpClient.sendGet(0);
                 break;
             }
@@ -1504,6 +1506,7 @@ public class InternetConnection {
         this.httpClient.setFileTarget(null);
         final int code = this.httpClient.getStatusCode();
         if (code != 200) {
+            this.httpClient.release();
             return retVal;
         }
         final int saveStatus = this.httpClient.saveBytes(resp, key, requestEncryptor);
@@ -1541,6 +1544,7 @@ public class InternetConnection {
         HttpResponse resp = this.httpClient.postFormFull(uploadMap, true, false, positionIndex, false);
         int statusCode = this.httpClient.getStatusCode();
         if (statusCode != 200 && statusCode != 404 && statusCode != 501) {
+            this.httpClient.closeConnection();
             return retCode;
         }
         if (statusCode == 200) {
@@ -1576,7 +1580,9 @@ public class InternetConnection {
                 }
             }
             ++StatisticsData.getInstance(this.context).nlCount;
-            SogouIME.instance.sendPingback(6, positionIndex, new Object[] { 1 });
+            if (SogouIME.instance != null) {
+                SogouIME.instance.sendPingback(6, positionIndex, new Object[] { 1 });
+            }
             return 86;
         }
         if (statusCode == 501) {
@@ -1630,7 +1636,9 @@ public class InternetConnection {
             else {
                 InputStatistics.getInstance(this.context).otherMiss++;
             }
-            SogouIME.instance.sendPingback(6, positionIndex, new Object[] { 1 });
+            if (SogouIME.instance != null) {
+                SogouIME.instance.sendPingback(6, positionIndex, new Object[] { 1 });
+            }
             return 86;
         }
         if (statusCode == 501) {
@@ -1735,6 +1743,7 @@ public class InternetConnection {
         }
         uploadRequest.statusCode = this.httpClient.getStatusCode();
         if (uploadRequest.statusCode != 200) {
+            this.httpClient.release();
             return 0;
         }
         retVal = this.httpClient.parseEncryptedResponse(resp, requestEncryptor, uploadRequest, contentHolder, 105);
@@ -1785,11 +1794,13 @@ public class InternetConnection {
 
         if (httpClient.getStatusCode() != 200) {
 
+            httpClient.release();
             return DownloadResult.CONNECTION_FAILED;
         }
 
         if (resp.getEntity().getContentLength() <= 0L) {
 
+            httpClient.release();
             return DownloadResult.DOWNLOAD_DATA_NULL;
         }
 
@@ -1819,6 +1830,7 @@ public class InternetConnection {
             return DownloadResult.CREATE_WHITE_LIST_FILE_FAILED;
         } finally {
             StreamUtil.closeStream(fo);
+            httpClient.release();
         }
 
         DownloadResult result = DownloadResult.DOWNLOAD_SUCCESS;
@@ -1871,6 +1883,7 @@ public class InternetConnection {
 
         Logger.log("InternetConnection", "uploadPrivilegeDict response code=" + statusCode);
         if (statusCode != 200) {
+            httpClient.release();
             return 0;
         }
 
