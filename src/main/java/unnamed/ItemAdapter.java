@@ -140,7 +140,7 @@ class ItemAdapter extends RecyclerView.Adapter {
     public void bindItemView(BaseViewHolder holder, int position) {
         int viewType = getItemViewType(position);
         // Shifts position down one past the extra card so it indexes groups.
-        if (!"input".equals(host.contentType) && host.layoutMode == 2) {
+        if (!"input".equals(host.contentType) && host.layoutMode != 1) {
             position--;
         }
         if (viewType == 0) {
