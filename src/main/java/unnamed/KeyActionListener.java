@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.Message;
+import android.util.Log;
 import android.view.inputmethod.EditorInfo;
 
 import com.sohu.inputmethod.engine.IMEInterface;
@@ -283,7 +284,7 @@ public class KeyActionListener implements CandidateBuilder {
 
 				case 3:
 
-					// Any exception here is swallowed; the case still breaks and returns true.
+					// Any exception here is logged; the case still breaks and returns true.
 					try {
 
 						if (ime.releaseExpressionViews(true) || ime.hideExpressionPanel()
@@ -317,6 +318,7 @@ public class KeyActionListener implements CandidateBuilder {
 						}
 
 					} catch (Exception e) {
+						Log.e("KeyActionListener", "edit function key failed", e);
 					}
 					break;
 				case 4:
