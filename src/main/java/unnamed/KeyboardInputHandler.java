@@ -128,8 +128,8 @@ public class KeyboardInputHandler implements ImeCallback {
           if(keyCodes != null && keyCodes.length == 1 && keyCodes[0] >= 48 && keyCodes[0] <= 57)
             inputType = 2;
           else
-          if((keyCodes[0] < 97 || keyCodes[0] > 122) && (keyCodes[0] < 65 || keyCodes[0] > 90)){
-            if(keyCodes != null)
+          if(keyCodes == null || keyCodes.length == 0 || (keyCodes[0] < 97 || keyCodes[0] > 122) && (keyCodes[0] < 65 || keyCodes[0] > 90)){
+            if(keyCodes != null && keyCodes.length > 0)
               inputType = 3;
             else
               inputType = typeIndex;
