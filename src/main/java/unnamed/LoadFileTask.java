@@ -29,6 +29,12 @@ class LoadFileTask implements Runnable {
             if (callback != null) {
                 callback.onLoaded(null);
             }
+            synchronized (ClipboardHistory.class) {
+                if (--owner.pendingTasks <= 0) {
+                    owner.executor.shutdownNow();
+                    owner.executor = null;
+                }
+            }
             return;
         }
         json = FileOperator.readFileContent(file);
