@@ -29,7 +29,7 @@ public class MenuActionHandler implements MenuActionListener {
             // When the keyboard is not on screen, an action only restores it. Action 3 still opens
             // the main view.
             menu.restoreKeyboard();
-            if (action == 3) {
+            if ((action == 3) && (ime != null)) {
                 ime.showGameBlankFromSettings();
             }
             return;
