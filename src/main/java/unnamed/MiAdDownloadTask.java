@@ -194,6 +194,7 @@ public class MiAdDownloadTask extends BaseNetRequest {
                 // The next update is scheduled before the image request, so an image failure still
                 // keeps the refresh cycle. clickTime is added to the current time in milliseconds.
                 SettingManager.getInstance(context).scheduleAdvertiseUpdate(System.currentTimeMillis()+this.adInfo.clickTime);
+                releaseConnections();
                 downloadResponse = sendRequest(this.adInfo.imgUrl);
                 if (downloadResponse != null && downloadResponse.getStatusLine().getStatusCode() == 200) {
                     // downloadImage() reads this.adInfo.imgUrl and sets imageName. The copy and
@@ -207,7 +208,7 @@ public class MiAdDownloadTask extends BaseNetRequest {
                     // 开辟存储rendaotui图片的空间
                     customImageName = "cus_" + imageName;
 
-                    FileOperator.deleteFile("cus_" + customImageName);
+                    FileOperator.deleteFile(Environment.MI_AD_IMAGE_PATH + customImageName);
                     // 将人岛推的推广内容另存为自定义主题的图片
                     boolean cusImageDownOk = FileOperator.copyFile(Environment.MI_AD_IMAGE_PATH + imageName,
                             Environment.MI_AD_IMAGE_PATH + customImageName);
@@ -284,14 +285,8 @@ public class MiAdDownloadTask extends BaseNetRequest {
                 return downloadOK;
             }
 
-            // Try delete the image file before downloading.
+            // The previous image file is deleted only after the new one downloads.
             String previousImageFile = SettingManager.getInstance(context).getAdImageName();
-            if (!TextUtils.isEmpty(previousImageFile)) {
-                File deleteFile = new File(Environment.MI_AD_IMAGE_PATH + previousImageFile);
-                if (deleteFile.exists() && deleteFile.isFile()) {
-                    deleteFile.delete();
-                }
-            }
             // The file name is the text after the last "/", e.g. "a/b/ad.png" gives "ad.png". With
             // no "/", the whole URL is used.
             imageName = adInfo.imgUrl.substring(adInfo.imgUrl.lastIndexOf("/") + 1);
@@ -344,6 +339,12 @@ public class MiAdDownloadTask extends BaseNetRequest {
                     log("downloadLength=" + downloadLength + " totalLength=" + totalLength + " download fail!!!");
                 } else {
                     downloadOK = true;
+                    if (!TextUtils.isEmpty(previousImageFile) && !previousImageFile.equals(imageName)) {
+                        File deleteFile = new File(Environment.MI_AD_IMAGE_PATH + previousImageFile);
+                        if (deleteFile.exists() && deleteFile.isFile()) {
+                            deleteFile.delete();
+                        }
+                    }
                 }
             }
 
