@@ -49,7 +49,7 @@ public class MiAdStatisticStore {
      * The first caller's context is kept. Preferences and settings always go through the
      * application context.
      */
-    public static MiAdStatisticStore getInstance(Context context) {
+    public static synchronized MiAdStatisticStore getInstance(Context context) {
         if (instance == null) {
             instance = new MiAdStatisticStore(context);
         }
