@@ -231,6 +231,7 @@ public class MoreCandsFilterCategoryView extends BaseTouchView {
         setContentSize(this.right - this.left, this.bottom - this.top);
         // The width is split into four rounded quarters, whatever the number of names.
         this.categoryWidth = (int) (0.5f + (((float) (this.right - this.left)) / 4.0f));
+        this.itemHeight = this.bottom - this.top;
     }
 
     private void onSelectionChanged() {
