@@ -76,11 +76,17 @@ public class MoreCandsFilterView extends BaseTouchView {
         this.normalColor = normalColor;
         this.highlightColor = highlightColor;
         this.fontMetrics = this.paint.getFontMetrics();
+        if (this.widthCache != null) {
+            this.widthCache.clear();
+        }
     }
 
     public void setTextSize(int size) {
         this.paint.setTextSize(size);
         this.fontMetrics = this.paint.getFontMetrics();
+        if (this.widthCache != null) {
+            this.widthCache.clear();
+        }
     }
 
     /** the items' pressed and normal look */
@@ -264,8 +270,9 @@ public class MoreCandsFilterView extends BaseTouchView {
     public boolean dispatchTouchEvent(MotionEvent event) {
         if (this.enabled) {
             super.dispatchTouchEvent(event);
-            // After normal dispatch, a move drops the press back to the current selection.
-            if (event.getAction() == 2) {
+            // After normal dispatch, outside blind mode a move drops the press back to the current
+            // selection.
+            if (event.getAction() == 2 && !AccessUtils.getInstance().isBlindModeActive()) {
                 this.pressedIndex = this.selectedIndex;
                 invalidateView();
             }
