@@ -60,6 +60,9 @@ public class MoreCandsTextButton extends BaseTouchView {
             this.paint.setTextSize(this.paint.getTextSize() / continueScaleValue);
             result = this.paint.measureText(this.text);
             continueScaleValue += 0.02f;
+            if (maxWidth <= 0) {
+                break;
+            }
         }
 
         return result;
