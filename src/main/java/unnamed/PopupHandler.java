@@ -39,7 +39,7 @@ class PopupHandler extends Handler implements Runnable {
                                     position[1] - screenHeight);
                         }
                     } else {
-                        return;
+                        break;
                     }
                 } else if (popup.anchorView != null && popup.anchorView.getWindowToken() != null && popup.anchorView.getWindowToken().isBinderAlive()) {
                     popup.showAtLocation(popup.anchorView, 51, position[0] + popup.getAnchorOffsetX(),
