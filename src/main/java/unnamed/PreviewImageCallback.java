@@ -26,7 +26,7 @@ class PreviewImageCallback implements PreviewCallback {
 			// Positions scrolled off screen are skipped. They get the cached bitmap when getView
 			// runs again.
 			if (index >= firstPos && index <= lastPos) { // index is in screen range
-				View view = adapter.popup.previewGrid.getChildAt(index);
+				View view = adapter.popup.previewGrid.getChildAt(index - firstPos);
 				if (view != null) {
 					Drawable previewDrawable = new BitmapDrawable(adapter.popup.context.getResources(), image);
 					Drawable compatibleDrawable = DrawableUtils.wrapDrawable(previewDrawable, false, false);
