@@ -118,7 +118,7 @@ public class RecognizerCallback implements EngineEventListener {
                      }
                      int state = VoiceInputViewContainer.getState(container);
                      // State 4 suppresses composing and result display; clearResults still runs.
-                     if (state != 4) {
+                     if (state != 4 && !words.isEmpty()) {
                        VoiceInputViewContainer.updateComposingText(container, words.get(0), VoiceInputViewContainer.getInputTarget(container),
                                VoiceInputViewContainer.getCandidateList(container));
                        VoiceInputViewContainer.finishResult(container);
@@ -159,12 +159,12 @@ public class RecognizerCallback implements EngineEventListener {
 
                  @Override
                  public void onAudioData(short[] samples) {
-                   // Each buffer gets its own thread for upsampling and writing. A null or empty
-                   // buffer, or missing audio output, is skipped.
+                   // Each buffer is upsampled and written in order on the calling thread. A null or
+                   // empty buffer, or missing audio output, is skipped.
                    if((VoiceInputViewContainer.isRecordMode(this.container) || VoiceInputViewContainer.isContinuous(this.container))
                            && VoiceInputViewContainer.getAudioOutput(this.container) != null && samples != null
                            && samples.length > 0) {
-                     (new AudioUpsampleThread(this, samples)).start();
+                     (new AudioUpsampleThread(this, samples)).run();
                    }
 
                  }
@@ -265,7 +265,9 @@ public class RecognizerCallback implements EngineEventListener {
                          return;
                        }
 
-                       builder.append((String)((List)VoiceInputViewContainer.getPartialResults(this.container).get(i)).get(0));
+                       if(!((List)VoiceInputViewContainer.getPartialResults(this.container).get(i)).isEmpty()) {
+                         builder.append((String)((List)VoiceInputViewContainer.getPartialResults(this.container).get(i)).get(0));
+                       }
                      }
 
                      // Nothing is posted when there is no UI handler or the joined text is empty.
