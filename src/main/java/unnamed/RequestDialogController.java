@@ -107,7 +107,7 @@ public class RequestDialogController
   public void release()
   {
     if (this.handler != null)
-      this.handler.removeCallbacksAndMessages(this.context);
+      this.handler.removeCallbacksAndMessages(null);
     if ((this.progressDialog != null) && (this.progressDialog.isShowing()))
       this.progressDialog.dismiss();
     this.progressDialog = null;
