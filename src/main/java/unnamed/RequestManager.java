@@ -133,9 +133,12 @@ public class RequestManager {
                     e.printStackTrace();
                 }
             }
-            Message message = task.getHandler().obtainMessage(3);
-            if (task.isReady())
+            NetworkTask current = task;
+            Handler taskHandler = current != null ? current.getHandler() : null;
+            if (taskHandler != null && current.isReady()) {
+                Message message = taskHandler.obtainMessage(3);
                 message.sendToTarget();
+            }
 
         }
     }
