@@ -49,6 +49,8 @@ public class ScrollingTouchView extends BaseTouchView {
             case MotionEvent.ACTION_DOWN:
                 touchInProgress = true;
                 touchState = 0;
+                downX = event.getX();
+                downY = event.getY();
                 onItemTouch(event);
                 break;
             case MotionEvent.ACTION_MOVE:
