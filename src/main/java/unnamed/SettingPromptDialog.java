@@ -69,10 +69,10 @@ public class SettingPromptDialog {
 	public void setHidden(boolean hidden) {
 		this.hidden = hidden;
 		if (dialogView != null){
-			dialogView.setVisibility(View.GONE);
+			dialogView.setVisibility(hidden ? View.GONE : View.VISIBLE);
 		}
 		if (secondDialogView != null) {
-			secondDialogView.setVisibility(View.GONE);
+			secondDialogView.setVisibility(hidden ? View.GONE : View.VISIBLE);
 		}
 	}
 
@@ -228,6 +228,10 @@ public class SettingPromptDialog {
 	public void showSecondDialog(String string, Activity activity) {
 		if(activity != null) {
 			if(secondDialog != null){
+				secondDialog.setOnDismissListener(null);
+				if (secondDialog.isShowing()) {
+					secondDialog.dismiss();
+				}
 				secondDialog = null;
 			}
 			try {
