@@ -87,7 +87,7 @@ class TextColorAdapter extends BaseAdapter
         // before.
         holder.imageView.setBackgroundResource(R.drawable.tgl_edit_circle_transparent_inside);
         // Throws ClassCastException if that drawable is not a GradientDrawable.
-        GradientDrawable gradientDrawable = (GradientDrawable) holder.imageView.getBackground();
+        GradientDrawable gradientDrawable = (GradientDrawable) holder.imageView.getBackground().mutate();
         // Resolves the stored resource ID to an ARGB colour for the circle fill.
         gradientDrawable.setColor(fragment.getResources().getColor(listColor.get(position)));
         LogUtils.d(fragment.TAG, "" + fragment.getResources().getColor(listColor.get(position)));
