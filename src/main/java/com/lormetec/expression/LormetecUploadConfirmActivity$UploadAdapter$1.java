@@ -89,8 +89,11 @@ class LormetecUploadConfirmActivity$UploadAdapter$1 implements Runnable {
 							adapter.updateUI(2, viewHolder);
 							BitmapUtils.recycleBitmap(bitmap);
 						} else {
-							BitmapUtils.saveBitmap(bitmap, cachePath);
+							boolean saved = BitmapUtils.saveBitmap(bitmap, cachePath);
 							BitmapUtils.recycleBitmap(bitmap);
+							if (!saved) {
+								return;
+							}
 							// Checked again after saving, because another image with the same
 							// content may have been added to the list in the meantime.
 							if (adapter.existsUploadImages(cachePath)) {
