@@ -70,7 +70,7 @@ public class LormetecAddTextTest {
         field.setAccessible(true);
         EditText entry = ((EditPopwin) field.get(add)).getEdit();
         entry.setText(text);
-        entry.setSelection(text.length());
+        entry.setSelection(entry.length());
     }
 
     /** The colour page's grid, once the page has filled it. */
@@ -94,6 +94,8 @@ public class LormetecAddTextTest {
     public void typedTextAndColourMakeANewPicture() throws Exception {
         TglAddTextActivity add = editFromDetails("png");
         assertFalse(add.isGif());
+        type(add, "一二三四五六七八九十".repeat(6));
+        assertEquals(50, add.editView.getTextView().getText().length());   // the entry keeps 50 characters
         type(add, "你好呀");
         assertEquals("你好呀", add.editView.getTextView().getText().toString());
         int before = add.editView.getTextView().getCurrentTextColor();

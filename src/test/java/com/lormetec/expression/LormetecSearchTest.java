@@ -1,8 +1,10 @@
 package com.lormetec.expression;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.lormetec.util.EmojiUtils;
+import com.lormetec.view.GridViewItemTouchView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +23,9 @@ public class LormetecSearchTest {
         index.toSearch("开心");
         final LormetecSearchActivity search = LormetecTestSupport.next(index, LormetecSearchActivity.class);
         waitFor(() -> search.searchListViewAdapter.getRealCount() == 12, () -> search.searchListViewAdapter.getRealCount());
+        // rows of three: the twelfth picture shows in the fourth row's third cell
+        View lastRow = search.searchListViewAdapter.getView(3, null, (ViewGroup) search.findViewById(R.id.tgl_search_waterfall));
+        assertEquals(View.VISIBLE, LormetecTestSupport.find(lastRow, GridViewItemTouchView.class).get(2).getVisibility());
         LormetecTestSupport.dragUp(search.mPullToRefreshListView);
         waitFor(() -> search.searchListViewAdapter.getRealCount() == 14, () -> search.searchListViewAdapter.getRealCount());
 

@@ -51,6 +51,23 @@ public class LormetecSendTest {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + pressMillis, MotionEvent.ACTION_UP, 5, 5, 0));
     }
 
+    /** A tap reaches the picture through its grid, as a finger's does, and opens its details. */
+    @Test
+    public void tapThroughTheGridOpensDetails() throws Exception {
+        LormetecIndexActivity index = LormetecTestSupport.openIndex(true);
+        GridView grid = openGrid(index);
+        View cell = find(grid.getChildAt(0), GridViewItemTouchView.class).get(0);
+        int[] g = new int[2], c = new int[2];
+        grid.getLocationInWindow(g);
+        cell.getLocationInWindow(c);
+        float x = c[0] - g[0] + cell.getWidth() / 2f, y = c[1] - g[1] + cell.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        assertEquals(((ImageInfo) grid.getAdapter().getItem(0)).getYuntuUrl(),
+                LormetecTestSupport.next(index, LormetecPicDetailsActivity.class).shareImageInfo.getYuntuUrl());
+    }
+
     @Test
     public void detailsSendReachesShareCallbackElseClipboard() throws Exception {
         LormetecIndexActivity index = LormetecTestSupport.openIndex(true);
