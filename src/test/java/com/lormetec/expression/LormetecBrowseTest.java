@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.LinearLayout;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -14,6 +15,7 @@ import com.lormetec.adapter.MainFragmentStatePagerAdapter;
 import com.lormetec.bitmap.view.GifView;
 import com.lormetec.constant.ExpressionSubSort;
 import com.lormetec.constant.ImageInfo;
+import com.lormetec.view.GridViewItemTouchView;
 import com.lormetec.view.PullToRefreshListView;
 
 import org.junit.Test;
@@ -46,6 +48,10 @@ public class LormetecBrowseTest {
         final ListView rows = (ListView) pages.getFragment(0).getView().findViewById(R.id.theme_list);
         waitFor(() -> rows.getAdapter() != null && ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter().getCount() == 4,
                 () -> rows.getAdapter() == null ? null : ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter().getCount());
+        // a row recycled for a sort of five pictures shows no sixth cell (of the row it showed before)
+        ListAdapter hot = ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter();
+        View row = hot.getView(1, hot.getView(0, null, rows), rows);
+        assertEquals(View.INVISIBLE, find(row, GridViewItemTouchView.class).get(5).getVisibility());
 
         // a tap on the tag "开心" shows its grid: a page of 12 of its 14 pictures, then the rest
         LinearLayout tags = (LinearLayout) index.tagHListView.getChildAt(0);
