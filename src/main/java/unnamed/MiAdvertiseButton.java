@@ -135,7 +135,7 @@ public class MiAdvertiseButton extends StateDrawableView {
     private Rect fitRect(int w, int h, Rect r) {
         int rw = r.right - r.left;
         int rh = r.bottom - r.top;
-        if (w - rw > h - rh) {
+        if ((long) w * rh > (long) h * rw) {
             int adj = rh - (rw * h) / w;
             r.top += adj / 2;
             r.bottom -= adj - adj / 2;
