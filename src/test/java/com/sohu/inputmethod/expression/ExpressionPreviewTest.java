@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.sohu.inputmethod.internet.BackgroundService;
 import com.sohu.inputmethod.sogou.xiaomi.R;
 
 import org.junit.Test;
@@ -14,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static com.sohu.inputmethod.expression.SymbolShopTest.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -27,10 +29,14 @@ import static org.robolectric.Shadows.shadowOf;
 public class ExpressionPreviewTest {
 
     static ExpressionPreviewActivity open(String id) {
+        return screen(id).setup().get();
+    }
+
+    static ActivityController<ExpressionPreviewActivity> screen(String id) {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(Intent.ACTION_VIEW).setClass(app, ExpressionPreviewActivity.class)
                 .putExtra("exp_package_id", id).putExtra("startFrom", 0);   // as the dictionary screen opens it
-        return Robolectric.buildActivity(ExpressionPreviewActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(ExpressionPreviewActivity.class, intent);
     }
 
     @Test
@@ -52,5 +58,21 @@ public class ExpressionPreviewTest {
         assertEquals(unknown.getString(R.string.expression_preview_load_failed),
                 ((TextView) empty.findViewById(R.id.id_00a8)).getText().toString());
         assertEquals(View.VISIBLE, ((TextView) empty.findViewById(R.id.id_00a8)).getVisibility());
+    }
+
+    @Test
+    public void detailStillShowsWhenTheUserLeavesWhileItLoadsAndReturns() throws Exception {
+        SymbolShopTest.startServer();
+        com.sohu.inputmethod.sogou.xiaomi.HostGraphics.prepare();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // a slow server: the detail request (type 90) starts half a second later
+        BackgroundService.getInstance(RuntimeEnvironment.getApplication()).scheduleTask(90, System.currentTimeMillis() + 500);
+        ActivityController<ExpressionPreviewActivity> screen = screen("201").setup();
+        screen.pause().stop();
+        screen.restart().start().resume();
+        LinearLayout grid = ExpressionPreviewActivity.getGridContainer(screen.get());
+        waitFor(() -> grid.getChildCount() > 0);
+        assertEquals("cats", ((TextView) screen.get().findViewById(2131623984)).getText().toString());
     }
 }
