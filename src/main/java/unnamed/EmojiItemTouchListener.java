@@ -89,7 +89,7 @@ class EmojiItemTouchListener implements View.OnTouchListener
                                         selectedView.setPressed(false);
                                     }
                                     view.setSelected(true);
-                                    view.setSelected(true);
+                                    view.setPressed(true);
                                     switch (adapter.getItemViewType(i)) {
                                         case 1:
                                             int dex = adapter.getDataIndex(i);
