@@ -103,6 +103,16 @@ public class SogouIMESettingsTest {
         assertEquals(upload, manager.isCloudSyncEnabled());
     }
 
+    /** 滑行输入 is turned away while 九宫格分词符 is on: it is stored off, as it is shown. */
+    @Test
+    public void excludedOptionIsStoredOff() {
+        SogouIMESettings settings = Robolectric.buildActivity(SogouIMESettings.class).setup().get();
+        click(settings, R.string.pref_phone_keyboard_apostrophe);
+        click(settings, R.string.pref_slide_input_enable);
+        assertFalse(((CheckBoxPreference) settings.findPreference(settings.getString(R.string.pref_slide_input_enable))).isChecked());
+        assertFalse(SettingManager.getInstance(settings).isFloatModeEnabled());
+    }
+
     /** Each list of 键盘设置 offers its choices; the one picked is saved and shown as the row's summary. */
     @Test
     public void keyboardListsSaveAndShowTheChoice() {
