@@ -9,7 +9,7 @@ import com.sohu.inputmethod.account.MyCenterThemeActivity;
 import java.util.TimerTask;
 
 /**
- * This is a TimerTask, so run executes on the Timer thread, not the UI thread.
+ * Posted on MyCenterThemeActivity's handler, so run executes on the UI thread.
  */
 public class ShowInputMethodTask extends TimerTask {
 
