@@ -100,4 +100,23 @@ public class AccountPagesTest {
                 .login("reader@example.com", "renewed9", null, null, result);
         PassportTestSupport.waitFor(() -> result.success != null);
     }
+
+    @Test
+    public void findPasswordPageWithNoReturnUrlOrOneWithItsOwnQuery() throws Exception {
+        LoginManagerFactory.userEntity.setFindPasswordDestroyFlag(true);
+        login.findViewById(ResourceUtil.getId(login, "passport_activity_login_forget_btn")).performClick();
+        FindPasswordActivity page = Robolectric.buildActivity(FindPasswordActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        WebView web = page.findViewById(ResourceUtil.getId(page, "passport_activity_findpsw_page_webview_wv"));
+        shadowOf(web).getWebViewClient().onPageStarted(web, shadowOf(web).getLastLoadedUrl(), null);
+        assertTrue(!page.isFinishing());
+
+        // the page's form carries the whole return URL on to the server's redirect
+        String ru = "http://127.0.0.1:18080/passport/findpwd/done?from=app&step=2";
+        LoginManagerFactory.userEntity.setFindPasswordReturnUrl(ru);
+        login.findViewById(ResourceUtil.getId(login, "passport_activity_login_forget_btn")).performClick();
+        page = Robolectric.buildActivity(FindPasswordActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        web = page.findViewById(ResourceUtil.getId(page, "passport_activity_findpsw_page_webview_wv"));
+        String html = new java.util.Scanner(new URL(shadowOf(web).getLastLoadedUrl()).openStream(), "UTF-8").useDelimiter("\\A").next();
+        assertTrue(html, html.contains("name='ru' value='" + ru + "'"));
+    }
 }

@@ -59,4 +59,23 @@ public class LogUploadTest {
         new PassportRequest(app, config.getLoginUrl(), 11, 0, refused).setWifiOnly(true).send();
         assertEquals(Integer.valueOf(PassportConstant.ERR_CODE_NO_NETWORK), refused.failCode);
     }
+
+    @Test
+    public void productLoggedWhileTheUploadRunsIsKept() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        UploadConfigPreferences config = UploadConfigPreferences.getInstance(app);
+        config.setProductEnable(true);
+        LogManager.getInstance(app).addProduct("SharePage", "share_qq_start");
+        config.setNextTimeL("0");
+        Robolectric.buildService(PassportUploadService.class,
+                new Intent(LogManager.class.getSimpleName())).create().startCommand(0, 1);
+        LogManager.getInstance(app).addProduct("SharePage", "share_wx_start");
+        // the upload's success moves the next time a gap ahead
+        PassportTestSupport.waitFor(() -> Long.parseLong(config.getNextTimeL()) > System.currentTimeMillis() + 3600000L);
+        String left = LogManager.getInstance(app).getProduct();
+        assertTrue(left, left != null && left.contains("share_wx_start") && !left.contains("share_qq_start"));
+    }
 }

@@ -3,9 +3,12 @@ package com.evrovan.passportsdk;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import com.evrovan.passportsdk.activity.RegistActivity;
 import com.evrovan.passportsdk.activity.SSOActivity;
+import com.evrovan.passportsdk.util.PreferenceUtil;
 import com.evrovan.passportsdk.util.ResourceUtil;
 import com.evrovan.passportsdk.view.PassportDynasticUserView;
 
@@ -52,5 +55,29 @@ public class SsoTest {
         assertTrue(screen.isFinishing());
         assertNotEquals(login.success.getString("sgid"), sso.success.getString("sgid"));
         assertEquals(32, sso.success.getString("sgid").length());
+    }
+
+    @Test
+    public void registerFromTheListReportsTheNewSgid() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PassportTestSupport.Result login = new PassportTestSupport.Result();
+        PassportLoginManager.getInstance(host, "YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET")
+                .login("13800000000", "secret123", null, null, login);
+        PassportTestSupport.waitFor(() -> login.success != null);
+        SsoAccountManager.getInstance(host).saveUserInfo(login.success);
+
+        PassportTestSupport.Result sso = new PassportTestSupport.Result();
+        SSOManager.getInstance(host, "YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET").login(host, null, sso, false);
+        SSOActivity screen = Robolectric.buildActivity(SSOActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        screen.findViewById(ResourceUtil.getId(screen, "passport_activity_sso_regist")).performClick();
+        Intent started = shadowOf(screen).getNextStartedActivityForResult().intent;
+        RegistActivity regist = Robolectric.buildActivity(RegistActivity.class, started).setup().get();
+        ((EditText) regist.findViewById(ResourceUtil.getId(regist, "passport_activity_regist_account_et"))).setText("13933334444");
+        ((EditText) regist.findViewById(ResourceUtil.getId(regist, "passport_activity_regist_psw_et"))).setText("newpass1");
+        regist.findViewById(ResourceUtil.getId(regist, "passport_activity_regist_regist_btn")).performClick();
+        PassportTestSupport.waitFor(regist::isFinishing);
+        shadowOf(screen).receiveResult(started, Activity.RESULT_OK, shadowOf(regist).getResultIntent());
+        assertTrue(screen.isFinishing());
+        assertEquals(PreferenceUtil.getSgid(screen), sso.success.optString("sgid"));
     }
 }
