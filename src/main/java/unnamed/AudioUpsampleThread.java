@@ -4,7 +4,8 @@ import com.sohu.inputmethod.voiceinput.VoiceInputViewContainer;
 
  /**
   * With factor 2, every sample is written twice, so [a, b] becomes [a, a, b, b]. Any other factor
-  * writes the samples unchanged. Each buffer has its own thread, so writes are not ordered here.
+  * writes the samples unchanged. RecognizerCallback runs it on the thread that delivers the
+  * buffers, so they are written in order.
   */
  class AudioUpsampleThread extends Thread {
                  final RecognizerCallback owner;
