@@ -146,6 +146,19 @@ public class GameMenuTest {
         assertEquals(1000, list.lastModified());
     }
 
+    /** A configuration change (the phone turned) makes a new input view: the game menu shows its bar and keyboard. */
+    @Test
+    public void aNewInputViewGoesIntoTheGameMenu() throws Exception {
+        SogouIME ime = showInAGame();
+        ViewGroup menuSlots = (ViewGroup) ime.getKeyboardView().getParent();
+        android.content.res.Configuration turned = new android.content.res.Configuration(ime.getResources().getConfiguration());
+        turned.orientation = android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+        ime.onConfigurationChanged(turned);
+        ShadowLooper.idleMainLooper();
+        assertSame(ime.getCandidateContainer(), menuSlots.getChildAt(0));
+        assertSame(menuSlots, ime.getKeyboardView().getParent());
+    }
+
     /** Taps where the menu draws this text: the touch goes to the item under it. */
     static void tapText(View menu, String text) {
         View label = StartIme.findText(menu, text);
