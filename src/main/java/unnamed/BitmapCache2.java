@@ -6,6 +6,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.LruCache;
 
+import com.sohu.util.StreamUtil;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -150,18 +152,8 @@ public class BitmapCache2 {
         } catch (Exception e) {
             return null;
         } finally {
-            if (out != null) {
-                try {
-                    out.close();
-                } catch (Exception ignored) {
-                }
-            }
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (Exception ignored) {
-                }
-            }
+            StreamUtil.closeStream(out);
+            StreamUtil.closeStream(in);
             if (connection != null) {
                 connection.disconnect();
             }

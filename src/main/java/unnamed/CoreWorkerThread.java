@@ -136,21 +136,25 @@ public class CoreWorkerThread extends HandlerThread {
         int size = tasks.size();
         for (int i = 0; i < size; i++) {
             SendTask2 task = tasks.get(i);
-            Message msg = null;
-            // A queued message of the same type is replaced, so only the latest task of each type
-            // runs.
-            if (jobHandler.hasMessages(task.type)) {
-                jobHandler.removeMessages(task.type);
-                --pendingJobs;
-            }
-            msg = jobHandler.obtainMessage(task.type);
-            Bundle b = new Bundle();
-            b.putSerializable("job", task);
-            msg.setData(b);
-            if (jobHandler.sendMessage(msg)) {
-                ++pendingJobs;
-            }
+            send(task);
             task.sent = true;
+        }
+    }
+
+    private void send(SendTask2 task) {
+        Message msg = null;
+        // A queued message of the same type is replaced, so only the latest task of each type
+        // runs.
+        if (jobHandler.hasMessages(task.type)) {
+            jobHandler.removeMessages(task.type);
+            --pendingJobs;
+        }
+        msg = jobHandler.obtainMessage(task.type);
+        Bundle b = new Bundle();
+        b.putSerializable("job", task);
+        msg.setData(b);
+        if (jobHandler.sendMessage(msg)) {
+            ++pendingJobs;
         }
     }
 
@@ -165,18 +169,7 @@ public class CoreWorkerThread extends HandlerThread {
                 if (jobHandler == null) {
                     queuedJobs.add(task);
                 } else {
-                    Message msg = null;
-                    if (jobHandler.hasMessages(task.type)) {
-                        jobHandler.removeMessages(task.type);
-                        --pendingJobs;
-                    }
-                    msg = jobHandler.obtainMessage(task.type);
-                    Bundle b = new Bundle();
-                    b.putSerializable("job", task);
-                    msg.setData(b);
-                    if (jobHandler.sendMessage(msg)) {
-                        ++pendingJobs;
-                    }
+                    send(task);
                 }
             }
             return true;

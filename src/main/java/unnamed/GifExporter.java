@@ -12,6 +12,7 @@ import com.lormetec.gif.decode.GifDecoder;
 import com.lormetec.gif.encode.AnimatedGifEncoder;
 import com.lormetec.gif.encode.EncodeBuilder;
 import com.lormetec.util.LogUtils;
+import com.sohu.util.StreamUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -120,17 +121,7 @@ public class GifExporter
           }
           finally
           {
-            if (localFileOutputStream != null)
-            {
-              try
-              {
-                localFileOutputStream.close();
-              }
-              catch (IOException localIOException)
-              {
-                localIOException.printStackTrace();
-              }
-            }
+            StreamUtil.closeStream(localFileOutputStream);
           }
         }
         // The decoder is freed on both the success and the parse-failure path.

@@ -29,12 +29,7 @@ class LoadFileTask implements Runnable {
             if (callback != null) {
                 callback.onLoaded(null);
             }
-            synchronized (ClipboardHistory.class) {
-                if (--owner.pendingTasks <= 0) {
-                    owner.executor.shutdownNow();
-                    owner.executor = null;
-                }
-            }
+            finishTask();
             return;
         }
         json = FileOperator.readFileContent(file);
@@ -50,6 +45,11 @@ class LoadFileTask implements Runnable {
             }
         }
 
+        finishTask();
+    }
+
+    /** The last pending task shuts the executor down. */
+    private void finishTask() {
         synchronized (ClipboardHistory.class) {
             boolean needShutDown = --owner.pendingTasks <= 0;
             if (needShutDown) {
