@@ -37,11 +37,7 @@ public class LogUploadTest {
     @Test
     public void productLogUploadedThenTrafficLimitStopsWifiOnlyRequests() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        UploadConfigPreferences config = UploadConfigPreferences.getInstance(app);
-        config.setProductEnable(true);
+        UploadConfigPreferences config = onWifiWithProductLog(app);
         LogManager.getInstance(app).addProduct("SharePage", "share_qq_start");
         assertTrue(LogManager.getInstance(app).getProduct().contains("share_qq_start"));
 
@@ -63,11 +59,7 @@ public class LogUploadTest {
     @Test
     public void productLoggedWhileTheUploadRunsIsKept() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        UploadConfigPreferences config = UploadConfigPreferences.getInstance(app);
-        config.setProductEnable(true);
+        UploadConfigPreferences config = onWifiWithProductLog(app);
         LogManager.getInstance(app).addProduct("SharePage", "share_qq_start");
         config.setNextTimeL("0");
         Robolectric.buildService(PassportUploadService.class,
@@ -77,5 +69,15 @@ public class LogUploadTest {
         PassportTestSupport.waitFor(() -> Long.parseLong(config.getNextTimeL()) > System.currentTimeMillis() + 3600000L);
         String left = LogManager.getInstance(app).getProduct();
         assertTrue(left, left != null && left.contains("share_wx_start") && !left.contains("share_qq_start"));
+    }
+
+    /** Wi-Fi connected and the product log turned on. */
+    private static UploadConfigPreferences onWifiWithProductLog(Application app) {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        UploadConfigPreferences config = UploadConfigPreferences.getInstance(app);
+        config.setProductEnable(true);
+        return config;
     }
 }

@@ -35,17 +35,9 @@ public class SsoTest {
 
     @Test
     public void tapAnAccountForANewSgid() throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         PassportTestSupport.Result login = new PassportTestSupport.Result();
-        PassportLoginManager.getInstance(host, "YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET")
-                .login("13800000000", "secret123", null, null, login);
-        PassportTestSupport.waitFor(() -> login.success != null);
-        SsoAccountManager.getInstance(host).saveUserInfo(login.success);
-
         PassportTestSupport.Result sso = new PassportTestSupport.Result();
-        SSOManager.getInstance(host, "YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET").login(host, null, sso, false);
-        Intent started = shadowOf(host).getNextStartedActivity();
-        SSOActivity screen = Robolectric.buildActivity(SSOActivity.class, started).setup().get();
+        SSOActivity screen = openList(login, sso);
         LinearLayout users = screen.findViewById(ResourceUtil.getId(screen, "passport_activity_sso_dynastic_user"));
         assertEquals(1, users.getChildCount());
         android.widget.TextView name = (android.widget.TextView) ((LinearLayout) users.getChildAt(0)).getChildAt(1);
@@ -59,16 +51,9 @@ public class SsoTest {
 
     @Test
     public void registerFromTheListReportsTheNewSgid() throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         PassportTestSupport.Result login = new PassportTestSupport.Result();
-        PassportLoginManager.getInstance(host, "YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET")
-                .login("13800000000", "secret123", null, null, login);
-        PassportTestSupport.waitFor(() -> login.success != null);
-        SsoAccountManager.getInstance(host).saveUserInfo(login.success);
-
         PassportTestSupport.Result sso = new PassportTestSupport.Result();
-        SSOManager.getInstance(host, "YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET").login(host, null, sso, false);
-        SSOActivity screen = Robolectric.buildActivity(SSOActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        SSOActivity screen = openList(login, sso);
         screen.findViewById(ResourceUtil.getId(screen, "passport_activity_sso_regist")).performClick();
         Intent started = shadowOf(screen).getNextStartedActivityForResult().intent;
         RegistActivity regist = Robolectric.buildActivity(RegistActivity.class, started).setup().get();
@@ -79,5 +64,17 @@ public class SsoTest {
         shadowOf(screen).receiveResult(started, Activity.RESULT_OK, shadowOf(regist).getResultIntent());
         assertTrue(screen.isFinishing());
         assertEquals(PreferenceUtil.getSgid(screen), sso.success.optString("sgid"));
+    }
+
+    /** Signs an account in, keeps it for SSO, and opens the list of accounts as the host app does. */
+    private static SSOActivity openList(PassportTestSupport.Result login, PassportTestSupport.Result sso) throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PassportLoginManager.getInstance(host, "YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET")
+                .login("13800000000", "secret123", null, null, login);
+        PassportTestSupport.waitFor(() -> login.success != null);
+        SsoAccountManager.getInstance(host).saveUserInfo(login.success);
+
+        SSOManager.getInstance(host, "YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET").login(host, null, sso, false);
+        return Robolectric.buildActivity(SSOActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
     }
 }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.sohu.inputmethod.internet.BackgroundService;
 import com.sohu.inputmethod.sogou.xiaomi.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +29,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ExpressionPreviewTest {
 
+    @Before
+    public void setUp() throws Exception {
+        SymbolShopTest.startServer();
+        com.sohu.inputmethod.sogou.xiaomi.HostGraphics.prepare();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
     static ExpressionPreviewActivity open(String id) {
         return screen(id).setup().get();
     }
@@ -41,10 +50,6 @@ public class ExpressionPreviewTest {
 
     @Test
     public void showsPackageDetailAndGridElseAnError() throws Exception {
-        SymbolShopTest.startServer();
-        com.sohu.inputmethod.sogou.xiaomi.HostGraphics.prepare();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ExpressionPreviewActivity activity = open("201");
         LinearLayout grid = ExpressionPreviewActivity.getGridContainer(activity);
         waitFor(() -> grid.getChildCount() > 0);
@@ -62,10 +67,6 @@ public class ExpressionPreviewTest {
 
     @Test
     public void detailStillShowsWhenTheUserLeavesWhileItLoadsAndReturns() throws Exception {
-        SymbolShopTest.startServer();
-        com.sohu.inputmethod.sogou.xiaomi.HostGraphics.prepare();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // a slow server: the detail request (type 90) starts half a second later
         BackgroundService.getInstance(RuntimeEnvironment.getApplication()).scheduleTask(90, System.currentTimeMillis() + 500);
         ActivityController<ExpressionPreviewActivity> screen = screen("201").setup();
