@@ -41,17 +41,17 @@ public class SettingsImageSet
      */
     public final Drawable getStateDrawable(final int index) {
         // Java assertions only run when enabled, so this check may not run at all.
-        assert 0 <= index && index < 22;
+        assert 0 <= index && index < 23;
         return this.stateDrawables[index];
     }
     
     public final Drawable getIconDrawable(final int index) {
-        assert 0 <= index && index < 22;
+        assert 0 <= index && index < 23;
         return this.iconDrawables[index];
     }
     
     public final String getLabel(final int index) {
-        assert 0 <= index && index < 22;
+        assert 0 <= index && index < 23;
         return this.labels[index];
     }
     
