@@ -25,7 +25,7 @@ public class ShopMessageHandler extends Handler {
 	@Override
     public void handleMessage(Message msg) {
 		// Read once per message, so the shop cannot disappear partway through the switch.
-		currentShop = shopRef.get();
+		SymbolShop currentShop = shopRef.get();
 		
 		if (currentShop == null) {
 			return;
