@@ -905,7 +905,7 @@ public class SogouMessageHandler extends Handler {
 				SogouIME.setLinkUrl(ime,bundle.getString("link_url"));
 				if (SogouIME.getHotCount(ime) < 0
 						|| SogouIME.candidateTipWindow(ime) == null
-						|| SogouIME.candidateTipWindow(ime) == null
+						|| SogouIME.netHolder(ime) == null
 						|| SogouIME.handwritingPopup(ime) == null) {
 					SogouIME.setHotKeyword(ime,-1);
 					SogouIME.setHotDegree(ime,(String) null);
