@@ -196,7 +196,7 @@ public class SpeechAreaListView extends BaseTouchView {
         super.onLayout();
         if (this.itemLabels != null) {
             int i = 0;
-            for (int i2 = 0; i2 < this.itemCount; i2++) {
+            for (int i2 = 0; i2 < this.itemCount && i2 < this.itemLabels.size(); i2++) {
                 layoutItem(i2);
                 i += ((Integer) this.itemHeights.get(i2)).intValue();
             }
@@ -246,6 +246,7 @@ public class SpeechAreaListView extends BaseTouchView {
                     ((VoiceInputViewContainer) this.container).postIdleUpdate();
                     if (this.pressedIndex != this.currentIndex) {
                         SettingManager.getInstance(this.context).setSpeechArea(this.pressedIndex, false);
+                        this.currentIndex = this.pressedIndex;
                         // Duration 0 is Toast.LENGTH_SHORT.
                         Toast.makeText(this.context, this.context.getString(R.string.speechtoast, new Object[]{this.itemLabels.get(this.pressedIndex) }), 0).show();
                         StatisticsData.getInstance(this.context).speechAreaChangeCount++;
