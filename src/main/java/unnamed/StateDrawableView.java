@@ -237,7 +237,9 @@ public class StateDrawableView extends BaseTouchView {
 			// The state drawable only follows the index when its array reaches that far.
 			if (stateDrawables != null && stateDrawables.length > index) {
 				stateDrawable = stateDrawables[index];
-				stateDrawable.setState(DrawableStates.STATE_NORMAL);
+				if (stateDrawable != null) {
+					stateDrawable.setState(DrawableStates.STATE_NORMAL);
+				}
 				needsRedraw = true;
 			}
 			updateLayout();
