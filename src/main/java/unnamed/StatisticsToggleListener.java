@@ -18,9 +18,10 @@ public class StatisticsToggleListener implements Preference.OnPreferenceChangeLi
         // throws here.
         if (newValue.equals(Boolean.TRUE)) {
             SogouIMESettings.getContactUploader(this.settings).setEnabled(true);
-            // Enabling turns on the uploader and sets experiencePlanJoined. Disabling clears
-            // experiencePlanEnabled and notifies the setting manager.
+            // Enabling turns on the uploader and sets experiencePlanJoined and experiencePlanEnabled.
+            // Disabling clears experiencePlanEnabled and notifies the setting manager.
             StatisticsData.getInstance(this.settings.getApplicationContext()).experiencePlanJoined = true;
+            StatisticsData.getInstance(this.settings.getApplicationContext()).experiencePlanEnabled = true;
         } else {
             StatisticsData.getInstance(this.settings.getApplicationContext()).experiencePlanEnabled = false;
             SogouIMESettings.getSettingManager(this.settings).onStatisticsDisabled();
