@@ -72,9 +72,14 @@ public class SuggestionAdapter extends BaseAdapter {
         if (!TextUtils.equals(this.query, query) || null == list) {
             return;
         }
+        if (suggestions == null) {
+            suggestions = new ArrayList<SuggestionItem>();
+        }
         // The last current item is replaced by the appended results. For example, [a, b, c] merged
         // with [d, e] becomes [a, b, d, e].
-        suggestions.remove(suggestions.size() - 1);
+        if (!suggestions.isEmpty()) {
+            suggestions.remove(suggestions.size() - 1);
+        }
         suggestions.addAll(list);
         notifyDataSetChanged();
     }
