@@ -367,10 +367,14 @@ public class SymbolExpressionPanel {
             this.currentTab = this.service.ime.symbolExpressionTab;
         } else if(this.tabs.size() > this.currentTabIndex && this.tabs.get(this.currentTabIndex) != null && ((SymbolTab)this.tabs.get(this.currentTabIndex)).tabId != null) {
             this.currentTab = ((SymbolTab)this.tabs.get(this.currentTabIndex)).tabId;
-            this.service.ime.symbolExpressionTab = this.currentTab;
+            if(this.service.ime != null) {
+                this.service.ime.symbolExpressionTab = this.currentTab;
+            }
         } else {
             this.currentTab = "recent";
-            this.service.ime.symbolExpressionTab = this.currentTab;
+            if(this.service.ime != null) {
+                this.service.ime.symbolExpressionTab = this.currentTab;
+            }
         }
 
         // The pending first-run choice overrides even a saved tab, and is cleared once it has been
