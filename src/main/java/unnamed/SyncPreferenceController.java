@@ -156,6 +156,10 @@ public class SyncPreferenceController implements TaskCallback2 {
     }
 
     public void release() {
+        if (this.request != null) {
+            // Detaches the running request so its later callbacks no longer reach this controller.
+            this.request.setForegroundListener(null);
+        }
         if (this.messageHandler != null) {
             // Pending messages are dropped first so none can reopen a dialog after it is
             // dismissed.
