@@ -51,23 +51,18 @@ public class TagTextReader {
         if (contentBuffer == null) {
             return "";
         } else {
-            // Any content buffer containing the text "Context" makes every lookup return "".
-            if (contentBuffer.toString().contains("Context")) {
+            // Only the first opening and the first closing tag for key are used. Example: for
+            // "<a>x</a>" and key "a", tagStartPos is 0, startPos is 3, endPos is 4, and the
+            // result is "x".
+            int tagStartPos = contentBuffer.indexOf("<" + key + ">");
+            int startPos = tagStartPos + key.length() + 2;
+            int endPos = contentBuffer.indexOf("</" + key + ">");
+            // startPos >= endPos also rejects an empty element and a closing tag that comes
+            // before the opening one.
+            if (tagStartPos < 0 || endPos < 0 || startPos >= endPos) {
                 return "";
             } else {
-                // Only the first opening and the first closing tag for key are used. Example: for
-                // "<a>x</a>" and key "a", tagStartPos is 0, startPos is 3, endPos is 4, and the
-                // result is "x".
-                int tagStartPos = contentBuffer.indexOf("<" + key + ">");
-                int startPos = tagStartPos + key.length() + 2;
-                int endPos = contentBuffer.indexOf("</" + key + ">");
-                // startPos >= endPos also rejects an empty element and a closing tag that comes
-                // before the opening one.
-                if (tagStartPos < 0 || endPos < 0 || startPos >= endPos) {
-                    return "";
-                } else {
-                    return contentBuffer.substring(startPos, endPos);
-                }
+                return contentBuffer.substring(startPos, endPos);
             }
         }
     }
@@ -98,6 +93,9 @@ public class TagTextReader {
     public Drawable getDrawable(String key) {
         String mDrawable = getDrawableTag(key);
         Drawable drawbale = null;
+        if (mDrawable == null) {
+            return drawbale;
+        }
         InputStream in = new ByteArrayInputStream(mDrawable.getBytes());
         // The tag text is turned into bytes with the platform default charset.
         drawbale = DrawableXmlParser.parseDrawable(in, context);
@@ -138,6 +136,9 @@ public class TagTextReader {
     public void parseItem(String key, boolean canceled, Callback addCallback) {
         if (!canceled) {
             String item = getItemTag(key);
+            if (item == null) {
+                return;
+            }
             InputStream in = new ByteArrayInputStream(item.getBytes());
             XmlItemParser.parse(in, context, addCallback, this);
         }
