@@ -137,6 +137,13 @@ class TemplateResourceLoader implements EventListener2 {
             int count = 0;
             if (data.childGroups != null) {
                 count = data.childGroups.length;
+                if (clusters != null) {
+                    for (int j = 0; j < clusters.length; j++) {
+                        if (clusters[j] != null) {
+                            clusters[j].release();
+                        }
+                    }
+                }
                 clusters = null;
                 clusters = new ClusterItem[count];
                 for (int i = 0; i < count; i++) {
