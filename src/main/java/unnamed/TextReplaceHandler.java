@@ -64,6 +64,9 @@ public class TextReplaceHandler implements CandidateBuilder {
 							// The caret is saved before the selection moves and restored after the
 							// replacement.
 							int cursor = result.selectionStart;
+							if (cursor >= replaceTo) {
+								cursor += correctData.corrected.length() - correctData.length;
+							}
 							// The batch makes the editor treat the edits as one change.
 							ic.beginBatchEdit();
 
