@@ -172,6 +172,7 @@ public class ThemeListAdapter extends BaseAdapter {
                 holder.nameView.append(" \u2713");
             }
             holder.previewView.setImageDrawable(null);
+            holder.previewView.setTag(null);
             holder.setNeedsRefresh(busy);
             if (!busy) {
                 loadThumbnail(holder.previewView, info, info.thumbnailUrl);
