@@ -131,6 +131,9 @@ public class ThemePackage {
 		}
 		
 		// Keys here are path Strings, separate from getIni's StringBuilder keys.
+		if (iniCache == null) {
+			iniCache = new HashMap<CharSequence, IniDocument>();
+		}
 		entry = iniCache.get(configIniPath);
 		if (entry == null) {
 			// Not cached yet: load and remember it.
