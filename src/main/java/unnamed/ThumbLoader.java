@@ -51,14 +51,17 @@ public class ThumbLoader {
 			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 			InputStream in = conn.getInputStream();
 			File part = new File(path + ".part");
-			OutputStream out = new FileOutputStream(part);
+			OutputStream out = null;
 			try {
+				out = new FileOutputStream(part);
 				byte[] buf = new byte[8192];
 				for (int n; (n = in.read(buf)) != -1; ) {
 					out.write(buf, 0, n);
 				}
 			} finally {
-				out.close();
+				if (out != null) {
+					out.close();
+				}
 				in.close();
 				conn.disconnect();
 			}
