@@ -88,8 +88,8 @@ public class TibetanKeyHandler implements ImeCallback
           this.syllableComposer.clear();
         }
         String str3 = this.syllableComposer.addCodePoint(paramInt1);
-        Log.e("TIBETAN", "before = " + str2);
-        Log.e("TIBETAN", "after = " + str3);
+        Log.e("TIBETAN", "before length = " + str2.length());
+        Log.e("TIBETAN", "after length = " + str3.length());
         if (!TextUtils.isEmpty(str2))
         {
           int i = str2.length();
