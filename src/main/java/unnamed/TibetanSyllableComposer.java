@@ -156,7 +156,7 @@ public class TibetanSyllableComposer extends TibetanCharTables
 
     /**
      * Appends a letter from leadingSet. After a halanta the letter replaces the halanta in its
-     * subjoined form. Otherwise it is appended as is.
+     * subjoined form when the stack can take it. Otherwise it is appended as is.
      */
     private void appendVowelSign(StringBuilder buffer, int codePoint) {
         boolean isClosed = false;
@@ -222,7 +222,7 @@ public class TibetanSyllableComposer extends TibetanCharTables
                             // Three layers of stacked letters.
                             isClosed = true;
                         else if (hasCompoundFor(stackBase)
-                                && compoundTable.get(stackBase).indexOfKey(currentStacker) >= 0) {
+                                && compoundTable.get(stackBase).indexOfValue(currentStacker) >= 0) {
                             // Two consonant stack.
                             if (!isCompoundKey(codePoint)
                                     || compoundMapTable.get(codePoint).indexOfKey(currentStacker) < 0)
@@ -238,11 +238,14 @@ public class TibetanSyllableComposer extends TibetanCharTables
                             || compoundMapTable.get(codePoint).indexOfKey(currentStacker) < 0))
                         isClosed = true;
                 }
-                // Example: 0x0F40 0x0F84 then 0x0F62 gives 0x0F40 0x0FB2. A letter with no entry
-                // in baseToStacked makes toBaseForm return -1, and appendCodePoint throws
-                // IllegalArgumentException for -1.
-                buffer.delete(buffer.length() - Character.charCount(last), buffer.length());
-                buffer.appendCodePoint(toBaseForm(codePoint));
+                // Example: 0x0F40 0x0F84 then 0x0F62 gives 0x0F40 0x0FB2. A closed stack, or a
+                // letter with no entry in baseToStacked, keeps the halanta and the letter as typed.
+                if (isClosed || toBaseForm(codePoint) < 0) {
+                    buffer.appendCodePoint(codePoint);
+                } else {
+                    buffer.delete(buffer.length() - Character.charCount(last), buffer.length());
+                    buffer.appendCodePoint(toBaseForm(codePoint));
+                }
             } else {
                 buffer.appendCodePoint(codePoint);
             }
@@ -306,7 +309,7 @@ public class TibetanSyllableComposer extends TibetanCharTables
                             // Three layers of stacked letters.
                             isClosed = true;
                         else if (hasCompoundFor(stackBase)
-                                && compoundTable.get(stackBase).indexOfKey(currentStacker) >= 0) {
+                                && compoundTable.get(stackBase).indexOfValue(currentStacker) >= 0) {
                             // Two consonant stack.
                             if (!isCompoundKey(codePoint)
                                     || compoundMapTable.get(codePoint).indexOfKey(currentStacker) < 0)
@@ -322,9 +325,14 @@ public class TibetanSyllableComposer extends TibetanCharTables
                             || compoundMapTable.get(codePoint).indexOfKey(currentStacker) < 0))
                         isClosed = true;
                 }
-                // Example: 0x0F40 0x0F84 then 0x0F43 gives 0x0F40 0x0F93.
-                buffer.delete(buffer.length() - Character.charCount(last), buffer.length());
-                buffer.appendCodePoint(toBaseForm(codePoint));
+                // Example: 0x0F40 0x0F84 then 0x0F43 stays as typed, since no stack takes 0x0F43
+                // under 0x0F40.
+                if (isClosed) {
+                    buffer.appendCodePoint(codePoint);
+                } else {
+                    buffer.delete(buffer.length() - Character.charCount(last), buffer.length());
+                    buffer.appendCodePoint(toBaseForm(codePoint));
+                }
             } else if (isStackerLike(last)
                     || isDigitSign(last)) {
                 buffer.appendCodePoint(codePoint);
@@ -338,7 +346,8 @@ public class TibetanSyllableComposer extends TibetanCharTables
 
     @Override
     public String addCodePoint(int codePoint) {
-        // A halanta is stored as typed, never twice in a row. The next letter or mark consumes it.
+        // A halanta is stored as typed, never twice in a row. The next mark, or a letter the stack
+        // takes, consumes it.
         if (codePoint == 0x0f84) {
             // Halanta is not doubled.
             if (buffer.length() == 0)
