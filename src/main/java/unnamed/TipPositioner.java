@@ -31,9 +31,9 @@ class TipPositioner extends Handler implements Runnable {
 	 */
 	void cancel() {
 		try {
+			removeCallbacks(this);
 			if (tip.isShowing())
 				tip.dismiss();
-			removeCallbacks(this);
 		} catch (Exception e) {
 		}
 
@@ -62,6 +62,9 @@ class TipPositioner extends Handler implements Runnable {
 		int y = 0;
 		
 		SogouIME sogouIME = SogouIME.instance;
+		if (sogouIME == null) {
+			return;
+		}
 		float bgScale = sogouIME.getCandidateContainer().getBgScale();
 		Rect padding = tip.composingView.getBgPadding();
 		Rect bgPadding = new Rect(
