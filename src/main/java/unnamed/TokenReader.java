@@ -15,11 +15,11 @@ public class TokenReader {
     }
 
     public boolean hasMoreTokens() {
-        return pos < text.length();
+        return pos < text.length() || (pos > 0 && pos == text.length());
     }
 
     public String nextToken() {
-        if (pos >= text.length()) return null;
+        if (!hasMoreTokens()) return null;
         int end = text.indexOf(separator, pos);
         if (end < 0) end = text.length();
         String token = text.substring(pos, end);
