@@ -45,13 +45,14 @@ public class TouchSelectView extends StateDrawableView
             setSelectorState(DrawableStates.STATE_PRESSED);
             invalidateView();
             break;
-        // Selection fires only when the release lands inside the view. A release outside only
-        // restores the state.
+        // Selection fires only when the release lands inside the view. A release outside or a
+        // cancel only restores the state.
         case 1: // ACTION_UP
+        case 3: // ACTION_CANCEL
             if (this.currentDrawable != null)
                 this.currentDrawable.setState(DrawableStates.STATE_NORMAL);
             setSelectorState(DrawableStates.STATE_NORMAL);
-            if (containsPoint(event.getX(), event.getY()))
+            if (event.getAction() == 1 && containsPoint(event.getX(), event.getY()))
                 clearDrawables();
             invalidateView();
             break;
