@@ -27,6 +27,7 @@ class UpdateHandler2 extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
+		EmojiUpdatePopup controller = null;
 		switch (msg.what) {
 			case 1: // 解压成功
 				controller = controllerRef.get();
