@@ -67,15 +67,17 @@ public class UpdateManager {
     }
 
     final void startApplyTask() {
-        // Does nothing while statusCode is 0 or no items were received.
+        // Only clears downloading while statusCode is 0 or no items were received.
         if (statusCode != 0 && pendingItems != null) {
             final ApplyTask applyTask = new ApplyTask(context, pendingItems);
             BackgroundTask task = BackgroundTaskFactory
-                    .create(113, null, null, null, applyTask, null, false);
+                    .create(114, null, null, null, applyTask, null, false);
             applyTask.setCountListener(new ApplyCallback(this));
             if (BackgroundService.getInstance(context).findRequest(114) == -1) {
                 BackgroundService.getInstance(context).postRequest(task);
             }
+        } else {
+            downloading = false;
         }
     }
 
