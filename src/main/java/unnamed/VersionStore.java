@@ -58,6 +58,9 @@ public class VersionStore {
     public void registerObject(String objectName) {
         // Null means nothing has been registered yet. A name already in the set causes no write.
         Set<String> objects = prefs.getStringSet("SharedObjectList", null);
+        if (objects != null) {
+            objects = new HashSet<String>(objects);
+        }
         if (objects == null) {
             objects = new HashSet<String>();
         }
