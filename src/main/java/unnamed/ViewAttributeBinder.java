@@ -475,13 +475,19 @@ public class ViewAttributeBinder extends BaseView {
             case "android:paddingBottom":
                 return view.getPaddingBottom();
             case "android:paddingEnd":
-                return view.getPaddingEnd();
+                if (Build.VERSION.SDK_INT >= 17) {
+                    return view.getPaddingEnd();
+                }
+                return view.getPaddingRight();
             case "android:paddingLeft":
                 return view.getPaddingLeft();
             case "android:paddingRight":
                 return view.getPaddingRight();
             case "android:paddingStart":
-                return view.getPaddingStart();
+                if (Build.VERSION.SDK_INT >= 17) {
+                    return view.getPaddingStart();
+                }
+                return view.getPaddingLeft();
             case "android:paddingTop":
                 return view.getPaddingTop();
             case "sogou:child_count":
@@ -757,8 +763,10 @@ public class ViewAttributeBinder extends BaseView {
             for (BaseTask action : actions) {
                 // The count is raised before execute. A task that completes synchronously then
                 // decrements the count instead of seeing 0 and reporting too early.
-                pendingCount++;
-                if (action != null) action.execute();
+                if (action != null) {
+                    pendingCount++;
+                    action.execute();
+                }
             }
             for (BaseTask action : deferredActions) {
                 if (action != null) action.execute();
