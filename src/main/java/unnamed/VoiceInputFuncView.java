@@ -433,6 +433,7 @@ public class VoiceInputFuncView extends BaseTouchView  {
 			                String message = context.getString(R.string.current_secondSentence_recognitionEngine, itemLabels.get(selectedIndex));
 			                Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
 			                StatisticsData.getInstance(context).voiceEngineSwitchCount ++;
+			                currentIndex = selectedIndex;
 		                }
 	            	}
 	            }
