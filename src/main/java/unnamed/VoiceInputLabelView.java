@@ -35,7 +35,8 @@ public class VoiceInputLabelView extends BaseTouchView {
     // Shrinks the text size until the text fits and returns its width
     private float fitTextWidth() {
         // The smaller size stays on textPaint until setTextStyle is called again. Width and height
-        // must both be strictly below the limits. A height of 40 with margin 5 and padding 3
+        // must both be strictly below the limits while the size stays above zero. A height of 40
+        // with margin 5 and padding 3
         // allows text under 27.
         float measureText = this.textPaint.measureText(this.text);
         Paint.FontMetrics fontMetrics = this.textPaint.getFontMetrics();
@@ -44,7 +45,7 @@ public class VoiceInputLabelView extends BaseTouchView {
         float textSize = this.textPaint.getTextSize();
         int i = this.right - this.left;
         int i2 = (((this.bottom - this.top) - (this.verticalMargin * 2)) - this.bottomPadding) - 0;
-        while (f2 >= ((float) i) || f >= ((float) i2)) {
+        while ((f2 >= ((float) i) || f >= ((float) i2)) && textSize > 1.0f) {
             measureText = textSize - 1.0f;
             this.textPaint.setTextSize(measureText);
             f2 = this.textPaint.measureText(this.text);
