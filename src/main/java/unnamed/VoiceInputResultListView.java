@@ -113,9 +113,9 @@ public class VoiceInputResultListView extends BaseTouchView  {
             // Two one-pixel dividers between rows, none after the last row.
             if (index != itemCount - 1) {
                 canvas.drawLine(paddingX, itemRects.get(index).bottom - 2, 
-                        viewRight - viewLeft - paddingX, itemRects.get(index).bottom - 1, topLinePaint);
+                        viewRight - viewLeft - paddingX, itemRects.get(index).bottom - 2, topLinePaint);
                 canvas.drawLine(paddingX, itemRects.get(index).bottom - 1, 
-                        viewRight - viewLeft - paddingX, itemRects.get(index).bottom, bottomLinePaint);
+                        viewRight - viewLeft - paddingX, itemRects.get(index).bottom - 1, bottomLinePaint);
             }
         }
     }
@@ -181,7 +181,7 @@ public class VoiceInputResultListView extends BaseTouchView  {
 	        // Greedy wrap by characters: when a prefix exceeds the width, the line ends one
 	        // character earlier.
 	        for (int index = 1; index <= stringLen; index++) {
-	        	if (textPaint.measureText(text, start, index) > contentWidth) {
+	        	if (index > start + 1 && textPaint.measureText(text, start, index) > contentWidth) {
 	        		index --;
 	        		items.add(text.substring(start, index));
 	        		step ++;
@@ -344,5 +344,6 @@ public class VoiceInputResultListView extends BaseTouchView  {
         itemHeights.clear();
         textSizes.clear();
         wrappedLines.clear();
+        itemCount = 0;
     }
 }
