@@ -76,6 +76,9 @@ public class WebDownloader {
     /** Starts the download unless it is already running. */
     public synchronized void start() {
         if (thread != null && thread.isAlive()) {
+            if (!deleted) {
+                stopped = false;
+            }
             return;
         }
         stopped = false;
@@ -138,12 +141,13 @@ public class WebDownloader {
             if (listener != null) {
                 listener.onStarted(this);
             }
+            boolean paused;
             InputStream in = conn.getInputStream();
             OutputStream out = new FileOutputStream(part, append);
             try {
                 byte[] buf = new byte[8192];
                 int n;
-                while (!stopped && (n = in.read(buf)) > 0) {
+                while (!(paused = stopped) && (n = in.read(buf)) > 0) {
                     out.write(buf, 0, n);
                     downloaded += n;
                     if (listener != null) {
@@ -156,9 +160,16 @@ public class WebDownloader {
             }
             if (deleted) {
                 part.delete();
-            } else if (stopped) {
-                if (listener != null) {
-                    listener.onPaused(this);
+            } else if (paused) {
+                synchronized (this) {
+                    thread = null;
+                    if (stopped) {
+                        if (listener != null) {
+                            listener.onPaused(this);
+                        }
+                    } else {
+                        start();
+                    }
                 }
             } else if (part.renameTo(file)) {
                 if (listener != null) {
