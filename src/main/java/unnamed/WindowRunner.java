@@ -95,6 +95,9 @@ class WindowRunner implements Runnable {
       if (SogouIME.instance != null && SogouIME.instance.isFloatWindowAllowed()) {
         x -= ThemeLayoutManager.leftPos;
       }
+      if (SogouIME.instance == null) {
+        return;
+      }
       int y = location[1] - ComposingWindow.measuredHeight +
           SogouIME.instance.getCandidateContainer().getPopupOffsetVertical();
       if (window.flipped) {
