@@ -103,7 +103,9 @@ public class WordCandidateHandler implements CandidateBuilder {
                             // afterCandidateChosen still runs.
                             if (this.selectedIndex != whichList) {
                                 this.selectedIndex = whichList;
-                                this.ime.logTrace(SogouIME.alertDialog(this.ime).getCandidate(this.selectedIndex).toString());
+                                if (!(SogouIME.alertDialog(this.ime) == null || SogouIME.alertDialog(this.ime).getCandidate(this.selectedIndex) == null)) {
+                                    this.ime.logTrace(SogouIME.alertDialog(this.ime).getCandidate(this.selectedIndex).toString());
+                                }
                                 int commitN = SogouIME.composingPanel(this.ime).handleInput(-253, 0, whichList + 1);
                                 SogouIME.setInputPending(this.ime, false);
                                 // Candidates are kept only if handleInput reported a nonzero
