@@ -73,7 +73,7 @@ class WorkerJobHandler extends Handler {
                             new File(prefix), (FileFilter) null);
                     Context context = worker.context;
                     LoadResult loadResult = TemplateLoader2.loadFromAssets(context, Environment.getInstance(worker.context).FLX_INTERNAL_TEMPLATE_STORE_PATH, "fanlingxi.zip");
-                    if (task.callback != null) {
+                    if (task != null && task.callback != null) {
                         // The result code is the enum ordinal, so reordering LoadResult changes
                         // the reported codes.
                         task.callback.onResult(loadResult.ordinal(), null, worker.context);
@@ -92,7 +92,7 @@ class WorkerJobHandler extends Handler {
                             String wcId = String.valueOf(SettingManager.getInstance(worker.context)
                                     .getTemplateConfigId());
                             if (TemplateLoader2.loadCategoryConfig(worker.context, sb, wcId) == LoadResult.LOAD_SUCCESS) {
-                                if (task.callback != null && sb.length() > 0) {
+                                if (task != null && task.callback != null && sb.length() > 0) {
                                     task.callback.onResult(0, sb.toString().getBytes(),
                                             worker.context);
                                 }
