@@ -387,6 +387,7 @@ public class ZipUtil {
 		}
 		catch(IOException ex)
 		{
+			throw new RuntimeException(ex);
 			
 		}
 		finally
@@ -432,6 +433,8 @@ public class ZipUtil {
 		if(f.exists()) {
 			if(!f.isDirectory()) {
 				f.delete();
+				f.mkdirs();
+				created = true;
 			}else{
 				created = false;
 			}
@@ -498,6 +501,7 @@ public class ZipUtil {
     	
     	FileOutputStream fos = new FileOutputStream(zipFile);
     	ZipOutputStream zos = new ZipOutputStream(fos);
+    	try {
     	zos.setLevel(mode);
     	
     	String[] files = sourceRoot.list();
@@ -507,8 +511,10 @@ public class ZipUtil {
 	    		addToZip(zos, tmp, preFix);
 	    	}
     	}
+    	} finally {
     	StreamUtil.closeZipOutputStream(zos);
     	StreamUtil.closeStream(fos);
+    	}
     }
     
     public static void zipFiles(ArrayList<String> filesToZip, File zipFile, String rootInZip, int mode) throws IOException{
@@ -521,6 +527,7 @@ public class ZipUtil {
     	
     	FileOutputStream fos = new FileOutputStream(zipFile);
     	ZipOutputStream zos = new ZipOutputStream(fos);
+    	try {
     	zos.setLevel(mode);
     	
     	for(String file : filesToZip){
@@ -528,8 +535,10 @@ public class ZipUtil {
     		addToZip(zos, f, preFix);
     	}
     	
+    	} finally {
     	StreamUtil.closeZipOutputStream(zos);
     	StreamUtil.closeStream(fos);
+    	}
     }
 
 	/**
@@ -680,6 +689,8 @@ public class ZipUtil {
 					}
 					dos.close();
 					dos = null;
+					is.close();
+					is = null;
 				}
 			}	
 			zFile.close();	
