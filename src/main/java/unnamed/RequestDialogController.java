@@ -106,6 +106,9 @@ public class RequestDialogController
    */
   public void release()
   {
+    if (this.request != null)
+      // Detaches the running request so its later callbacks no longer reach this controller.
+      this.request.setForegroundListener(null);
     if (this.handler != null)
       this.handler.removeCallbacksAndMessages(null);
     if ((this.progressDialog != null) && (this.progressDialog.isShowing()))
