@@ -149,6 +149,9 @@ public class ContactImportDialog implements TaskCallback2 {
      * Both dialogs are nulled, so a later showPrompt builds a fresh prompt.
      */
     public void release() {
+        if (request != null)
+            // Detaches the running request so its later callbacks no longer reach this dialog.
+            request.setForegroundListener(null);
         if (uiHandler != null)
             uiHandler.removeCallbacksAndMessages(null);
         if ((promptDialog != null) && (promptDialog.isShowing()))
