@@ -29,4 +29,14 @@ public class TibetanKeyboardTest {
         assertEquals("\u0f66\u0f90\u0f74\u0f0b\u0f42\u0fb2", type("་", "ག", "྄", "ར"));
         assertEquals("\u0f66\u0f90\u0f74\u0f0b", type("⌫"));
     }
+
+    @Test
+    public void aLetterNoStackTakesKeepsTheHalanta() throws Exception {
+        SogouIME ime = (SogouIME) StartIme.bind();
+        ime.onKeyPosted(IMEInterface.IME_TYPE_TIBETAN, IMEInterface.IME_KEYBOARD_QWERTY);
+        // ya takes no ka under it: the halanta stays and ka follows as typed
+        assertEquals("\u0f61\u0f84\u0f40", type("ཡ", "྄", "ཀ"));
+        // sa with ka under it takes ya under both
+        assertEquals("\u0f61\u0f84\u0f40\u0f0b\u0f66\u0f90\u0fb1", type("་", "ས", "྄", "ཀ", "྄", "ཡ"));
+    }
 }
