@@ -220,7 +220,7 @@ public class VoiceInputFuncView extends BaseTouchView  {
     protected void onSizeChanged() {
         super.onSizeChanged();
         
-        if (itemLabels == null) {
+        if (itemLabels == null || itemLabels.size() != itemCount) {
             return;
         }
         
