@@ -108,6 +108,10 @@ public class VoiceInputLabelView extends BaseTouchView {
                     break;
                 }
                 break;
+            case 3:
+                this.background.setState(DrawableStates.STATE_NORMAL);
+                invalidateView();
+                break;
         }
         return true;
     }
