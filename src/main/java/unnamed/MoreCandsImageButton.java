@@ -83,6 +83,13 @@ public class MoreCandsImageButton extends StateDrawableView {
                     break;
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL /*3*/:
+                if (this.stateDrawable != null) {
+                    this.stateDrawable.setState(DrawableStates.STATE_NORMAL);
+                }
+                setSelectorState(DrawableStates.STATE_NORMAL);
+                invalidateView();
+                break;
         }
         return true;
     }
