@@ -77,8 +77,12 @@ public class CardTemplateTest {
     }
 
     ViewAttributeBinder render(boolean logoLoads) {
+        return render(TEMPLATE, logoLoads);
+    }
+
+    ViewAttributeBinder render(String template, boolean logoLoads) {
         final ViewAttributeBinder[] root = new ViewAttributeBinder[1];
-        XmlItemParser.parse(new ByteArrayInputStream(TEMPLATE.getBytes()), RuntimeEnvironment.getApplication(),
+        XmlItemParser.parse(new ByteArrayInputStream(template.getBytes()), RuntimeEnvironment.getApplication(),
                 new Callback() {
                     public void onResult(Object result, boolean success) {
                         root[0] = (ViewAttributeBinder) result;
@@ -118,5 +122,12 @@ public class CardTemplateTest {
 
         assertEquals("[false]", done.toString());
         assertEquals("Weather", ((TextView) card.findById("title").getView()).getText().toString());
+    }
+
+    @Test
+    public void aTextOfNoKnownFormStillLetsTheRenderReport() {
+        render(TEMPLATE.replace("data@title", "Weather"), true);
+
+        assertEquals("[true]", done.toString());
     }
 }
