@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -11,9 +12,11 @@ import com.evrovan.dynamic.action.ActionParam;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
@@ -129,5 +132,16 @@ public class CardTemplateTest {
         render(TEMPLATE.replace("data@title", "Weather"), true);
 
         assertEquals("[true]", done.toString());
+    }
+
+    @Test
+    public void theRenderStepIsAppliedWhenItsTextSaysContext() {
+        ViewAttributeBinder card = render(TEMPLATE.replace("android:id=\"@+id/card\"",
+                "android:id=\"@+id/card\" sogou:render=\"step\"").replace("</RelativeLayout>",
+                "<content><step>title.android:text=Context menu</step></content></RelativeLayout>"), true);
+        Robolectric.buildActivity(Activity.class).setup().get().setContentView(card.getView());
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("Context menu", ((TextView) card.findById("title").getView()).getText().toString());
     }
 }
