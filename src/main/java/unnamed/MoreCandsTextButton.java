@@ -150,6 +150,12 @@ public class MoreCandsTextButton extends BaseTouchView {
                     break;
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL /*3*/:
+                if (this.background != null) {
+                    this.background.setState(DrawableStates.STATE_NORMAL);
+                }
+                invalidateView();
+                break;
         }
         return true;
     }
