@@ -220,6 +220,10 @@ public class MoreCandsFilterCategoryView extends BaseTouchView {
                         break;
                     }
                     break;
+                case MotionEvent.ACTION_CANCEL /*3*/:
+                    this.pressedIndex = Integer.MAX_VALUE;
+                    invalidateView();
+                    break;
             }
         }
         return true;

@@ -320,6 +320,10 @@ public class MoreCandsFilterView extends BaseTouchView {
                         break;
                     }
                     break;
+                case MotionEvent.ACTION_CANCEL /*3*/:
+                    this.pressedIndex = Integer.MAX_VALUE;
+                    invalidateView();
+                    break;
             }
         }
         return onTouch;
