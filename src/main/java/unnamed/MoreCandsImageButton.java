@@ -62,13 +62,14 @@ public class MoreCandsImageButton extends StateDrawableView {
                 invalidateView();
                 break;
             case MotionEvent.ACTION_UP /*1*/:
+            case MotionEvent.ACTION_CANCEL /*3*/:
                 if (this.stateDrawable != null) {
                     this.stateDrawable.setState(DrawableStates.STATE_NORMAL);
                 }
                 setSelectorState(DrawableStates.STATE_NORMAL);
-                // Clicks only when released inside; afterwards the selected look returns if the
-                // flag is set.
-                if (this.listener != null && isInside(event.getX(), event.getY())) {
+                // Clicks only when released inside, never on a cancel; afterwards the selected
+                // look returns if the flag is set.
+                if (action == MotionEvent.ACTION_UP && this.listener != null && isInside(event.getX(), event.getY())) {
                     this.listener.onItemClick(this);
                     if (this.pressed && this.stateDrawable != null) {
                         this.stateDrawable.setState(DrawableStates.STATE_SELECTED);
@@ -82,13 +83,6 @@ public class MoreCandsImageButton extends StateDrawableView {
                     AccessUtils.getInstance().speakKeyWord(getLabel());
                     break;
                 }
-                break;
-            case MotionEvent.ACTION_CANCEL /*3*/:
-                if (this.stateDrawable != null) {
-                    this.stateDrawable.setState(DrawableStates.STATE_NORMAL);
-                }
-                setSelectorState(DrawableStates.STATE_NORMAL);
-                invalidateView();
                 break;
         }
         return true;

@@ -135,11 +135,12 @@ public class MoreCandsTextButton extends BaseTouchView {
                 invalidateView();
                 break;
             case MotionEvent.ACTION_UP /*1*/:
+            case MotionEvent.ACTION_CANCEL /*3*/:
                 if (this.background != null) {
                     this.background.setState(DrawableStates.STATE_NORMAL);
                 }
-                // Clicks only when released inside the bounds.
-                if (this.listener != null && isInside(event.getX(), event.getY())) {
+                // Clicks only when released inside the bounds; a cancel never clicks.
+                if (action == MotionEvent.ACTION_UP && this.listener != null && isInside(event.getX(), event.getY())) {
                     this.listener.onItemClick(this);
                 }
                 invalidateView();
@@ -149,12 +150,6 @@ public class MoreCandsTextButton extends BaseTouchView {
                     AccessUtils.getInstance().speakKeyWord(getLabel());
                     break;
                 }
-                break;
-            case MotionEvent.ACTION_CANCEL /*3*/:
-                if (this.background != null) {
-                    this.background.setState(DrawableStates.STATE_NORMAL);
-                }
-                invalidateView();
                 break;
         }
         return true;

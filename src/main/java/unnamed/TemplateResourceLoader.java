@@ -137,14 +137,7 @@ class TemplateResourceLoader implements EventListener2 {
             int count = 0;
             if (data.childGroups != null) {
                 count = data.childGroups.length;
-                if (clusters != null) {
-                    for (int j = 0; j < clusters.length; j++) {
-                        if (clusters[j] != null) {
-                            clusters[j].release();
-                        }
-                    }
-                }
-                clusters = null;
+                releaseClusters();
                 clusters = new ClusterItem[count];
                 for (int i = 0; i < count; i++) {
                     clusters[i] = new ClusterItem(host);
@@ -252,15 +245,7 @@ class TemplateResourceLoader implements EventListener2 {
      */
     public void release() {
         data = null;
-        if (clusters != null) {
-            for (int i = 0; i < clusters.length; i++) {
-                if (clusters[i] != null) {
-                    clusters[i].release();
-                }
-                clusters[i] = null;
-            }
-        }
-        clusters = null;
+        releaseClusters();
         if (children != null) {
             for (int i = 0; i < children.size(); i++) {
                 ClusterItem cluster = children.get(i);
@@ -271,5 +256,17 @@ class TemplateResourceLoader implements EventListener2 {
             children.clear();
         }
         children = null;
+    }
+
+    private void releaseClusters() {
+        if (clusters != null) {
+            for (int i = 0; i < clusters.length; i++) {
+                if (clusters[i] != null) {
+                    clusters[i].release();
+                }
+                clusters[i] = null;
+            }
+        }
+        clusters = null;
     }
 }
