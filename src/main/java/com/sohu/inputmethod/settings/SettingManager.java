@@ -177,7 +177,7 @@ public class SettingManager {
     }
 
     public void setEnabledFlag(boolean enabled, boolean sync) {
-        this.editor.putBoolean(this.context.getString(2131232783), enabled);
+        this.editor.putBoolean(this.context.getString(R.string.pref_dark_keyboard_mode_enable), enabled);
         if (sync) {
             this.editor.commit();
             this.pendingCommit = false;
@@ -188,11 +188,11 @@ public class SettingManager {
     }
 
     public boolean isEnabledFlag() {
-        return this.preferences.getBoolean(this.context.getString(2131232783), false);
+        return this.preferences.getBoolean(this.context.getString(R.string.pref_dark_keyboard_mode_enable), false);
     }
 
     public void setIntSetting(int value, boolean sync) {
-        this.editor.putInt(this.context.getString(2131233013), value);
+        this.editor.putInt(this.context.getString(R.string.pref_last_system_dark_mode_status), value);
         if (sync) {
             this.editor.commit();
             this.pendingCommit = false;
@@ -206,11 +206,11 @@ public class SettingManager {
      * Returns -1 when nothing is stored.
      */
     public int getIntSetting() {
-        return this.preferences.getInt(this.context.getString(2131233013), -1);
+        return this.preferences.getInt(this.context.getString(R.string.pref_last_system_dark_mode_status), -1);
     }
 
     public void setStringSetting(String value, boolean sync) {
-        this.editor.putString(this.context.getString(2131232899), value);
+        this.editor.putString(this.context.getString(R.string.pref_hotdict_web_url), value);
         if (sync) {
             this.editor.commit();
             this.pendingCommit = false;
@@ -221,11 +221,11 @@ public class SettingManager {
     }
 
     public boolean hasStoredValue() {
-        return this.preferences.contains(this.context.getString(2131233142));
+        return this.preferences.contains(this.context.getString(R.string.pref_saved_ime_type));
     }
 
     public void setHostName(String hostName, boolean sync) {
-        this.editor.putString(this.context.getString(2131232975), hostName);
+        this.editor.putString(this.context.getString(R.string.pref_keyboard_portrait_chinese), hostName);
         if (sync) {
             this.editor.commit();
             this.pendingCommit = false;
@@ -236,7 +236,7 @@ public class SettingManager {
     }
 
     public void setPathSetting(String path, boolean sync) {
-        this.editor.putString(this.context.getString(2131232980), path);
+        this.editor.putString(this.context.getString(R.string.pref_keyboard_portrait_wubi), path);
         if (sync) {
             this.editor.commit();
             this.pendingCommit = false;
@@ -250,7 +250,7 @@ public class SettingManager {
      * Flushes with apply() and does not update pendingCommit.
      */
     public void setFlagAsync(boolean value) {
-        this.editor.putBoolean(this.context.getString(2131232958), value);
+        this.editor.putBoolean(this.context.getString(R.string.pref_keyboard_choose_kb), value);
         this.editor.apply();
     }
 
@@ -258,7 +258,7 @@ public class SettingManager {
      * Flushes with commit() and does not update pendingCommit.
      */
     public void setFlagSync(boolean value) {
-        this.editor.putBoolean(this.context.getString(2131232844), value);
+        this.editor.putBoolean(this.context.getString(R.string.pref_extract_dict_times), value);
         this.editor.commit();
     }
 
@@ -388,15 +388,15 @@ public class SettingManager {
      * Defaults to 5 when nothing is stored.
      */
     public int getLimitValue() {
-        return this.preferences.getInt(this.context.getString(2131232916), 5);
+        return this.preferences.getInt(this.context.getString(R.string.pref_hw_stroke_width), 5);
     }
 
     public boolean isKeyToneEnabled() {
-        return this.preferences.getBoolean(this.context.getString(2131232772), false);
+        return this.preferences.getBoolean(this.context.getString(R.string.pref_core_miji_enabled), false);
     }
 
     public void setKeyToneEnabled(boolean enabled, boolean sync) {
-        this.editor.putBoolean(this.context.getString(2131232772), enabled);
+        this.editor.putBoolean(this.context.getString(R.string.pref_core_miji_enabled), enabled);
         if (sync) {
             this.editor.commit();
             this.pendingCommit = false;
@@ -414,7 +414,7 @@ public class SettingManager {
     }
 
     public void setVibrateEnabled2(boolean enabled, boolean sync) {
-        this.editor.putBoolean(this.context.getString(2131233041), enabled);
+        this.editor.putBoolean(this.context.getString(R.string.pref_logon), enabled);
         if (sync) {
             this.editor.commit();
             this.pendingCommit = false;
@@ -446,7 +446,7 @@ public class SettingManager {
     public void setEncryptedToken(String token, boolean sync) {
         try {
             String encrypted = CryptoUtil.encrypt(token, "ENCRYPTION_KEY_PLACEHOLDER");
-            this.editor.putString(this.context.getString(2131233088), encrypted);
+            this.editor.putString(this.context.getString(R.string.pref_password), encrypted);
             if (sync) {
                 this.editor.commit();
                 this.pendingCommit = false;
@@ -461,7 +461,7 @@ public class SettingManager {
 
     /** The signed-in account's password as setEncryptedToken stored it (encrypted), null for none. */
     public String getPassword() {
-        return this.preferences.getString(this.context.getString(2131233088), null);
+        return this.preferences.getString(this.context.getString(R.string.pref_password), null);
     }
 
     /**
@@ -489,7 +489,7 @@ public class SettingManager {
      */
     public void resetAccountName(boolean sync) {
         try {
-            this.editor.putString(this.context.getString(2131232748), this.context.getString(2131231986));
+            this.editor.putString(this.context.getString(R.string.pref_build_id), this.context.getString(2131231986));
             if (sync) {
                 this.editor.commit();
                 this.pendingCommit = false;
@@ -518,7 +518,7 @@ public class SettingManager {
     }
 
     public void setAutoSave(boolean enabled, boolean sync) {
-        this.editor.putBoolean(this.context.getString(2131232817), enabled);
+        this.editor.putBoolean(this.context.getString(R.string.pref_download_tips_enable), enabled);
         if (sync) {
             this.editor.commit();
             this.pendingCommit = false;
@@ -554,7 +554,7 @@ public class SettingManager {
     public void resetUserPrefs(boolean sync) {
         this.setVibrateEnabled2(false, false);
         this.editor.remove(this.context.getString(2131233240));
-        this.editor.remove(this.context.getString(2131233088));
+        this.editor.remove(this.context.getString(R.string.pref_password));
         if (sync) {
             this.editor.commit();
             this.pendingCommit = false;
@@ -569,7 +569,7 @@ public class SettingManager {
      * on every dev build regardless of what is stored.
      */
     public boolean needsAccountSetup() {
-        String savedName = this.preferences.getString(this.context.getString(2131232748), null);
+        String savedName = this.preferences.getString(this.context.getString(R.string.pref_build_id), null);
         return savedName == null || this.isDevBuild() || !savedName.equals(this.context.getString(2131231986));
     }
 
@@ -672,7 +672,7 @@ public class SettingManager {
         SimpleDateFormat format = new SimpleDateFormat("yy/MM/dd");
         long now = System.currentTimeMillis();
         String dateStr = format.format(new Date(now));
-        this.editor.putString(this.context.getString(2131232487), dateStr);
+        this.editor.putString(this.context.getString(R.string.info_first_use_time), dateStr);
         this.editor.apply();
     }
 
@@ -684,7 +684,7 @@ public class SettingManager {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
         long now = System.currentTimeMillis();
         String dateStr = format.format(new Date(now));
-        this.editor.putString(this.context.getString(2131232497), dateStr);
+        this.editor.putString(this.context.getString(R.string.info_last_upgrade_software_time), dateStr);
         this.editor.apply();
     }
 
@@ -693,11 +693,11 @@ public class SettingManager {
      * for example through commitIf.
      */
     public void setPendingFlag(boolean value) {
-        this.editor.putBoolean(this.context.getString(2131232491), value);
+        this.editor.putBoolean(this.context.getString(R.string.info_is_first_use), value);
     }
 
     public boolean getPendingFlag() {
-        return this.preferences.getBoolean(this.context.getString(2131232491), false);
+        return this.preferences.getBoolean(this.context.getString(R.string.info_is_first_use), false);
     }
 
     /**
@@ -731,12 +731,12 @@ public class SettingManager {
      * The version is always staged but only flushed when condition is true.
      */
     public void setVersionAndApply(String version, boolean sync, boolean condition) {
-        this.editor.putString(this.context.getString(2131232562), version);
+        this.editor.putString(this.context.getString(R.string.last_send_fail_java_crash_log), version);
         this.commitIf(sync, condition);
     }
 
     public String getVersion() {
-        return this.preferences.getString(this.context.getString(2131232562), null);
+        return this.preferences.getString(this.context.getString(R.string.last_send_fail_java_crash_log), null);
     }
 
     /**
@@ -749,7 +749,7 @@ public class SettingManager {
     }
 
     public String getSavedDateKey() {
-        return this.preferences.getString(this.context.getString(2131232563), "");
+        return this.preferences.getString(this.context.getString(R.string.last_time_of_log_send), "");
     }
 
     /**
@@ -757,7 +757,7 @@ public class SettingManager {
      */
     public void saveTodayKey() {
         String today = this.getTodayKey();
-        this.editor.putString(this.context.getString(2131232563), today);
+        this.editor.putString(this.context.getString(R.string.last_time_of_log_send), today);
         this.editor.commit();
     }
 
@@ -774,7 +774,7 @@ public class SettingManager {
     }
 
     public void setShowTips(boolean show, boolean sync) {
-        this.editor.putBoolean(this.context.getString(2131232634), show);
+        this.editor.putBoolean(this.context.getString(R.string.need_force_extract_theme), show);
         if (sync) {
             this.editor.commit();
             this.pendingCommit = false;
@@ -785,11 +785,11 @@ public class SettingManager {
     }
 
     public boolean getShowTips() {
-        return this.preferences.getBoolean(this.context.getString(2131232634), true);
+        return this.preferences.getBoolean(this.context.getString(R.string.need_force_extract_theme), true);
     }
 
     public void setShowHints(boolean show, boolean sync) {
-        this.editor.putBoolean(this.context.getString(2131232632), show);
+        this.editor.putBoolean(this.context.getString(R.string.need_force_extract_dict), show);
         if (sync) {
             this.editor.commit();
             this.pendingCommit = false;
@@ -800,11 +800,11 @@ public class SettingManager {
     }
 
     public boolean getShowHints() {
-        return this.preferences.getBoolean(this.context.getString(2131232632), true);
+        return this.preferences.getBoolean(this.context.getString(R.string.need_force_extract_dict), true);
     }
 
     public void setShowNotice(boolean show, boolean sync) {
-        this.editor.putBoolean(this.context.getString(2131232633), show);
+        this.editor.putBoolean(this.context.getString(R.string.need_force_extract_speex), show);
         if (sync) {
             this.editor.commit();
             this.pendingCommit = false;
@@ -830,7 +830,7 @@ public class SettingManager {
     }
 
     public void setLastUrl(String url, boolean sync) {
-        this.editor.putString(this.context.getString(2131233025), url);
+        this.editor.putString(this.context.getString(R.string.pref_last_upgrade_dict_time), url);
         if (sync) {
             this.editor.commit();
             this.pendingCommit = false;
@@ -841,7 +841,7 @@ public class SettingManager {
     }
 
     public void setAutoCompleteEnabled(boolean enabled, boolean sync) {
-        this.editor.putBoolean(this.context.getString(2131232941), enabled);
+        this.editor.putBoolean(this.context.getString(R.string.pref_is_normal_hotdict_xml), enabled);
         if (sync) {
             this.editor.commit();
             this.pendingCommit = false;
@@ -852,11 +852,11 @@ public class SettingManager {
     }
 
     public boolean isAutoCompleteEnabled() {
-        return this.preferences.getBoolean(this.context.getString(2131232941), true);
+        return this.preferences.getBoolean(this.context.getString(R.string.pref_is_normal_hotdict_xml), true);
     }
 
     public void setUserToken(String token, boolean sync) {
-        this.editor.putString(this.context.getString(2131232816), token);
+        this.editor.putString(this.context.getString(R.string.pref_download_hotdict_time), token);
         if (sync) {
             this.editor.commit();
             this.pendingCommit = false;
@@ -867,11 +867,11 @@ public class SettingManager {
     }
 
     public String getUserToken() {
-        return this.preferences.getString(this.context.getString(2131232816), null);
+        return this.preferences.getString(this.context.getString(R.string.pref_download_hotdict_time), null);
     }
 
     public void setSyncEnabled(boolean enabled, boolean sync) {
-        this.editor.putBoolean(this.context.getString(2131232935), enabled);
+        this.editor.putBoolean(this.context.getString(R.string.pref_is_download_hotdict), enabled);
         if (sync) {
             this.editor.commit();
             this.pendingCommit = false;
@@ -882,11 +882,11 @@ public class SettingManager {
     }
 
     public boolean isSyncEnabled() {
-        return this.preferences.getBoolean(this.context.getString(2131232935), false);
+        return this.preferences.getBoolean(this.context.getString(R.string.pref_is_download_hotdict), false);
     }
 
     public void setBackupEnabled(boolean enabled, boolean sync) {
-        this.editor.putBoolean(this.context.getString(2131232939), enabled);
+        this.editor.putBoolean(this.context.getString(R.string.pref_is_has_recommend_theme), enabled);
         if (sync) {
             this.editor.commit();
             this.pendingCommit = false;
@@ -897,11 +897,11 @@ public class SettingManager {
     }
 
     public boolean isBackupEnabled() {
-        return this.preferences.getBoolean(this.context.getString(2131232939), false);
+        return this.preferences.getBoolean(this.context.getString(R.string.pref_is_has_recommend_theme), false);
     }
 
     public void setNightMode(boolean enabled, boolean sync) {
-        this.editor.putBoolean(this.context.getString(2131233162), enabled);
+        this.editor.putBoolean(this.context.getString(R.string.pref_show_recommend_theme), enabled);
         if (sync) {
             this.editor.commit();
             this.pendingCommit = false;
@@ -912,11 +912,11 @@ public class SettingManager {
     }
 
     public boolean isNightMode() {
-        return this.preferences.getBoolean(this.context.getString(2131233162), false);
+        return this.preferences.getBoolean(this.context.getString(R.string.pref_show_recommend_theme), false);
     }
 
     public void setLastUpdateTime(long time, boolean sync) {
-        this.editor.putLong(this.context.getString(2131232713), time);
+        this.editor.putLong(this.context.getString(R.string.pre_get_recommend_theme_time), time);
         if (sync) {
             this.editor.commit();
             this.pendingCommit = false;
@@ -942,15 +942,15 @@ public class SettingManager {
     }
 
     public long getLastUpdateTime() {
-        return this.preferences.getLong(this.context.getString(2131232713), 0);
+        return this.preferences.getLong(this.context.getString(R.string.pre_get_recommend_theme_time), 0);
     }
 
     public int getLaunchCount2() {
-        return this.preferences.getInt(this.context.getString(2131233724), 0);
+        return this.preferences.getInt(this.context.getString(R.string.total_learn_word_num), 0);
     }
 
     public void setLaunchCount2(int count, boolean sync) {
-        this.editor.putInt(this.context.getString(2131233724), count);
+        this.editor.putInt(this.context.getString(R.string.total_learn_word_num), count);
         if (sync) {
             this.editor.commit();
             this.pendingCommit = false;
@@ -973,7 +973,7 @@ public class SettingManager {
     }
 
     public void setGestureEnabled(boolean enabled, boolean sync) {
-        this.editor.putBoolean(this.context.getString(2131232558), enabled);
+        this.editor.putBoolean(this.context.getString(R.string.internal_expression_need_unzip), enabled);
         if (sync) {
             this.editor.commit();
             this.pendingCommit = false;
@@ -1086,7 +1086,7 @@ public class SettingManager {
     }
 
     public void setCloudSync(boolean enabled, boolean sync) {
-        this.editor.putBoolean(this.context.getString(2131232949), enabled);
+        this.editor.putBoolean(this.context.getString(R.string.pref_is_show_symbol_transfer_tip_show), enabled);
         if (sync) {
             this.editor.commit();
             this.pendingCommit = false;
@@ -1108,16 +1108,16 @@ public class SettingManager {
     }
 
     public boolean hasLegacyKey() {
-        return this.preferences.contains(this.context.getString(2131232943));
+        return this.preferences.contains(this.context.getString(R.string.pref_is_show_english_switch_tip));
     }
 
     public void setLegacyOption(boolean value) {
-        this.editor.putBoolean(this.context.getString(2131232943), value);
+        this.editor.putBoolean(this.context.getString(R.string.pref_is_show_english_switch_tip), value);
         this.editor.apply();
     }
 
     public void setExtraOption(boolean value) {
-        this.editor.putBoolean(this.context.getString(2131232948), value);
+        this.editor.putBoolean(this.context.getString(R.string.pref_is_show_photograph_switch_tip), value);
         this.editor.apply();
     }
 
@@ -2429,7 +2429,7 @@ public boolean isAutomotivePattern()
      */
     public void clearTipPendingFlag(boolean paramBoolean)
     {
-        this.editor.putBoolean(this.context.getString(2131232657), false);
+        this.editor.putBoolean(this.context.getString(R.string.online_speech_recognition_overtime), false);
         if (paramBoolean) {
             this.editor.commit();
             pendingCommit = false;
@@ -2441,7 +2441,7 @@ public boolean isAutomotivePattern()
 
     public boolean isTipPending()
     {
-        return this.preferences.getBoolean(this.context.getString(2131232657), false);
+        return this.preferences.getBoolean(this.context.getString(R.string.online_speech_recognition_overtime), false);
     }
 
     public void increaseTipShownCount(boolean paramBoolean)
@@ -2449,8 +2449,8 @@ public boolean isAutomotivePattern()
         // This read followed by the write below is not atomic. Two callers interleaving can both
         // read the same count and lose one increment. After apply() the new count is already
         // visible to the next read, even before it reaches disk.
-        int count = this.preferences.getInt(this.context.getString(2131232656), 0);
-        this.editor.putInt(this.context.getString(2131232656), count + 1);
+        int count = this.preferences.getInt(this.context.getString(R.string.offline_speech_func_total_tip_cnt), 0);
+        this.editor.putInt(this.context.getString(R.string.offline_speech_func_total_tip_cnt), count + 1);
         if (paramBoolean) {
             this.editor.commit();
             pendingCommit = false;
@@ -2463,19 +2463,19 @@ public boolean isAutomotivePattern()
     // the tip may be shown while it has been counted at most twice
     public boolean canShowTip()
     {
-        return this.preferences.getInt(this.context.getString(2131232656), 0) <= 2;
+        return this.preferences.getInt(this.context.getString(R.string.offline_speech_func_total_tip_cnt), 0) <= 2;
     }
 
     public String getRecordedValue()
     {
         // The default is the string "0", not an int. Callers get "0" until setRecordedValue stores
         // something.
-        return this.preferences.getString(this.context.getString(2131232808), String.valueOf(0));
+        return this.preferences.getString(this.context.getString(R.string.pref_double_input_close), String.valueOf(0));
     }
 
     public void setRecordedValue(String paramString, boolean paramBoolean)
     {
-        this.editor.putString(this.context.getString(2131232808), paramString);
+        this.editor.putString(this.context.getString(R.string.pref_double_input_close), paramString);
         if (paramBoolean) {
             this.editor.commit();
             pendingCommit = false;
@@ -3251,7 +3251,7 @@ public boolean isAutomotivePattern()
      */
     public long getActionTimeS()
     {
-        return this.preferences.getLong(this.context.getString(2131232499), 0L);
+        return this.preferences.getLong(this.context.getString(R.string.info_lastest_auto_check_other), 0L);
     }
 
     public long getActionTimeE()
@@ -3265,7 +3265,7 @@ public boolean isAutomotivePattern()
      */
     public long getActionTimeA()
     {
-        return this.preferences.getLong(this.context.getString(2131232500), 0L);
+        return this.preferences.getLong(this.context.getString(R.string.info_lastest_auto_check_shared_object), 0L);
     }
 
     public long getAppUpdateActionTime()
@@ -3488,7 +3488,7 @@ public boolean isAutomotivePattern()
      */
     public long getActionTimeAllOps()
     {
-        return this.preferences.getLong(this.context.getString(2131232513), 0L);
+        return this.preferences.getLong(this.context.getString(R.string.info_lastest_update_net_notifi), 0L);
     }
 
     public void setActionTimeFs(long paramLong, boolean paramBoolean)
@@ -3625,7 +3625,7 @@ public boolean isAutomotivePattern()
      */
     public void setActionTimeA(long paramLong, boolean paramBoolean)
     {
-        this.editor.putLong(this.context.getString(2131232500), paramLong);
+        this.editor.putLong(this.context.getString(R.string.info_lastest_auto_check_shared_object), paramLong);
         if (paramBoolean) {
             this.editor.commit();
             pendingCommit = false;
@@ -3640,7 +3640,7 @@ public boolean isAutomotivePattern()
      */
     public void setActionTimeS(long paramLong, boolean paramBoolean)
     {
-        this.editor.putLong(this.context.getString(2131232499), paramLong);
+        this.editor.putLong(this.context.getString(R.string.info_lastest_auto_check_other), paramLong);
         if (paramBoolean) {
             this.editor.commit();
             pendingCommit = false;
@@ -3655,7 +3655,7 @@ public boolean isAutomotivePattern()
      */
     public void setActionTimeAllOps(long paramLong, boolean paramBoolean)
     {
-        this.editor.putLong(this.context.getString(2131232513), paramLong);
+        this.editor.putLong(this.context.getString(R.string.info_lastest_update_net_notifi), paramLong);
         if (paramBoolean) {
             this.editor.commit();
             pendingCommit = false;
@@ -7522,7 +7522,7 @@ public boolean isAutomotivePattern()
     public Location getLocation() { return null; }
 
     public void setStringSettingA(final String value, final boolean type) {
-        final String string = this.context.getString(2131232760);
+        final String string = this.context.getString(R.string.pref_cloud_download_extra_dict_word_ver);
         this.editor.putString(string, value);
         if (type) {
             this.editor.commit();
@@ -7535,12 +7535,12 @@ public boolean isAutomotivePattern()
     }
 
     public String getStringSettingA() {
-        return this.preferences.getString(this.context.getString(2131232760), "0");
+        return this.preferences.getString(this.context.getString(R.string.pref_cloud_download_extra_dict_word_ver), "0");
     }
 
     public void setColorSetting(final int functionBgColor, final boolean type) {
         Environment.setFunctionBgColor(functionBgColor);
-        final String string = this.context.getString(2131232925);
+        final String string = this.context.getString(R.string.pref_ime_func_view_bg_color);
         this.editor.putInt(string, functionBgColor);
         if (type) {
             this.editor.commit();
@@ -7553,7 +7553,7 @@ public boolean isAutomotivePattern()
     }
 
     public int getColorSetting() {
-        return this.preferences.getInt(this.context.getString(2131232925), Color.parseColor("#FFFAFAFA"));
+        return this.preferences.getInt(this.context.getString(R.string.pref_ime_func_view_bg_color), Color.parseColor("#FFFAFAFA"));
     }
 
     public boolean isDirty() {
@@ -7565,66 +7565,66 @@ public boolean isAutomotivePattern()
     }
 
     public boolean isBooleanSettingA() {
-        return this.preferences.getBoolean(this.context.getString(2131232960), false);
+        return this.preferences.getBoolean(this.context.getString(R.string.pref_keyboard_handwrite_enable), false);
     }
 
     public boolean isBooleanSettingB() {
         boolean b = false;
         if (this.isBooleanSettingD()) {
-            b = this.preferences.getBoolean(this.context.getString(2131232963), false);
+            b = this.preferences.getBoolean(this.context.getString(R.string.pref_keyboard_handwrite_pic_enable), false);
         }
         return b;
     }
 
     public void setBooleanSettingA(final boolean b, final boolean b2) {
-        this.editor.putBoolean(this.context.getString(2131232960), b);
+        this.editor.putBoolean(this.context.getString(R.string.pref_keyboard_handwrite_enable), b);
         if (b2) {
             this.editor.apply();
         }
     }
 
     public void setBooleanSettingB(final boolean b, final boolean b2) {
-        this.editor.putBoolean(this.context.getString(2131232963), b);
+        this.editor.putBoolean(this.context.getString(R.string.pref_keyboard_handwrite_pic_enable), b);
         if (b2) {
             this.editor.apply();
         }
     }
 
     public void setIntSettingA2(final int n, final boolean b) {
-        this.editor.putInt(this.context.getString(2131232959), n);
+        this.editor.putInt(this.context.getString(R.string.pref_keyboard_handwrite_color), n);
         if (b) {
             this.editor.apply();
         }
     }
 
     public int getIntSettingA(final int n) {
-        return this.preferences.getInt(this.context.getString(2131232959), n);
+        return this.preferences.getInt(this.context.getString(R.string.pref_keyboard_handwrite_color), n);
     }
 
     public void setFloatSetting(final float n, final boolean b) {
-        this.editor.putFloat(this.context.getString(2131232964), n);
+        this.editor.putFloat(this.context.getString(R.string.pref_keyboard_handwrite_width), n);
         if (b) {
             this.editor.apply();
         }
     }
 
     public float getFloatSetting() {
-        return this.preferences.getFloat(this.context.getString(2131232964), 5.0f);
+        return this.preferences.getFloat(this.context.getString(R.string.pref_keyboard_handwrite_width), 5.0f);
     }
 
     public boolean isBooleanSettingC() {
-        return this.preferences.getBoolean(this.context.getString(2131232961), true);
+        return this.preferences.getBoolean(this.context.getString(R.string.pref_keyboard_handwrite_guide), true);
     }
 
     public void setBooleanSettingC(final boolean b, final boolean b2) {
-        this.editor.putBoolean(this.context.getString(2131232961), b);
+        this.editor.putBoolean(this.context.getString(R.string.pref_keyboard_handwrite_guide), b);
         if (b2) {
             this.editor.apply();
         }
     }
 
     public void setBooleanSettingD(final boolean booleanSettingD, final boolean b) {
-        this.editor.putBoolean(this.context.getString(2131232962), booleanSettingD);
+        this.editor.putBoolean(this.context.getString(R.string.pref_keyboard_handwrite_pic_cloud_enable), booleanSettingD);
         if (!booleanSettingD) {
             SogouIME.cloudFeatureEnabled = false;
         }
@@ -7634,7 +7634,7 @@ public boolean isAutomotivePattern()
     }
 
     public boolean isBooleanSettingD() {
-        return this.preferences.getBoolean(this.context.getString(2131232962), true);
+        return this.preferences.getBoolean(this.context.getString(R.string.pref_keyboard_handwrite_pic_cloud_enable), true);
     }
 
     // No-op.
@@ -7642,11 +7642,11 @@ public boolean isAutomotivePattern()
     }
 
     public boolean isBooleanSettingE() {
-        return this.preferences.getBoolean(this.context.getString(2131233118), false);
+        return this.preferences.getBoolean(this.context.getString(R.string.pref_privilege_dict_task_ready), false);
     }
 
     public void writeBooleanSettingE(final boolean b, final SharedPreferences.Editor editor, final boolean b2) {
-        editor.putBoolean(this.context.getString(2131233118), b);
+        editor.putBoolean(this.context.getString(R.string.pref_privilege_dict_task_ready), b);
         if (b2) {
             editor.commit();
         }
@@ -7656,11 +7656,11 @@ public boolean isAutomotivePattern()
     }
 
     public Long getLongSettingA() {
-        return this.preferences.getLong(this.context.getString(2131233005), 0L);
+        return this.preferences.getLong(this.context.getString(R.string.pref_last_privilege_dict_upload_system_timestamp), 0L);
     }
 
     public void writeLongSettingA(final Long n, final SharedPreferences.Editor editor, final boolean b) {
-        editor.putLong(this.context.getString(2131233005), (long)n);
+        editor.putLong(this.context.getString(R.string.pref_last_privilege_dict_upload_system_timestamp), (long)n);
         if (b) {
             editor.commit();
         }
@@ -7670,11 +7670,11 @@ public boolean isAutomotivePattern()
     }
 
     public Long getLongSettingB() {
-        return this.preferences.getLong(this.context.getString(2131233002), 0L);
+        return this.preferences.getLong(this.context.getString(R.string.pref_last_privilege_dict_request_system_timestamp), 0L);
     }
 
     public void writeLongSettingB(final Long n, final SharedPreferences.Editor editor, final boolean b) {
-        editor.putLong(this.context.getString(2131233002), (long)n);
+        editor.putLong(this.context.getString(R.string.pref_last_privilege_dict_request_system_timestamp), (long)n);
         if (b) {
             editor.commit();
         }
@@ -7684,11 +7684,11 @@ public boolean isAutomotivePattern()
     }
 
     public Long getLongSettingC() {
-        return this.preferences.getLong(this.context.getString(2131233004), 0L);
+        return this.preferences.getLong(this.context.getString(R.string.pref_last_privilege_dict_upload_pseudo_timestamp), 0L);
     }
 
     public void writeLongSettingC(final Long n, final SharedPreferences.Editor editor, final boolean b) {
-        editor.putLong(this.context.getString(2131233004), (long)n);
+        editor.putLong(this.context.getString(R.string.pref_last_privilege_dict_upload_pseudo_timestamp), (long)n);
         if (b) {
             editor.commit();
         }
@@ -7698,11 +7698,11 @@ public boolean isAutomotivePattern()
     }
 
     public Long getLongSettingD() {
-        return this.preferences.getLong(this.context.getString(2131233003), 0L);
+        return this.preferences.getLong(this.context.getString(R.string.pref_last_privilege_dict_upload_count), 0L);
     }
 
     public void writeLongSettingD(final Long n, final SharedPreferences.Editor editor, final boolean b) {
-        editor.putLong(this.context.getString(2131233003), (long)n);
+        editor.putLong(this.context.getString(R.string.pref_last_privilege_dict_upload_count), (long)n);
         if (b) {
             editor.commit();
         }
@@ -7734,11 +7734,11 @@ public boolean isAutomotivePattern()
     }
 
     public Long getLongSettingE() {
-        return this.preferences.getLong(this.context.getString(2131232781), 0L);
+        return this.preferences.getLong(this.context.getString(R.string.pref_current_privilege_dict_upload_pseudo_timestamp), 0L);
     }
 
     public void writeLongSettingE(final Long n, final SharedPreferences.Editor editor, final boolean b) {
-        editor.putLong(this.context.getString(2131232781), (long)n);
+        editor.putLong(this.context.getString(R.string.pref_current_privilege_dict_upload_pseudo_timestamp), (long)n);
         if (b) {
             editor.commit();
         }
@@ -7748,11 +7748,11 @@ public boolean isAutomotivePattern()
     }
 
     public Long getLongSettingF() {
-        return this.preferences.getLong(this.context.getString(2131232780), 0L);
+        return this.preferences.getLong(this.context.getString(R.string.pref_current_privilege_dict_upload_count), 0L);
     }
 
     public void writeLongSettingF(final Long n, final SharedPreferences.Editor editor, final boolean b) {
-        editor.putLong(this.context.getString(2131232780), (long)n);
+        editor.putLong(this.context.getString(R.string.pref_current_privilege_dict_upload_count), (long)n);
         if (b) {
             editor.commit();
         }
@@ -7762,11 +7762,11 @@ public boolean isAutomotivePattern()
     }
 
     public Long getLongSettingG() {
-        return this.preferences.getLong(this.context.getString(2131233117), 0L);
+        return this.preferences.getLong(this.context.getString(R.string.pref_privilege_dict_system_time), 0L);
     }
 
     public void writeLongSettingG(final Long n, final SharedPreferences.Editor editor, final boolean b) {
-        editor.putLong(this.context.getString(2131233117), (long)n);
+        editor.putLong(this.context.getString(R.string.pref_privilege_dict_system_time), (long)n);
         if (b) {
             editor.commit();
         }
@@ -7776,42 +7776,42 @@ public boolean isAutomotivePattern()
     }
 
     public void setIntSettingB(final int n) {
-        this.editor.putInt(this.context.getString(2131232926), n);
+        this.editor.putInt(this.context.getString(R.string.pref_ime_switch_setting), n);
         this.editor.apply();
     }
 
     public int getIntSettingB() {
-        return this.preferences.getInt(this.context.getString(2131232926), 0);
+        return this.preferences.getInt(this.context.getString(R.string.pref_ime_switch_setting), 0);
     }
 
     public void setBooleanSettingF(final boolean b) {
-        this.editor.putBoolean(this.context.getString(2131233168), b);
+        this.editor.putBoolean(this.context.getString(R.string.pref_skin_animation_enable), b);
         this.editor.apply();
     }
 
     public boolean isBooleanSettingF() {
-        return this.preferences.getBoolean(this.context.getString(2131233168), true);
+        return this.preferences.getBoolean(this.context.getString(R.string.pref_skin_animation_enable), true);
     }
 
     public void setBooleanSettingG(final boolean b) {
-        this.editor.putBoolean(this.context.getString(2131233170), b);
+        this.editor.putBoolean(this.context.getString(R.string.pref_skin_foreground_enable), b);
         this.editor.apply();
     }
 
     public boolean isBooleanSettingG() {
-        return this.preferences.getBoolean(this.context.getString(2131233170), true);
+        return this.preferences.getBoolean(this.context.getString(R.string.pref_skin_foreground_enable), true);
     }
 
     public long getLongSettingH() {
-        return this.preferences.getLong(this.context.getString(2131233018), 0L);
+        return this.preferences.getLong(this.context.getString(R.string.pref_last_time_of_excute_for_one_hour), 0L);
     }
 
     public long getLongSettingI() {
-        return this.preferences.getLong(this.context.getString(2131233020), 0L);
+        return this.preferences.getLong(this.context.getString(R.string.pref_last_time_of_excute_for_six_hour), 0L);
     }
 
     public void setLongSettingI(final long n, final boolean b) {
-        this.editor.putLong(this.context.getString(2131233020), n);
+        this.editor.putLong(this.context.getString(R.string.pref_last_time_of_excute_for_six_hour), n);
         if (b) {
             this.editor.commit();
             SettingManager.pendingCommit = false;
@@ -7823,11 +7823,11 @@ public boolean isAutomotivePattern()
     }
 
     public long getLongSettingJ() {
-        return this.preferences.getLong(this.context.getString(2131233016), 0L);
+        return this.preferences.getLong(this.context.getString(R.string.pref_last_time_of_excute_for_half_day), 0L);
     }
 
     public void setLongSettingJ(final long n, final boolean b) {
-        this.editor.putLong(this.context.getString(2131233016), n);
+        this.editor.putLong(this.context.getString(R.string.pref_last_time_of_excute_for_half_day), n);
         if (b) {
             this.editor.commit();
             SettingManager.pendingCommit = false;
@@ -7839,11 +7839,11 @@ public boolean isAutomotivePattern()
     }
 
     public long getLongSettingK() {
-        return this.preferences.getLong(this.context.getString(2131233017), 0L);
+        return this.preferences.getLong(this.context.getString(R.string.pref_last_time_of_excute_for_one_day), 0L);
     }
 
     public void setLongSettingK(final long n, final boolean b) {
-        this.editor.putLong(this.context.getString(2131233017), n);
+        this.editor.putLong(this.context.getString(R.string.pref_last_time_of_excute_for_one_day), n);
         if (b) {
             this.editor.commit();
             SettingManager.pendingCommit = false;
@@ -7855,11 +7855,11 @@ public boolean isAutomotivePattern()
     }
 
     public long getLongSettingL() {
-        return this.preferences.getLong(this.context.getString(2131233019), 0L);
+        return this.preferences.getLong(this.context.getString(R.string.pref_last_time_of_excute_for_one_week), 0L);
     }
 
     public void setLongSettingL(final long n, final boolean b) {
-        this.editor.putLong(this.context.getString(2131233019), n);
+        this.editor.putLong(this.context.getString(R.string.pref_last_time_of_excute_for_one_week), n);
         if (b) {
             this.editor.commit();
             SettingManager.pendingCommit = false;
@@ -7871,175 +7871,175 @@ public boolean isAutomotivePattern()
     }
 
     public void setStringSettingB(final String s) {
-        this.editor.putString(this.context.getString(2131232552), s);
+        this.editor.putString(this.context.getString(R.string.info_traffic_monitor_start_time), s);
         this.editor.apply();
     }
 
     public String getStringSettingB() {
-        return this.preferences.getString(this.context.getString(2131232552), "");
+        return this.preferences.getString(this.context.getString(R.string.info_traffic_monitor_start_time), "");
     }
 
     public void setLongSettingM(final long n) {
-        this.editor.putLong(this.context.getString(2131232555), n);
+        this.editor.putLong(this.context.getString(R.string.info_traffic_monitor_wifi_send), n);
         this.editor.apply();
     }
 
     public long getLongSettingM() {
-        return this.preferences.getLong(this.context.getString(2131232555), 0L);
+        return this.preferences.getLong(this.context.getString(R.string.info_traffic_monitor_wifi_send), 0L);
     }
 
     public void setLongSettingN(final long n) {
-        this.editor.putLong(this.context.getString(2131232554), n);
+        this.editor.putLong(this.context.getString(R.string.info_traffic_monitor_wifi_receive), n);
         this.editor.apply();
     }
 
     public long getLongSettingN() {
-        return this.preferences.getLong(this.context.getString(2131232554), 0L);
+        return this.preferences.getLong(this.context.getString(R.string.info_traffic_monitor_wifi_receive), 0L);
     }
 
     public void setLongSettingO(final long n) {
-        this.editor.putLong(this.context.getString(2131232551), n);
+        this.editor.putLong(this.context.getString(R.string.info_traffic_monitor_mobile_network_send), n);
         this.editor.apply();
     }
 
     public long getLongSettingO() {
-        return this.preferences.getLong(this.context.getString(2131232551), 0L);
+        return this.preferences.getLong(this.context.getString(R.string.info_traffic_monitor_mobile_network_send), 0L);
     }
 
     public void setLongSettingP(final long n) {
-        this.editor.putLong(this.context.getString(2131232550), n);
+        this.editor.putLong(this.context.getString(R.string.info_traffic_monitor_mobile_network_receive), n);
         this.editor.apply();
     }
 
     public long getLongSettingP() {
-        return this.preferences.getLong(this.context.getString(2131232550), 0L);
+        return this.preferences.getLong(this.context.getString(R.string.info_traffic_monitor_mobile_network_receive), 0L);
     }
 
     public void setLongSettingQ(final long n) {
-        this.editor.putLong(this.context.getString(2131232549), n);
+        this.editor.putLong(this.context.getString(R.string.info_traffic_monitor_last_total_send), n);
         this.editor.apply();
     }
 
     public long getLongSettingQ() {
-        return this.preferences.getLong(this.context.getString(2131232549), 0L);
+        return this.preferences.getLong(this.context.getString(R.string.info_traffic_monitor_last_total_send), 0L);
     }
 
     public void setLongSettingR(final long n) {
-        this.editor.putLong(this.context.getString(2131232548), n);
+        this.editor.putLong(this.context.getString(R.string.info_traffic_monitor_last_total_receive), n);
         this.editor.apply();
     }
 
     public long getLongSettingR() {
-        return this.preferences.getLong(this.context.getString(2131232548), 0L);
+        return this.preferences.getLong(this.context.getString(R.string.info_traffic_monitor_last_total_receive), 0L);
     }
 
     public void setStringSettingC(final String s) {
-        this.editor.putString(this.context.getString(2131232492), s);
+        this.editor.putString(this.context.getString(R.string.info_last_network_type), s);
         this.editor.apply();
     }
 
     public String getStringSettingC() {
-        return this.preferences.getString(this.context.getString(2131232492), "");
+        return this.preferences.getString(this.context.getString(R.string.info_last_network_type), "");
     }
 
     public void setBooleanSettingH(final boolean b) {
-        this.editor.putBoolean(this.context.getString(2131232553), b);
+        this.editor.putBoolean(this.context.getString(R.string.info_traffic_monitor_switch), b);
         this.editor.apply();
     }
 
     public boolean isBooleanSettingH() {
-        return this.preferences.getBoolean(this.context.getString(2131232553), true);
+        return this.preferences.getBoolean(this.context.getString(R.string.info_traffic_monitor_switch), true);
     }
 
     public void setBooleanSettingI(final boolean b) {
-        this.editor.putBoolean(this.context.getString(2131232724), b);
+        this.editor.putBoolean(this.context.getString(R.string.pref_allow_check_recommend_data), b);
         this.editor.apply();
     }
 
     public boolean isBooleanSettingI() {
-        return this.preferences.getBoolean(this.context.getString(2131232724), false);
+        return this.preferences.getBoolean(this.context.getString(R.string.pref_allow_check_recommend_data), false);
     }
 
     public boolean isBooleanSettingJ() {
-        return this.preferences.getBoolean(this.context.getString(2131233138), false);
+        return this.preferences.getBoolean(this.context.getString(R.string.pref_request_location_contact_popupwindow_has_shown), false);
     }
 
     public void setBooleanSettingJ(final boolean b) {
-        this.editor.putBoolean(this.context.getString(2131233138), b);
+        this.editor.putBoolean(this.context.getString(R.string.pref_request_location_contact_popupwindow_has_shown), b);
         this.editor.apply();
     }
 
     public void setLongSettingS(final long n) {
-        this.editor.putLong(this.context.getString(2131232568), n);
+        this.editor.putLong(this.context.getString(R.string.latest_time_sending_update_alive_requests), n);
         this.editor.apply();
     }
 
     public long getLongSettingS() {
-        return this.preferences.getLong(this.context.getString(2131232568), 0L);
+        return this.preferences.getLong(this.context.getString(R.string.latest_time_sending_update_alive_requests), 0L);
     }
 
     public void setIntSettingC(final int n) {
-        this.editor.putInt(this.context.getString(2131232782), n);
+        this.editor.putInt(this.context.getString(R.string.pref_current_times_after_refuse_data_connection), n);
     }
 
     public int getIntSettingC() {
-        return this.preferences.getInt(this.context.getString(2131232782), -1);
+        return this.preferences.getInt(this.context.getString(R.string.pref_current_times_after_refuse_data_connection), -1);
     }
 
     public void setLongSettingT(final long n) {
-        this.editor.putLong(this.context.getString(2131233027), n);
+        this.editor.putLong(this.context.getString(R.string.pref_latest_time_of_refuse_data_connection), n);
     }
 
     public long getLongSettingT() {
-        return this.preferences.getLong(this.context.getString(2131233027), 0L);
+        return this.preferences.getLong(this.context.getString(R.string.pref_latest_time_of_refuse_data_connection), 0L);
     }
 
     public void setBooleanSettingK(final boolean b) {
-        this.editor.putBoolean(this.context.getString(2131232739), b);
+        this.editor.putBoolean(this.context.getString(R.string.pref_auto_sync_contact), b);
         this.editor.apply();
     }
 
     public boolean isBooleanSettingK() {
-        return this.preferences.getBoolean(this.context.getString(2131232739), false);
+        return this.preferences.getBoolean(this.context.getString(R.string.pref_auto_sync_contact), false);
     }
 
     public long getLongSettingU() {
-        return this.preferences.getLong(this.context.getString(2131232858), 0L);
+        return this.preferences.getLong(this.context.getString(R.string.pref_first_use_new_version_time), 0L);
     }
 
     public void setStringSettingD(final String s) {
-        this.editor.putString(this.context.getString(2131232485), s);
+        this.editor.putString(this.context.getString(R.string.ime_info_oem_B), s);
         this.editor.apply();
     }
 
     public String getStringSettingD() {
-        return this.preferences.getString(this.context.getString(2131232485), (String)null);
+        return this.preferences.getString(this.context.getString(R.string.ime_info_oem_B), (String)null);
     }
 
     public void setBooleanSettingL(final boolean b, final boolean b2) {
-        this.editor.putBoolean(this.context.getString(2131232942), b);
+        this.editor.putBoolean(this.context.getString(R.string.pref_is_open_clipboard), b);
         if (b2) {
             this.editor.apply();
         }
     }
 
     public boolean isBooleanSettingM() {
-        return this.preferences.getBoolean(this.context.getString(2131232942), true);
+        return this.preferences.getBoolean(this.context.getString(R.string.pref_is_open_clipboard), true);
     }
 
     public void setBooleanSettingM(final boolean b, final boolean b2) {
-        this.editor.putBoolean(this.context.getString(2131232937), b);
+        this.editor.putBoolean(this.context.getString(R.string.pref_is_first_time_copy_key), b);
         if (b2) {
             this.editor.apply();
         }
     }
 
     public boolean isBooleanSettingN() {
-        return this.preferences.getBoolean(this.context.getString(2131232937), true);
+        return this.preferences.getBoolean(this.context.getString(R.string.pref_is_first_time_copy_key), true);
     }
 
     public void setClipboardItemNums(final int n, final boolean b) {
-        this.editor.putInt(this.context.getString(2131232758), n);
+        this.editor.putInt(this.context.getString(R.string.pref_clipboard_item_nums), n);
         if (b) {
             this.editor.apply();
         }
@@ -8160,21 +8160,21 @@ public boolean isAutomotivePattern()
     }
 
     public String getStringSettingG() {
-        return this.preferences.getString(this.context.getString(2131233143), "");
+        return this.preferences.getString(this.context.getString(R.string.pref_saved_miadstatistic_json_data), "");
     }
 
     public void setStringSettingG(final String s) {
-        this.editor.putString(this.context.getString(2131233143), s);
+        this.editor.putString(this.context.getString(R.string.pref_saved_miadstatistic_json_data), s);
         this.editor.commit();
     }
 
     public void setLongSettingW(final long n) {
-        this.editor.putLong(this.context.getString(2131233026), n);
+        this.editor.putLong(this.context.getString(R.string.pref_lasttime_upload_mistatistic_data), n);
         this.editor.apply();
     }
 
     public long getLongSettingW() {
-        return this.preferences.getLong(this.context.getString(2131233026), 0L);
+        return this.preferences.getLong(this.context.getString(R.string.pref_lasttime_upload_mistatistic_data), 0L);
     }
 
     public void scheduleAdvertiseStatisticsUpload(final long n) {
@@ -8193,39 +8193,39 @@ public boolean isAutomotivePattern()
     }
 
     public void setBooleanSettingN(final boolean b, final boolean b2, final boolean b3) {
-        this.editor.putBoolean(this.context.getString(2131232635), b);
+        this.editor.putBoolean(this.context.getString(R.string.need_show_red_tip_for_xiaomi_qutu), b);
         this.commitIf(b2, b3);
     }
 
     public boolean isBooleanSettingO() {
-        return this.preferences.getBoolean(this.context.getString(2131232635), false);
+        return this.preferences.getBoolean(this.context.getString(R.string.need_show_red_tip_for_xiaomi_qutu), false);
     }
 
     public void setBooleanSettingO(final boolean b, final boolean b2, final boolean b3) {
-        this.editor.putBoolean(this.context.getString(2131232631), b);
+        this.editor.putBoolean(this.context.getString(R.string.need_download_xiaomi_qutu), b);
         this.commitIf(b2, b3);
     }
 
     public boolean isBooleanSettingW() {
-        return this.preferences.getBoolean(this.context.getString(2131232631), false);
+        return this.preferences.getBoolean(this.context.getString(R.string.need_download_xiaomi_qutu), false);
     }
 
     public void setStringSettingH(final String s, final boolean b, final boolean b2) {
-        this.editor.putString(this.context.getString(2131233833), s);
+        this.editor.putString(this.context.getString(R.string.xiaomi_qutu_expression_url), s);
         this.commitIf(b, b2);
     }
 
     public String getStringSettingH() {
-        return this.preferences.getString(this.context.getString(2131233833), (String)null);
+        return this.preferences.getString(this.context.getString(R.string.xiaomi_qutu_expression_url), (String)null);
     }
 
     public void setStringSettingI(final String s, final boolean b, final boolean b2) {
-        this.editor.putString(this.context.getString(2131233834), s);
+        this.editor.putString(this.context.getString(R.string.xiaomi_qutu_expression_version), s);
         this.commitIf(b, b2);
     }
 
     public String getStringSettingI() {
-        return this.preferences.getString(this.context.getString(2131233834), (String)null);
+        return this.preferences.getString(this.context.getString(R.string.xiaomi_qutu_expression_version), (String)null);
     }
 
     public boolean isAdvertiseActiveA() {
@@ -8241,30 +8241,30 @@ public boolean isAutomotivePattern()
     }
 
     public void setStringSettingJ(final String s, final boolean b, final boolean b2) {
-        this.editor.putString(this.context.getString(2131233830), s);
+        this.editor.putString(this.context.getString(R.string.xiaomi_egg_expression_url), s);
         this.commitIf(b, b2);
     }
 
     public String getStringSettingJ() {
-        return this.preferences.getString(this.context.getString(2131233830), (String)null);
+        return this.preferences.getString(this.context.getString(R.string.xiaomi_egg_expression_url), (String)null);
     }
 
     public void setStringSettingK(final String s, final boolean b, final boolean b2) {
-        this.editor.putString(this.context.getString(2131233831), s);
+        this.editor.putString(this.context.getString(R.string.xiaomi_egg_expression_version), s);
         this.commitIf(b, b2);
     }
 
     public String getStringSettingK() {
-        return this.preferences.getString(this.context.getString(2131233831), (String)null);
+        return this.preferences.getString(this.context.getString(R.string.xiaomi_egg_expression_version), (String)null);
     }
 
     public void setBooleanSettingP(final boolean b, final boolean b2, final boolean b3) {
-        this.editor.putBoolean(this.context.getString(2131232630), b);
+        this.editor.putBoolean(this.context.getString(R.string.need_download_xiaomi_egg_expression), b);
         this.commitIf(b2, b3);
     }
 
     public boolean isBooleanSettingP() {
-        return this.preferences.getBoolean(this.context.getString(2131232630), false);
+        return this.preferences.getBoolean(this.context.getString(R.string.need_download_xiaomi_egg_expression), false);
     }
 
     public boolean isAdvertiseActiveB() {
@@ -8280,20 +8280,20 @@ public boolean isAutomotivePattern()
     }
 
     public boolean isBooleanSettingQ() {
-        return this.preferences.getBoolean(this.context.getString(2131232853), true);
+        return this.preferences.getBoolean(this.context.getString(R.string.pref_festivity_allow), true);
     }
 
     public boolean isBooleanSettingR() {
-        return this.preferences.getBoolean(this.context.getString(2131232894), false);
+        return this.preferences.getBoolean(this.context.getString(R.string.pref_has_acvertise_clicked), false);
     }
 
     public void setBooleanSettingS(final boolean b) {
-        this.editor.putBoolean(this.context.getString(2131232894), b);
+        this.editor.putBoolean(this.context.getString(R.string.pref_has_acvertise_clicked), b);
         this.editor.apply();
     }
 
     public void setBooleanSettingT(final boolean b, final boolean b2) {
-        this.editor.putBoolean(this.context.getString(2131232885), b);
+        this.editor.putBoolean(this.context.getString(R.string.pref_gamekeyboard_switch), b);
         if (b2) {
             this.editor.apply();
         }
@@ -8305,7 +8305,7 @@ public boolean isAutomotivePattern()
         boolean b = true;
         if (cachedFlagA != 0) {
             if (this.cachedFlagA != 1) {
-                final boolean boolean1 = this.preferences.getBoolean(this.context.getString(2131232885), true);
+                final boolean boolean1 = this.preferences.getBoolean(this.context.getString(R.string.pref_gamekeyboard_switch), true);
                 if (!boolean1) {
                     b = false;
                 }
@@ -8324,7 +8324,7 @@ public boolean isAutomotivePattern()
         boolean b = true;
         if (cachedFlagB != 0) {
             if (this.cachedFlagB != 1) {
-                final boolean boolean1 = this.preferences.getBoolean(this.context.getString(2131232875), true);
+                final boolean boolean1 = this.preferences.getBoolean(this.context.getString(R.string.pref_gamekeboard_netswitch), true);
                 if (!boolean1) {
                     b = false;
                 }
@@ -8339,44 +8339,44 @@ public boolean isAutomotivePattern()
     }
 
     public void setIntSettingE(final int n, final boolean b) {
-        this.editor.putInt(this.context.getString(2131232887), n);
+        this.editor.putInt(this.context.getString(R.string.pref_gamepad_menu_index), n);
         if (b) {
             this.editor.apply();
         }
     }
 
     public int getIntSettingE() {
-        return this.preferences.getInt(this.context.getString(2131232887), -1);
+        return this.preferences.getInt(this.context.getString(R.string.pref_gamepad_menu_index), -1);
     }
 
     public void setIntSettingF(final int n, final boolean b) {
-        this.editor.putInt(this.context.getString(2131232888), n);
+        this.editor.putInt(this.context.getString(R.string.pref_gamepad_phrases_tab_index), n);
         if (b) {
             this.editor.apply();
         }
     }
 
     public int getIntSettingF() {
-        return this.preferences.getInt(this.context.getString(2131232888), 1);
+        return this.preferences.getInt(this.context.getString(R.string.pref_gamepad_phrases_tab_index), 1);
     }
 
     public void setIntSettingG(final int n, final boolean b) {
-        this.editor.putInt(this.context.getString(2131232886), n);
+        this.editor.putInt(this.context.getString(R.string.pref_gamepad_expression_tab_index), n);
         if (b) {
             this.editor.apply();
         }
     }
 
     public int getIntSettingG() {
-        return this.preferences.getInt(this.context.getString(2131232886), 1);
+        return this.preferences.getInt(this.context.getString(R.string.pref_gamepad_expression_tab_index), 1);
     }
 
     public long getLongSettingX() {
-        return this.preferences.getLong(this.context.getString(2131232505), 0L);
+        return this.preferences.getLong(this.context.getString(R.string.info_lastest_game_list_request_time), 0L);
     }
 
     public void setLongSettingX(final long n, final boolean b) {
-        this.editor.putLong(this.context.getString(2131232505), n);
+        this.editor.putLong(this.context.getString(R.string.info_lastest_game_list_request_time), n);
         if (b) {
             this.editor.apply();
         }
@@ -9266,7 +9266,7 @@ public boolean isAutomotivePattern()
     }
 
     public String getThemeColorMode() {
-        return this.preferences.getString(this.context.getString(2131233214), "");
+        return this.preferences.getString(this.context.getString(R.string.sync_theme_name), "");
     }
 
     public void setUserInputUploadEnabled(boolean value, boolean sync) {
