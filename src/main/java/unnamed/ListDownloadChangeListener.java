@@ -5,6 +5,7 @@ import android.preference.Preference;
 
 import com.sohu.inputmethod.settings.SettingManager;
 import com.sohu.inputmethod.sogou.xiaomi.Environment;
+import com.sohu.inputmethod.sogou.xiaomi.R;
 import com.sohu.inputmethod.sogou.xiaomi.SogouIMESettings;
 
 public class ListDownloadChangeListener implements Preference.OnPreferenceChangeListener {
@@ -37,7 +38,7 @@ public class ListDownloadChangeListener implements Preference.OnPreferenceChange
             MiStatSwitch.getInstance(this.settings.getApplicationContext().getApplicationContext()).removeListener(SogouIMESettings.getPermissionListener(this.settings));
             MiStatSwitch.getInstance(this.settings.getApplicationContext().getApplicationContext()).removeListener(SogouIMESettings.getDictListener(this.settings));
             MiStatSwitch.getInstance(this.settings.getApplicationContext().getApplicationContext()).addListener(SogouIMESettings.getSogouListener(this.settings));
-            MiStatSwitch.getInstance(this.settings.getApplicationContext()).showSecondDialog(this.settings.getString(2131231199), this.settings);
+            MiStatSwitch.getInstance(this.settings.getApplicationContext()).showSecondDialog(this.settings.getString(R.string.msg_warning_connection), this.settings);
         }
 
         return true;

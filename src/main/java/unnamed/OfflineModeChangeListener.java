@@ -2,6 +2,7 @@ package unnamed;
 
 import android.preference.Preference;
 
+import com.sohu.inputmethod.sogou.xiaomi.R;
 import com.sohu.inputmethod.sogou.xiaomi.SogouIMESettings;
 
 public class OfflineModeChangeListener implements Preference.OnPreferenceChangeListener {
@@ -21,7 +22,7 @@ public class OfflineModeChangeListener implements Preference.OnPreferenceChangeL
             // observers from this screen.
             SogouIMESettings.setSettingsObserver(this.settings, new OfflineModeCallback(this));
             CandidateViewPromptDialog.getInstance(SogouIMESettings.getSettingsContext(this.settings)).addListener(SogouIMESettings.getSettingsObserver(this.settings));
-            CandidateViewPromptDialog.getInstance(SogouIMESettings.getSettingsContext(this.settings)).showSecondDialog(SogouIMESettings.getSettingsContext(this.settings).getString(2131232610), this.settings);
+            CandidateViewPromptDialog.getInstance(SogouIMESettings.getSettingsContext(this.settings)).showSecondDialog(SogouIMESettings.getSettingsContext(this.settings).getString(R.string.msg_warning_quick_correct_dialog), this.settings);
         }
 
         return true;

@@ -3,6 +3,7 @@ package unnamed;
 import android.preference.Preference;
 
 import com.sohu.inputmethod.settings.SettingManager;
+import com.sohu.inputmethod.sogou.xiaomi.R;
 import com.sohu.inputmethod.sogou.xiaomi.SogouIMESettings;
 
 public class SpeechModeChangeListener implements Preference.OnPreferenceChangeListener {
@@ -24,7 +25,7 @@ public class SpeechModeChangeListener implements Preference.OnPreferenceChangeLi
             CandidateModePromptDialog.getInstance(SogouIMESettings.getSettingsContext(this.settings)).addListener(SogouIMESettings.getCloudListener(this.settings));
             // The prompt's answer arrives in SpeechModeCallback, which checks or unchecks the
             // usage data option.
-            CandidateModePromptDialog.getInstance(SogouIMESettings.getSettingsContext(this.settings)).showSecondDialog(this.settings.getString(2131232612), this.settings);
+            CandidateModePromptDialog.getInstance(SogouIMESettings.getSettingsContext(this.settings)).showSecondDialog(this.settings.getString(R.string.msg_warning_quick_share_dialog), this.settings);
         }
         else {
             SettingManager.getInstance(SogouIMESettings.getSettingsContext(this.settings)).setSpeechMode(3, false);

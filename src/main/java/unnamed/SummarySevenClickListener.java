@@ -2,6 +2,7 @@ package unnamed;
 
 import android.preference.Preference;
 
+import com.sohu.inputmethod.sogou.xiaomi.R;
 import com.sohu.inputmethod.sogou.xiaomi.SogouIMESettings;
 
 public class SummarySevenClickListener implements Preference.OnPreferenceClickListener {
@@ -16,7 +17,7 @@ public class SummarySevenClickListener implements Preference.OnPreferenceClickLi
         // Disables the input switches, then shows this option's fixed summary on the input mode
         // screen.
         SogouIMESettings.callDisableInputSwitches(this.settings);
-        SogouIMESettings.getInputModeScreen(this.settings).setSummary(this.settings.getResources().getString(2131233683));
+        SogouIMESettings.getInputModeScreen(this.settings).setSummary(this.settings.getResources().getString(R.string.title_double_input_xiaohe));
         return true;
     }
 }

@@ -4,6 +4,7 @@ import android.preference.Preference;
 import android.widget.Toast;
 
 import com.sohu.inputmethod.settings.SettingManager;
+import com.sohu.inputmethod.sogou.xiaomi.R;
 import com.sohu.inputmethod.sogou.xiaomi.SogouIMESettings;
 
 /**
@@ -24,7 +25,7 @@ public class SyncTimeClickListener implements Preference.OnPreferenceClickListen
             // sync and the image option stay as they were.
             if(!SogouIMESettings.getSettingManager(this.settings).isFeatureLocked()) {
                 SogouIMESettings.getSyncTimePref(this.settings).setChecked(false);
-                Toast.makeText(this.settings.getApplicationContext(), 2131231110, 1).show();
+                Toast.makeText(this.settings.getApplicationContext(), R.string.msg_dict_autosync, 1).show();
             }
             else {
                 SettingManager.getInstance(this.settings.getApplicationContext()).broadcastSync();

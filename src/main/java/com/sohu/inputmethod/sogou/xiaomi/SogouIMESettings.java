@@ -796,7 +796,7 @@ public class SogouIMESettings extends SogouPreferenceActivity {
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences( mAppContext ).edit();
         // Written and committed synchronously on every pause, so the flag is stored before the
         // activity can be killed.
-        editor.putBoolean( getString( 2131233150 ), true );
+        editor.putBoolean( getString( R.string.pref_setting_changed ), true );
         editor.commit();
         if ( mErrorDialog != null )
             mErrorDialog.pause();
@@ -819,7 +819,7 @@ public class SogouIMESettings extends SogouPreferenceActivity {
             // Only the radio group with this key carries a numeric frequency. A non-numeric
             // selected value would make parseInt throw a NumberFormatException before super
             // handles the click.
-            if ( radioGroupPref.getGroupKey().equals( getResources().getString( 2131232745 ) ) ) {
+            if ( radioGroupPref.getGroupKey().equals( getResources().getString( R.string.pref_auto_upgrade_frequency ) ) ) {
                 logDebug( "frequency: " + radioGroupPref.getSelectedValue() );
                 int frequency = Integer.parseInt( radioGroupPref.getSelectedValue() );
                 mState.broadcastUpgradeIfDue( frequency );
@@ -882,13 +882,13 @@ public class SogouIMESettings extends SogouPreferenceActivity {
     {
         SharedPreferences preferences = getPreferenceManager().getSharedPreferences();
         RadioGroupPreference radioGroupPref = ( RadioGroupPreference ) findPreference(
-                getResources().getString( 2131232975 ) );
-        String key = getResources().getString( 2131232975 );
+                getResources().getString( R.string.pref_keyboard_portrait_chinese ) );
+        String key = getResources().getString( R.string.pref_keyboard_portrait_chinese );
         // A missing key reads as "1" and selects the first radio of the pair. Any other stored
         // value selects the second, so exactly one of the two is always selected.
         String lookupCategory = preferences.getString( key, "1" );
 
-        RadioGroupPreference categoryGroup = ( RadioGroupPreference ) findPreference( getResources().getString( 2131232976 ) );
+        RadioGroupPreference categoryGroup = ( RadioGroupPreference ) findPreference( getResources().getString( R.string.pref_keyboard_portrait_chinese_qwerty ) );
 
         if ( lookupCategory.equals( "1" ) ) {
             radioGroupPref.setSelected( true );
@@ -898,10 +898,10 @@ public class SogouIMESettings extends SogouPreferenceActivity {
             categoryGroup.setSelected( true );
         }
 
-        RadioGroupPreference jianfanPref = ( RadioGroupPreference ) findPreference( getResources().getString( 2131232967 ) );
-        String jianfanVal = preferences.getString( getResources().getString( 2131232967 ), "2" );
+        RadioGroupPreference jianfanPref = ( RadioGroupPreference ) findPreference( getResources().getString( R.string.pref_keyboard_landscape_chinese ) );
+        String jianfanVal = preferences.getString( getResources().getString( R.string.pref_keyboard_landscape_chinese ), "2" );
 
-        RadioGroupPreference fanjianPref = ( RadioGroupPreference ) findPreference( getResources().getString( 2131232968 ) );
+        RadioGroupPreference fanjianPref = ( RadioGroupPreference ) findPreference( getResources().getString( R.string.pref_keyboard_landscape_chinese_phone ) );
 
         // Same pairing for the second group: a missing key reads as "2" and selects jianfanPref,
         // and every other value selects fanjianPref.
@@ -920,7 +920,7 @@ public class SogouIMESettings extends SogouPreferenceActivity {
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences( mAppContext );
         // Only zero versus non-zero matters: any non-zero stored colour selects the first summary
         // and zero selects the second.
-        int color = sharedPref.getInt( getResources().getString( 2131232871 ), 0 );
+        int color = sharedPref.getInt( getResources().getString( R.string.pref_fuzzy_status ), 0 );
         if ( color != 0 ) {
             color = 1;
         }
@@ -932,7 +932,7 @@ public class SogouIMESettings extends SogouPreferenceActivity {
 
         // The sync checkbox's stored boolean decides both the sync state and whether mImagePref is
         // enabled, so the two always move together.
-        if ( sharedPref.getBoolean( getResources().getString( 2131232790 ), false ) ) {
+        if ( sharedPref.getBoolean( getResources().getString( R.string.pref_dict_autosync ), false ) ) {
             enableCloudSync();
             mImagePref.enable();
         } else {
@@ -940,7 +940,7 @@ public class SogouIMESettings extends SogouPreferenceActivity {
             mImagePref.disable();
         }
 
-        String lookupMode = sharedPref.getString( getResources().getString( 2131233080 ), "0" );
+        String lookupMode = sharedPref.getString( getResources().getString( R.string.pref_new_cloudinput_state_set ), "0" );
         // The stored mode is a numeric string with a default of "0". Values 0, 1, 2 and 4 have
         // their own summaries; 3 and anything else share the default summary. resetToDefaults
         // stores "4", which matches case 4.
@@ -975,19 +975,19 @@ public class SogouIMESettings extends SogouPreferenceActivity {
     {
 
         logDebug( "init preference view for the sogou settings" );
-        addPreferencesFromResource( 2131099655 );
+        addPreferencesFromResource( R.xml.prefs );
 
-        mRootScreen = ( PreferenceScreen ) findPreference( getString( 2131233055 ) );
-        mCloudScreen = ( PreferenceScreen ) findPreference( getResources().getString( 2131232801 ) );
-        mShortcutScreen = ( PreferenceScreen ) findPreference( getResources().getString( 2131232796 ) );
-        mSkinScreen = ( PreferenceScreen ) findPreference( getResources().getString( 2131232955 ) );
-        mEmojiScreen = ( PreferenceScreen ) findPreference( getResources().getString( 2131232953 ) );
+        mRootScreen = ( PreferenceScreen ) findPreference( getString( R.string.pref_multimedia_input ) );
+        mCloudScreen = ( PreferenceScreen ) findPreference( getResources().getString( R.string.pref_dict_upload ) );
+        mShortcutScreen = ( PreferenceScreen ) findPreference( getResources().getString( R.string.pref_dict_download ) );
+        mSkinScreen = ( PreferenceScreen ) findPreference( getResources().getString( R.string.pref_key_register ) );
+        mEmojiScreen = ( PreferenceScreen ) findPreference( getResources().getString( R.string.pref_key_logout ) );
 
-        mImagePref = ( ImagePreference ) findPreference( getResources().getString( 2131232718 ) );
+        mImagePref = ( ImagePreference ) findPreference( getResources().getString( R.string.pref_account ) );
 
         mVolumeBarPref = ( VolumeBarPreference ) findPreference( getResources().getString( 2131233270 ) );
 
-        mLayoutPref = ( ListPreference ) findPreference( getResources().getString( 2131233161 ) );
+        mLayoutPref = ( ListPreference ) findPreference( getResources().getString( R.string.pref_show_popup_preview_set ) );
         mLayoutPref.setSummary( mLayoutPref.getEntry() );
         mLayoutPref.setOnPreferenceChangeListener( new SettingsListChangeListener( this ) );
         // In large-screen mode the layout list and volume bar are greyed out and disabled.
@@ -1000,35 +1000,35 @@ public class SogouIMESettings extends SogouPreferenceActivity {
             mVolumeBarPref.setShouldDisableView( true );
         }
 
-        mSpacePref = ( ListPreference ) findPreference( getResources().getString( 2131232956 ) );
+        mSpacePref = ( ListPreference ) findPreference( getResources().getString( R.string.pref_key_speech_area ) );
         String summary = getString( 2131231597, mSpacePref.getEntry(), mSpacePref.getEntry() );
         mSpacePref.setSummary( summary );
         mSpacePref.setOnPreferenceChangeListener( new EntryPairSummaryChangeListener( this ) );
 
-        mSoundPref = ( ListPreference ) findPreference( getResources().getString( 2131232954 ) );
+        mSoundPref = ( ListPreference ) findPreference( getResources().getString( R.string.pref_key_offline_speech_switch ) );
         mSoundPref.setSummary( mSoundPref.getEntry() );
         mSoundPref.setOnPreferenceChangeListener( new ListDownloadChangeListener( this ) );
 
         mVoiceInputPref = ( CheckBoxPreference ) findPreference(
-                getResources().getString( 2131232853 ) );
+                getResources().getString( R.string.pref_festivity_allow ) );
         mVoiceInputPref.setOnPreferenceChangeListener( new SendMessagePrefListener( this ) );
 
         mContactsScreen = ( PreferenceScreen ) findPreference(
-                getResources().getString( 2131232795 ) );
+                getResources().getString( R.string.pref_dict_contacts_sync ) );
         mShortcutsScreen = ( PreferenceScreen ) findPreference(
-                getResources().getString( 2131232794 ) );
+                getResources().getString( R.string.pref_dict_contacts_clear ) );
         mAccountScreen = ( PreferenceScreen ) findPreference(
-                getResources().getString( 2131232791 ) );
+                getResources().getString( R.string.pref_dict_clear ) );
         mDictProScreen = ( PreferenceScreen ) findPreference(
-                getResources().getString( 2131233030 ) );
+                getResources().getString( R.string.pref_lbs_dict_download ) );
         mDictScreen = ( PreferenceScreen ) findPreference(
-                getResources().getString( 2131233158 ) );
+                getResources().getString( R.string.pref_show_installd_lbs_dicts ) );
         mPcMergeScreen = ( PreferenceScreen ) findPreference(
-                getResources().getString( 2131233094 ) );
+                getResources().getString( R.string.pref_pc_merge ) );
         mSharePref = findPreference(
-                getResources().getString( 2131232892 ) );
+                getResources().getString( R.string.pref_gesture_list_activity ) );
         mStatsScreen = ( PreferenceScreen ) findPreference(
-                getResources().getString( 2131233151 ) );
+                getResources().getString( R.string.pref_settings_reset ) );
         mMyDictScreen = ( PreferenceScreen ) findPreference(
                 getResources().getString( 2131233202 ) );
         mWordPredictPref = ( CheckBoxPreference ) findPreference( getString( 2131233197 ) );
@@ -1038,20 +1038,20 @@ public class SogouIMESettings extends SogouPreferenceActivity {
         mKeyVibratePref.setOnPreferenceChangeListener( new EnableFeaturePrefListener( this ) );
 
         mGestureColorPref = ( GestureColorPreference ) findPreference(
-                getResources().getString( 2131232890 ) );
+                getResources().getString( R.string.pref_gesture_color ) );
         mGestureColorPref.setSummary( mGestureColorPref.getSummaryText() );
         mGestureColorPref.setOnPreferenceChangeListener( new GestureColorPrefListener( this ) );
 
-        mCandidatePref = ( ListPreference ) findPreference( getResources().getString( 2131232915 ) );
+        mCandidatePref = ( ListPreference ) findPreference( getResources().getString( R.string.pref_hw_stroke_effect_set_new ) );
         mCandidatePref.setSummary( mCandidatePref.getEntry() );
         mCandidatePref.setOnPreferenceChangeListener( new ListPrefChangeListener( this ) );
 
         mVolumeBarTwoPref = ( VolumeBarPreference ) findPreference(
-                getResources().getString( 2131232916 ) );
+                getResources().getString( R.string.pref_hw_stroke_width ) );
         mGestureReleasePref = ( GestureReleasePreference ) findPreference(
-                getResources().getString( 2131232893 ) );
+                getResources().getString( R.string.pref_gesture_release_time ) );
         SharedPreferences preferences = getPreferenceManager().getSharedPreferences();
-        String gestureColor = preferences.getString( getResources().getString( 2131232890 ),
+        String gestureColor = preferences.getString( getResources().getString( R.string.pref_gesture_color ),
                 SettingManager.defaultThemeColor );
         // Long.decode accepts "0x", "0X" and "#" hex prefixes, and a 32-bit ARGB value can exceed
         // Integer.MAX_VALUE. For example, "0xFF000000" decodes to 4278190080L, and intValue()
@@ -1061,19 +1061,19 @@ public class SogouIMESettings extends SogouPreferenceActivity {
 
         mVolumeBarTwoPref.setOnPreferenceChangeListener( new IntPrefChangeListener( this ) );
 
-        mLookupScreen = ( PreferenceScreen ) findPreference( getResources().getString( 2131233080 ) );
+        mLookupScreen = ( PreferenceScreen ) findPreference( getResources().getString( R.string.pref_new_cloudinput_state_set ) );
         mUsageScreen = ( PreferenceScreen ) findPreference( getResources().getString( 2131233225 ) );
 
         mColorScreen = ( PreferenceScreen ) findPreference(
-                getResources().getString( 2131232870 ) );
+                getResources().getString( R.string.pref_fuzzy_settings ) );
 
         mThemeListPref = ( ListPreference ) findPreference(
-                getResources().getString( 2131232909 ) );
+                getResources().getString( R.string.pref_hw_port_recognize_mode_new ) );
         mThemeListPref.setSummary( mThemeListPref.getEntry() );
         mThemeListPref.setOnPreferenceChangeListener( new ImeRefreshPrefListener( this ) );
 
         mFontListPref = ( ListPreference ) findPreference(
-                getResources().getString( 2131232905 ) );
+                getResources().getString( R.string.pref_hw_land_recognize_mode_new ) );
         mFontListPref.setSummary( mFontListPref.getEntry() );
         mFontListPref.setOnPreferenceChangeListener( new ImeRefreshPrefListenerAlt( this ) );
 
@@ -1082,16 +1082,16 @@ public class SogouIMESettings extends SogouPreferenceActivity {
         mImagePref.setOnPreferenceClickListener( new AccountListClickListener( this ) );
 
 
-        mUserInfoPref = ( CheckBoxPreference ) findPreference( getResources().getString( 2131232793 ) );
+        mUserInfoPref = ( CheckBoxPreference ) findPreference( getResources().getString( R.string.pref_dict_contacts_autosync_new ) );
         mUserInfoPref.setOnPreferenceChangeListener( new StatisticsToggleListener( this ) );
 
         mSyncTimePref = ( CheckBoxPreference ) findPreference(
-                getResources().getString( 2131232790 ) );
+                getResources().getString( R.string.pref_dict_autosync ) );
 
         mSyncTimePref.setOnPreferenceClickListener( new SyncTimeClickListener( this ) );
 
         mFloatPref = ( CheckBoxPreference ) findPreference(
-                getResources().getString( 2131232768 ) );
+                getResources().getString( R.string.pref_cn_prediction ) );
         mFloatPref.setOnPreferenceClickListener( new DependentFloatClickListener( this ) );
 
         mFloatSubPref = ( CheckBoxPreference ) findPreference( getResources().getString( 2131233189 ) );
@@ -1100,46 +1100,46 @@ public class SogouIMESettings extends SogouPreferenceActivity {
         mFloatSubPref.setEnabled( mFloatPref.isChecked() );
 
         mPredictionPref = ( CheckBoxPreference ) findPreference(
-                getResources().getString( 2131233130 ) );
+                getResources().getString( R.string.pref_qwerty_correct_enable ) );
         mPredictionPref.setOnPreferenceClickListener( new DependentPanelClickListener( this ) );
         mPredictionSubPref = ( CheckBoxPreference ) findPreference(
-                getResources().getString( 2131233131 ) );
+                getResources().getString( R.string.pref_qwerty_correct_marker_enable ) );
 
         mCorrectionPref = ( CheckBoxPreference ) findPreference(
-                getResources().getString( 2131233112 ) );
+                getResources().getString( R.string.pref_phone_correct_enable ) );
         mCorrectionPref.setOnPreferenceClickListener( new DependentSwitchClickListener( this ) );
         mCorrectionSubPref = ( CheckBoxPreference ) findPreference(
-                getResources().getString( 2131233113 ) );
+                getResources().getString( R.string.pref_phone_correct_marker_enable ) );
 
         mInputModeScreen = ( PreferenceScreen ) findPreference(
-                getResources().getString( 2131232806 ) );
+                getResources().getString( R.string.pref_double_input ) );
         UrlPreference updatePref = ( UrlPreference ) findPreference(
-                getResources().getString( 2131232809 ) );
+                getResources().getString( R.string.pref_double_input_getmore ) );
         updatePref.setUrl( getResources().getString( 2131233677 ) );
         updatePref.setHint( getResources().getString( 2131232085 ) );
 
-        mDefaultRadioPref = ( RadioGroupPreference ) findPreference( getResources().getString( 2131232808 ) );
+        mDefaultRadioPref = ( RadioGroupPreference ) findPreference( getResources().getString( R.string.pref_double_input_close ) );
         mDefaultRadioPref.setOnPreferenceClickListener( new ResetSummaryClickListener( this ) );
 
-        mRadioPref2 = ( RadioGroupPreference ) findPreference( getResources().getString( 2131232814 ) );
+        mRadioPref2 = ( RadioGroupPreference ) findPreference( getResources().getString( R.string.pref_double_input_sogou ) );
         mRadioPref2.setOnPreferenceClickListener( new SummaryOneClickListener( this ) );
 
-        mRadioPref3 = ( RadioGroupPreference ) findPreference( getResources().getString( 2131232807 ) );
+        mRadioPref3 = ( RadioGroupPreference ) findPreference( getResources().getString( R.string.pref_double_input_abc ) );
         mRadioPref3.setOnPreferenceClickListener( new SummaryTwoClickListener( this ) );
 
-        mRadioPref4 = ( RadioGroupPreference ) findPreference( getResources().getString( 2131232810 ) );
+        mRadioPref4 = ( RadioGroupPreference ) findPreference( getResources().getString( R.string.pref_double_input_microsoft ) );
         mRadioPref4.setOnPreferenceClickListener( new SummaryThreeClickListener( this ) );
 
-        mRadioPref8 = ( RadioGroupPreference ) findPreference( getResources().getString( 2131232811 ) );
+        mRadioPref8 = ( RadioGroupPreference ) findPreference( getResources().getString( R.string.pref_double_input_naturalcode ) );
         mRadioPref8.setOnPreferenceClickListener( new SummaryFourClickListener( this ) );
 
-        mRadioPref5 = ( RadioGroupPreference ) findPreference( getResources().getString( 2131232812 ) );
+        mRadioPref5 = ( RadioGroupPreference ) findPreference( getResources().getString( R.string.pref_double_input_pinyin ) );
         mRadioPref5.setOnPreferenceClickListener( new SummaryFiveClickListener( this ) );
 
-        mRadioPref7 = ( RadioGroupPreference ) findPreference( getResources().getString( 2131232813 ) );
+        mRadioPref7 = ( RadioGroupPreference ) findPreference( getResources().getString( R.string.pref_double_input_purple ) );
         mRadioPref7.setOnPreferenceClickListener( new SummarySixClickListener( this ) );
 
-        mRadioPref6 = ( RadioGroupPreference ) findPreference( getResources().getString( 2131232815 ) );
+        mRadioPref6 = ( RadioGroupPreference ) findPreference( getResources().getString( R.string.pref_double_input_xiaohe ) );
         mRadioPref6.setOnPreferenceClickListener( new SummarySevenClickListener( this ) );
 
         mCloudSyncPref = ( CheckBoxPreference ) findPreference(
@@ -1150,21 +1150,21 @@ public class SogouIMESettings extends SogouPreferenceActivity {
         mCloudSyncPref.setOnPreferenceClickListener( new UploadDirSyncClickListener( this ) );
 
         mOfflinePref = ( CheckBoxPreference ) findPreference(
-                getResources().getString( 2131233129 ) );
+                getResources().getString( R.string.pref_qwerty_autosuggest_py ) );
 
         mFloatModePref = ( CheckBoxPreference ) findPreference(
-                getResources().getString( 2131233171 ) );
+                getResources().getString( R.string.pref_slide_input_enable ) );
         mFloatModePref.setOnPreferenceClickListener( new ExclusiveOptionOneClickListener( this ) );
         mAutoStartPref = ( CheckBoxPreference ) findPreference(
-                getResources().getString( 2131232826 ) );
+                getResources().getString( R.string.pref_en_qwerty_digit_mode ) );
 
         // Auto-start is greyed out on small screens and in large-screen mode.
         if ( Environment.isSmallScreen( mContext ) || Environment.LARGE_SCREEN_MODE_ENABLE ) {
             mAutoStartPref.setEnabled( false );
             mAutoStartPref.setShouldDisableView( true );
         }
-        mSyncPref = ( CheckBoxPreference ) findPreference( getResources().getString( 2131233132 ) );
-        mVibrateSubPref = ( CheckBoxPreference ) findPreference( getResources().getString( 2131233114 ) );
+        mSyncPref = ( CheckBoxPreference ) findPreference( getResources().getString( R.string.pref_qwery_minor_label_show ) );
+        mVibrateSubPref = ( CheckBoxPreference ) findPreference( getResources().getString( R.string.pref_phone_keyboard_apostrophe ) );
         mVibrateSubPref.setOnPreferenceClickListener( new ExclusiveOptionTwoClickListener( this ) );
         // Each step below depends on preferences found above. Any exception is swallowed, and
         // every step after the failing one is skipped for this instance of the activity.
@@ -1188,7 +1188,7 @@ public class SogouIMESettings extends SogouPreferenceActivity {
      */
     private void removeUnusedPreferences()
     {
-        PreferenceScreen keyboardScreen = ( PreferenceScreen ) findPreference( getResources().getString( 2131232799 ) );
+        PreferenceScreen keyboardScreen = ( PreferenceScreen ) findPreference( getResources().getString( R.string.pref_dict_operation_entry ) );
         keyboardScreen.removePreference( mPcMergeScreen );
         keyboardScreen.removePreference( mCloudScreen );
         keyboardScreen.removePreference( mSyncTimePref );
@@ -1200,8 +1200,8 @@ public class SogouIMESettings extends SogouPreferenceActivity {
     private void removePreferenceCategory()
     {
 
-        PreferenceScreen statsScreen = ( PreferenceScreen ) findPreference( getResources().getString( 2131232930 ) );
-        PreferenceCategory category = ( PreferenceCategory ) findPreference( getString( 2131233141 ) );
+        PreferenceScreen statsScreen = ( PreferenceScreen ) findPreference( getResources().getString( R.string.pref_input_settings_screen ) );
+        PreferenceCategory category = ( PreferenceCategory ) findPreference( getString( R.string.pref_root_multimedia_input ) );
         statsScreen.removePreference( category );
     }
 
@@ -1265,7 +1265,7 @@ public class SogouIMESettings extends SogouPreferenceActivity {
                     mRadioPref2.setSelected( true );
                 }
                 mInputModeScreen.setSummary(
-                        getResources().getString( 2131233682 ) );
+                        getResources().getString( R.string.title_double_input_sogou ) );
                 break;
             case 4:
                 disableInputSwitches();
@@ -1305,7 +1305,7 @@ public class SogouIMESettings extends SogouPreferenceActivity {
                     mRadioPref6.setSelected( true );
                 }
                 mInputModeScreen.setSummary(
-                        getResources().getString( 2131233683 ) );
+                        getResources().getString( R.string.title_double_input_xiaohe ) );
                 break;
             case 9:
                 disableInputSwitches();
@@ -1313,7 +1313,7 @@ public class SogouIMESettings extends SogouPreferenceActivity {
                     mRadioPref7.setSelected( true );
                 }
                 mInputModeScreen.setSummary(
-                        getResources().getString( 2131233681 ) );
+                        getResources().getString( R.string.title_double_input_purple ) );
                 break;
             default:
                 updateInputSwitches();
@@ -1344,16 +1344,16 @@ public class SogouIMESettings extends SogouPreferenceActivity {
             return;
         }
         PreferenceCategory category = new PreferenceCategory( this );
-        category.setTitle( 2131231716 );
+        category.setTitle( R.string.title_hkbd_settings );
         mInputMethodPref = new ListPreference( this );
-        mInputMethodPref.setTitle( 2131231732 );
+        mInputMethodPref.setTitle( R.string.title_keymap_setting );
         // The key ties this list to a stored string. resetToDefaults writes the same key directly
         // through the editor.
-        mInputMethodPref.setKey( getString( 2131232984 ) );
-        mInputMethodPref.setDialogTitle( 2131231732 );
+        mInputMethodPref.setKey( getString( R.string.pref_keymap_file ) );
+        mInputMethodPref.setDialogTitle( R.string.title_keymap_setting );
         mInputMethodPref.setOnPreferenceChangeListener( new ListSummaryChangeListener( this ) );
         PreferenceScreen generalCategoryList = ( PreferenceScreen ) getPreferenceScreen().findPreference(
-                getResources().getString( 2131232957 ) );
+                getResources().getString( R.string.pref_keyboardSettings_screen ) );
         generalCategoryList.addPreference( category );
         generalCategoryList.addPreference( mInputMethodPref );
     }
@@ -1378,14 +1378,14 @@ public class SogouIMESettings extends SogouPreferenceActivity {
         category.setSummary( 2131232199 );
 
         mUsageDataPref = new CheckBoxPreference( this );
-        mUsageDataPref.setKey( getString( 2131232848 ) );
+        mUsageDataPref.setKey( getString( R.string.pref_fanlingxi_passive_mode ) );
         mUsageDataPref.setTitle( 2131232200 );
         mUsageDataPref.setSummaryOn( 2131232198 );
         mUsageDataPref.setSummaryOff( 2131232197 );
         mUsageDataPref.setOnPreferenceChangeListener( new SpeechModeChangeListener( this ) );
 
         PreferenceScreen statsScreen = ( PreferenceScreen ) getPreferenceScreen().findPreference(
-                getResources().getString( 2131232930 ) );
+                getResources().getString( R.string.pref_input_settings_screen ) );
         statsScreen.addPreference( category );
         statsScreen.addPreference( mUsageDataPref );
     }
@@ -1404,14 +1404,14 @@ public class SogouIMESettings extends SogouPreferenceActivity {
         category.setTitle( 2131233302 );
 
         mCrashReportPref = new CheckBoxPreference( this );
-        mCrashReportPref.setKey( getString( 2131233122 ) );
+        mCrashReportPref.setKey( getString( R.string.pref_quick_correct_mode ) );
         mCrashReportPref.setTitle( 2131233302 );
         mCrashReportPref.setSummaryOn( 2131233301 );
         mCrashReportPref.setSummaryOff( 2131233300 );
         mCrashReportPref.setOnPreferenceChangeListener( new OfflineModeChangeListener( this ) );
 
         PreferenceScreen statsScreen = ( PreferenceScreen ) getPreferenceScreen().findPreference(
-                getResources().getString( 2131232930 ) );
+                getResources().getString( R.string.pref_input_settings_screen ) );
         statsScreen.addPreference( category );
         statsScreen.addPreference( mCrashReportPref );
     }
@@ -1440,7 +1440,7 @@ public class SogouIMESettings extends SogouPreferenceActivity {
         mShutdownDataPref.setOnPreferenceChangeListener( new ParameterChangeListener( this ) );
 
         PreferenceScreen statsScreen = ( PreferenceScreen ) getPreferenceScreen().findPreference(
-                getResources().getString( 2131232930 ) );
+                getResources().getString( R.string.pref_input_settings_screen ) );
         statsScreen.addPreference( category );
         statsScreen.addPreference( mShutdownDataPref );
 
@@ -1477,7 +1477,7 @@ public class SogouIMESettings extends SogouPreferenceActivity {
         // what resetToDefaults later copies back into the input method preference.
         if ( mState.isKeymapInitPending() ) {
             SharedPreferences.Editor editor = getPreferenceManager().getSharedPreferences().edit();
-            editor.putString( getString( 2131232786 ), keymap );
+            editor.putString( getString( R.string.pref_default_keymap_file ), keymap );
             editor.commit();
         }
 
@@ -1578,7 +1578,7 @@ public class SogouIMESettings extends SogouPreferenceActivity {
                 MiStatSwitch switcher = MiStatSwitch.getInstance( getApplicationContext().getApplicationContext() );
                 switcher.addListener( mDictProListener );
                 MiStatSwitch.getInstance( getApplicationContext() ).showSecondDialog( getString(
-                        2131231199 ), this );
+                        R.string.msg_warning_connection ), this );
             } else {
                 try {
                     Intent intent = new Intent( this, LBSDictProActivity.class );
@@ -1617,7 +1617,7 @@ public class SogouIMESettings extends SogouPreferenceActivity {
                 // Counts shown contact prompts. Other classes read the count through
                 // getPermissionRequests and lower it through decrementPermissionRequests.
                 permissionRequests++;
-                ToggleSettingDialog.getInstance( mContext ).showSecondDialog( getString( 2131231201 ), this );
+                ToggleSettingDialog.getInstance( mContext ).showSecondDialog( getString( R.string.msg_warning_personal_info ), this );
 
             }
         }
@@ -1693,12 +1693,12 @@ public class SogouIMESettings extends SogouPreferenceActivity {
             String email = state.getUserInfoDetail();
             String summary = "";
             if ( state.hasUserInfoDetail() )
-                summary = thisPhoneNumber + " " + getString( 2131231112 ) + " " + dateCount + " "
-                        + getString( 2131231113 )
-                        + "\n" + getString( 2131231144 ) + "\uff1a" + email;
+                summary = thisPhoneNumber + " " + getString( R.string.msg_dict_contacts_imported1 ) + " " + dateCount + " "
+                        + getString( R.string.msg_dict_contacts_imported2 )
+                        + "\n" + getString( R.string.msg_next_time_import_contacts ) + "\uff1a" + email;
             else
-                summary = thisPhoneNumber + " " + getString( 2131231112 ) + " " + dateCount + " "
-                        + getString( 2131231113 );
+                summary = thisPhoneNumber + " " + getString( R.string.msg_dict_contacts_imported1 ) + " " + dateCount + " "
+                        + getString( R.string.msg_dict_contacts_imported2 );
             mUserInfoPref.setSummary( summary );
         } else {
             mUserInfoPref.setSummary( getString( 2131233489 ) );
@@ -1746,7 +1746,7 @@ public class SogouIMESettings extends SogouPreferenceActivity {
         SharedPreferences.Editor editor = prefs.edit();
 
         // Lookup mode "4" pairs with the summary set below, matching case 4 in refreshSummaries.
-        editor.putString( getResources().getString( 2131233080 ), String.valueOf( 4 ) );
+        editor.putString( getResources().getString( R.string.pref_new_cloudinput_state_set ), String.valueOf( 4 ) );
         if ( mLookupScreen != null )
             mLookupScreen.setSummary(
                     getResources().getString( 2131230833 ) );
@@ -1759,7 +1759,7 @@ public class SogouIMESettings extends SogouPreferenceActivity {
         editor.commit();
 
         CheckBoxPreference enableFloatModePref = ( CheckBoxPreference ) findPreference(
-                getResources().getString( 2131232768 ) );
+                getResources().getString( R.string.pref_cn_prediction ) );
         enableFloatModePref.setChecked( true );
         CheckBoxPreference floatSubPref = ( CheckBoxPreference ) findPreference(
                 getResources().getString( 2131233189 ) );
@@ -1768,63 +1768,63 @@ public class SogouIMESettings extends SogouPreferenceActivity {
         floatSubPref.setEnabled( enableFloatModePref.isChecked() );
 
         editor.putInt(
-                getResources().getString( 2131232871 ), 0 );
+                getResources().getString( R.string.pref_fuzzy_status ), 0 );
         mColorScreen.setSummary(
                 getResources().getString( 2131231566 ) );
 
         CheckBoxPreference enableCloudPref = ( CheckBoxPreference ) findPreference(
-                getResources().getString( 2131232756 ) );
+                getResources().getString( R.string.pref_cht ) );
         enableCloudPref.setChecked( false );
         CheckBoxPreference enableCloudPinyinPref = ( CheckBoxPreference ) findPreference(
-                getResources().getString( 2131233130 ) );
+                getResources().getString( R.string.pref_qwerty_correct_enable ) );
         enableCloudPinyinPref.setChecked( true );
         CheckBoxPreference enableCloudCorrectionPref = ( CheckBoxPreference ) findPreference(
-                getResources().getString( 2131233112 ) );
+                getResources().getString( R.string.pref_phone_correct_enable ) );
         enableCloudCorrectionPref.setChecked( true );
         CheckBoxPreference cloudCorrectionSubPref = ( CheckBoxPreference ) findPreference(
-                getResources().getString( 2131233131 ) );
+                getResources().getString( R.string.pref_qwerty_correct_marker_enable ) );
         cloudCorrectionSubPref.setChecked( true );
         CheckBoxPreference correctionSubPref = ( CheckBoxPreference ) findPreference(
-                getResources().getString( 2131233113 ) );
+                getResources().getString( R.string.pref_phone_correct_marker_enable ) );
         correctionSubPref.setChecked( true );
         RadioGroupPreference defaultModePref = ( RadioGroupPreference ) findPreference(
-                getResources().getString( 2131232808 ) );
+                getResources().getString( R.string.pref_double_input_close ) );
         defaultModePref.setSelected( true );
 
         SettingManager.getInstance( getApplicationContext() ).setInputMode(
                 String.valueOf( 0 ), false );
         CheckBoxPreference enableListenPref = ( CheckBoxPreference ) findPreference(
-                getResources().getString( 2131232789 ) );
+                getResources().getString( R.string.pref_dian_hua ) );
         enableListenPref.setChecked( true );
         CheckBoxPreference enableLightSoundPref = ( CheckBoxPreference ) findPreference(
-                getResources().getString( 2131233172 ) );
+                getResources().getString( R.string.pref_slide_keyboard_enable ) );
         enableLightSoundPref.setChecked( SettingManager.defaultEnabled );
         CheckBoxPreference enableAutoSpacePref = ( CheckBoxPreference ) findPreference(
-                getResources().getString( 2131232771 ) );
+                getResources().getString( R.string.pref_context_aware_adjust ) );
         enableAutoSpacePref.setChecked( true );
         CheckBoxPreference enableMoveCursorPref = ( CheckBoxPreference ) findPreference(
-                getResources().getString( 2131233114 ) );
+                getResources().getString( R.string.pref_phone_keyboard_apostrophe ) );
         enableMoveCursorPref.setChecked( true );
         CheckBoxPreference enableSwipeLettersPref = ( CheckBoxPreference ) findPreference(
-                getResources().getString( 2131233134 ) );
+                getResources().getString( R.string.pref_rare_word ) );
         enableSwipeLettersPref.setChecked( true );
         CheckBoxPreference enableSwipeBackspacePref = ( CheckBoxPreference ) findPreference(
-                getResources().getString( 2131233129 ) );
+                getResources().getString( R.string.pref_qwerty_autosuggest_py ) );
         enableSwipeBackspacePref.setChecked( false );
         CheckBoxPreference enableSwipeNumbersPref = ( CheckBoxPreference ) findPreference(
-                getResources().getString( 2131232826 ) );
+                getResources().getString( R.string.pref_en_qwerty_digit_mode ) );
         enableSwipeNumbersPref.setChecked( false );
         CheckBoxPreference fastInputPref = ( CheckBoxPreference ) findPreference(
-                getResources().getString( 2131233128 ) );
+                getResources().getString( R.string.pref_qwerty_autosuggest_en ) );
         fastInputPref.setChecked( false );
         CheckBoxPreference spaceButtonPref = ( CheckBoxPreference ) findPreference(
-                getResources().getString( 2131232738 ) );
+                getResources().getString( R.string.pref_auto_space ) );
         spaceButtonPref.setChecked( false );
         CheckBoxPreference autoCompletePref = ( CheckBoxPreference ) findPreference(
-                getResources().getString( 2131232732 ) );
+                getResources().getString( R.string.pref_auto_cap ) );
         autoCompletePref.setChecked( false );
         CheckBoxPreference autoComposePref = ( CheckBoxPreference ) findPreference(
-                getResources().getString( 2131232907 ) );
+                getResources().getString( R.string.pref_hw_mark_pinyin_enabled ) );
         autoComposePref.setChecked( false );
         CheckBoxPreference enableRelatedWordsPref = ( CheckBoxPreference ) findPreference(
                 getResources().getString( 2131233197 ) );
@@ -1886,35 +1886,35 @@ public class SogouIMESettings extends SogouPreferenceActivity {
         mSoundPref.setSummary( mSoundPref.getEntry() );
 
         CheckBoxPreference enableMultilineBar = ( CheckBoxPreference ) findPreference(
-                getResources().getString( 2131232853 ) );
+                getResources().getString( R.string.pref_festivity_allow ) );
         // This lookup is null-checked while the others are not. The stored boolean is written
         // through the editor either way.
         if ( enableMultilineBar != null )
             enableMultilineBar.setChecked( true );
         editor.putBoolean(
-                getResources().getString( 2131232853 ), true );
+                getResources().getString( R.string.pref_festivity_allow ), true );
         CheckBoxPreference enableFloatModeLocalPref = ( CheckBoxPreference ) findPreference(
-                getResources().getString( 2131233132 ) );
+                getResources().getString( R.string.pref_qwery_minor_label_show ) );
         enableFloatModeLocalPref.setChecked( true );
         CheckBoxPreference enableSimplifiedMixPref = ( CheckBoxPreference ) findPreference(
-                getResources().getString( 2131232842 ) );
+                getResources().getString( R.string.pref_expression_pic_enable ) );
         enableSimplifiedMixPref.setChecked( true );
         CheckBoxPreference enableTraditionalMixPref = ( CheckBoxPreference ) findPreference(
-                getResources().getString( 2131232840 ) );
+                getResources().getString( R.string.pref_expression_emoji_enable ) );
         enableTraditionalMixPref.setChecked( true );
 
         RadioGroupPreference multilingualPref = ( RadioGroupPreference ) findPreference(
-                getResources().getString( 2131232975 ) );
+                getResources().getString( R.string.pref_keyboard_portrait_chinese ) );
         multilingualPref.setSelected( true );
-        RadioGroupPreference simplifiedLocalPref = ( RadioGroupPreference ) findPreference( getResources().getString( 2131232967 ) );
+        RadioGroupPreference simplifiedLocalPref = ( RadioGroupPreference ) findPreference( getResources().getString( R.string.pref_keyboard_landscape_chinese ) );
         simplifiedLocalPref.setSelected( true );
 
         if ( getResources().getConfiguration().keyboard != Configuration.KEYBOARD_NOKEYS ) {
 
             // Restores the keymap saved during first initialisation. An empty string results when
             // nothing was ever saved, and the list then shows no matching entry.
-            String keymap = prefs.getString( getString( 2131232786 ), "" );
-            editor.putString( getString( 2131232984 ), keymap );
+            String keymap = prefs.getString( getString( R.string.pref_default_keymap_file ), "" );
+            editor.putString( getString( R.string.pref_keymap_file ), keymap );
             mInputMethodPref.setValue( keymap );
             mInputMethodPref.setSummary( mInputMethodPref.getEntry() );
         }
@@ -1934,26 +1934,26 @@ public class SogouIMESettings extends SogouPreferenceActivity {
         mGestureReleasePref.setGestureValue( Long.decode( SettingManager.defaultThemeColor )
                 .intValue() );
         editor
-                .putString( getResources().getString( 2131232890 ), SettingManager.defaultThemeColor );
+                .putString( getResources().getString( R.string.pref_gesture_color ), SettingManager.defaultThemeColor );
 
         mVolumeBarTwoPref.setVolume( 5 );
-        editor.putInt( getResources().getString( 2131232916 ), 5 );
+        editor.putInt( getResources().getString( R.string.pref_hw_stroke_width ), 5 );
 
         SettingManager.getInstance( getApplication() ).setGestureOption( true, false );
 
         mGestureReleasePref.setReleaseTime( 5 );
-        editor.putLong( getResources().getString( 2131232893 ), 5L );
+        editor.putLong( getResources().getString( R.string.pref_gesture_release_time ), 5L );
 
         // Float-mode keys reset only when the build supports float mode. Each position key is set
         // to -1, and FloatModePosition resets its own state.
         if ( Environment.FLOAT_MODE_ENABLE ) {
             editor.putBoolean(
-                    getResources().getString( 2131232923 ),
+                    getResources().getString( R.string.pref_ime_float_mode_status ),
                     false );
-            editor.putInt( getResources().getString( 2131232920 ), -1 );
-            editor.putInt( getResources().getString( 2131232921 ), -1 );
-            editor.putInt( getResources().getString( 2131232917 ), -1 );
-            editor.putInt( getResources().getString( 2131232918 ), -1 );
+            editor.putInt( getResources().getString( R.string.pref_ime_float_mode_port_location_x ), -1 );
+            editor.putInt( getResources().getString( R.string.pref_ime_float_mode_port_location_y ), -1 );
+            editor.putInt( getResources().getString( R.string.pref_ime_float_mode_land_location_x ), -1 );
+            editor.putInt( getResources().getString( R.string.pref_ime_float_mode_land_location_y ), -1 );
             FloatModePosition.getInstance( getApplicationContext() ).resetPosition();
         }
 
@@ -1965,7 +1965,7 @@ public class SogouIMESettings extends SogouPreferenceActivity {
         }
 
         String currentTheme = prefs.getString(
-                getResources().getString( 2131233214 ), "" );
+                getResources().getString( R.string.sync_theme_name ), "" );
         // A theme reset happens only when a custom theme key is set, and either the resource flag
         // is false or the stored theme is not "black". With the flag true, the "black" theme
         // survives the reset.
@@ -1973,7 +1973,7 @@ public class SogouIMESettings extends SogouPreferenceActivity {
             if ( !getResources().getBoolean( 2131165185 )
                     || !"black"
                     .equals( prefs.getString(
-                            getResources().getString( 2131233214 ), "" ) ) ) {
+                            getResources().getString( R.string.sync_theme_name ), "" ) ) ) {
 
                 ThemeResourceHelper.loadSystemTheme( getApplicationContext(), "" );
                 ThemeManager.getInstance().switchTheme( "", getApplicationContext() );
@@ -1995,10 +1995,10 @@ public class SogouIMESettings extends SogouPreferenceActivity {
                     ThemeManager2.getInstance( getApplicationContext() ).setEnabled( false );
                 }
                 editor.putString(
-                        getResources().getString( 2131233214 ), "" );
+                        getResources().getString( R.string.sync_theme_name ), "" );
                 editor.putBoolean( getResources().getString( 2131233262 ), false );
-                editor.putBoolean( getResources().getString( 2131233102 ), false );
-                editor.putInt( getString( 2131233174 ), -328966 );
+                editor.putBoolean( getResources().getString( R.string.pref_pc_theme_bitmap_cut_enable ), false );
+                editor.putInt( getString( R.string.pref_smart_search_bg_color ), -328966 );
                 StatisticsData.getInstance( getApplicationContext() ).resetCount++;
 
                 CenterFormatter.clearCenterSettings( getApplicationContext() );
@@ -2015,16 +2015,16 @@ public class SogouIMESettings extends SogouPreferenceActivity {
 
         SettingManager.getInstance( getApplicationContext() ).setEnabledFlag( false, false );
 
-        editor.putBoolean( getString( 2131233150 ), true );
-        editor.putBoolean( getString( 2131232952 ), true );
+        editor.putBoolean( getString( R.string.pref_setting_changed ), true );
+        editor.putBoolean( getString( R.string.pref_kbd_setting_change ), true );
 
-        editor.putBoolean( getString( 2131233047 ), true );
-        editor.putBoolean( getString( 2131233057 ), true );
-        editor.putBoolean( getString( 2131233056 ), false );
-        editor.putString( getString( 2131233048 ), "500" );
+        editor.putBoolean( getString( R.string.pref_multimedia_alert_type ), true );
+        editor.putBoolean( getString( R.string.pref_multimedia_input_allow_wifi ), true );
+        editor.putBoolean( getString( R.string.pref_multimedia_input_allow_gprs ), false );
+        editor.putString( getString( R.string.pref_multimedia_auto_download_limit ), "500" );
 
         CheckBoxPreference autoCapitalizePref = ( CheckBoxPreference ) findPreference(
-                getResources().getString( 2131233171 ) );
+                getResources().getString( R.string.pref_slide_input_enable ) );
         autoCapitalizePref.setChecked( false );
 
         onResetComplete();
@@ -2034,7 +2034,7 @@ public class SogouIMESettings extends SogouPreferenceActivity {
             mUserInfoPref.setChecked( true );
             mState.scheduleContactsImport();
         }
-        editor.putInt( getString( 2131232852 ), 2 );
+        editor.putInt( getString( R.string.pref_fanlingxi_switch_state ), 2 );
         // resetToDefaults has just stored input mode "0", so this call always takes the default
         // branch. It selects mDefaultRadioPref and re-enables the switches.
         applyInputModeSelection();
