@@ -73,7 +73,7 @@ public class PublicDialogTokenActivity extends Activity {
         if (SHOW_NEWSOFTWARE_PROCESS_DIALOG.equals(action)) {
             String tips = intent.getStringExtra("tips");
             builder.setTitle(R.string.new_software_title).setMessage(tips)
-                    .setPositiveButton(2131231342, new ResubmitRequestOnClickListener(this, tips,
+                    .setPositiveButton(R.string.ok, new ResubmitRequestOnClickListener(this, tips,
                             intent.getStringExtra("url"), intent.getStringExtra("apkmd5")))
                     .setNegativeButton(2131230819, new NoOpClickListener2(this))
                     .setOnDismissListener(new FinishOnDismissListener(this));
@@ -82,16 +82,16 @@ public class PublicDialogTokenActivity extends Activity {
             int requestType = intent.getIntExtra("RequestType", BackgroundTask.SOFTWARE_UPDATE);
             int notificationId = intent.getIntExtra("NotificationID", 0);
             builder.setMessage(R.string.cancel_download_message)
-                    .setPositiveButton(2131231342, new CancelRequestOnClickListener(this, requestType, notificationId))
+                    .setPositiveButton(R.string.ok, new CancelRequestOnClickListener(this, requestType, notificationId))
                     .setNegativeButton(2131230819, new NoOpClickListener2(this))
                     .setOnDismissListener(new FinishOnDismissSecondListener(this));
         } else if (ACTION_SHOW_WITHOUT_SDCARD_DIALOG.equals(action)) {
             builder.setMessage(R.string.cell_dict_no_sdcard)
-                    .setPositiveButton(2131231342, new FinishOnClickListener(this))
+                    .setPositiveButton(R.string.ok, new FinishOnClickListener(this))
                     .setOnDismissListener(new FinishOnDismissThirdListener(this));
         } else if (ACTION_SHOW_INSTALLED_SDCARD_DIALOG.equals(action)) {
             builder.setMessage(R.string.installed_sdcard_message)
-                    .setPositiveButton(2131231342, new CancelNotificationOnClickListener(this))
+                    .setPositiveButton(R.string.ok, new CancelNotificationOnClickListener(this))
                     .setOnDismissListener(new FinishOnDismissAltListener(this));
         } else if (ACTION_SHOW_TOKEN_DIALOG.equals(action)) {
             new TokenDialogHandler(this).sendEmptyMessage(100);
@@ -109,7 +109,7 @@ public class PublicDialogTokenActivity extends Activity {
         input.setHint(R.string.token_input_hint);
         this.tokenManager = new TokenManager(input, new TokenDialogHandler(this));
         this.show(new AlertDialog.Builder(this).setTitle(R.string.token_dialog_title).setView(input)
-                .setPositiveButton(2131231342, new TokenConfirmClickListener(this))
+                .setPositiveButton(R.string.ok, new TokenConfirmClickListener(this))
                 .setNegativeButton(2131230819, new TokenDialogBlankClickListener(this))
                 .setOnDismissListener(new TokenDialogDismissListener(this)));
     }

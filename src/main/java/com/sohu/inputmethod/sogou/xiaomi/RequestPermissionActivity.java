@@ -133,7 +133,7 @@ public class RequestPermissionActivity extends Activity {
 			//而且授权的时候会弹出来一个带有“不要再提示”的系统dialog；这时候弹出我们自己的对话框
 			if (!showRationale){
 				if(requestCode == 201){
-					SettingManager.getInstance(getApplicationContext()).setBooleanSetting(getString(2131232755), false, false);
+					SettingManager.getInstance(getApplicationContext()).setBooleanSetting(getString(R.string.pref_check_request_location_permission), false, false);
 				}
 				settingsDialog = new PermissionRequest(this, permissions[0]);
 				settingsDialog.show();

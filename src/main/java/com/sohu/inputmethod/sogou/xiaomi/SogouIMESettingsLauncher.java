@@ -81,9 +81,9 @@ import unnamed.PopupDialog;
     }
 
     private void showDialog() {
-        int title = 2131231790;
-        int message = 2131231172;
-        int positiveText = 2131231046;
+        int title = R.string.title_start_sogou;
+        int message = R.string.msg_start_sogou_keyboard;
+        int positiveText = R.string.hw_tip_window_button_text;
         if (dialog == null) {
             dialog = new PopupDialog(this);
         }
@@ -105,7 +105,7 @@ import unnamed.PopupDialog;
     */
     public boolean shouldShowGuide() {
         // True when the preference is missing or differs from the expected resource string.
-        int key = 2131232748;
+        int key = R.string.pref_build_id;
         int value = 2131231986;
         Context mContext = SogouAppApplication.getAppContext();
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(mContext);

@@ -86,14 +86,14 @@ public class LauncherTest {
         // the start prompt says the keyboard is ready; × closes it and it comes back next start
         SogouIMELauncher first = Robolectric.buildActivity(SogouIMELauncher.class).setup().get();
         ShadowLooper.idleMainLooper();
-        assertFalse(shown(first.getString(2131231790)).isEmpty());
+        assertFalse(shown(first.getString(R.string.title_start_sogou)).isEmpty());
         button("\u00d7").performClick();
         assertTrue(first.isFinishing());
         SogouIMELauncher second = Robolectric.buildActivity(SogouIMELauncher.class).setup().get();
         ShadowLooper.idleMainLooper();
         assertNull(shadowOf(second).getNextStartedActivity());
         // its button marks the prompt as seen: the next start goes on to the home screen
-        button(second.getString(2131231046)).performClick();
+        button(second.getString(R.string.hw_tip_window_button_text)).performClick();
         assertTrue(second.isFinishing());
         SogouIMELauncher launcher = Robolectric.buildActivity(SogouIMELauncher.class).setup().get();
         assertEquals(SogouIMEHomeActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
