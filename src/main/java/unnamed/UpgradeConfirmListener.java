@@ -7,6 +7,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.sohu.inputmethod.settings.AutoUpgradeReceiver;
+import com.sohu.inputmethod.sogou.xiaomi.R;
 import com.sohu.inputmethod.sogou.xiaomi.SogouIME;
 
 /**
@@ -27,8 +28,8 @@ public class UpgradeConfirmListener implements DialogInterface.OnClickListener {
         //取消在状态栏中显示的通知
         notifyMgr.cancel(1);
 
-        AlertDialog checkDialog = new AlertDialog.Builder(AutoUpgradeReceiver.getContext(receiver)).setIcon(2130838063).setNegativeButton(2131231342, null).setTitle(2131231694)
-                .setMessage(AutoUpgradeReceiver.getContext(receiver).getString(2131231854)).create();
+        AlertDialog checkDialog = new AlertDialog.Builder(AutoUpgradeReceiver.getContext(receiver)).setIcon(2130838063).setNegativeButton(R.string.ok, null).setTitle(2131231694)
+                .setMessage(AutoUpgradeReceiver.getContext(receiver).getString(R.string.txt_modify_working)).create();
         // The dialog uses the keyboard view's window token and an attached-dialog type while the
         // IME is running. Otherwise it keeps the default window settings.
         Window window = checkDialog.getWindow();
@@ -52,7 +53,7 @@ public class UpgradeConfirmListener implements DialogInterface.OnClickListener {
 
         UpdateManager.getInstance(AutoUpgradeReceiver.getContext(receiver)).startDownload();
         // The message changes after the check starts. This happens even if show failed.
-        checkDialog.setMessage(AutoUpgradeReceiver.getContext(receiver).getString(2131231853));
+        checkDialog.setMessage(AutoUpgradeReceiver.getContext(receiver).getString(R.string.txt_modify_done));
 
     }
 }

@@ -9,6 +9,7 @@ import com.sohu.inputmethod.settings.AccountList;
 import com.sohu.inputmethod.settings.AutoUpgradeReceiver;
 import com.sohu.inputmethod.settings.SettingManager;
 import com.sohu.inputmethod.settings.ui.CustomNotification;
+import com.sohu.inputmethod.sogou.xiaomi.R;
 
 import java.util.ArrayList;
 
@@ -44,8 +45,8 @@ public class UpgradeMessageHandler extends Handler {
                     // Tapping the notice sends this action back to AutoUpgradeReceiver.
                     confirmApkIntent.setAction("sogou.action.installed.sdcard.dialog");
 
-                    String tiket = AutoUpgradeReceiver.getContext(receiver).getString(2131231132);
-                    String title = AutoUpgradeReceiver.getContext(receiver).getString(2131231723);
+                    String tiket = AutoUpgradeReceiver.getContext(receiver).getString(R.string.msg_installed_sdcard_dialog);
+                    String title = AutoUpgradeReceiver.getContext(receiver).getString(R.string.title_installed_sdcard_dialog);
                     String content = tiket;
                     String sub = "";
                     int smallIcon = 2130838067;
@@ -120,9 +121,9 @@ public class UpgradeMessageHandler extends Handler {
                     Intent confirmDictIntent = new Intent(AutoUpgradeReceiver.getContext(receiver), AutoUpgradeReceiver.class);
                     // Tapping the notice asks the receiver for the hot dictionary dialog.
                     confirmDictIntent.setAction("sogou.upgrade.hotdict.dialog");
-                    String text = AutoUpgradeReceiver.getContext(receiver).getString(2131232603);
+                    String text = AutoUpgradeReceiver.getContext(receiver).getString(R.string.msg_upgrade_hotdict_tip);
                     notity.showNotification(1, text,
-                            AutoUpgradeReceiver.getContext(receiver).getString(2131231805),
+                            AutoUpgradeReceiver.getContext(receiver).getString(R.string.title_upgrade_hotdict_tip),
                             text, "", 2130838068, 2130838069, confirmDictIntent);
                 }
                 break;
@@ -134,9 +135,9 @@ public class UpgradeMessageHandler extends Handler {
                 if (notity != null) {
                     // This intent has no action, unlike the intents in the other cases.
                     Intent mistakeIntent = new Intent(AutoUpgradeReceiver.getContext(receiver), AutoUpgradeReceiver.class);
-                    String text = AutoUpgradeReceiver.getContext(receiver).getString(2131232601);
+                    String text = AutoUpgradeReceiver.getContext(receiver).getString(R.string.msg_upgrade_hotdict_fail);
                     notity.showNotification(1, text,
-                            AutoUpgradeReceiver.getContext(receiver).getString(2131231805),
+                            AutoUpgradeReceiver.getContext(receiver).getString(R.string.title_upgrade_hotdict_tip),
                             text, "", 2130838067, 2130838066, mistakeIntent);
                 }
                 break;
@@ -167,9 +168,9 @@ public class UpgradeMessageHandler extends Handler {
                 );
                 if (notity != null) {
                     Intent confirmApkIntent = new Intent(AutoUpgradeReceiver.getContext(receiver), AccountList.class);
-                    String tiket = AutoUpgradeReceiver.getContext(receiver).getString(2131231866);
-                    String title = AutoUpgradeReceiver.getContext(receiver).getString(2131231867);
-                    String content = AutoUpgradeReceiver.getContext(receiver).getString(2131231866);
+                    String tiket = AutoUpgradeReceiver.getContext(receiver).getString(R.string.txt_sim_changed);
+                    String title = AutoUpgradeReceiver.getContext(receiver).getString(R.string.txt_sohu_login_tips);
+                    String content = AutoUpgradeReceiver.getContext(receiver).getString(R.string.txt_sim_changed);
                     String sub = "";
                     int smallIcon = 2130838067;
                     int mLargeIcon = 2130838066;

@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import com.sohu.inputmethod.settings.SettingManager;
 import com.sohu.inputmethod.sogou.xiaomi.Environment;
+import com.sohu.inputmethod.sogou.xiaomi.R;
 
 import java.io.File;
 
@@ -42,7 +43,7 @@ public class WhiteListTask extends BaseNetRequest
 			}
 			// 记录白名单更新时间
 			long curTime = System.currentTimeMillis();
-			SettingManager.getInstance(mContext).setLongSetting(mContext.getString(2131233022), curTime, true);
+			SettingManager.getInstance(mContext).setLongSetting(mContext.getString(R.string.pref_last_update_flx_whitelist_success_time), curTime, true);
 		}
 		mHttpHelper.disconnect();
 

@@ -23,6 +23,7 @@ import com.sohu.inputmethod.engine.IMEInterface;
 import com.sohu.inputmethod.settings.internet.StatisticsData;
 import com.sohu.inputmethod.sogou.xiaomi.Environment;
 import com.sohu.inputmethod.sogou.xiaomi.PublicDialogTokenActivity;
+import com.sohu.inputmethod.sogou.xiaomi.R;
 import com.sohu.inputmethod.sogou.xiaomi.SogouAppApplication;
 import com.sohu.inputmethod.sogou.xiaomi.SogouIME;
 import com.sohu.util.CommonUtil;
@@ -465,13 +466,13 @@ public class AutoUpgradeReceiver extends BroadcastReceiver implements TaskFinish
 		}
 		else  if (i.getAction() != null && i.getAction().equals("sogou.action.upgrade.sogou.version.new.day.for.half.year"))
 		{
-			showNewDayDialog(this.context.getString(2131232589));
+			showNewDayDialog(this.context.getString(R.string.msg_half_year));
 			long currentTime = System.currentTimeMillis();
 			SettingManager.getInstance(this.context).setLongOptionE(currentTime, false);
 		}
 		else  if (i.getAction() != null && i.getAction().equals("sogou.action.upgrade.sogou.version.new.day.for.one.year"))
 		{
-			showNewDayDialog(this.context.getString(2131232594));
+			showNewDayDialog(this.context.getString(R.string.msg_one_year));
 		}
 		else if (i.getAction() != null && i.getAction().equals("sogou.action.upgrade.with.patch.upgrade.fail"))
 		{
@@ -719,10 +720,10 @@ public class AutoUpgradeReceiver extends BroadcastReceiver implements TaskFinish
 			return;
 		}
 		dialog.setIcon(2130838063);
-		dialog.setTitle(2131231806);
-		dialog.setMessage(context.getString(2131232604));
+		dialog.setTitle(R.string.title_upgrade_hotdict_tip_dialog);
+		dialog.setMessage(context.getString(R.string.msg_upgrade_hotdict_tip_dialog));
 		dialog.setButton(AlertDialog.BUTTON_POSITIVE,
-				context.getString(2131231342), new UpgradeConfirmListener2(this));
+				context.getString(R.string.ok), new UpgradeConfirmListener2(this));
 		dialog.setButton(AlertDialog.BUTTON_NEGATIVE,
 				context.getString(2131230819), new UpgradeCancelListener2(this));
 		dialog.show();
@@ -733,13 +734,13 @@ public class AutoUpgradeReceiver extends BroadcastReceiver implements TaskFinish
 		if (dialog == null) {
 			return;
 		}
-		dialog.setTitle(2131231807);
+		dialog.setTitle(R.string.title_upgrade_software_version);
 		if (candidateWord != null) {
-			dialog.setMessage(context.getString(2131231881, candidateWord));
+			dialog.setMessage(context.getString(R.string.upgrade_sogou_software_dialog_msg, candidateWord));
 		}
-		dialog.setButton(AlertDialog.BUTTON_POSITIVE, context.getString(2131231126), 
+		dialog.setButton(AlertDialog.BUTTON_POSITIVE, context.getString(R.string.msg_go_update), 
 				new CellDictDownloadListener(this));
-		dialog.setButton(AlertDialog.BUTTON_NEGATIVE, context.getString(2131231108),
+		dialog.setButton(AlertDialog.BUTTON_NEGATIVE, context.getString(R.string.msg_delay_nexttime),
 				new UpgradeDismissListener(this));
 		dialog.setCancelable(false);
 		dialog.setCanceledOnTouchOutside(false);
@@ -805,9 +806,9 @@ public class AutoUpgradeReceiver extends BroadcastReceiver implements TaskFinish
 			if (dialog == null) {
 				return;
 			}
-			dialog.setTitle(2131231894);
-			dialog.setMessage(context.getString(2131231893));
-			dialog.setButton(AlertDialog.BUTTON_POSITIVE, context.getString(2131231892), new ApkInstallListener(this));
+			dialog.setTitle(R.string.voice_install_google_service_title);
+			dialog.setMessage(context.getString(R.string.voice_install_google_service_content));
+			dialog.setButton(AlertDialog.BUTTON_POSITIVE, context.getString(R.string.voice_install_google_service), new ApkInstallListener(this));
 			dialog.show();
 	}
 	
@@ -832,7 +833,7 @@ public class AutoUpgradeReceiver extends BroadcastReceiver implements TaskFinish
 			window.setAttributes(lp);  
 			window.addFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
 		}
-		dialog.setButton(AlertDialog.BUTTON_POSITIVE, context.getString(2131231342), new UpgradeConfirmListener(this));
+		dialog.setButton(AlertDialog.BUTTON_POSITIVE, context.getString(R.string.ok), new UpgradeConfirmListener(this));
 		dialog.setButton(AlertDialog.BUTTON_NEGATIVE, context.getString(2131230819), new UpgradeCancelListener(this));
 		try
 		{
@@ -1128,7 +1129,7 @@ public class AutoUpgradeReceiver extends BroadcastReceiver implements TaskFinish
 				currentTime - lastCheckTime < 0) 
 		{
 			prefFlag = PreferenceManager.getDefaultSharedPreferences(SogouAppApplication.getAppContext())
-					.getBoolean(this.context.getString(2131232743), false);
+					.getBoolean(this.context.getString(R.string.pref_auto_update_tips), false);
 			hotdictRequest = new HotDictRequest(context);
 			hotdictRequest.setFinishListener(new UpgradeFinishListener(this));
 			currentRequest = BackgroundTaskFactory.create(4,null,null,null,hotdictRequest,null,this,false);
@@ -1404,10 +1405,10 @@ public class AutoUpgradeReceiver extends BroadcastReceiver implements TaskFinish
 	}
 	
 	private void openUpushService() {
-		String pushService = context.getString(2131232839);
+		String pushService = context.getString(R.string.pref_explore_sdk_upush_switcher_status);
 		SettingManager.getInstance(context).setBooleanSetting(pushService, true, false);
 		if (SettingManager.getInstance(context).isKeySoundEnabled()) {
-			String logAdd = context.getString(2131233120);
+			String logAdd = context.getString(R.string.pref_pushmanager_enable_explore_control_upush);
 			if (SettingManager.getInstance(context).getBooleanSetting(logAdd, true)) {
 				StringBuilder sb = new StringBuilder();
 				sb.append("Upush_test: ").append("autoActionOpenUpushService").
@@ -1419,10 +1420,10 @@ public class AutoUpgradeReceiver extends BroadcastReceiver implements TaskFinish
 	}
 	
 	private void closeUpushService() {
-		String pushService = context.getString(2131232839);
+		String pushService = context.getString(R.string.pref_explore_sdk_upush_switcher_status);
 		SettingManager.getInstance(context).setBooleanSetting(pushService, false, false);
 		if (SettingManager.getInstance(context).isKeySoundEnabled()) {
-			String logAdd = context.getString(2131233120);
+			String logAdd = context.getString(R.string.pref_pushmanager_enable_explore_control_upush);
 			if (SettingManager.getInstance(context).getBooleanSetting(logAdd, true)) {
 				logDebug("Upush_test: autoActionCloseUpushService");
 			}
@@ -1730,7 +1731,7 @@ public class AutoUpgradeReceiver extends BroadcastReceiver implements TaskFinish
 	}
 
 	private void checkCityName() {
-		if (!SettingManager.getInstance(context).getBooleanSetting(context.getString(2131232723), false)) {
+		if (!SettingManager.getInstance(context).getBooleanSetting(context.getString(R.string.pref_allow_auto_check_city), false)) {
 			return;
 		}
 		long currentTime = System.currentTimeMillis();
@@ -1858,9 +1859,9 @@ public class AutoUpgradeReceiver extends BroadcastReceiver implements TaskFinish
 	private void checkAndRunAkcRequest() {
 		long currentTime = System.currentTimeMillis();
 		long firstLastTime = SettingManager.getInstance(context).getLongSetting(
-				context.getString(2131233023), 0);
+				context.getString(R.string.pref_last_update_flx_whitelist_time), 0);
 		long secondLastTime = SettingManager.getInstance(context).getLongSetting(
-				context.getString(2131233022), 0);
+				context.getString(R.string.pref_last_update_flx_whitelist_success_time), 0);
 		boolean condition = (currentTime - firstLastTime >= 0 && currentTime - firstLastTime < 6 * 60 * 60 * 1000);
 		condition = condition || (currentTime - secondLastTime >= 0 && currentTime - secondLastTime < 24 * 60 * 60 * 1000);
 		if (condition) {
@@ -1880,7 +1881,7 @@ public class AutoUpgradeReceiver extends BroadcastReceiver implements TaskFinish
 			}
 		}
 		SettingManager.getInstance(context).setLongSetting(
-				context.getString(2131233023), currentTime, false);
+				context.getString(R.string.pref_last_update_flx_whitelist_time), currentTime, false);
 	}
 
 	//请求游戏
