@@ -4,6 +4,7 @@ import android.content.Context;
 import android.preference.PreferenceManager;
 
 import com.sohu.inputmethod.internet.BackgroundService;
+import com.sohu.inputmethod.sogou.xiaomi.R;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -22,7 +23,7 @@ public final class CellDictManager {
     }
 
     public static void init(Context context) {
-        installedKey = context.getString(2131232750);
+        installedKey = context.getString(R.string.pref_cell_installed);
     }
 
     public static ArrayList<String> getInstalledDictList(Context context) {

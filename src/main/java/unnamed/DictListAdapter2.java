@@ -191,7 +191,7 @@ public class DictListAdapter2 extends BaseAdapter {
 			viewHolder.detailLayout.setVisibility(detailVisibility);
 			viewHolder.actionLayout.setVisibility(detailVisibility);
 		}
-		viewHolder.sizeText.setText(this.activity.context.getString(2131231077,
+		viewHolder.sizeText.setText(this.activity.context.getString(R.string.lbs_item_size_end,
 				String.valueOf(currentDictItem.size)));
 
 		// A new listener is made on each bind so the click reports this row's item and position,
@@ -304,7 +304,7 @@ public class DictListAdapter2 extends BaseAdapter {
 				viewHolder.detailButton.setClickable(false);
 				viewHolder.fileProgressBar.setVisibility(View.GONE);
 				viewHolder.detailButton.setBackgroundDrawable(this.activity.context.getResources().getDrawable(2130837636));
-				viewHolder.detailButton.setText(this.activity.context.getString(2131232622));
+				viewHolder.detailButton.setText(this.activity.context.getString(R.string.mycenter_expression_downloaded));
 				viewHolder.detailButton.setTextColor(this.activity.context.getResources().getColor(2131558787));
 				break;
 			case 2:

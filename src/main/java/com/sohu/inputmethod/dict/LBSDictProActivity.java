@@ -122,10 +122,10 @@ public class LBSDictProActivity extends Activity implements TaskCallback2 {
      * The dialog is only built here, and releaseResources dismisses it if it is showing.
      */
     private void buildDialog(){
-        dialog = new AlertDialog.Builder(this).setTitle(2131231766)
+        dialog = new AlertDialog.Builder(this).setTitle(R.string.title_scel_manager)
                 .setIcon(2130838063)
-                .setMessage(getString(2131231850))
-                .setPositiveButton(2131231342, new DialogOkListener(this))
+                .setMessage(getString(R.string.txt_max_celldict_selected))
+                .setPositiveButton(R.string.ok, new DialogOkListener(this))
                 .create();
 
     }
@@ -715,7 +715,7 @@ public class LBSDictProActivity extends Activity implements TaskCallback2 {
                     // statuses 2 and 3 stay clickable.
                     viewHolder.detailButton.setClickable(false);
                     viewHolder.fileProgressBar.setVisibility(View.GONE);
-                    viewHolder.detailButton.setText(context.getString(2131232622));
+                    viewHolder.detailButton.setText(context.getString(R.string.mycenter_expression_downloaded));
                     viewHolder.detailButton.setTextColor(context.getResources().getColor(2131558787));
                     viewHolder.detailButton.setBackgroundDrawable(context.getResources().getDrawable(2130837636));
                     break;
@@ -783,7 +783,7 @@ public class LBSDictProActivity extends Activity implements TaskCallback2 {
             ArrayList<String> contentList = new ArrayList<String>();
             contentList.clear();
             String contentString = PreferenceManager.getDefaultSharedPreferences(context)
-                    .getString(context.getString(2131232750), null);
+                    .getString(context.getString(R.string.pref_cell_installed), null);
             // The stored value is a ';'-separated list, and duplicates count once. String.split
             // drops trailing empty parts, so "a;b;" counts as 2. An empty middle part, as in
             // "a;;b", counts as one more entry.
@@ -798,7 +798,7 @@ public class LBSDictProActivity extends Activity implements TaskCallback2 {
             ArrayList<String> expContentList = new ArrayList<String>();
             expContentList.clear();
             String expContentString = PreferenceManager.getDefaultSharedPreferences(context)
-                    .getString(context.getString(2131233031), null);
+                    .getString(context.getString(R.string.pref_lbs_dict_installed), null);
             if (expContentString != null && !expContentString.equals("")) {
                 String[] expContentStrings = expContentString.split(";");
                 for (String content : expContentStrings) {
@@ -920,7 +920,7 @@ public class LBSDictProActivity extends Activity implements TaskCallback2 {
         ArrayList<String> contentList = new ArrayList<String>();
         contentList.clear();
         String contentString = PreferenceManager.getDefaultSharedPreferences(context)
-                .getString(context.getString(2131232750), null);
+                .getString(context.getString(R.string.pref_cell_installed), null);
         if (contentString != null && !contentString.equals("")) {
             String[] contentStrings = contentString.split(";");
             for (String content : contentStrings) {
@@ -932,7 +932,7 @@ public class LBSDictProActivity extends Activity implements TaskCallback2 {
         ArrayList<String> expContentList = new ArrayList<String>();
         expContentList.clear();
         String expContentString = PreferenceManager.getDefaultSharedPreferences(context)
-                .getString(context.getString(2131233031), null);
+                .getString(context.getString(R.string.pref_lbs_dict_installed), null);
         if (expContentString != null && !expContentString.equals("")) {
             String[] expContentStrings = expContentString.split(";");
             for (String content : expContentStrings) {
@@ -1070,7 +1070,7 @@ public class LBSDictProActivity extends Activity implements TaskCallback2 {
         listView.setVisibility(View.GONE);
         loadingLayout.setVisibility(View.VISIBLE);
         emptyLayout.setVisibility(View.GONE);
-        loadingText.setText(2131232569);
+        loadingText.setText(R.string.lbs_dict_pro_loading_message);
     }
 
     /**
