@@ -5,6 +5,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.sohu.inputmethod.settings.SettingManager;
+import com.sohu.inputmethod.sogou.xiaomi.R;
 
 /**
  * Dialog steps for the request controller, run on the handler's thread.
@@ -39,8 +40,8 @@ class ControllerHandler extends Handler
       return;
     case 1:
       this.controller.resultDialog = SettingManager.getInstance(this.controller.context).createAlertDialog(this.controller.context);
-      this.controller.resultDialog.setButton(-2, this.controller.context.getString(2131231342), this.controller.buttonListener);
-      this.controller.resultDialog.setTitle(this.controller.context.getString(2131231754));
+      this.controller.resultDialog.setButton(-2, this.controller.context.getString(R.string.ok), this.controller.buttonListener);
+      this.controller.resultDialog.setTitle(this.controller.context.getString(R.string.title_pc_merged));
       // The result dialog is built before the progress dialog closes. For code 22 and for a null
       // `obj` it is built but left unshown.
       this.controller.progressDialog.dismiss();
@@ -48,11 +49,11 @@ class ControllerHandler extends Handler
       switch (paramMessage.arg1)
       {
       case 0:
-        this.controller.resultDialog.setMessage(this.controller.context.getString(2131231134));
+        this.controller.resultDialog.setMessage(this.controller.context.getString(R.string.msg_internet_fail));
         i = 1;
         break;
       case 1:
-        this.controller.resultDialog.setMessage(this.controller.context.getResources().getString(2131231142));
+        this.controller.resultDialog.setMessage(this.controller.context.getResources().getString(R.string.msg_new_sw));
         this.controller.resultDialog.setButton(-1, this.controller.context.getString(2131230802), new RetryClickListener3(this));
         this.controller.resultDialog.setButton(-2, this.controller.context.getString(2131230803), this.controller.buttonListener);
         this.controller.resultDialog.show();
@@ -82,7 +83,7 @@ class ControllerHandler extends Handler
       return;
     case 2:
       this.controller.resultDialog = SettingManager.getInstance(this.controller.context).createAlertDialog(this.controller.context);
-      this.controller.resultDialog.setButton(-2, this.controller.context.getString(2131231342), this.controller.buttonListener);
+      this.controller.resultDialog.setButton(-2, this.controller.context.getString(R.string.ok), this.controller.buttonListener);
       if (this.controller.progressDialog != null)
         this.controller.progressDialog.dismiss();
       this.controller.resultDialog.show();
@@ -101,8 +102,8 @@ class ControllerHandler extends Handler
     // Positive button: ensure the dialog, then show progress. Negative button: cancel the request.
     case 5:
       this.controller.resultDialog = SettingManager.getInstance(this.controller.context).createAlertDialog(this.controller.context);
-      this.controller.resultDialog.setTitle(this.controller.context.getResources().getString(2131231804));
-      this.controller.resultDialog.setMessage(this.controller.context.getResources().getString(2131231202));
+      this.controller.resultDialog.setTitle(this.controller.context.getResources().getString(R.string.title_upgrade_dict));
+      this.controller.resultDialog.setMessage(this.controller.context.getResources().getString(R.string.msg_warning_tips));
       this.controller.resultDialog.setButton(-1, this.controller.context.getString(2131230804), new ControllerDismissClickListener(this));
       this.controller.resultDialog.setButton(-2, this.controller.context.getString(2131230799), new ControllerRetryClickListener(this));
       this.controller.resultDialog.show();

@@ -5,6 +5,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.sohu.inputmethod.settings.SettingManager;
+import com.sohu.inputmethod.sogou.xiaomi.R;
 
 /**
  * Applies the controller's dialog changes in message order on the Looper where it was created.
@@ -34,13 +35,13 @@ class DialogMessageHandler extends Handler {
                 this.owner.resultDialog = SettingManager.getInstance(this.owner.context).createAlertDialog(this.owner.context);
                 this.owner.resultDialog.setTitle(this.owner.context.getString(2131231696));
                 this.owner.dialog.dismiss();
-                this.owner.resultDialog.setButton(-1, this.owner.context.getString(2131231342), this.owner.dialogClickListener);
+                this.owner.resultDialog.setButton(-1, this.owner.context.getString(R.string.ok), this.owner.dialogClickListener);
                 switch (message.arg1) {
                     case 0:
-                        this.owner.resultDialog.setMessage(this.owner.context.getString(2131231134));
+                        this.owner.resultDialog.setMessage(this.owner.context.getString(R.string.msg_internet_fail));
                         break;
                     case 1:
-                        this.owner.resultDialog.setMessage(this.owner.context.getString(2131231142));
+                        this.owner.resultDialog.setMessage(this.owner.context.getString(R.string.msg_new_sw));
                         this.owner.resultDialog.setButton(-1, this.owner.context.getString(2131230802), new StartRetryClickListener(this));
                         this.owner.resultDialog.setButton(-2, this.owner.context.getString(2131230803), this.owner.dialogClickListener);
                         this.owner.resultDialog.show();
@@ -48,7 +49,7 @@ class DialogMessageHandler extends Handler {
                     case 12:
                         // Success shows a toast and refreshes the summary instead of a dialog.
                         showResultDialog = false;
-                        Toast.makeText(this.owner.context, 2131231190, 0).show();
+                        Toast.makeText(this.owner.context, R.string.msg_upload_all, 0).show();
                         SyncPreferenceController.logDebug("success:");
                         this.owner.updateLastSyncSummary();
                         break;
@@ -57,13 +58,13 @@ class DialogMessageHandler extends Handler {
                         this.owner.resultDialog.setMessage(this.owner.session.getErrorMessage());
                         break;
                     case 14:
-                        this.owner.resultDialog.setMessage(this.owner.context.getString(2131231191));
+                        this.owner.resultDialog.setMessage(this.owner.context.getString(R.string.msg_upload_partial));
                         break;
                     case 15:
-                        this.owner.resultDialog.setMessage(this.owner.context.getString(2131231196));
+                        this.owner.resultDialog.setMessage(this.owner.context.getString(R.string.msg_user_dict_uploaded));
                         break;
                     case 20:
-                        this.owner.resultDialog.setMessage(this.owner.context.getString(2131231195));
+                        this.owner.resultDialog.setMessage(this.owner.context.getString(R.string.msg_user_dict_error));
                 }
 
                 if (showResultDialog) {
@@ -89,8 +90,8 @@ class DialogMessageHandler extends Handler {
                 break;
             case 7:
                 this.owner.resultDialog = SettingManager.getInstance(this.owner.context).createAlertDialog(this.owner.context);
-                this.owner.resultDialog.setTitle(this.owner.context.getResources().getString(2131231804));
-                this.owner.resultDialog.setMessage(this.owner.context.getResources().getString(2131231202));
+                this.owner.resultDialog.setTitle(this.owner.context.getResources().getString(R.string.title_upgrade_dict));
+                this.owner.resultDialog.setMessage(this.owner.context.getResources().getString(R.string.msg_warning_tips));
                 // The positive button reopens the progress dialog, and the negative button cancels
                 // the request.
                 this.owner.resultDialog.setButton(-1, this.owner.context.getString(2131230804), new RetryDialogClickListener(this));

@@ -6,6 +6,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.sohu.inputmethod.settings.SettingManager;
+import com.sohu.inputmethod.sogou.xiaomi.R;
 
 class ImportResultHandler extends Handler {
     final ContactImportDialog owner;
@@ -26,33 +27,33 @@ class ImportResultHandler extends Handler {
                 // Requires promptDialog to have been built by showPrompt.
                 owner.promptDialog.dismiss();
                 owner.resultDialog = SettingManager.getInstance(owner.context).createAlertDialog(owner.context);
-                owner.resultDialog.setButton(AlertDialog.BUTTON_POSITIVE, owner.context.getString(2131231342), owner.okListener);
+                owner.resultDialog.setButton(AlertDialog.BUTTON_POSITIVE, owner.context.getString(R.string.ok), owner.okListener);
                 owner.resultDialog.setTitle(2131231693);
 
                 // Code 0 and unknown codes share one message. Code 1 offers two choices. Code 17
                 // shows only a toast and no dialog.
                 switch (msg.arg1) {
                     case 0:
-                        owner.resultDialog.setMessage(owner.context.getString(2131231134));
+                        owner.resultDialog.setMessage(owner.context.getString(R.string.msg_internet_fail));
                         break;
                     case 1:
-                        owner.resultDialog.setMessage(owner.context.getResources().getString(2131231142));
+                        owner.resultDialog.setMessage(owner.context.getResources().getString(R.string.msg_new_sw));
                         owner.resultDialog.setButton(AlertDialog.BUTTON_POSITIVE, owner.context.getString(2131230802), new StartRequestClickListener(this));
                         owner.resultDialog.setButton(AlertDialog.BUTTON_NEGATIVE, owner.context.getString(2131230803), owner.okListener);
                         break;
                     case 23:
-                        owner.resultDialog.setMessage(owner.context.getString(2131231149));
+                        owner.resultDialog.setMessage(owner.context.getString(R.string.msg_no_user_dict));
                         break;
                     case 17:
                         // Duration 0 is Toast.LENGTH_SHORT.
-                        Toast.makeText(owner.context, 2131231194, 0).show();
+                        Toast.makeText(owner.context, R.string.msg_user_dict_download, 0).show();
                         showNotice = false;
                         break;
                     case 11:
-                        owner.resultDialog.setMessage(owner.context.getString(2131231136));
+                        owner.resultDialog.setMessage(owner.context.getString(R.string.msg_login_error));
                         break;
                     default:
-                        owner.resultDialog.setMessage(owner.context.getString(2131231134));
+                        owner.resultDialog.setMessage(owner.context.getString(R.string.msg_internet_fail));
                         break;
                 }
                 if (showNotice)
@@ -72,8 +73,8 @@ class ImportResultHandler extends Handler {
                 break;
             case 10:
                 owner.resultDialog = SettingManager.getInstance(owner.context).createAlertDialog(owner.context);
-                owner.resultDialog.setTitle(owner.context.getResources().getString(2131231804));
-                owner.resultDialog.setMessage(owner.context.getResources().getString(2131231202));
+                owner.resultDialog.setTitle(owner.context.getResources().getString(R.string.title_upgrade_dict));
+                owner.resultDialog.setMessage(owner.context.getResources().getString(R.string.msg_warning_tips));
                 // -1 and -2 are BUTTON_POSITIVE and BUTTON_NEGATIVE.
                 owner.resultDialog.setButton(-1, owner.context.getString(2131230804), new RetryClickListener2(this));
                 owner.resultDialog.setButton(-2, owner.context.getString(2131230799), new CancelRequestClickListener(this));

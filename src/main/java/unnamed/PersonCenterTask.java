@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.sohu.inputmethod.settings.SettingManager;
+import com.sohu.inputmethod.sogou.xiaomi.R;
 import com.sohu.util.CommonUtil;
 
 import java.util.ArrayList;
@@ -252,7 +253,7 @@ public class PersonCenterTask extends BaseNetRequest {
             share = (String) mHttpHelper.getResultMap().get("share");
         }
         if (TextUtils.isEmpty(share)) {
-            return mContext.getResources().getString(2131231408);
+            return mContext.getResources().getString(R.string.pc_show_share_text);
         }
         return share;
     }
