@@ -7,6 +7,7 @@ import android.os.Message;
 import com.sohu.inputmethod.internet.BackgroundService;
 import com.sohu.inputmethod.settings.AccountList;
 import com.sohu.inputmethod.settings.SettingManager;
+import com.sohu.inputmethod.sogou.xiaomi.R;
 
 /**
  * Handles account messages. Message 5 shows the added account, 6 wipes account data and 4 asks
@@ -57,7 +58,7 @@ public class AccountListHandler extends Handler {
                 SettingManager.getInstance(
                         list.getApplicationContext()).removeKeyById(2131233243);
                 SettingManager.getInstance(
-                        list.getApplicationContext()).removeKeyById(2131232797);
+                        list.getApplicationContext()).removeKeyById(R.string.pref_dict_download_url);
 
                 break;
             }
@@ -69,11 +70,11 @@ public class AccountListHandler extends Handler {
                 // Only the message depends on whether a sync is running. The title is the same in
                 // both cases.
                 if (BackgroundService.getInstance(list).isSyncRunning() == true) {
-                    dialog.setTitle(2131231753);
+                    dialog.setTitle(R.string.title_passport_change);
                     dialog.setMessage(list.getString(2131231574));
                 } else {
-                    dialog.setTitle(2131231753);
-                    dialog.setMessage(list.getString(2131231139));
+                    dialog.setTitle(R.string.title_passport_change);
+                    dialog.setMessage(list.getString(R.string.msg_logout_tip));
                 }
 
                 // Confirming goes to AccountRemoveDialogListener, which sends message 6 back to

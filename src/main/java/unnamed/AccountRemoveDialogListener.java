@@ -5,6 +5,7 @@ import android.widget.Toast;
 
 import com.sohu.inputmethod.settings.AccountList;
 import com.sohu.inputmethod.settings.SettingManager;
+import com.sohu.inputmethod.sogou.xiaomi.R;
 
 /**
  * Confirms removal by resetting user preferences and showing a toast, then sends message 6 so the
@@ -24,7 +25,7 @@ class AccountRemoveDialogListener implements DialogInterface.OnClickListener {
         SettingManager.getInstance(
                 owner.list.getApplicationContext()).resetUserPrefs(false);
         Toast.makeText(owner.list.getApplicationContext(),
-                2131231738, Toast.LENGTH_LONG).show();
+                R.string.title_logout_success, Toast.LENGTH_LONG).show();
 
         // Sending a message instead of calling directly makes the update run after this click
         // returns.

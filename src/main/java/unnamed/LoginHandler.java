@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import com.sohu.inputmethod.settings.LoginActivity;
 import com.sohu.inputmethod.settings.SettingManager;
+import com.sohu.inputmethod.sogou.xiaomi.R;
 
 /**
  * Runs the login UI steps on the handler's thread. `what` picks the step, and for step 1 `arg1`
@@ -40,7 +41,7 @@ public class LoginHandler extends Handler
       {
         LoginActivity.getLoginDialog(this.activity).dismiss();
         LoginActivity.setErrorDialog(this.activity, SettingManager.getInstance(this.activity.getApplicationContext()).createAlertDialog(this.activity));
-        LoginActivity.getErrorDialog(this.activity).setTitle(this.activity.getString(2131231736));
+        LoginActivity.getErrorDialog(this.activity).setTitle(this.activity.getString(R.string.title_login));
         // For a result code not listed below, the alert is built but never shown.
         switch (paramMessage.arg1)
         {
@@ -48,12 +49,12 @@ public class LoginHandler extends Handler
           return;
         case 0:
           // -2 and -1 are the alert dialog's negative and positive buttons.
-          LoginActivity.getErrorDialog(this.activity).setButton(-2, this.activity.getString(2131231342), LoginActivity.getDialogClickListener(this.activity));
-          LoginActivity.getErrorDialog(this.activity).setMessage(this.activity.getString(2131231134));
+          LoginActivity.getErrorDialog(this.activity).setButton(-2, this.activity.getString(R.string.ok), LoginActivity.getDialogClickListener(this.activity));
+          LoginActivity.getErrorDialog(this.activity).setMessage(this.activity.getString(R.string.msg_internet_fail));
           LoginActivity.getErrorDialog(this.activity).show();
           return;
         case 1:
-          LoginActivity.getErrorDialog(this.activity).setMessage(this.activity.getString(2131231142));
+          LoginActivity.getErrorDialog(this.activity).setMessage(this.activity.getString(R.string.msg_new_sw));
           LoginActivity.getErrorDialog(this.activity).setButton(-1, this.activity.getString(2131230802), new LoginUpdateClickListener(this));
           LoginActivity.getErrorDialog(this.activity).setButton(-2, this.activity.getString(2131230803), LoginActivity.getDialogClickListener(this.activity));
           LoginActivity.getErrorDialog(this.activity).show();
@@ -76,8 +77,8 @@ public class LoginHandler extends Handler
           this.activity.finish();
           return;
         case 11:
-          LoginActivity.getErrorDialog(this.activity).setButton(-2, this.activity.getString(2131231342), LoginActivity.getDialogClickListener(this.activity));
-          LoginActivity.getErrorDialog(this.activity).setMessage(this.activity.getString(2131231136));
+          LoginActivity.getErrorDialog(this.activity).setButton(-2, this.activity.getString(R.string.ok), LoginActivity.getDialogClickListener(this.activity));
+          LoginActivity.getErrorDialog(this.activity).setMessage(this.activity.getString(R.string.msg_login_error));
           LoginActivity.getErrorDialog(this.activity).show();
           return;
         }
@@ -98,8 +99,8 @@ public class LoginHandler extends Handler
     // service.
     case 4:
       LoginActivity.setErrorDialog(this.activity, SettingManager.getInstance(this.activity).createAlertDialog(this.activity));
-      LoginActivity.getErrorDialog(this.activity).setTitle(this.activity.getResources().getString(2131231804));
-      LoginActivity.getErrorDialog(this.activity).setMessage(this.activity.getResources().getString(2131231202));
+      LoginActivity.getErrorDialog(this.activity).setTitle(this.activity.getResources().getString(R.string.title_upgrade_dict));
+      LoginActivity.getErrorDialog(this.activity).setMessage(this.activity.getResources().getString(R.string.msg_warning_tips));
       LoginActivity.getErrorDialog(this.activity).setButton(-1, this.activity.getString(2131230804), new LoginRetryClickListener(this));
       LoginActivity.getErrorDialog(this.activity).setButton(-2, this.activity.getString(2131230799), new LoginCancelClickListener(this));
       LoginActivity.getErrorDialog(this.activity).show();

@@ -7,6 +7,7 @@ import com.evrovan.passportsdk.IResponseUIListener;
 import com.evrovan.passportsdk.PassportConstant;
 import com.sohu.inputmethod.account.PlatformEntranceLoginActivity;
 import com.sohu.inputmethod.settings.SettingManager;
+import com.sohu.inputmethod.sogou.xiaomi.R;
 import com.sohu.inputmethod.sogou.xiaomi.SogouIMEHomeActivity;
 import com.sohu.util.FileOperator;
 
@@ -71,7 +72,7 @@ public class PlatformLoginListener implements IResponseUIListener
                 // closes.
                 Message msg = activity.handler.obtainMessage();
                 msg.what = 20;
-                msg.obj = activity.getApplication().getString(2131231137);
+                msg.obj = activity.getApplication().getString(R.string.msg_login_fail);
                 activity.handler.sendMessage(msg);
                 PlatformEntranceLoginActivity.onLoginFinished(activity);
                 activity.finish();
@@ -81,7 +82,7 @@ public class PlatformLoginListener implements IResponseUIListener
         {
             Message msg = activity.handler.obtainMessage();
             msg.what = 20;
-            msg.obj =activity.getApplication().getString(2131231137);
+            msg.obj =activity.getApplication().getString(R.string.msg_login_fail);
             activity.handler.sendMessage(msg);
             PlatformEntranceLoginActivity.onLoginFinished(activity);
             activity.finish();
@@ -96,7 +97,7 @@ public class PlatformLoginListener implements IResponseUIListener
         {
             Message msg = activity.handler.obtainMessage();
             msg.what = 20;
-            msg.obj = activity.getApplication().getString(2131231137);
+            msg.obj = activity.getApplication().getString(R.string.msg_login_fail);
             activity.handler.sendMessage(msg);
             PlatformEntranceLoginActivity.onLoginFinished(activity);
         }

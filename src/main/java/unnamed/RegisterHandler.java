@@ -5,6 +5,7 @@ import android.os.Message;
 
 import com.sohu.inputmethod.settings.RegisterActivity;
 import com.sohu.inputmethod.settings.SettingManager;
+import com.sohu.inputmethod.sogou.xiaomi.R;
 
 /**
  * Register UI steps, run on the handler's thread. `what` picks the step, and for step 1 `arg1`
@@ -36,19 +37,19 @@ public class RegisterHandler extends Handler
     case 1:
       RegisterActivity.getProgressDialog(this.activity).dismiss();
       RegisterActivity.setAlertDialog(this.activity, SettingManager.getInstance(this.activity.getApplicationContext()).createAlertDialog(this.activity));
-      RegisterActivity.getAlertDialog(this.activity).setTitle(2131231765);
+      RegisterActivity.getAlertDialog(this.activity).setTitle(R.string.title_register);
       switch (paramMessage.arg1)
       {
       // Unlisted result codes build the alert but never show it.
       default:
         return;
       case 0:
-        RegisterActivity.getAlertDialog(this.activity).setMessage(this.activity.getString(2131231134));
-        RegisterActivity.getAlertDialog(this.activity).setButton(-2, this.activity.getString(2131231342), new RegisterDismissClickListener(this));
+        RegisterActivity.getAlertDialog(this.activity).setMessage(this.activity.getString(R.string.msg_internet_fail));
+        RegisterActivity.getAlertDialog(this.activity).setButton(-2, this.activity.getString(R.string.ok), new RegisterDismissClickListener(this));
         RegisterActivity.getAlertDialog(this.activity).show();
         return;
       case 1:
-        RegisterActivity.getAlertDialog(this.activity).setMessage(this.activity.getString(2131231142));
+        RegisterActivity.getAlertDialog(this.activity).setMessage(this.activity.getString(R.string.msg_new_sw));
         RegisterActivity.getAlertDialog(this.activity).setButton(-2, this.activity.getString(2131230803), RegisterActivity.getNoopListener(this.activity));
         RegisterActivity.getAlertDialog(this.activity).setButton(-1, this.activity.getString(2131230802), new RegisterUpdateClickListener(this));
         RegisterActivity.getAlertDialog(this.activity).show();
@@ -62,14 +63,14 @@ public class RegisterHandler extends Handler
         SettingManager.getInstance(this.activity).setEncryptedToken(RegisterActivity.getSecureToken(this.activity), false);
         SettingManager.getInstance(this.activity.getApplicationContext()).saveSimSerial();
         // The positive button goes on to the finish listener.
-        RegisterActivity.getAlertDialog(this.activity).setButton(-1, this.activity.getString(2131231342), new RegisterFinishClickListener(this));
-        RegisterActivity.getAlertDialog(this.activity).setMessage(this.activity.getString(2131231158));
+        RegisterActivity.getAlertDialog(this.activity).setButton(-1, this.activity.getString(R.string.ok), new RegisterFinishClickListener(this));
+        RegisterActivity.getAlertDialog(this.activity).setMessage(this.activity.getString(R.string.msg_reg_success));
         RegisterActivity.getAlertDialog(this.activity).show();
         return;
       // Shows the register task's own message.
       case 9:
         RegisterActivity.getAlertDialog(this.activity).setMessage(RegisterActivity.getRegisterTask(this.activity).getMessage());
-        RegisterActivity.getAlertDialog(this.activity).setButton(-1, this.activity.getString(2131231342), RegisterActivity.getNoopListener(this.activity));
+        RegisterActivity.getAlertDialog(this.activity).setButton(-1, this.activity.getString(R.string.ok), RegisterActivity.getNoopListener(this.activity));
         RegisterActivity.getAlertDialog(this.activity).show();
         return;
       }
@@ -88,7 +89,7 @@ public class RegisterHandler extends Handler
     case 7:
       RegisterActivity.setAlertDialog(this.activity, SettingManager.getInstance(this.activity).createAlertDialog(this.activity));
       RegisterActivity.getAlertDialog(this.activity).setTitle(this.activity.getResources().getString(2131231644));
-      RegisterActivity.getAlertDialog(this.activity).setMessage(this.activity.getResources().getString(2131231202));
+      RegisterActivity.getAlertDialog(this.activity).setMessage(this.activity.getResources().getString(R.string.msg_warning_tips));
       RegisterActivity.getAlertDialog(this.activity).setButton(-1, this.activity.getString(2131230804), new RegisterRetryClickListener(this));
       RegisterActivity.getAlertDialog(this.activity).setButton(-2, this.activity.getString(2131230799), new RegisterCancelClickListener(this));
       RegisterActivity.getAlertDialog(this.activity).show();
