@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 
+import com.sohu.inputmethod.sogou.xiaomi.R;
 import com.sohu.inputmethod.voiceinput.VoiceInputViewContainer;
 
 /**
@@ -39,7 +40,7 @@ public class ResetViewsRunnable implements Runnable {
       VoiceInputViewContainer.getRestartButton(this.recognItion).setListener((OnItemClickListener) null);
       VoiceInputViewContainer.getResultView(this.recognItion).setVisibility(View.INVISIBLE);
       VoiceInputViewContainer.getCandidateView(this.recognItion).setVisibility(View.INVISIBLE);
-      VoiceInputViewContainer.getStatusIcon(this.recognItion).setTextResId(2131231922);
+      VoiceInputViewContainer.getStatusIcon(this.recognItion).setTextResId(R.string.voiceinput_speaking);
       // One redraw after all the visibility changes.
       this.recognItion.invalidate();
                 }

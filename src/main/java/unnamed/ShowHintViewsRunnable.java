@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 
+import com.sohu.inputmethod.sogou.xiaomi.R;
 import com.sohu.inputmethod.voiceinput.VoiceInputViewContainer;
 
 /**
@@ -35,7 +36,7 @@ public class ShowHintViewsRunnable implements Runnable {
                    VoiceInputViewContainer.getResultView(this.recognItion).setVisibility(View.INVISIBLE);
                    VoiceInputViewContainer.getCandidateView(this.recognItion).setVisibility(View.INVISIBLE);
                    // This status icon and the volume background below match the speaking layout.
-                   VoiceInputViewContainer.getStatusIcon(this.recognItion).setTextResId(2131231919);
+                   VoiceInputViewContainer.getStatusIcon(this.recognItion).setTextResId(R.string.voiceinput_recognizing);
                    VoiceInputViewContainer.getVolumeView(this.recognItion).setBackgroundDrawable(this.recognItion.getResources().getDrawable(2131232060));
                    this.recognItion.invalidate();
                  }

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.sohu.inputmethod.settings.SettingManager;
 import com.sohu.inputmethod.sogou.xiaomi.Environment;
+import com.sohu.inputmethod.sogou.xiaomi.R;
 import com.sohu.inputmethod.voiceinput.VoiceInputViewContainer;
 
 /**
@@ -54,28 +55,28 @@ public class ShowIdleViewsRunnable implements Runnable {
                    VoiceInputViewContainer.getRestartButton(this.container).setTextColor(VoiceInputViewContainer.getTextColor(this.container));
                    VoiceInputViewContainer.getResultView(this.container).setVisibility(View.INVISIBLE);
                    VoiceInputViewContainer.getCandidateView(this.container).setVisibility(View.INVISIBLE);
-                   VoiceInputViewContainer.getStatusIcon(this.container).setTextResId(2131231922);
+                   VoiceInputViewContainer.getStatusIcon(this.container).setTextResId(R.string.voiceinput_speaking);
                    // Icon priority: record mode wins first. Then the offline tip, then the
                    // offline-plus-Wi-Fi notice, and last the plain mode icon. Mode 1 and every
                    // other mode each map to their own icon.
                    if(VoiceInputViewContainer.isRecordMode(this.container)) {
                      if(VoiceInputViewContainer.getMode(this.container) == 1) {
-                       VoiceInputViewContainer.getRestartButton(this.container).setTextResId(2131233773);
+                       VoiceInputViewContainer.getRestartButton(this.container).setTextResId(R.string.voice_func_tip_speech_area_and_send_mode);
                      } else {
-                       VoiceInputViewContainer.getRestartButton(this.container).setTextResId(2131231889);
+                       VoiceInputViewContainer.getRestartButton(this.container).setTextResId(R.string.voice_func_tip_speech_area);
                      }
                    } else if(SettingManager.getInstance(VoiceInputViewContainer.getIdleTipContext(this.container)).shouldShowOfflineTip()) {
-                     VoiceInputViewContainer.getRestartButton(this.container).setTextResId(2131231888);
+                     VoiceInputViewContainer.getRestartButton(this.container).setTextResId(R.string.voice_func_tip_offline_and_speech_area);
                      // Each tip branch resets its own SettingManager flag after picking its icon.
                      // The record-mode and plain-mode branches change no settings.
                      SettingManager.getInstance(VoiceInputViewContainer.getIdleTipResetContext(this.container)).setTipShown(false);
                    } else if(SettingManager.getInstance(VoiceInputViewContainer.getWifiTipContext(this.container)).isOfflineFlag() && Environment.isWifiConnected(VoiceInputViewContainer.getWifiCheckContext(this.container))) {
-                     VoiceInputViewContainer.getRestartButton(this.container).setTextResId(2131231887);
+                     VoiceInputViewContainer.getRestartButton(this.container).setTextResId(R.string.voice_func_tip_offline);
                      SettingManager.getInstance(VoiceInputViewContainer.getWifiTipResetContext(this.container)).setNoticeShown(false);
                    } else if(VoiceInputViewContainer.getMode(this.container) == 1) {
-                     VoiceInputViewContainer.getRestartButton(this.container).setTextResId(2131233773);
+                     VoiceInputViewContainer.getRestartButton(this.container).setTextResId(R.string.voice_func_tip_speech_area_and_send_mode);
                    } else {
-                     VoiceInputViewContainer.getRestartButton(this.container).setTextResId(2131231889);
+                     VoiceInputViewContainer.getRestartButton(this.container).setTextResId(R.string.voice_func_tip_speech_area);
                    }
 
                    this.container.invalidate();

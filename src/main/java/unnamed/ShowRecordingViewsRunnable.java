@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 
+import com.sohu.inputmethod.sogou.xiaomi.R;
 import com.sohu.inputmethod.voiceinput.VoiceInputViewContainer;
 
 /**
@@ -34,7 +35,7 @@ public class ShowRecordingViewsRunnable implements Runnable {
       // Unlike the idle, speaking and hint layouts, this one leaves the result view's visibility
       // untouched.
       VoiceInputViewContainer.getCandidateView(this.recognItion).setVisibility(View.INVISIBLE);
-      VoiceInputViewContainer.getStatusIcon(this.recognItion).setTextResId(2131233778);
+      VoiceInputViewContainer.getStatusIcon(this.recognItion).setTextResId(R.string.voiceinput_processing);
       // The volume meter's background is set after it is made visible. The speaking and hint
       // layouts set the same resource.
       VoiceInputViewContainer.getVolumeView(this.recognItion).setBackgroundDrawable(this.recognItion.getResources().getDrawable(2131232060));

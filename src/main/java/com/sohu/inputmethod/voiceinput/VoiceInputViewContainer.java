@@ -22,6 +22,7 @@ import android.widget.Toast;
 import com.sohu.inputmethod.settings.SettingManager;
 import com.sohu.inputmethod.settings.internet.StatisticsData;
 import com.sohu.inputmethod.sogou.xiaomi.Environment;
+import com.sohu.inputmethod.sogou.xiaomi.R;
 import com.sohu.inputmethod.sogou.xiaomi.SogouIME;
 import com.sohu.inputmethod.sogou.xiaomi.VirtualViewGroup;
 import com.sohu.util.FileOperator;
@@ -340,7 +341,7 @@ public class VoiceInputViewContainer extends VirtualViewGroup implements Observe
     @SuppressWarnings("deprecation")
     private void applyStyles(SkinEntry sk) {
         titleView.setVisibility(View.VISIBLE);
-        titleView.setTextResId(2131231896);
+        titleView.setTextResId(R.string.voice_listening);
 
         TextStyle ts = (TextStyle) sk.getTextStyle().clone();
         ts.textColor = normalColor;
@@ -647,7 +648,7 @@ public class VoiceInputViewContainer extends VirtualViewGroup implements Observe
         cancelButton.setVisibility(View.INVISIBLE);
         noticeButton.setVisibility(View.INVISIBLE);
         tipView.setVisibility(View.INVISIBLE);
-        titleView.setTextResId(2131231923);
+        titleView.setTextResId(R.string.voiceinput_start);
         invalidate();
     }
 
@@ -813,9 +814,9 @@ public class VoiceInputViewContainer extends VirtualViewGroup implements Observe
         recognizingView.setVisibility(View.VISIBLE);
         recognizingView.setTextResId(getErrorImageId(errorId));
         tipView.setVisibility(View.INVISIBLE);
-        tipView.setTextResId(2131231888);
-        titleView.setTextResId(2131233775);
-        startButton.setTextResource(2131231916);
+        tipView.setTextResId(R.string.voice_func_tip_offline_and_speech_area);
+        titleView.setTextResId(R.string.voice_recognizing_error);
+        startButton.setTextResource(R.string.voiceinput_iknew);
         cancelButton.setVisibility(View.INVISIBLE);
         noticeButton.setVisibility(View.INVISIBLE);
 
@@ -828,7 +829,7 @@ public class VoiceInputViewContainer extends VirtualViewGroup implements Observe
     public void showFunctionState() {
         // Stops the session. The timer is cancelled, pending UI work is dropped, and any partial
         // text is posted as the final result. The listener is cleared before cancel, so the
-        // recognizer reports nothing more. While the tip shows resource 2131231887, an error
+        // recognizer reports nothing more. While the tip shows R.string.voice_func_tip_offline, an error
         // dialog replaces the idle layout and the finish is not counted.
         logDebug("show Func , current state :" + voiceInputState);
         this.voiceInputState = 4;
@@ -859,7 +860,7 @@ public class VoiceInputViewContainer extends VirtualViewGroup implements Observe
                 recognizeHelper.stop();
                 recognizeHelper.release();
             }
-            if (tipView.getTextResId() == 2131231887) {
+            if (tipView.getTextResId() == R.string.voice_func_tip_offline) {
                 postIdleUpdate();
                 errorDialog = new ErrorDialog(context);
                 errorDialog.show(1);
@@ -1231,61 +1232,61 @@ public class VoiceInputViewContainer extends VirtualViewGroup implements Observe
         }
     }
     /**
-     * Maps an error code to a string resource. Codes 1 and 4 share a message. 2131231895 stays
+     * Maps an error code to a string resource. Codes 1 and 4 share a message. R.string.voice_io_error stays
      * only for code 13, and for code 14 while the network is down. Any unlisted code gets
-     * 2131231886.
+     * R.string.voice_error.
      */
     private int getErrorImageId(int errorCode) {
-        int resId = 2131231895;
+        int resId = R.string.voice_io_error;
         switch (errorCode) {
             case 1:
-                resId = 2131231906;
+                resId = R.string.voice_server_error;
                 break;
             case 2:
-                resId = 2131231897;
+                resId = R.string.voice_network_error;
                 break;
             case 3:
-                resId = 2131231882;
+                resId = R.string.voice_audio_error;
                 break;
             case 4:
-                resId = 2131231906;
+                resId = R.string.voice_server_error;
                 break;
             case 5:
-                resId = 2131231900;
+                resId = R.string.voice_not_installed;
                 break;
             case 6:
-                resId = 2131231907;
+                resId = R.string.voice_speech_timeout;
                 break;
             case 7:
-                resId = 2131231899;
+                resId = R.string.voice_no_match;
                 break;
             case 8:
-                resId = 2131231904;
+                resId = R.string.voice_recognizer_busy;
                 break;
             case 10:
-                resId = 2131231903;
+                resId = R.string.voice_preprocess_error;
                 break;
             case 11:
-                resId = 2131231898;
+                resId = R.string.voice_network_unavailable;
                 break;
             case 13:
                 break;
             case 14:
                 if (Environment.isNetworkAvailable(context)) {
-                    resId = 2131231885;
+                    resId = R.string.voice_conn_error;
                 }
                 break;
             case 15:
-                resId = 2131231883;
+                resId = R.string.voice_audio_forbidden_error;
                 break;
             case 100001:
-                resId = 2131231902;
+                resId = R.string.voice_offlineservice_disabled_error;
                 break;
             case 100002:
-                resId = 2131233774;
+                resId = R.string.voice_offlineservice_init_error;
                 break;
             default:
-                resId = 2131231886;
+                resId = R.string.voice_error;
                 break;
         }
 
