@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.sohu.inputmethod.sogou.xiaomi.R;
 import com.sohu.inputmethod.sogou.xiaomi.SogouIME;
 import com.sohu.inputmethod.ui.ContactItemView;
 
@@ -105,7 +106,7 @@ public class ContactSearchPopup {
 		dialog.setView(v);
 		dialog.setCanceledOnTouchOutside(true);
 		dialog.setButton(AlertDialog.BUTTON_NEGATIVE, this.context.getString(2131230789), new CancelClickListener(this));
-		dialog.setButton(AlertDialog.BUTTON_POSITIVE, this.context.getString(2131231061), new ConfirmClickListener(this));
+		dialog.setButton(AlertDialog.BUTTON_POSITIVE, this.context.getString(R.string.insert), new ConfirmClickListener(this));
 
 		log("construcor cost" + (System.currentTimeMillis() - t));
 	}

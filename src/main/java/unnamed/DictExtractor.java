@@ -12,6 +12,7 @@ import com.sohu.inputmethod.engine.IMEInterface;
 import com.sohu.inputmethod.settings.SettingManager;
 import com.sohu.inputmethod.settings.internet.StatisticsData;
 import com.sohu.inputmethod.sogou.xiaomi.Environment;
+import com.sohu.inputmethod.sogou.xiaomi.R;
 import com.sohu.util.CoreString;
 import com.sohu.util.StreamUtil;
 
@@ -479,7 +480,7 @@ public class DictExtractor {
         }
 
         // A stored integer setting with default 2, passed as the last argument of engine.open.
-        int cscType = SettingManager.getInstance(context).getIntById(2131233142, 2);
+        int cscType = SettingManager.getInstance(context).getIntById(R.string.pref_saved_ime_type, 2);
         // The paths are passed to the engine as bytes in the platform default charset.
         engine.open(systemDictPath.getBytes(), cellPath.getBytes(), logPath.getBytes(), serDataPath.getBytes(), cscType);
 

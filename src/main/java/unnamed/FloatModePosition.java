@@ -9,6 +9,7 @@ import android.util.DisplayMetrics;
 
 import com.sohu.inputmethod.settings.SettingManager;
 import com.sohu.inputmethod.sogou.xiaomi.Environment;
+import com.sohu.inputmethod.sogou.xiaomi.R;
 import com.sohu.inputmethod.sogou.xiaomi.SogouAppApplication;
 
 /**
@@ -69,10 +70,10 @@ public class FloatModePosition {
         // Stored values override the computed defaults; a default is kept only for a key that was
         // never saved.
         enabled = SettingManager.getInstance(appContext).isFloatModeEnabled();
-        portraitX = prefs.getInt(context.getResources().getString(2131232920), portraitX);
-        portraitY = prefs.getInt(context.getResources().getString(2131232921), portraitY);
-        landscapeX = prefs.getInt(context.getResources().getString(2131232917), landscapeX);
-        landscapeY = prefs.getInt(context.getResources().getString(2131232918), landscapeY);
+        portraitX = prefs.getInt(context.getResources().getString(R.string.pref_ime_float_mode_port_location_x), portraitX);
+        portraitY = prefs.getInt(context.getResources().getString(R.string.pref_ime_float_mode_port_location_y), portraitY);
+        landscapeX = prefs.getInt(context.getResources().getString(R.string.pref_ime_float_mode_land_location_x), landscapeX);
+        landscapeY = prefs.getInt(context.getResources().getString(R.string.pref_ime_float_mode_land_location_y), landscapeY);
     }
 
     /**
@@ -147,10 +148,10 @@ public class FloatModePosition {
         SharedPreferences.Editor editor = prefs.edit();
         SettingManager.getInstance(appContext).setFloatModeEnabled(enabled, false);
 
-        editor.putInt(context.getResources().getString(2131232920), portraitX);
-        editor.putInt(context.getResources().getString(2131232921), portraitY);
-        editor.putInt(context.getResources().getString(2131232917), landscapeX);
-        editor.putInt(context.getResources().getString(2131232918), landscapeY);
+        editor.putInt(context.getResources().getString(R.string.pref_ime_float_mode_port_location_x), portraitX);
+        editor.putInt(context.getResources().getString(R.string.pref_ime_float_mode_port_location_y), portraitY);
+        editor.putInt(context.getResources().getString(R.string.pref_ime_float_mode_land_location_x), landscapeX);
+        editor.putInt(context.getResources().getString(R.string.pref_ime_float_mode_land_location_y), landscapeY);
         editor.commit();
     }
 

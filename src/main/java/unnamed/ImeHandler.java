@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.sohu.inputmethod.settings.SettingManager;
+import com.sohu.inputmethod.sogou.xiaomi.R;
 import com.sohu.inputmethod.sogou.xiaomi.SogouIME;
 import com.sohu.inputmethod.sogou.xiaomi.SogouIMESettings;
 
@@ -51,7 +52,7 @@ class ImeHandler extends Handler {
                         // Runtime permissions exist from API 23, so older systems get the tips
                         // dialog instead of a permission request.
                         if (Build.VERSION.SDK_INT < 23) {
-                            ToggleSettingDialog.getInstance(owner.context.getApplicationContext()).showSecondDialog(owner.context.getString(2131231201), owner.hostActivity);
+                            ToggleSettingDialog.getInstance(owner.context.getApplicationContext()).showSecondDialog(owner.context.getString(R.string.msg_warning_personal_info), owner.hostActivity);
                         } else if (owner.hostActivity != null) {
                             owner.requestPermissionFrom(owner.hostActivity);
                         } else {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.sohu.inputmethod.settings.internet.StatisticsData;
+import com.sohu.inputmethod.sogou.xiaomi.R;
 import com.sohu.inputmethod.sogou.xiaomi.SogouIME;
 
 /**
@@ -33,14 +34,14 @@ public class ModeSwitchHandler implements CandidateBuilder {
                 SogouIME.composingPanel(this.ime).handleInput(-221, 0, 0);
                 SogouIME.themeManager(this.ime);
                 SogouIME.candidateSubPanel(this.ime);
-                this.ime.logTrace(this.ime.getResources().getString(2131233741));
+                this.ime.logTrace(this.ime.getResources().getString(R.string.user_input_sf_cn));
                 StatisticsData.getInstance(this.ime.getApplicationContext()).firstModeSwitchCount++;
                 break;
             case 1:
                 this.ime.setCandidateViewListener2(2);
                 SogouIME.restoreInputType(this.ime, true);
                 this.ime.refreshCandidatesState();
-                this.ime.logTrace(this.ime.getResources().getString(2131233744));
+                this.ime.logTrace(this.ime.getResources().getString(R.string.user_input_sf_stroke));
                 StatisticsData.getInstance(this.ime.getApplicationContext()).secondModeSwitchCount++;
                 break;
             case 2:
@@ -48,7 +49,7 @@ public class ModeSwitchHandler implements CandidateBuilder {
                 SogouIME.composingPanel(this.ime).handleInput(-221, 0, 0);
                 SogouIME.themeManager(this.ime);
                 SogouIME.candidateSubPanel(this.ime);
-                this.ime.logTrace(this.ime.getResources().getString(2131233743));
+                this.ime.logTrace(this.ime.getResources().getString(R.string.user_input_sf_en));
                 StatisticsData.getInstance(this.ime.getApplicationContext()).thirdModeSwitchCount++;
                 break;
             case 3:
@@ -56,7 +57,7 @@ public class ModeSwitchHandler implements CandidateBuilder {
                 SogouIME.composingPanel(this.ime).handleInput(-221, 0, 0);
                 SogouIME.themeManager(this.ime);
                 SogouIME.candidateSubPanel(this.ime);
-                this.ime.logTrace(this.ime.getResources().getString(2131233742));
+                this.ime.logTrace(this.ime.getResources().getString(R.string.user_input_sf_digit));
                 StatisticsData.getInstance(this.ime.getApplicationContext()).fourthModeSwitchCount++;
                 break;
         }

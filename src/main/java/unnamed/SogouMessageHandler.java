@@ -24,6 +24,7 @@ import com.sohu.inputmethod.settings.guide.SettingGuideActivity;
 import com.sohu.inputmethod.settings.internet.StatisticsData;
 import com.sohu.inputmethod.settings.internet.notify.NetNotifyReceiver;
 import com.sohu.inputmethod.sogou.xiaomi.Environment;
+import com.sohu.inputmethod.sogou.xiaomi.R;
 import com.sohu.inputmethod.sogou.xiaomi.RequestPermissionActivity;
 import com.sohu.inputmethod.sogou.xiaomi.SogouIME;
 import com.sohu.inputmethod.sogou.xiaomi.VoiceRequestPermissionActivity;
@@ -837,7 +838,7 @@ public class SogouMessageHandler extends Handler {
 				SogouIME.showToast(
 						ime,
 						ime.getApplicationContext().getString(
-								2131231134), Toast.LENGTH_SHORT);
+								R.string.msg_internet_fail), Toast.LENGTH_SHORT);
 			}
 			break;
 		}
@@ -847,7 +848,7 @@ public class SogouMessageHandler extends Handler {
 			SogouIME.showToast(
 					ime,
 					ime.getApplicationContext().getString(
-							2131231134), Toast.LENGTH_SHORT);
+							R.string.msg_internet_fail), Toast.LENGTH_SHORT);
 			break;
 		}
 		case 105:

@@ -1719,7 +1719,7 @@ public class PlatformView extends LinearLayout{
 		boolean turnOn = !pref.getBoolean(context.getString(R.string.pref_slide_input_enable), false);
 		// Enabling is refused with a toast while the boolean preference read here (default true)
 		// is set, or while the IME reports slide input as blocked. Turning off is never refused.
-		if (pref.getBoolean(context.getString(2131233114), true) && turnOn) {
+		if (pref.getBoolean(context.getString(R.string.pref_phone_keyboard_apostrophe), true) && turnOn) {
 			Toast.makeText(context, 2131232194, Toast.LENGTH_SHORT).show();
 		} else if (SogouIME.instance.isSlideInputBlocked() && turnOn) {
 			Toast.makeText(context, 2131232195, Toast.LENGTH_SHORT).show();

@@ -22,6 +22,7 @@ import com.sohu.inputmethod.engine.IMEInterface;
 import com.sohu.inputmethod.settings.SettingManager;
 import com.sohu.inputmethod.settings.internet.StatisticsData;
 import com.sohu.inputmethod.sogou.xiaomi.Environment;
+import com.sohu.inputmethod.sogou.xiaomi.R;
 import com.sohu.inputmethod.sogou.xiaomi.SogouAppApplication;
 import com.sohu.inputmethod.sogou.xiaomi.SogouIME;
 import com.sohu.util.CommonUtil;
@@ -652,7 +653,7 @@ public class SettingsPopupView extends View implements Observer {
 		colorNames = context.getResources().getStringArray(2131492897);
 		colorValues = context.getResources().getStringArray(2131492898);
 		String storedColor = PreferenceManager.getDefaultSharedPreferences(appContext)
-			.getString(context.getString(2131232890), SettingManager.defaultThemeColor);
+			.getString(context.getString(R.string.pref_gesture_color), SettingManager.defaultThemeColor);
 		// Long.decode accepts decimal, "0x" or "#" hex, and a leading minus. So both a hex default
 		// and the signed decimal string that commitSettings writes read back here. A malformed
 		// stored value throws NumberFormatException.
@@ -1512,11 +1513,11 @@ public class SettingsPopupView extends View implements Observer {
 				if (originalSwitch != optionEnabled) {
 					StatisticsData.getInstance(context).hwOptionChangeCount++;
 				}
-				editor.putInt(context.getString(2131232916), progressValue);
+				editor.putInt(context.getString(R.string.pref_hw_stroke_width), progressValue);
 				editor.putString(context.getResources()
-					.getString(2131232890),
+					.getString(R.string.pref_gesture_color),
 					"" + currentColor);
-				editor.putBoolean(context.getString(2131232907), optionEnabled);
+				editor.putBoolean(context.getString(R.string.pref_hw_mark_pinyin_enabled), optionEnabled);
 				editor.commit();
 				SogouIME.instance.setFloatScale(progressValue);
 				SogouIME.instance.setFloatOffset(currentColor);
