@@ -2,6 +2,7 @@ package unnamed;
 
 import com.sohu.inputmethod.settings.SettingManager;
 import com.sohu.inputmethod.sogou.xiaomi.Environment;
+import com.sohu.inputmethod.sogou.xiaomi.R;
 
 class EmojiLoadTask implements Runnable
 {
@@ -14,7 +15,7 @@ class EmojiLoadTask implements Runnable
     {
         // Recent entries load from a bundled XML resource, then packages load from the configured
         // emoji resource file in the update directory.
-        owner.parseRecentFromXml(owner.context.getResources().getXml(2131099649));
+        owner.parseRecentFromXml(owner.context.getResources().getXml(R.xml.emoji));
         owner.loadPackagesFromFile(Environment.EMOJI_UPDATE_RESOURCES_SD + SettingManager.getInstance(owner.context).getEmojiResourceFileName() + ".xml");
         // Message 104 is sent only when packages, grid and root view all exist, checked under the
         // shared lock.

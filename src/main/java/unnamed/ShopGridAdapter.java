@@ -131,7 +131,7 @@ public class ShopGridAdapter extends BaseAdapter {
                 case 1: {
                     holder.label.setClickable(false);
                     holder.progress.setVisibility(View.GONE);
-                    holder.label.setText(context.getString(2131232622));
+                    holder.label.setText(context.getString(R.string.mycenter_expression_downloaded));
                     holder.label.setTextColor(context.getResources().getColor(2131558787));
                     holder.label.setBackgroundDrawable(context.getResources().getDrawable(2130837636));
                     break;

@@ -29,6 +29,7 @@ import android.widget.TextView;
 import com.sohu.inputmethod.internet.BackgroundService;
 import com.sohu.inputmethod.settings.internet.StatisticsData;
 import com.sohu.inputmethod.sogou.xiaomi.Environment;
+import com.sohu.inputmethod.sogou.xiaomi.R;
 import com.sohu.inputmethod.flx.BaseGifImageView;
 
 import java.io.File;
@@ -535,7 +536,7 @@ TaskCallback2 {
 				downloadProgress.setVisibility(View.GONE);
 				actionButton.setBackgroundDrawable(getResources().getDrawable(
 						2130837636));
-				actionButton.setText(getString(2131232622));
+				actionButton.setText(getString(R.string.mycenter_expression_downloaded));
 				actionButton.setTextColor(getResources().getColor(
 						2131558787));
 				break;
@@ -1224,7 +1225,7 @@ TaskCallback2 {
 				downloadProgress.setVisibility(View.GONE);
 				actionButton.setBackgroundDrawable(getResources().getDrawable(
 						2130837636));
-				actionButton.setText(getString(2131232622));
+				actionButton.setText(getString(R.string.mycenter_expression_downloaded));
 				actionButton.setTextColor(getResources().getColor(
 						2131558787));
 				break;

@@ -23,6 +23,7 @@ import android.widget.Toast;
 
 import com.sohu.inputmethod.internet.BackgroundService;
 import com.sohu.inputmethod.sogou.xiaomi.Environment;
+import com.sohu.inputmethod.sogou.xiaomi.R;
 import com.sohu.util.FileOperator;
 import com.sohu.util.SystemPropertiesReflect;
 
@@ -324,7 +325,7 @@ public class SymbolShop extends Activity implements TaskCallback2 {
                         case 1:
                             holder.label.setClickable(false);
                             holder.progress.setVisibility(View.GONE);
-                            holder.label.setText(getString(2131232622));
+                            holder.label.setText(getString(R.string.mycenter_expression_downloaded));
                             holder.label.setTextColor(getResources().getColor(2131558787));
                             holder.label.setBackgroundDrawable(getResources().getDrawable(2130837636));
                             break;
