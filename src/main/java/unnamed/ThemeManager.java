@@ -5,6 +5,7 @@ import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
 import com.sohu.inputmethod.sogou.xiaomi.Environment;
+import com.sohu.inputmethod.sogou.xiaomi.R;
 import com.sohu.inputmethod.sogou.xiaomi.SogouAppApplication;
 import com.sohu.inputmethod.sogou.xiaomi.SogouIME;
 
@@ -211,7 +212,7 @@ public final class ThemeManager {
         // Returns false while no IME instance exists.
         if (SogouIME.instance == null) return false;
         Context c = SogouAppApplication.getAppContext();
-        return "black".equals(PreferenceManager.getDefaultSharedPreferences(c).getString(c.getString(2131233214), ""));
+        return "black".equals(PreferenceManager.getDefaultSharedPreferences(c).getString(c.getString(R.string.sync_theme_name), ""));
         
 	}
 	

@@ -333,7 +333,7 @@ public class SogouThemeActivity extends Activity implements TaskCallback2, Theme
         prefsEditor = prefs.edit();
         launchIntent = getIntent();
         // An empty stored name is treated as the built-in default theme by addLocalThemes.
-        installedThemeName = prefs.getString(appContext.getString(2131233214), "");
+        installedThemeName = prefs.getString(appContext.getString(R.string.sync_theme_name), "");
         if (launchIntent != null
                 && launchIntent.getBooleanExtra("start.from.sogou.logo", false)) {
             fromSogouLogo = true;
@@ -508,10 +508,10 @@ public class SogouThemeActivity extends Activity implements TaskCallback2, Theme
         if (confirmDialog == null) {
             confirmDialog = SettingManager.getInstance(appContext).createAlertDialog(this);
         }
-        confirmDialog.setTitle(2131231185);
+        confirmDialog.setTitle(R.string.msg_theme_start_fail);
         DialogCancelListener cancelListener = new DialogCancelListener(this);
-        confirmDialog.setButton(AlertDialog.BUTTON_NEGATIVE, getString(2131231342), cancelListener);
-        confirmDialog.setMessage(getString(2131232591));
+        confirmDialog.setButton(AlertDialog.BUTTON_NEGATIVE, getString(R.string.ok), cancelListener);
+        confirmDialog.setMessage(getString(R.string.msg_ios_skin_tip));
         confirmDialog.show();
     }
 
@@ -1284,11 +1284,11 @@ public class SogouThemeActivity extends Activity implements TaskCallback2, Theme
             if (!ThemeManager.getInstance().switchTheme("", this.getApplicationContext())) {
                 SettingManager.getInstance(appContext).cancelSaveThemeAlarm();
                 SettingManager.getInstance(appContext).setUseThemeFont(false, false);
-                prefsEditor.putString(getString(2131233214), "");
+                prefsEditor.putString(getString(R.string.sync_theme_name), "");
                 SettingManager.getInstance(appContext).setThemePath(null, false);
                 SettingManager.getInstance(appContext).setUseThemeSound(false, false);
-                prefsEditor.putBoolean(getString(2131233150), true);
-                prefsEditor.putInt(getString(2131233174), -328966);
+                prefsEditor.putBoolean(getString(R.string.pref_setting_changed), true);
+                prefsEditor.putInt(getString(R.string.pref_smart_search_bg_color), -328966);
                 prefsEditor.commit();
             }
             ThemeManager2.getInstance(appContext).setThemeChanging(true);
@@ -1324,7 +1324,7 @@ public class SogouThemeActivity extends Activity implements TaskCallback2, Theme
     protected void onResume() {
         // The installed theme is re-read on every resume, because it may have changed while this
         // screen was away.
-        installedThemeName = prefs.getString(appContext.getString(2131233214), "");
+        installedThemeName = prefs.getString(appContext.getString(R.string.sync_theme_name), "");
         uiHandler.sendEmptyMessage(4);
 
         // The full-screen flag is used once. Message 14 is sent now, message 15 after 5 seconds,
