@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.sohu.inputmethod.sogou.xiaomi.R;
+
 /**
  * Attribute id arrays and the indexes used to read styled attributes from them. Each int constant
  * is a position in the array with the same prefix. Reordering an array without updating its
@@ -93,16 +95,16 @@ public final class StyleableAttributes {
   static
   {
     DragSortListView_click_remove_id = 16;
-    DragSortListView = new int[]{2130771981, 2130771982, 2130771983, 2130771984, 2130771985, 2130771986, 2130771987, 2130771988, 2130771989, 2130771990, 2130771991, 2130771992, 2130771993, 2130771994, 2130771995, 2130771996, 2130771997, 2130771998 };
-    LayerFlingListView = new int[] { 2130772007, 2130772008, 2130772009, 2130772010, 2130772011 };
-    ScrollHorizontal = new int[] { 2130772020, 2130772021, 2130772022, 2130772023, 2130772024, 2130772025, 2130772026, 2130772027 };
-    ScrollHorizontalDefalt = new int[] { 2130772028 };
-    Switch = new int[] { 2130772041, 2130772042, 2130772043, 2130772044, 2130772045 };
-    Switch_Style = new int[] { 2130772046 };
-    TitlebarProcessbar = new int[] { 2130772054 };
-    ToolbarCoverflow = new int[] { 2130772055, 2130772056, 2130772057, 2130772058 };
-    actionbar = new int[] { 2130772064, 2130772065 };
-    styleableProcessDefalt = new int[] { 2130772066 };
-    ActionItemAttr = new int[] { 16842960, 2130771972, 2130771973, 2130771974, 2130771975, 2130771976 };
+    DragSortListView = new int[]{R.attr.collapsed_height, R.attr.drag_scroll_start, R.attr.max_drag_scroll_speed, R.attr.float_background_color, R.attr.remove_mode, R.attr.track_drag_sort, R.attr.float_alpha, R.attr.slide_shuffle_speed, R.attr.remove_animation_duration, R.attr.drop_animation_duration, R.attr.drag_enabled, R.attr.sort_enabled, R.attr.remove_enabled, R.attr.drag_start_mode, R.attr.drag_handle_id, R.attr.fling_handle_id, R.attr.click_remove_id, R.attr.use_default_controller };
+    LayerFlingListView = new int[] { R.attr.showFlingView, R.attr.flingViewAlign, R.attr.flingViewDrawable, R.attr.flingViewHeight, R.attr.flingViewWidth };
+    ScrollHorizontal = new int[] { R.attr.compent_num, R.attr.compentTexts, R.attr.padding_inner, R.attr.scrollbar_height, R.attr.scrollbar_color, R.attr.current_text_color, R.attr.hint_text_color, R.attr.text_size };
+    ScrollHorizontalDefalt = new int[] { R.attr.scroll_horizontal_default_style };
+    Switch = new int[] { R.attr.thumb, R.attr.trackOn, R.attr.trackOff, R.attr.switchMinWidth, R.attr.switchPadding };
+    Switch_Style = new int[] { R.attr.switchStyle };
+    TitlebarProcessbar = new int[] { R.attr.process_pro };
+    ToolbarCoverflow = new int[] { R.attr.onepage_selector, R.attr.multipage_selector, R.attr.original_textcolor, R.attr.press_textcolor };
+    actionbar = new int[] { R.attr.up_icon, R.attr.title_text_color };
+    styleableProcessDefalt = new int[] { R.attr.titlebar_process_default_style };
+    ActionItemAttr = new int[] { android.R.attr.id, R.attr.location, R.attr.contentType, R.attr.content_text, R.attr.content_icon, R.attr.clickable };
   }
 }
