@@ -51,7 +51,7 @@ public class CandidateState implements ShortcutView {
     }
 
     /** the cloud's correction the keyboard offers for the text typed; null when none */
-    public ComposingText2 getCorrection() {
+    public TextCorrection getCorrection() {
         return SogouIME.instance == null ? null : SogouIME.correction(SogouIME.instance);
     }
 

@@ -78,7 +78,7 @@ public class CloudQueryHelper {
 	public static String quickTypeParams = "h=123456789" +
 				"&v=6.5&ip=0.0.0.0&app=com.android.mms&long=116.339&lat=39.998&tel_num=122335544&oem=miui";
 	
-	private HashMap<String, ComposingText2> localItems;
+	private HashMap<String, TextCorrection> localItems;
 
 	private static int proxyPort = 0;
 
@@ -105,7 +105,7 @@ public class CloudQueryHelper {
 		return instance;
 	}
 
-	private static ComposingText2 emptyItem = new ComposingText2();
+	private static TextCorrection emptyItem = new TextCorrection();
 
 	public CloudQueryHelper() {
 		executor = Executors.newCachedThreadPool();
@@ -162,12 +162,12 @@ public class CloudQueryHelper {
 		log("processSendRequest body=" + body + "what=" + type);
 		if (TextUtils.isEmpty(body)) return;
 		if (type == Msg_Send_Valid_Body && localItems != null) {
-			ComposingText2 item = localItems.get(body);
+			TextCorrection item = localItems.get(body);
 			if (item != null) {
 				if (!item.equals(emptyItem)) {
 					log("processSendRequest LOCAL ITEM");
-					ArrayList<ComposingText2> list = new ArrayList<ComposingText2>();
-					ComposingText2 tmpItem = new ComposingText2();
+					ArrayList<TextCorrection> list = new ArrayList<TextCorrection>();
+					TextCorrection tmpItem = new TextCorrection();
 					tmpItem.source = "";
 					list.add(tmpItem);
 					list.add(tmpItem);
@@ -237,7 +237,7 @@ public class CloudQueryHelper {
 
 	private void processValidHttpData(Object obj) {
 		log("processValidHttpData In");
-		ArrayList<ComposingText2> results = null;
+		ArrayList<TextCorrection> results = null;
 		String source = null;
 		if (obj instanceof HttpReply) {
 			log("processValidHttpData going to parse");
@@ -254,7 +254,7 @@ public class CloudQueryHelper {
 			}
 		} else if (obj instanceof ArrayList) {
 			log("processValidHttpData local item");
-			results = (ArrayList<ComposingText2>) obj;
+			results = (ArrayList<TextCorrection>) obj;
 		}
 
 		if (results != null && validListener != null) {
@@ -266,10 +266,10 @@ public class CloudQueryHelper {
 		}
 	}
 
-	private void saveLocalValidItem(String body, ArrayList<ComposingText2> results) {
+	private void saveLocalValidItem(String body, ArrayList<TextCorrection> results) {
 		log("saveLocalValidItem In");
 		if (localItems == null) {
-			localItems = new HashMap<String, ComposingText2>();
+			localItems = new HashMap<String, TextCorrection>();
 		}
 
 		if (results.size() > 2) {
@@ -280,7 +280,7 @@ public class CloudQueryHelper {
 		}
 	}
 
-	protected ArrayList<ComposingText2> parseValidHttpData(byte[] body) throws UnsupportedEncodingException {
+	protected ArrayList<TextCorrection> parseValidHttpData(byte[] body) throws UnsupportedEncodingException {
 		log("parseValidHttpData In");
 		int size;
 		// body[0] is the payload length; the packet is three bytes longer
@@ -288,7 +288,7 @@ public class CloudQueryHelper {
 			log("parseValidHttpData No / Error Data!!!!!!!!!!!!!!!");
 			return null;
 		} else {
-			ArrayList<ComposingText2> results = new ArrayList<ComposingText2>();
+			ArrayList<TextCorrection> results = new ArrayList<TextCorrection>();
 			int inx = 4;
 			size = body[2];
 			log("parseValidHttpData--data-len=" + body.length + " wordLen=" + size);
@@ -299,7 +299,7 @@ public class CloudQueryHelper {
 				log("parseValidHttpData print word =" + word);
 				inx += size;
 				if (!TextUtils.isEmpty(word)) {
-					ComposingText2 item = new ComposingText2();
+					TextCorrection item = new TextCorrection();
 					item.source = word;
 					results.add(item);
 				}
@@ -311,12 +311,12 @@ public class CloudQueryHelper {
 				log("parseValidHttpData print wordLink =" + word);
 				inx += size;
 				if (!TextUtils.isEmpty(word)) {
-					ComposingText2 item = new ComposingText2();
+					TextCorrection item = new TextCorrection();
 					item.source = word;
 					results.add(item);
 				}
 			} else {
-				ComposingText2 item = new ComposingText2();
+				TextCorrection item = new TextCorrection();
 				item.source = "";
 				results.add(item);
 				results.add(item);
@@ -328,7 +328,7 @@ public class CloudQueryHelper {
 			log("parseValidHttpData[2]--data-len=" + body.length + " size=" + count);
 			if (count > 0) {
 				for (int i = 0; i < count; i++) {
-					ComposingText2 item = new ComposingText2();
+					TextCorrection item = new TextCorrection();
 						if (!fits(body, inx, 1)) return null;
 						item.position = (int) (body[inx] / 2);
 						inx += 2;

@@ -7,5 +7,5 @@ import java.util.ArrayList;
  * its link (the first two items), then the corrections it found.
  */
 public interface InputSession {
-    void onSuggestions(ArrayList<ComposingText2> results);
+    void onSuggestions(ArrayList<TextCorrection> results);
 }

@@ -1326,8 +1326,8 @@ public class SogouMessageHandler extends Handler {
 		}
 		break;
 		case 158: {
-			if (msg.obj != null && msg.obj instanceof ComposingText2) {
-				ComposingText2 composingText = (ComposingText2) msg.obj;
+			if (msg.obj != null && msg.obj instanceof TextCorrection) {
+				TextCorrection composingText = (TextCorrection) msg.obj;
 				// what and obj are copied explicitly because obtainMessage() returns an empty
 				// message.
 				Message msgBack = SogouIME.mainHandler(ime).obtainMessage();

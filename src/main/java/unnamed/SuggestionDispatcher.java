@@ -15,12 +15,12 @@ public class SuggestionDispatcher implements InputSession {
     }
 
     @Override
-    public void onSuggestions(ArrayList<ComposingText2> correctionTexts) {
+    public void onSuggestions(ArrayList<TextCorrection> correctionTexts) {
         // Only the third suggestion is used; shorter lists are ignored.
         if (correctionTexts == null || correctionTexts.size() < 3) {
             return;
         }
-        ComposingText2 correctionText = correctionTexts.get(2);
+        TextCorrection correctionText = correctionTexts.get(2);
         if (correctionText != null && correctionText.isValid()) {
             // The delay applies only while the above-keyboard popup exists and text is being
             // composed. Otherwise the correction popup is shown at once.

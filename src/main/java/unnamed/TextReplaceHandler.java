@@ -44,7 +44,7 @@ public class TextReplaceHandler implements CandidateBuilder {
 		// processed, even if the editor text was not changed.
 		boolean consumed = false;
 		if (SogouIME.getNetHolder(ime) != null && SogouIME.getNetHolder(ime).getCorrectionState() != null) {
-			ComposingText2 correctData = SogouIME.getNetHolder(ime).getCorrectionState().getCorrection();
+			TextCorrection correctData = SogouIME.getNetHolder(ime).getCorrectionState().getCorrection();
 			if (correctData != null && correctData.isValid()) {
 				if (correctData != null && correctData.source.length() != 0 && correctData.corrected.length() != 0) {
 					InputConnection ic = SogouIME.instance.getWrappedInputConnection();

@@ -138,7 +138,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     boolean mCandidateCount;
     boolean mCandidateList5;
     unnamed.CandidateManager mCandidateManager;
-    unnamed.ComposingText2 mCorrection;
+    unnamed.TextCorrection mCorrection;
     private unnamed.CandidateCorrectPopup mCorrectPopup;
     private unnamed.CandidateCloudPopup mCloudPopup;
     unnamed.CandidatePopup mCandidatePopup;
@@ -1956,7 +1956,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     }
 
     /** the cloud's correction for the text typed, offered in the correction popup */
-    public static void showCorrectionPopup(SogouIME ime, unnamed.ComposingText2 correction) {
+    public static void showCorrectionPopup(SogouIME ime, unnamed.TextCorrection correction) {
         if (ime.mCandidateContainer == null || ime.mComposing.isComposingEmpty()) {
             return;
         }
@@ -1981,7 +1981,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     }
 
     /** the correction offered now; null once it is taken or when there is none */
-    public static unnamed.ComposingText2 correction(SogouIME ime) {
+    public static unnamed.TextCorrection correction(SogouIME ime) {
         return ime.mCorrection;
     }
 

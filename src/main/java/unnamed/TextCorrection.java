@@ -4,7 +4,7 @@ package unnamed;
  * One correction the cloud check answers for the text typed: the word as typed (source), where it
  * stands in the text (position, length) and what it should read (corrected).
  */
-public class ComposingText2 {
+public class TextCorrection {
 	public String source;
 	public int position;
 	public int length;
