@@ -2193,7 +2193,7 @@ public class CandidateGridView extends CandidateBaseView {
 				previewPopup.getPreview().setPreviewIcon(drawable, bounds);
 			} else {
 				if (isRemoteImageAt(index)) {
-					final CandidateInfo2 currentCandidateInfo = SogouIME.instance
+					final ExpressionInfo currentCandidateInfo = SogouIME.instance
 							.findExpressionInfo(text);
 					getLocationOnScreen(screenLocation);
 					final Rect rect2 = new Rect(screenLocation[0] + (int) rect.left

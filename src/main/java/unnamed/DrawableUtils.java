@@ -26,7 +26,7 @@ import java.util.List;
 public class DrawableUtils {
 
     /** The picture expressions the engine's picture words name, by their id. */
-    public static final java.util.HashMap<Short, CandidateInfo2> infoMap = new java.util.HashMap<Short, CandidateInfo2>();
+    public static final java.util.HashMap<Short, ExpressionInfo> infoMap = new java.util.HashMap<Short, ExpressionInfo>();
 
     /**
      * Reads the shop list file: one &lt;item&gt; element per package with the attributes id, name,
@@ -191,9 +191,9 @@ public class DrawableUtils {
      * Puts a used expression first in a recently-used list (once, by its picture), keeping at most
      * 32.
      */
-    public static void addExpression(List<CandidateInfo2> list, CandidateInfo2 info, Context context) {
+    public static void addExpression(List<ExpressionInfo> list, ExpressionInfo info, Context context) {
         for (int i = list.size() - 1; i >= 0; i--) {
-            CandidateInfo2 other = list.get(i);
+            ExpressionInfo other = list.get(i);
             if (other == info || (other.imagePath != null && other.imagePath.equals(info.imagePath))) {
                 list.remove(i);
             }

@@ -67,7 +67,7 @@ public class ExpressionGridAdapter extends BaseAdapter implements LocalLoadListe
         cell.setPadding(XiaomiExpressionView.smallPadding, XiaomiExpressionView.smallPadding,
                 XiaomiExpressionView.smallPadding, XiaomiExpressionView.smallPadding);
         cell.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        final CandidateInfo2 info = owner.expressions.get(position);
+        final ExpressionInfo info = owner.expressions.get(position);
         Bitmap bitmap = owner.bitmapLoader.getCachedBitmap(info.imagePath);
         if (bitmap != null && !bitmap.isRecycled()) {
             cell.setImageDrawable(owner.tintDrawable(new BitmapDrawable(owner.context.getResources(), bitmap), false, false));

@@ -106,7 +106,7 @@ public class ExpressionImageLoader {
         if (id < 0) return;
         Bitmap bitmap = getCachedBitmap(id);
         if (bitmap == null) {
-            CandidateInfo2 info = DrawableUtils.infoMap.get(id);
+            ExpressionInfo info = DrawableUtils.infoMap.get(id);
             // Ids without an infoMap entry are never loaded.
             if (info != null) {
                 final DisplayMetrics metrics = SogouAppApplication.mAppContxet.getResources().getDisplayMetrics();

@@ -74,7 +74,7 @@ public class ExpressionPanel {
         }
 
         /** Commits the expression's picture into the field being typed in, as the maker's share does. */
-        public void commitExpression(CandidateInfo2 info, int source) {
+        public void commitExpression(ExpressionInfo info, int source) {
             expressionCommitPending = false;
             if (info != null) {
                 new ImeShareCallback(ime).doShare(info.imagePath, info.name, source, null);
@@ -146,9 +146,9 @@ public class ExpressionPanel {
     public final EditText searchBar;
     public final ArrayList<String> tagList = new ArrayList<String>();
     public final HashMap<String, Drawable> drawableCache = new HashMap<String, Drawable>();
-    public ArrayList<CandidateInfo2> items;
-    public ArrayList<CandidateInfo2> gridItems = new ArrayList<CandidateInfo2>();
-    public ArrayList<CandidateInfo2> altItems = gridItems;
+    public ArrayList<ExpressionInfo> items;
+    public ArrayList<ExpressionInfo> gridItems = new ArrayList<ExpressionInfo>();
+    public ArrayList<ExpressionInfo> altItems = gridItems;
     public String currentTag = "recent";
     public String selectedTag;
     public int oldIndex;
@@ -262,9 +262,9 @@ public class ExpressionPanel {
         listView.setNumColumns(4);
     }
 
-    public ArrayList<CandidateInfo2> loadExpressionList(String tag) {
+    public ArrayList<ExpressionInfo> loadExpressionList(String tag) {
         LocalExpressionPackage pkg = DrawableUtils.loadLocalPackage(Environment.EXPRESSION_CACHED_PATH, tag, 0);
-        return pkg != null ? pkg.expressions : new ArrayList<CandidateInfo2>();
+        return pkg != null ? pkg.expressions : new ArrayList<ExpressionInfo>();
     }
 
     /** Whether the package is marked new. */
@@ -337,7 +337,7 @@ public class ExpressionPanel {
     }
 
     /** The long-pressed expression, enlarged above it, until the finger lifts. */
-    public void showExpressionPreview(CandidateInfo2 info, Rect rect) {
+    public void showExpressionPreview(ExpressionInfo info, Rect rect) {
         ImageView image = new ImageView(context);
         Bitmap bitmap = info.imagePath != null ? BitmapFactory.decodeFile(info.imagePath) : null;
         if (bitmap != null) {

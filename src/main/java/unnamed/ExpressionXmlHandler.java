@@ -12,15 +12,15 @@ import org.xml.sax.SAXException;
 import org.xml.sax.helpers.DefaultHandler;
 
 /**
- * SAX handler that turns each exp element into a CandidateInfo2. Read the list with getExpressions
+ * SAX handler that turns each exp element into an ExpressionInfo. Read the list with getExpressions
  * after parsing.
  */
 public class ExpressionXmlHandler extends DefaultHandler {
-	private ArrayList<CandidateInfo2> expressions;
+	private ArrayList<ExpressionInfo> expressions;
 	private String currentTag;
 	StringBuffer textBuffer;
 	private boolean inExpression = false;
-	CandidateInfo2 currentExpression;
+	ExpressionInfo currentExpression;
 	
 	@Override
 	public void characters(char[] ch, int start, int length) {
@@ -43,7 +43,7 @@ public class ExpressionXmlHandler extends DefaultHandler {
 		
 		if(localName.equals("exp")){
 			inExpression = true;
-			currentExpression = new CandidateInfo2();
+			currentExpression = new ExpressionInfo();
 		}
 	}
 	
@@ -108,7 +108,7 @@ public class ExpressionXmlHandler extends DefaultHandler {
 	public void startDocument() throws SAXException {
 		super.startDocument();
 		// Fresh state on every parse, so one handler can be reused across documents.
-		expressions = new ArrayList<CandidateInfo2>();
+		expressions = new ArrayList<ExpressionInfo>();
 		textBuffer = new StringBuffer();
 		inExpression = false;
 	}
@@ -118,7 +118,7 @@ public class ExpressionXmlHandler extends DefaultHandler {
 		super.endDocument();
 	}
 	
-	public ArrayList<CandidateInfo2> getExpressions() {
+	public ArrayList<ExpressionInfo> getExpressions() {
 		return expressions;
 	}
 }

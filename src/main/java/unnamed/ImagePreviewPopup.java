@@ -63,7 +63,7 @@ public class ImagePreviewPopup extends SafePopupWindow {
      * Null info or rect leaves the popup unchanged. The popup is centred over candRect with its
      * bottom at candRect.top: width 200 over a rect spanning 100..160 gives x = 100 - 70 = 30.
      */
-    public void showPreview(CandidateInfo2 cInfo, Rect candRect) {
+    public void showPreview(ExpressionInfo cInfo, Rect candRect) {
         if (cInfo == null || candRect == null) {
             return;
         }

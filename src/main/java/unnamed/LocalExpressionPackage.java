@@ -16,7 +16,7 @@ public class LocalExpressionPackage {
 	public boolean isNew;
 	public String dirPath;
 	public String fileName;
-	public ArrayList<CandidateInfo2> expressions = new ArrayList<CandidateInfo2>();
+	public ArrayList<ExpressionInfo> expressions = new ArrayList<ExpressionInfo>();
 
 	/** Null when the directory or its info file can't be read; type is stored in each expression. */
 	public static LocalExpressionPackage load(String rootPath, String dirName, int type) {
@@ -42,7 +42,7 @@ public class LocalExpressionPackage {
 				if (f.equals(pkg.fileName) || !(lower.endsWith(".png") || lower.endsWith(".jpg") || lower.endsWith(".gif"))) {
 					continue;
 				}
-				CandidateInfo2 exp = new CandidateInfo2();
+				ExpressionInfo exp = new ExpressionInfo();
 				exp.type = type;
 				exp.pkgId = pkg.packageId;
 				exp.name = f.substring(0, f.lastIndexOf('.'));

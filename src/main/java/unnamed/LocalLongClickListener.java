@@ -9,9 +9,9 @@ import com.sohu.inputmethod.expression.ExpressionPreviewActivity;
  */
 public class LocalLongClickListener implements View.OnLongClickListener {
 	final ExpressionPreviewActivity activity;
-	final CandidateInfo2 information;
+	final ExpressionInfo information;
 
-	public LocalLongClickListener(ExpressionPreviewActivity activity, CandidateInfo2 information) {
+	public LocalLongClickListener(ExpressionPreviewActivity activity, ExpressionInfo information) {
 		this.activity = activity;
 		this.information = information;
 	}

@@ -65,7 +65,7 @@ public class SogouMessageHandler extends Handler {
 
 		case 2: {
 			EditorInfo editorInfo = ime.getCurrentInputEditorInfo();
-			// A null payload is ignored. A non-null one must be a CandidateInfo2, and arg1 is
+			// A null payload is ignored. A non-null one must be an ExpressionInfo, and arg1 is
 			// passed on as the tag.
 			SogouIME.onEditorInfoChanged(ime, editorInfo);
 			break;
@@ -478,7 +478,7 @@ public class SogouMessageHandler extends Handler {
 			break;
 		case 58:
 			if (msg.obj != null) {
-				CandidateInfo2 can = (CandidateInfo2) msg.obj;
+				ExpressionInfo can = (ExpressionInfo) msg.obj;
 				int tag = msg.arg1;
 				ime.commitWeixinGif(can, tag);
 			}

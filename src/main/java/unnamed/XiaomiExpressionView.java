@@ -66,7 +66,7 @@ public class XiaomiExpressionView implements TaskCallback2 {
 	
 	private Button shopButton;
 	
-	ArrayList<CandidateInfo2> expressions;
+	ArrayList<ExpressionInfo> expressions;
 	
 	BitmapLoader2 bitmapLoader;
 	
@@ -518,7 +518,7 @@ public class XiaomiExpressionView implements TaskCallback2 {
 	/**
 	 * A null info or rect does nothing. The rect is in screen coordinates, as getViewRect returns.
 	 */
-	private void showPreview(CandidateInfo2 paramExpressionInfo, Rect paramRect) {
+	private void showPreview(ExpressionInfo paramExpressionInfo, Rect paramRect) {
 		if ((paramExpressionInfo != null) && (paramRect != null)) {
 			LinearLayout.LayoutParams localLayoutParams;
 
@@ -665,7 +665,7 @@ public class XiaomiExpressionView implements TaskCallback2 {
 		
 		log("====================================load xiaomi qutu expression xml!!!!!!!!!!!");
 		
-		this.expressions = new ArrayList<CandidateInfo2>();
+		this.expressions = new ArrayList<ExpressionInfo>();
 		
 		if (path != null){
 			File file = new File(path);
@@ -687,13 +687,13 @@ public class XiaomiExpressionView implements TaskCallback2 {
 					
 					localSAXParser.parse(new File(path), localExpressionXmlHandler);
 					
-					ArrayList<CandidateInfo2> localArrayList = localExpressionXmlHandler.getExpressions();
-					ArrayList<CandidateInfo2> localArrayList1 = new ArrayList<CandidateInfo2>();
+					ArrayList<ExpressionInfo> localArrayList = localExpressionXmlHandler.getExpressions();
+					ArrayList<ExpressionInfo> localArrayList1 = new ArrayList<ExpressionInfo>();
 					
 					if (localArrayList != null){
-						Iterator<CandidateInfo2> localIterator = localArrayList.iterator();
+						Iterator<ExpressionInfo> localIterator = localArrayList.iterator();
 						while (localIterator.hasNext()){
-							CandidateInfo2 candidateInfo = localIterator.next();
+							ExpressionInfo candidateInfo = localIterator.next();
 							// An entry is held back when its image is missing, or when it has both
 							// URLs and its GIF is missing.
 							if (!new File(candidateInfo.imagePath).exists()) {

@@ -11,9 +11,9 @@ import java.util.ArrayList;
  */
 class XiaomiQutuDownloadTask implements Runnable {
     final XiaomiExpressionView view;
-    final ArrayList<CandidateInfo2> missing;
+    final ArrayList<ExpressionInfo> missing;
 
-    XiaomiQutuDownloadTask(XiaomiExpressionView view, ArrayList<CandidateInfo2> missing) {
+    XiaomiQutuDownloadTask(XiaomiExpressionView view, ArrayList<ExpressionInfo> missing) {
         this.view = view;
         this.missing = missing;
     }
@@ -21,7 +21,7 @@ class XiaomiQutuDownloadTask implements Runnable {
     @Override
     public void run() {
         boolean any = false;
-        for (CandidateInfo2 info : missing) {
+        for (ExpressionInfo info : missing) {
             if (!TextUtils.isEmpty(info.downloadUrl) && !new File(info.imagePath).exists()) {
                 any |= BitmapUtils2.downloadToFile(info.downloadUrl, info.imagePath);
             }

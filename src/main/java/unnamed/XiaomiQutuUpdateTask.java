@@ -88,7 +88,7 @@ public class XiaomiQutuUpdateTask extends BaseNetRequest {
 					SAXParser sp = sf.newSAXParser();
 					ExpressionXmlHandler handler = new ExpressionXmlHandler();
 					sp.parse(new File(filePath), handler);
-					ArrayList<CandidateInfo2> list = handler.getExpressions();
+					ArrayList<ExpressionInfo> list = handler.getExpressions();
 					// An empty list, or one with 100 or more entries, downloads and deletes
 					// nothing.
 					if(list != null && !list.isEmpty() && list.size() < 100){
@@ -105,8 +105,8 @@ public class XiaomiQutuUpdateTask extends BaseNetRequest {
 		return result;
 	}
 	
-	private void downloadExpressions(ArrayList<CandidateInfo2> expressions) {
-		new ArrayList<CandidateInfo2>();
+	private void downloadExpressions(ArrayList<ExpressionInfo> expressions) {
+		new ArrayList<ExpressionInfo>();
 		
 		// keepFiles collects the names of files present or downloaded in this run. Only those
 		// survive deleteUnusedFiles.
@@ -122,7 +122,7 @@ public class XiaomiQutuUpdateTask extends BaseNetRequest {
 		boolean isImgExists = false;
 		int reFlag = 0;
 		
-		for (CandidateInfo2 info : expressions) {
+		for (ExpressionInfo info : expressions) {
 			if (!TextUtils.isEmpty(info.downloadUrl)) {
 				imgFile = new File(info.imagePath);
 				isImgExists = imgFile.exists();

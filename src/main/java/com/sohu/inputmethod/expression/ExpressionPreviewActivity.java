@@ -43,7 +43,7 @@ import unnamed.BackgroundTask;
 import unnamed.BackgroundTaskFactory;
 import unnamed.BitmapLoader2;
 import unnamed.BitmapUtils2;
-import unnamed.CandidateInfo2;
+import unnamed.ExpressionInfo;
 import unnamed.DownloadFile;
 import unnamed.DownloadListener2;
 import unnamed.DrawableUtils;
@@ -172,7 +172,7 @@ TaskCallback2 {
 	}
 
 	public static void showLocalExpressionPopup(ExpressionPreviewActivity activity,
-			CandidateInfo2 information, Rect itemRect) {
+			ExpressionInfo information, Rect itemRect) {
 		activity.showLocalExpressionPopup(information, itemRect);
 	}
 
@@ -1022,7 +1022,7 @@ TaskCallback2 {
 				GridCell cell = cells.get(i);
 				int dataIndex = row * COLUMN_COUNT + i;
 				if (dataIndex >= 0 && dataIndex < localSize) {
-					CandidateInfo2 information = localPackage.expressions
+					ExpressionInfo information = localPackage.expressions
 							.get(dataIndex);
 					if (information != null) {
 						cell.container.setVisibility(View.VISIBLE);
@@ -1353,7 +1353,7 @@ TaskCallback2 {
 	 * Same placement as the remote preview, but the preview image is also centred inside its
 	 * container.
 	 */
-	private void showLocalExpressionPopup(CandidateInfo2 information,
+	private void showLocalExpressionPopup(ExpressionInfo information,
 			Rect itemRect) {
 		if (information != null && itemRect != null) {
 			LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) gifPreview

@@ -1990,7 +1990,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     }
 
     /** a WeChat GIF candidate chosen: committed as the expression it names */
-    public void commitWeixinGif(unnamed.CandidateInfo2 gif, int tag) {
+    public void commitWeixinGif(unnamed.ExpressionInfo gif, int tag) {
         commitExpression(gif.expId);
     }
 
@@ -2838,7 +2838,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     }
 
     /** the picture expression a candidate's code stands for (DrawableUtils.infoMap), null for none */
-    public unnamed.CandidateInfo2 findExpressionInfo(CharSequence arg0) {
+    public unnamed.ExpressionInfo findExpressionInfo(CharSequence arg0) {
         short id = parseExpressionCode(arg0.toString());
         return id < 0 ? null : unnamed.DrawableUtils.infoMap.get(id);
     }

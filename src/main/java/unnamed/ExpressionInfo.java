@@ -3,7 +3,7 @@ package unnamed;
 /**
  * One picture expression: its ids, description, where its image (and gif) come from and lie.
  */
-public class CandidateInfo2 {
+public class ExpressionInfo {
 	public int type;
 	public int pkgId;
 	public String expId;
