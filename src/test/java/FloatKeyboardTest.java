@@ -74,6 +74,6 @@ public class FloatKeyboardTest {
     @After
     public void dock() {
         FloatModePosition.getInstance(RuntimeEnvironment.getApplication()).setEnabled(false);
-        unnamed.ThemeManager2.getInstance(RuntimeEnvironment.getApplication()).deleteObservers();
+        unnamed.SkinManager.getInstance(RuntimeEnvironment.getApplication()).deleteObservers();
     }
 }

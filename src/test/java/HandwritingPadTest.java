@@ -49,7 +49,7 @@ public class HandwritingPadTest {
         assertTrue(StartIme.tapWord("键盘"));
         assertTrue(StartIme.tapWord("拼音全键"));
         assertSame(keyboard, root.getKeyboardView());
-        unnamed.ThemeManager2.getInstance(ime).deleteObserver((java.util.Observer) panel);  // the theme manager outlives this IME
+        unnamed.SkinManager.getInstance(ime).deleteObserver((java.util.Observer) panel);  // the theme manager outlives this IME
     }
 
     /** A stroke drawn by touch across the pad from this fraction of its width; the pen then stays up. */

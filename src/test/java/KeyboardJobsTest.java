@@ -252,6 +252,6 @@ public class KeyboardJobsTest {
     /** The theme manager is a process singleton: the keyboard's views of this test don't follow the next test's themes. */
     @After
     public void dropThemeObservers() {
-        unnamed.ThemeManager2.getInstance(app).deleteObservers();
+        unnamed.SkinManager.getInstance(app).deleteObservers();
     }
 }

@@ -171,7 +171,7 @@ public class TypingTest {
         tap("键盘");
         tap("拼音全键");
         assertEquals(R.xml.keyboard_pinyin_qwerty, ime.getKeyboardView().getKeyboardLayoutId());
-        unnamed.ThemeManager2.getInstance(ime).deleteObserver((java.util.Observer) panel);  // the theme manager outlives this IME
+        unnamed.SkinManager.getInstance(ime).deleteObserver((java.util.Observer) panel);  // the theme manager outlives this IME
     }
 
     /** The bar's right-end button shows its word and takes a tap. */

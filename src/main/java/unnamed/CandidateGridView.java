@@ -903,7 +903,7 @@ public class CandidateGridView extends CandidateBaseView {
 
 			// The badge icon comes from the current global theme first; the later call with theme
 			// replaces it whenever theme is not null.
-			loadBadgeIcon(ThemeManager2.getInstance(this.context)
+			loadBadgeIcon(SkinManager.getInstance(this.context)
 					.getSkinEntry(ThemeKeys.THEME));
 
 			loadSeparatorIcon(theme);
@@ -2319,9 +2319,9 @@ public class CandidateGridView extends CandidateBaseView {
 
 	@Override
 	public void update(final Observable o, final Object obj) {
-		if (o instanceof ThemeManager2) {
-			applyStyle(ThemeManager2.getInstance(this.context).getCurrentTheme(),
-					((ThemeManager2) o).getSkinEntry(candidateMode));
+		if (o instanceof SkinManager) {
+			applyStyle(SkinManager.getInstance(this.context).getCurrentTheme(),
+					((SkinManager) o).getSkinEntry(candidateMode));
 		}
 	}
 

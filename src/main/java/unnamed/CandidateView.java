@@ -157,8 +157,8 @@ public class CandidateView extends BaseTouchView implements Observer {
 
     @Override
     public void update(Observable observable, Object data) {
-        if (observable instanceof ThemeManager2) {
-            applySkinEntry(((ThemeManager2) observable).getSkinEntry(this.themeId));
+        if (observable instanceof SkinManager) {
+            applySkinEntry(((SkinManager) observable).getSkinEntry(this.themeId));
         }
     }
 
@@ -336,7 +336,7 @@ public class CandidateView extends BaseTouchView implements Observer {
      */
     private Drawable getKeyIcon(int index) {
         if (iconSet == null || iconSet.isExpired()) {
-            iconSet = ThemeManager2.getInstance(context).getIconSet();
+            iconSet = SkinManager.getInstance(context).getIconSet();
             if (iconSet != null) {
                 loadIcons(iconSet);
             }
@@ -519,7 +519,7 @@ public class CandidateView extends BaseTouchView implements Observer {
             return;
         }
         if (iconSet == null || iconSet.isExpired()) {
-            iconSet = ThemeManager2.getInstance(context).getIconSet();
+            iconSet = SkinManager.getInstance(context).getIconSet();
             if (iconSet != null) {
                 loadIcons(iconSet);
             }

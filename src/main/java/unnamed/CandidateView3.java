@@ -19,7 +19,7 @@ import java.util.Vector;
 
 /**
  * Draws up to ten candidate rows stacked vertically. A tap commits a row, and a press held for 500
- * ms takes the long-press path. It is themed through ThemeManager2 updates.
+ * ms takes the long-press path. It is themed through SkinManager updates.
  */
 public class CandidateView3 extends BaseTouchView implements Observer {
 
@@ -392,8 +392,8 @@ public class CandidateView3 extends BaseTouchView implements Observer {
 
     @Override
     public void update(Observable observable, Object data) {
-        if (observable instanceof ThemeManager2) {
-            ThemeManager2 tm = (ThemeManager2) observable;
+        if (observable instanceof SkinManager) {
+            SkinManager tm = (SkinManager) observable;
             SkinEntry entry = tm.getSkinEntry(this.themeIndex);
             SmartSearchImageSet imageSet = tm.getImageSet();
             applyTheme(entry, imageSet);
@@ -420,7 +420,7 @@ public class CandidateView3 extends BaseTouchView implements Observer {
         highlightDrawable = imageSet.getIconDrawable(3);
         separatorDrawable = imageSet.getIconDrawable(4);
 
-        setMode(ThemeManager2.getInstance(context).getCurrentTheme()
+        setMode(SkinManager.getInstance(context).getCurrentTheme()
                 .getStyle(ThemeKeys.KEY_LAYOUT));
     }
 

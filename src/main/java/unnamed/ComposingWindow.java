@@ -95,7 +95,7 @@ public class ComposingWindow extends SafePopupWindow implements View.OnTouchList
         borderColor = Integer.parseInt("FFFFFF", 16) | 0xFF000000;
         backgroundColor = borderColor;
       } else {
-        SkinEntry entry = ThemeManager2.getInstance(context).getSkinEntry(26);
+        SkinEntry entry = SkinManager.getInstance(context).getSkinEntry(26);
         borderColor = entry.getStyle().color;
         backgroundColor = entry.getStyle().color;
       }

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 
 /**
  * A theme's images by index: each the theme's image of its name (DrawableUtils3.themeImage),
- * else the app's own art. ThemeManager2 hands out the popup set (0 the popup's background, 1 the
+ * else the app's own art. SkinManager hands out the popup set (0 the popup's background, 1 the
  * pointer under a popup toward its key); a theme reload makes new sets.
  */
 public class DrawableProvider {

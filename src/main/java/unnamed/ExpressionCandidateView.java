@@ -133,14 +133,14 @@ public class ExpressionCandidateView extends BaseTouchView implements Observer {
     }
 
     /**
-     * 观察者 -- ThemeManager2
+     * 观察者 -- SkinManager
      */
     @Override
     public void update(Observable observable, Object data) {
-        // Only ThemeManager2 notifications are handled, and themeId picks which skin entry
+        // Only SkinManager notifications are handled, and themeId picks which skin entry
         // applies.
-        if (observable instanceof ThemeManager2) {
-            ThemeManager2 themeManager = (ThemeManager2) observable;
+        if (observable instanceof SkinManager) {
+            SkinManager themeManager = (SkinManager) observable;
             log("update---setTheme");
             applyTheme(themeManager.getSkinEntry(themeId));
         }

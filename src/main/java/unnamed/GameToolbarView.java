@@ -317,8 +317,8 @@ public class GameToolbarView extends BaseTouchView implements Observer {
 
     @Override
     public void update(Observable observable, Object data) {
-        if (observable instanceof ThemeManager2) {
-            setHeight(((ThemeManager2)observable).getSkinEntry(observeId).getHeight());
+        if (observable instanceof SkinManager) {
+            setHeight(((SkinManager)observable).getSkinEntry(observeId).getHeight());
         } 
     }
 

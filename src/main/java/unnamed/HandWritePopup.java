@@ -243,7 +243,7 @@ public class HandWritePopup extends SafePopupWindow {
 		// Copied so later changes to the caller's rect do not move the popup.
 		bounds = new Rect(newRect);
 		if (embedded) {
-			SkinEntry skin1 = ThemeManager2.getInstance(this.context)
+			SkinEntry skin1 = SkinManager.getInstance(this.context)
 					.getSkinEntry(15);
 			TextStyle skin = null;
 			if (skin1 != null) {

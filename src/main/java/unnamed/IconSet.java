@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 
 /**
  * The function bar's key icons and labels, taken from the theme's entry; once the theme reloads
- * (ThemeManager2.reloadTheme) the set is expired and the bar asks for a new one.
+ * (SkinManager.reloadTheme) the set is expired and the bar asks for a new one.
  */
 public class IconSet {
     private final SkinEntry entry;

@@ -227,10 +227,10 @@ public class MiAdDownloadTask extends BaseNetRequest {
                     }
 
                     // 重新读取皮肤的icon，通过读取新的皮肤的背景图更新
-                    ThemeManager2.getInstance(context).reloadTheme();
+                    SkinManager.getInstance(context).reloadTheme();
 
                     // 将最新的原始皮肤数据发送出去
-                    ThemeManager2.getInstance(context).refresh();
+                    SkinManager.getInstance(context).refresh();
                     // Types other than 1, 2 and 3 leave the show flag as it was.
                     switch (this.adInfo.type) {
                         case 1: // 仅存储, 不显示.

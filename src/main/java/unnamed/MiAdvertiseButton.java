@@ -95,7 +95,7 @@ public class MiAdvertiseButton extends StateDrawableView {
             // Margin that centers currentDrawable: a view 200 wide with a drawable 100 wide gives
             // 50. A built-in theme sets it to 0.
             int drawableW = (int) ((float) (viewWidth - currentDrawable.getBounds().width()) * 0.5F + 0.5F);
-            Drawable firstDrawable = ThemeManager2.getInstance(context).getCurrentTheme().getDrawable(0);
+            Drawable firstDrawable = SkinManager.getInstance(context).getCurrentTheme().getDrawable(0);
             Rect bounds = firstDrawable.getBounds();
             // The vertical center comes from the first candidate-style drawable, and the icon top
             // is clamped at 0.

@@ -202,7 +202,7 @@ public class StateDrawableView extends BaseTouchView {
 		int y = (int) ((viewHeight - drawableHeight) * 0.5F + 0.5F);
 		if (this instanceof MiAdvertiseButton) {
 			// Sized like the theme's first raw bitmap; only centered horizontally for non built-in themes
-			SkinEntry themeRawBitmapProvider = ThemeManager2.getInstance(context).getCurrentTheme();
+			SkinEntry themeRawBitmapProvider = SkinManager.getInstance(context).getCurrentTheme();
 			Drawable drawable = themeRawBitmapProvider.getDrawable(0);
 			Rect rect = drawable.getBounds();
 			y = (int) ((viewHeight - rect.height()) * 0.5F + 0.5F);

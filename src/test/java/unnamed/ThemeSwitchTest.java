@@ -38,8 +38,8 @@ public class ThemeSwitchTest {
         DrawableUtils3.setImagesIni(null);
         DrawableUtils3.setPhoneSkinIni(null);
         DrawableUtils3.setKeysIni(null);
-        ThemeManager2.getInstance(RuntimeEnvironment.getApplication()).deleteObserver(panel);
-        ThemeManager2.getInstance(RuntimeEnvironment.getApplication()).reloadTheme();
+        SkinManager.getInstance(RuntimeEnvironment.getApplication()).deleteObserver(panel);
+        SkinManager.getInstance(RuntimeEnvironment.getApplication()).reloadTheme();
     }
 
     @Test(timeout = 60000)
@@ -58,7 +58,7 @@ public class ThemeSwitchTest {
 
         ThemeManager.getInstance().switchTheme("custom", false, app);
         panel = new KeyboardSwitchView(app);
-        ThemeManager2 themes = ThemeManager2.getInstance(app);
+        SkinManager themes = SkinManager.getInstance(app);
         themes.addObserver(panel);
         themes.reloadTheme();
         panel.setViewHeight(600);

@@ -63,7 +63,7 @@ import unnamed.PermissionRequest;
 import unnamed.ThemeResourceHelper;
 import unnamed.ThemeManager;
 import unnamed.GuidePageChangeListener;
-import unnamed.ThemeManager2;
+import unnamed.SkinManager;
 import unnamed.SafePopupWindow;
 import unnamed.ExploreSwitchHelper;
 import unnamed.BitmapCache2;
@@ -1291,13 +1291,13 @@ public class SogouThemeActivity extends Activity implements TaskCallback2, Theme
                 prefsEditor.putInt(getString(R.string.pref_smart_search_bg_color), -328966);
                 prefsEditor.commit();
             }
-            ThemeManager2.getInstance(appContext).setThemeChanging(true);
+            SkinManager.getInstance(appContext).setThemeChanging(true);
             // While the keyboard is visible it is hidden, and the theme-changing flag stays set.
             // Otherwise the theme is reloaded now and the flag is cleared.
             if (SogouIME.instance != null && SogouIME.instance.isInputViewShown()) {
                 SogouIME.instance.requestHideSelf(0);
             } else {
-                ThemeManager2.getInstance(appContext).setNeedReload(true);
+                SkinManager.getInstance(appContext).setNeedReload(true);
                 if (SogouIME.instance != null) {
                     SogouIME.vibrateEnabled = SettingManager.getInstance(appContext).isVibrateEnabled();
                     SogouIME.soundEnabled = SettingManager.getInstance(appContext).isKeySoundEnabled();
@@ -1307,8 +1307,8 @@ public class SogouThemeActivity extends Activity implements TaskCallback2, Theme
                     }
                     SogouIME.instance.reloadKeyboard(false);
                 }
-                ThemeManager2.getInstance(appContext).reloadTheme();
-                ThemeManager2.getInstance(appContext).setThemeChanging(false);
+                SkinManager.getInstance(appContext).reloadTheme();
+                SkinManager.getInstance(appContext).setThemeChanging(false);
             }
             uiHandler.sendEmptyMessage(13);
             installedThemeName = "";

@@ -12,7 +12,7 @@ import android.view.View;
 import unnamed.DrawableStates;
 import unnamed.DrawableUtils2;
 import unnamed.IntCallback;
-import unnamed.ThemeManager2;
+import unnamed.SkinManager;
 
 /**
  * A strip of equal-width color cells with a draggable tracker. While dragging, the color under the
@@ -202,7 +202,7 @@ public class ColorSeekBar extends View{
 		paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		paint.setAntiAlias(true);
 		
-		tracker = ThemeManager2.getInstance(getContext()).getPlatformIcons().getIconDrawable(28);
+		tracker = SkinManager.getInstance(getContext()).getPlatformIcons().getIconDrawable(28);
 		tracker = DrawableUtils2.filterDrawable(tracker);
 		leftEdge = getResources().getDrawable(2130838017);
 		rightEdge = getResources().getDrawable(2130838018);

@@ -11,7 +11,7 @@ import unnamed.DrawableStates;
 import unnamed.DrawableUtils2;
 import unnamed.PenWidthListener;
 import unnamed.PlatformIcons;
-import unnamed.ThemeManager2;
+import unnamed.SkinManager;
 
 /**
  * Maps the thumb position to a value between minVal and maxVal. Unless smooth mode is on, the
@@ -45,7 +45,7 @@ public class SettingSlideBar extends View{
 	}
 
 	public void initDrawables(Context context) {
-		PlatformIcons icons = ThemeManager2.getInstance(context).getPlatformIcons();
+		PlatformIcons icons = SkinManager.getInstance(context).getPlatformIcons();
 		trackDrawable = icons.getIconDrawable(27);
 		trackDrawable = DrawableUtils2.filterDrawable(trackDrawable);
 		progressDrawable = icons.getIconDrawable(29);

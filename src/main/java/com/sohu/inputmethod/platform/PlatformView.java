@@ -50,7 +50,7 @@ import unnamed.ClickLogger;
 import unnamed.ActionCallback;
 import unnamed.PingbackSender;
 import unnamed.DrawableUtils2;
-import unnamed.ThemeManager2;
+import unnamed.SkinManager;
 import unnamed.PlatformIcons;
 import unnamed.DrawableStates;
 import unnamed.AccessUtils;
@@ -553,7 +553,7 @@ public class PlatformView extends LinearLayout{
         }else{
             contentPadding = RectUtils.toRect(Environment.getCurrentWidth(), NORMAL_PADDING);
         }
-        resourceProvider = ThemeManager2.getInstance(context).getPlatformIcons();
+        resourceProvider = SkinManager.getInstance(context).getPlatformIcons();
         textPaint = new Paint();
         textPaint.setColor(DrawableUtils2.filterColor(textColor));
         // The initial size in pixels is only a starting point; fitTextSize adjusts it to

@@ -32,7 +32,7 @@ import unnamed.InstallThemeTask;
 import unnamed.IniDocument;
 import unnamed.ThemeInstaller;
 import unnamed.ThemeManager;
-import unnamed.ThemeManager2;
+import unnamed.SkinManager;
 import unnamed.ThemeResourceHelper;
 import unnamed.ZipUtil;
 
@@ -210,19 +210,19 @@ public class InstallThemeService extends Service {
 
         // apply theme
         resetThemeSelect();
-        ThemeManager2.getInstance(getApplicationContext()).setThemeFlag(true);
+        SkinManager.getInstance(getApplicationContext()).setThemeFlag(true);
         // If the keyboard is on screen, it is only hidden and the theme flag stays set. Otherwise
         // the theme reloads now and the flag is cleared.
         if (SogouIME.instance != null && SogouIME.instance.isInputViewShown()) {
             SogouIME.instance.requestHideSelf(0);
         } else {
-            ThemeManager2.getInstance(getApplicationContext()).setPreviewFlag(true);
+            SkinManager.getInstance(getApplicationContext()).setPreviewFlag(true);
             if (SogouIME.instance != null)
                 SogouIME.instance.setCharBuffer(false);
 
-            ThemeManager2.getInstance(getApplicationContext()).reloadTheme();
+            SkinManager.getInstance(getApplicationContext()).reloadTheme();
 
-            ThemeManager2.getInstance(getApplicationContext()).setThemeFlag(false);
+            SkinManager.getInstance(getApplicationContext()).setThemeFlag(false);
         }
         //release wake lock
         wl.release();

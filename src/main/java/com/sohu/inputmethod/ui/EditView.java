@@ -43,7 +43,7 @@ import unnamed.EditImageResources;
 import unnamed.EditViewHandler;
 import unnamed.DirtyRectInvalidator;
 import unnamed.TextStyle;
-import unnamed.ThemeManager2;
+import unnamed.SkinManager;
 import unnamed.DrawableUtils3;
 import unnamed.DrawableStates;
 import unnamed.ResourceCache;
@@ -241,9 +241,9 @@ public class EditView extends View implements Observer {
 
     @Override
     public void update(Observable observable, Object data) {
-        // Only ThemeManager2 notifications apply; other observables are ignored.
-        if(observable instanceof ThemeManager2) {
-            this.applyTheme(((ThemeManager2) observable).getSkinEntry(this.candidateId), ((ThemeManager2) observable).getEditImageResources());
+        // Only SkinManager notifications apply; other observables are ignored.
+        if(observable instanceof SkinManager) {
+            this.applyTheme(((SkinManager) observable).getSkinEntry(this.candidateId), ((SkinManager) observable).getEditImageResources());
         }
     }
 

@@ -46,12 +46,12 @@ import unnamed.SwitchHandler;
 import unnamed.TextStyle;
 import unnamed.ThemeLayoutManager;
 import unnamed.ThemeManager;
-import unnamed.ThemeManager2;
+import unnamed.SkinManager;
 import unnamed.TouchFeedback;
 
 /**
  * Six function keys in a 3x2 grid, with optional change and reset icons in the side gaps. It
- * observes ThemeManager2 to restyle on theme changes.
+ * observes SkinManager to restyle on theme changes.
  */
 public class KeyboardSwitchView extends View implements Observer{
     // Debug trace hook; intentionally does nothing.
@@ -274,8 +274,8 @@ public class KeyboardSwitchView extends View implements Observer{
     @Override
     public void update(Observable observable, Object data){
         log("update");
-        if(observable instanceof ThemeManager2){
-            ThemeManager2 p =(ThemeManager2)observable;
+        if(observable instanceof SkinManager){
+            SkinManager p =(SkinManager)observable;
             applyTheme(p.getSkinEntry(candidateId), p.getItemProvider(), p.getDrawableProvider());
         }
     }

@@ -38,7 +38,7 @@ import unnamed.ThemeManager;
 import unnamed.SkinEntry;
 import unnamed.DrawableUtils2;
 import unnamed.TextStyle;
-import unnamed.ThemeManager2;
+import unnamed.SkinManager;
 import unnamed.SafePopupWindow;
 import unnamed.SettingsEntranceHandler;
 import unnamed.SettingsDismissListener;
@@ -798,7 +798,7 @@ public class SettingsEntranceContainer extends View {
         setBackgroundDrawable(null);
 
         if (settingsView != null) {
-            ThemeManager2 skinManager = ThemeManager2.getInstance(context);
+            SkinManager skinManager = SkinManager.getInstance(context);
 
             if (skinManager != null) {
                 skinManager.deleteObserver(settingsView);
@@ -1008,7 +1008,7 @@ public class SettingsEntranceContainer extends View {
     }
 
     private void loadTheme() {
-        ThemeManager2 skinManager = ThemeManager2.getInstance(context);
+        SkinManager skinManager = SkinManager.getInstance(context);
         SkinEntry skinEntry = skinManager.getSkinEntry(skinId);
 
         if (skinEntry != null) {
@@ -1193,7 +1193,7 @@ public class SettingsEntranceContainer extends View {
     private void createPopup(int panelId, int width, int height) {
         settingsView = new SettingsPopupView(context, panelId, width, height);
         settingsView.setHWScreenMode(ime.isExtractMode);
-        ThemeManager2 skinManager = ThemeManager2.getInstance(context);
+        SkinManager skinManager = SkinManager.getInstance(context);
         // The popup view observes skin changes. release() removes it, so each new popup adds
         // another observer.
         skinManager.addObserver(settingsView);

@@ -33,14 +33,14 @@ import java.util.Observer;
 import unnamed.SettingsImageSet;
 import unnamed.SkinEntry;
 import unnamed.DrawableUtils2;
-import unnamed.ThemeManager2;
+import unnamed.SkinManager;
 import unnamed.DrawableStates;
 import unnamed.ThemeLayoutManager;
 import unnamed.AccessUtils;
 
 /**
  * A popup View that lays out and draws one settings page chosen by mode. Mode 0 has a slider
- * stepping through ThemeManager2.scaleFactors. Mode 1 has a 0–10 slider, a color gradient and a
+ * stepping through SkinManager.scaleFactors. Mode 1 has a 0–10 slider, a color gradient and a
  * switch. Mode 2 has two 0–50 sliders, each with its own switch. Mode 3 has a single switch.
  * Nothing is laid out until update() runs loadResources; until then the page rects are null, and
  * onDraw reads them. Edits live only in fields until commitSettings writes them.
@@ -451,7 +451,7 @@ public class SettingsPopupView extends View implements Observer {
 		// and the last index at the right. With five factors and a 460 px track the step is 115
 		// px. scaleFactors needs at least two entries.
 		stepWidth = (viewWidth - margin * 2 - innerGap * 2 - label1Width * 2)
-			/ (ThemeManager2.scaleFactors.length - 1);
+			/ (SkinManager.scaleFactors.length - 1);
 
 		// Used as stored. It must lie in 0..scaleFactors.length - 1 because computeTextSize and
 		// commitSettings index scaleFactors with it.
@@ -752,15 +752,15 @@ public class SettingsPopupView extends View implements Observer {
 
 	/**
 	 * Any notification rebuilds the whole layout and re-reads every stored value, so unsaved edits
-	 * on the open page are dropped. Only ThemeManager2 notifications refresh settingsImage.
+	 * on the open page are dropped. Only SkinManager notifications refresh settingsImage.
 	 * loadResources dereferences settingsImage, so it must have been set by this or an earlier
-	 * ThemeManager2 notification.
+	 * SkinManager notification.
 	 */
 	@Override
 	public void update(Observable observable, Object param) {
-		if (observable instanceof ThemeManager2) {
-			applySettingsImage(((ThemeManager2) observable).getSkinEntry(19),
-				((ThemeManager2) observable).getSettingsImageSet());
+		if (observable instanceof SkinManager) {
+			applySettingsImage(((SkinManager) observable).getSkinEntry(19),
+				((SkinManager) observable).getSettingsImageSet());
 		}
 
 		loadResources();
@@ -818,8 +818,8 @@ public class SettingsPopupView extends View implements Observer {
 						case 0:
 							if (touchedItem == 1 || touchedItem == 7) {
 								selectedIndex = (int) ((hoverX - valueRect.left) / stepWidth);
-								if (selectedIndex >= ThemeManager2.scaleFactors.length) {
-									selectedIndex = ThemeManager2.scaleFactors.length - 1;
+								if (selectedIndex >= SkinManager.scaleFactors.length) {
+									selectedIndex = SkinManager.scaleFactors.length - 1;
 								} else if (selectedIndex < 0) {
 									selectedIndex = 0;
 								}
@@ -898,8 +898,8 @@ public class SettingsPopupView extends View implements Observer {
 						case 0:
 							if (touchedItem == 1 || touchedItem == 7) {
 								selectedIndex = (int) ((hoverX - valueRect.left) / stepWidth);
-								if (selectedIndex >= ThemeManager2.scaleFactors.length) {
-									selectedIndex = ThemeManager2.scaleFactors.length - 1;
+								if (selectedIndex >= SkinManager.scaleFactors.length) {
+									selectedIndex = SkinManager.scaleFactors.length - 1;
 								} else if (selectedIndex < 0) {
 									selectedIndex = 0;
 								}
@@ -1073,8 +1073,8 @@ public class SettingsPopupView extends View implements Observer {
 					case 0:
 						if (touchedItem == 1 || touchedItem == 7) {
 							selectedIndex = (int) ((touchX - valueRect.left) / stepWidth);
-							if (selectedIndex >= ThemeManager2.scaleFactors.length) {
-								selectedIndex = ThemeManager2.scaleFactors.length - 1;
+							if (selectedIndex >= SkinManager.scaleFactors.length) {
+								selectedIndex = SkinManager.scaleFactors.length - 1;
 							} else if (selectedIndex < 0) {
 								selectedIndex = 0;
 							}
@@ -1120,8 +1120,8 @@ public class SettingsPopupView extends View implements Observer {
 					case 0:
 						if (touchedItem == 1 || touchedItem == 7) {
 							selectedIndex = (int) ((touchX - valueRect.left) / stepWidth);
-							if (selectedIndex >= ThemeManager2.scaleFactors.length) {
-								selectedIndex = ThemeManager2.scaleFactors.length - 1;
+							if (selectedIndex >= SkinManager.scaleFactors.length) {
+								selectedIndex = SkinManager.scaleFactors.length - 1;
 							} else if (selectedIndex < 0) {
 								selectedIndex = 0;
 							}
@@ -1495,9 +1495,9 @@ public class SettingsPopupView extends View implements Observer {
 				editor.putInt(context.getString(2131233270), selectedIndex);
 				editor.commit();
 				ThemeLayoutManager.baseWidth = colorValue;
-				skin = ThemeManager2.getInstance(getContext()).getSkinEntry(1);
-				skin.setValue(ThemeManager2.scaleFactors[selectedIndex]);
-				ThemeManager2.getInstance(context).refresh();
+				skin = SkinManager.getInstance(getContext()).getSkinEntry(1);
+				skin.setValue(SkinManager.scaleFactors[selectedIndex]);
+				SkinManager.getInstance(context).refresh();
 				break;
 			case 1:
 				prefs = PreferenceManager.getDefaultSharedPreferences(appContext);
@@ -1594,8 +1594,8 @@ public class SettingsPopupView extends View implements Observer {
 	 * colorValue for commitSettings.
 	 */
 	private int computeTextSize() {
-		final SkinEntry textSizeEntry = ThemeManager2.getInstance(getContext()).getSkinEntry(1);
-		final double scaleFactor = ThemeManager2.scaleFactors[selectedIndex];
+		final SkinEntry textSizeEntry = SkinManager.getInstance(getContext()).getSkinEntry(1);
+		final double scaleFactor = SkinManager.scaleFactors[selectedIndex];
 		final int baseTextSize = textSizeEntry.getSettings().value;
 		colorValue = ThemeLayoutManager.fitTextSize(baseTextSize,
 			(int) (scaleFactor * SogouIME.instance.getCandidateContainer().getCandidateTextSize()));

@@ -45,7 +45,7 @@ import unnamed.StateDrawableView;
 import unnamed.SkinEntry;
 import unnamed.DrawableUtils2;
 import unnamed.TextStyle;
-import unnamed.ThemeManager2;
+import unnamed.SkinManager;
 import unnamed.PopupDialog;
 import unnamed.SpeechRecognizer;
 import unnamed.ErrorDialog;
@@ -214,7 +214,7 @@ public class VoiceInputViewContainer extends VirtualViewGroup implements Observe
         }
         initViews();
         // the views take their skin now and again on each theme change
-        ThemeManager2 themes = ThemeManager2.getInstance(this.context);
+        SkinManager themes = SkinManager.getInstance(this.context);
         themes.addObserver(this);
         update(themes, null);
     }
@@ -592,8 +592,8 @@ public class VoiceInputViewContainer extends VirtualViewGroup implements Observe
 
     @Override
     public void update(Observable observable, Object data) {
-        if (observable instanceof ThemeManager2) {
-            SkinEntry sk = ThemeManager2.getInstance(
+        if (observable instanceof SkinManager) {
+            SkinEntry sk = SkinManager.getInstance(
                     getContext()).getSkinEntry(
                     candidateId);
             applyStyles(sk);
@@ -1376,7 +1376,7 @@ public class VoiceInputViewContainer extends VirtualViewGroup implements Observe
      */
     @Override
     public void release() {
-        ThemeManager2.getInstance(this.context).deleteObserver(this);
+        SkinManager.getInstance(this.context).deleteObserver(this);
         titleView.reset();
         circleView.reset();
         secondCircleView.reset();

@@ -16,7 +16,7 @@ import com.sohu.util.FileOperator;
 import java.io.File;
 
 import unnamed.ThemeManager;
-import unnamed.ThemeManager2;
+import unnamed.SkinManager;
 
 /**
  * The cropped picture (CropImage's "cropImagePath") as the keyboard's wallpaper; 使用 makes the
@@ -59,7 +59,7 @@ public class WallpaperThemePreview extends Activity {
             return;
         }
         ThemeManager.getInstance().switchTheme(".wallpaper", this);
-        ThemeManager2.getInstance(this).reloadTheme();
+        SkinManager.getInstance(this).reloadTheme();
         Intent done = new Intent("LOCAL_UI");
         done.setPackage(getPackageName());
         done.putExtra("com.sohu.inputmethod.sogou.wallpaper.theme", true);

@@ -31,12 +31,12 @@ import unnamed.TextStyle;
 import unnamed.TextStyleConfig;
 import unnamed.ThemeLayoutManager;
 import unnamed.ThemeManager;
-import unnamed.ThemeManager2;
+import unnamed.SkinManager;
 
 /**
  * A floating box above the language-switch key that shows the selected code with withdraw, shift
  * and caps controls, over a translucent pad on the candidate strip. It follows theme changes from
- * ThemeManager2.
+ * SkinManager.
  */
 public class FloatCandidateCodeViewContainer extends VirtualViewGroup
                             implements Observer {
@@ -437,9 +437,9 @@ public class FloatCandidateCodeViewContainer extends VirtualViewGroup
 
     @Override
     public void update(Observable observable, Object _data) {
-        if (observable instanceof ThemeManager2) {
-            setTheme(((ThemeManager2) observable).getSkinEntry(candidateId),
-                    ((ThemeManager2) observable).getKeyboardTheme(), ((ThemeManager2) observable).getDrawableProvider());
+        if (observable instanceof SkinManager) {
+            setTheme(((SkinManager) observable).getSkinEntry(candidateId),
+                    ((SkinManager) observable).getKeyboardTheme(), ((SkinManager) observable).getDrawableProvider());
         }
     }
 
@@ -870,7 +870,7 @@ public class FloatCandidateCodeViewContainer extends VirtualViewGroup
         // Falls back to the shared provider when none is held or the held one is empty. Without
         // drawable 1, the previous metrics stay.
         if (drawableProvider == null || drawableProvider.isEmpty()) {
-            drawableProvider = ThemeManager2.getInstance(context).getDrawableProvider();
+            drawableProvider = SkinManager.getInstance(context).getDrawableProvider();
         }
         if (drawableProvider != null && !drawableProvider.isEmpty()) {
             Drawable drawable = drawableProvider.getDrawable(1);

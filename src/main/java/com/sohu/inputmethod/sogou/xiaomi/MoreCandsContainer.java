@@ -37,7 +37,7 @@ import unnamed.BaseTouchView;
 import unnamed.ThemeKeys;
 import unnamed.ThemeLayoutManager;
 import unnamed.ThemeManager;
-import unnamed.ThemeManager2;
+import unnamed.SkinManager;
 import unnamed.TextStyle;
 import unnamed.AccessUtils;
 
@@ -122,7 +122,7 @@ public class MoreCandsContainer extends VirtualViewGroupLight implements
         candidateText.setEqualColumnWidth(true);
         candidateText.setEqualCellWidth(true);
         candidateText.setOrientation(2);
-        candidateText.setFilterData(ThemeManager2.getInstance(context).getCurrentTheme().getStateDrawable(ThemeKeys.FILTER_ITEMS));
+        candidateText.setFilterData(SkinManager.getInstance(context).getCurrentTheme().getStateDrawable(ThemeKeys.FILTER_ITEMS));
         addChild(candidateText);
 
         moreArrow = new MoreCandsBarView(context);
@@ -165,9 +165,9 @@ public class MoreCandsContainer extends VirtualViewGroupLight implements
      */
     @Override
     public void update(Observable observable, Object o) {
-        if (observable instanceof ThemeManager2) {
-            applyTheme(ThemeManager2.getInstance(getContext()).getCurrentTheme(),
-                    ThemeManager2.getInstance(getContext()).getSkinEntry(candidateId));
+        if (observable instanceof SkinManager) {
+            applyTheme(SkinManager.getInstance(getContext()).getCurrentTheme(),
+                    SkinManager.getInstance(getContext()).getSkinEntry(candidateId));
         }
     }
 
@@ -327,7 +327,7 @@ public class MoreCandsContainer extends VirtualViewGroupLight implements
         candTextView.setTextStyle(theme.textSize * 0.9f, color);
         candTextView.setBackground(DrawableUtils2.filterDrawable(themeData.getDrawable(ThemeKeys.FILTER_CATEGORY)));
 
-        candidateText.setFilterData(ThemeManager2.getInstance(context).getCurrentTheme().getStateDrawable(ThemeKeys.FILTER_ITEMS));
+        candidateText.setFilterData(SkinManager.getInstance(context).getCurrentTheme().getStateDrawable(ThemeKeys.FILTER_ITEMS));
         candidateText.setVisibility(View.VISIBLE);
         candidateText.setMaxCount(25);
         // Prefer the theme's typeface and fall back to the field typeface.
@@ -509,7 +509,7 @@ public class MoreCandsContainer extends VirtualViewGroupLight implements
         // request.
         if(screenWidth > 0 && height > 0){
             if(drawablePending){
-                applyBackground(ThemeManager2.getInstance(context).getSkinEntry(candidateId), screenWidth, height);
+                applyBackground(SkinManager.getInstance(context).getSkinEntry(candidateId), screenWidth, height);
             }
             drawablePending = false;
         }

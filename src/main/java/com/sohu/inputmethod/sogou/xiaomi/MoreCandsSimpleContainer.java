@@ -32,7 +32,7 @@ import unnamed.ThemeKeys;
 import unnamed.SkinEntry;
 import unnamed.DrawableUtils2;
 import unnamed.TextStyle;
-import unnamed.ThemeManager2;
+import unnamed.SkinManager;
 import unnamed.DrawableUtils3;
 import unnamed.DrawableStates;
 import unnamed.ResourceCache;
@@ -121,7 +121,7 @@ public class MoreCandsSimpleContainer extends VirtualViewGroup implements Candid
     	operatorBar.setTouchable(true);
     	operatorBar.setFocusable(true);
     	operatorBar.setAlignment(2);
-    	operatorBar.setBackgroundDrawable(ThemeManager2.getInstance(context).getCurrentTheme().getDrawable(ThemeKeys.FILTER_BAR));
+    	operatorBar.setBackgroundDrawable(SkinManager.getInstance(context).getCurrentTheme().getDrawable(ThemeKeys.FILTER_BAR));
     	addChild(operatorBar);
     	
     	wordPreview = new FloatCandidateController(context);
@@ -306,7 +306,7 @@ public class MoreCandsSimpleContainer extends VirtualViewGroup implements Candid
 		        third  = style.textColor;
 	    	}
 	    }
-	    SkinEntry theEntry = ThemeManager2.getInstance(context).getCurrentTheme();
+	    SkinEntry theEntry = SkinManager.getInstance(context).getCurrentTheme();
 	    operatorBar.setBackgroundDrawable(theEntry.getDrawable(ThemeKeys.FILTER_BAR));
         operatorBar.setVisibility(0);
         if(style.typeface != null){
@@ -493,7 +493,7 @@ public class MoreCandsSimpleContainer extends VirtualViewGroup implements Candid
         // retry a theme background that was waiting for a valid size
         if(viewWidth > 0 && totalHeight > 0){
             if(backgroundLoading){
-                SkinEntry skinEntry = ThemeManager2.getInstance(context).getSkinEntry(candidateId);
+                SkinEntry skinEntry = SkinManager.getInstance(context).getSkinEntry(candidateId);
                 applyThemeBackground(skinEntry, viewWidth, totalHeight);     
             }
             // Cleared whenever the size is valid, even if the retry built nothing. A failed retry
@@ -739,9 +739,9 @@ public class MoreCandsSimpleContainer extends VirtualViewGroup implements Candid
     
         // Only theme manager notifications restyle the panel. It uses the skin for the current
         // candidateId, so setCandidateId must come first.
-        if(observable instanceof ThemeManager2){
-            SkinEntry theme  = ThemeManager2.getInstance(getContext()).getCurrentTheme();
-            SkinEntry skinEntry = ThemeManager2.getInstance(getContext()).getSkinEntry(candidateId);
+        if(observable instanceof SkinManager){
+            SkinEntry theme  = SkinManager.getInstance(getContext()).getCurrentTheme();
+            SkinEntry skinEntry = SkinManager.getInstance(getContext()).getSkinEntry(candidateId);
 
             applyCandidateStyle(theme, skinEntry) ; 
         }

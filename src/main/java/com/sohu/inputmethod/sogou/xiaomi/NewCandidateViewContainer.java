@@ -36,7 +36,7 @@ import unnamed.SymbolView;
 import unnamed.ThemeKeys;
 import unnamed.ThemeLayoutManager;
 import unnamed.ThemeManager;
-import unnamed.ThemeManager2;
+import unnamed.SkinManager;
 import unnamed.CandidateBuilder;
 import unnamed.SkinEntry;
 import unnamed.AccessUtils;
@@ -533,9 +533,9 @@ public class NewCandidateViewContainer extends VirtualViewGroup implements Obser
     @Override
     public void update(Observable observable, Object object) {
         if (this.candidateId == 25) {
-            this.setDoubleLineTheme(ThemeManager2.getInstance(this.getContext()).getCurrentTheme(), ThemeManager2.getInstance(this.getContext()).getSkinEntry(this.candidateId));
+            this.setDoubleLineTheme(SkinManager.getInstance(this.getContext()).getCurrentTheme(), SkinManager.getInstance(this.getContext()).getSkinEntry(this.candidateId));
         } else {
-            this.setTheme(ThemeManager2.getInstance(this.getContext()).getCurrentTheme(), ThemeManager2.getInstance(this.getContext()).getSkinEntry(this.candidateId));
+            this.setTheme(SkinManager.getInstance(this.getContext()).getCurrentTheme(), SkinManager.getInstance(this.getContext()).getSkinEntry(this.candidateId));
         }
         CloudInputRouter.getInstance(this.context).dispatch();
     }
@@ -608,7 +608,7 @@ public class NewCandidateViewContainer extends VirtualViewGroup implements Obser
                 // Theme layout loads advert icons only when an advert applies. When the icons
                 // disagree with the settings, the theme is rerun before the visibility is set.
                 if (this.mMiCandiateButton.getIconCount() <= 0) {
-                    this.update(ThemeManager2.getInstance(this.context), null);
+                    this.update(SkinManager.getInstance(this.context), null);
                 }
                 if (SogouIME.instance != null && IMEInterface.isTibetanIME(SogouIME.instance.getImeInterface())) {
                     this.mMiCandiateButton.setVisibility(8);
@@ -617,7 +617,7 @@ public class NewCandidateViewContainer extends VirtualViewGroup implements Obser
                 }
             } else {
                 if (this.mMiCandiateButton.getIconCount() > 0) {
-                    this.update(ThemeManager2.getInstance(this.context), null);
+                    this.update(SkinManager.getInstance(this.context), null);
                 }
                 this.mMiCandiateButton.setVisibility(8);
             }
@@ -1018,8 +1018,8 @@ public class NewCandidateViewContainer extends VirtualViewGroup implements Obser
         // mService must be set through setService before this runs.
         boolean isFloat = this.mService.isFloatWindowAllowed();
         ThemeLayoutManager.updateBounds(context, this.hasBackgroundImage, this.isQwertyKeyboard);
-        SkinEntry skin = ThemeManager2.getInstance(this.getContext()).getSkinEntry(this.candidateId);
-        SkinEntry skin2 = ThemeManager2.getInstance(this.getContext()).getSkinEntry(1);
+        SkinEntry skin = SkinManager.getInstance(this.getContext()).getSkinEntry(this.candidateId);
+        SkinEntry skin2 = SkinManager.getInstance(this.getContext()).getSkinEntry(1);
         // mHeight starts from this container's skin, while the row height comes from skin 1.
         // applyUserTheme and the resize block below may replace both.
         mHeight = skin.getHeight();

@@ -25,7 +25,7 @@ import unnamed.SelectionListener;
 import unnamed.ThemeManager;
 import unnamed.SkinEntry;
 import unnamed.DrawableUtils2;
-import unnamed.ThemeManager2;
+import unnamed.SkinManager;
 import unnamed.SmartSearchImageSet;
 import unnamed.DrawableStates;
 import unnamed.ResponseData;
@@ -317,10 +317,10 @@ public class SmartSearchCandidateContainer extends VirtualViewGroup implements
 
     @Override
     public void update(Observable observable, Object data) {
-        if (observable instanceof ThemeManager2) {
+        if (observable instanceof SkinManager) {
             // candidateId selects which skin entry themes this bar.
-            SkinEntry skin = ((ThemeManager2) observable).getSkinEntry(candidateId);
-            SmartSearchImageSet imageSet = ((ThemeManager2) observable).getImageSet();
+            SkinEntry skin = ((SkinManager) observable).getSkinEntry(candidateId);
+            SmartSearchImageSet imageSet = ((SkinManager) observable).getImageSet();
             applyTheme(skin, imageSet);
         }
     }

@@ -19,7 +19,7 @@ import unnamed.MoreCandsTextButton;
 import unnamed.CandidateView3;
 import unnamed.BaseTouchView;
 import unnamed.ThemeManager;
-import unnamed.ThemeManager2;
+import unnamed.SkinManager;
 import unnamed.ThemeKeys;
 import unnamed.SkinEntry;
 import unnamed.DrawableUtils2;
@@ -29,7 +29,7 @@ import unnamed.ResourceCache;
 
 /**
  * Panel with a scrollable six-column candidate list, back and blank buttons, and two side icon
- * buttons in portrait. It observes ThemeManager2 so a skin change restyles it.
+ * buttons in portrait. It observes SkinManager so a skin change restyles it.
  */
 public class SmartSearchMoreCandsContainer extends VirtualViewGroup implements  MoreCandsButtonListener, Observer {
 
@@ -108,7 +108,7 @@ public class SmartSearchMoreCandsContainer extends VirtualViewGroup implements  
         if (containerWidth > 0 && height > 0) {
             // the skin background could not be built before the size was known
             if (pendingBackground) {
-                applyBackground(ThemeManager2.getInstance(context).getSkinEntry(candidateId), containerWidth, height);
+                applyBackground(SkinManager.getInstance(context).getSkinEntry(candidateId), containerWidth, height);
             }
             pendingBackground = false;
         }
@@ -205,9 +205,9 @@ public class SmartSearchMoreCandsContainer extends VirtualViewGroup implements  
 
     @Override
     public void update(Observable o, Object arg) {
-        if (o instanceof ThemeManager2) {
-            SkinEntry se = ThemeManager2.getInstance(getContext()).getSkinEntry(candidateId);
-            SkinEntry dkeys = ThemeManager2.getInstance(getContext()).getCurrentTheme();
+        if (o instanceof SkinManager) {
+            SkinEntry se = SkinManager.getInstance(getContext()).getSkinEntry(candidateId);
+            SkinEntry dkeys = SkinManager.getInstance(getContext()).getCurrentTheme();
             updateContent(se, dkeys);
         }
     }

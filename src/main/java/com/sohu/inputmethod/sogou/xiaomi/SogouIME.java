@@ -26,7 +26,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ThemeManager2;
+import unnamed.SkinManager;
 import unnamed.CandidateCursor;
 import unnamed.CandidateList;
 import unnamed.ComposingKeyListener;
@@ -445,7 +445,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         ((android.content.ClipboardManager) getSystemService(CLIPBOARD_SERVICE)).removePrimaryClipChangedListener(mClipboardWatcher);
         removeThemeObservers();
         // and the views this service made once and kept (code box, smart-search row, panels)
-        ThemeManager2 themes = ThemeManager2.getInstance(this);
+        SkinManager themes = SkinManager.getInstance(this);
         themes.deleteObserver((java.util.Observer) mGetFloatCandidateWindowContent);
         themes.deleteObserver(mEditView);
         themes.deleteObserver(mSwitchView);
@@ -464,7 +464,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         if (mCandidateContainer == null) {
             return;
         }
-        ThemeManager2 themes = ThemeManager2.getInstance(this);
+        SkinManager themes = SkinManager.getInstance(this);
         themes.deleteObserver(mCandidateContainer);
         themes.deleteObserver(mCandidateContainer.getPredictionView());
         themes.deleteObserver(mCandidateContainer.getNumberView());
@@ -485,7 +485,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         mCandidateContainer.setKeyboardResizeInfo();
         // the bar and its themed children restyle on theme changes; Observable tells the last
         // added first, so the children take their skin before the bar lays them out
-        ThemeManager2 themes = ThemeManager2.getInstance(this);
+        SkinManager themes = SkinManager.getInstance(this);
         themes.addObserver(mCandidateContainer);
         themes.addObserver(mCandidateContainer.getPredictionView());
         themes.addObserver(mCandidateContainer.getNumberView());
@@ -1893,7 +1893,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         FloatCandidateCodeViewContainer box = new FloatCandidateCodeViewContainer(ime);
         box.setService(ime);
         box.initViews();
-        ThemeManager2 themes = ThemeManager2.getInstance(ime);
+        SkinManager themes = SkinManager.getInstance(ime);
         themes.addObserver(box);
         box.update(themes, null);
         ime.mGetFloatCandidateWindowContent = box;
@@ -2077,7 +2077,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public static void loadLabels(SogouIME ime, Context arg0) {
         ime.mLoadLabels = arg0;
         if (ime.mCandidateContainer != null) {
-            ime.mCandidateContainer.getNumberView().update(ThemeManager2.getInstance(arg0), null);
+            ime.mCandidateContainer.getNumberView().update(SkinManager.getInstance(arg0), null);
         }
     }
 
@@ -2210,7 +2210,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         if (ime.mSmartSearchPopup == null) {
             ime.mSmartSearchPopup = new unnamed.SmartSearchPopupWindow(ime, ime.mCandidateContainer);
             ime.mSmartSearchPopup.getCandidateContainer().setService(ime);
-            ThemeManager2 themes = ThemeManager2.getInstance(ime);
+            SkinManager themes = SkinManager.getInstance(ime);
             themes.addObserver(ime.mSmartSearchPopup.getCandidateContainer());
             ime.mSmartSearchPopup.getCandidateContainer().update(themes, null);
         }
@@ -2444,7 +2444,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         if (ime.mEditView == null) {
             ime.mEditView = new com.sohu.inputmethod.ui.EditView(ime);
             ime.mEditView.setService(ime);
-            ThemeManager2 themes = ThemeManager2.getInstance(ime);
+            SkinManager themes = SkinManager.getInstance(ime);
             themes.addObserver(ime.mEditView);
             ime.mEditView.update(themes, null);
         }
@@ -2520,7 +2520,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         if (ime.mSwitchView == null) {
             ime.mSwitchView = new com.sohu.inputmethod.ui.KeyboardSwitchView(ime);
             ime.mSwitchView.setService(ime);
-            ThemeManager2 themes = ThemeManager2.getInstance(ime);
+            SkinManager themes = SkinManager.getInstance(ime);
             themes.addObserver(ime.mSwitchView);
             ime.mSwitchView.update(themes, null);
         }
@@ -3933,7 +3933,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
             mMoreCands = new MoreCandsContainer(this);
             mMoreCands.setService(this);
             mMoreCands.superInvalidate();
-            ThemeManager2 themes = ThemeManager2.getInstance(this);
+            SkinManager themes = SkinManager.getInstance(this);
             themes.addObserver(mMoreCands);
             themes.addObserver(mMoreCands.getCandidateList());
             mMoreCands.update(themes, null);

@@ -103,7 +103,7 @@ import unnamed.SymbolStore;
 import unnamed.ThemeResourceHelper;
 import unnamed.ThemeManager;
 import unnamed.FloatModePosition;
-import unnamed.ThemeManager2;
+import unnamed.SkinManager;
 import unnamed.ErrorDialog;
 import unnamed.AppInfo;
 import unnamed.CenterFormatter;
@@ -1981,18 +1981,18 @@ public class SogouIMESettings extends SogouPreferenceActivity {
                         .cancelSaveThemeAlarm();
                 SettingManager.getInstance( getApplicationContext() )
                         .setBackgroundReset( false, false );
-                ThemeManager2.getInstance( getApplicationContext() ).setEnabled( true );
+                SkinManager.getInstance( getApplicationContext() ).setEnabled( true );
                 // If the input view is showing, the IME is asked to hide so the next show picks up
-                // the system theme. If not, ThemeManager2 is refreshed directly and then disabled
+                // the system theme. If not, SkinManager is refreshed directly and then disabled
                 // again.
                 if ( SogouIME.instance != null && SogouIME.instance.isInputViewShown() )
                     SogouIME.instance.requestHideSelf( 0 );
                 else {
-                    ThemeManager2.getInstance( getApplicationContext() ).setKeyboardVisible( true );
+                    SkinManager.getInstance( getApplicationContext() ).setKeyboardVisible( true );
                     if ( SogouIME.instance != null )
                         SogouIME.instance.setCharBufferEnabled( false );
-                    ThemeManager2.getInstance( getApplicationContext() ).refresh();
-                    ThemeManager2.getInstance( getApplicationContext() ).setEnabled( false );
+                    SkinManager.getInstance( getApplicationContext() ).refresh();
+                    SkinManager.getInstance( getApplicationContext() ).setEnabled( false );
                 }
                 editor.putString(
                         getResources().getString( R.string.sync_theme_name ), "" );

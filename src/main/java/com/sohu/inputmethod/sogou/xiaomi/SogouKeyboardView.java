@@ -48,13 +48,13 @@ public class SogouKeyboardView extends FrameLayout implements java.util.Observer
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        unnamed.ThemeManager2.getInstance(getContext()).addObserver(this);
+        unnamed.SkinManager.getInstance(getContext()).addObserver(this);
         update(null, null);
     }
 
     @Override
     protected void onDetachedFromWindow() {
-        unnamed.ThemeManager2.getInstance(getContext()).deleteObserver(this);
+        unnamed.SkinManager.getInstance(getContext()).deleteObserver(this);
         super.onDetachedFromWindow();
     }
 
@@ -229,7 +229,7 @@ public class SogouKeyboardView extends FrameLayout implements java.util.Observer
 
     /** the keyboard's skin: the current theme's entry */
     public unnamed.SkinEntry getKeyboardSkin() {
-        return unnamed.ThemeManager2.getInstance(getContext()).getCurrentTheme();
+        return unnamed.SkinManager.getInstance(getContext()).getCurrentTheme();
     }
 
     /** the keyboard's skin at its size: the phone skin's Keyboard part, else the current theme's look */

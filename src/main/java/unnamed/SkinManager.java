@@ -11,12 +11,12 @@ import java.util.Observable;
  * Hands the views their skin entries and tells them (as observers) when the theme changed, so
  * they restyle. Entries are made on first use from the default skin and dropped on reload.
  */
-public class ThemeManager2 extends Observable {
+public class SkinManager extends Observable {
 
     /** the text scale steps the size setting moves through */
     public static final float[] scaleFactors = {0.75f, 0.8f, 0.85f, 0.9f, 0.95f, 1.0f, 1.05f, 1.1f, 1.15f, 1.2f, 1.25f};
 
-    private static ThemeManager2 instance;
+    private static SkinManager instance;
 
     private final Context context;
     private final SparseArray<SkinEntry> entries = new SparseArray<SkinEntry>();
@@ -32,14 +32,14 @@ public class ThemeManager2 extends Observable {
     private DrawableProvider drawableProvider;
     private KeyboardTheme keyboardTheme;
 
-    private ThemeManager2(Context context) {
+    private SkinManager(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         this.theme = new SkinEntry(this.context, 0);
     }
 
-    public static synchronized ThemeManager2 getInstance(Context context) {
+    public static synchronized SkinManager getInstance(Context context) {
         if (instance == null) {
-            instance = new ThemeManager2(context);
+            instance = new SkinManager(context);
         }
         return instance;
     }
