@@ -61,7 +61,7 @@ public class HListAdapter extends BaseAdapter
         if (convertView == null)
         {
             holder = new ViewHolder();
-            convertView = (View)mInflater
+            convertView = mInflater
                     .inflate(R.layout.tgl_hlist_item, null);
             holder.mTag = (TextView)convertView.findViewById(R.id.tag);
             convertView.setTag(holder);

@@ -120,7 +120,7 @@ public class RecommendAdapter extends MyBaseAdapter implements BundleConstant {
         for (int i = 0; i < IMAGE_NUM; i++) {
             holder.mGridViewItemTouchViewArray[i].setVisibility(i < realCount ? View.VISIBLE : View.INVISIBLE);
             if (i < realCount) {
-                final ImageInfo imageInfo = (ImageInfo) esi.getPicList().get(i);
+                final ImageInfo imageInfo = esi.getPicList().get(i);
                 checkImageFetcher();
 
                 if (mImageFetcher != null) {
