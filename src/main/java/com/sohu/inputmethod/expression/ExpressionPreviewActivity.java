@@ -246,7 +246,7 @@ TaskCallback2 {
 		packageManager = getPackageManager();
 		pinfo = packageManager.getInstalledPackages(0);
 		for (int i = 0; i < pinfo.size(); i++) {
-			PackageInfo pInfo = (PackageInfo) pinfo.get(i);
+			PackageInfo pInfo = pinfo.get(i);
 			if (pkg.equals(pInfo.packageName) && pInfo.versionCode >= 255) {
 				isInstalled = true;
 				break;

@@ -232,27 +232,27 @@ public class XiaomiEggAnimationView extends View implements Animator.AnimatorLis
 			int iSize = position.size();
 			IntPoint current,pre,next;
 		    for (int i = 0; i < iSize; i++) {
-		      current = (IntPoint) position.get(i);
+		      current = position.get(i);
 		      if (i == 0) {
-		    	pre = (IntPoint) position.get(i + 1);
+		    	pre = position.get(i + 1);
 		        // The tangent is a neighbour difference times tension. For y values 0 and 960,
 		        // speedY is 384. The end points use one-sided differences.
 		        current.speedX = ((pre.x - current.x) * this.tension);
 		        current.speedY = ((pre.y - current.y) * this.tension);
 		      } else if (i == position.size() - 1) {
-		    	pre = (IntPoint) position.get(i - 1);
+		    	pre = position.get(i - 1);
 		        current.speedX = ((current.x - pre.x) * this.tension);
 		        current.speedY = ((current.y - pre.y) * this.tension);
 		      } else {
-		    	next = (IntPoint) position.get(i + 1);
-		    	pre = (IntPoint) position.get(i - 1);
+		    	next = position.get(i + 1);
+		    	pre = position.get(i - 1);
 		        current.speedX = ((next.x - pre.x) * this.tension);
 		        current.speedY = ((next.y - pre.y) * this.tension);
 		      }
 		      if(i==0){
 		    	  path.moveTo(current.x, current.y);
 		      }else{
-		    	IntPoint tempPre = (IntPoint) position.get(i - 1);
+		    	IntPoint tempPre = position.get(i - 1);
 		    	path.cubicTo(tempPre.x + tempPre.speedX, tempPre.y+ tempPre.speedY, current.x - current.speedX, current.y - current.speedY, current.x, current.y);
 		      }		      
 		    }
