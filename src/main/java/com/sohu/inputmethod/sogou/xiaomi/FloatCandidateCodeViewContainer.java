@@ -360,14 +360,14 @@ public class FloatCandidateCodeViewContainer extends VirtualViewGroup
         /*  长宽比大的放大，小的按比例 */
         if (kbdScaleWidth < kbdScaleHeight) {
             withdrawWidth = (int) (82 * scaleWidth);
-            withdrawHeight = (int)((withdrawWidth * 61) / 82);
+            withdrawHeight = (withdrawWidth * 61) / 82;
             shiftWidth = (int) (96 * scaleWidth);
-            shiftHeight = (int) (shiftWidth * 115 / 96);
+            shiftHeight = shiftWidth * 115 / 96;
         } else {
             withdrawHeight = (int)(61 * scaleHeight);
-            withdrawWidth = (int)((withdrawHeight * 82) / 61);
+            withdrawWidth = (withdrawHeight * 82) / 61;
             shiftHeight = (int) (115 * scaleHeight);
-            shiftWidth = (int)(shiftHeight * 96 / 115);
+            shiftWidth = shiftHeight * 96 / 115;
         }
 
         // One pixel on every density; the line thickness is not scaled.

@@ -499,7 +499,7 @@ public class MoreCandsContainer extends VirtualViewGroupLight implements
         if (SogouIME.isDynamicBackgroundEnabled() && height > 0) {
             Drawable localObject = ResourceCache.getInstance(context).getBackground(width, height);
             if (localObject != null) {
-                setBackgroundDrawable(DrawableUtils2.filterDrawable((Drawable) localObject));
+                setBackgroundDrawable(DrawableUtils2.filterDrawable(localObject));
                 backgroundPending = false;
             }
         }

@@ -570,8 +570,8 @@ public class MoreCandsSimpleContainer extends VirtualViewGroup implements Candid
       	expandButton.setBounds(0 + left, expandTop, expandRight, expandBottom, false);
       	
       	// Icon bounds are relative to the button, so they take only its width and height.
-      	if(((MoreCandsTextButton)expandButton).icon!=null)
-      		((MoreCandsTextButton)expandButton).icon.setBounds(0,0,expandRight - (0 + left), expandBottom - expandTop);
+      	if(expandButton.icon!=null)
+      		expandButton.icon.setBounds(0,0,expandRight - (0 + left), expandBottom - expandTop);
       	
         
         if(SogouIME.instance != null && SogouIME.enlargedCandidates){

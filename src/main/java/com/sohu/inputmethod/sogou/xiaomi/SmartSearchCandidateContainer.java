@@ -285,7 +285,7 @@ public class SmartSearchCandidateContainer extends VirtualViewGroup implements
 
         // The alpha is shifted into the top byte, and only its low 8 bits survive. For example,
         // alpha 128 with overlay 0xfffafafa gives 0x80fafafa.
-        int overlayColor = (((int) (alpha) << 24)) | (this.overlayColor & 0xFFFFFF);
+        int overlayColor = (alpha << 24) | (this.overlayColor & 0xFFFFFF);
 
         int v = DrawableUtils2.filterColor(overlayColor);
         r.set(0, overlayOffset, width, height - overlayOffset);
