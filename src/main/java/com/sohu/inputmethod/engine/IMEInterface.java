@@ -2059,7 +2059,7 @@ public class IMEInterface {
         if (ret != IME_OK)
             return false;
 
-        int actionID = (int) (mOutputCloudChars[0] + ((mOutputCloudChars[1] << 16) & 0XFFFF0000));
+        int actionID = mOutputCloudChars[0] + ((mOutputCloudChars[1] << 16) & 0XFFFF0000);
 
         boolean result = spitCloudResult(mCloudWord, mCloudInfo, mOutputCloudChars, 1, 1 + 1);
 

@@ -1079,8 +1079,8 @@ public class PlatformView extends LinearLayout{
 			// The label is centred in the column. fontMetrics.top is negative, so subtracting it
 			// puts the baseline one text ascent below the gap under the icon.
 			canvas.drawText(text, (itemWidth - w7) / 2 + offsetX,
-					(float) (drawRect.bottom - drawRect.top + itemSpacing
-							- fontMetrics.top + offsetY), textPaint);
+					drawRect.bottom - drawRect.top + itemSpacing
+							- fontMetrics.top + offsetY, textPaint);
 			textPaint.setColor(textColor);
 		}
 
@@ -1506,7 +1506,7 @@ public class PlatformView extends LinearLayout{
 		bg.setBounds(x1, y1, x2, y2);
 		bg.draw(canvas);
 		// 绘制文字，先求得baseline
-		int tx = (int) (x1 + tipPaddingH);
+		int tx = x1 + tipPaddingH;
 		// Centres the text line vertically in the bubble; subtracting the negative metrics.top
 		// turns the line's top into a baseline.
 		int ty = (int) ((0.5f * (y1 + y2)) - 0.5f * (metrics.bottom - metrics.top) - metrics.top);

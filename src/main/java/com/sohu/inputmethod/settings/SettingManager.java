@@ -5905,14 +5905,14 @@ public boolean isAutomotivePattern()
                 // Reverses the '0' offset used in saveIntArrays, so "102" loads as {1,0,2}. Stops
                 // at the shorter of the string and the array. Entries beyond the string's length
                 // keep what the caller put in them, and a missing key leaves the array untouched.
-                Chinese[i] = (int)(ch.charAt(i) - 48);
+                Chinese[i] = ch.charAt(i) - 48;
             }
         }
         String en = this.preferences.getString(
                 this.context.getString(R.string.preftag_english_dict_category_check), null);
         if (en != null) {
             for (int i = 0; i < en.length() && i < English.length; i++) {
-                English[i] = (int)(en.charAt(i) - 48);
+                English[i] = en.charAt(i) - 48;
             }
         }
     }
