@@ -92,8 +92,8 @@ public class HotwordsBaseSettingsActivity extends Activity {
         });
 
         // Push setting is hidden.
-        View push = (View) findViewById(IdResourceIds.push_setting);
-        View line = (View) findViewById(IdResourceIds.push_setting_line);
+        View push = findViewById(IdResourceIds.push_setting);
+        View line = findViewById(IdResourceIds.push_setting_line);
         // The push entry and its divider are always hidden.
         push.setVisibility(View.GONE);
         line.setVisibility(View.GONE);
