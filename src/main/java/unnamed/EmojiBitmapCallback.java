@@ -33,7 +33,7 @@ class EmojiBitmapCallback implements IconCallback
                     // The description is set only while the position still maps into
                     // visibleEntries, which a tab switch replaces.
                     if (dex >= 0 && dex < adapter.owner.visibleEntries.size()) {
-                        DictFile item = (DictFile) adapter.owner.visibleEntries.get(dex);
+                        DictFile item = adapter.owner.visibleEntries.get(dex);
                         String desc = AccessUtils.getInstance().getEmojiDescription(item.name);
                         holder.imageView.setContentDescription(desc);
                     }

@@ -132,7 +132,7 @@ public class EmojiGridAdapter extends BaseAdapter
                 // An index outside the list leaves the row as it was, including its old image, id
                 // and listeners.
                 if (dex >= 0 && dex < owner.visibleEntries.size()) {
-                	DictFile item = (DictFile) owner.visibleEntries.get(dex);
+                	DictFile item = owner.visibleEntries.get(dex);
                 	String path;
                 	// Enabled items load from the relative path emoji/<name>.png. Other items load
                 	// from the update directory on storage.

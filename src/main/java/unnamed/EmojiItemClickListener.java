@@ -12,7 +12,7 @@ class EmojiItemClickListener implements View.OnClickListener
     	int index = v.getId();
     	adapter.owner.logDebug("+++++++++++++++onclick+++++++++ index :" + index);
         if (index >= 0 && index < adapter.owner.visibleEntries.size()) {
-            DictFile dictFile = (DictFile)adapter.owner.visibleEntries.get(index);
+            DictFile dictFile = adapter.owner.visibleEntries.get(index);
             if (adapter.owner.recentEntries != null && dictFile != null) {
             	adapter.owner.logDebug("commit base expression :" + dictFile.version + " " + dictFile.path + " " + dictFile.name);
                 // The entry is added to recent entries only when that list exists. The candidate

@@ -24,7 +24,7 @@ class EmojiItemLongClickListener implements View.OnLongClickListener
                 	if (adapter.owner.visibleEntries == null || index < 0 || index >= adapter.owner.visibleEntries.size()) {
 
                     } else {
-                        DictFile item = (DictFile) adapter.owner.visibleEntries.get(index);
+                        DictFile item = adapter.owner.visibleEntries.get(index);
                         // These three are set together. The touch listener clears all of them on
                         // the next down or up while the preview shows.
                         adapter.owner.previewShowing = true;

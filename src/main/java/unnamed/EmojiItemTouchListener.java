@@ -97,7 +97,7 @@ class EmojiItemTouchListener implements View.OnTouchListener
                                             if (dex < 0 || dex >= adapter.owner.visibleEntries.size()) {
 
                                             } else {
-                                                DictFile dictFileB = (DictFile) adapter.owner.visibleEntries.get(dex);
+                                                DictFile dictFileB = adapter.owner.visibleEntries.get(dex);
                                                 adapter.owner.showPreview(dictFileB, rootRect);
                                             }
                                             break;

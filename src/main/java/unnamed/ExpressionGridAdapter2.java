@@ -118,7 +118,7 @@ public class ExpressionGridAdapter2 extends BaseAdapter {
             holder.icon.setScaleType(ImageView.ScaleType.FIT_CENTER);
             // There is no bounds check here. It holds because the item type is used only when
             // gridItems is non-empty and the count equals its size.
-            ExpressionInfo info = (ExpressionInfo)this.owner.gridItems.get(position);
+            ExpressionInfo info = this.owner.gridItems.get(position);
             String iconUrl = info.imagePath;
             Bitmap bitmap = this.owner.imageLoader.getCachedBitmap(iconUrl);
             if(bitmap != null && !bitmap.isRecycled()) {

@@ -19,7 +19,7 @@ class ExpressionGridClickListener implements View.OnClickListener {
          // The position is checked against gridItems because the view type alone does not prove
          // the position is still current.
          if(this.owner.owner.gridItems != null && position >= 0 && position < this.owner.owner.gridItems.size()) {
-            ExpressionInfo info = (ExpressionInfo)this.owner.owner.gridItems.get(position);
+            ExpressionInfo info = this.owner.owner.gridItems.get(position);
             // The tapped grid expression is also added to altItems.
             if(this.owner.owner.altItems != null && info != null) {
                DrawableUtils.addExpression(this.owner.owner.altItems, info, this.owner.owner.context);

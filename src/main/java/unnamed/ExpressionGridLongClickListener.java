@@ -24,7 +24,7 @@ class ExpressionGridLongClickListener implements View.OnLongClickListener {
          switch(this.owner.getItemViewType(position)) {
          case 0:
             if(position >= 0 && position < this.owner.owner.gridItems.size()) {
-               ExpressionInfo info = (ExpressionInfo)this.owner.owner.gridItems.get(position);
+               ExpressionInfo info = this.owner.owner.gridItems.get(position);
                this.owner.owner.log("expressionInfo is gif:" + info.isGif);
                this.owner.owner.log("gif local path:" + info.gifPath);
                // This sets the same drag fields and list scrolling on the owner as a long press in

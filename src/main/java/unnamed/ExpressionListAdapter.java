@@ -119,7 +119,7 @@ public class ExpressionListAdapter extends BaseAdapter {
             holder.icon.setScaleType(ImageView.ScaleType.FIT_CENTER);
             // Unlike getItem, this indexes items with no bounds check, so position must lie within
             // items.
-            ExpressionInfo info = (ExpressionInfo)this.owner.items.get(position);
+            ExpressionInfo info = this.owner.items.get(position);
             String iconUrl = info.imagePath;
             Bitmap bitmap = this.owner.imageLoader.getCachedBitmap(iconUrl);
             // A cached bitmap is drawn at once only if it has not been recycled. A recycled bitmap

@@ -19,7 +19,7 @@ class ExpressionListClickListener implements View.OnClickListener {
       case 1:
          // Positions outside items are ignored, for example a stale view after the list changed.
          if(position >= 0 && position < this.owner.owner.items.size()) {
-            ExpressionInfo info = (ExpressionInfo)this.owner.owner.items.get(position);
+            ExpressionInfo info = this.owner.owner.items.get(position);
             // The tapped expression is also added to gridItems before it is committed.
             if(this.owner.owner.gridItems != null && info != null) {
                DrawableUtils.addExpression(this.owner.owner.gridItems, info, this.owner.owner.context);

@@ -23,7 +23,7 @@ class ExpressionListLongClickListener implements View.OnLongClickListener {
          switch(this.owner.getItemViewType(position)) {
          case 1:
             if(position >= 0 && position < this.owner.owner.items.size()) {
-               ExpressionInfo info = (ExpressionInfo)this.owner.owner.items.get(position);
+               ExpressionInfo info = this.owner.owner.items.get(position);
                this.owner.owner.log("expressionInfo is gif:" + info.isGif);
                this.owner.owner.log("gif local path:" + info.gifPath);
                // This starts a drag: the touch listener reads dragActive and dragIndex, and list

@@ -102,7 +102,7 @@ class ExpressionListTouchListener implements View.OnTouchListener {
                      switch(this.owner.getItemViewType(position)) {
                      case 1:
                         if(position >= 0 && position < this.owner.owner.items.size()) {
-                           ExpressionInfo info = (ExpressionInfo)this.owner.owner.items.get(position);
+                           ExpressionInfo info = this.owner.owner.items.get(position);
                            this.owner.owner.showExpressionPreview(info, itemRect);
                         }
                      // dragIndex moves to the new item even when no preview is shown for it.

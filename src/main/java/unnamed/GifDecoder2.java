@@ -590,7 +590,7 @@ public class GifDecoder2 extends Thread {
 		frameCount = 0;
 		status = STATUS_PARSING;
 		for (int i = 0; i < gifHeader.frameCount; i++) {
-			GifFrameHeader tGifFrame = (GifFrameHeader) gifHeader.getFrames()
+			GifFrameHeader tGifFrame = gifHeader.getFrames()
 					.get(i);
 			if (tGifFrame != null)
 				addFrame(tGifFrame);

@@ -365,8 +365,8 @@ public class SymbolExpressionPanel {
         // currentTabIndex is used, and "recent" is the last resort.
         if(this.service.ime != null && this.service.ime.symbolExpressionTab != null && this.getSymbolsForTab(this.service.ime.symbolExpressionTab) != null) {
             this.currentTab = this.service.ime.symbolExpressionTab;
-        } else if(this.tabs.size() > this.currentTabIndex && this.tabs.get(this.currentTabIndex) != null && ((SymbolTab)this.tabs.get(this.currentTabIndex)).tabId != null) {
-            this.currentTab = ((SymbolTab)this.tabs.get(this.currentTabIndex)).tabId;
+        } else if(this.tabs.size() > this.currentTabIndex && this.tabs.get(this.currentTabIndex) != null && this.tabs.get(this.currentTabIndex).tabId != null) {
+            this.currentTab = this.tabs.get(this.currentTabIndex).tabId;
             if(this.service.ime != null) {
                 this.service.ime.symbolExpressionTab = this.currentTab;
             }
@@ -380,7 +380,7 @@ public class SymbolExpressionPanel {
         // The pending first-run choice overrides even a saved tab, and is cleared once it has been
         // applied.
         if(SettingManager.getInstance(this.context).isFirstSymbolTabPending() && this.pendingTabIndex < this.tabs.size()) {
-            this.currentTab = ((SymbolTab)this.tabs.get(this.pendingTabIndex)).tabId;
+            this.currentTab = this.tabs.get(this.pendingTabIndex).tabId;
             SettingManager.getInstance(this.context).setFirstSymbolTabPending(false, false);
         }
 
@@ -594,7 +594,7 @@ public class SymbolExpressionPanel {
     final int indexOfTab(String tabId) {
         if(this.tabs != null && tabId != null) {
             for(int i = 0; i < this.tabs.size(); ++i) {
-                if(tabId.equals(((SymbolTab)this.tabs.get(i)).tabId)) {
+                if(tabId.equals(this.tabs.get(i).tabId)) {
                     return i;
                 }
             }

@@ -388,21 +388,21 @@ public class XiaomiExpressionView implements TaskCallback2 {
 			
 			switch (this.xiaomiQutuStatus) {
 			case 0:
-				((TextView) localObject).setText(context.getString(R.string.scanty_xiaomi_qutu_info_error));
+				localObject.setText(context.getString(R.string.scanty_xiaomi_qutu_info_error));
 				localObjectErr.setClickable(true);
 				localObjectErr.setOnClickListener(retryClickListener);
 				return ;
 			case 1:
-				((TextView) localObject).setText(context.getString(R.string.updating_expression_text));
+				localObject.setText(context.getString(R.string.updating_expression_text));
 				localObjectErr.setClickable(false);
 				break;
 			case 2:
-				((TextView) localObject).setText(context.getString(R.string.scanty_xiaomi_qutu_info_error));
+				localObject.setText(context.getString(R.string.scanty_xiaomi_qutu_info_error));
 				localObjectErr.setClickable(true);
 				localObjectErr.setOnClickListener(retryClickListener);
 				break;
 			case 3:
-				((TextView) localObject).setText(context.getString(R.string.updating_expression_text));
+				localObject.setText(context.getString(R.string.updating_expression_text));
 				localObjectErr.setClickable(false);
 				// Status 3 reloads the cached XML, then posts code 100 so the grid is rebuilt
 				// through the handler.
@@ -780,11 +780,11 @@ public class XiaomiExpressionView implements TaskCallback2 {
 			return null;
 		}
 		if (paramBoolean1) {
-			localObject = DrawableUtils2.lightenDrawable((Drawable) localObject);
+			localObject = DrawableUtils2.lightenDrawable(localObject);
 		} else if (paramBoolean2) {
-			localObject = DrawableUtils2.darkenDrawable((Drawable) localObject);
+			localObject = DrawableUtils2.darkenDrawable(localObject);
 		}else {
-			return DrawableUtils2.filterDrawable((Drawable) localObject);
+			return DrawableUtils2.filterDrawable(localObject);
 		}
 		return localObject;
 	}
