@@ -108,7 +108,7 @@ public class AppSuggestionView extends ScrollingTouchView {
         float radius = this.density;
         RoundRectShape shape = new RoundRectShape(new float[]{radius, radius, radius, radius, radius, radius, radius, radius}, (RectF)null, (float[])null);
         this.backgroundDrawable = new ShapeDrawable(shape);
-        ((ShapeDrawable)this.backgroundDrawable).getPaint().setColor(-328966);
+        this.backgroundDrawable.getPaint().setColor(-328966);
     }
 
     /**
@@ -125,7 +125,7 @@ public class AppSuggestionView extends ScrollingTouchView {
         // Drops icon references from the old states before the list is cleared. Only states that
         // hold an icon are touched.
         for(index = 0; index < this.itemStates.size(); ++index) {
-            state = (AppItemState)this.itemStates.get(index);
+            state = this.itemStates.get(index);
             if (state != null && state.icon != null) {
                 state.icon = null;
                 state.fileName = null;
@@ -136,7 +136,7 @@ public class AppSuggestionView extends ScrollingTouchView {
         this.itemStates.clear();
 
         for(index = 0; index < list.size(); ++index) {
-            ResponseData data = (ResponseData)list.get(index);
+            ResponseData data = list.get(index);
             AppCardInfo card = (AppCardInfo)data.card;
             if (card != null) {
                 this.items.add(data);
@@ -374,7 +374,7 @@ public class AppSuggestionView extends ScrollingTouchView {
         int count = this.items != null && size > this.items.size() * 3 ? this.items.size() * 3 : size;
 
         for(int index = 0; index < count; ++index) {
-            RectF rect = (RectF)this.hitRects.elementAt(index);
+            RectF rect = this.hitRects.elementAt(index);
             if (x > rect.left && x < rect.right && y > rect.top && y < rect.bottom) {
                 return index;
             }
@@ -456,7 +456,7 @@ public class AppSuggestionView extends ScrollingTouchView {
      */
     private void snapToItem(int index, int velocity) {
         if (index >= 0 && index < this.itemOffsets.size()) {
-            SogouIME.instance.sendPingback(3, this.listWidth, new Object[]{((ResponseData) this.items.get(index)).keyword, 3});
+            SogouIME.instance.sendPingback(3, this.listWidth, new Object[]{this.items.get(index).keyword, 3});
             int offset = this.itemOffsets.get(index);
             int speed = Math.abs(velocity);
             if (speed > 1000) {
@@ -504,7 +504,7 @@ public class AppSuggestionView extends ScrollingTouchView {
             int itemIndex = hitIndex / 3;
             int part = hitIndex % 3;
             if (itemIndex < this.items.size()) {
-                ResponseData data = (ResponseData)this.items.get(itemIndex);
+                ResponseData data = this.items.get(itemIndex);
                 if (part == 0) {
                     // Only part 0 guards against a missing IME instance.
                     if (SogouIME.instance != null) {
@@ -668,7 +668,7 @@ public class AppSuggestionView extends ScrollingTouchView {
                             int velocityX = (int) tracker.getVelocityX();
                             int deltaX = (int) (x - this.downX);
                             int minVelocity = this.minFlingVelocity;
-                            this.dragDistance += (float) Math.abs(this.lastMotionX + this.scrollRemainder - x);
+                            this.dragDistance += Math.abs(this.lastMotionX + this.scrollRemainder - x);
                             int velocityY = (int) tracker.getVelocityY();
                             int deltaY = (int) (y - this.downY);
                             // A horizontal fling is fast in x and not mostly downward. The finger
@@ -758,7 +758,7 @@ public class AppSuggestionView extends ScrollingTouchView {
                     // 3.7 scrolls 3 px and keeps 0.7 for the next event.
                     float deltaX = (this.lastMotionX + this.scrollRemainder - x);
                     if (java.lang.Math.abs(deltaX) >= 1.0F) {
-                        this.dragDistance += (float)java.lang.Math.abs(deltaX);
+                        this.dragDistance += java.lang.Math.abs(deltaX);
                         this.scrollContentBy((int)deltaX, 0);
                         this.lastMotionX = x;
                         this.scrollRemainder = deltaX - (float)((int)deltaX);
@@ -861,7 +861,7 @@ public class AppSuggestionView extends ScrollingTouchView {
                     right += offset;
                     // An existing rectangle is updated in place rather than replaced.
                     if (firstRect + part < this.hitRects.size()) {
-                        ((RectF)this.hitRects.get(firstRect + part)).set((float)left, (float)top, (float)right, (float)bottom);
+                        this.hitRects.get(firstRect + part).set((float)left, (float)top, (float)right, (float)bottom);
                     } else {
                         this.hitRects.add(new RectF((float)left, (float)top, (float)right, (float)bottom));
                     }
@@ -922,7 +922,7 @@ public class AppSuggestionView extends ScrollingTouchView {
 
         if (this.itemStates != null) {
             for(int index = 0; index < this.itemStates.size(); ++index) {
-                AppItemState state = (AppItemState)this.itemStates.get(index);
+                AppItemState state = this.itemStates.get(index);
                 if (state != null) {
                     state.fileName = null;
                     state.url = null;

@@ -18,10 +18,10 @@ class BitmapLoadCallback implements BitmapLoadListener2 {
     public void onBitmapLoaded(String url, Integer index, Bitmap bitmap) {
         // Results for indices past the current list are ignored.
         if (index.intValue() < this.owner.itemStates.size()) {
-            AppItemState state = (AppItemState) this.owner.itemStates.get(index);
+            AppItemState state = this.owner.itemStates.get(index);
             if (bitmap != null && state != null && state.url.equals(url)) {
                 state.loading = false;
-                state.icon = new BitmapDrawable(((AppSuggestionView) this.owner).context.getResources(), bitmap);
+                state.icon = new BitmapDrawable(this.owner.context.getResources(), bitmap);
                 if (this.owner.isItemVisible(index.intValue())) {
                     this.owner.invalidateView();
                 }
@@ -33,7 +33,7 @@ class BitmapLoadCallback implements BitmapLoadListener2 {
     @Override
     public void onLoadFailed(Integer index) {
         if (index.intValue() < this.owner.itemStates.size()) {
-            AppItemState state = (AppItemState) this.owner.itemStates.get(index);
+            AppItemState state = this.owner.itemStates.get(index);
             // Clearing loading lets the next draw request the icon again.
             if (state.loading && state.icon == null) {
                 state.loading = false;

@@ -26,16 +26,16 @@ class ImageLoadCallback2 implements LoadCallback<ViewAttributeBinder> {
             if (holder == null) {
                 return;
             }
-            ((BaseViewHolder) holder).view = widget;
+            holder.view = widget;
             // An unbound or out-of-range position keeps the view but skips rendering.
-            if (((BaseViewHolder) holder).position < 0 || ((BaseViewHolder) holder).position >= adapter.host.cardData.candidates.length) {
+            if (holder.position < 0 || holder.position >= adapter.host.cardData.candidates.length) {
                 return;
             }
             if (!holder.attached) {
-                CandidateGroup group = adapter.host.cardData.candidates[((BaseViewHolder) holder).position];
+                CandidateGroup group = adapter.host.cardData.candidates[holder.position];
                 ((TemplateResourceLoader) holder.loader).data = group;
-                ((TemplateResourceLoader) holder.loader).index = ((BaseViewHolder) holder).position;
-                ((BaseViewHolder) holder).view.render(holder.loader, new InnerViewCallback(this));
+                ((TemplateResourceLoader) holder.loader).index = holder.position;
+                holder.view.render(holder.loader, new InnerViewCallback(this));
             }
             return;
         }

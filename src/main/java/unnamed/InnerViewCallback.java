@@ -17,7 +17,7 @@ class InnerViewCallback implements FocusListener {
 
     @Override
     public void onFinished(final View view, boolean success) {
-        if (((BaseViewHolder)parent.holder).view.getView() == view
+        if (parent.holder.view.getView() == view
                 && !parent.holder.attached && success) {
             FlxRelativeLayout root = (FlxRelativeLayout)parent.holder.itemView;
             root.removeAllViews();

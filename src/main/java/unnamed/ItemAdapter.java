@@ -58,14 +58,14 @@ class ItemAdapter extends RecyclerView.Adapter {
                 }
                 String key = host.cardData.candidates[position].templateId;
                 if (host.typeIndexMap.containsKey(key)) {
-                    type = (Integer)host.typeIndexMap.get(key);
+                    type = host.typeIndexMap.get(key);
                 } else {
                     // Types are handed out per templateId on first sight as map size + 1, so the
                     // first template gets 1 and the second 2. They never clash with 0 (extra card)
                     // or -1 (no data).
                     Integer val = host.typeIndexMap.size();
                     host.typeIndexMap.put(key, val + 1);
-                    type = (Integer)host.typeIndexMap.get(key);
+                    type = host.typeIndexMap.get(key);
                 }
             } else {
                 // position == count is valid here because of the extra card.
@@ -77,11 +77,11 @@ class ItemAdapter extends RecyclerView.Adapter {
                 }
                 String key = host.cardData.candidates[position - 1].templateId;
                 if (host.typeIndexMap.containsKey(key)) {
-                    type = (Integer)host.typeIndexMap.get(key);
+                    type = host.typeIndexMap.get(key);
                 } else {
                     Integer val = host.typeIndexMap.size();
                     host.typeIndexMap.put(key, val + 1);
-                    type = (Integer)host.typeIndexMap.get(key);
+                    type = host.typeIndexMap.get(key);
                 }
             }
         }
@@ -116,7 +116,7 @@ class ItemAdapter extends RecyclerView.Adapter {
             Iterator it = host.typeIndexMap.keySet().iterator();
             while (it.hasNext()) {
                 String k = (String)it.next();
-                Integer idx = (Integer)host.typeIndexMap.get(k);
+                Integer idx = host.typeIndexMap.get(k);
                 if (idx == viewType) {
                     key = k;
                     break;

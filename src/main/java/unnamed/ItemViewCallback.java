@@ -19,14 +19,14 @@ class ItemViewCallback implements FocusListener {
     @Override
     public void onFinished(final View view, boolean success) {
         // The view comparison drops results from a template view the holder no longer uses.
-        if (((BaseViewHolder)holder).view.getView() == view
+        if (holder.view.getView() == view
                 && !holder.attached && success) {
             FlxRelativeLayout root = ((FlxRelativeLayout) holder.itemView);
             root.removeAllViews();
             root.addView(view);
             holder.attached = true;
         } else if (!holder.attached) {
-            adapter.host.unbindItemView(((BaseViewHolder) holder).itemView);
+            adapter.host.unbindItemView(holder.itemView);
         }
     }
 }
