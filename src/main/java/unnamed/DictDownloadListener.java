@@ -24,7 +24,7 @@ public class DictDownloadListener implements DownloadListener2 {
 		// list that shrank since the download began, is ignored instead of indexing out of bounds.
 		int index = LBSDictProActivity.findExpIndex(activity, fileUrl, LBSDictProActivity.getCityDictList(activity));
 		if (index >= 0 && index < LBSDictProActivity.getCityDictList(activity).size()) {
-			DictItem exp = (DictItem) LBSDictProActivity.getCityDictList(activity).get(index);
+			DictItem exp = LBSDictProActivity.getCityDictList(activity).get(index);
 			// Items without download files are skipped, and only element 0 is ever updated.
 			if (exp.downloadFiles != null && !exp.downloadFiles.isEmpty()) {
 				DownloadFile expFile = exp.downloadFiles.get(0);
@@ -51,7 +51,7 @@ public class DictDownloadListener implements DownloadListener2 {
 			reason = 0;
 			int index = LBSDictProActivity.findExpIndex(activity, fileUrl, LBSDictProActivity.getCityDictList(activity));
 			if (index >= 0 && index < LBSDictProActivity.getCityDictList(activity).size()) {
-				DictItem exp = (DictItem) LBSDictProActivity.getCityDictList(activity).get(index);
+				DictItem exp = LBSDictProActivity.getCityDictList(activity).get(index);
 				if (exp.downloadFiles != null && !exp.downloadFiles.isEmpty()) {
 					DownloadFile expFile = exp.downloadFiles.get(0);
 					expFile.status = 2;
@@ -77,7 +77,7 @@ public class DictDownloadListener implements DownloadListener2 {
 	public void onProgress(int progress, int max, String fileUrl) {
 		int index = LBSDictProActivity.findExpIndex(activity, fileUrl, LBSDictProActivity.getCityDictList(activity));
 		if (index >= 0 && index < LBSDictProActivity.getCityDictList(activity).size()) {
-			DictItem exp = (DictItem) LBSDictProActivity.getCityDictList(activity).get(index);
+			DictItem exp = LBSDictProActivity.getCityDictList(activity).get(index);
 			if (exp.downloadFiles != null && !exp.downloadFiles.isEmpty()) {
 				DownloadFile expFile = exp.downloadFiles.get(0);
 				expFile.status = 3;
@@ -98,7 +98,7 @@ public class DictDownloadListener implements DownloadListener2 {
 		LBSDictProActivity.log(activity, "onPauseDownload");
 		int index = LBSDictProActivity.findExpIndex(activity, fileUrl, LBSDictProActivity.getCityDictList(activity));
 		if (index >= 0 && index < LBSDictProActivity.getCityDictList(activity).size()) {
-			DictItem exp = (DictItem) LBSDictProActivity.getCityDictList(activity).get(index);
+			DictItem exp = LBSDictProActivity.getCityDictList(activity).get(index);
 			if (exp.downloadFiles != null && !exp.downloadFiles.isEmpty()) {
 				DownloadFile expFile = exp.downloadFiles.get(0);
 				// Pause, cancel, error, failure and failed start all reset the file to state 2
@@ -119,7 +119,7 @@ public class DictDownloadListener implements DownloadListener2 {
 		LBSDictProActivity.log(activity, "onCancelDownload");
 		int index = LBSDictProActivity.findExpIndex(activity, fileUrl, LBSDictProActivity.getCityDictList(activity));
 		if (index >= 0 && index < LBSDictProActivity.getCityDictList(activity).size()) {
-			DictItem exp = (DictItem) LBSDictProActivity.getCityDictList(activity).get(index);
+			DictItem exp = LBSDictProActivity.getCityDictList(activity).get(index);
 			if (exp.downloadFiles != null && !exp.downloadFiles.isEmpty()) {
 				DownloadFile expFile = exp.downloadFiles.get(0);
 				expFile.status = 2;
@@ -132,7 +132,7 @@ public class DictDownloadListener implements DownloadListener2 {
 				// both checks pass.
 				if (LBSDictProActivity.getExpDownloadTasks(activity) != null
 						&& LBSDictProActivity.getExpDownloadTasks(activity).containsKey(fileUrl)) {
-					ExpDownloadTask expdt = (ExpDownloadTask) LBSDictProActivity.getExpDownloadTasks(activity).get(fileUrl);
+					ExpDownloadTask expdt = LBSDictProActivity.getExpDownloadTasks(activity).get(fileUrl);
 					LBSDictProActivity.getExpDownloadTasks(activity).remove(fileUrl);
 				}
 			}
@@ -146,7 +146,7 @@ public class DictDownloadListener implements DownloadListener2 {
 		LBSDictProActivity.log(activity, "###########################onFinishDownload##############################");
 		int index2 = LBSDictProActivity.findExpIndex(activity, fileUrl, LBSDictProActivity.getCityDictList(activity));
 		if (index2 >= 0 && index2 < LBSDictProActivity.getCityDictList(activity).size()) {
-			DictItem exp = (DictItem) LBSDictProActivity.getCityDictList(activity).get(index2);
+			DictItem exp = LBSDictProActivity.getCityDictList(activity).get(index2);
 			if (exp.downloadFiles != null && !exp.downloadFiles.isEmpty()) {
 				DownloadFile expFile = exp.downloadFiles.get(0);
 				// State 1 is the only file state the adapter draws with the detail button not
@@ -159,7 +159,7 @@ public class DictDownloadListener implements DownloadListener2 {
 				activity.handler.sendMessage(msg);
 				if (LBSDictProActivity.getExpDownloadTasks(activity) != null
 						&& LBSDictProActivity.getExpDownloadTasks(activity).containsKey(fileUrl)) {
-					ExpDownloadTask expdt = (ExpDownloadTask) LBSDictProActivity.getExpDownloadTasks(activity).get(fileUrl);
+					ExpDownloadTask expdt = LBSDictProActivity.getExpDownloadTasks(activity).get(fileUrl);
 					LBSDictProActivity.getExpDownloadTasks(activity).remove(fileUrl);
 				}
 			}
@@ -171,7 +171,7 @@ public class DictDownloadListener implements DownloadListener2 {
 		LBSDictProActivity.log(activity, "onDownloadError");
 		int index = LBSDictProActivity.findExpIndex(activity, fileUrl, LBSDictProActivity.getCityDictList(activity));
 		if (index >= 0 && index < LBSDictProActivity.getCityDictList(activity).size()) {
-			DictItem exp = (DictItem) LBSDictProActivity.getCityDictList(activity).get(index);
+			DictItem exp = LBSDictProActivity.getCityDictList(activity).get(index);
 			if (exp.downloadFiles != null && !exp.downloadFiles.isEmpty()) {
 				DownloadFile expFile = exp.downloadFiles.get(0);
 				expFile.status = 2;
@@ -192,7 +192,7 @@ public class DictDownloadListener implements DownloadListener2 {
 				activity.handler.sendMessage(msg2);
 				if (LBSDictProActivity.getExpDownloadTasks(activity) != null
 						&& LBSDictProActivity.getExpDownloadTasks(activity).containsKey(fileUrl)) {
-					ExpDownloadTask expdt = (ExpDownloadTask) LBSDictProActivity.getExpDownloadTasks(activity).get(fileUrl);
+					ExpDownloadTask expdt = LBSDictProActivity.getExpDownloadTasks(activity).get(fileUrl);
 					LBSDictProActivity.getExpDownloadTasks(activity).remove(fileUrl);
 				}
 			}
@@ -203,7 +203,7 @@ public class DictDownloadListener implements DownloadListener2 {
 	public void onDownloadFailed(String fileUrl, int totalSize) {
 		int index = LBSDictProActivity.findExpIndex(activity, fileUrl, LBSDictProActivity.getCityDictList(activity));
 		if (index >= 0 && index < LBSDictProActivity.getCityDictList(activity).size()) {
-			DictItem exp = (DictItem) LBSDictProActivity.getCityDictList(activity).get(index);
+			DictItem exp = LBSDictProActivity.getCityDictList(activity).get(index);
 			if (exp.downloadFiles != null && !exp.downloadFiles.isEmpty()) {
 				DownloadFile expFile = exp.downloadFiles.get(0);
 				expFile.status = 2;
@@ -218,7 +218,7 @@ public class DictDownloadListener implements DownloadListener2 {
 				activity.handler.sendMessage(msg2);
 				if (LBSDictProActivity.getExpDownloadTasks(activity) != null
 						&& LBSDictProActivity.getExpDownloadTasks(activity).containsKey(fileUrl)) {
-					ExpDownloadTask expdt = (ExpDownloadTask) LBSDictProActivity.getExpDownloadTasks(activity).get(fileUrl);
+					ExpDownloadTask expdt = LBSDictProActivity.getExpDownloadTasks(activity).get(fileUrl);
 					LBSDictProActivity.getExpDownloadTasks(activity).remove(fileUrl);
 				}
 			}
@@ -230,7 +230,7 @@ public class DictDownloadListener implements DownloadListener2 {
 		LBSDictProActivity.log(activity, "onFailStart");
 		int index = LBSDictProActivity.findExpIndex(activity, fileUrl, LBSDictProActivity.getCityDictList(activity));
 		if (index >= 0 && index < LBSDictProActivity.getCityDictList(activity).size()) {
-			DictItem exp = (DictItem) LBSDictProActivity.getCityDictList(activity).get(index);
+			DictItem exp = LBSDictProActivity.getCityDictList(activity).get(index);
 			if (exp.downloadFiles != null && !exp.downloadFiles.isEmpty()) {
 				DownloadFile expFile = exp.downloadFiles.get(0);
 				expFile.status = 2;
@@ -247,7 +247,7 @@ public class DictDownloadListener implements DownloadListener2 {
 				activity.handler.sendMessage(msg2);
 				if (LBSDictProActivity.getExpDownloadTasks(activity) != null
 						&& LBSDictProActivity.getExpDownloadTasks(activity).containsKey(fileUrl)) {
-					ExpDownloadTask expdt = (ExpDownloadTask) LBSDictProActivity.getExpDownloadTasks(activity).get(fileUrl);
+					ExpDownloadTask expdt = LBSDictProActivity.getExpDownloadTasks(activity).get(fileUrl);
 					LBSDictProActivity.getExpDownloadTasks(activity).remove(fileUrl);
 				}
 			}

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.sohu.inputmethod.settings.internet.StatisticsData;
 
-import java.util.Map;
 
 class DictItemApplyListener implements View.OnClickListener
 {
@@ -23,11 +22,11 @@ class DictItemApplyListener implements View.OnClickListener
         {
             parent.adapter.owner.dictInfoDialog.dismiss();
         }
-        if (((Map<String,Object>)parent.adapter.owner.dictList.get(parent.position)).get("filetype").toString().equals("0"))
+        if (parent.adapter.owner.dictList.get(parent.position).get("filetype").toString().equals("0"))
         {
             parent.adapter.owner.normalDictChanged = true;
         }
-        if(((Map<String,Object>)parent.adapter.owner.dictList.get(parent.position)).get("filetype").toString().equals("1"))
+        if(parent.adapter.owner.dictList.get(parent.position).get("filetype").toString().equals("1"))
         {
             parent.adapter.owner.recommendDictChanged = true;
         }

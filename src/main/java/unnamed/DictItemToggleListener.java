@@ -7,7 +7,6 @@ import android.widget.Toast;
 
 import com.sohu.inputmethod.settings.internet.StatisticsData;
 
-import java.util.Map;
 
 /**
  * Toggles one list entry in or out of the selection that matches its filetype: 0 for normal, 1 for
@@ -25,9 +24,9 @@ class DictItemToggleListener implements View.OnClickListener
 
     public void onClick(View v)
     {
-        String fileName = ((Map<String,Object>)adapter.owner.dictList.get(position)).get("filename").toString();
+        String fileName = adapter.owner.dictList.get(position).get("filename").toString();
         int addTo = -1;
-        String fileTypeStr = ((Map<String,Object>)adapter.owner.dictList.get(position)).get("filetype").toString();
+        String fileTypeStr = adapter.owner.dictList.get(position).get("filetype").toString();
         // Any filetype other than 0 or 1 leaves addTo at -1, so only the adapter refresh runs.
         if (fileTypeStr.equals("0"))
         {

@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import java.util.Map;
 
 /**
  * Adapter over owner.dictList, whose entries are maps keyed title_key, summary_key, filename and
@@ -76,11 +75,11 @@ public class DictListAdapter extends BaseAdapter
         {
             item = (DictItemHolder)convertView.getTag();
         }
-        item.titleView.setText(((Map<String,Object>)owner.dictList.get(position)).get("title_key").toString());
-        item.descriptionView.setText(((Map<String,Object>)owner.dictList.get(position)).get("summary_key").toString());
+        item.titleView.setText(owner.dictList.get(position).get("title_key").toString());
+        item.descriptionView.setText(owner.dictList.get(position).get("summary_key").toString());
 
         // update the status of current item
-        String fileName = ((Map<String,Object>)owner.dictList.get(position)).get("filename").toString();
+        String fileName = owner.dictList.get(position).get("filename").toString();
         // An entry counts as selected if its file name is in either the normal or the recommended
         // selection.
         boolean status = owner.selectedDicts.contains(fileName) || owner.selectedRecommendDicts.contains(fileName);

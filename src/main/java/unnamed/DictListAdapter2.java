@@ -71,7 +71,7 @@ public class DictListAdapter2 extends BaseAdapter {
 	 * Falls back to the normal type when the list is null.
 	 */
 	public int getItemViewType(int position) {
-		return LBSDictProActivity.getCityDictList(activity) != null ? ((DictItem) LBSDictProActivity.getCityDictList(activity).get(position)).viewType : this.normalType;
+		return LBSDictProActivity.getCityDictList(activity) != null ? LBSDictProActivity.getCityDictList(activity).get(position).viewType : this.normalType;
 	}
 
 	/**
@@ -85,7 +85,7 @@ public class DictListAdapter2 extends BaseAdapter {
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		ViewHolder4 viewHolder;
 		int viewType = getItemViewType(position);
-		final DictItem currentDictItem = (DictItem) LBSDictProActivity.getCityDictList(activity).get(position);
+		final DictItem currentDictItem = LBSDictProActivity.getCityDictList(activity).get(position);
 		switch (viewType) {
 		case 0:
 			// A recycled view is reused only if its holder was built for the same row type.

@@ -31,7 +31,7 @@ class ImageLoadCallback4 implements ImageLoadListener {
 				// still has a first download file, and the check icon then follows that file's
 				// hasCheck.
 				if (holder != null && position >= 0 && position < LBSDictProActivity.getCityDictList(adapter.activity).size()) {
-					DictItem dictItem = (DictItem) LBSDictProActivity.getCityDictList(adapter.activity).get(position);
+					DictItem dictItem = LBSDictProActivity.getCityDictList(adapter.activity).get(position);
 					if (dictItem != null && dictItem.downloadFiles != null && !dictItem.downloadFiles.isEmpty()) {
 						final DownloadFile file = dictItem.downloadFiles.get(0);
 						holder.coverImage.setImageDrawable(new BitmapDrawable(bitmap));
