@@ -330,11 +330,11 @@ public class CloudQueryHelper {
 				for (int i = 0; i < count; i++) {
 					TextCorrection item = new TextCorrection();
 						if (!fits(body, inx, 1)) return null;
-						item.position = (int) (body[inx] / 2);
+						item.position = body[inx] / 2;
 						inx += 2;
 						if (!fits(body, inx, 1)) return null;
 						size = body[inx];
-						item.length = (int) (size / 2);
+						item.length = size / 2;
 						inx += 2;
 						if (size < 0 || !fits(body, inx, size + (size & 1))) return null;
 						swapAdjacentBytes(body, inx, size);

@@ -7,7 +7,6 @@ import com.sohu.inputmethod.account.MyCenterMedalActivity;
 import com.sohu.inputmethod.settings.internet.StatisticsData;
 import com.sohu.inputmethod.sogou.xiaomi.R;
 
-import java.util.ArrayList;
 
 /**
  * 展开/收缩按钮监听
@@ -28,12 +27,12 @@ public class MedalExpandListener implements View.OnClickListener {
         if (activity.medalRowViews != null && activity.medalRowViews.size() > 0) {
             // The first row's visibility stands for all rows. If it is visible, every row is
             // hidden; otherwise every row is shown.
-            if (((View) activity.medalRowViews.get(0)).getVisibility() == View.VISIBLE) {
+            if (activity.medalRowViews.get(0).getVisibility() == View.VISIBLE) {
                 TextView tv = (TextView) activity.expandLayout.findViewById(R.id.medal_expand_text);
                 tv.setText(R.string.medal_expand_text);
                 activity.expandLayout.findViewById(R.id.medal_expand_img).setBackgroundResource(
                         R.drawable.medal_expand_img);
-                for (View vv : (ArrayList<View>) activity.medalRowViews) {
+                for (View vv : activity.medalRowViews) {
                     vv.setVisibility(View.GONE);
                 }
             } else {
@@ -43,7 +42,7 @@ public class MedalExpandListener implements View.OnClickListener {
                 tv.setText(R.string.medal_expandall_text);
                 activity.expandLayout.findViewById(R.id.medal_expand_img).setBackgroundResource(
                         R.drawable.medal_expandall_img);
-                for (View vv : (ArrayList<View>) activity.medalRowViews) {
+                for (View vv : activity.medalRowViews) {
                     vv.setVisibility(View.VISIBLE);
                 }
             }

@@ -107,7 +107,7 @@ public class PersonCenterTask extends BaseNetRequest {
         log("result=" + proResult);
         
         if (proResult == 200) {
-            String dataType = (String) mHttpHelper.getResultMap().get("data_type");
+            String dataType = mHttpHelper.getResultMap().get("data_type");
             String currentGrade;
             String currentActiveDays;
             String nextGradeThreshold;
@@ -121,36 +121,36 @@ public class PersonCenterTask extends BaseNetRequest {
 
             // Type 1 only stores the formatted grade summary and counts as success.
             if ("1".equals(dataType)) {
-                currentGrade = decryptValue((String) mHttpHelper.getResultMap().get("current_grade"), "0");
-                currentActiveDays = decryptValue((String) mHttpHelper.getResultMap().get("current_active_days"), "0");
+                currentGrade = decryptValue(mHttpHelper.getResultMap().get("current_grade"), "0");
+                currentActiveDays = decryptValue(mHttpHelper.getResultMap().get("current_active_days"), "0");
                 // The threshold and progress description are used as received, without
                 // decryptValue.
-                nextGradeThreshold = (String) mHttpHelper.getResultMap().get("next_grade_threshold");
-                gradeProgressDescri = (String) mHttpHelper.getResultMap().get("grade_progress_descri");
-                todayInput = decryptValue((String) mHttpHelper.getResultMap().get("today_input"), "0");
+                nextGradeThreshold = mHttpHelper.getResultMap().get("next_grade_threshold");
+                gradeProgressDescri = mHttpHelper.getResultMap().get("grade_progress_descri");
+                todayInput = decryptValue(mHttpHelper.getResultMap().get("today_input"), "0");
                 SettingManager.getInstance(mContext).setEncryptedPassword(
                     CenterFormatter.format(currentGrade, currentActiveDays, nextGradeThreshold, gradeProgressDescri, todayInput)
                 );
                 proResult = 78;
             } else if ("2".equals(dataType)) {
-                currentGrade = decryptValue((String) mHttpHelper.getResultMap().get("current_grade"), "0");
-                currentActiveDays = decryptValue((String) mHttpHelper.getResultMap().get("current_active_days"), "0");
-                nextGradeThreshold = (String) mHttpHelper.getResultMap().get("next_grade_threshold");
-                gradeProgressDescri = (String) mHttpHelper.getResultMap().get("grade_progress_descri");
-                todayInput = decryptValue((String) mHttpHelper.getResultMap().get("today_input"), "0");
+                currentGrade = decryptValue(mHttpHelper.getResultMap().get("current_grade"), "0");
+                currentActiveDays = decryptValue(mHttpHelper.getResultMap().get("current_active_days"), "0");
+                nextGradeThreshold = mHttpHelper.getResultMap().get("next_grade_threshold");
+                gradeProgressDescri = mHttpHelper.getResultMap().get("grade_progress_descri");
+                todayInput = decryptValue(mHttpHelper.getResultMap().get("today_input"), "0");
                 
                 SettingManager.getInstance(mContext).setEncryptedPassword(
                     CenterFormatter.format(currentGrade, currentActiveDays, nextGradeThreshold, gradeProgressDescri, todayInput)
                 );
                 
-                todayInputActive = (String) mHttpHelper.getResultMap().get("today_input_active");
-                todayInputDescri = (String) mHttpHelper.getResultMap().get("today_input_descri");
-                currentTotalInput = decryptValue((String) mHttpHelper.getResultMap().get("current_total_input"), "0");
+                todayInputActive = mHttpHelper.getResultMap().get("today_input_active");
+                todayInputDescri = mHttpHelper.getResultMap().get("today_input_descri");
+                currentTotalInput = decryptValue(mHttpHelper.getResultMap().get("current_total_input"), "0");
                 
                 // A total that fails to parse is stored as 0.
                 ImageStore.getInstance(mContext).setTotalInput(CommonUtil.parseLong(currentTotalInput, 0L));
-                ImageStore.getInstance(mContext).setWorldRank((String) mHttpHelper.getResultMap().get("world_rank"));
-                ImageStore.getInstance(mContext).setWorldRankDescri((String) mHttpHelper.getResultMap().get("world_rank_descri"));
+                ImageStore.getInstance(mContext).setWorldRank(mHttpHelper.getResultMap().get("world_rank"));
+                ImageStore.getInstance(mContext).setWorldRankDescri(mHttpHelper.getResultMap().get("world_rank_descri"));
                 
                 boolean proc = new ProgressChecker(mContext).check();
                 log("proResult=" + proc);
@@ -250,7 +250,7 @@ public class PersonCenterTask extends BaseNetRequest {
     public String getShareText() {
         String share = null;
         if (mHttpHelper != null && mHttpHelper.getResultMap() != null) {
-            share = (String) mHttpHelper.getResultMap().get("share");
+            share = mHttpHelper.getResultMap().get("share");
         }
         if (TextUtils.isEmpty(share)) {
             return mContext.getResources().getString(R.string.pc_show_share_text);

@@ -46,32 +46,32 @@ public class WebThemeInfoLoader extends BaseNetRequest {
             themeInfo = new ThemeItemInfo();
             themeInfo.path = Environment.THEME_NET_RES_PATH;
             themeInfo.skinName = "default";
-            themeInfo.name = (String) mHttpHelper.getResultMap().get(
+            themeInfo.name = mHttpHelper.getResultMap().get(
                     "name");
-            themeInfo.squareImageUrl = (String) mHttpHelper.getResultMap().get(
+            themeInfo.squareImageUrl = mHttpHelper.getResultMap().get(
                     "square_image");
-            themeInfo.candidateImageUrl = (String) mHttpHelper.getResultMap().get(
+            themeInfo.candidateImageUrl = mHttpHelper.getResultMap().get(
                     "candidate_image");
 
-            themeInfo.authorName = (String) mHttpHelper.getResultMap().get(
+            themeInfo.authorName = mHttpHelper.getResultMap().get(
                             "author_name");
-            themeInfo.downloadUrl = (String) mHttpHelper.getResultMap().get(
+            themeInfo.downloadUrl = mHttpHelper.getResultMap().get(
                     "download_url");
-            themeInfo.id = (String) mHttpHelper.getResultMap().get(
+            themeInfo.id = mHttpHelper.getResultMap().get(
                     "id");
             themeInfo.isNetTheme = true;
 
-            themeInfo.createTime =  (String) mHttpHelper.getResultMap().get(
+            themeInfo.createTime =  mHttpHelper.getResultMap().get(
                     "create_time");
 
-            themeInfo.size =  (String) mHttpHelper.getResultMap().get(
+            themeInfo.size =  mHttpHelper.getResultMap().get(
                     "size");
 
-            themeInfo.shareTitle =  (String) mHttpHelper.getResultMap().get(
+            themeInfo.shareTitle =  mHttpHelper.getResultMap().get(
                     "share_title");
-            themeInfo.shareContent =  (String) mHttpHelper.getResultMap().get(
+            themeInfo.shareContent =  mHttpHelper.getResultMap().get(
                     "share_content");
-            themeInfo.shareUrl =  (String) mHttpHelper.getResultMap().get(
+            themeInfo.shareUrl =  mHttpHelper.getResultMap().get(
                     "share_url");
         }
 
