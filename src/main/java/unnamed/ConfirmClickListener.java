@@ -20,7 +20,7 @@ class ConfirmClickListener implements DialogInterface.OnClickListener {
         int[] checkedItems = owner.checkedPositions(owner.checkedItems);
         // With nothing ticked, status becomes 2 and nothing is committed.
         if (checkedItems.length > 0) {
-            ContactInfo selectedContact = ((ContactListItem) owner.items.get(checkedItems[0])).contact;
+            ContactInfo selectedContact = owner.items.get(checkedItems[0]).contact;
 
             owner.ime.resetInput();
 
@@ -34,11 +34,11 @@ class ConfirmClickListener implements DialogInterface.OnClickListener {
                 int position = checkedItems[i];
                 ContactSearchPopup.log("position:" + position);
 
-                ContactListItem item = (ContactListItem) owner.items.get(position);
+                ContactListItem item = owner.items.get(position);
                 // A contact's rows are contiguous and positions ascend, so a name is repeated only
                 // when the contact changes.
                 if (item.contact != selectedContact) {
-                    selectedContact = ((ContactListItem) owner.items.get(position)).contact;
+                    selectedContact = owner.items.get(position).contact;
                     if (!owner.phoneInput) {
                         owner.ime.commitSequence(selectedContact.getName() + String.valueOf(owner.getSeparator()), 0);
                     }

@@ -28,6 +28,6 @@ public class ContactAdapter extends BaseAdapter {
      * are never mixed up. Item ids are plain positions.
      */
     public View getView(int pos, View view, ViewGroup arg2) {
-        return ((ContactListItem) owner.items.get(pos)).view;
+        return owner.items.get(pos).view;
     }
 }

@@ -154,7 +154,7 @@ public class ContactSearchPopup {
 		ContactInfo c;
 
 		for (int j = 0; j < subContacts.size(); j++) {
-			c = (ContactInfo) subContacts.get(j);
+			c = subContacts.get(j);
 			if (c.getDataCount() > 0) {
 				ContactListItem i = new ContactListItem();
 				i.type = 0;
@@ -166,7 +166,7 @@ public class ContactSearchPopup {
 		}
 
 		for (int j = 0; j < items.size(); j++) {
-			ContactListItem i = (ContactListItem) items.get(j);
+			ContactListItem i = items.get(j);
 			if (i.type == 0) {
 				i.view = ((TextView) inflater.inflate(2130903069, null));
 				((TextView) i.view).setText(i.label);
@@ -236,7 +236,7 @@ public class ContactSearchPopup {
 		if (items.size() > 0) {
 			// The first data row is preselected. A header at 0 means row 1; a list holding only a
 			// header gets no tick.
-			if (((ContactListItem) items.get(0)).view instanceof ContactItemView) {
+			if (items.get(0).view instanceof ContactItemView) {
 				listView.setItemChecked(0, true);
 				checkedItems.put(0, true);
 			} else {
