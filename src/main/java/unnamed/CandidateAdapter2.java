@@ -28,6 +28,6 @@ public class CandidateAdapter2 implements CandidateListener {
 	public CharSequence getCandidate(int index) {
 		// index must be valid for the word list of lastLanguage; keyMapper is not null-checked
 		// here.
-		return (CharSequence)SogouIME.keyMapper(ime).getWords(SogouIME.lastLanguage(ime)).get(index);
+		return SogouIME.keyMapper(ime).getWords(SogouIME.lastLanguage(ime)).get(index);
 	}
 }

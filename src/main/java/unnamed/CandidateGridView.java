@@ -256,7 +256,7 @@ public class CandidateGridView extends CandidateBaseView {
 				innerHeight = height - paddingTop - paddingBottom;
 				viewContentHeight = innerHeight;
 			}
-			cellWidth = (float) (innerWidth - (this.columnCount - 1) * colSpacing) / this.columnCount;
+			cellWidth = (innerWidth - (this.columnCount - 1) * colSpacing) / this.columnCount;
 			// The height divides by rowCount + 0.5 so that half a row shows below the visible
 			// rows. Example: innerHeight 300, rowCount 2, rowSpacing 0 gives 300 / 2.5 = 120.
 			cellHeight = (float) ((innerHeight - (rowCount - 1) * rowSpacing) / (rowCount + 0.5));
@@ -874,7 +874,7 @@ public class CandidateGridView extends CandidateBaseView {
 			}
 
 			if (fixedColumnCount > 0) {
-				cellWidth = (float) (innerWidth - (fixedColumnCount - 1)
+				cellWidth = (innerWidth - (fixedColumnCount - 1)
 						* colSpacing)
 						/ fixedColumnCount;
 			}

@@ -42,9 +42,9 @@ public class CandidateSelectHandler implements CandidateBuilder
 	List localObject = (List)SogouIME.cloudCandidateMap(ime).get(SogouIME.currentPosition(ime));
 	if (localObject != null)
 	{
-	  for (int i = 0; i < ((List)localObject).size(); i++)
+	  for (int i = 0; i < localObject.size(); i++)
 	  {
-	    CandidateItem4 localCandidateItem4 = (CandidateItem4)((List)localObject).get(i);
+	    CandidateItem4 localCandidateItem4 = (CandidateItem4)localObject.get(i);
 	    long l = System.currentTimeMillis();
 	    // Only the item whose text equals the result and whose index equals paramInt1 is marked
 	    // used. Every other item is marked skipped.

@@ -39,9 +39,9 @@ public class ComposedCandidateHandler implements CandidateBuilder
 	List localObject = (List)SogouIME.cloudCandidateMap(ime).get(SogouIME.currentPosition(ime));
 	if (localObject != null)
 	{
-	  for (int i = 0; i < ((List)localObject).size(); i++)
+	  for (int i = 0; i < localObject.size(); i++)
 	  {
-	    CandidateItem4 localCandidateItem4 = (CandidateItem4)((List)localObject).get(i);
+	    CandidateItem4 localCandidateItem4 = (CandidateItem4)localObject.get(i);
 	    long l = System.currentTimeMillis();
 	    // Same tracking rule: only the item matching both text and index paramInt1 is marked used.
 	    if ((localCharSequence.equals(localCandidateItem4.getText())) && (paramInt1 == i))

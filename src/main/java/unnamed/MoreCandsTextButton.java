@@ -75,7 +75,7 @@ public class MoreCandsTextButton extends BaseTouchView {
             this.icon.draw(canvas);
         }
         // Centres the text using the width from the fitting pass.
-        float x = (((float) ((this.right - this.left) - fitTextSize())) / 2.0f);
+        float x = (((this.right - this.left) - fitTextSize()) / 2.0f);
         // The baseline uses metrics from the last setTextStyle or setTypeface, taken before any
         // shrinking.
         float y = (float) (((((double) ((this.bottom - this.top) - (this.fontMetrics.bottom - this.fontMetrics.top))) * 0.5d) - ((double) this.fontMetrics.top)));

@@ -46,7 +46,7 @@ public class TibetanKeyHandler implements ImeCallback
           String localObject2 = this.syllableComposer.deleteSyllable();
           // Removes only the dropped tail, e.g. old text of 5 chars and 3 left after
           // deleteSyllable deletes 2 chars.
-          localInputConnection.deleteSurroundingText(((String)localObject1).length() - ((String)localObject2).length(), 0);
+          localInputConnection.deleteSurroundingText(localObject1.length() - localObject2.length(), 0);
         }
         else
         {

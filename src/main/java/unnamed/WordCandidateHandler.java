@@ -209,7 +209,7 @@ public class WordCandidateHandler implements CandidateBuilder {
                         List<CandidateItem4> items = (List<CandidateItem4>) SogouIME.cloudCandidateMap(this.ime).get(SogouIME.sEnabledFlag(this.ime));
                         if (items != null) {
                             for (int i = 0; i < items.size(); i++) {
-                                CandidateItem4 item = (CandidateItem4) items.get(i);
+                                CandidateItem4 item = items.get(i);
                                 long showTime = System.currentTimeMillis();
                                 // An item counts as chosen only when both its text and its
                                 // position match. Every other item is marked shown with the same
