@@ -515,7 +515,7 @@ public class AccessUtils {
          return false;
       } else {
          long eventTime = event.getEventTime();
-         MotionEvent lastEvent = (MotionEvent)this.processedEventTimes.get(Long.valueOf(eventTime));
+         MotionEvent lastEvent = this.processedEventTimes.get(Long.valueOf(eventTime));
          return lastEvent != null && lastEvent.getAction() == event.getAction();
       }
    }

@@ -55,7 +55,7 @@ class SpeechHandler extends Handler {
          this.owner.onSpeechDone(msg.arg1);
          break;
       case 7:
-         long[] pattern = (long[]) AccessUtils.vibrationPatterns.get(msg.arg1);
+         long[] pattern = AccessUtils.vibrationPatterns.get(msg.arg1);
          if (pattern != null) {
             // A repeat index of -1 plays the pattern once. Keys with no pattern are ignored.
             this.owner.vibrator.vibrate(pattern, -1);
