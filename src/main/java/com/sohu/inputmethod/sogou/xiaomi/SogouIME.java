@@ -964,7 +964,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
      * The candidate bar's arrows: the engine pages, and a page not read yet is read.
      */
     public void showNextCandidatePage() {
-        if ((mEngine.handleInput(-222, 0, 0) & 16) == 0) {
+        if ((mEngine.handleInput(-222, 0, 0) & IMEInterface.IME_CANDIDATE_PAGE) == 0) {
             return;
         }
         mCandidateOffset += CANDIDATES_PER_PAGE;
@@ -976,7 +976,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     }
 
     public void showPreviousCandidatePage() {
-        if (mCandidateOffset == 0 || (mEngine.handleInput(-223, 0, 0) & 16) == 0) {
+        if (mCandidateOffset == 0 || (mEngine.handleInput(-223, 0, 0) & IMEInterface.IME_CANDIDATE_PAGE) == 0) {
             return;
         }
         mCandidateOffset -= CANDIDATES_PER_PAGE;
@@ -3926,7 +3926,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
                 || mComposing.isComposingEmpty()) {
             return;
         }
-        while ((mEngine.handleInput(-223, 0, 0) & 16) != 0) {
+        while ((mEngine.handleInput(-223, 0, 0) & IMEInterface.IME_CANDIDATE_PAGE) != 0) {
         }
         mCandidateOffset = 0;
         if (mMoreCands == null) {
