@@ -90,7 +90,7 @@ public class CandidateGridView extends CandidateBaseView {
 		super(paramContext, view);
 
 		final Resources res = paramContext.getResources();
-		normalTextColor = DrawableUtils2.filterColor(res.getColor(2131558423));
+		normalTextColor = SkinDrawableFilter.filterColor(res.getColor(2131558423));
 
 		textPaint = new Paint();
 		textPaint.setAntiAlias(true);
@@ -838,7 +838,7 @@ public class CandidateGridView extends CandidateBaseView {
 		// Does nothing without a skin. Column spacing is always reset to 0 here.
 		if (skinConfig != null) {
 			colSpacing = 0;
-			setBackground(DrawableUtils2.filterDrawable(skinConfig
+			setBackground(SkinDrawableFilter.filterDrawable(skinConfig
 					.getBackground()));
 			final TextStyle normal = skinConfig.getNormalStyle();
 			final TextStyle highlight = skinConfig.getHighlightStyle();
@@ -866,11 +866,11 @@ public class CandidateGridView extends CandidateBaseView {
 			countMetrics = countPaint.getFontMetricsInt();
 			countPadding = !showCount ? 0.0F : countSize;
 
-			normalTextColor = DrawableUtils2.filterColor(normal.color);
+			normalTextColor = SkinDrawableFilter.filterColor(normal.color);
 			if (highlight == null) {
-				highlightTextColor = DrawableUtils2.filterColor(normal.color);
+				highlightTextColor = SkinDrawableFilter.filterColor(normal.color);
 			} else {
-				highlightTextColor = DrawableUtils2.filterColor(highlight.color);
+				highlightTextColor = SkinDrawableFilter.filterColor(highlight.color);
 			}
 
 			if (fixedColumnCount > 0) {
@@ -886,7 +886,7 @@ public class CandidateGridView extends CandidateBaseView {
 
 			highlightDrawable = skinConfig.getHighlightDrawable();
 
-			mDefaultIcon = DrawableUtils2.copyDrawable(skinConfig
+			mDefaultIcon = SkinDrawableFilter.copyDrawable(skinConfig
 					.getDefaultIcon());
 
 			popupTimings = skinConfig.getPopupStyle();
@@ -1311,8 +1311,8 @@ public class CandidateGridView extends CandidateBaseView {
 			highlight.setState(state);
 			highlight.setBounds((int) x, (int) y, (int) (x + w),
 					(int) (cellHeight + y));
-			final Drawable cellDrawable = state != DrawableStates.STATE_NORMAL ? mDefaultIcon == null ? DrawableUtils2
-					.copyDrawable(highlight) : mDefaultIcon : DrawableUtils2
+			final Drawable cellDrawable = state != DrawableStates.STATE_NORMAL ? mDefaultIcon == null ? SkinDrawableFilter
+					.copyDrawable(highlight) : mDefaultIcon : SkinDrawableFilter
 					.tintDrawable(highlight, false, true);
 			cellDrawable.setBounds((int) x, (int) y, (int) (x + w),
 					(int) (cellHeight + y));
@@ -1469,7 +1469,7 @@ public class CandidateGridView extends CandidateBaseView {
 							(int) (upMargin + y),
 							(int) (pictureWidth + drawX), (int) (pictureHeight
 									+ (upMargin + y)));
-					DrawableUtils2.filterDrawable(mClipBoardBitmap).draw(canvas);
+					SkinDrawableFilter.filterDrawable(mClipBoardBitmap).draw(canvas);
 					textPaint.setTextSize(textSize);
 					return;
 				}
@@ -2229,7 +2229,7 @@ public class CandidateGridView extends CandidateBaseView {
 							}
 							final Rect bounds = new Rect(0, 0, pictureWidth,
 									pictureHeight);
-							final Drawable toPreviewAble = DrawableUtils2
+							final Drawable toPreviewAble = SkinDrawableFilter
 									.filterDrawable(mClipBoardBitmap);
 							previewPopup.getPreview().setPreviewIcon(toPreviewAble,
 									bounds);
@@ -2266,7 +2266,7 @@ public class CandidateGridView extends CandidateBaseView {
 	public void loadSeparatorIcon(final SkinEntry theme) {
 		if (theme != null) {
 			arrowIcon = theme.getDrawable(ThemeKeys.ARROW);
-			arrowIcon = DrawableUtils2.filterDrawable(arrowIcon);
+			arrowIcon = SkinDrawableFilter.filterDrawable(arrowIcon);
 			if (arrowIcon != null) {
 				arrowWidth = arrowIcon.getIntrinsicWidth();
 				arrowHeight = arrowIcon.getIntrinsicHeight();
@@ -2277,14 +2277,14 @@ public class CandidateGridView extends CandidateBaseView {
 	public void loadDecorationIcons(final SkinEntry theme) {
 		if (theme != null) {
 			checkIcon = theme.getDrawable(ThemeKeys.CHECK);
-			checkIcon = DrawableUtils2.filterDrawable(checkIcon);
+			checkIcon = SkinDrawableFilter.filterDrawable(checkIcon);
 			if (checkIcon != null) {
 				checkWidth = checkIcon.getIntrinsicWidth();
 				checkHeight = checkIcon.getIntrinsicHeight();
 			}
 
 			focusIcon = theme.getDrawable(ThemeKeys.FOCUS);
-			focusIcon = DrawableUtils2.filterDrawable(focusIcon);
+			focusIcon = SkinDrawableFilter.filterDrawable(focusIcon);
 			if (focusIcon != null) {
 				focusWidth = focusIcon.getIntrinsicWidth();
 				focusHeight = focusIcon.getIntrinsicHeight();
@@ -2295,7 +2295,7 @@ public class CandidateGridView extends CandidateBaseView {
 	public void loadBadgeIcon(final SkinEntry paramSkin) {
 		if (paramSkin != null) {
 			expandIcon = paramSkin.getDrawable(ThemeKeys.EXPAND);
-			expandIcon = DrawableUtils2.filterDrawable(expandIcon);
+			expandIcon = SkinDrawableFilter.filterDrawable(expandIcon);
 			if (expandIcon != null) {
 				expandWidth = expandIcon.getIntrinsicWidth();
 				expandHeight = expandIcon.getIntrinsicHeight();
@@ -2306,7 +2306,7 @@ public class CandidateGridView extends CandidateBaseView {
 	public void loadTrailingIcon(final SkinEntry paramSkin) {
 		if (paramSkin != null) {
 			tipIcon = paramSkin.getDrawable(ThemeKeys.TIP);
-			tipIcon = DrawableUtils2.filterDrawable(tipIcon);
+			tipIcon = SkinDrawableFilter.filterDrawable(tipIcon);
 			if (tipIcon != null) {
 				tipWidth = tipIcon.getIntrinsicWidth();
 				tipHeight = tipIcon.getIntrinsicHeight();
@@ -2629,13 +2629,13 @@ public class CandidateGridView extends CandidateBaseView {
 					Drawable cellDrawable;
 					if (getDrawStateFor(idx) != DrawableStates.STATE_NORMAL) {
 						if (this.mDefaultIcon == null) {
-							cellDrawable = DrawableUtils2
+							cellDrawable = SkinDrawableFilter
 									.copyDrawable(localDrawable);
 						} else {
 							cellDrawable = this.mDefaultIcon;
 						}
 					} else {
-						cellDrawable = DrawableUtils2.tintDrawable(
+						cellDrawable = SkinDrawableFilter.tintDrawable(
 								localDrawable, false, true);
 					}
 					cellDrawable.setBounds((int) cellX, (int) cellY, (int) (cellX + actualWidth),
@@ -2842,7 +2842,7 @@ public class CandidateGridView extends CandidateBaseView {
 										(int) (upMargin + cellY),
 										(int) (pictureWidth + drawX),
 										(int) (pictureHeight + (upMargin + cellY)));
-								DrawableUtils2.filterDrawable(mClipBoardBitmap)
+								SkinDrawableFilter.filterDrawable(mClipBoardBitmap)
 										.draw(canvas);
 							}
 						}

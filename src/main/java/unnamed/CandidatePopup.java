@@ -69,7 +69,7 @@ public class CandidatePopup extends SafePopupWindow {
             drawable.setState(DrawableStates.STATE_NORMAL);
         }
 
-        textView.setBackgroundDrawable( DrawableUtils2.filterDrawable(drawable));
+        textView.setBackgroundDrawable( SkinDrawableFilter.filterDrawable(drawable));
 
         // style.paddings must be non-null.
         final Rect paddings = style.paddings;
@@ -86,13 +86,13 @@ public class CandidatePopup extends SafePopupWindow {
         textSize = (int)(style.size / Environment.FRACTION_BASE_DENSITY);
 
         textView.setTextSize(textSize);
-        textView.setTextColor(DrawableUtils2.filterColor(style.color));
+        textView.setTextColor(SkinDrawableFilter.filterColor(style.color));
         textView.setTypeface(style.typeface);
     }
 
     public void setShadow(ShadowStyle style) {
         if(style != null) {
-            textView.setShadowLayer(style.radius, style.dx, style.dy, DrawableUtils2.filterColor(style.color));
+            textView.setShadowLayer(style.radius, style.dx, style.dy, SkinDrawableFilter.filterColor(style.color));
         }
     }
 

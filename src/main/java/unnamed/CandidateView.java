@@ -167,7 +167,7 @@ public class CandidateView extends BaseTouchView implements Observer {
         // Text height target in px; for example, 16 × density 2.0 × scale 1.0 = 32.
         maxTextWidth = (int) (((float) baseTextSize) * context.getResources().getDisplayMetrics().density * ThemeLayoutManager.getRatioFactor());
         textPaint = new Paint();
-        textPaint.setColor(DrawableUtils2.filterColor(context.getResources().getColor(android.R.color.white)));
+        textPaint.setColor(SkinDrawableFilter.filterColor(context.getResources().getColor(android.R.color.white)));
         textPaint.setTextSize((float) baseTextSize);
         textPaint.setAntiAlias(true);
         measureTextSize();
@@ -498,7 +498,7 @@ public class CandidateView extends BaseTouchView implements Observer {
             }
             // A transparent background replaces the skin background with a fully transparent
             // ColorDrawable.
-            Drawable bkg2 = DrawableUtils2.filterDrawable(SogouIME.transparentBackground ? new ColorDrawable(0) : bkg);
+            Drawable bkg2 = SkinDrawableFilter.filterDrawable(SogouIME.transparentBackground ? new ColorDrawable(0) : bkg);
             this.setBackgroundDrawable(bkg2);
             keyBackground = skinEntry.getKeyBackground();
             initView(context);
@@ -1107,7 +1107,7 @@ public class CandidateView extends BaseTouchView implements Observer {
                 if (key != null && getKeyState(index) != DrawableStates.STATE_NORMAL) {
                     key.setState(getKeyState(index));
                     key.setBounds((int) left, (int) top, (int) (left + width), (int) (top + height));
-                    Drawable key2 = DrawableUtils2.filterDrawable(key, true);
+                    Drawable key2 = SkinDrawableFilter.filterDrawable(key, true);
                     key2.draw(canvas);
                 }
                 drawDrawableRect(canvas, icon, new Rect(((int) left) + zoomPadX, ((int) top) + zoomPadY, (int) (actualKeySize + left + zoomPadX), (int) (actualKeySize + top + zoomPadY)));
@@ -1132,7 +1132,7 @@ public class CandidateView extends BaseTouchView implements Observer {
         }
         Rect realRect = fitRect(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), rect);
         drawable.setBounds(realRect);
-        Drawable drawable2 = DrawableUtils2.filterDrawable(drawable);
+        Drawable drawable2 = SkinDrawableFilter.filterDrawable(drawable);
         drawable2.draw(canvas);
         return realRect;
     }

@@ -298,9 +298,9 @@ public class CandidateView3 extends BaseTouchView implements Observer {
             }
             drawable.setBounds(0, (int) top, (int) viewWidth, (int) (top + itemHeight));
             if (i != pressedIndex) {
-                drawable = DrawableUtils2.filterDrawable(drawable);
+                drawable = SkinDrawableFilter.filterDrawable(drawable);
             } else {
-                drawable = DrawableUtils2.tintDrawable(drawable, false, true);
+                drawable = SkinDrawableFilter.tintDrawable(drawable, false, true);
             }
             drawable.draw(canvas);
 
@@ -322,9 +322,9 @@ public class CandidateView3 extends BaseTouchView implements Observer {
         final float s = cs / 2;
         paint.setTextSize(cs);
         if (index == pressedIndex) {
-            paint.setColor(DrawableUtils2.filterColor(this.selectedColor));
+            paint.setColor(SkinDrawableFilter.filterColor(this.selectedColor));
         } else {
-            paint.setColor(DrawableUtils2.filterColor(this.normalColor));
+            paint.setColor(SkinDrawableFilter.filterColor(this.normalColor));
         }
 
         final float mday = (viewWidth * 0.9f) - 0;
@@ -407,7 +407,7 @@ public class CandidateView3 extends BaseTouchView implements Observer {
         if (skinEntry.getHighlightDrawable() != null) {
             // A new drawable is created from the constant state, so the skin entry's own instance
             // is never set as the base.
-            setDrawable(DrawableUtils2.copyDrawable(skinEntry.getHighlightDrawable()
+            setDrawable(SkinDrawableFilter.copyDrawable(skinEntry.getHighlightDrawable()
                     .getConstantState().newDrawable(context.getResources())));
         }
         normalColor = normalStyle.color;

@@ -102,9 +102,9 @@ public class ComposingWindow extends SafePopupWindow implements View.OnTouchList
     }
     
     // Busy mode always uses an opaque white background, whatever the theme supplies.
-    borderColor = DrawableUtils2.filterColor(borderColor);
+    borderColor = SkinDrawableFilter.filterColor(borderColor);
     backgroundColor = SogouIME.isBusy ? 0xFFFFFFFF
-        : DrawableUtils2.filterColor(backgroundColor);
+        : SkinDrawableFilter.filterColor(backgroundColor);
 
     final Resources resources = context.getResources();
     float density = resources.getDisplayMetrics().density;

@@ -211,7 +211,7 @@ public class DrawableUtils {
         if (source == null) {
             return null;
         }
-        return tint ? DrawableUtils2.filterDrawable(source) : (pressed ? DrawableUtils2.wrapPressedDrawable(source) : DrawableUtils2.toNormalDrawable(source));
+        return tint ? SkinDrawableFilter.filterDrawable(source) : (pressed ? SkinDrawableFilter.wrapPressedDrawable(source) : SkinDrawableFilter.toNormalDrawable(source));
     }
 
     /** The view's rectangle on screen. */

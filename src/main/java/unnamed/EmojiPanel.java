@@ -411,7 +411,7 @@ public class EmojiPanel {
             ImageView recordButton = (ImageView)rootView.findViewById(0x7f0e01ed);
             Drawable recordBgDrawable = context.getResources().getDrawable(0x7f0203c2);
 
-            ColorDrawable pressedBg = new ColorDrawable(DrawableUtils2.opaqueColor(context.getResources().getColor(0x7f0d0037)));
+            ColorDrawable pressedBg = new ColorDrawable(SkinDrawableFilter.opaqueColor(context.getResources().getColor(0x7f0d0037)));
             StateListDrawable selectedBg = new StateListDrawable();
 
             int stateSelected[] = {android.R.attr.state_selected};
@@ -477,7 +477,7 @@ public class EmojiPanel {
                 if(SogouIME.isBusy) {
                     newTabImage.setBackgroundColor(context.getResources().getColor(0x7f0d0167));
                 } else {
-                    newTabImage.setBackgroundColor(DrawableUtils2.opaqueColor(context.getResources().getColor(0x7f0d0037)));
+                    newTabImage.setBackgroundColor(SkinDrawableFilter.opaqueColor(context.getResources().getColor(0x7f0d0037)));
                 }
 
                 newTabImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -544,7 +544,7 @@ public class EmojiPanel {
 
         TextView textView = (TextView)hintHeaderView.findViewById(0x7f0e0132);
         int hintColor = 0xFFB3B3B3;
-        textView.setTextColor(DrawableUtils2.opaqueColor(hintColor));
+        textView.setTextColor(SkinDrawableFilter.opaqueColor(hintColor));
         return hintHeaderView;
     }
 
@@ -622,7 +622,7 @@ public class EmojiPanel {
             rightDivider = rootView.findViewById(0x7f0e01f0);
 
             deleteButton.setOnClickListener(tabClickListener);
-            deleteIcon.setImageDrawable(DrawableUtils2.filterDrawable(deleteIcon.getDrawable()));
+            deleteIcon.setImageDrawable(SkinDrawableFilter.filterDrawable(deleteIcon.getDrawable()));
             deleteIcon.setOnClickListener(deleteClickListener);
             deleteIcon.setOnTouchListener(deleteTouchListener);
             deleteIcon.setContentDescription("\u5220\u9664");
@@ -630,9 +630,9 @@ public class EmojiPanel {
             applyBackgrounds();
             initData();
 
-            leftDivider.setBackgroundColor(DrawableUtils2.opaqueColor(0xFFC1C3C7));
-            rightDivider.setBackgroundColor(DrawableUtils2.opaqueColor(0xFFC1C3C7));
-            deleteButton.setTextColor(DrawableUtils2.opaqueColor(0xFF0099E5));
+            leftDivider.setBackgroundColor(SkinDrawableFilter.opaqueColor(0xFFC1C3C7));
+            rightDivider.setBackgroundColor(SkinDrawableFilter.opaqueColor(0xFFC1C3C7));
+            deleteButton.setTextColor(SkinDrawableFilter.opaqueColor(0xFF0099E5));
         }
 
         return rootView;
@@ -833,9 +833,9 @@ public class EmojiPanel {
                     if(SogouIME.isBusy) {
                         currentTab.setBackgroundColor(context.getResources().getColor(0x7f0d0167));
                     } else if(SettingManager.getInstance(context).getTextOptionB().equals("black")) {
-                        currentTab.setBackgroundColor(DrawableUtils2.opaqueColor(0xFF262626));
+                        currentTab.setBackgroundColor(SkinDrawableFilter.opaqueColor(0xFF262626));
                     } else {
-                        currentTab.setBackgroundColor(DrawableUtils2.opaqueColor(context.getResources().getColor(0x7f0d0037)));
+                        currentTab.setBackgroundColor(SkinDrawableFilter.opaqueColor(context.getResources().getColor(0x7f0d0037)));
                     }
                 }
 
@@ -853,7 +853,7 @@ public class EmojiPanel {
                 currentTab.setOnClickListener(tabItemClickListener);
             }
 
-            toolbarButton.setImageDrawable(DrawableUtils2.filterDrawable(toolbarButton.getDrawable()));
+            toolbarButton.setImageDrawable(SkinDrawableFilter.filterDrawable(toolbarButton.getDrawable()));
         }
 
         if(tabScroll != null) {

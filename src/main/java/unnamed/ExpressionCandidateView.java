@@ -620,12 +620,12 @@ public class ExpressionCandidateView extends BaseTouchView implements Observer {
         // 0 means no theme colour and picks a default grey. The "black" text option overrides any
         // theme colour.
         if (textColor == 0) {
-            this.textColor = DrawableUtils2.filterColor(0xff616161);
+            this.textColor = SkinDrawableFilter.filterColor(0xff616161);
         } else {
             if (SettingManager.getInstance(context).getTextOptionB().equals("black")) {
                 this.textColor = 0xff666666; //  黑色 #666666
             } else {
-                this.textColor = DrawableUtils2.filterColor(textColor);
+                this.textColor = SkinDrawableFilter.filterColor(textColor);
             }
         }
     }
@@ -643,9 +643,9 @@ public class ExpressionCandidateView extends BaseTouchView implements Observer {
     public void setHighlightColor(int highlightColor) {
         // 0 means unset and picks the default highlight.
         if (highlightColor == 0) {
-            this.highlightColor = DrawableUtils2.filterColor(0xff0099E5);
+            this.highlightColor = SkinDrawableFilter.filterColor(0xff0099E5);
         } else {
-            this.highlightColor = DrawableUtils2.filterColor(highlightColor);
+            this.highlightColor = SkinDrawableFilter.filterColor(highlightColor);
         }
     }
 
@@ -655,9 +655,9 @@ public class ExpressionCandidateView extends BaseTouchView implements Observer {
     public void setBackgroundColor(int backgroundColor) {
         // 0 means unset and picks a translucent default.
         if (backgroundColor == 0) {
-            this.backgroundColor = DrawableUtils2.filterColor(0x0D000000);
+            this.backgroundColor = SkinDrawableFilter.filterColor(0x0D000000);
         } else {
-            this.backgroundColor = DrawableUtils2.filterColor(backgroundColor);
+            this.backgroundColor = SkinDrawableFilter.filterColor(backgroundColor);
         }
     }
 

@@ -134,7 +134,7 @@ public class ExpressionGridAdapter2 extends BaseAdapter {
 
             if(info.name != null) {
                holder.label.setText(info.name);
-               holder.label.setTextColor(DrawableUtils2.filterColor(-10395295));
+               holder.label.setTextColor(SkinDrawableFilter.filterColor(-10395295));
             } else {
                holder.label.setText("");
             }

@@ -178,7 +178,7 @@ public class ExpressionImageLoader {
             if (id != -1) {
                 Bitmap bitmap = getCachedBitmap(id);
                 if (bitmap != null) {
-                    drawable = DrawableUtils2.filterDrawable(new BitmapDrawable(context.getResources(), bitmap));
+                    drawable = SkinDrawableFilter.filterDrawable(new BitmapDrawable(context.getResources(), bitmap));
                 } else {
                     markPending(id);
                 }
@@ -186,7 +186,7 @@ public class ExpressionImageLoader {
             // Non-null text always gets a drawable, transparent until the image is cached. Null
             // text returns null.
             if (drawable == null) {
-                drawable = DrawableUtils2.filterDrawable(new ColorDrawable(Color.TRANSPARENT));
+                drawable = SkinDrawableFilter.filterDrawable(new ColorDrawable(Color.TRANSPARENT));
             }
         }
         return drawable;

@@ -143,7 +143,7 @@ public class HandWritePopup extends SafePopupWindow {
 							.equals("black")) {
 						bgLayout.setBackgroundColor(Color.TRANSPARENT);
 					} else {
-						bgLayout.setBackgroundDrawable(DrawableUtils2.filterDrawable(skinDrawable));
+						bgLayout.setBackgroundDrawable(SkinDrawableFilter.filterDrawable(skinDrawable));
 					}
 				}
 			}
@@ -182,7 +182,7 @@ public class HandWritePopup extends SafePopupWindow {
 
 				 } else {
 					 bgLayout
-							 .setBackgroundDrawable(DrawableUtils2.filterDrawable(skinDrawable));
+							 .setBackgroundDrawable(SkinDrawableFilter.filterDrawable(skinDrawable));
 
 				 }
 				 
@@ -254,7 +254,7 @@ public class HandWritePopup extends SafePopupWindow {
 				setTipColor(skin.color);
 			} else {
 				// 如果为空就用默认颜色
-				setTipColor(DrawableUtils2
+				setTipColor(SkinDrawableFilter
 						.filterColor(context.getResources().getColor(
 								R.color.xiaomi_candidate_text_normal)));
 			}
@@ -477,7 +477,7 @@ public class HandWritePopup extends SafePopupWindow {
 
 						} else {
 							bgLayout
-									.setBackgroundDrawable(DrawableUtils2
+									.setBackgroundDrawable(SkinDrawableFilter
 											.filterDrawable(skinDrawable));
 						}
 					}

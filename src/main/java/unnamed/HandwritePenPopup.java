@@ -144,21 +144,21 @@ public class HandwritePenPopup extends SafePopupWindow implements View.OnClickLi
     }
 
     private void applyTheme() {
-        int textColor = DrawableUtils2.filterColor(context.getResources()
+        int textColor = SkinDrawableFilter.filterColor(context.getResources()
                 .getColor(R.color.theme_keyboard_text_color));
-        int secondText = DrawableUtils2.filterColor(context.getResources()
+        int secondText = SkinDrawableFilter.filterColor(context.getResources()
                 .getColor(R.color.th_cand_no_emphasized_text_color));
-        int secondLineColor = DrawableUtils2.filterColor(context.getResources()
+        int secondLineColor = SkinDrawableFilter.filterColor(context.getResources()
                 .getColor(R.color.th_popup_sugg_fg_color));
-        int lineColor = DrawableUtils2.filterColor(context.getResources()
+        int lineColor = SkinDrawableFilter.filterColor(context.getResources()
                 .getColor(R.color.theme_keyboard_sym_key_text));
-        int okBtnTxtColor = DrawableUtils2.filterColor(context.getResources()
+        int okBtnTxtColor = SkinDrawableFilter.filterColor(context.getResources()
                 .getColor(R.color.theme_keyboard_special_key_text));
-        Drawable sbDrawable = DrawableUtils2.filterDrawable(context.getResources().getDrawable(
+        Drawable sbDrawable = SkinDrawableFilter.filterDrawable(context.getResources().getDrawable(
                 R.drawable.handwrite_color_seekbar_preview));
-        Drawable trackerDrawable = DrawableUtils2.filterDrawable(context.getResources().getDrawable(
+        Drawable trackerDrawable = SkinDrawableFilter.filterDrawable(context.getResources().getDrawable(
                 R.drawable.song_seek_bar_bg));
-        Drawable okButtonDrawable = DrawableUtils2.filterDrawable(context.getResources().getDrawable(
+        Drawable okButtonDrawable = SkinDrawableFilter.filterDrawable(context.getResources().getDrawable(
                 R.drawable.keyboard_ok_bg));
 
         contentView.findViewById(R.id.titleLayout)
@@ -168,11 +168,11 @@ public class HandwritePenPopup extends SafePopupWindow implements View.OnClickLi
         // mRightSideGroup is cast to TextView below, so it must be a TextView in both layouts.
         contentView.findViewById(R.id.line1).setBackgroundColor(lineColor);
         ((TextView)contentView.findViewById(R.id.enableText)).setTextColor(secondText);
-        ((ImageView)contentView.findViewById(R.id.enableToggle)).setImageDrawable(DrawableUtils2
+        ((ImageView)contentView.findViewById(R.id.enableToggle)).setImageDrawable(SkinDrawableFilter
                 .filterDrawable(context.getResources().getDrawable(R.drawable.manage_setting_on)));
         ((TextView)contentView.findViewById(R.id.smoothText)).setTextColor(secondText);
         ((TextView)contentView.findViewById(R.id.colorText)).setTextColor(secondText);
-        ((ImageView)contentView.findViewById(R.id.smoothToggle)).setImageDrawable(DrawableUtils2
+        ((ImageView)contentView.findViewById(R.id.smoothToggle)).setImageDrawable(SkinDrawableFilter
                 .filterDrawable(context.getResources().getDrawable(R.drawable.manage_setting_on)));
         ((TextView)contentView.findViewById(R.id.mRightSideGroup)).setTextColor(secondText);
         ((TextView)contentView.findViewById(R.id.widthText)).setTextColor(secondText);

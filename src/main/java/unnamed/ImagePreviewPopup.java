@@ -48,7 +48,7 @@ public class ImagePreviewPopup extends SafePopupWindow {
         gifImage = (BaseGifImageView) v.findViewById(R.id.preview_gif);
         textView = (TextView) v.findViewById(R.id.preview_text);
 
-        container.setBackgroundDrawable(DrawableUtils2.filterDrawable(this.context.getResources().getDrawable(
+        container.setBackgroundDrawable(SkinDrawableFilter.filterDrawable(this.context.getResources().getDrawable(
                 R.drawable.candidate_preview_feedback_bg)));
         hideTask = new PopupTaskHandler(this);
         setContentView(v);
@@ -86,7 +86,7 @@ public class ImagePreviewPopup extends SafePopupWindow {
             // A missing image file falls back to the default preview drawable.
             if (f != null && f.exists()) {
                 Bitmap bm = BitmapUtils2.decodeFile(f, BitmapLoader2.defaultOptions);
-                Drawable wall = DrawableUtils2.filterDrawable(new BitmapDrawable(bm));
+                Drawable wall = SkinDrawableFilter.filterDrawable(new BitmapDrawable(bm));
                 gifImage.setImageDrawable(wall);
             } else {
                 gifImage.setImageResource(R.drawable.emoji_default_preview);

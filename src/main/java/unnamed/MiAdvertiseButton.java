@@ -122,7 +122,7 @@ public class MiAdvertiseButton extends StateDrawableView {
         if (draw != null) {
             r = fitRect(draw.getIntrinsicWidth(), draw.getIntrinsicHeight(), desRect);
             draw.setBounds(r);
-            Drawable alphad = DrawableUtils2.applyAlpha(draw);
+            Drawable alphad = SkinDrawableFilter.applyAlpha(draw);
             alphad.draw(canvas);
         }
         return r;

@@ -51,7 +51,7 @@ public class MoreCandsFilterCategoryView extends BaseTouchView {
 
     public void setTextStyle(float size, int color) {
         this.paint.setTextSize(size);
-        this.paint.setColor(DrawableUtils2.filterColor(color));
+        this.paint.setColor(SkinDrawableFilter.filterColor(color));
         this.fontMetrics = this.paint.getFontMetrics();
     }
 
@@ -140,10 +140,10 @@ public class MoreCandsFilterCategoryView extends BaseTouchView {
 
             if (index == this.pressedIndex || index == this.selectedIndex) {
                 this.background.setState(DrawableStates.STATE_PRESSED);
-                this.background = DrawableUtils2.tintDrawable(this.background, false, true);
+                this.background = SkinDrawableFilter.tintDrawable(this.background, false, true);
             } else {
                 background.setState(DrawableStates.STATE_NORMAL);
-                this.background = DrawableUtils2.toNormalDrawable(this.background);
+                this.background = SkinDrawableFilter.toNormalDrawable(this.background);
             }
 
             this.background.draw(canvas);

@@ -72,7 +72,7 @@ public class MoreCandsFilterView extends BaseTouchView {
 
     public void setTextStyle(float fontSize, int normalColor, int highlightColor) {
         this.paint.setTextSize(fontSize);
-        this.paint.setColor(DrawableUtils2.filterColor(normalColor));
+        this.paint.setColor(SkinDrawableFilter.filterColor(normalColor));
         this.normalColor = normalColor;
         this.highlightColor = highlightColor;
         this.fontMetrics = this.paint.getFontMetrics();
@@ -204,11 +204,11 @@ public class MoreCandsFilterView extends BaseTouchView {
 
 
                     if (i == this.selectedIndex && this.showHighlight) {
-                        this.paint.setColor(DrawableUtils2.filterColor(this.highlightColor));
+                        this.paint.setColor(SkinDrawableFilter.filterColor(this.highlightColor));
                         this.background.setState(DrawableStates.STATE_PRESSED);
-                        this.background = DrawableUtils2.tintDrawable(this.background, false, true);
+                        this.background = SkinDrawableFilter.tintDrawable(this.background, false, true);
                     } else {
-                        this.paint.setColor(DrawableUtils2.filterColor(this.normalColor));
+                        this.paint.setColor(SkinDrawableFilter.filterColor(this.normalColor));
                         this.background.setState(DrawableStates.STATE_NORMAL);
                     }
                     this.background.draw(canvas);

@@ -100,7 +100,7 @@ public class MoreCandsTextButton extends BaseTouchView {
 
     public void setTextStyle(float size, int color) {
         this.paint.setTextSize(size);
-        this.paint.setColor(DrawableUtils2.filterColor(color));
+        this.paint.setColor(SkinDrawableFilter.filterColor(color));
         this.fontMetrics = this.paint.getFontMetrics();
     }
 

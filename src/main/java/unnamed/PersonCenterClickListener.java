@@ -30,19 +30,19 @@ public class PersonCenterClickListener implements View.OnClickListener {
             // Only level 16 uses setBackground. Every other level, older or newer, goes through
             // setBackgroundDrawable.
             if (Build.VERSION.SDK_INT != Build.VERSION_CODES.JELLY_BEAN) {
-                PlatformPersonCenterEntranceView.getLoginButton(view).setBackgroundDrawable(DrawableUtils2.filterDrawable(PlatformPersonCenterEntranceView.getLoginButton(view).getBackground()));
+                PlatformPersonCenterEntranceView.getLoginButton(view).setBackgroundDrawable(SkinDrawableFilter.filterDrawable(PlatformPersonCenterEntranceView.getLoginButton(view).getBackground()));
             } else {
-                PlatformPersonCenterEntranceView.getLoginButton(view).setBackground(DrawableUtils2.filterDrawable(PlatformPersonCenterEntranceView.getLoginButton(view).getBackground()));
+                PlatformPersonCenterEntranceView.getLoginButton(view).setBackground(SkinDrawableFilter.filterDrawable(PlatformPersonCenterEntranceView.getLoginButton(view).getBackground()));
             }
         } else {
             if (Build.VERSION.SDK_INT != Build.VERSION_CODES.JELLY_BEAN) {
-                PlatformPersonCenterEntranceView.getLoginButton(view).setBackgroundDrawable(DrawableUtils2.wrapPressedDrawable(PlatformPersonCenterEntranceView.getLoginButton(view).getBackground()));
+                PlatformPersonCenterEntranceView.getLoginButton(view).setBackgroundDrawable(SkinDrawableFilter.wrapPressedDrawable(PlatformPersonCenterEntranceView.getLoginButton(view).getBackground()));
             } else {
-                PlatformPersonCenterEntranceView.getLoginButton(view).setBackground(DrawableUtils2.wrapPressedDrawable(PlatformPersonCenterEntranceView.getLoginButton(view).getBackground()));
+                PlatformPersonCenterEntranceView.getLoginButton(view).setBackground(SkinDrawableFilter.wrapPressedDrawable(PlatformPersonCenterEntranceView.getLoginButton(view).getBackground()));
             }
         }
         // The text colour is filtered as well, so it matches the pressed background.
-        PlatformPersonCenterEntranceView.getLoginButton(view).setTextColor(DrawableUtils2.filterColor(PlatformPersonCenterEntranceView.getLoginButton(view).getCurrentTextColor()));
+        PlatformPersonCenterEntranceView.getLoginButton(view).setTextColor(SkinDrawableFilter.filterColor(PlatformPersonCenterEntranceView.getLoginButton(view).getCurrentTextColor()));
         view.openEntranceTarget();
     }
 

@@ -48,7 +48,7 @@ public class PersonCenterImageHandler extends Handler {
                         if (PlatformPersonCenterEntranceView.getPortraitView(view) != null
                                 && PlatformPersonCenterEntranceView.getPortraitView(view).isShown()) {
                             BitmapDrawable bd = new BitmapDrawable(PlatformPersonCenterEntranceView.getHostContext(view).getResources(), toShow);
-                            PlatformPersonCenterEntranceView.getPortraitView(view).setImageDrawable(DrawableUtils2.filterDrawable(bd));
+                            PlatformPersonCenterEntranceView.getPortraitView(view).setImageDrawable(SkinDrawableFilter.filterDrawable(bd));
                         }
                     }
                 }

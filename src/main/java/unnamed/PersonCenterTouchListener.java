@@ -32,18 +32,18 @@ public class PersonCenterTouchListener implements View.OnTouchListener {
             originalTextColor = PlatformPersonCenterEntranceView.getLoginButton(view).getCurrentTextColor();
             if (ThemeManager.getInstance().isCustomTheme()) {
                 if (Build.VERSION.SDK_INT != Build.VERSION_CODES.JELLY_BEAN) {
-                    PlatformPersonCenterEntranceView.getLoginButton(view).setBackgroundDrawable(DrawableUtils2.filterDrawable(PlatformPersonCenterEntranceView.getLoginButton(view).getBackground()));
+                    PlatformPersonCenterEntranceView.getLoginButton(view).setBackgroundDrawable(SkinDrawableFilter.filterDrawable(PlatformPersonCenterEntranceView.getLoginButton(view).getBackground()));
                 } else {
-                    PlatformPersonCenterEntranceView.getLoginButton(view).setBackground(DrawableUtils2.filterDrawable(PlatformPersonCenterEntranceView.getLoginButton(view).getBackground()));
+                    PlatformPersonCenterEntranceView.getLoginButton(view).setBackground(SkinDrawableFilter.filterDrawable(PlatformPersonCenterEntranceView.getLoginButton(view).getBackground()));
                 }
             } else {
                 if (Build.VERSION.SDK_INT != Build.VERSION_CODES.JELLY_BEAN) {
-                    PlatformPersonCenterEntranceView.getLoginButton(view).setBackgroundDrawable(DrawableUtils2.wrapPressedDrawable(PlatformPersonCenterEntranceView.getLoginButton(view).getBackground()));
+                    PlatformPersonCenterEntranceView.getLoginButton(view).setBackgroundDrawable(SkinDrawableFilter.wrapPressedDrawable(PlatformPersonCenterEntranceView.getLoginButton(view).getBackground()));
                 } else {
-                    PlatformPersonCenterEntranceView.getLoginButton(view).setBackground(DrawableUtils2.wrapPressedDrawable(PlatformPersonCenterEntranceView.getLoginButton(view).getBackground()));
+                    PlatformPersonCenterEntranceView.getLoginButton(view).setBackground(SkinDrawableFilter.wrapPressedDrawable(PlatformPersonCenterEntranceView.getLoginButton(view).getBackground()));
                 }
             }
-            PlatformPersonCenterEntranceView.getLoginButton(view).setTextColor(DrawableUtils2.filterColor(PlatformPersonCenterEntranceView.getLoginButton(view).getCurrentTextColor()));
+            PlatformPersonCenterEntranceView.getLoginButton(view).setTextColor(SkinDrawableFilter.filterColor(PlatformPersonCenterEntranceView.getLoginButton(view).getCurrentTextColor()));
         } else if ((action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) && pressed) {
             pressed = false;
             if (Build.VERSION.SDK_INT != Build.VERSION_CODES.JELLY_BEAN) {

@@ -138,9 +138,9 @@ public class SymbolExpressionPanel {
             this.populateTabs();
             this.applySymbolViewStyle();
             this.changeSymbolView(this.currentTab);
-            this.backgroundView.setBackgroundColor(DrawableUtils2.filterColor(-4078649));
-            this.dividerView.setBackgroundColor(DrawableUtils2.filterColor(this.context.getResources().getColor(2131558451)));
-            this.backButton.setTextColor(DrawableUtils2.filterColor(-16737819));
+            this.backgroundView.setBackgroundColor(SkinDrawableFilter.filterColor(-4078649));
+            this.dividerView.setBackgroundColor(SkinDrawableFilter.filterColor(this.context.getResources().getColor(2131558451)));
+            this.backButton.setTextColor(SkinDrawableFilter.filterColor(-16737819));
             // This is loaded on every build but only used in the last branch below.
             Drawable rootBg = DrawableUtils.wrapDrawable(this.context.getResources().getDrawable(2130837653), true, false);
             // In busy mode the panel takes the keyboard view's background, and colour 0 makes the
@@ -331,21 +331,21 @@ public class SymbolExpressionPanel {
         int height = this.service.height - this.service.topOffset - bottomBarHeight;
         this.symbolView.setViewWidth(width);
         this.symbolView.setViewHeight(height);
-        this.symbolView.setSymbolTextColor(DrawableUtils2.filterColor(this.context.getResources().getColor(2131558454)));
+        this.symbolView.setSymbolTextColor(SkinDrawableFilter.filterColor(this.context.getResources().getColor(2131558454)));
         if(SettingManager.getInstance(this.context).getTextOptionB().equals("black")) {
             int color = this.context.getResources().getColor(2131558452);
             int red = Color.red(color);
             int green = Color.green(color);
             int blue = Color.blue(color);
             // Alpha 20 of 255 draws the separator at about 8% opacity in the resource colour.
-            this.symbolView.setSepLineColor(DrawableUtils2.filterColor(Color.argb(20, red, green, blue)));
+            this.symbolView.setSepLineColor(SkinDrawableFilter.filterColor(Color.argb(20, red, green, blue)));
             // This overrides the text colour set above.
-            this.symbolView.setSymbolTextColor(DrawableUtils2.filterColor(-1));
+            this.symbolView.setSymbolTextColor(SkinDrawableFilter.filterColor(-1));
         } else {
-            this.symbolView.setSepLineColor(DrawableUtils2.filterColor(this.context.getResources().getColor(2131558452)));
+            this.symbolView.setSepLineColor(SkinDrawableFilter.filterColor(this.context.getResources().getColor(2131558452)));
         }
 
-        this.symbolView.setItemPressedColor(DrawableUtils2.filterColor(this.context.getResources().getColor(2131558455)));
+        this.symbolView.setItemPressedColor(SkinDrawableFilter.filterColor(this.context.getResources().getColor(2131558455)));
     }
 
     /**
@@ -419,13 +419,13 @@ public class SymbolExpressionPanel {
                             ((TextView)tv).setBackgroundColor(this.context.getResources().getColor(2131558759));
                         }
                     } else {
-                        ((TextView)tv).setTextColor(DrawableUtils2.filterColor(this.context.getResources().getColor(2131558453)));
+                        ((TextView)tv).setTextColor(SkinDrawableFilter.filterColor(this.context.getResources().getColor(2131558453)));
                         if(!id.equals(this.currentTab)) {
                             ((TextView)tv).setBackgroundResource(2130838466);
                         } else if(SettingManager.getInstance(this.context).getTextOptionB().equals("black")) {
-                            ((TextView)tv).setBackgroundColor(DrawableUtils2.filterColor(-14277082));
+                            ((TextView)tv).setBackgroundColor(SkinDrawableFilter.filterColor(-14277082));
                         } else {
-                            ((TextView)tv).setBackgroundColor(DrawableUtils2.filterColor(this.context.getResources().getColor(2131558455)));
+                            ((TextView)tv).setBackgroundColor(SkinDrawableFilter.filterColor(this.context.getResources().getColor(2131558455)));
                         }
                     }
 
@@ -452,9 +452,9 @@ public class SymbolExpressionPanel {
                     if(!id.equals(this.currentTab)) {
                         ((ImageView)tv).setBackgroundResource(2130838466);
                     } else if(SettingManager.getInstance(this.context).getTextOptionB().equals("black")) {
-                        ((ImageView)tv).setBackgroundColor(DrawableUtils2.filterColor(-14277082));
+                        ((ImageView)tv).setBackgroundColor(SkinDrawableFilter.filterColor(-14277082));
                     } else {
-                        ((ImageView)tv).setBackgroundColor(DrawableUtils2.filterColor(this.context.getResources().getColor(SogouIME.isBusy?2131558759:2131558455)));
+                        ((ImageView)tv).setBackgroundColor(SkinDrawableFilter.filterColor(this.context.getResources().getColor(SogouIME.isBusy?2131558759:2131558455)));
                     }
 
                     ((ImageView)tv).setPadding(iconPaddingHorizontal, iconPaddingVertical, iconPaddingHorizontal, iconPaddingVertical);
@@ -478,7 +478,7 @@ public class SymbolExpressionPanel {
         }
 
         Drawable normalBg = this.context.getResources().getDrawable(2130838466);
-        ColorDrawable pressedBg = new ColorDrawable(DrawableUtils2.filterColor(this.context.getResources().getColor(2131558455)));
+        ColorDrawable pressedBg = new ColorDrawable(SkinDrawableFilter.filterColor(this.context.getResources().getColor(2131558455)));
         // A StateListDrawable uses the first state set that matches, in the order added. The empty
         // set is therefore the fallback and must be added last.
         StateListDrawable toggleBg = new StateListDrawable();
@@ -499,7 +499,7 @@ public class SymbolExpressionPanel {
      * Returns null for a null source. useTint takes precedence over usePressed.
      */
     private Drawable tintDrawable(Drawable source, boolean useTint, boolean usePressed) {
-        return source == null?null:(useTint?DrawableUtils2.filterDrawable(source):(usePressed?DrawableUtils2.wrapPressedDrawable(source):DrawableUtils2.toNormalDrawable(source)));
+        return source == null?null:(useTint?SkinDrawableFilter.filterDrawable(source):(usePressed?SkinDrawableFilter.wrapPressedDrawable(source):SkinDrawableFilter.toNormalDrawable(source)));
     }
 
     /**

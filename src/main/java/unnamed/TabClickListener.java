@@ -43,18 +43,18 @@ class TabClickListener implements View.OnClickListener {
                 if(SogouIME.isBusy) {
                     currentTv.setBackgroundColor(this.owner.context.getResources().getColor(2131558759));
                 } else if(SettingManager.getInstance(this.owner.context).getTextOptionB().equals("black")) {
-                    currentTv.setBackgroundColor(DrawableUtils2.filterColor(-14277082));
+                    currentTv.setBackgroundColor(SkinDrawableFilter.filterColor(-14277082));
                 } else {
-                    currentTv.setBackgroundColor(DrawableUtils2.filterColor(this.owner.context.getResources().getColor(2131558455)));
+                    currentTv.setBackgroundColor(SkinDrawableFilter.filterColor(this.owner.context.getResources().getColor(2131558455)));
                 }
             } else {
                 ImageView currentIv = (ImageView)this.owner.tabContainer.getChildAt(currentIndex);
                 if(SogouIME.isBusy) {
                     currentIv.setBackgroundColor(this.owner.context.getResources().getColor(2131558759));
                 } else if(SettingManager.getInstance(this.owner.context).getTextOptionB().equals("black")) {
-                    currentIv.setBackgroundColor(DrawableUtils2.filterColor(-14277082));
+                    currentIv.setBackgroundColor(SkinDrawableFilter.filterColor(-14277082));
                 } else {
-                    currentIv.setBackgroundColor(DrawableUtils2.filterColor(this.owner.context.getResources().getColor(2131558455)));
+                    currentIv.setBackgroundColor(SkinDrawableFilter.filterColor(this.owner.context.getResources().getColor(2131558455)));
                 }
             }
 

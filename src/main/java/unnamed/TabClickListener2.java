@@ -58,11 +58,11 @@ class TabClickListener2 implements View.OnClickListener
             }
             else if (SettingManager.getInstance(owner.context).getTextOptionB().equals("black"))
             {
-                newTab.setBackgroundColor(DrawableUtils2.filterColor(-14277082));
+                newTab.setBackgroundColor(SkinDrawableFilter.filterColor(-14277082));
             }
             else
             {
-               newTab.setBackgroundColor(DrawableUtils2.filterColor(owner.context.getResources().getColor(2131558455)));
+               newTab.setBackgroundColor(SkinDrawableFilter.filterColor(owner.context.getResources().getColor(2131558455)));
             }
             newTab.setScaleType(ImageView.ScaleType.FIT_CENTER);
             newTab.setPadding(EmojiPanel.tabPaddingHorizontal, EmojiPanel.tabPaddingVertical, EmojiPanel.tabPaddingHorizontal, EmojiPanel.tabPaddingVertical);

@@ -78,9 +78,9 @@ class TabClickListener3 implements View.OnClickListener {
                // The selected tab's background depends on the theme setting: a fixed colour for
                // "black", a resource colour otherwise. Both pass through adjustColor.
                if(SettingManager.getInstance(this.owner.context).getTextOptionB().equals("black")) {
-                  tabView.setBackgroundColor(DrawableUtils2.filterColor(-14277082));
+                  tabView.setBackgroundColor(SkinDrawableFilter.filterColor(-14277082));
                } else {
-                  tabView.setBackgroundColor(DrawableUtils2.filterColor(this.owner.context.getResources().getColor(2131558455)));
+                  tabView.setBackgroundColor(SkinDrawableFilter.filterColor(this.owner.context.getResources().getColor(2131558455)));
                }
 
                tabView.setScaleType(ImageView.ScaleType.FIT_CENTER);

@@ -266,7 +266,7 @@ public class XiaomiExpressionView implements TaskCallback2 {
 			this.refreshGrid();
 			this.initPreviewPopup();
 			
-			this.shopButton.setTextColor(DrawableUtils2.filterColor(0xFF0099E5));
+			this.shopButton.setTextColor(SkinDrawableFilter.filterColor(0xFF0099E5));
 			
 			Drawable bkg = tintDrawable(context.getResources().getDrawable(R.drawable.symbol_panel_bkg), true, false);
 			
@@ -610,7 +610,7 @@ public class XiaomiExpressionView implements TaskCallback2 {
 		Drawable localDrawableICO = context.getResources().getDrawable(R.drawable.expression_default_placeholder);
 		// Selected and pressed share the press colour. Every other state shows the placeholder
 		// drawable.
-		Drawable hoverablePress = new ColorDrawable(DrawableUtils2.filterColor(context.getResources().getColor(R.color.symbol_panel_back_button_press)));
+		Drawable hoverablePress = new ColorDrawable(SkinDrawableFilter.filterColor(context.getResources().getColor(R.color.symbol_panel_back_button_press)));
 		StateListDrawable sld = new StateListDrawable();
 		sld.addState(new int[] { android.R.attr.state_selected }, hoverablePress);
 		sld.addState(new int[] { android.R.attr.state_pressed }, hoverablePress);
@@ -766,7 +766,7 @@ public class XiaomiExpressionView implements TaskCallback2 {
 		this.headerView.setLayoutParams((ViewGroup.LayoutParams) localObject);
 		TextView localTextView = (TextView) this.headerView
 				.findViewById(R.id.expression_header_text);
-		localTextView.setTextColor(DrawableUtils2.filterColor(0xFFB3B3B3));
+		localTextView.setTextColor(SkinDrawableFilter.filterColor(0xFFB3B3B3));
 		return this.headerView;
 	}
 	
@@ -780,11 +780,11 @@ public class XiaomiExpressionView implements TaskCallback2 {
 			return null;
 		}
 		if (paramBoolean1) {
-			localObject = DrawableUtils2.lightenDrawable(localObject);
+			localObject = SkinDrawableFilter.lightenDrawable(localObject);
 		} else if (paramBoolean2) {
-			localObject = DrawableUtils2.darkenDrawable(localObject);
+			localObject = SkinDrawableFilter.darkenDrawable(localObject);
 		}else {
-			return DrawableUtils2.filterDrawable(localObject);
+			return SkinDrawableFilter.filterDrawable(localObject);
 		}
 		return localObject;
 	}

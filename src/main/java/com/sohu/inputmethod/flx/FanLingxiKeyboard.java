@@ -17,7 +17,7 @@ import com.sohu.inputmethod.sogou.xiaomi.SogouIME;
 
 import java.io.File;
 
-import unnamed.DrawableUtils2;
+import unnamed.SkinDrawableFilter;
 import unnamed.DrawableUtils3;
 import unnamed.IniDocument;
 import unnamed.IniFileLoader;
@@ -87,7 +87,7 @@ public class FanLingxiKeyboard extends RelativeLayout {
                     // success.
                     this.backgroundDrawable = bgDrawable;
                     if (bgDrawable != null) {
-                        setBackgroundDrawable(DrawableUtils2.filterDrawable(backgroundDrawable));
+                        setBackgroundDrawable(SkinDrawableFilter.filterDrawable(backgroundDrawable));
                         backgroundPending = false;
                         return true;
                     }
@@ -101,7 +101,7 @@ public class FanLingxiKeyboard extends RelativeLayout {
                     }
                     Drawable gradientDrawable = DrawableUtils3.createGradientDrawable(gradientSpec, gradientColors, -1.0f, width, height);
                     if (gradientDrawable != null) {
-                        setBackgroundDrawable(DrawableUtils2.filterDrawable(gradientDrawable));
+                        setBackgroundDrawable(SkinDrawableFilter.filterDrawable(gradientDrawable));
                         backgroundPending = false;
                         backgroundDrawable = gradientDrawable;
                         return true;
@@ -210,7 +210,7 @@ public class FanLingxiKeyboard extends RelativeLayout {
         backgroundDrawable = bgDrawable;
         // This path runs even when nothing loaded, so the background may be set from a null
         // drawable.
-        setBackgroundDrawable(DrawableUtils2.filterDrawable(bgDrawable));
+        setBackgroundDrawable(SkinDrawableFilter.filterDrawable(bgDrawable));
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import unnamed.DrawableStates;
-import unnamed.DrawableUtils2;
+import unnamed.SkinDrawableFilter;
 import unnamed.IntCallback;
 import unnamed.SkinManager;
 
@@ -203,7 +203,7 @@ public class ColorSeekBar extends View{
 		paint.setAntiAlias(true);
 		
 		tracker = SkinManager.getInstance(getContext()).getPlatformIcons().getIconDrawable(28);
-		tracker = DrawableUtils2.filterDrawable(tracker);
+		tracker = SkinDrawableFilter.filterDrawable(tracker);
 		leftEdge = getResources().getDrawable(2130838017);
 		rightEdge = getResources().getDrawable(2130838018);
 		

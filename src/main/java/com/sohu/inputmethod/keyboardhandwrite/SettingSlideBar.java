@@ -8,7 +8,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import unnamed.DrawableStates;
-import unnamed.DrawableUtils2;
+import unnamed.SkinDrawableFilter;
 import unnamed.PenWidthListener;
 import unnamed.PlatformIcons;
 import unnamed.SkinManager;
@@ -47,11 +47,11 @@ public class SettingSlideBar extends View{
 	public void initDrawables(Context context) {
 		PlatformIcons icons = SkinManager.getInstance(context).getPlatformIcons();
 		trackDrawable = icons.getIconDrawable(27);
-		trackDrawable = DrawableUtils2.filterDrawable(trackDrawable);
+		trackDrawable = SkinDrawableFilter.filterDrawable(trackDrawable);
 		progressDrawable = icons.getIconDrawable(29);
-		progressDrawable = DrawableUtils2.filterDrawable(progressDrawable);
+		progressDrawable = SkinDrawableFilter.filterDrawable(progressDrawable);
 		thumbDrawable = icons.getIconDrawable(28);
-		thumbDrawable = DrawableUtils2.filterDrawable(thumbDrawable);
+		thumbDrawable = SkinDrawableFilter.filterDrawable(thumbDrawable);
 		
 		sliderWidth = (int) getContext().getResources().getDimension(2131296510);
 		sliderHeight = sliderWidth;

@@ -31,7 +31,7 @@ import java.util.Map;
 
 import unnamed.ActionCallback;
 import unnamed.AccountLoginAction;
-import unnamed.DrawableUtils2;
+import unnamed.SkinDrawableFilter;
 import unnamed.DrawableUtils3;
 import unnamed.EntranceLoginAction;
 import unnamed.AppInfo;
@@ -125,7 +125,7 @@ public class PlatformPersonCenterEntranceView extends RelativeLayout implements 
         nameText.setTextColor(color);
         if (ThemeManager.getInstance().isCustomTheme()) {
             loginButton.setTextColor(color);
-            int adjustedColor = DrawableUtils2.filterColor(color);
+            int adjustedColor = SkinDrawableFilter.filterColor(color);
             dividerTop.setBackgroundColor(adjustedColor);
             dividerBottom.setBackgroundColor(adjustedColor);
         }
@@ -146,13 +146,13 @@ public class PlatformPersonCenterEntranceView extends RelativeLayout implements 
         loggedOutLayout.setOnClickListener(this);
         avatarView = rootView.findViewById(R.id.sogou_keyboard_person_logged_out_icon);
         avatarView.setContentDescription("个人中心");
-        Drawable avatarDrawable = DrawableUtils2.filterDrawable(avatarView.getDrawable());
+        Drawable avatarDrawable = SkinDrawableFilter.filterDrawable(avatarView.getDrawable());
         avatarView.setImageDrawable(avatarDrawable);
         avatarView.setOnClickListener(this);
         transferButton = rootView.findViewById(R.id.sogou_keyboard_person_logged_transfer_layout);
         transferButton.setOnClickListener(this);
         loginHintText = rootView.findViewById(R.id.sogou_keyboard_person_login_hint_text);
-        loginHintText.setTextColor(DrawableUtils2.filterColor(loginHintText.getCurrentTextColor()));
+        loginHintText.setTextColor(SkinDrawableFilter.filterColor(loginHintText.getCurrentTextColor()));
         loginButton = rootView.findViewById(R.id.sogou_keyboard_person_login_button);
         loginButton.setContentDescription("立即登录");
 
@@ -160,19 +160,19 @@ public class PlatformPersonCenterEntranceView extends RelativeLayout implements 
             IniDocument resourceCache = ThemeManager.getInstance().loadResource("cands.ini", hostContext);
             Drawable loginBtnDrawable = DrawableUtils3.loadBitmapDrawable(resourceCache, "Platform_Login_Button", false);
             if (sdkVersion != 16) {
-                loginButton.setBackgroundDrawable(DrawableUtils2.filterDrawable(loginBtnDrawable));
+                loginButton.setBackgroundDrawable(SkinDrawableFilter.filterDrawable(loginBtnDrawable));
             } else {
-                loginBtnDrawable = DrawableUtils2.filterDrawable(loginBtnDrawable);
+                loginBtnDrawable = SkinDrawableFilter.filterDrawable(loginBtnDrawable);
                 loginButton.setBackground(loginBtnDrawable);
             }
         } else if (sdkVersion != 16) {
-            loginButton.setBackgroundDrawable(DrawableUtils2.filterDrawable(loginButton.getBackground()));
+            loginButton.setBackgroundDrawable(SkinDrawableFilter.filterDrawable(loginButton.getBackground()));
         } else {
             Drawable loginBtnBg = loginButton.getBackground();
-            Drawable tintedBg = DrawableUtils2.filterDrawable(loginBtnBg);
+            Drawable tintedBg = SkinDrawableFilter.filterDrawable(loginBtnBg);
             loginButton.setBackground(tintedBg);
         }
-        loginButton.setTextColor(DrawableUtils2.filterColor(loginButton.getCurrentTextColor()));
+        loginButton.setTextColor(SkinDrawableFilter.filterColor(loginButton.getCurrentTextColor()));
         loginButton.setOnClickListener(new PersonCenterClickListener(this));
         loginButton.setOnTouchListener(new PersonCenterTouchListener(this));
         portraitView = rootView.findViewById(R.id.sogou_keyboard_person_logged_icon);
@@ -180,29 +180,29 @@ public class PlatformPersonCenterEntranceView extends RelativeLayout implements 
         IniDocument resourceContent = ThemeManager.getInstance().loadResource("cands.ini", hostContext);
         if (resourceContent != null) {
             Drawable rawDrawable = DrawableUtils3.loadDrawable(resourceContent, "Platform_Arrow_Right", "ICON");
-            Drawable tintedDrawable = DrawableUtils2.filterDrawable(rawDrawable);
+            Drawable tintedDrawable = SkinDrawableFilter.filterDrawable(rawDrawable);
             if (tintedDrawable != null) {
                 arrowView.setImageDrawable(tintedDrawable);
             }
         }
         arrowView.setOnClickListener(this);
         nameText = rootView.findViewById(R.id.sogou_keyboard_person_logged_name);
-        nameText.setTextColor(DrawableUtils2.filterColor(nameText.getCurrentTextColor()));
+        nameText.setTextColor(SkinDrawableFilter.filterColor(nameText.getCurrentTextColor()));
         rewardLevelText = rootView.findViewById(R.id.sogou_keyboard_person_logged_right_pants_number);
-        rewardLevelText.setTextColor(DrawableUtils2.filterColor(rewardLevelText.getCurrentTextColor()));
+        rewardLevelText.setTextColor(SkinDrawableFilter.filterColor(rewardLevelText.getCurrentTextColor()));
         rewardContainer = rootView.findViewById(R.id.sogou_keyboard_person_logged_right_pants_ll);
         rewardTextOne = rootView.findViewById(R.id.sogou_keyboard_person_logged_bottom_text_one);
-        rewardTextOne.setTextColor(DrawableUtils2.filterColor(rewardTextOne.getCurrentTextColor()));
+        rewardTextOne.setTextColor(SkinDrawableFilter.filterColor(rewardTextOne.getCurrentTextColor()));
         rewardTextTwo = rootView.findViewById(R.id.sogou_keyboard_person_logged_bottom_text_two);
-        rewardTextTwo.setTextColor(DrawableUtils2.filterColor(rewardTextTwo.getCurrentTextColor()));
+        rewardTextTwo.setTextColor(SkinDrawableFilter.filterColor(rewardTextTwo.getCurrentTextColor()));
         dividerTop = rootView.findViewById(R.id.sogou_keyboard_person_login_line);
         dividerBottom = rootView.findViewById(R.id.sogou_keyboard_person_logged_bottom_line);
         int dividerColor = getResources().getColor(R.color.sogou_keyboard_person_logged_bottom_line_color_normal);
-        dividerTop.setBackgroundColor(DrawableUtils2.filterColor(dividerColor));
-        dividerBottom.setBackgroundColor(DrawableUtils2.filterColor(dividerColor));
+        dividerTop.setBackgroundColor(SkinDrawableFilter.filterColor(dividerColor));
+        dividerBottom.setBackgroundColor(SkinDrawableFilter.filterColor(dividerColor));
         if (resourceContent != null) {
             Drawable defaultDrawable = DrawableUtils3.loadDrawable(resourceContent, "Platform_Portrait_Default", "ICON");
-            Drawable tintedDefault = DrawableUtils2.filterDrawable(defaultDrawable);
+            Drawable tintedDefault = SkinDrawableFilter.filterDrawable(defaultDrawable);
             if (tintedDefault != null) {
                 portraitView.setImageDrawable(tintedDefault);
                 avatarView.setImageDrawable(tintedDefault);
@@ -342,7 +342,7 @@ public class PlatformPersonCenterEntranceView extends RelativeLayout implements 
             shape.setShape(GradientDrawable.RECTANGLE);
             shape.setColor(Color.parseColor(greenColorHex));
             shape.setCornerRadius(cornerRadius);
-            GradientDrawable levelBgTinted = (GradientDrawable) DrawableUtils2.filterDrawable(shape);
+            GradientDrawable levelBgTinted = (GradientDrawable) SkinDrawableFilter.filterDrawable(shape);
             rewardLevelText.setBackgroundDrawable(levelBgTinted);
             rewardLevelText.setText(hostContext.getString(R.string.person_center_reward_level, step));
             rewardContainer.setVisibility(View.VISIBLE);
@@ -356,7 +356,7 @@ public class PlatformPersonCenterEntranceView extends RelativeLayout implements 
                             .inflate(R.layout.view_person_pants, null);
                     int drawableResId = CenterFormatter.getStarDrawableRes(i);
                     starView.setImageResource(drawableResId);
-                    Drawable tintedStarDrawable = DrawableUtils2.filterDrawable(starView.getDrawable());
+                    Drawable tintedStarDrawable = SkinDrawableFilter.filterDrawable(starView.getDrawable());
                     starView.setImageDrawable(tintedStarDrawable);
                     int starSize = CenterFormatter.getStarSize(i);
                     LayoutParams params = new LayoutParams(starSize, starSize);
@@ -366,13 +366,13 @@ public class PlatformPersonCenterEntranceView extends RelativeLayout implements 
             }
             arrowView.setVisibility(View.VISIBLE);
             rewardTextOne.setVisibility(View.VISIBLE);
-            rewardTextOne.setTextColor(DrawableUtils2.filterColor(textColor));
-            DrawableUtils2.filterColor(textColor);
+            rewardTextOne.setTextColor(SkinDrawableFilter.filterColor(textColor));
+            SkinDrawableFilter.filterColor(textColor);
             String formattedText = String.format(getResources()
                     .getString(R.string.person_center_reward_transaction), trans);
             rewardTextOne.setText(formattedText);
             rewardTextTwo.setVisibility(View.VISIBLE);
-            rewardTextTwo.setTextColor(DrawableUtils2.filterColor(textColor));
+            rewardTextTwo.setTextColor(SkinDrawableFilter.filterColor(textColor));
             String rewardText = String.format(getResources()
                     .getString(R.string.person_center_reward_received), rewd);
             rewardTextTwo.setText(rewardText);

@@ -49,7 +49,7 @@ import unnamed.InputStatistics;
 import unnamed.ClickLogger;
 import unnamed.ActionCallback;
 import unnamed.PingbackSender;
-import unnamed.DrawableUtils2;
+import unnamed.SkinDrawableFilter;
 import unnamed.SkinManager;
 import unnamed.PlatformIcons;
 import unnamed.DrawableStates;
@@ -555,7 +555,7 @@ public class PlatformView extends LinearLayout{
         }
         resourceProvider = SkinManager.getInstance(context).getPlatformIcons();
         textPaint = new Paint();
-        textPaint.setColor(DrawableUtils2.filterColor(textColor));
+        textPaint.setColor(SkinDrawableFilter.filterColor(textColor));
         // The initial size in pixels is only a starting point; fitTextSize adjusts it to
         // textTargetHeight.
         textPaint.setTextSize(textSizeDp);
@@ -843,7 +843,7 @@ public class PlatformView extends LinearLayout{
     	
     	// Rectangles are rebuilt on every draw, so only items painted in this frame can be hit.
     	itemRects.clear();
-    	textPaint.setColor(DrawableUtils2.filterColor(textColor));
+    	textPaint.setColor(SkinDrawableFilter.filterColor(textColor));
 		
 		int curTop = scrollDrawRect.top;
 		int curBtm = scrollDrawRect.bottom;
@@ -1009,7 +1009,7 @@ public class PlatformView extends LinearLayout{
             int vertInsets = 0;
             drawRect = new Rect((int) offsetX+horInsets,(int) offsetY+vertInsets,(int) (offsetX+horInsets+imgSize),
     			(int) (offsetY+vertInsets+imgSize));
-            Drawable cacheDrawable = DrawableUtils2.filterDrawable(icon);
+            Drawable cacheDrawable = SkinDrawableFilter.filterDrawable(icon);
             if(cacheDrawable!=null){
     			drawRect = fitRect(cacheDrawable.getIntrinsicWidth(), cacheDrawable.getIntrinsicHeight(), drawRect);
             }
@@ -1113,7 +1113,7 @@ public class PlatformView extends LinearLayout{
                     (int) ((imgSize + itemWidth) / 2 + offsetX), (int) (imgSize + offsetY));
             icon.setState(getItemState(index));
             icon.setBounds(rect1);
-			DrawableUtils2.filterDrawable(icon).draw(canvas);
+			SkinDrawableFilter.filterDrawable(icon).draw(canvas);
     	}
 	}
 
@@ -1532,7 +1532,7 @@ public class PlatformView extends LinearLayout{
 			cacheDrawable.draw(canvas);
 			if (foreground!=null) {
 				foreground.setBounds(rect);
-				DrawableUtils2.filterDrawable(foreground).draw(canvas);
+				SkinDrawableFilter.filterDrawable(foreground).draw(canvas);
 			}
 		}
 		return rect;
@@ -1561,7 +1561,7 @@ public class PlatformView extends LinearLayout{
 		if(cacheDrawable!=null){
 			result = fitRect(cacheDrawable.getIntrinsicWidth(), cacheDrawable.getIntrinsicHeight(), rect);
 			cacheDrawable.setBounds(result);
-			DrawableUtils2.filterDrawable(cacheDrawable).draw(canvas);
+			SkinDrawableFilter.filterDrawable(cacheDrawable).draw(canvas);
 		}
 		return result;
 	}

@@ -38,7 +38,7 @@ import java.util.Observer;
 import unnamed.ThemeLayoutManager;
 import unnamed.ThemeManager;
 import unnamed.SkinEntry;
-import unnamed.DrawableUtils2;
+import unnamed.SkinDrawableFilter;
 import unnamed.EditImageResources;
 import unnamed.EditViewHandler;
 import unnamed.DirtyRectInvalidator;
@@ -422,20 +422,20 @@ public class EditView extends View implements Observer {
             this.arrowDrawable = this.getContext().getResources().getDrawable(2130838235);
             TextStyle textStyle = skinEntry.getTextStyle();
             if(ThemeManager.getInstance().isDefaultTheme()) {
-                this.color = DrawableUtils2.filterColor(this.getResources().getColor(2131558583));
+                this.color = SkinDrawableFilter.filterColor(this.getResources().getColor(2131558583));
             } else if(SogouIME.customColorMode) {
                 String colorString = PreferenceManager.getDefaultSharedPreferences(this.appContext)
                         .getString(this.context.getString(2131233261), ResourceCache.getDefaultColor());
                 // Stored colors may lack the leading '#', which Color.parseColor requires.
-                this.color = DrawableUtils2.filterColor(Color.parseColor(!colorString.startsWith("#") ? "#" + colorString : colorString));
+                this.color = SkinDrawableFilter.filterColor(Color.parseColor(!colorString.startsWith("#") ? "#" + colorString : colorString));
             } else if(SettingManager.getInstance(this.context).getTextOptionB().equals("black")) {
                 // The black text option uses the style color fully opaque; otherwise alpha 153,
                 // about 60%, dims it.
                 int styleColor = textStyle.color;
-                this.color = DrawableUtils2.filterColor(Color.argb(255, Color.red(styleColor), Color.green(styleColor), Color.blue(styleColor)));
+                this.color = SkinDrawableFilter.filterColor(Color.argb(255, Color.red(styleColor), Color.green(styleColor), Color.blue(styleColor)));
             } else {
                 int styleColor = textStyle.color;
-                this.color = DrawableUtils2.filterColor(Color.argb(153, Color.red(styleColor), Color.green(styleColor), Color.blue(styleColor)));
+                this.color = SkinDrawableFilter.filterColor(Color.argb(153, Color.red(styleColor), Color.green(styleColor), Color.blue(styleColor)));
             }
             // Only a starting size, since adjustTextSize later fits it to the layout. Example:
             // size 48 at density 3 gives 12.8.
@@ -447,8 +447,8 @@ public class EditView extends View implements Observer {
             TextStyle secondaryStyle = skinEntry.getSecondaryTextStyle();
             // The default theme uses the secondary style color; other themes use a fixed color for
             // the black option and the main style color otherwise.
-            int highlightColor = ThemeManager.getInstance().isDefaultTheme() ? DrawableUtils2.filterColor(secondaryStyle.color)
-                    : SettingManager.getInstance(this.context).getTextOptionB().equals("black") ? -14379571 : DrawableUtils2.filterColor(textStyle.color);
+            int highlightColor = ThemeManager.getInstance().isDefaultTheme() ? SkinDrawableFilter.filterColor(secondaryStyle.color)
+                    : SettingManager.getInstance(this.context).getTextOptionB().equals("black") ? -14379571 : SkinDrawableFilter.filterColor(textStyle.color);
             this.highlightPaint = new Paint();
             this.highlightPaint.setColor(highlightColor);
             this.highlightPaint.setTextSize(textSize);
@@ -715,7 +715,7 @@ public class EditView extends View implements Observer {
         if(drawable != null) {
             drawable.setState(state);
             drawable.setBounds(rect);
-            DrawableUtils2.filterDrawable(drawable).draw(canvas);
+            SkinDrawableFilter.filterDrawable(drawable).draw(canvas);
         }
     }
 
@@ -723,7 +723,7 @@ public class EditView extends View implements Observer {
         if(drawable != null) {
             drawable.setState(state);
             drawable.setBounds(this.fitRectToDrawable(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), rect));
-            DrawableUtils2.filterDrawable(drawable).draw(canvas);
+            SkinDrawableFilter.filterDrawable(drawable).draw(canvas);
         }
     }
 
@@ -977,7 +977,7 @@ public class EditView extends View implements Observer {
         if(this.arrowDrawable != null) {
             // The height is the drawable's own, regardless of bottom.
             this.arrowDrawable.setBounds(left, top, right, this.arrowDrawable.getIntrinsicHeight() + top);
-            this.arrowDrawable = DrawableUtils2.filterDrawable(this.arrowDrawable);
+            this.arrowDrawable = SkinDrawableFilter.filterDrawable(this.arrowDrawable);
             this.arrowDrawable.draw(canvas);
         }
     }
@@ -1032,7 +1032,7 @@ public class EditView extends View implements Observer {
         if(this.functionBg != null) {
             this.functionBg = null;
             this.functionBg = new ColorDrawable(Environment.IMEFunctionBgColor);
-            this.functionBg = DrawableUtils2.filterDrawable(this.functionBg);
+            this.functionBg = SkinDrawableFilter.filterDrawable(this.functionBg);
             Rect rect = new Rect(left, top, this.contentWidth + left, this.contentHeight + top - this.paddingRect.top - this.paddingRect.bottom + this.marginRect.top);
             this.functionBg.setBounds(rect);
             this.functionBg.draw(canvas);
@@ -1136,7 +1136,7 @@ public class EditView extends View implements Observer {
                 }
             }
             this.backgroundDrawable = drawable;
-            this.setBackgroundDrawable(DrawableUtils2.filterDrawable(drawable));
+            this.setBackgroundDrawable(SkinDrawableFilter.filterDrawable(drawable));
         }
     }
 
@@ -1161,7 +1161,7 @@ public class EditView extends View implements Observer {
                     int[] params = skin.gradientColors;
                     this.backgroundDrawable = skin.drawable;
                     if(this.backgroundDrawable != null) {
-                        this.setBackgroundDrawable(DrawableUtils2.filterDrawable(this.backgroundDrawable));
+                        this.setBackgroundDrawable(SkinDrawableFilter.filterDrawable(this.backgroundDrawable));
                         this.logDebug("   updateBackgroundForPhoneTheme end ");
                         this.resetBackgroundPending = false;
                         updated = true;
@@ -1173,7 +1173,7 @@ public class EditView extends View implements Observer {
                             Drawable drawable = DrawableUtils3.createGradientDrawable(parameterString, params, -1.0F, width, height);
                             this.logDebug("   updateBackgroundForPhoneTheme  bg == null " + (drawable == null));
                             if(drawable != null) {
-                                this.setBackgroundDrawable(DrawableUtils2.filterDrawable(drawable));
+                                this.setBackgroundDrawable(SkinDrawableFilter.filterDrawable(drawable));
                                 this.logDebug("   updateBackgroundForPhoneTheme end ");
                                 this.resetBackgroundPending = false;
                                 this.backgroundDrawable = drawable;

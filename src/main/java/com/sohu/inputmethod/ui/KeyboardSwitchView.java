@@ -35,7 +35,7 @@ import java.util.Observer;
 import unnamed.AccessUtils;
 import unnamed.DrawableProvider;
 import unnamed.DrawableStates;
-import unnamed.DrawableUtils2;
+import unnamed.SkinDrawableFilter;
 import unnamed.DrawableUtils3;
 import unnamed.IniDocument;
 import unnamed.IniFileLoader;
@@ -342,7 +342,7 @@ public class KeyboardSwitchView extends View implements Observer{
         TextStyle style = skinEntry.getTextStyle();
 
         if(ThemeManager.getInstance().isDefaultTheme()){
-            textColor = DrawableUtils2.filterColor(getResources().getColor(2131558583));
+            textColor = SkinDrawableFilter.filterColor(getResources().getColor(2131558583));
 
         }else if(SogouIME.flagR){
 
@@ -353,13 +353,13 @@ public class KeyboardSwitchView extends View implements Observer{
                 string = "#" + string;
             }
             // Color.parseColor throws IllegalArgumentException on a malformed preference value.
-            textColor = DrawableUtils2.filterColor(Color.parseColor(string));
+            textColor = SkinDrawableFilter.filterColor(Color.parseColor(string));
 
         }else{
             int color = style.color;
             // Skin text colour drawn at alpha 0x99, which is 153/255 or 60%. The highlight colour
             // below keeps the skin's full alpha.
-            textColor = DrawableUtils2.filterColor(Color.argb(0x99, Color.red(color), Color.green(color), Color.blue(color)));
+            textColor = SkinDrawableFilter.filterColor(Color.argb(0x99, Color.red(color), Color.green(color), Color.blue(color)));
         }
 
         // Starting size only. Example: 48 px at density 3 gives 16 * 0.8 = 12.8. loadViewData
@@ -373,12 +373,12 @@ public class KeyboardSwitchView extends View implements Observer{
         TextStyle highlightStyle = skinEntry.getHighlightStyle();
         int highlightColor;
         if(ThemeManager.getInstance().isDefaultTheme()){
-            highlightColor =  DrawableUtils2.filterColor(highlightStyle.color);
+            highlightColor =  SkinDrawableFilter.filterColor(highlightStyle.color);
         }else if( SettingManager.getInstance(context).getTextOptionB().equals("black")){
-            highlightColor =DrawableUtils2.filterColor( -14114854);
+            highlightColor =SkinDrawableFilter.filterColor( -14114854);
         }else{
             highlightStyle = skinEntry.getTextStyle();
-            highlightColor = DrawableUtils2.filterColor(highlightStyle.color);
+            highlightColor = SkinDrawableFilter.filterColor(highlightStyle.color);
         }
 
         highlightPaint = new Paint();
@@ -602,7 +602,7 @@ public class KeyboardSwitchView extends View implements Observer{
         if(drawable != null){
             drawable.setState(state);
             drawable.setBounds(rect);
-            DrawableUtils2.filterDrawable(drawable).draw(canvas);
+            SkinDrawableFilter.filterDrawable(drawable).draw(canvas);
         }
     }
     private void drawDrawableCorrect(Canvas canvas, Drawable drawable, int[] state, Rect rect){
@@ -610,7 +610,7 @@ public class KeyboardSwitchView extends View implements Observer{
         if(drawable != null){
             drawable.setState(state);
             drawable.setBounds(correctRect(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), rect));
-            DrawableUtils2.filterDrawable(drawable).draw(canvas);
+            SkinDrawableFilter.filterDrawable(drawable).draw(canvas);
         }
     }
     private void drawSingleKeyboardKeys(Canvas canvas, int leftPos, int topPos){
@@ -662,7 +662,7 @@ public class KeyboardSwitchView extends View implements Observer{
         // and shadow.
         functionBgDrawable = null;
         functionBgDrawable = new ColorDrawable(Environment.IMEFunctionBgColor);
-        functionBgDrawable = DrawableUtils2.filterDrawable(functionBgDrawable);
+        functionBgDrawable = SkinDrawableFilter.filterDrawable(functionBgDrawable);
         Rect rect = new Rect(contentLeft, contentTop, this.contentWidth + contentLeft, viewHeight + contentTop - contentRect.top - contentRect.bottom + marginRect.top);
         functionBgDrawable.setBounds(rect);
         functionBgDrawable.draw(canvas);
@@ -776,7 +776,7 @@ public class KeyboardSwitchView extends View implements Observer{
                 }
             }
             backgroundDrawable = bg;
-            setBackgroundDrawable(DrawableUtils2.filterDrawable(bg));
+            setBackgroundDrawable(SkinDrawableFilter.filterDrawable(bg));
         }
 
     }
@@ -808,7 +808,7 @@ public class KeyboardSwitchView extends View implements Observer{
         final Drawable bg = info.drawable;
         backgroundDrawable = bg;
         if(bg != null){
-            setBackgroundDrawable(DrawableUtils2.filterDrawable(bg));
+            setBackgroundDrawable(SkinDrawableFilter.filterDrawable(bg));
             handled = true;
             log("   updateBackgroundForPhoneTheme end ");
             resetBackground = false;
@@ -820,7 +820,7 @@ public class KeyboardSwitchView extends View implements Observer{
                 final Drawable drawable = DrawableUtils3.createGradientDrawable(backgroundPath, gradientColors, -1.0F, w, h);
                 log("   updateBackgroundForPhoneTheme  bg == null " + (drawable == null));
                 if(drawable != null){
-                    setBackgroundDrawable(DrawableUtils2.filterDrawable(drawable));
+                    setBackgroundDrawable(SkinDrawableFilter.filterDrawable(drawable));
                     handled = true;
                     log("   updateBackgroundForPhoneTheme end ");
                     resetBackground = false;
@@ -838,7 +838,7 @@ public class KeyboardSwitchView extends View implements Observer{
         if(null != shadowDrawable){
             // The shadow's height always comes from its intrinsic height.
             shadowDrawable.setBounds(startX, startY, endX, shadowDrawable.getIntrinsicHeight() + startY);
-            shadowDrawable = DrawableUtils2.filterDrawable(shadowDrawable);
+            shadowDrawable = SkinDrawableFilter.filterDrawable(shadowDrawable);
             shadowDrawable.draw(canvas);
         }
     }

@@ -36,7 +36,7 @@ import com.sohu.inputmethod.sogou.xiaomi.SogouIME;
 import unnamed.RectUtils;
 import unnamed.ThemeManager;
 import unnamed.SkinEntry;
-import unnamed.DrawableUtils2;
+import unnamed.SkinDrawableFilter;
 import unnamed.TextStyle;
 import unnamed.SkinManager;
 import unnamed.SafePopupWindow;
@@ -308,7 +308,7 @@ public class SettingsEntranceContainer extends View {
         Drawable bgDrawable = item.stateDrawable;
 
         if (bgDrawable != null) {
-            Drawable drawable = DrawableUtils2.filterDrawable(bgDrawable);
+            Drawable drawable = SkinDrawableFilter.filterDrawable(bgDrawable);
 
             if (drawable != null) {
                 // The background shows the active state only for the item under the finger. The
@@ -337,8 +337,8 @@ public class SettingsEntranceContainer extends View {
                 label + ",itemrect:" + bounds + ",iconrect:" + iconBounds +
                 ",textxpos:" + textLeft + ",textypos:" + textTop +
                 ",mtextheight:" + textHeight + ",mtextsize:" + textSize);
-        int textColor = item.selected ? DrawableUtils2.filterColor(highlightColor)
-                                       : DrawableUtils2.filterColor(this.textColor);
+        int textColor = item.selected ? SkinDrawableFilter.filterColor(highlightColor)
+                                       : SkinDrawableFilter.filterColor(this.textColor);
         paint.setColor(textColor);
         canvas.drawText(label, textLeft, textTop, paint);
     }
@@ -367,8 +367,8 @@ public class SettingsEntranceContainer extends View {
         Rect labelBounds = settingsItem.bounds;
         // The baseline is placed at the bounds' bottom, so descenders go below the hit rectangle.
         int textY = labelBounds.bottom;
-        int textColor = settingsItem.selected ? DrawableUtils2.filterColor(highlightColor)
-                                             : DrawableUtils2.filterColor(this.textColor);
+        int textColor = settingsItem.selected ? SkinDrawableFilter.filterColor(highlightColor)
+                                             : SkinDrawableFilter.filterColor(this.textColor);
         paint.setColor(textColor);
 
         paint.setUnderlineText(true);
@@ -393,7 +393,7 @@ public class SettingsEntranceContainer extends View {
         if (drawable != null) {
             drawable.setState(stateSet);
             drawable.setBounds(bounds);
-            drawable = DrawableUtils2.filterDrawable(drawable);
+            drawable = SkinDrawableFilter.filterDrawable(drawable);
             drawable.draw(canvas);
         }
     }

@@ -32,7 +32,7 @@ import java.util.Observer;
 
 import unnamed.SettingsImageSet;
 import unnamed.SkinEntry;
-import unnamed.DrawableUtils2;
+import unnamed.SkinDrawableFilter;
 import unnamed.SkinManager;
 import unnamed.DrawableStates;
 import unnamed.ThemeLayoutManager;
@@ -226,8 +226,8 @@ public class SettingsPopupView extends View implements Observer {
 			scale = 1.5F;
 		}
 
-		backgroundDrawable = new ColorDrawable(DrawableUtils2.filterColor(context.getResources().getColor(2131558694)));
-		textColor = DrawableUtils2.filterColor(context.getResources().getColor(2131558700));
+		backgroundDrawable = new ColorDrawable(SkinDrawableFilter.filterColor(context.getResources().getColor(2131558694)));
+		textColor = SkinDrawableFilter.filterColor(context.getResources().getColor(2131558700));
 		labelTextSize = context.getResources().getDimensionPixelSize(2131296491);
 
 		innerGap = context.getResources().getDimensionPixelSize(2131296495);
@@ -238,20 +238,20 @@ public class SettingsPopupView extends View implements Observer {
 		fontSizeSmall = context.getResources().getDimensionPixelSize(2131296494);
 		controlHeight = context.getResources().getDimensionPixelSize(2131296511);
 
-		accentColor = DrawableUtils2.filterColor(context.getResources().getColor(2131558695));
+		accentColor = SkinDrawableFilter.filterColor(context.getResources().getColor(2131558695));
 		captionTextSize = context.getResources().getDimensionPixelSize(2131296497);
-		subTextColor = DrawableUtils2.filterColor(context.getResources().getColor(2131558698));
-		secondaryColor = DrawableUtils2.filterColor(context.getResources().getColor(2131558697));
-		leftArrowDrawable = DrawableUtils2.filterDrawable(context.getResources().getDrawable(2130837559));
-		rightArrowDrawable = DrawableUtils2.filterDrawable(context.getResources().getDrawable(2130837554));
-		headerDrawable = DrawableUtils2.filterDrawable(getResources().getDrawable(2131558696));
-		activeColor = DrawableUtils2.filterColor(context.getResources().getColor(2131558695));
-		inactiveColor = DrawableUtils2.filterColor(context.getResources().getColor(2131558699));
-		backIconDrawable = DrawableUtils2.filterDrawable(context.getResources().getDrawable(2130838297));
-		switchDrawable = DrawableUtils2.filterDrawable(settingsImage.getIconDrawable(13));
-		sliderDrawable = DrawableUtils2.filterDrawable(settingsImage.getIconDrawable(2));
-		thumbDrawable = DrawableUtils2.filterDrawable(settingsImage.getIconDrawable(3));
-		trackDrawable = DrawableUtils2.filterDrawable(settingsImage.getIconDrawable(1));
+		subTextColor = SkinDrawableFilter.filterColor(context.getResources().getColor(2131558698));
+		secondaryColor = SkinDrawableFilter.filterColor(context.getResources().getColor(2131558697));
+		leftArrowDrawable = SkinDrawableFilter.filterDrawable(context.getResources().getDrawable(2130837559));
+		rightArrowDrawable = SkinDrawableFilter.filterDrawable(context.getResources().getDrawable(2130837554));
+		headerDrawable = SkinDrawableFilter.filterDrawable(getResources().getDrawable(2131558696));
+		activeColor = SkinDrawableFilter.filterColor(context.getResources().getColor(2131558695));
+		inactiveColor = SkinDrawableFilter.filterColor(context.getResources().getColor(2131558699));
+		backIconDrawable = SkinDrawableFilter.filterDrawable(context.getResources().getDrawable(2130838297));
+		switchDrawable = SkinDrawableFilter.filterDrawable(settingsImage.getIconDrawable(13));
+		sliderDrawable = SkinDrawableFilter.filterDrawable(settingsImage.getIconDrawable(2));
+		thumbDrawable = SkinDrawableFilter.filterDrawable(settingsImage.getIconDrawable(3));
+		trackDrawable = SkinDrawableFilter.filterDrawable(settingsImage.getIconDrawable(1));
 
 		smallTextSize = context.getResources().getDimensionPixelSize(2131296488);
 		viewWidth = context.getResources().getDimensionPixelSize(2131296262);
@@ -475,10 +475,10 @@ public class SettingsPopupView extends View implements Observer {
 		labelGap2 = context.getResources().getDimensionPixelSize(2131296514);
 		sliderLength = viewWidth - labelWidthX2 - margin * 2 - innerGap - thumbPadding * 2 - labelGap - labelGap2;
 
-		volumeIconDrawable = DrawableUtils2.filterDrawable(settingsImage.getIconDrawable(15));
-		volumeIcon2Drawable = DrawableUtils2.filterDrawable(settingsImage.getIconDrawable(16));
-		vibrateIconDrawable = DrawableUtils2.filterDrawable(settingsImage.getIconDrawable(17));
-		vibrateIcon2Drawable = DrawableUtils2.filterDrawable(settingsImage.getIconDrawable(18));
+		volumeIconDrawable = SkinDrawableFilter.filterDrawable(settingsImage.getIconDrawable(15));
+		volumeIcon2Drawable = SkinDrawableFilter.filterDrawable(settingsImage.getIconDrawable(16));
+		vibrateIconDrawable = SkinDrawableFilter.filterDrawable(settingsImage.getIconDrawable(17));
+		vibrateIcon2Drawable = SkinDrawableFilter.filterDrawable(settingsImage.getIconDrawable(18));
 
 		vibrateEnabled = SettingManager.getInstance(context).isCachedOptionD();
 		soundEnabled = SettingManager.getInstance(context).isCachedOptionC();
@@ -1425,7 +1425,7 @@ public class SettingsPopupView extends View implements Observer {
 		if (drawable != null) {
 			drawable.setState(stateSet);
 			drawable.setBounds(bounds);
-			Drawable stateDrawable = DrawableUtils2.filterDrawable(drawable);
+			Drawable stateDrawable = SkinDrawableFilter.filterDrawable(drawable);
 			if (!CommonUtil.isDrawableInvalid(stateDrawable)) {
 				stateDrawable.draw(canvas);
 			}
@@ -1462,7 +1462,7 @@ public class SettingsPopupView extends View implements Observer {
 		if (icon != null && label != null) {
 			icon.setState(stateSet);
 			icon.setBounds(bounds);
-			Drawable resizedIcon = DrawableUtils2.filterDrawable(icon);
+			Drawable resizedIcon = SkinDrawableFilter.filterDrawable(icon);
 			resizedIcon.draw(canvas);
 			paint.setTextSize(smallTextSize);
 			paint.setColor(textColor);
@@ -1583,7 +1583,7 @@ public class SettingsPopupView extends View implements Observer {
 		if (drawable != null) {
 			drawable.setState(stateSet);
 			drawable.setBounds(bounds);
-			Drawable stateDrawable = DrawableUtils2.filterDrawable(drawable);
+			Drawable stateDrawable = SkinDrawableFilter.filterDrawable(drawable);
 			stateDrawable.draw(canvas);
 		}
 	}
@@ -1682,7 +1682,7 @@ public class SettingsPopupView extends View implements Observer {
 		drawDrawable(canvas, thumbDrawable, getStateArray(thumbState), sizeHandleRect);
 
 		if (pressed && touchedItem == 2) {
-			paint.setColor(DrawableUtils2.hoverColor(subTextColor));
+			paint.setColor(SkinDrawableFilter.hoverColor(subTextColor));
 		} else {
 			paint.setColor(subTextColor);
 		}

@@ -43,7 +43,7 @@ import java.util.concurrent.Future;
 
 import unnamed.StateDrawableView;
 import unnamed.SkinEntry;
-import unnamed.DrawableUtils2;
+import unnamed.SkinDrawableFilter;
 import unnamed.TextStyle;
 import unnamed.SkinManager;
 import unnamed.PopupDialog;
@@ -352,10 +352,10 @@ public class VoiceInputViewContainer extends VirtualViewGroup implements Observe
         Drawable[] circleDrawables;
 
         if (!SogouIME.isBusy) {
-            Drawable stateOne = DrawableUtils2
+            Drawable stateOne = SkinDrawableFilter
                     .filterDrawable(getResources().getDrawable(2130838475));
-            Drawable stateTwo = DrawableUtils2.filterDrawable(getResources().getDrawable(2130838475));
-            Drawable normalState = DrawableUtils2.filterDrawable(getResources().getDrawable(2130838478));
+            Drawable stateTwo = SkinDrawableFilter.filterDrawable(getResources().getDrawable(2130838475));
+            Drawable normalState = SkinDrawableFilter.filterDrawable(getResources().getDrawable(2130838478));
             circleDrawables = new Drawable[]{stateOne, stateTwo, normalState};
         } else {
             Drawable stateOne = getResources().getDrawable(2130838475);
@@ -364,10 +364,10 @@ public class VoiceInputViewContainer extends VirtualViewGroup implements Observe
             circleDrawables = new Drawable[]{stateOne, stateTwo, normalState};
         }
         final Drawable microphoneView
-                = DrawableUtils2
+                = SkinDrawableFilter
                 .filterDrawable(getResources().getDrawable(2130838473));
         final Drawable circleDrawableOne
-                = DrawableUtils2
+                = SkinDrawableFilter
                 .filterDrawable(getResources().getDrawable(2130838476));
         // Index 0 is shown in the idle and ready states; index 2 is shown in the error view.
         circleView.setDrawables(circleDrawables);
@@ -394,7 +394,7 @@ public class VoiceInputViewContainer extends VirtualViewGroup implements Observe
 
         secondCircleView.setVisibility(View.INVISIBLE);
         final Drawable[] circleDrawables2 = {
-                DrawableUtils2.filterDrawable(getResources()
+                SkinDrawableFilter.filterDrawable(getResources()
                         .getDrawable(2130838475))
         };
         secondCircleView.setDrawables(circleDrawables2);

@@ -20,7 +20,7 @@ import unnamed.CandidateInfo;
 import unnamed.CandidateWindowManager;
 import unnamed.DrawableProvider;
 import unnamed.DrawableStates;
-import unnamed.DrawableUtils2;
+import unnamed.SkinDrawableFilter;
 import unnamed.ImageButton2;
 import unnamed.KeyboardTheme;
 import unnamed.ModeSwitcher;
@@ -471,7 +471,7 @@ public class FloatCandidateCodeViewContainer extends VirtualViewGroup
 
     private void drawCandidate(Canvas canvas) {
         if (candidateInfo != null && candidateInfo.iconBackground != null) {
-            Drawable drawable = DrawableUtils2.filterDrawable(candidateInfo.iconBackground);
+            Drawable drawable = SkinDrawableFilter.filterDrawable(candidateInfo.iconBackground);
 
             int width = candidateInfo.width;
             int heigh = candidateInfo.height;
@@ -505,7 +505,7 @@ public class FloatCandidateCodeViewContainer extends VirtualViewGroup
                 } else {
                     iconStates.setBounds(0, 0, candidateInfo.width, candidateInfo.height);
                 }
-                Drawable support = DrawableUtils2.filterDrawable(iconStates);
+                Drawable support = SkinDrawableFilter.filterDrawable(iconStates);
                 // A Canvas cannot draw a recycled bitmap, so such a bitmap is skipped instead of
                 // drawn.
                 if (support instanceof BitmapDrawable) {
@@ -563,7 +563,7 @@ public class FloatCandidateCodeViewContainer extends VirtualViewGroup
                     }
                 }
                 iconDrawable.setBounds(bounds);
-                Drawable support = DrawableUtils2.filterDrawable(iconDrawable);
+                Drawable support = SkinDrawableFilter.filterDrawable(iconDrawable);
                 // In this branch, only a wrapped result that is a BitmapDrawable with a live
                 // bitmap gets drawn.
                 if (support instanceof BitmapDrawable) {
@@ -689,7 +689,7 @@ public class FloatCandidateCodeViewContainer extends VirtualViewGroup
         else
             textStyleDrawn = textStyle.subStyle;
         textPaint.setFakeBoldText(textStyleDrawn.bold);
-        textPaint.setColor(DrawableUtils2.filterColor(textStyleDrawn.color));
+        textPaint.setColor(SkinDrawableFilter.filterColor(textStyleDrawn.color));
 
         if (Environment.USE_TYPE_FACE) {
             if (textStyleDrawn.typeface != null) {
@@ -743,7 +743,7 @@ public class FloatCandidateCodeViewContainer extends VirtualViewGroup
                                 TextStyle textStyle1, float x, float y, Paint textPaint,
                                 int adjustsize, Canvas canvas) {
         textPaint.setFakeBoldText(textStyle1.bold);
-        textPaint.setColor(DrawableUtils2.filterColor(textStyle1.color));
+        textPaint.setColor(SkinDrawableFilter.filterColor(textStyle1.color));
         textPaint.setTextSize(textStyle1.textSize + textSizeOffset - adjustsize);
 
         if (Environment.USE_TYPE_FACE) {
@@ -861,7 +861,7 @@ public class FloatCandidateCodeViewContainer extends VirtualViewGroup
         if (drawable != null) {
             drawable.setState(is);
             drawable.setBounds(rect);
-            drawable = DrawableUtils2.filterDrawable(drawable);
+            drawable = SkinDrawableFilter.filterDrawable(drawable);
             drawable.draw(canvas);
         }
     }
@@ -923,26 +923,26 @@ public class FloatCandidateCodeViewContainer extends VirtualViewGroup
 
         // ---------------    fadding view     ----------------
         Drawable portraitFadding = this.keyboardTheme.getButtonDrawable(0);
-        Drawable fadding2 = DrawableUtils2.filterDrawable(portraitFadding);
+        Drawable fadding2 = SkinDrawableFilter.filterDrawable(portraitFadding);
         fadding2.setState(DrawableStates.STATE_NORMAL);
         selectedCodeFadingView.setDrawable(fadding2);
         selectedCodeFadingView.setVisibility(VISIBLE);
 
         // -------------------    withdraw view of disappearing    ---------------------
         Drawable withdraw = this.keyboardTheme.getIconDrawable(1);
-        withdraw = DrawableUtils2.filterDrawable(withdraw);
+        withdraw = SkinDrawableFilter.filterDrawable(withdraw);
         withdraw.setState(DrawableStates.STATE_NORMAL);
         withdrawButton.setDrawable(withdraw);
         withdrawButton.setVisibility(VISIBLE);
 
         // ------------------    shift button   ---------------
         Drawable capsUp = this.keyboardTheme.getIconDrawable(2);
-        capsUp = DrawableUtils2.filterDrawable(capsUp);
+        capsUp = SkinDrawableFilter.filterDrawable(capsUp);
         capsUp.setState(DrawableStates.STATE_NORMAL);
         shiftUpButton.setDrawable(capsUp);
 
         Drawable capsDown = this.keyboardTheme.getIconDrawable(3);
-        capsDown = DrawableUtils2.filterDrawable(capsDown);
+        capsDown = SkinDrawableFilter.filterDrawable(capsDown);
         capsDown.setState(DrawableStates.STATE_NORMAL);
         shiftDownButton.setDrawable(capsDown);
 

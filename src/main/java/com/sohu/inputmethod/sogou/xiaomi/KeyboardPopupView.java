@@ -18,7 +18,7 @@ import com.sohu.inputmethod.engine.IMEInterface;
 
 import unnamed.AdNotificationManager;
 import unnamed.ThemeManager;
-import unnamed.DrawableUtils2;
+import unnamed.SkinDrawableFilter;
 import unnamed.TextStyleConfig;
 import unnamed.TextStyle;
 import unnamed.PopupStyle;
@@ -627,14 +627,14 @@ public class KeyboardPopupView extends View {
                 backgroundDrawable.setBounds(r);
                 // The drawable returned by prepareDrawable replaces the field and is reused on
                 // later draws.
-                backgroundDrawable = DrawableUtils2.filterDrawable(backgroundDrawable);
+                backgroundDrawable = SkinDrawableFilter.filterDrawable(backgroundDrawable);
                 backgroundDrawable.draw(canvas);
 
                 // The pointer is centered on deltaX and sits at the very bottom of the view.
                 r.set(deltaX - topDrawableWidth / 2, viewHeight - topDrawableHeight, deltaX + topDrawableWidth / 2, viewHeight);
                 if (topDrawable != null) {
                     topDrawable.setBounds(r);
-                    topDrawable = DrawableUtils2.filterDrawable(topDrawable);
+                    topDrawable = SkinDrawableFilter.filterDrawable(topDrawable);
                     topDrawable.draw(canvas);
                 }
             }else{
@@ -658,7 +658,7 @@ public class KeyboardPopupView extends View {
                         backgroundDrawable.setBounds(r);
                     }
                 }
-                backgroundDrawable = DrawableUtils2.filterDrawable(backgroundDrawable);
+                backgroundDrawable = SkinDrawableFilter.filterDrawable(backgroundDrawable);
                 backgroundDrawable.draw(canvas);
             }
 
@@ -669,13 +669,13 @@ public class KeyboardPopupView extends View {
         // The bottom pointer is placed the same way as the preview's top pointer.
         Rect r = new Rect(0, 0, viewWidth, viewHeight - bottomDrawableHeight + bottomOffset);
         bottomDrawable.setBounds(r);
-        bottomDrawable = DrawableUtils2.filterDrawable(bottomDrawable);
+        bottomDrawable = SkinDrawableFilter.filterDrawable(bottomDrawable);
         bottomDrawable.draw(canvas);
 
         r.set(deltaX - bottomDrawableWidth / 2, viewHeight - bottomDrawableHeight, deltaX + bottomDrawableWidth / 2, viewHeight);
         if (bottomIconDrawable != null) {
             bottomIconDrawable.setBounds(r);
-            bottomIconDrawable = DrawableUtils2.filterDrawable(bottomIconDrawable);
+            bottomIconDrawable = SkinDrawableFilter.filterDrawable(bottomIconDrawable);
             bottomIconDrawable.draw(canvas);
         }
     }
@@ -716,7 +716,7 @@ public class KeyboardPopupView extends View {
             }
 
 
-            highlightDrawable.getPaint().setColor(DrawableUtils2.filterColor(backgroundColor));
+            highlightDrawable.getPaint().setColor(SkinDrawableFilter.filterColor(backgroundColor));
             highlightDrawable.setBounds(highlightBounds);
             highlightDrawable.draw(canvas);
         }
@@ -740,7 +740,7 @@ public class KeyboardPopupView extends View {
                 color = subTextColor;
             }
 
-            textPaint.setColor(DrawableUtils2.filterColor(color));
+            textPaint.setColor(SkinDrawableFilter.filterColor(color));
 
             int index;
 
@@ -842,7 +842,7 @@ public class KeyboardPopupView extends View {
         int color = textColor;
 
         float tw;
-        textPaint.setColor(DrawableUtils2.filterColor(color));
+        textPaint.setColor(SkinDrawableFilter.filterColor(color));
         textPaint.setAlpha(alpha);
 
         int textHeight = measureFontHeight(textPaint);

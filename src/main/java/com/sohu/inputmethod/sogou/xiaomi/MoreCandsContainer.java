@@ -21,7 +21,7 @@ import java.util.Observer;
 
 import unnamed.CandidateGridView;
 import unnamed.DrawableStates;
-import unnamed.DrawableUtils2;
+import unnamed.SkinDrawableFilter;
 import unnamed.DrawableUtils3;
 import unnamed.MoreCandsBarListener;
 import unnamed.MoreCandsBarView;
@@ -182,7 +182,7 @@ public class MoreCandsContainer extends VirtualViewGroupLight implements
 
         Drawable drawable = skinEntry.getBackground();
         if (drawable != null) {
-            setBackgroundDrawable(DrawableUtils2.filterDrawable(drawable));
+            setBackgroundDrawable(SkinDrawableFilter.filterDrawable(drawable));
             return true;
         }
         String path = skinEntry.getBackgroundPath();
@@ -208,7 +208,7 @@ public class MoreCandsContainer extends VirtualViewGroupLight implements
 
         drawable =  DrawableUtils3.loadRegionDrawable(path, coordinates, -1, width, height);
         if (drawable != null) {
-            setBackgroundDrawable(DrawableUtils2.filterDrawable(drawable));
+            setBackgroundDrawable(SkinDrawableFilter.filterDrawable(drawable));
             drawablePending = false;
             return true;
         }
@@ -267,10 +267,10 @@ public class MoreCandsContainer extends VirtualViewGroupLight implements
                         }
                         if (dither) {
                             localDrawble2.setDither(true);
-                            setBackgroundDrawable(DrawableUtils2.filterDrawable(localDrawble1));
+                            setBackgroundDrawable(SkinDrawableFilter.filterDrawable(localDrawble1));
                         } else {
                             localDrawble2.setDither(false);
-                            setBackgroundDrawable(DrawableUtils2.filterDrawable(localDrawble1));
+                            setBackgroundDrawable(SkinDrawableFilter.filterDrawable(localDrawble1));
                         }
                     } else {
                         // For vertical-only repeat, the background is first drawn into a bitmap as
@@ -287,11 +287,11 @@ public class MoreCandsContainer extends VirtualViewGroupLight implements
                         localDrawble1 = new BitmapDrawable(getContext().getResources(), localBitmap);
                         ((BitmapDrawable) localDrawble1).setTileModeY(Shader.TileMode.REPEAT);
                         localDrawble1.setDither(true);
-                        setBackgroundDrawable(DrawableUtils2.filterDrawable(localDrawble1));
+                        setBackgroundDrawable(SkinDrawableFilter.filterDrawable(localDrawble1));
                     }
                 } else {
                     localDrawble1.setDither(false);
-                    setBackgroundDrawable(DrawableUtils2.filterDrawable(localDrawble1));
+                    setBackgroundDrawable(SkinDrawableFilter.filterDrawable(localDrawble1));
                 }
             }
         }
@@ -325,7 +325,7 @@ public class MoreCandsContainer extends VirtualViewGroupLight implements
 
         candTextView.setVisibility(View.VISIBLE);
         candTextView.setTextStyle(theme.textSize * 0.9f, color);
-        candTextView.setBackground(DrawableUtils2.filterDrawable(themeData.getDrawable(ThemeKeys.FILTER_CATEGORY)));
+        candTextView.setBackground(SkinDrawableFilter.filterDrawable(themeData.getDrawable(ThemeKeys.FILTER_CATEGORY)));
 
         candidateText.setFilterData(SkinManager.getInstance(context).getCurrentTheme().getStateDrawable(ThemeKeys.FILTER_ITEMS));
         candidateText.setVisibility(View.VISIBLE);
@@ -346,7 +346,7 @@ public class MoreCandsContainer extends VirtualViewGroupLight implements
             candidateText.setTextStyle(theme.textSize * 0.8f, textSize, textColor);
         }
         candidateText.applyAttributes(themeData.getStateDrawable(ThemeKeys.FILTER_VIEW));
-        candidateText.setBackground(DrawableUtils2.filterDrawable(themeData.getDrawable(ThemeKeys.FILTER_VIEW)));
+        candidateText.setBackground(SkinDrawableFilter.filterDrawable(themeData.getDrawable(ThemeKeys.FILTER_VIEW)));
 
         closeButton.setText(themeData.getLabel(ThemeKeys.CLOSE_BUTTON));
         closeButton.applyAttributes(themeData.getStateDrawable(ThemeKeys.CLOSE_BUTTON));
@@ -361,7 +361,7 @@ public class MoreCandsContainer extends VirtualViewGroupLight implements
         closeButton.setAnchorView((View) this);
         closeButton.setListener((MoreCandsButtonListener) this);
 
-        Drawable[] iconBottons = new Drawable[] { DrawableUtils2.filterDrawable(themeData.getDrawable(ThemeKeys.MORE_BUTTON)) };
+        Drawable[] iconBottons = new Drawable[] { SkinDrawableFilter.filterDrawable(themeData.getDrawable(ThemeKeys.MORE_BUTTON)) };
         moreButton.setDrawables(iconBottons);
         moreButton.applyAttributes(themeData.getStateDrawable(ThemeKeys.MORE_BUTTON));
         moreButton.setVisibility(View.VISIBLE);
@@ -402,7 +402,7 @@ public class MoreCandsContainer extends VirtualViewGroupLight implements
         localArrayList4.add(Float.valueOf(theme.textSize * 0.6f));
         localArrayList4.add(Float.valueOf(theme.textSize * 0.8f));
 
-        Drawable[] localDrawables1 = new Drawable[] { DrawableUtils2.filterDrawable(themeData.getDrawable(ThemeKeys.MORE_ARROW)) };
+        Drawable[] localDrawables1 = new Drawable[] { SkinDrawableFilter.filterDrawable(themeData.getDrawable(ThemeKeys.MORE_ARROW)) };
         moreArrow.setDrawables(localDrawables1);
         moreArrow.applyAttributes(themeData.getStateDrawable(ThemeKeys.MORE_ARROW));
         moreArrow.setVisibility(View.VISIBLE);
@@ -499,7 +499,7 @@ public class MoreCandsContainer extends VirtualViewGroupLight implements
         if (SogouIME.isDynamicBackgroundEnabled() && height > 0) {
             Drawable localObject = ResourceCache.getInstance(context).getBackground(width, height);
             if (localObject != null) {
-                setBackgroundDrawable(DrawableUtils2.filterDrawable(localObject));
+                setBackgroundDrawable(SkinDrawableFilter.filterDrawable(localObject));
                 backgroundPending = false;
             }
         }

@@ -30,7 +30,7 @@ import unnamed.BaseTouchView;
 import unnamed.ThemeManager;
 import unnamed.ThemeKeys;
 import unnamed.SkinEntry;
-import unnamed.DrawableUtils2;
+import unnamed.SkinDrawableFilter;
 import unnamed.TextStyle;
 import unnamed.SkinManager;
 import unnamed.DrawableUtils3;
@@ -181,7 +181,7 @@ public class MoreCandsSimpleContainer extends VirtualViewGroup implements Candid
         Drawable drawable = skinEntry.getBackground();
                 
         if(drawable != null){ // non specific drawable
-            setBackgroundDrawable(DrawableUtils2.filterDrawable(drawable));
+            setBackgroundDrawable(SkinDrawableFilter.filterDrawable(drawable));
             return true;
         }
         else {
@@ -207,7 +207,7 @@ public class MoreCandsSimpleContainer extends VirtualViewGroup implements Candid
             drawable = DrawableUtils3.createAdjustedDrawable(bgFilePath, hsbJustify, -1, w, h);
             
             if(drawable != null){
-                setBackgroundDrawable(DrawableUtils2.filterDrawable(drawable));
+                setBackgroundDrawable(SkinDrawableFilter.filterDrawable(drawable));
                 backgroundLoading = false;
                 return true;
             }
@@ -280,10 +280,10 @@ public class MoreCandsSimpleContainer extends VirtualViewGroup implements Candid
 							current.setDither(false);
 						}
 					}
-                    setBackgroundDrawable(DrawableUtils2.filterDrawable(drawable));
+                    setBackgroundDrawable(SkinDrawableFilter.filterDrawable(drawable));
                 }else {
                     drawable.setDither(false);
-                    setBackgroundDrawable(DrawableUtils2.filterDrawable(drawable));
+                    setBackgroundDrawable(SkinDrawableFilter.filterDrawable(drawable));
                 }
             }
         } 
@@ -333,8 +333,8 @@ public class MoreCandsSimpleContainer extends VirtualViewGroup implements Candid
         else
         	operatorBar.setTextStyle(style.textSize*0.75f, first, second);
         
-        operatorBar.setBackground(DrawableUtils2.filterDrawable(theme.getDrawable(ThemeKeys.FILTER_ITEM)));
-        operatorBar.setItemForeground(DrawableUtils2.filterDrawable(theme.getIconDrawable(ThemeKeys.FILTER_ITEM)));
+        operatorBar.setBackground(SkinDrawableFilter.filterDrawable(theme.getDrawable(ThemeKeys.FILTER_ITEM)));
+        operatorBar.setItemForeground(SkinDrawableFilter.filterDrawable(theme.getIconDrawable(ThemeKeys.FILTER_ITEM)));
         
         
         divider.setDrawable(theme.getIconDrawable(ThemeKeys.TOP_DIVIDER));
@@ -358,7 +358,7 @@ public class MoreCandsSimpleContainer extends VirtualViewGroup implements Candid
         expandButton.setListener((MoreCandsButtonListener)this);
         
         drawable = theme.getIconDrawable(ThemeKeys.PREV_PAGE) ;
-        drawable = DrawableUtils2.filterDrawable(drawable);
+        drawable = SkinDrawableFilter.filterDrawable(drawable);
         Drawable drawables[] = {drawable};
         prevButton.setKey(String.valueOf(ThemeKeys.PREV_PAGE));
         prevButton.setDrawables(drawables);
@@ -369,7 +369,7 @@ public class MoreCandsSimpleContainer extends VirtualViewGroup implements Candid
         prevButton.setListener((MoreCandsButtonListener)this);
         
         drawable = theme.getIconDrawable(ThemeKeys.NEXT_PAGE);
-        drawable = DrawableUtils2.filterDrawable(drawable);
+        drawable = SkinDrawableFilter.filterDrawable(drawable);
         Drawable drawables2[] = { drawable};
         nextButton.setKey(String.valueOf(ThemeKeys.NEXT_PAGE));
         nextButton.setDrawables(drawables2);
@@ -380,7 +380,7 @@ public class MoreCandsSimpleContainer extends VirtualViewGroup implements Candid
         nextButton.setListener((MoreCandsButtonListener)this);
         
         drawable = theme.getIconDrawable(ThemeKeys.LOCK);
-        drawable = DrawableUtils2.filterDrawable(drawable);
+        drawable = SkinDrawableFilter.filterDrawable(drawable);
         Drawable drawables3[] = { drawable};
         collapseButton.setKey(String.valueOf(ThemeKeys.LOCK));
         collapseButton.setDrawables(drawables3);
@@ -482,7 +482,7 @@ public class MoreCandsSimpleContainer extends VirtualViewGroup implements Candid
                 // if null, then keep old one
                 if(bg_drawable != null)
                 {
-                 	setBackgroundDrawable(DrawableUtils2.filterDrawable(bg_drawable));
+                 	setBackgroundDrawable(SkinDrawableFilter.filterDrawable(bg_drawable));
                  	pendingBackground = false;
                 }
             }

@@ -22,7 +22,7 @@ import unnamed.CandidateTouchButton;
 import unnamed.CandidateView;
 import unnamed.CloudInputRouter;
 import unnamed.DrawableStates;
-import unnamed.DrawableUtils2;
+import unnamed.SkinDrawableFilter;
 import unnamed.DrawableUtils3;
 import unnamed.EmojiView;
 import unnamed.ExpressionCandidateView;
@@ -348,7 +348,7 @@ public class NewCandidateViewContainer extends VirtualViewGroup implements Obser
         }
         this.logDebug("----------mHeight = " + this.mHeight + "    mCandidateViewHeight = " + this.mCandidateViewHeight);
         // applyBackgroundTheme below may replace this drawable and the margins.
-        this.mBackgroundDrawable = DrawableUtils2.filterDrawable(skinEntry.getBackgroundDrawable());
+        this.mBackgroundDrawable = SkinDrawableFilter.filterDrawable(skinEntry.getBackgroundDrawable());
         this.applyBackgroundTheme(skinEntry);
         this.logDebug("----!!!!!!!!!!!------mMargins = " + this.mMargins + "   mPopupOffsetVertical = " + this.mPopupOffsetVertical);
         this.logDebug("      newCandidateviewContainer setbackground SogouIME.mIsWallpaperTheme = " + SogouIME.flagR);
@@ -356,7 +356,7 @@ public class NewCandidateViewContainer extends VirtualViewGroup implements Obser
             this.setBackgroundColor(0);
 
         } else if (this.hasBackgroundImage) {
-            this.setBackgroundDrawable(DrawableUtils2.filterDrawable(skinEntry.getWallpaperDrawable()));
+            this.setBackgroundDrawable(SkinDrawableFilter.filterDrawable(skinEntry.getWallpaperDrawable()));
         } else if (candidateId == 0x12) {
             this.setBackgroundColor(-7829368);
         } else {
@@ -418,16 +418,16 @@ public class NewCandidateViewContainer extends VirtualViewGroup implements Obser
         }
         // The drawables, state drawables and labels share the index order KEY_A..KEY_D.
         Drawable[] arrdrawable = new Drawable[]{
-                DrawableUtils2.wrapPressedDrawable(themeResources.getDrawable(ThemeKeys.KEY_A)),
-                DrawableUtils2.wrapPressedDrawable(themeResources.getDrawable(ThemeKeys.KEY_B)),
-                DrawableUtils2.wrapPressedDrawable(themeResources.getDrawable(ThemeKeys.KEY_C)),
-                DrawableUtils2.wrapPressedDrawable(themeResources.getDrawable(ThemeKeys.KEY_D))};
+                SkinDrawableFilter.wrapPressedDrawable(themeResources.getDrawable(ThemeKeys.KEY_A)),
+                SkinDrawableFilter.wrapPressedDrawable(themeResources.getDrawable(ThemeKeys.KEY_B)),
+                SkinDrawableFilter.wrapPressedDrawable(themeResources.getDrawable(ThemeKeys.KEY_C)),
+                SkinDrawableFilter.wrapPressedDrawable(themeResources.getDrawable(ThemeKeys.KEY_D))};
         this.touchButton.setDrawables(arrdrawable);
         Drawable[] arrdrawable2 = new Drawable[]{
-                DrawableUtils2.filterDrawable(themeResources.getStateDrawable(ThemeKeys.KEY_A)),
-                DrawableUtils2.filterDrawable(themeResources.getStateDrawable(ThemeKeys.KEY_B)),
-                DrawableUtils2.filterDrawable(themeResources.getStateDrawable(ThemeKeys.KEY_C)),
-                DrawableUtils2.filterDrawable(themeResources.getStateDrawable(ThemeKeys.KEY_D))};
+                SkinDrawableFilter.filterDrawable(themeResources.getStateDrawable(ThemeKeys.KEY_A)),
+                SkinDrawableFilter.filterDrawable(themeResources.getStateDrawable(ThemeKeys.KEY_B)),
+                SkinDrawableFilter.filterDrawable(themeResources.getStateDrawable(ThemeKeys.KEY_C)),
+                SkinDrawableFilter.filterDrawable(themeResources.getStateDrawable(ThemeKeys.KEY_D))};
         this.touchButton.setStateDrawables(arrdrawable2);
         this.touchButton.setVisibility(0);
         String[] arrstring = new String[]{
@@ -455,7 +455,7 @@ public class NewCandidateViewContainer extends VirtualViewGroup implements Obser
             // without the 129/128 factor. n13-n12 is its width.
             n12 = n11 - this.mCandidateViewHeight * (this.mWidth - n8 - n9) / this.mWidth;
             this.mMiCandiateButton.setBounds(n12, n5, n11, n4, false);
-            Drawable[] arrdrawable3 = new Drawable[]{DrawableUtils2.filterDrawable(drawable)};
+            Drawable[] arrdrawable3 = new Drawable[]{SkinDrawableFilter.filterDrawable(drawable)};
             this.mMiCandiateButton.setDrawables(arrdrawable3);
             this.mMiCandiateButton.setText(themeResources.getLabel(ThemeKeys.KEY_B));
             n13 = n11;
@@ -921,7 +921,7 @@ public class NewCandidateViewContainer extends VirtualViewGroup implements Obser
         }
         // A ready-made background from the skin is preferred over one built from the size data.
         if (skinEntry.getBackgroundDrawable() != null) {
-            this.mBackgroundDrawable = DrawableUtils2.filterDrawable(skinEntry.getBackgroundDrawable());
+            this.mBackgroundDrawable = SkinDrawableFilter.filterDrawable(skinEntry.getBackgroundDrawable());
             return bl;
         }
         int[] arrn = skinEntry.getBgSize();
@@ -932,7 +932,7 @@ public class NewCandidateViewContainer extends VirtualViewGroup implements Obser
         }
         Drawable drawable = DrawableUtils3.buildDrawable(skinEntry.getBgName(), arrn, f, this.mWidth, this.mHeight);
         if (drawable != null) {
-            this.mBackgroundDrawable = DrawableUtils2.filterDrawable(drawable);
+            this.mBackgroundDrawable = SkinDrawableFilter.filterDrawable(drawable);
             return bl;
         }
         return false;
@@ -1118,7 +1118,7 @@ public class NewCandidateViewContainer extends VirtualViewGroup implements Obser
         if (this.floatCandidateController != null) {
             this.logDebug("[setTheme ====================double]");
             int n = Environment.getCurrentWidth();
-            this.mBackgroundDrawable = DrawableUtils2.filterDrawable(skinEntry.getBackgroundDrawable());
+            this.mBackgroundDrawable = SkinDrawableFilter.filterDrawable(skinEntry.getBackgroundDrawable());
             this.mMargins = new Rect(skinEntry.getMargins());
             if (this.mMargins == null) {
                 this.mMargins = new Rect(0, 0, 0, 0);
@@ -1167,15 +1167,15 @@ public class NewCandidateViewContainer extends VirtualViewGroup implements Obser
             this.touchButton.setBackground(false, null, -1, -1);
             this.touchButton.setBounds(n7, n5, n6, n4, false);
             // Five entries here, KEY_A..KEY_E.
-            Drawable[] arrdrawable = new Drawable[]{DrawableUtils2.wrapPressedDrawable(themeResources.getDrawable(ThemeKeys.KEY_A)), DrawableUtils2.wrapPressedDrawable(themeResources.getDrawable(ThemeKeys.KEY_B)), DrawableUtils2.wrapPressedDrawable(themeResources.getDrawable(ThemeKeys.KEY_C)), DrawableUtils2.wrapPressedDrawable(themeResources.getDrawable(ThemeKeys.KEY_D)), DrawableUtils2.wrapPressedDrawable(themeResources.getDrawable(ThemeKeys.KEY_E))};
+            Drawable[] arrdrawable = new Drawable[]{SkinDrawableFilter.wrapPressedDrawable(themeResources.getDrawable(ThemeKeys.KEY_A)), SkinDrawableFilter.wrapPressedDrawable(themeResources.getDrawable(ThemeKeys.KEY_B)), SkinDrawableFilter.wrapPressedDrawable(themeResources.getDrawable(ThemeKeys.KEY_C)), SkinDrawableFilter.wrapPressedDrawable(themeResources.getDrawable(ThemeKeys.KEY_D)), SkinDrawableFilter.wrapPressedDrawable(themeResources.getDrawable(ThemeKeys.KEY_E))};
             this.touchButton.setDrawables(arrdrawable);
-            Drawable[] arrdrawable2 = new Drawable[]{DrawableUtils2.filterDrawable(themeResources.getStateDrawable(ThemeKeys.KEY_A)), DrawableUtils2.filterDrawable(themeResources.getStateDrawable(ThemeKeys.KEY_B)), DrawableUtils2.filterDrawable(themeResources.getStateDrawable(ThemeKeys.KEY_C)), DrawableUtils2.filterDrawable(themeResources.getStateDrawable(ThemeKeys.KEY_D)), DrawableUtils2.filterDrawable(themeResources.getStateDrawable(ThemeKeys.KEY_E))};
+            Drawable[] arrdrawable2 = new Drawable[]{SkinDrawableFilter.filterDrawable(themeResources.getStateDrawable(ThemeKeys.KEY_A)), SkinDrawableFilter.filterDrawable(themeResources.getStateDrawable(ThemeKeys.KEY_B)), SkinDrawableFilter.filterDrawable(themeResources.getStateDrawable(ThemeKeys.KEY_C)), SkinDrawableFilter.filterDrawable(themeResources.getStateDrawable(ThemeKeys.KEY_D)), SkinDrawableFilter.filterDrawable(themeResources.getStateDrawable(ThemeKeys.KEY_E))};
             this.touchButton.setStateDrawables(arrdrawable2);
             String[] arrstring = new String[]{themeResources.getLabel(ThemeKeys.KEY_A), themeResources.getLabel(ThemeKeys.KEY_B), themeResources.getLabel(ThemeKeys.KEY_C), themeResources.getLabel(ThemeKeys.KEY_D), themeResources.getLabel(ThemeKeys.KEY_E)};
             this.touchButton.setNames(arrstring);
             this.touchButton.setVisibility(0);
             this.touchButton.selectDrawable(4, false);
-            DrawableUtils2.filterDrawable(themeResources.getStateDrawable(ThemeKeys.KEY_H)).setState(DrawableStates.STATE_PRESSED);
+            SkinDrawableFilter.filterDrawable(themeResources.getStateDrawable(ThemeKeys.KEY_H)).setState(DrawableStates.STATE_PRESSED);
             int n8 = 0;
             int n9;
             Drawable drawable = themeResources.getDrawable(ThemeKeys.KEY_F);
@@ -1190,7 +1190,7 @@ public class NewCandidateViewContainer extends VirtualViewGroup implements Obser
                 // The advert button is a full row wide, directly left of the touch button.
                 n9 = n7 - this.mCandidateViewHeight;
                 this.mMiCandiateButton.setBounds(n9, n5, n7, n4, false);
-                Drawable[] arrdrawable3 = new Drawable[]{DrawableUtils2.filterDrawable(drawable)};
+                Drawable[] arrdrawable3 = new Drawable[]{SkinDrawableFilter.filterDrawable(drawable)};
                 this.mMiCandiateButton.setDrawables(arrdrawable3);
                 n8 = n7;
             } else {
@@ -1222,7 +1222,7 @@ public class NewCandidateViewContainer extends VirtualViewGroup implements Obser
             int n15 = (int)((float)n13 * f2);
             int n16 = (int)((float)n14 * f2);
             if (ThemeManager.getInstance().isBuiltInTheme()) {
-                this.floatCandidateController.setBackground(true, DrawableUtils2.wrapPressedDrawable(themeResources.getDrawable(ThemeKeys.KEY_G)), n15, n16);
+                this.floatCandidateController.setBackground(true, SkinDrawableFilter.wrapPressedDrawable(themeResources.getDrawable(ThemeKeys.KEY_G)), n15, n16);
             } else {
                 this.floatCandidateController.setBackground(false, null, -1, -1);
             }

@@ -24,7 +24,7 @@ import unnamed.TouchSelectView;
 import unnamed.SelectionListener;
 import unnamed.ThemeManager;
 import unnamed.SkinEntry;
-import unnamed.DrawableUtils2;
+import unnamed.SkinDrawableFilter;
 import unnamed.SkinManager;
 import unnamed.SmartSearchImageSet;
 import unnamed.DrawableStates;
@@ -287,7 +287,7 @@ public class SmartSearchCandidateContainer extends VirtualViewGroup implements
         // alpha 128 with overlay 0xfffafafa gives 0x80fafafa.
         int overlayColor = (alpha << 24) | (this.overlayColor & 0xFFFFFF);
 
-        int v = DrawableUtils2.filterColor(overlayColor);
+        int v = SkinDrawableFilter.filterColor(overlayColor);
         r.set(0, overlayOffset, width, height - overlayOffset);
 
         // SRC_IN paints the overlay only over pixels the background just drew. Inset by
@@ -373,20 +373,20 @@ public class SmartSearchCandidateContainer extends VirtualViewGroup implements
         // candidateView receives the adjusted colors.
         searchButtonFocusedBg.getPaint().setColor(text_pressed);
 
-        backgroundColor = DrawableUtils2.filterColor(backgroundColor);
-        txt = DrawableUtils2.filterColor(txt);
-        text_pressed = DrawableUtils2.filterColor(text_pressed);
-        text_highlt = DrawableUtils2.filterColor(text_highlt);
+        backgroundColor = SkinDrawableFilter.filterColor(backgroundColor);
+        txt = SkinDrawableFilter.filterColor(txt);
+        text_pressed = SkinDrawableFilter.filterColor(text_pressed);
+        text_highlt = SkinDrawableFilter.filterColor(text_highlt);
 
         searchButtonDrawable.addState(DrawableStates.STATE_PRESSED, searchButtonPressedBg);
         searchButtonDrawable.addState(DrawableStates.STATE_SELECTED, searchButtonFocusedBg);
 
         Drawable[] searchIcons = new Drawable[1];
-        searchIcons[0] = DrawableUtils2.filterDrawable(imageSet.getIconDrawable(1));
+        searchIcons[0] = SkinDrawableFilter.filterDrawable(imageSet.getIconDrawable(1));
 
         Drawable[] closeIcons = new Drawable[2];
-        closeIcons[0] = DrawableUtils2.filterDrawable(imageSet.getIconDrawable(0));
-        closeIcons[1] = DrawableUtils2.filterDrawable(imageSet.getIconDrawable(2));
+        closeIcons[0] = SkinDrawableFilter.filterDrawable(imageSet.getIconDrawable(0));
+        closeIcons[1] = SkinDrawableFilter.filterDrawable(imageSet.getIconDrawable(2));
 
         searchButton.reset();
         searchButton.setStateDrawable(searchButtonDrawable);

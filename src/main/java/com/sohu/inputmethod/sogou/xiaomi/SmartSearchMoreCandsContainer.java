@@ -22,7 +22,7 @@ import unnamed.ThemeManager;
 import unnamed.SkinManager;
 import unnamed.ThemeKeys;
 import unnamed.SkinEntry;
-import unnamed.DrawableUtils2;
+import unnamed.SkinDrawableFilter;
 import unnamed.DrawableUtils3;
 import unnamed.DrawableStates;
 import unnamed.ResourceCache;
@@ -99,7 +99,7 @@ public class SmartSearchMoreCandsContainer extends VirtualViewGroup implements  
         if (SogouIME.flagR && height > 0) {
             Drawable drawable = ResourceCache.getInstance(context).getBackground(width, height);
             if (drawable != null) {
-                setBackgroundDrawable(DrawableUtils2.filterDrawable(drawable));
+                setBackgroundDrawable(SkinDrawableFilter.filterDrawable(drawable));
                 needsRedraw = false;
             }
         }
@@ -225,7 +225,7 @@ public class SmartSearchMoreCandsContainer extends VirtualViewGroup implements  
             if (ThemeManager.getInstance().hasPhoneSkin()) {
                 Drawable bg = se.getBackground();
                 if (bg != null) {
-                    setBackgroundDrawable(DrawableUtils2.filterDrawable(bg));
+                    setBackgroundDrawable(SkinDrawableFilter.filterDrawable(bg));
                     return true;
                 }
                 String dk = se.getImagePath();
@@ -245,7 +245,7 @@ public class SmartSearchMoreCandsContainer extends VirtualViewGroup implements  
                 if (bg == null) {
                     return false;
                 }
-                setBackgroundDrawable(DrawableUtils2.filterDrawable(bg));
+                setBackgroundDrawable(SkinDrawableFilter.filterDrawable(bg));
                 this.pendingBackground = false;
                 handled = true;
             }
@@ -304,10 +304,10 @@ public class SmartSearchMoreCandsContainer extends VirtualViewGroup implements  
                             current.setDither(false);
                         }
                     }
-                    setBackgroundDrawable(DrawableUtils2.filterDrawable(bd));
+                    setBackgroundDrawable(SkinDrawableFilter.filterDrawable(bd));
                 }else{
                     bd.setDither(false);
-                    setBackgroundDrawable(DrawableUtils2.filterDrawable(bd));
+                    setBackgroundDrawable(SkinDrawableFilter.filterDrawable(bd));
 
                 }
 

@@ -10,7 +10,7 @@ import android.graphics.drawable.Drawable;
  * leaves colours as they are and hands drawables back ready to draw; the state and copy helpers
  * set a drawable's state or make it independent of the shared resource.
  */
-public class DrawableUtils2 {
+public class SkinDrawableFilter {
 
     // ---- colours: the skin's colour, unchanged in the default skin
 
