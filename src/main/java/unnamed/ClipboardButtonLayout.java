@@ -69,7 +69,7 @@ public class ClipboardButtonLayout {
                     (int) (keyboardBottom / 2 - Environment.FRACTION_BASE_DENSITY * 20
                             - Environment.FRACTION_BASE_DENSITY * 76 / 2 + mTopGap), 0, 0);
             mChange.setLayoutParams(changeBtnP);
-            mChange.setBackgroundDrawable(DrawableUtils3.loadDrawable(
+            mChange.setBackgroundDrawable(ThemeIniReader.loadDrawable(
                     themeManager.loadResource((CharSequence) "images.ini", context),
                     "Single_Kb_Change_Disable_Left", "NORMAL"));
 
@@ -77,7 +77,7 @@ public class ClipboardButtonLayout {
                     / 2), (int) (keyboardBottom / 2
                     + Environment.FRACTION_BASE_DENSITY * 76 / 2 + mTopGap), 0, 0);
             mReset.setLayoutParams(resetBtnP);
-            mReset.setBackgroundDrawable(DrawableUtils3.loadDrawable(
+            mReset.setBackgroundDrawable(ThemeIniReader.loadDrawable(
                     themeManager.loadResource((CharSequence) "images.ini", context),
                     "Single_Kb_Reset_Disable_Left", "NORMAL"));
         } else if ( rightSidePadding > leftSidePadding && rightSidePadding > minSidePadding) {
@@ -98,14 +98,14 @@ public class ClipboardButtonLayout {
                     / 2), (int) (keyboardBottom / 2 - Environment.FRACTION_BASE_DENSITY * 20
                     - Environment.FRACTION_BASE_DENSITY * 76 / 2 + mTopGap), 0, 0);
             mChange.setLayoutParams(changeBtnP);
-            mChange.setBackgroundDrawable(DrawableUtils3.loadDrawable(
+            mChange.setBackgroundDrawable(ThemeIniReader.loadDrawable(
                     themeManager.loadResource((CharSequence) "images.ini", context),
                     "Single_Kb_Change_Disable_Right", "NORMAL"));
 
             resetBtnP.setMargins((int)(popupWidth - rightSidePadding / 2 - Environment.FRACTION_BASE_DENSITY * 20/ 2),
                     (int) (keyboardBottom / 2 + Environment.FRACTION_BASE_DENSITY * 76 / 2 + mTopGap), 0, 0);
             mReset.setLayoutParams(resetBtnP);
-            mReset.setBackgroundDrawable(DrawableUtils3.loadDrawable(
+            mReset.setBackgroundDrawable(ThemeIniReader.loadDrawable(
                     themeManager.loadResource((CharSequence) "images.ini", context),
                     "Single_Kb_Reset_Disable_Right", "NORMAL"));
         } else {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 
 /**
- * A theme's images by index: each the theme's image of its name (DrawableUtils3.themeImage),
+ * A theme's images by index: each the theme's image of its name (ThemeIniReader.themeImage),
  * else the app's own art. SkinManager hands out the popup set (0 the popup's background, 1 the
  * pointer under a popup toward its key); a theme reload makes new sets.
  */
@@ -25,7 +25,7 @@ public class DrawableProvider {
     public Drawable getDrawable(int index) {
         if (index < 0 || index >= names.length) return null;
         if (drawables[index] == null) {
-            drawables[index] = DrawableUtils3.themeImage(context, names[index], res[index]);
+            drawables[index] = ThemeIniReader.themeImage(context, names[index], res[index]);
         }
         return drawables[index];
     }

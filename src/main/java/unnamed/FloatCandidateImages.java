@@ -21,17 +21,17 @@ public class FloatCandidateImages {
     public FloatCandidateImages(IniDocument document, InputConfig config) {
         iconDrawables = new Drawable[5];
         buttonDrawables = new Drawable[5];
-        iconDrawables[0] = DrawableUtils3.loadDrawable(document, "Button_Fadding", "ICONS");
-        iconDrawables[1] = DrawableUtils3.loadDrawable(document, "Float_Cand_Code_Withdraw", "ICONS");
-        iconDrawables[2] = DrawableUtils3.loadDrawable(document, "Float_Cand_Code_Shift_Up", "ICONS");
-        iconDrawables[3] = DrawableUtils3.loadDrawable(document, "Float_Cand_Code_Shift_Down", "ICONS");
-        iconDrawables[4] = DrawableUtils3.loadDrawable(document, "Float_Cand_Code_Fadding", "ICONS");
+        iconDrawables[0] = ThemeIniReader.loadDrawable(document, "Button_Fadding", "ICONS");
+        iconDrawables[1] = ThemeIniReader.loadDrawable(document, "Float_Cand_Code_Withdraw", "ICONS");
+        iconDrawables[2] = ThemeIniReader.loadDrawable(document, "Float_Cand_Code_Shift_Up", "ICONS");
+        iconDrawables[3] = ThemeIniReader.loadDrawable(document, "Float_Cand_Code_Shift_Down", "ICONS");
+        iconDrawables[4] = ThemeIniReader.loadDrawable(document, "Float_Cand_Code_Fadding", "ICONS");
         
-        buttonDrawables[0] = DrawableUtils3.loadBitmapDrawable(document, "Button_Fadding", false);
-        buttonDrawables[1] = DrawableUtils3.loadBitmapDrawable(document, "Float_Cand_Code_Withdraw", false);
-        buttonDrawables[2] = DrawableUtils3.loadBitmapDrawable(document, "Float_Cand_Code_Shift_Up", false);
-        buttonDrawables[3] = DrawableUtils3.loadBitmapDrawable(document, "Float_Cand_Code_Shift_Down", false);
-        buttonDrawables[4] = DrawableUtils3.loadBitmapDrawable(document, "Float_Cand_Code_Fadding", false);
+        buttonDrawables[0] = ThemeIniReader.loadBitmapDrawable(document, "Button_Fadding", false);
+        buttonDrawables[1] = ThemeIniReader.loadBitmapDrawable(document, "Float_Cand_Code_Withdraw", false);
+        buttonDrawables[2] = ThemeIniReader.loadBitmapDrawable(document, "Float_Cand_Code_Shift_Up", false);
+        buttonDrawables[3] = ThemeIniReader.loadBitmapDrawable(document, "Float_Cand_Code_Shift_Down", false);
+        buttonDrawables[4] = ThemeIniReader.loadBitmapDrawable(document, "Float_Cand_Code_Fadding", false);
     }
     
     /**

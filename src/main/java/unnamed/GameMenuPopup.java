@@ -222,7 +222,7 @@ public class GameMenuPopup extends SafePopupWindow {
         } else {
             String path = keyboardView.getSkinInfo().getBackgroundPath();
             if ((path != null) && !"".equals(path.trim())) {
-                Drawable back = DrawableUtils3.createFromPath(path, keyboardView.getSkinInfo().getBackgroundMode(), -1f, keyboardWidth, keyboardHeight);
+                Drawable back = ThemeIniReader.createFromPath(path, keyboardView.getSkinInfo().getBackgroundMode(), -1f, keyboardWidth, keyboardHeight);
                 menuView.setBackgroundDrawable(back);
             }
         }

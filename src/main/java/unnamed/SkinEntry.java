@@ -255,14 +255,14 @@ public class SkinEntry {
     /** the handwriting pad's background: the theme's handwrite_bg image, else the app's */
     public Drawable getHandwriteBackground() {
         return context == null ? null
-                : DrawableUtils3.themeImage(context, "handwrite_bg", com.sohu.inputmethod.sogou.xiaomi.R.drawable.handwrite_bg);
+                : ThemeIniReader.themeImage(context, "handwrite_bg", com.sohu.inputmethod.sogou.xiaomi.R.drawable.handwrite_bg);
     }
 
     public Rect getHandwritePadding() {
         return padding;
     }
 
-    /** the phone skin's background style and image name (DrawableUtils3.getSkinEntry) */
+    /** the phone skin's background style and image name (ThemeIniReader.getSkinEntry) */
     void setPhoneBackground(int style, String imageName) {
         bgStyle = style;
         backgroundPath = imageName;

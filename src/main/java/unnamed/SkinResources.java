@@ -20,39 +20,39 @@ public class SkinResources {
     }
 
     public static String getLabel(IniDocument skin, String section, String key, String def) {
-        return DrawableUtils3.getString(skin, section, key, def);
+        return ThemeIniReader.getString(skin, section, key, def);
     }
 
     /** The single image the key names. */
     public static Drawable getIcon(IniDocument skin, String section, String key) {
-        return DrawableUtils3.loadDrawable(skin, section, key, false);
+        return ThemeIniReader.loadDrawable(skin, section, key, false);
     }
 
     /** The images the key names ("normal,pressed"), as a pressed state list. */
     public static Drawable getImage(IniDocument skin, String section, String key) {
-        return DrawableUtils3.loadDrawable(skin, section, key, true);
+        return ThemeIniReader.loadDrawable(skin, section, key, true);
     }
 
     /** The section's IMAGE. */
     public static Drawable getDrawable(IniDocument skin, String section, boolean states) {
-        return DrawableUtils3.loadBitmapDrawable(skin, section, states);
+        return ThemeIniReader.loadBitmapDrawable(skin, section, states);
     }
 
     public static Drawable getBitmapDrawable(IniDocument skin, String section, String key, boolean states) {
-        return DrawableUtils3.loadDrawable(skin, section, key, states);
+        return ThemeIniReader.loadDrawable(skin, section, key, states);
     }
 
     public static int getInt(IniDocument skin, String section, String key, int def) {
-        return DrawableUtils3.getIntValue(skin, section, key, def);
+        return ThemeIniReader.getIntValue(skin, section, key, def);
     }
 
     public static int getDimen(IniDocument skin, String section, String key, int base, int def) {
-        return DrawableUtils3.readDimension(skin, section, key, base, def);
+        return ThemeIniReader.readDimension(skin, section, key, base, def);
     }
 
     /** Four sizes "left,top,right,bottom"; def when the key is missing or not four sizes. */
     public static Rect getRect(IniDocument skin, String section, String key, int base, Rect def) {
-        String value = DrawableUtils3.getString(skin, section, key, null);
+        String value = ThemeIniReader.getString(skin, section, key, null);
         if (value == null) {
             return def;
         }

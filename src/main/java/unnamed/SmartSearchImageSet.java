@@ -28,8 +28,8 @@ public class SmartSearchImageSet
         this.released = false;
         // Index n names the same section in both arrays, from 0 (SS_Refresh_Results) to 4
         // (SS_Label_App_H); keep the two arrays aligned.
-        this.iconDrawables = new Drawable[] { or(DrawableUtils3.loadDrawable(iniDocument, "SS_Refresh_Results", "ICON"), R.drawable.tgl_search_clear), or(DrawableUtils3.loadDrawable(iniDocument, "SS_Type_Search", "ICON"), R.drawable.tgl_search_visible), or(DrawableUtils3.loadDrawable(iniDocument, "SS_Button_close", "ICON"), R.drawable.close), DrawableUtils3.loadDrawable(iniDocument, "SS_Label_App", "ICON"), DrawableUtils3.loadDrawable(iniDocument, "SS_Label_App_H", "ICON")};
-        this.stateDrawables = new Drawable[] { DrawableUtils3.loadBitmapDrawable(iniDocument, "SS_Refresh_Results", false), DrawableUtils3.loadBitmapDrawable(iniDocument, "SS_Type_Search", false), DrawableUtils3.loadBitmapDrawable(iniDocument, "SS_Button_close", false), DrawableUtils3.loadBitmapDrawable(iniDocument, "SS_Label_App", false), DrawableUtils3.loadBitmapDrawable(iniDocument, "SS_Label_App_H", false)};
+        this.iconDrawables = new Drawable[] { or(ThemeIniReader.loadDrawable(iniDocument, "SS_Refresh_Results", "ICON"), R.drawable.tgl_search_clear), or(ThemeIniReader.loadDrawable(iniDocument, "SS_Type_Search", "ICON"), R.drawable.tgl_search_visible), or(ThemeIniReader.loadDrawable(iniDocument, "SS_Button_close", "ICON"), R.drawable.close), ThemeIniReader.loadDrawable(iniDocument, "SS_Label_App", "ICON"), ThemeIniReader.loadDrawable(iniDocument, "SS_Label_App_H", "ICON")};
+        this.stateDrawables = new Drawable[] { ThemeIniReader.loadBitmapDrawable(iniDocument, "SS_Refresh_Results", false), ThemeIniReader.loadBitmapDrawable(iniDocument, "SS_Type_Search", false), ThemeIniReader.loadBitmapDrawable(iniDocument, "SS_Button_close", false), ThemeIniReader.loadBitmapDrawable(iniDocument, "SS_Label_App", false), ThemeIniReader.loadBitmapDrawable(iniDocument, "SS_Label_App_H", false)};
     }
     
     /** The app's own icon where the theme's images.ini names none (the built-in theme has none). */

@@ -174,7 +174,7 @@ public class ThemeLayoutManager {
                     // readDimension gets the screen width and three quarters of it (810 for 1080
                     // px). The result is capped at 60% of screen height, which is 1152 for a
                     // height of 1920.
-                    int calc = DrawableUtils3.readDimension(IniFileLoader.load(themePath), "Keyboard", "H", dm.widthPixels, dm.widthPixels * 3 / 4);
+                    int calc = ThemeIniReader.readDimension(IniFileLoader.load(themePath), "Keyboard", "H", dm.widthPixels, dm.widthPixels * 3 / 4);
                     int max = (int) (dm.heightPixels * 0.60);
                     keyHeight = calc <= max ? calc : max;
                 }
@@ -183,7 +183,7 @@ public class ThemeLayoutManager {
                     // This path is read even when iniFile.isFile() was false, and it overrides any
                     // keyHeight set just above.
                     IniDocument doc = IniFileLoader.load(themePath, applicationContext);
-                    int calc = DrawableUtils3.readDimension(doc, "Keyboard", "H", dm.widthPixels, dm.widthPixels * 3 / 4);
+                    int calc = ThemeIniReader.readDimension(doc, "Keyboard", "H", dm.widthPixels, dm.widthPixels * 3 / 4);
                     int max = (int) (dm.heightPixels * 0.60);
                     keyHeight = calc <= max ? calc : max;
                 }
@@ -199,13 +199,13 @@ public class ThemeLayoutManager {
             }
             if (iniFile.isFile()) {
                 IniDocument doc = IniFileLoader.load(configPath);
-                paddingA = DrawableUtils3.getIntValue(doc, "ThemeConfig", "KEY_PADDING_9", 0);
-                paddingB = DrawableUtils3.getIntValue(doc, "ThemeConfig", "KEY_PADDING_26", 0);
+                paddingA = ThemeIniReader.getIntValue(doc, "ThemeConfig", "KEY_PADDING_9", 0);
+                paddingB = ThemeIniReader.getIntValue(doc, "ThemeConfig", "KEY_PADDING_26", 0);
             }
             if (!TextUtils.isEmpty(configPath) && configPath.contains("default_theme/")) {
                 IniDocument doc = IniFileLoader.load(configPath, applicationContext);
-                paddingA = DrawableUtils3.getIntValue(doc, "ThemeConfig", "KEY_PADDING_9", 0);
-                paddingB = DrawableUtils3.getIntValue(doc, "ThemeConfig", "KEY_PADDING_26", 0);
+                paddingA = ThemeIniReader.getIntValue(doc, "ThemeConfig", "KEY_PADDING_9", 0);
+                paddingB = ThemeIniReader.getIntValue(doc, "ThemeConfig", "KEY_PADDING_26", 0);
             }
         }
     }

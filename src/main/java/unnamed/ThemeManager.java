@@ -108,11 +108,11 @@ public final class ThemeManager {
         if (!TextUtils.isEmpty(themeDir)) {
 			ThemePackage theme = new ThemePackage(themeDir.toString(), previewMode, context);
 			if (theme != null) {
-				DrawableUtils3.setResDir(theme.getResDir());
+				ThemeIniReader.setResDir(theme.getResDir());
 
-				DrawableUtils3.setImagesIni(theme.getIni("images.ini", context));
-				DrawableUtils3.setPhoneSkinIni(theme.loadIniCached(theme.getResDir() + "phoneSkin.ini", context));
-				DrawableUtils3.setKeysIni(theme.loadIniCached(theme.getResDir() + "keys.ini", context));
+				ThemeIniReader.setImagesIni(theme.getIni("images.ini", context));
+				ThemeIniReader.setPhoneSkinIni(theme.loadIniCached(theme.getResDir() + "phoneSkin.ini", context));
+				ThemeIniReader.setKeysIni(theme.loadIniCached(theme.getResDir() + "keys.ini", context));
 				
 				// Animations load only with autoCorrectEnabled and anim_version 1 in
 				// phoneTheme.ini. The two SogouIME flags follow whether anim.ini was found.
@@ -137,10 +137,10 @@ public final class ThemeManager {
 				if(this.hasSoundConfig(theme.getResDir() + "sound_android.ini")){
 					CloudConfigHolder.reset();
 					CloudConfigHolder.init(SogouAppApplication.mAppContxet);
-					DrawableUtils3.setSoundIni(theme.loadIniCached(theme.getResDir() + "sound_android.ini", context));
+					ThemeIniReader.setSoundIni(theme.loadIniCached(theme.getResDir() + "sound_android.ini", context));
 				} else {
 					CloudConfigHolder.reset();
-					DrawableUtils3.setSoundIni(null);
+					ThemeIniReader.setSoundIni(null);
 				}
 				
                 // currentTheme changes only after all ini files of the new theme are set.
@@ -263,11 +263,11 @@ public final class ThemeManager {
 	}
 
 	private final boolean isAnimVersionSupported(){
-		final String tempPhoneThemeIni = DrawableUtils3.getThemeIniDir() + "phoneTheme.ini";
+		final String tempPhoneThemeIni = ThemeIniReader.getThemeIniDir() + "phoneTheme.ini";
 		final File configFile = new File(tempPhoneThemeIni);
 		if (configFile.exists()) {
 			IniDocument phoneThemeConfig = new IniDocument(tempPhoneThemeIni);
-			int animVersion = DrawableUtils3.getIntValue(phoneThemeConfig, "General", "anim_version", 0);
+			int animVersion = ThemeIniReader.getIntValue(phoneThemeConfig, "General", "anim_version", 0);
 			// Only anim_version 1 is accepted. A missing key reads as 0.
 			if(animVersion < 1 || animVersion > 1){
 				return false;

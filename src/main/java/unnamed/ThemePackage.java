@@ -156,7 +156,7 @@ public class ThemePackage {
 	        IniDocument phoneThemeConfig = IniFileLoader.load(tempPhoneThemeIni);
 	
 			int temp = 0;
-			temp = DrawableUtils3.getIntValue(phoneThemeConfig, "ThemeStyleInfo", "ThemeStyle", 0);
+			temp = ThemeIniReader.getIntValue(phoneThemeConfig, "ThemeStyleInfo", "ThemeStyle", 0);
 			
 			return temp != 0;
 		}
@@ -174,7 +174,7 @@ public class ThemePackage {
 	        IniDocument phoneThemeConfig = IniFileLoader.load(tempPhoneThemeIni, cxt);
 	
 			int temp = 0;
-			temp = DrawableUtils3.getIntValue(phoneThemeConfig, "ThemeStyleInfo", "ThemeStyle", 0);
+			temp = ThemeIniReader.getIntValue(phoneThemeConfig, "ThemeStyleInfo", "ThemeStyle", 0);
 			
 			return temp != 0;
 		}

@@ -261,7 +261,7 @@ public class ThemeResourceHelper {
         File configFile = new File(configPath);
         if (configFile.isFile()) {
             IniDocument imagesDoc = IniFileLoader.load(configPath, cxt);
-            configTargetSize = DrawableUtils3.getIntValue(imagesDoc,
+            configTargetSize = ThemeIniReader.getIntValue(imagesDoc,
                     "ThemeConfig", "ThemeTargetSize", -1);
         }     
 		return configTargetSize;
@@ -278,7 +278,7 @@ public class ThemeResourceHelper {
         File configFile = new File(configPath);
         if (configFile.isFile()) {
             IniDocument imagesDoc = IniFileLoader.load(configPath);
-            configTargetSize = DrawableUtils3.getIntValue(imagesDoc, "ThemeConfig", "ThemeTargetSize", -1);
+            configTargetSize = ThemeIniReader.getIntValue(imagesDoc, "ThemeConfig", "ThemeTargetSize", -1);
         }
 
 		return configTargetSize;

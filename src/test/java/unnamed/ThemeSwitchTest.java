@@ -34,10 +34,10 @@ public class ThemeSwitchTest {
     public void backToNoTheme() {
         // the theme managers are process-wide: leave no custom theme to the next test
         ThemeManager.instance = null;
-        DrawableUtils3.setResDir(null);
-        DrawableUtils3.setImagesIni(null);
-        DrawableUtils3.setPhoneSkinIni(null);
-        DrawableUtils3.setKeysIni(null);
+        ThemeIniReader.setResDir(null);
+        ThemeIniReader.setImagesIni(null);
+        ThemeIniReader.setPhoneSkinIni(null);
+        ThemeIniReader.setKeysIni(null);
         SkinManager.getInstance(RuntimeEnvironment.getApplication()).deleteObserver(panel);
         SkinManager.getInstance(RuntimeEnvironment.getApplication()).reloadTheme();
     }

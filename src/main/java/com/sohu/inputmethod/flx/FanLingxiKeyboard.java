@@ -18,7 +18,7 @@ import com.sohu.inputmethod.sogou.xiaomi.SogouIME;
 import java.io.File;
 
 import unnamed.SkinDrawableFilter;
-import unnamed.DrawableUtils3;
+import unnamed.ThemeIniReader;
 import unnamed.IniDocument;
 import unnamed.IniFileLoader;
 import unnamed.SkinEntry;
@@ -77,7 +77,7 @@ public class FanLingxiKeyboard extends RelativeLayout {
             // Uses screenWidth rather than keyboardWidth. Either one being zero defers loading to
             // onMeasure.
             if (width > 0 && height > 0) {
-                SkinEntry entry = DrawableUtils3.getSkinEntry("Keyboard", true);
+                SkinEntry entry = ThemeIniReader.getSkinEntry("Keyboard", true);
                 if (entry != null) {
                     int skinWidth = entry.width;
                     String gradientSpec = entry.gradientSpec;
@@ -99,7 +99,7 @@ public class FanLingxiKeyboard extends RelativeLayout {
                     if (gradientColors == null || gradientColors.length != 6) {
                         return false;
                     }
-                    Drawable gradientDrawable = DrawableUtils3.createGradientDrawable(gradientSpec, gradientColors, -1.0f, width, height);
+                    Drawable gradientDrawable = ThemeIniReader.createGradientDrawable(gradientSpec, gradientColors, -1.0f, width, height);
                     if (gradientDrawable != null) {
                         setBackgroundDrawable(SkinDrawableFilter.filterDrawable(gradientDrawable));
                         backgroundPending = false;
@@ -147,18 +147,18 @@ public class FanLingxiKeyboard extends RelativeLayout {
         if (!TextUtils.isEmpty(themePath) && themePath.contains("default_theme/")) {
             IniDocument doc = IniFileLoader.load(themePath + "layout/platform.ini", context);
             // The image-only loader is the fallback when the general loader yields nothing.
-            bgDrawable = DrawableUtils3.loadDrawable(doc, "Keyboard", "BG_IMAGE", false);
+            bgDrawable = ThemeIniReader.loadDrawable(doc, "Keyboard", "BG_IMAGE", false);
             if (bgDrawable == null) {
-                bgDrawable = DrawableUtils3.loadDrawable(doc, "Keyboard", "BG_IMAGE");
+                bgDrawable = ThemeIniReader.loadDrawable(doc, "Keyboard", "BG_IMAGE");
             }
         } else {
             String path = themePath + "/layout/platform.ini";
             File file = new File(path);
             if (file.isFile()) {
                 IniDocument doc = IniFileLoader.load(path);
-                bgDrawable = DrawableUtils3.loadDrawable(doc, "Keyboard", "BG_IMAGE", false);
+                bgDrawable = ThemeIniReader.loadDrawable(doc, "Keyboard", "BG_IMAGE", false);
                 if (bgDrawable == null) {
-                    bgDrawable = DrawableUtils3.loadDrawable(doc, "Keyboard", "BG_IMAGE");
+                    bgDrawable = ThemeIniReader.loadDrawable(doc, "Keyboard", "BG_IMAGE");
                 }
             }
         }

@@ -32,7 +32,7 @@ import java.util.Map;
 import unnamed.ActionCallback;
 import unnamed.AccountLoginAction;
 import unnamed.SkinDrawableFilter;
-import unnamed.DrawableUtils3;
+import unnamed.ThemeIniReader;
 import unnamed.EntranceLoginAction;
 import unnamed.AppInfo;
 import unnamed.CenterFormatter;
@@ -158,7 +158,7 @@ public class PlatformPersonCenterEntranceView extends RelativeLayout implements 
 
         if (isCustomTheme && !SettingManager.getInstance(hostContext).getTextOptionB().equals("black")) {
             IniDocument resourceCache = ThemeManager.getInstance().loadResource("cands.ini", hostContext);
-            Drawable loginBtnDrawable = DrawableUtils3.loadBitmapDrawable(resourceCache, "Platform_Login_Button", false);
+            Drawable loginBtnDrawable = ThemeIniReader.loadBitmapDrawable(resourceCache, "Platform_Login_Button", false);
             if (sdkVersion != 16) {
                 loginButton.setBackgroundDrawable(SkinDrawableFilter.filterDrawable(loginBtnDrawable));
             } else {
@@ -179,7 +179,7 @@ public class PlatformPersonCenterEntranceView extends RelativeLayout implements 
         arrowView = rootView.findViewById(R.id.sogou_keyboard_person_logged_right_arrow_icon);
         IniDocument resourceContent = ThemeManager.getInstance().loadResource("cands.ini", hostContext);
         if (resourceContent != null) {
-            Drawable rawDrawable = DrawableUtils3.loadDrawable(resourceContent, "Platform_Arrow_Right", "ICON");
+            Drawable rawDrawable = ThemeIniReader.loadDrawable(resourceContent, "Platform_Arrow_Right", "ICON");
             Drawable tintedDrawable = SkinDrawableFilter.filterDrawable(rawDrawable);
             if (tintedDrawable != null) {
                 arrowView.setImageDrawable(tintedDrawable);
@@ -201,7 +201,7 @@ public class PlatformPersonCenterEntranceView extends RelativeLayout implements 
         dividerTop.setBackgroundColor(SkinDrawableFilter.filterColor(dividerColor));
         dividerBottom.setBackgroundColor(SkinDrawableFilter.filterColor(dividerColor));
         if (resourceContent != null) {
-            Drawable defaultDrawable = DrawableUtils3.loadDrawable(resourceContent, "Platform_Portrait_Default", "ICON");
+            Drawable defaultDrawable = ThemeIniReader.loadDrawable(resourceContent, "Platform_Portrait_Default", "ICON");
             Drawable tintedDefault = SkinDrawableFilter.filterDrawable(defaultDrawable);
             if (tintedDefault != null) {
                 portraitView.setImageDrawable(tintedDefault);

@@ -25,7 +25,7 @@ import java.util.zip.ZipFile;
 
 import unnamed.AdNotificationManager;
 import unnamed.CenterFormatter;
-import unnamed.DrawableUtils3;
+import unnamed.ThemeIniReader;
 import unnamed.DynamicLibLoader;
 import unnamed.FileUtils;
 import unnamed.InstallThemeTask;
@@ -146,7 +146,7 @@ public class InstallThemeService extends Service {
                     FileUtils.copyStream(is, thmpath);
                     StreamUtil.closeStream(is);
                     IniDocument eDocument = new IniDocument(thmpath);
-                    skinType = DrawableUtils3.getString(eDocument, "General", "skin_type", "0");
+                    skinType = ThemeIniReader.getString(eDocument, "General", "skin_type", "0");
                 }
                 File tempFile = new File(thmpath);
                 if (tempFile.exists()) {
@@ -183,7 +183,7 @@ public class InstallThemeService extends Service {
                     FileUtils.copyStream(is, thmpath);
                     StreamUtil.closeStream(is);
                     IniDocument eDocument = new IniDocument(thmpath, getApplicationContext());
-                    String keyStyle = DrawableUtils3.getString(eDocument, "WALLPAPER", "KEYSTYLE", "0");
+                    String keyStyle = ThemeIniReader.getString(eDocument, "WALLPAPER", "KEYSTYLE", "0");
                     if (keyStyle != null)
                         keyType = Integer.parseInt(keyStyle);
                 }

@@ -44,7 +44,7 @@ import unnamed.EditViewHandler;
 import unnamed.DirtyRectInvalidator;
 import unnamed.TextStyle;
 import unnamed.SkinManager;
-import unnamed.DrawableUtils3;
+import unnamed.ThemeIniReader;
 import unnamed.DrawableStates;
 import unnamed.ResourceCache;
 import unnamed.AccessUtils;
@@ -386,11 +386,11 @@ public class EditView extends View implements Observer {
             // with it. If neither side qualifies, drawables from an earlier call are kept.
             int minBlankWidth = (int) (0.053F * this.screenWidth + 20.0F * Environment.FRACTION_BASE_DENSITY);
             if(ThemeLayoutManager.leftWidth >= ThemeLayoutManager.rightWidth && ThemeLayoutManager.leftWidth >= minBlankWidth) {
-                this.changeDisableDrawable = DrawableUtils3.loadDrawable(themeManager.loadResource((CharSequence) "images.ini", this.context), "Single_Kb_Change_Disable_Left", "NORMAL");
-                this.resetDisableDrawable = DrawableUtils3.loadDrawable(themeManager.loadResource((CharSequence) "images.ini", this.context), "Single_Kb_Reset_Disable_Left", "NORMAL");
+                this.changeDisableDrawable = ThemeIniReader.loadDrawable(themeManager.loadResource((CharSequence) "images.ini", this.context), "Single_Kb_Change_Disable_Left", "NORMAL");
+                this.resetDisableDrawable = ThemeIniReader.loadDrawable(themeManager.loadResource((CharSequence) "images.ini", this.context), "Single_Kb_Reset_Disable_Left", "NORMAL");
             } else if(ThemeLayoutManager.rightWidth > ThemeLayoutManager.leftWidth && ThemeLayoutManager.rightWidth > minBlankWidth) {
-                this.changeDisableDrawable = DrawableUtils3.loadDrawable(themeManager.loadResource((CharSequence) "images.ini", this.context), "Single_Kb_Change_Disable_Right", "NORMAL");
-                this.resetDisableDrawable = DrawableUtils3.loadDrawable(themeManager.loadResource((CharSequence) "images.ini", this.context), "Single_Kb_Reset_Disable_Right", "NORMAL");
+                this.changeDisableDrawable = ThemeIniReader.loadDrawable(themeManager.loadResource((CharSequence) "images.ini", this.context), "Single_Kb_Change_Disable_Right", "NORMAL");
+                this.resetDisableDrawable = ThemeIniReader.loadDrawable(themeManager.loadResource((CharSequence) "images.ini", this.context), "Single_Kb_Reset_Disable_Right", "NORMAL");
             }
         }
         // The blank-width test above uses the full display width; only the layout switches to the
@@ -1082,16 +1082,16 @@ public class EditView extends View implements Observer {
             // read as plain files and give no background if the file is missing.
             if(!TextUtils.isEmpty(themePath) && themePath.contains("default_theme/")) {
                 IniDocument ini = IniFileLoader.load(themePath + "layout/expression.ini", this.context);
-                Drawable themed = DrawableUtils3.loadDrawable(ini, "Keyboard", "BG_IMAGE", false);
+                Drawable themed = ThemeIniReader.loadDrawable(ini, "Keyboard", "BG_IMAGE", false);
                 // Falls back to the second loader when the primary lookup returns nothing.
-                drawable = themed == null ? DrawableUtils3.loadDrawable(ini, "Keyboard", "BG_IMAGE") : themed;
+                drawable = themed == null ? ThemeIniReader.loadDrawable(ini, "Keyboard", "BG_IMAGE") : themed;
             } else {
                 String iniPath = themePath + "/layout/expression.ini";
                 if(new File(iniPath).isFile()) {
                     IniDocument ini = IniFileLoader.load(iniPath);
-                    drawable = DrawableUtils3.loadDrawable(ini, "Keyboard", "BG_IMAGE", false);
+                    drawable = ThemeIniReader.loadDrawable(ini, "Keyboard", "BG_IMAGE", false);
                     if(drawable == null) {
-                        drawable = DrawableUtils3.loadDrawable(ini, "Keyboard", "BG_IMAGE");
+                        drawable = ThemeIniReader.loadDrawable(ini, "Keyboard", "BG_IMAGE");
                     }
                 } else {
                     drawable = null;
@@ -1153,7 +1153,7 @@ public class EditView extends View implements Observer {
             int height = this.viewHeight;
             this.logDebug("   updateBackgroundForPhoneTheme width = " + width + "  height = " + height + "   mResetBackgroundEnable = " + this.resetBackgroundPending);
             if(width > 0 && height > 0) {
-                SkinEntry skin = DrawableUtils3.getSkinEntry("Keyboard", true);
+                SkinEntry skin = ThemeIniReader.getSkinEntry("Keyboard", true);
                 if(skin != null) {
                     this.resetBackgroundPending = true;
                     int type = skin.getBgStyle();
@@ -1170,7 +1170,7 @@ public class EditView extends View implements Observer {
                         // A gradient is built only from a parameter string with exactly six
                         // values.
                         if(parameterString != null && params != null && params.length == 6) {
-                            Drawable drawable = DrawableUtils3.createGradientDrawable(parameterString, params, -1.0F, width, height);
+                            Drawable drawable = ThemeIniReader.createGradientDrawable(parameterString, params, -1.0F, width, height);
                             this.logDebug("   updateBackgroundForPhoneTheme  bg == null " + (drawable == null));
                             if(drawable != null) {
                                 this.setBackgroundDrawable(SkinDrawableFilter.filterDrawable(drawable));

@@ -36,7 +36,7 @@ import unnamed.AccessUtils;
 import unnamed.DrawableProvider;
 import unnamed.DrawableStates;
 import unnamed.SkinDrawableFilter;
-import unnamed.DrawableUtils3;
+import unnamed.ThemeIniReader;
 import unnamed.IniDocument;
 import unnamed.IniFileLoader;
 import unnamed.KeyItemProvider;
@@ -257,11 +257,11 @@ public class KeyboardSwitchView extends View implements Observer{
         if(ThemeLayoutManager.hasLeftOrRight() && instance != null){
             int minWidth = (int)(screenWidth * widthRatio + Environment.FRACTION_BASE_DENSITY * horizontalMarginDp);
             if(ThemeLayoutManager.leftWidth >= ThemeLayoutManager.rightWidth && ThemeLayoutManager.leftWidth >= minWidth){
-                changeKeyDrawable = DrawableUtils3.loadDrawable(instance.loadResource((CharSequence) "images.ini", context), "Single_Kb_Change_Disable_Left", "NORMAL");
-                resetKeyDrawable = DrawableUtils3.loadDrawable(instance.loadResource((CharSequence) "images.ini", context), "Single_Kb_Reset_Disable_Left", "NORMAL");
+                changeKeyDrawable = ThemeIniReader.loadDrawable(instance.loadResource((CharSequence) "images.ini", context), "Single_Kb_Change_Disable_Left", "NORMAL");
+                resetKeyDrawable = ThemeIniReader.loadDrawable(instance.loadResource((CharSequence) "images.ini", context), "Single_Kb_Reset_Disable_Left", "NORMAL");
             } else if(ThemeLayoutManager.rightWidth > ThemeLayoutManager.leftWidth && ThemeLayoutManager.rightWidth > minWidth){
-                changeKeyDrawable = DrawableUtils3.loadDrawable(instance.loadResource((CharSequence) "images.ini", context), "Single_Kb_Change_Disable_Right", "NORMAL");
-                resetKeyDrawable = DrawableUtils3.loadDrawable(instance.loadResource((CharSequence) "images.ini", context), "Single_Kb_Reset_Disable_Right", "NORMAL");
+                changeKeyDrawable = ThemeIniReader.loadDrawable(instance.loadResource((CharSequence) "images.ini", context), "Single_Kb_Change_Disable_Right", "NORMAL");
+                resetKeyDrawable = ThemeIniReader.loadDrawable(instance.loadResource((CharSequence) "images.ini", context), "Single_Kb_Reset_Disable_Right", "NORMAL");
             }
         }
         updateLayoutSizes();
@@ -715,19 +715,19 @@ public class KeyboardSwitchView extends View implements Observer{
                 // or bg stays null.
                 if(!TextUtils.isEmpty(expressionThemePath) &&(expressionThemePath.contains("default_theme/"))){
                     IniDocument doc =  IniFileLoader.load(expressionThemePath + "layout/expression.ini", context);
-                    Drawable optionalDrawable = DrawableUtils3.loadDrawable(doc, "Keyboard", "BG_IMAGE", false);
+                    Drawable optionalDrawable = ThemeIniReader.loadDrawable(doc, "Keyboard", "BG_IMAGE", false);
                     bg = optionalDrawable;
                     if(null == optionalDrawable){
-                        bg =  DrawableUtils3.loadDrawable(doc, "Keyboard", "BG_IMAGE");
+                        bg =  ThemeIniReader.loadDrawable(doc, "Keyboard", "BG_IMAGE");
                     }
                 }else {
                     String iniPath = expressionThemePath + "/layout/expression.ini";
                     if (new File(iniPath).isFile()) {
                         final IniDocument iniDocument = IniFileLoader.load(iniPath);
-                        Drawable drawable = DrawableUtils3.loadDrawable(iniDocument, "Keyboard", "BG_IMAGE", false);
+                        Drawable drawable = ThemeIniReader.loadDrawable(iniDocument, "Keyboard", "BG_IMAGE", false);
 
                         if (drawable == null) {
-                            drawable = DrawableUtils3.loadDrawable(iniDocument, "Keyboard", "BG_IMAGE");
+                            drawable = ThemeIniReader.loadDrawable(iniDocument, "Keyboard", "BG_IMAGE");
                         }
                         bg = drawable;
                     }
@@ -797,7 +797,7 @@ public class KeyboardSwitchView extends View implements Observer{
             return handled;
         }
 
-        final SkinEntry info = DrawableUtils3.getSkinEntry("Keyboard", true);
+        final SkinEntry info = ThemeIniReader.getSkinEntry("Keyboard", true);
         if(null == info){
             return handled;
         }
@@ -817,7 +817,7 @@ public class KeyboardSwitchView extends View implements Observer{
             // A generated background needs a gradient direction and exactly six gradient colours. Any
             // other length leaves the background unchanged and returns false.
             if(backgroundPath != null && gradientColors != null && gradientColors.length == 6){
-                final Drawable drawable = DrawableUtils3.createGradientDrawable(backgroundPath, gradientColors, -1.0F, w, h);
+                final Drawable drawable = ThemeIniReader.createGradientDrawable(backgroundPath, gradientColors, -1.0F, w, h);
                 log("   updateBackgroundForPhoneTheme  bg == null " + (drawable == null));
                 if(drawable != null){
                     setBackgroundDrawable(SkinDrawableFilter.filterDrawable(drawable));

@@ -22,7 +22,7 @@ import java.util.Observer;
 import unnamed.CandidateGridView;
 import unnamed.DrawableStates;
 import unnamed.SkinDrawableFilter;
-import unnamed.DrawableUtils3;
+import unnamed.ThemeIniReader;
 import unnamed.MoreCandsBarListener;
 import unnamed.MoreCandsBarView;
 import unnamed.MoreCandsButtonListener;
@@ -206,7 +206,7 @@ public class MoreCandsContainer extends VirtualViewGroupLight implements
             return false;
         }
 
-        drawable =  DrawableUtils3.loadRegionDrawable(path, coordinates, -1, width, height);
+        drawable =  ThemeIniReader.loadRegionDrawable(path, coordinates, -1, width, height);
         if (drawable != null) {
             setBackgroundDrawable(SkinDrawableFilter.filterDrawable(drawable));
             drawablePending = false;
@@ -418,22 +418,22 @@ public class MoreCandsContainer extends VirtualViewGroupLight implements
         // Key buttons exist only when built in portrait, so every use checks both for null. The
         // side with the larger free width, at least checkWidth, gets the buttons.
         if (leftKeyButton != null && rightKeyButton != null && (leftWidth >= rightWidth) && (leftWidth >= checkWidth)) {
-            leftKeyButton.setDrawable(DrawableUtils3.loadDrawable(localThemeManager.loadResource(
+            leftKeyButton.setDrawable(ThemeIniReader.loadDrawable(localThemeManager.loadResource(
                     (CharSequence) "images.ini", context), "Single_Kb_Change_Disable_Left",
                     "NORMAL"));
             leftKeyButton.setVisibility(View.VISIBLE);
             leftKeyButton.selectDrawable(0, false);
             leftKeyButton.setAnchorView((View) this);
-            rightKeyButton.setDrawable(DrawableUtils3.loadDrawable(localThemeManager.loadResource((CharSequence) "images.ini", context), "Single_Kb_Reset_Disable_Left", "NORMAL"));
+            rightKeyButton.setDrawable(ThemeIniReader.loadDrawable(localThemeManager.loadResource((CharSequence) "images.ini", context), "Single_Kb_Reset_Disable_Left", "NORMAL"));
             rightKeyButton.setVisibility(View.VISIBLE);
             rightKeyButton.selectDrawable(0, false);
             rightKeyButton.setAnchorView((View) this);
         } else if ((rightWidth > leftWidth) && (rightWidth > checkWidth) && leftKeyButton != null && rightKeyButton != null) {
-            leftKeyButton.setDrawable(DrawableUtils3.loadDrawable(localThemeManager.loadResource((CharSequence) "images.ini", context), "Single_Kb_Change_Disable_Right", "NORMAL"));
+            leftKeyButton.setDrawable(ThemeIniReader.loadDrawable(localThemeManager.loadResource((CharSequence) "images.ini", context), "Single_Kb_Change_Disable_Right", "NORMAL"));
             leftKeyButton.setVisibility(View.VISIBLE);
             leftKeyButton.selectDrawable(0, false);
             leftKeyButton.setAnchorView((View) this);
-            rightKeyButton.setDrawable(DrawableUtils3.loadDrawable(localThemeManager.loadResource((CharSequence) "images.ini", context), "Single_Kb_Reset_Disable_Right", "NORMAL"));
+            rightKeyButton.setDrawable(ThemeIniReader.loadDrawable(localThemeManager.loadResource((CharSequence) "images.ini", context), "Single_Kb_Reset_Disable_Right", "NORMAL"));
             rightKeyButton.setVisibility(View.VISIBLE);
             rightKeyButton.selectDrawable(0, false);
             rightKeyButton.setAnchorView((View) this);
@@ -609,7 +609,7 @@ public class MoreCandsContainer extends VirtualViewGroupLight implements
                     int bottom = top + (int) (buttonSize * Environment.FRACTION_BASE_DENSITY);
 
                     leftKeyButton.setBounds(left, top, right, bottom, false);
-                    leftKeyButton.setDrawable(DrawableUtils3.loadDrawable(
+                    leftKeyButton.setDrawable(ThemeIniReader.loadDrawable(
                             ThemeManager.getInstance().loadResource((CharSequence) "images.ini", context),
                             "Single_Kb_Change_Disable_Left", "NORMAL"));
                 } else if ((rightWidth > leftWidth) && (rightWidth > checkWidth)) {
@@ -622,7 +622,7 @@ public class MoreCandsContainer extends VirtualViewGroupLight implements
                     int bottom = top + (int) (buttonSize * Environment.FRACTION_BASE_DENSITY);
                     
                     leftKeyButton.setBounds(left, top, right, bottom, false);
-                    leftKeyButton.setDrawable(DrawableUtils3.loadDrawable(
+                    leftKeyButton.setDrawable(ThemeIniReader.loadDrawable(
                             ThemeManager.getInstance().loadResource((CharSequence) "images.ini", context),
                             "Single_Kb_Change_Disable_Right", "NORMAL"));
                 } else {
@@ -643,7 +643,7 @@ public class MoreCandsContainer extends VirtualViewGroupLight implements
                     int bottom = top + (int) (buttonSize * Environment.FRACTION_BASE_DENSITY);
 
                     rightKeyButton.setBounds(left, top, right, bottom, false);
-                    rightKeyButton.setDrawable(DrawableUtils3.loadDrawable(
+                    rightKeyButton.setDrawable(ThemeIniReader.loadDrawable(
                             ThemeManager.getInstance().loadResource((CharSequence) "images.ini", context),
                             "Single_Kb_Reset_Disable_Left", "NORMAL"));
                 } else if ((rightWidth > leftWidth) && (rightWidth > checkWidth)) {
@@ -654,7 +654,7 @@ public class MoreCandsContainer extends VirtualViewGroupLight implements
                     int bottom = top + (int) (buttonSize * Environment.FRACTION_BASE_DENSITY);
                     
                     rightKeyButton.setBounds(left, top, right, bottom, false);
-                    rightKeyButton.setDrawable(DrawableUtils3.loadDrawable(
+                    rightKeyButton.setDrawable(ThemeIniReader.loadDrawable(
                             ThemeManager.getInstance().loadResource((CharSequence) "images.ini", context),
                             "Single_Kb_Reset_Disable_Right", "NORMAL"));
                 } else {

@@ -33,7 +33,7 @@ import unnamed.SkinEntry;
 import unnamed.SkinDrawableFilter;
 import unnamed.TextStyle;
 import unnamed.SkinManager;
-import unnamed.DrawableUtils3;
+import unnamed.ThemeIniReader;
 import unnamed.DrawableStates;
 import unnamed.ResourceCache;
 import unnamed.AccessUtils;
@@ -204,7 +204,7 @@ public class MoreCandsSimpleContainer extends VirtualViewGroup implements Candid
             // always defers.
             if(w <= 0 || h <= 0)
                 return false; 
-            drawable = DrawableUtils3.createAdjustedDrawable(bgFilePath, hsbJustify, -1, w, h);
+            drawable = ThemeIniReader.createAdjustedDrawable(bgFilePath, hsbJustify, -1, w, h);
             
             if(drawable != null){
                 setBackgroundDrawable(SkinDrawableFilter.filterDrawable(drawable));
@@ -406,12 +406,12 @@ public class MoreCandsSimpleContainer extends VirtualViewGroup implements Candid
         // strictly above the threshold.
         if(leftHandle != null && rightHandle != null && _left_width>=_right_width && _left_width>= handleThreshold )
         {        
-        	 leftHandle.setStateDrawable(DrawableUtils3.loadDrawable(ThemeManager.getInstance().loadResource((CharSequence) "images.ini", context), "Single_Kb_Change_Disable_Left", "NORMAL"));
+        	 leftHandle.setStateDrawable(ThemeIniReader.loadDrawable(ThemeManager.getInstance().loadResource((CharSequence) "images.ini", context), "Single_Kb_Change_Disable_Left", "NORMAL"));
              leftHandle.setVisibility(0);
              leftHandle.selectDrawable(0, false);
              leftHandle.setAnchorView((View)this);
              
-             rightHandle.setStateDrawable(DrawableUtils3.loadDrawable(ThemeManager.getInstance().loadResource((CharSequence) "images.ini", context), "Single_Kb_Reset_Disable_Left", "NORMAL"));
+             rightHandle.setStateDrawable(ThemeIniReader.loadDrawable(ThemeManager.getInstance().loadResource((CharSequence) "images.ini", context), "Single_Kb_Reset_Disable_Left", "NORMAL"));
              rightHandle.setVisibility(0);
              rightHandle.selectDrawable(0, false);
              rightHandle.setAnchorView((View)this);
@@ -420,12 +420,12 @@ public class MoreCandsSimpleContainer extends VirtualViewGroup implements Candid
         
         else if(_right_width>_left_width && _right_width>handleThreshold && leftHandle != null && rightHandle != null)
         {
-        	 leftHandle.setStateDrawable(DrawableUtils3.loadDrawable(ThemeManager.getInstance().loadResource((CharSequence) "images.ini", context), "Single_Kb_Change_Disable_Right", "NORMAL"));
+        	 leftHandle.setStateDrawable(ThemeIniReader.loadDrawable(ThemeManager.getInstance().loadResource((CharSequence) "images.ini", context), "Single_Kb_Change_Disable_Right", "NORMAL"));
              leftHandle.setVisibility(0);
              leftHandle.selectDrawable(0, false);
              leftHandle.setAnchorView((View)this);
              
-             rightHandle.setStateDrawable(DrawableUtils3.loadDrawable(ThemeManager.getInstance().loadResource((CharSequence) "images.ini", context), "Single_Kb_Reset_Disable_Right", "NORMAL"));
+             rightHandle.setStateDrawable(ThemeIniReader.loadDrawable(ThemeManager.getInstance().loadResource((CharSequence) "images.ini", context), "Single_Kb_Reset_Disable_Right", "NORMAL"));
              rightHandle.setVisibility(0);
              rightHandle.selectDrawable(0, false);
              rightHandle.setAnchorView((View)this);
@@ -626,7 +626,7 @@ public class MoreCandsSimpleContainer extends VirtualViewGroup implements Candid
             	int nextBottom  = nextTop + (int) (handleSize*Environment.FRACTION_BASE_DENSITY);
             	
             	leftHandle.setBounds(nextLeft, nextTop, nextRight, nextBottom, false);
-            	leftHandle.setStateDrawable(DrawableUtils3.loadDrawable(ThemeManager.getInstance().loadResource((CharSequence) "images.ini", context), "Single_Kb_Change_Disable_Left", "NORMAL"));
+            	leftHandle.setStateDrawable(ThemeIniReader.loadDrawable(ThemeManager.getInstance().loadResource((CharSequence) "images.ini", context), "Single_Kb_Change_Disable_Left", "NORMAL"));
             	
             	// The second handle sits gapHeight (density-scaled) below the first, in the same
             	// column.
@@ -634,7 +634,7 @@ public class MoreCandsSimpleContainer extends VirtualViewGroup implements Candid
             	nextBottom =  nextTop + (int) (handleSize*Environment.FRACTION_BASE_DENSITY);
             	
             	rightHandle.setBounds(nextLeft, nextTop, nextRight, nextBottom, false);
-            	rightHandle.setStateDrawable(DrawableUtils3.loadDrawable(ThemeManager.getInstance().loadResource((CharSequence) "images.ini", context), "Single_Kb_Reset_Disable_Left", "NORMAL"));
+            	rightHandle.setStateDrawable(ThemeIniReader.loadDrawable(ThemeManager.getInstance().loadResource((CharSequence) "images.ini", context), "Single_Kb_Reset_Disable_Left", "NORMAL"));
             	
             }
             
@@ -650,13 +650,13 @@ public class MoreCandsSimpleContainer extends VirtualViewGroup implements Candid
             	int nextBottom  = nextTop + (int) (handleSize*Environment.FRACTION_BASE_DENSITY);
             	
             	leftHandle.setBounds(nextLeft, nextTop, nextRight, nextBottom, false);
-            	leftHandle.setStateDrawable(DrawableUtils3.loadDrawable(ThemeManager.getInstance().loadResource((CharSequence) "images.ini", context), "Single_Kb_Change_Disable_Right", "NORMAL"));
+            	leftHandle.setStateDrawable(ThemeIniReader.loadDrawable(ThemeManager.getInstance().loadResource((CharSequence) "images.ini", context), "Single_Kb_Change_Disable_Right", "NORMAL"));
             
             	nextTop = nextBottom + (int) (gapHeight*Environment.FRACTION_BASE_DENSITY);
             	nextBottom =  nextTop + (int) (handleSize*Environment.FRACTION_BASE_DENSITY );
             	
             	rightHandle.setBounds(nextLeft , nextTop, nextRight, nextBottom, false);
-            	rightHandle.setStateDrawable(DrawableUtils3.loadDrawable(ThemeManager.getInstance().loadResource((CharSequence) "images.ini", context), "Single_Kb_Reset_Disable_Right", "NORMAL"));
+            	rightHandle.setStateDrawable(ThemeIniReader.loadDrawable(ThemeManager.getInstance().loadResource((CharSequence) "images.ini", context), "Single_Kb_Reset_Disable_Right", "NORMAL"));
             
                 
             }

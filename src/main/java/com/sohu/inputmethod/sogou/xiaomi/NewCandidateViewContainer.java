@@ -23,7 +23,7 @@ import unnamed.CandidateView;
 import unnamed.CloudInputRouter;
 import unnamed.DrawableStates;
 import unnamed.SkinDrawableFilter;
-import unnamed.DrawableUtils3;
+import unnamed.ThemeIniReader;
 import unnamed.EmojiView;
 import unnamed.ExpressionCandidateView;
 import unnamed.ExpressionFunctionListener;
@@ -930,7 +930,7 @@ public class NewCandidateViewContainer extends VirtualViewGroup implements Obser
         if (arrn == null || arrn.length != 6) {
             return bl;
         }
-        Drawable drawable = DrawableUtils3.buildDrawable(skinEntry.getBgName(), arrn, f, this.mWidth, this.mHeight);
+        Drawable drawable = ThemeIniReader.buildDrawable(skinEntry.getBgName(), arrn, f, this.mWidth, this.mHeight);
         if (drawable != null) {
             this.mBackgroundDrawable = SkinDrawableFilter.filterDrawable(drawable);
             return bl;
@@ -964,7 +964,7 @@ public class NewCandidateViewContainer extends VirtualViewGroup implements Obser
             if (string2 == null || string2.trim().equals("")) {
                 return false;
             }
-            String string3 = DrawableUtils3.getSkinDir() + string2;
+            String string3 = ThemeIniReader.getSkinDir() + string2;
             File file = new File(string3);
             this.logDebug("   backgroundPath = " + string3);
             if (!file.exists()) {

@@ -23,7 +23,7 @@ import unnamed.SkinManager;
 import unnamed.ThemeKeys;
 import unnamed.SkinEntry;
 import unnamed.SkinDrawableFilter;
-import unnamed.DrawableUtils3;
+import unnamed.ThemeIniReader;
 import unnamed.DrawableStates;
 import unnamed.ResourceCache;
 
@@ -167,12 +167,12 @@ public class SmartSearchMoreCandsContainer extends VirtualViewGroup implements  
                 int iconRight = iconLeft + (int) (buttonSize * Environment.FRACTION_BASE_DENSITY);
                 int iconBottom = iconTop + (int) (buttonSize * Environment.FRACTION_BASE_DENSITY);
                 leftButton.setBounds(iconLeft, iconTop, iconRight, iconBottom, false);
-                leftButton.setDrawable(DrawableUtils3.loadDrawable(ThemeManager.getInstance().loadResource((CharSequence) "images.ini", context.getApplicationContext()),
+                leftButton.setDrawable(ThemeIniReader.loadDrawable(ThemeManager.getInstance().loadResource((CharSequence) "images.ini", context.getApplicationContext()),
                         "Single_Kb_Change_Disable_Left", "NORMAL"));
                 int resetTop = iconBottom + (int) (itemHeight * Environment.FRACTION_BASE_DENSITY);
                 int resetBottom = resetTop + (int) (buttonSize * Environment.FRACTION_BASE_DENSITY);
                 rightButton.setBounds(iconLeft, resetTop, iconRight, resetBottom, false);
-                rightButton.setDrawable(DrawableUtils3.loadDrawable(ThemeManager.getInstance().loadResource((CharSequence) "images.ini", context.getApplicationContext()),
+                rightButton.setDrawable(ThemeIniReader.loadDrawable(ThemeManager.getInstance().loadResource((CharSequence) "images.ini", context.getApplicationContext()),
                         "Single_Kb_Reset_Disable_Left", "NORMAL"));
             } else if (leftButton != null && rightButton != null && preferredRight > preferredLeft && preferredRight > minSideWidth) {
                 // Same layout, centred in the strip measured back from the right screen edge.
@@ -182,12 +182,12 @@ public class SmartSearchMoreCandsContainer extends VirtualViewGroup implements  
                 int iconRight = iconLeft + (int) (buttonSize * Environment.FRACTION_BASE_DENSITY);
                 int iconBottom = iconTop + (int) (buttonSize * Environment.FRACTION_BASE_DENSITY);
                 leftButton.setBounds(iconLeft, iconTop, iconRight, iconBottom, false);
-                leftButton.setDrawable(DrawableUtils3.loadDrawable(ThemeManager.getInstance().loadResource((CharSequence) "images.ini", context.getApplicationContext()),
+                leftButton.setDrawable(ThemeIniReader.loadDrawable(ThemeManager.getInstance().loadResource((CharSequence) "images.ini", context.getApplicationContext()),
                         "Single_Kb_Change_Disable_Right", "NORMAL"));
                 int resetTop = iconBottom + (int) (itemHeight * Environment.FRACTION_BASE_DENSITY);
                 int resetBottom = resetTop + (int) (buttonSize * Environment.FRACTION_BASE_DENSITY);
                 rightButton.setBounds(iconLeft, resetTop, iconRight, resetBottom, false);
-                rightButton.setDrawable(DrawableUtils3.loadDrawable(ThemeManager.getInstance().loadResource((CharSequence) "images.ini", context.getApplicationContext()),
+                rightButton.setDrawable(ThemeIniReader.loadDrawable(ThemeManager.getInstance().loadResource((CharSequence) "images.ini", context.getApplicationContext()),
                         "Single_Kb_Reset_Disable_Right", "NORMAL"));
             } else if (leftButton != null && rightButton != null) {
                 leftButton.setDrawable((Drawable) null);
@@ -241,7 +241,7 @@ public class SmartSearchMoreCandsContainer extends VirtualViewGroup implements  
                 if (containerWidth <= 0 || keyY <= 0) {
                     return false;
                 }
-                bg = DrawableUtils3.createScaledDrawable(dk, slice, -1.0f, containerWidth, keyY);
+                bg = ThemeIniReader.createScaledDrawable(dk, slice, -1.0f, containerWidth, keyY);
                 if (bg == null) {
                     return false;
                 }
@@ -356,20 +356,20 @@ public class SmartSearchMoreCandsContainer extends VirtualViewGroup implements  
         // Same side choice and minimum as in layoutViews, so icons and bounds agree.
         int minSideWidth = (int) (rowWidth * sideRatio + buttonSize * Environment.FRACTION_BASE_DENSITY);
         if (leftButton != null && rightButton != null && preferredLeft >= preferredRight && preferredLeft >= minSideWidth) {
-            leftButton.setDrawable(DrawableUtils3.loadDrawable(ThemeManager.getInstance().loadResource((CharSequence) "images.ini", context.getApplicationContext()), "Single_Kb_Change_Disable_Left", "NORMAL"));
+            leftButton.setDrawable(ThemeIniReader.loadDrawable(ThemeManager.getInstance().loadResource((CharSequence) "images.ini", context.getApplicationContext()), "Single_Kb_Change_Disable_Left", "NORMAL"));
             leftButton.setVisibility(0);
             leftButton.selectDrawable(0, false);
             leftButton.setAnchorView(this);
-            rightButton.setDrawable(DrawableUtils3.loadDrawable(ThemeManager.getInstance().loadResource((CharSequence) "images.ini", context.getApplicationContext()), "Single_Kb_Reset_Disable_Left", "NORMAL"));
+            rightButton.setDrawable(ThemeIniReader.loadDrawable(ThemeManager.getInstance().loadResource((CharSequence) "images.ini", context.getApplicationContext()), "Single_Kb_Reset_Disable_Left", "NORMAL"));
             rightButton.setVisibility(0);
             rightButton.selectDrawable(0, false);
             rightButton.setAnchorView(this);
         } else if (preferredRight > preferredLeft && preferredRight > minSideWidth && leftButton != null && rightButton != null) {
-            leftButton.setDrawable(DrawableUtils3.loadDrawable(ThemeManager.getInstance().loadResource((CharSequence) "images.ini", context.getApplicationContext()), "Single_Kb_Change_Disable_Right", "NORMAL"));
+            leftButton.setDrawable(ThemeIniReader.loadDrawable(ThemeManager.getInstance().loadResource((CharSequence) "images.ini", context.getApplicationContext()), "Single_Kb_Change_Disable_Right", "NORMAL"));
             leftButton.setVisibility(0);
             leftButton.selectDrawable(0, false);
             leftButton.setAnchorView(this);
-            rightButton.setDrawable(DrawableUtils3.loadDrawable(ThemeManager.getInstance().loadResource((CharSequence) "images.ini", context.getApplicationContext()), "Single_Kb_Reset_Disable_Right", "NORMAL"));
+            rightButton.setDrawable(ThemeIniReader.loadDrawable(ThemeManager.getInstance().loadResource((CharSequence) "images.ini", context.getApplicationContext()), "Single_Kb_Reset_Disable_Right", "NORMAL"));
             rightButton.setVisibility(0);
             rightButton.selectDrawable(0, false);
             rightButton.setAnchorView(this);

@@ -64,13 +64,13 @@ public class SogouKeyboardView extends FrameLayout implements java.util.Observer
      * system's night mode) is dark grey.
      */
     public void update(java.util.Observable observable, Object data) {
-        unnamed.SkinEntry skin = unnamed.DrawableUtils3.getSkinEntry("Keyboard", false);
+        unnamed.SkinEntry skin = unnamed.ThemeIniReader.getSkinEntry("Keyboard", false);
         if (SogouIME.keyboardDarkMode) {
             setBackgroundColor(0xFF111827);
         } else if (skin != null && skin.drawable != null) {
             setBackground(skin.drawable);
         } else if (skin != null && skin.gradientColors != null) {
-            setBackground(unnamed.DrawableUtils3.createGradientDrawable(skin.gradientSpec, skin.gradientColors, -1.0f, 0, 0));
+            setBackground(unnamed.ThemeIniReader.createGradientDrawable(skin.gradientSpec, skin.gradientColors, -1.0f, 0, 0));
         } else {
             setBackgroundColor(0xFFD1D5DB);
         }
@@ -234,7 +234,7 @@ public class SogouKeyboardView extends FrameLayout implements java.util.Observer
 
     /** the keyboard's skin at its size: the phone skin's Keyboard part, else the current theme's look */
     public unnamed.SkinEntry getSkinInfo() {
-        unnamed.SkinEntry skin = unnamed.DrawableUtils3.getSkinEntry("Keyboard", true);
+        unnamed.SkinEntry skin = unnamed.ThemeIniReader.getSkinEntry("Keyboard", true);
         if (skin == null) {
             skin = new unnamed.SkinEntry(getContext(), 0);
         }

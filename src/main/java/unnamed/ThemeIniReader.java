@@ -17,7 +17,7 @@ import java.io.File;
  * state list. Anything missing gives the default (or null for drawables), so callers fall back to
  * their own art.
  */
-public class DrawableUtils3 {
+public class ThemeIniReader {
 
     private static String resDir = "";
     private static IniDocument imagesIni;
