@@ -31,7 +31,7 @@ public class DrawableXmlParser {
                 // the parser does not support these features
             }
             SAXParser parser = factory.newSAXParser();
-            DrawableXmlParser2 handler = new DrawableXmlParser2(ctx);
+            DrawableXmlHandler handler = new DrawableXmlHandler(ctx);
             parser.parse(xmlStream, handler);
             return handler.getDrawable();
         } catch (Exception e) {

@@ -10,11 +10,11 @@ import org.xml.sax.helpers.DefaultHandler;
  * SAX handler that feeds each start tag and its attributes to a DrawableBuilder; call getDrawable
  * once parsing ends.
  */
-public class DrawableXmlParser2 extends DefaultHandler {
+public class DrawableXmlHandler extends DefaultHandler {
 
 	private DrawableBuilder drawableBuilder = null;
 
-	public DrawableXmlParser2(Context context) {
+	public DrawableXmlHandler(Context context) {
 		drawableBuilder = new DrawableBuilder(context);
 	}
 
