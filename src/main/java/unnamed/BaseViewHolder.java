@@ -17,7 +17,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     public boolean attached;
     /** The card's template tree, once it is loaded, and the host that fills it. */
     public ViewAttributeBinder view;
-    public EventListener2 loader;
+    public CardTemplateHost loader;
 
     public BaseViewHolder(View itemView, int viewType, Context context) {
         super(itemView);

@@ -9,7 +9,7 @@ import com.sohu.inputmethod.sogou.xiaomi.Environment;
 /**
  * Only loadBitmap does any work; the other loader methods do nothing or return null.
  */
-class CategoryImageLoader implements EventListener2 {
+class CategoryImageLoader implements CardTemplateHost {
     final CategoryPanel owner;
 
     CategoryImageLoader(CategoryPanel owner) {

@@ -20,7 +20,7 @@ class ClickAction implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        EventListener2 host = owner.loader != null ? owner.loader.listener : null;
+        CardTemplateHost host = owner.loader != null ? owner.loader.listener : null;
         BaseActionHandler handler = host != null ? host.getActionHandler() : null;
         if (handler == null || value == null) {
             return;

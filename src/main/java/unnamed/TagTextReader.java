@@ -144,7 +144,7 @@ public class TagTextReader {
         }
     }
 
-    public EventListener2 listener = null;
+    public CardTemplateHost listener = null;
 
     /**
      * 将状态转发给监听器
@@ -171,7 +171,7 @@ public class TagTextReader {
         }
     }
 
-    public void setListener(EventListener2 listener) {
+    public void setListener(CardTemplateHost listener) {
         // Setting the same listener again changes nothing.
         if (this.listener != listener) {
             this.listener = listener;

@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * Feeds one card template with images, values and child items from a CandidateGroup. ItemAdapter
  * sets data and index before each render.
  */
-class TemplateResourceLoader implements EventListener2 {
+class TemplateResourceLoader implements CardTemplateHost {
     final CardContext host;
     public CandidateGroup data;
     public int index;

@@ -742,7 +742,7 @@ public class ViewAttributeBinder extends BaseView {
      * Runs the queued tasks in order (ready, counted, deferred), then renders the children with
      * the same handler and callback. Nothing happens while loader is null.
      */
-    public void render(EventListener2 handler, FocusListener callback) {
+    public void render(CardTemplateHost handler, FocusListener callback) {
         if (loader != null) {
             // Each render of the root starts with fresh shared state.
             releaseState();

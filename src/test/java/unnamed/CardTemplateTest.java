@@ -51,8 +51,8 @@ public class CardTemplateTest {
     final Bitmap logo = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
 
     /** The card's host: the title and url of its data, and its logo unless the picture fails. */
-    EventListener2 host(final boolean logoLoads) {
-        return new EventListener2() {
+    CardTemplateHost host(final boolean logoLoads) {
+        return new CardTemplateHost() {
             public void loadResource(String id, Callback callback) {
                 callback.onResult(logoLoads && "url@logo".equals(id) ? logo : null, logoLoads);
             }

@@ -4,7 +4,7 @@ package unnamed;
  * What a card template asks of its host while it renders: pictures, data values, views to embed,
  * plain values and the handler of its actions.
  */
-public interface EventListener2 {
+public interface CardTemplateHost {
     void loadResource(String id, Callback callback);
 
     void fetchData(String id, Callback callback);
