@@ -5,9 +5,9 @@ import android.view.View;
 import com.sohu.inputmethod.settings.internet.StatisticsData;
 
 class ExpressionGridClickListener implements View.OnClickListener {
-   final ExpressionGridAdapter2 owner;
+   final ExpressionPanelGridAdapter owner;
 
-   ExpressionGridClickListener(ExpressionGridAdapter2 adapter) {
+   ExpressionGridClickListener(ExpressionPanelGridAdapter adapter) {
       this.owner = adapter;
    }
 

@@ -8,9 +8,9 @@ import android.view.View;
  * Puts a loaded picture on its recently used grid cell, if that cell is still on screen.
  */
 class ExpressionGridImageCallback implements ExpressionPanel.ImageCallback {
-   final ExpressionGridAdapter2 owner;
+   final ExpressionPanelGridAdapter owner;
 
-   ExpressionGridImageCallback(ExpressionGridAdapter2 adapter) {
+   ExpressionGridImageCallback(ExpressionPanelGridAdapter adapter) {
       this.owner = adapter;
    }
 

@@ -6,9 +6,9 @@ import android.view.View;
 import com.sohu.inputmethod.settings.internet.StatisticsData;
 
 class ExpressionGridLongClickListener implements View.OnLongClickListener {
-   final ExpressionGridAdapter2 owner;
+   final ExpressionPanelGridAdapter owner;
 
-   ExpressionGridLongClickListener(ExpressionGridAdapter2 adapter) {
+   ExpressionGridLongClickListener(ExpressionPanelGridAdapter adapter) {
       this.owner = adapter;
    }
 

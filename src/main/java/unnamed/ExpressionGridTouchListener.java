@@ -8,9 +8,9 @@ import android.view.View;
  * starts), as ExpressionListTouchListener does for the package lists.
  */
 class ExpressionGridTouchListener implements View.OnTouchListener {
-   final ExpressionGridAdapter2 owner;
+   final ExpressionPanelGridAdapter owner;
 
-   ExpressionGridTouchListener(ExpressionGridAdapter2 adapter) {
+   ExpressionGridTouchListener(ExpressionPanelGridAdapter adapter) {
       this.owner = adapter;
    }
 

@@ -38,7 +38,7 @@ import java.util.concurrent.Executors;
  * The picture-expression panel on the keyboard: a tab per downloaded expression package (the
  * folders of Environment.EXPRESSION_CACHED_PATH) after the recently used tab, the tapped tab's
  * expressions in a grid, and the QQ-expression footer button. A tap commits an expression, a long
- * press previews it (ExpressionGridAdapter2, ExpressionListAdapter, TabClickListener3 and their
+ * press previews it (ExpressionPanelGridAdapter, ExpressionListAdapter, TabClickListener3 and their
  * listeners do the work).
  */
 public class ExpressionPanel {
@@ -163,7 +163,7 @@ public class ExpressionPanel {
     public int dragIndex;
     public DragCallback dragCallback;
     PopupWindow preview;
-    final ExpressionGridAdapter2 gridAdapter;
+    final ExpressionPanelGridAdapter gridAdapter;
     final ExpressionListAdapter listAdapter;
     final FooterButtonAdapter footerAdapter;
 
@@ -208,7 +208,7 @@ public class ExpressionPanel {
         bottom.addView(back);
         bottom.addView(tabScroll, new LinearLayout.LayoutParams(0, -2, 1));
         view.addView(bottom);
-        gridAdapter = new ExpressionGridAdapter2(this);
+        gridAdapter = new ExpressionPanelGridAdapter(this);
         listAdapter = new ExpressionListAdapter(this);
         footerAdapter = new FooterButtonAdapter(this);
         tagList.add("recent");

@@ -14,7 +14,7 @@ import android.widget.TextView;
 /**
  * Adapter for gridItems. When that list is null or empty it shows a single footer row instead.
  */
-public class ExpressionGridAdapter2 extends BaseAdapter {
+public class ExpressionPanelGridAdapter extends BaseAdapter {
    private final int TYPE_FOOTER;
    private final int TYPE_ITEM;
    public boolean emptyState;
@@ -24,7 +24,7 @@ public class ExpressionGridAdapter2 extends BaseAdapter {
    final ExpressionPanel owner;
    ExpressionPanel.ImageCallback imageCallback;
 
-   public ExpressionGridAdapter2(ExpressionPanel panel) {
+   public ExpressionPanelGridAdapter(ExpressionPanel panel) {
       this.owner = panel;
       this.TYPE_ITEM = 0;
       this.TYPE_FOOTER = 1;
