@@ -4,10 +4,10 @@ import android.widget.PopupWindow;
 
 import com.evrovan.explorer.SogouExplorerActivity;
 
-public class FinishOnDismissListener2 implements PopupWindow.OnDismissListener {
+public class ExplorerFinishOnDismissListener implements PopupWindow.OnDismissListener {
     final SogouExplorerActivity activity;
 
-    public FinishOnDismissListener2(SogouExplorerActivity activity) {
+    public ExplorerFinishOnDismissListener(SogouExplorerActivity activity) {
         this.activity=activity;
     }
 
