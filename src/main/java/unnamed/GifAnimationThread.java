@@ -32,7 +32,7 @@ public class GifAnimationThread implements Runnable {
     @Override
     public void run() {
         while (running && view.isPlaying) {
-            GifDecoder2 decoder = view.gifDecoder;
+            GifDecoderThread decoder = view.gifDecoder;
             if (decoder == null) {
                 break;
             }

@@ -6,7 +6,7 @@ import java.io.InputStream;
 
 public class GifPlayer {
 
-    GifDecoder2 decoder = null;
+    GifDecoderThread decoder = null;
     boolean loading = true;
     public int width = 0;
     public int height = 0;
@@ -34,7 +34,7 @@ public class GifPlayer {
             decoder = null;
         }
         try {
-            decoder = new GifDecoder2(stream, statusListener);
+            decoder = new GifDecoderThread(stream, statusListener);
         } catch (Exception e) {
         }
     }

@@ -39,7 +39,7 @@ public class GifDecoderTest {
     @Test
     public void framesComeWithTheirDelays() {
         final List<String> results = new ArrayList<String>();
-        GifDecoder2 decoder = new GifDecoder2(new ByteArrayInputStream(twoFrames()), new GifParseListener() {
+        GifDecoderThread decoder = new GifDecoderThread(new ByteArrayInputStream(twoFrames()), new GifParseListener() {
             @Override
             public void onParseResult(boolean success, int frameCount) {
                 results.add(success + ":" + frameCount);

@@ -16,12 +16,12 @@ import java.io.FileInputStream;
 import java.io.InputStream;
 
 import unnamed.GifAnimationThread;
-import unnamed.GifDecoder2;
+import unnamed.GifDecoderThread;
 import unnamed.GifViewHandler;
 import unnamed.GifViewParseListener;
 
 /**
- * Image view that plays GIF files: a GifDecoder2 thread decodes the frames and, unless a subclass
+ * Image view that plays GIF files: a GifDecoderThread thread decodes the frames and, unless a subclass
  * drives the frames itself, a GifAnimationThread shows them in turn. Other images show as in any
  * ImageView.
  */
@@ -44,7 +44,7 @@ public class BaseGifImageView extends ImageView {
         void onPlayed(boolean played);
     }
 
-    public GifDecoder2 gifDecoder;
+    public GifDecoderThread gifDecoder;
     public DecodeMode decodeMode = DecodeMode.SYNC_DECODER;
     public GifAnimationThread animationThread;
     public volatile boolean parseFinished;
@@ -141,7 +141,7 @@ public class BaseGifImageView extends ImageView {
         gifEnabled = true;
         isPlaying = true;
         parseFinished = false;
-        gifDecoder = new GifDecoder2(in, new GifViewParseListener(this));
+        gifDecoder = new GifDecoderThread(in, new GifViewParseListener(this));
         gifDecoder.start();
     }
 

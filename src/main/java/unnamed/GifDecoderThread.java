@@ -14,7 +14,7 @@ import java.util.concurrent.locks.ReentrantLock;
  * Decoder thread that parses a GIF from a stream, a byte array or a read-only
  * buffer into a linked list of frames.
  */
-public class GifDecoder2 extends Thread {
+public class GifDecoderThread extends Thread {
 
 	private GifParseListener listener = null;
 	private InputStream inputStream;
@@ -79,7 +79,7 @@ public class GifDecoder2 extends Thread {
 
 	private byte[] rawData = null;
 
-	public GifDecoder2(InputStream pInputStream, GifParseListener pListener) {
+	public GifDecoderThread(InputStream pInputStream, GifParseListener pListener) {
 		fromBuffer = false;
 		inputStream = pInputStream;
 		listener = pListener;
@@ -92,7 +92,7 @@ public class GifDecoder2 extends Thread {
 		decodedFrames = 0;
 	}
 
-	public GifDecoder2(byte[] gifData, GifParseListener pListener,
+	public GifDecoderThread(byte[] gifData, GifParseListener pListener,
 			boolean fromBuffer) {
 		rawData = null;
 		desiredWidth = -1;
