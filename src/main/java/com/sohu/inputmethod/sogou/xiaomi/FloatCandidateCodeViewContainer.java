@@ -21,7 +21,7 @@ import unnamed.CandidateWindowManager;
 import unnamed.DrawableProvider;
 import unnamed.DrawableStates;
 import unnamed.SkinDrawableFilter;
-import unnamed.ImageButton2;
+import unnamed.FloatCodeIconButton;
 import unnamed.KeyboardTheme;
 import unnamed.ModeSwitcher;
 import unnamed.PaddingConfig;
@@ -83,9 +83,9 @@ public class FloatCandidateCodeViewContainer extends VirtualViewGroup
 
     private CandidateWindowManager capsLockView;
     private StateDrawableView selectedCodeFadingView;
-    private ImageButton2 shiftUpButton;
-    private ImageButton2 shiftDownButton;
-    private ImageButton2 withdrawButton;
+    private FloatCodeIconButton shiftUpButton;
+    private FloatCodeIconButton shiftDownButton;
+    private FloatCodeIconButton withdrawButton;
     private SogouIME ime;
     private Rect[] paddingRects;
     private int candidateHeight;
@@ -131,19 +131,19 @@ public class FloatCandidateCodeViewContainer extends VirtualViewGroup
         selectedCodeFadingView = new StateDrawableView(context);
         selectedCodeFadingView.setViewName("SelectedCodeFadding");
         addChild(selectedCodeFadingView);
-        withdrawButton = new ImageButton2(context);
+        withdrawButton = new FloatCodeIconButton(context);
         withdrawButton.setViewName("WithdrawButton");
         withdrawButton.setButtonId(0);
         withdrawButton.setRepeatable(true);
         withdrawButton.setCapsDependent(true);
         addChild(withdrawButton);
-        shiftUpButton = new ImageButton2(context);
+        shiftUpButton = new FloatCodeIconButton(context);
         shiftUpButton.setViewName("ShiftUpButton");
         shiftUpButton.setButtonId(1);
         shiftUpButton.setRepeatable(false);
         shiftUpButton.setCapsDependent(false);
         addChild(shiftUpButton);
-        shiftDownButton = new ImageButton2(context);
+        shiftDownButton = new FloatCodeIconButton(context);
         shiftDownButton.setViewName("ShiftDownButton");
         shiftDownButton.setButtonId(2);
         shiftDownButton.setRepeatable(false);
@@ -1034,12 +1034,12 @@ public class FloatCandidateCodeViewContainer extends VirtualViewGroup
     }
 
     /**
-     * view must be an ImageButton2, and ids 0 to 2 are the ones set in initViews. The result is 0
+     * view must be an FloatCodeIconButton, and ids 0 to 2 are the ones set in initViews. The result is 0
      * unless the withdraw button runs with a service set.
      */
     public int handleViewClick(BaseTouchView view) {
         int result = 0;
-        int viewId = ((ImageButton2) view).getButtonId();
+        int viewId = ((FloatCodeIconButton) view).getButtonId();
         log("##########################viewId            =        " + viewId);
         switch (viewId) {
             case 0:

@@ -9,13 +9,13 @@ import com.sohu.inputmethod.sogou.xiaomi.FloatCandidateCodeViewContainer;
  * An icon button of the floating code box (withdraw, shift up, shift down). Its id tells the box
  * which one was tapped; a lift inside the button hands it to the box.
  */
-public class ImageButton2 extends StateDrawableView {
+public class FloatCodeIconButton extends StateDrawableView {
 
     private int buttonId;
     private boolean repeatable;
     private boolean capsDependent;
 
-    public ImageButton2(Context context) {
+    public FloatCodeIconButton(Context context) {
         super(context);
     }
 
