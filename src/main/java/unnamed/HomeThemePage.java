@@ -28,7 +28,7 @@ public class HomeThemePage {
     View animatedView;
     int targetWidth;
     int widthStep;
-    final Handler handler = new ImageHandler2(this);
+    final Handler handler = new HomeThemePageHandler(this);
     final Handler animationHandler = new Handler();
     final Runnable widthAnimationTask = new WidthAnimationTask(this);
     private View rootView;

@@ -12,11 +12,11 @@ import com.sohu.inputmethod.settings.hotdict.HotdictImageView;
  * Applies images and results for HomeThemePage on the thread whose Looper this handler was created
  * on.
  */
-class ImageHandler2 extends Handler {
+class HomeThemePageHandler extends Handler {
     
     final HomeThemePage owner;
 
-    ImageHandler2(HomeThemePage param) {
+    HomeThemePageHandler(HomeThemePage param) {
         super();
         owner = param;
     }

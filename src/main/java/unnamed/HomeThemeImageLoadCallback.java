@@ -5,10 +5,10 @@ import android.os.Message;
 
 import com.sohu.inputmethod.settings.hotdict.HotdictImageView;
 
-public class ImageLoadCallback3 implements BitmapLoadListener {
+public class HomeThemeImageLoadCallback implements BitmapLoadListener {
     final HomeThemePage controller;
 
-    public ImageLoadCallback3(HomeThemePage controller) {
+    public HomeThemeImageLoadCallback(HomeThemePage controller) {
         this.controller = controller;
     }
 
