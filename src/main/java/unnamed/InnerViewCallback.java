@@ -9,9 +9,9 @@ import com.sohu.inputmethod.flx.FlxRelativeLayout;
  * while it is not attached.
  */
 class InnerViewCallback implements FocusListener {
-    final ImageLoadCallback2 parent;
+    final CardTemplateLoadCallback parent;
 
-    InnerViewCallback(ImageLoadCallback2 callback2) {
+    InnerViewCallback(CardTemplateLoadCallback callback2) {
         parent = callback2;
     }
 

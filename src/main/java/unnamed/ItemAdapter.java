@@ -126,7 +126,7 @@ class ItemAdapter extends RecyclerView.Adapter {
             if (host.holders != null) {
                 host.holders.add(holder);
             }
-            host.viewLoader.loadView(key, new ImageLoadCallback2(this, holder));
+            host.viewLoader.loadView(key, new CardTemplateLoadCallback(this, holder));
         }
         if (widget != null) {
             // The card is a fixed 304 x 219 dp, which is 608 x 438 px at density 2.0.
@@ -157,7 +157,7 @@ class ItemAdapter extends RecyclerView.Adapter {
                 ((TemplateResourceLoader)holder.loader).index = position;
                 holder.view.render(holder.loader, new ItemViewCallback(this, holder));
             } else {
-                // Without a template view only the position is kept; ImageLoadCallback2 renders
+                // Without a template view only the position is kept; CardTemplateLoadCallback renders
                 // once the template arrives.
                 holder.position = position;
             }

@@ -4,11 +4,11 @@ package unnamed;
  * Receives the template loaded for a new holder and renders the holder's stored position unless
  * the view is already attached.
  */
-class ImageLoadCallback2 implements LoadCallback<ViewAttributeBinder> {
+class CardTemplateLoadCallback implements LoadCallback<ViewAttributeBinder> {
     final ItemAdapter adapter;
     final BaseViewHolder holder;
 
-    ImageLoadCallback2(ItemAdapter adapter, BaseViewHolder holder) {
+    CardTemplateLoadCallback(ItemAdapter adapter, BaseViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }
