@@ -7,11 +7,11 @@ import com.sohu.inputmethod.sogou.xiaomi.SogouIME;
 /**
  * Notifies the clipboard controller when the popup window is dismissed.
  */
-public class ImePopupDismissListener2 implements PopupWindow.OnDismissListener {
+public class ClipboardPopupDismissListener implements PopupWindow.OnDismissListener {
 
     final SogouIME ime;
 
-    public ImePopupDismissListener2(SogouIME ime) {
+    public ClipboardPopupDismissListener(SogouIME ime) {
         this.ime = ime;
     }
 
