@@ -88,7 +88,7 @@ public class ContactSearchPopup {
 		Drawable d = this.context.getResources().getDrawable(2130837601);
 		listView.setDivider(d);
 
-		listView.setOnItemClickListener(new ItemClickListener2(this));
+		listView.setOnItemClickListener(new ContactSearchItemClickListener(this));
 
 		// 实例化AlertDialog并自定义
 		AlertDialog.Builder builder = new AlertDialog.Builder(this.context);

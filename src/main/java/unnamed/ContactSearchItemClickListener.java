@@ -5,10 +5,10 @@ import android.widget.AdapterView;
 
 import com.sohu.inputmethod.ui.ContactItemView;
 
-class ItemClickListener2 implements AdapterView.OnItemClickListener {
+class ContactSearchItemClickListener implements AdapterView.OnItemClickListener {
     final ContactSearchPopup owner;
 
-    ItemClickListener2(ContactSearchPopup owner) {
+    ContactSearchItemClickListener(ContactSearchPopup owner) {
         this.owner = owner;
     }
 
