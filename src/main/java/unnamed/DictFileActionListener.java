@@ -8,11 +8,11 @@ import android.view.View;
  * state is read at click time, not at bind time.
  */
 class DictFileActionListener implements View.OnClickListener {
-	final DictListAdapter2 adapter;
+	final CityDictListAdapter adapter;
 	final DownloadFile file;
 	final int position;
 
-	DictFileActionListener(DictListAdapter2 adapter, DownloadFile file,int position) {
+	DictFileActionListener(CityDictListAdapter adapter, DownloadFile file,int position) {
 		this.adapter = adapter;
 		this.file = file;
 		this.position = position;

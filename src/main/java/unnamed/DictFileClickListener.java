@@ -8,10 +8,10 @@ import com.sohu.inputmethod.dict.LBSDictProActivity;
  * Opens the preview for the row's first download file, identified by that file's name.
  */
 class DictFileClickListener implements View.OnClickListener {
-	final DictListAdapter2 adapter;
+	final CityDictListAdapter adapter;
 	final DownloadFile file;
 
-	DictFileClickListener(DictListAdapter2 adapter, DownloadFile file) {
+	DictFileClickListener(CityDictListAdapter adapter, DownloadFile file) {
 		this.adapter = adapter;
 		this.file = file;
 	}

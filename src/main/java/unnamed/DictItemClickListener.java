@@ -8,11 +8,11 @@ import android.view.View;
  * The choice of action is left to the activity's handler.
  */
 class DictItemClickListener implements View.OnClickListener {
-	final DictListAdapter2 adapter;
+	final CityDictListAdapter adapter;
 	final DictItem item;
 	final int position;
 
-	DictItemClickListener(DictListAdapter2 adapter, DictItem item, int position) {
+	DictItemClickListener(CityDictListAdapter adapter, DictItem item, int position) {
 		this.adapter = adapter;
 		this.item = item;
 		this.position = position;

@@ -50,7 +50,7 @@ import unnamed.CityTabClickListener;
 import unnamed.DialogOkListener;
 import unnamed.DictHandler;
 import unnamed.DictItem;
-import unnamed.DictListAdapter2;
+import unnamed.CityDictListAdapter;
 import unnamed.DictListResultListener;
 import unnamed.DownloadFile;
 import unnamed.DownloadListener2;
@@ -91,7 +91,7 @@ public class LBSDictProActivity extends Activity implements TaskCallback2 {
     private LinearLayout cityTab = null;
     private LinearLayout expTab = null;
     private ListView listView = null;
-    private DictListAdapter2 adapter = null;
+    private CityDictListAdapter adapter = null;
 
     // 最好使用弱引用，以免内存泄露
     public Handler handler = new DictHandler(this);
@@ -171,7 +171,7 @@ public class LBSDictProActivity extends Activity implements TaskCallback2 {
     protected void onRestart() {
         super.onRestart();
         if (adapter != null) {
-            DictListAdapter2.resumeImageLoader(adapter);
+            CityDictListAdapter.resumeImageLoader(adapter);
         }
     }
 
@@ -181,7 +181,7 @@ public class LBSDictProActivity extends Activity implements TaskCallback2 {
         // The image loader is paused while the activity is stopped. onRestart resumes it, and
         // releaseResources also resumes it before dropping the adapter.
         if (adapter != null) {
-            DictListAdapter2.pauseImageLoader(adapter);
+            CityDictListAdapter.pauseImageLoader(adapter);
         }
     }
 
@@ -379,7 +379,7 @@ public class LBSDictProActivity extends Activity implements TaskCallback2 {
         expTab.setOnClickListener(new ExpTabClickListener(this));
 
         listView = (ListView) findViewById(R.id.common_list);
-        adapter = new DictListAdapter2(this);
+        adapter = new CityDictListAdapter(this);
         listView.setAdapter(adapter);
 
         // On API 23 and up, a missing permission defers the fetch to the permission flow, and
@@ -1119,7 +1119,7 @@ public class LBSDictProActivity extends Activity implements TaskCallback2 {
         }
         if (adapter != null) {
             // Balances the pause done in onStop.
-            DictListAdapter2.resumeImageLoader(adapter);
+            CityDictListAdapter.resumeImageLoader(adapter);
             adapter = null;
         }
         if (cityDictList != null) {

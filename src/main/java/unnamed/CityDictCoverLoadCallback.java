@@ -9,10 +9,10 @@ import com.sohu.inputmethod.dict.LBSDictProActivity;
 /**
  * Applies a loaded cover to the row it was requested for, but only if that row is still on screen.
  */
-class ImageLoadCallback4 implements ImageLoadListener {
-	final DictListAdapter2 adapter;
+class CityDictCoverLoadCallback implements ImageLoadListener {
+	final CityDictListAdapter adapter;
 
-	ImageLoadCallback4(DictListAdapter2 adapter) {
+	CityDictCoverLoadCallback(CityDictListAdapter adapter) {
 		this.adapter = adapter;
 	}
 

@@ -17,15 +17,15 @@ import com.sohu.inputmethod.sogou.xiaomi.R;
  * Adapter over LBSDictProActivity's city dictionary list. Both row types inflate the same layout
  * and differ in which sections are shown and which views are bound.
  */
-public class DictListAdapter2 extends BaseAdapter {
+public class CityDictListAdapter extends BaseAdapter {
 
 	final LBSDictProActivity activity;
 
-	public static void pauseImageLoader(DictListAdapter2 adapter) {
+	public static void pauseImageLoader(CityDictListAdapter adapter) {
 		adapter.pauseLoading();
 	}
 
-	public static void resumeImageLoader(DictListAdapter2 adapter) {
+	public static void resumeImageLoader(CityDictListAdapter adapter) {
 		adapter.resumeLoading();
 	}
 
@@ -38,13 +38,13 @@ public class DictListAdapter2 extends BaseAdapter {
 
 	ImageLoader imageLoader;
 
-	public DictListAdapter2(LBSDictProActivity activity) {
+	public CityDictListAdapter(LBSDictProActivity activity) {
 		super();
 		this.activity = activity;
 		this.viewTypeCount = 2;
 		this.normalType = 0;
 		this.expandedType = 1;
-		this.imageCallback = new ImageLoadCallback4(this);
+		this.imageCallback = new CityDictCoverLoadCallback(this);
 		this.imageLoader = new ImageLoader();
 	}
 
@@ -258,7 +258,7 @@ public class DictListAdapter2 extends BaseAdapter {
 			String imageurl = currentDictFile.coverUrl;
 			String filepath = currentDictFile.localPath;
 			// A cached, unrecycled bitmap is shown at once. Otherwise a placeholder is set and the
-			// load is keyed by position so ImageLoadCallback4 can find the row later.
+			// load is keyed by position so CityDictCoverLoadCallback can find the row later.
 			final Bitmap cachedBitmap = this.imageLoader.getBitmap(imageurl);
 			if (cachedBitmap != null && !cachedBitmap.isRecycled()) {
 				viewHolder.coverImage.setImageDrawable(new BitmapDrawable(cachedBitmap));
