@@ -28,7 +28,7 @@ public class ContactImportDialog implements TaskCallback2 {
     BackgroundTask request;
     private DictRestoreRequest window;
     /** 点击导入后按钮监听器 */
-    DialogInterface.OnClickListener okListener = new DismissClickListener2(this);
+    DialogInterface.OnClickListener okListener = new ContactImportDismissClickListener(this);
 
     Handler uiHandler = new ImportResultHandler(this);
 

@@ -2,10 +2,10 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-class DismissClickListener2 implements DialogInterface.OnClickListener {
+class ContactImportDismissClickListener implements DialogInterface.OnClickListener {
     final ContactImportDialog owner;
 
-    DismissClickListener2(ContactImportDialog owner) {
+    ContactImportDismissClickListener(ContactImportDialog owner) {
         this.owner = owner;
     }
 
