@@ -136,7 +136,7 @@ public class HomeThemePage {
         dialog.setNegativeText(R.string.cancel);
         dialog.showButtons();
         dialog.setPositiveListener(new ExitConfirmListener(this, dialog));
-        dialog.setNegativeListener(new DismissClickListener3(this, dialog));
+        dialog.setNegativeListener(new HomeThemeResetCancelListener(this, dialog));
         dialog.show();
     }
 

@@ -2,11 +2,11 @@ package unnamed;
 
 import android.view.View;
 
-class DismissClickListener3 implements View.OnClickListener {
+class HomeThemeResetCancelListener implements View.OnClickListener {
     final HomeThemePage controller;
     final PopupDialog dialog;
 
-    DismissClickListener3(HomeThemePage controller, PopupDialog dialog) {
+    HomeThemeResetCancelListener(HomeThemePage controller, PopupDialog dialog) {
         this.controller = controller;
         this.dialog = dialog;
     }
