@@ -42,7 +42,7 @@ public class DialogPopupWindow extends SafePopupWindow
         negativeButton = (Button) dialogView.findViewById(R.id.negative_button);
         closeButton = (ImageView) dialogView.findViewById(R.id.close_button);
         // The close icon dismisses this popup unless a later constructor clears it.
-        closeButton.setOnClickListener(new DismissClickListener6(this));
+        closeButton.setOnClickListener(new DialogPopupCloseClickListener(this));
         setContentView(dialogView);
         // 320 by 220 density-independent pixels, truncated to whole pixels: at density 2.0 that is
         // 640 by 440, at 1.5 it is 480 by 330.

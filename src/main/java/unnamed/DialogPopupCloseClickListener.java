@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Dismisses the owning dialog when the close icon is clicked.
  */
-class DismissClickListener6 implements View.OnClickListener 
+class DialogPopupCloseClickListener implements View.OnClickListener 
 {    
 	final DialogPopupWindow dialog;
-    DismissClickListener6(final DialogPopupWindow owner)
+    DialogPopupCloseClickListener(final DialogPopupWindow owner)
     {
 		super(); 
 		this.dialog=owner;
