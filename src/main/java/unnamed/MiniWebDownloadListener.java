@@ -22,6 +22,6 @@ public class MiniWebDownloadListener implements DownloadListener {
             long contentLength) {
         String fileName = URLUtil.guessFileName(url, contentDisposition, mimeType);
         HotwordsDownloadManager.getInstance().startWebDownloadTask(activity, url, contentLength, fileName,
-                activity.getCurrentUrl(), null, new DownloadCallback2(this, mimeType), true);
+                activity.getCurrentUrl(), null, new MiniWebDownloadChangedListener(this, mimeType), true);
     }
 }

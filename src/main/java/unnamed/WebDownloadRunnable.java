@@ -8,10 +8,10 @@ import sogou.mobile.explorer.hotwordsbase.minibrowser.HotwordsBaseMiniDialogForL
  * SUPPRESS CHECKSTYLE
  */
 class WebDownloadRunnable implements Runnable {
-    final DownloadCallback2 parent;
+    final MiniWebDownloadChangedListener parent;
     final File file;
 
-    WebDownloadRunnable(DownloadCallback2 parent, File file) {
+    WebDownloadRunnable(MiniWebDownloadChangedListener parent, File file) {
         this.parent = parent;
         this.file = file;
     }

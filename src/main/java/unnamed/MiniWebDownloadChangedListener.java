@@ -10,7 +10,7 @@ import sogou.mobile.explorer.hotwordsbase.minibrowser.HotwordsBaseMiniDialogForL
  * SUPPRESS CHECKSTYLE
  */
 // Download callback for mini webview.
-class DownloadCallback2 extends OnDownloadChangedListener {
+class MiniWebDownloadChangedListener extends OnDownloadChangedListener {
     /**
      * Download callback for the mini web view; the MIME type is fixed when the callback is
      * created, not taken from the download events.
@@ -18,7 +18,7 @@ class DownloadCallback2 extends OnDownloadChangedListener {
     final MiniWebDownloadListener owner;
     final String mimeType;
 
-    DownloadCallback2(MiniWebDownloadListener owner, String mimeType) {
+    MiniWebDownloadChangedListener(MiniWebDownloadListener owner, String mimeType) {
         this.owner = owner;
         this.mimeType = mimeType;
     }
