@@ -10,7 +10,7 @@ import com.sohu.inputmethod.expression.SymbolShop;
  * updates only the first entry of its downloadFiles, and posts what=7 with the item's list index
  * in arg1.
  */
-public class DictDownloadListener implements DownloadListener2 {
+public class DictDownloadListener implements ExpDownloadTaskListener {
 	final LBSDictProActivity activity;
 
 	public DictDownloadListener(LBSDictProActivity activity) {

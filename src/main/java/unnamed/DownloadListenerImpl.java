@@ -7,7 +7,7 @@ import com.sohu.inputmethod.expression.SymbolShop;
  * Follows the package's download into its state (1 downloaded, 2 not, 3 downloading) and progress,
  * and redraws the action button (message 103) after each change.
  */
-public class DownloadListenerImpl implements DownloadListener2 {
+public class DownloadListenerImpl implements ExpDownloadTaskListener {
 	final ExpressionPreviewActivity activity;
 
 	public DownloadListenerImpl(ExpressionPreviewActivity activity) {

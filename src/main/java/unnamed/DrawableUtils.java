@@ -143,7 +143,7 @@ public class DrawableUtils {
     /**
      * Downloads symbol package id as request 116 into the normal cache as name_id.
      */
-    public static ExpDownloadTask startDownload(Context context, String id, String name, DownloadListener2 listener, int source) {
+    public static ExpDownloadTask startDownload(Context context, String id, String name, ExpDownloadTaskListener listener, int source) {
         String path = Environment.SYMBOL_SDCARD_CACHED_NORMAL_PATH + name + "_" + id;
         return queueDownload(context, 116, id, symbolPackageUrl(context, id), path, listener);
     }
@@ -151,7 +151,7 @@ public class DrawableUtils {
     /**
      * Downloads expression package id as request 37 into the expression cache.
      */
-    public static ExpDownloadTask startDownload(Context context, String id, String name, boolean isNew, DownloadListener2 listener, int source) {
+    public static ExpDownloadTask startDownload(Context context, String id, String name, boolean isNew, ExpDownloadTaskListener listener, int source) {
         String url = context.getString(R.string.server_url) + "expression/package?id=" + id + "&src=" + source;
         return queueDownload(context, 37, id, url, Environment.EXPRESSION_CACHED_PATH + id + ".zip", listener);
     }
@@ -159,12 +159,12 @@ public class DrawableUtils {
     /**
      * Downloads an expression package file from url as request 37, keyed by its address.
      */
-    public static ExpDownloadTask downloadExpPackage(Context context, String url, String fileName, boolean isGif, DownloadListener2 listener, int source) {
+    public static ExpDownloadTask downloadExpPackage(Context context, String url, String fileName, boolean isGif, ExpDownloadTaskListener listener, int source) {
         String path = Environment.EXPRESSION_CACHED_PATH + (isGif ? "gif/" : "") + fileName;
         return queueDownload(context, 37, url, url, path, listener);
     }
 
-    private static ExpDownloadTask queueDownload(Context context, int type, String key, String url, String path, DownloadListener2 listener) {
+    private static ExpDownloadTask queueDownload(Context context, int type, String key, String url, String path, ExpDownloadTaskListener listener) {
         ExpDownloadTask downloadTask = new ExpDownloadTask(context, url, path);
         downloadTask.setListener(listener);
         BackgroundTask task = BackgroundTaskFactory.create(type, key, url, key, downloadTask, false);

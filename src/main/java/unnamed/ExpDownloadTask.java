@@ -9,13 +9,13 @@ import java.io.File;
 import org.apache.http.client.HttpClient;
 
 /**
- * 下载一个表情包到本地路径，并把进度告诉 DownloadListener2
+ * 下载一个表情包到本地路径，并把进度告诉 ExpDownloadTaskListener
  */
 public class ExpDownloadTask extends NetRequestTask
 {
 	private final String fileUrl;
 	private final String filePath;
-	private DownloadListener2 listener;
+	private ExpDownloadTaskListener listener;
 
 	public ExpDownloadTask(Context context, String fileUrl, String filePath)
 	{
@@ -26,7 +26,7 @@ public class ExpDownloadTask extends NetRequestTask
 		mHttpHelper.addStatusCallback(this);
 	}
 
-	public void setListener(DownloadListener2 listener)
+	public void setListener(ExpDownloadTaskListener listener)
 	{
 		this.listener = listener;
 	}

@@ -12,7 +12,7 @@ import com.sohu.inputmethod.sogou.xiaomi.Environment;
  * item exists, then posts UI messages. Terminal events clear the download callback; pause does
  * not.
  */
-public class PreviewDownloadListener implements DownloadListener2 {
+public class PreviewDownloadListener implements ExpDownloadTaskListener {
 
 	final SymbolPreviewActivity activity;
 	

@@ -10,7 +10,7 @@ import com.sohu.inputmethod.sogou.xiaomi.Environment;
  * Download callbacks for the shop list. Each looks up the item by id, and an unknown id or
  * out-of-range index returns without changing state or posting messages.
  */
-public class ShopDownloadListener implements DownloadListener2 {
+public class ShopDownloadListener implements ExpDownloadTaskListener {
 
 	final SymbolShop shop;
 

@@ -53,7 +53,7 @@ import unnamed.DictItem;
 import unnamed.CityDictListAdapter;
 import unnamed.DictListResultListener;
 import unnamed.DownloadFile;
-import unnamed.DownloadListener2;
+import unnamed.ExpDownloadTaskListener;
 import unnamed.DrawableUtils;
 import unnamed.DictDownloadListener;
 import unnamed.ExpDownloadTask;
@@ -96,7 +96,7 @@ public class LBSDictProActivity extends Activity implements TaskCallback2 {
     // 最好使用弱引用，以免内存泄露
     public Handler handler = new DictHandler(this);
     public CellDictDownloadListener2 cityDownloadListener = new CellDictDownloadCallback(this);
-    public DownloadListener2 expDownloadListener = new DictDownloadListener(this);
+    public ExpDownloadTaskListener expDownloadListener = new DictDownloadListener(this);
 
     /**
      * Keyed by download URL. These maps hold only tasks started or re-attached by this activity

@@ -45,7 +45,7 @@ import unnamed.BitmapLoader2;
 import unnamed.BitmapUtils2;
 import unnamed.ExpressionInfo;
 import unnamed.DownloadFile;
-import unnamed.DownloadListener2;
+import unnamed.ExpDownloadTaskListener;
 import unnamed.DrawableUtils;
 import unnamed.ExpDownloadTask;
 import unnamed.ExpressionDetailService;
@@ -1438,7 +1438,7 @@ TaskCallback2 {
 
 	private View.OnTouchListener touchListener = new PreviewTouchListener(this);
 
-	public DownloadListener2 downloadListener = new DownloadListenerImpl(this);
+	public ExpDownloadTaskListener downloadListener = new DownloadListenerImpl(this);
 
 	// ///////////////////////////////////////////////////////////////////////
 	// async callback

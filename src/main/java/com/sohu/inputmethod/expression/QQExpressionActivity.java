@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import unnamed.AppInfo;
 import unnamed.BitmapUtils2;
 import unnamed.DismissClickListener;
-import unnamed.DownloadListener2;
+import unnamed.ExpDownloadTaskListener;
 import unnamed.DownloadListener3;
 import unnamed.DrawableUtils;
 import unnamed.ExitClickListener;
@@ -270,7 +270,7 @@ public class QQExpressionActivity extends Activity {
     }
 
     /** Downloads one pack at a time and unpacks it into the pack source, telling the listener. */
-    public class TaskRunner implements DownloadListener2 {
+    public class TaskRunner implements ExpDownloadTaskListener {
         final DownloadListener3 listener;
         ExpDownloadTask task;
         ExpressionPackState pack;

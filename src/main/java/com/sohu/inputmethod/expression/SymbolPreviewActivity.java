@@ -24,7 +24,7 @@ import unnamed.BackgroundTask;
 import unnamed.BackgroundTaskFactory;
 import unnamed.BitmapCache2;
 import unnamed.DefaultRequestCallback;
-import unnamed.DownloadListener2;
+import unnamed.ExpDownloadTaskListener;
 import unnamed.DrawableUtils;
 import unnamed.ExpDownloadTask;
 import unnamed.PreviewActionListener;
@@ -56,7 +56,7 @@ public class SymbolPreviewActivity extends Activity implements TaskCallback2 {
     private ProgressBar downloadProgress;
     private ShopItem currentItem;
     private SymbolDownloadController downloadController;
-    private DownloadListener2 downloadCallback;
+    private ExpDownloadTaskListener downloadCallback;
     private ExpDownloadTask downloadTask;
     private BitmapCache2 imageCache;
     private String errorText;
@@ -73,7 +73,7 @@ public class SymbolPreviewActivity extends Activity implements TaskCallback2 {
         return a.downloadController;
     }
 
-    public static void setDownloadCallback(SymbolPreviewActivity a, DownloadListener2 callback) {
+    public static void setDownloadCallback(SymbolPreviewActivity a, ExpDownloadTaskListener callback) {
         a.downloadCallback = callback;
     }
 

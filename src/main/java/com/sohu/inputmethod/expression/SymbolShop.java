@@ -35,7 +35,7 @@ import unnamed.DrawableUtils;
 import unnamed.ForegroundListener;
 import unnamed.ShopItem;
 import unnamed.ExpDownloadTask;
-import unnamed.DownloadListener2;
+import unnamed.ExpDownloadTaskListener;
 import unnamed.ShopRefreshListener;
 import unnamed.ShopCloseListener;
 import unnamed.ShopRetryListener;
@@ -78,7 +78,7 @@ public class SymbolShop extends Activity implements TaskCallback2 {
     private BackgroundTask request = null;
     private View.OnClickListener firstTabClickListener = new ShopRetryListener(this);
     private View.OnClickListener secondTabClickListener = new ShopSettingsListener(this);
-    private DownloadListener2 downloadCallback = new ShopDownloadListener(this);
+    private ExpDownloadTaskListener downloadCallback = new ShopDownloadListener(this);
 
     public static ArrayList<ShopItem> getSymbolItems(SymbolShop shop) {
         return shop.symbolItems;

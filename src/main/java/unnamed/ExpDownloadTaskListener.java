@@ -4,7 +4,7 @@ package unnamed;
  * Follows an expression pack's download, by its address: prepared, started (return 0 to refuse),
  * progress, paused, canceled, finished, and the ways it can fail.
  */
-public interface DownloadListener2 {
+public interface ExpDownloadTaskListener {
     void onPrepareDownload(String fileUrl);
     int onStartDownload(int taskId, String fileUrl);
     void onProgress(int progress, int max, String fileUrl);
