@@ -11,7 +11,7 @@ import com.sohu.inputmethod.sogou.xiaomi.Environment;
  * list. States: 1 after onSuccessAdd, 2 after install or no space, 3 while preparing or
  * downloading, 4 after failure, error or cancel.
  */
-public class ExpressionDownloadListener implements DownloadListener3 {
+public class ExpressionDownloadListener implements QQExpressionDownloadListener {
     final QQExpressionActivity activity;
 
     public ExpressionDownloadListener(QQExpressionActivity activity) {

@@ -13,7 +13,7 @@ public class QQExpressionRequest extends BaseNetRequest
 {
 	private final String number;
 	private final String version;
-	private DownloadListener3 downloadListener;
+	private QQExpressionDownloadListener downloadListener;
 
 	public QQExpressionRequest(Context context, String number, String version, boolean background)
 	{
@@ -24,7 +24,7 @@ public class QQExpressionRequest extends BaseNetRequest
 		mHttpHelper = new InternetConnection(mContext, Environment.MESSAGE_FILE_PATH);
 	}
 
-	public void setDownloadListener(DownloadListener3 listener)
+	public void setDownloadListener(QQExpressionDownloadListener listener)
 	{
 		downloadListener = listener;
 	}

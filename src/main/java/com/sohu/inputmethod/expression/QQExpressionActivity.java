@@ -27,7 +27,7 @@ import unnamed.AppInfo;
 import unnamed.BitmapUtils2;
 import unnamed.DismissClickListener;
 import unnamed.ExpDownloadTaskListener;
-import unnamed.DownloadListener3;
+import unnamed.QQExpressionDownloadListener;
 import unnamed.DrawableUtils;
 import unnamed.ExitClickListener;
 import unnamed.ExpDownloadTask;
@@ -271,11 +271,11 @@ public class QQExpressionActivity extends Activity {
 
     /** Downloads one pack at a time and unpacks it into the pack source, telling the listener. */
     public class TaskRunner implements ExpDownloadTaskListener {
-        final DownloadListener3 listener;
+        final QQExpressionDownloadListener listener;
         ExpDownloadTask task;
         ExpressionPackState pack;
 
-        TaskRunner(DownloadListener3 listener) {
+        TaskRunner(QQExpressionDownloadListener listener) {
             this.listener = listener;
         }
 

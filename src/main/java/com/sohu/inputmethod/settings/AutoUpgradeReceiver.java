@@ -35,7 +35,7 @@ import java.util.Random;
 import unnamed.ExpressionTabRequest;
 import unnamed.ReaderTemplateRequest;
 import unnamed.QQExpressionRequest;
-import unnamed.DownloadListener3;
+import unnamed.QQExpressionDownloadListener;
 import unnamed.GifRequest;
 import unnamed.MiniKanataRequest;
 import unnamed.SymbolRequestCallback;
@@ -1364,7 +1364,7 @@ public class AutoUpgradeReceiver extends BroadcastReceiver implements TaskFinish
 					qqImageRequest, false);
 			currentRequest.setKeepAlive(false);
 			qqImageRequest.setForegroundWindowListener(null);
-			qqImageRequest.setDownloadListener((DownloadListener3) null);
+			qqImageRequest.setDownloadListener((QQExpressionDownloadListener) null);
 			qqImageRequest.bindRequest(currentRequest);
 			BackgroundService.getInstance(context).postRequest(currentRequest);
         }

@@ -4,7 +4,7 @@ package unnamed;
  * Follows a QQ-expression pack's download, by its package id: queued (or not), space check (1 when
  * length fits), prepared, progress, installed, and the ways it can fail or be cancelled.
  */
-public interface DownloadListener3 {
+public interface QQExpressionDownloadListener {
     void onSuccessAdd(int pkgid);
 
     int checkSpace(int length, int pkgid);
