@@ -6,9 +6,9 @@ import com.sohu.inputmethod.sogou.xiaomi.SogouIME;
  * Deferred rank-11 action; it shows the IME's storage dialog.
  */
 class DelayedImeTask implements Runnable {
-    final CandidateView3 candidateView;
+    final SmartSearchMoreCandsView candidateView;
 
-    DelayedImeTask(CandidateView3 candidateView) {
+    DelayedImeTask(SmartSearchMoreCandsView candidateView) {
         this.candidateView = candidateView;
     }
 

@@ -8,14 +8,14 @@ class LongPressHandler2 extends Handler {
     /**
      * The candidate view.
      */
-    final CandidateView2 view;
+    final SmartSearchCandidateView view;
 
     /**
      * Constructor.
      *
      * @param view The candidate view.
      */
-    LongPressHandler2(final CandidateView2 view) {
+    LongPressHandler2(final SmartSearchCandidateView view) {
         super();
         this.view = view;
     }

@@ -7,9 +7,9 @@ import android.os.Message;
  * Message 1 marks the current touch as a long press.
  */
 class LongPressHandler3 extends Handler {
-    final CandidateView3 candidateView;
+    final SmartSearchMoreCandsView candidateView;
 
-    LongPressHandler3(CandidateView3 candidateView) {
+    LongPressHandler3(SmartSearchMoreCandsView candidateView) {
         this.candidateView = candidateView;
     }
 

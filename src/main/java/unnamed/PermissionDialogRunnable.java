@@ -7,14 +7,14 @@ class PermissionDialogRunnable implements Runnable {
     /**
      * The candidate view.
      */
-    final CandidateView2 view;
+    final SmartSearchCandidateView view;
 
     /**
      * Constructor.
      *
      * @param view The candidate view.
      */
-    PermissionDialogRunnable(final CandidateView2 view) {
+    PermissionDialogRunnable(final SmartSearchCandidateView view) {
         this.view = view;
     }
 

@@ -7,14 +7,14 @@ class StorageDialogRunnable implements Runnable {
     /**
      * The candidate view.
      */
-    final CandidateView2 view;
+    final SmartSearchCandidateView view;
 
     /**
      * Constructor.
      *
      * @param view The candidate view.
      */
-    StorageDialogRunnable(final CandidateView2 view) {
+    StorageDialogRunnable(final SmartSearchCandidateView view) {
         this.view = view;
     }
 

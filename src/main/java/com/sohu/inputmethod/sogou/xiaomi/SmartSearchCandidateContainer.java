@@ -19,7 +19,7 @@ import java.util.Observer;
 
 import unnamed.InputStatistics;
 import unnamed.ThemeLayoutManager;
-import unnamed.CandidateView2;
+import unnamed.SmartSearchCandidateView;
 import unnamed.TouchSelectView;
 import unnamed.SelectionListener;
 import unnamed.ThemeManager;
@@ -54,7 +54,7 @@ public class SmartSearchCandidateContainer extends VirtualViewGroup implements
 
     private Context context;
     //分词及联想结果
-    private CandidateView2 candidateView;
+    private SmartSearchCandidateView candidateView;
 
     private TouchSelectView searchButton;
     private TouchSelectView closeButton;
@@ -104,7 +104,7 @@ public class SmartSearchCandidateContainer extends VirtualViewGroup implements
 
         addChild(closeButton);
 
-        candidateView = new CandidateView2(context);
+        candidateView = new SmartSearchCandidateView(context);
         candidateView.setSelectable(true);
         candidateView.setMaxLines(0);
         addChild(candidateView);
@@ -215,7 +215,7 @@ public class SmartSearchCandidateContainer extends VirtualViewGroup implements
         closeButton.setDrawableHeight(iconHeight);
     }
 
-    public CandidateView2 getCandidateView() {
+    public SmartSearchCandidateView getCandidateView() {
         return candidateView;
     }
 

@@ -16,7 +16,7 @@ import unnamed.ThemeLayoutManager;
 import unnamed.MoreCandsImageButton;
 import unnamed.MoreCandsButtonListener;
 import unnamed.MoreCandsTextButton;
-import unnamed.CandidateView3;
+import unnamed.SmartSearchMoreCandsView;
 import unnamed.BaseTouchView;
 import unnamed.ThemeManager;
 import unnamed.SkinManager;
@@ -33,7 +33,7 @@ import unnamed.ResourceCache;
  */
 public class SmartSearchMoreCandsContainer extends VirtualViewGroup implements  MoreCandsButtonListener, Observer {
 
-    private CandidateView3 candidateView;
+    private SmartSearchMoreCandsView candidateView;
     private MoreCandsTextButton backButton;
     private MoreCandsTextButton blankButton;
     private MoreCandsImageButton leftButton;
@@ -70,7 +70,7 @@ public class SmartSearchMoreCandsContainer extends VirtualViewGroup implements  
     }
 
     public void initViews() {
-        candidateView = new CandidateView3(context);
+        candidateView = new SmartSearchMoreCandsView(context);
         candidateView.setVerticalScrollEnabled(true);
         candidateView.setAlignment(2);
         candidateView.setMaxCount(6);
@@ -91,7 +91,7 @@ public class SmartSearchMoreCandsContainer extends VirtualViewGroup implements  
         }
     }
 
-    public CandidateView3 getCandidateView() {
+    public SmartSearchMoreCandsView getCandidateView() {
         return candidateView;
     }
 

@@ -25,7 +25,7 @@ import java.util.Vector;
  * onLayout measures them into offsets and bounds, onDraw paints them, and releasing a touch on a
  * word commits it through the IME.
  */
-public class CandidateView2 extends BaseTouchView {
+public class SmartSearchCandidateView extends BaseTouchView {
 
     /**
      * IME instance.
@@ -201,7 +201,7 @@ public class CandidateView2 extends BaseTouchView {
      *
      * @param c The context.
      */
-    public CandidateView2(final Context c) {
+    public SmartSearchCandidateView(final Context c) {
         super(c);
         textPaint = new Paint();
         textPaint.setAntiAlias(true);

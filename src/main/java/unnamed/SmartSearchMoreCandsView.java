@@ -21,7 +21,7 @@ import java.util.Vector;
  * Draws up to ten candidate rows stacked vertically. A tap commits a row, and a press held for 500
  * ms takes the long-press path. It is themed through SkinManager updates.
  */
-public class CandidateView3 extends BaseTouchView implements Observer {
+public class SmartSearchMoreCandsView extends BaseTouchView implements Observer {
 
     private int themeIndex;
     private float viewWidth;
@@ -45,7 +45,7 @@ public class CandidateView3 extends BaseTouchView implements Observer {
     private int sessionId;
     private int mode;
 
-    public CandidateView3(Context context) {
+    public SmartSearchMoreCandsView(Context context) {
         super(context);
 
         itemTops = new Vector<Float>();
@@ -210,9 +210,9 @@ public class CandidateView3 extends BaseTouchView implements Observer {
                     break;
 
                 case 11:
-                    // While CandidateView2 is suspended, a rank-11 tap runs the deferred task
+                    // While SmartSearchCandidateView is suspended, a rank-11 tap runs the deferred task
                     // after 500 ms instead of committing.
-                    if (CandidateView2.isSuspended()) {
+                    if (SmartSearchCandidateView.isSuspended()) {
                         parent.postDelayed(new DelayedImeTask(this), 500);
                     } else {
                         // Position 2 opens rd.text in the browser; any other position commits the
