@@ -45,7 +45,7 @@ import unnamed.CellDictDownloadListener2;
 import unnamed.CellDictDownloadTask;
 import unnamed.CellDictManager;
 import unnamed.CellDictStore;
-import unnamed.BackClickListener2;
+import unnamed.LbsDictBackClickListener;
 import unnamed.CityTabClickListener;
 import unnamed.DialogOkListener;
 import unnamed.DictHandler;
@@ -361,7 +361,7 @@ public class LBSDictProActivity extends Activity implements TaskCallback2 {
     private void initViews() {
         titleView = (TextView) findViewById(R.id.title);
         backLayout = (RelativeLayout) findViewById(R.id.backbutton);
-        backLayout.setOnClickListener(new BackClickListener2(this));
+        backLayout.setOnClickListener(new LbsDictBackClickListener(this));
         iconView = (ImageView) findViewById(R.id.titleicon);
 
         loadingLayout = (RelativeLayout) findViewById(R.id.loading);

@@ -7,10 +7,10 @@ import com.sohu.inputmethod.dict.LBSDictProActivity;
 /**
  * Closes the city dictionary screen.
  */
-public class BackClickListener2 implements View.OnClickListener {
+public class LbsDictBackClickListener implements View.OnClickListener {
     final LBSDictProActivity activity;
 
-    public BackClickListener2(LBSDictProActivity activity) {
+    public LbsDictBackClickListener(LBSDictProActivity activity) {
         this.activity = activity;
     }
 
