@@ -41,7 +41,7 @@ public class AppSuggestionView extends ScrollingTouchView {
     private int cardWidth;
     private int badgeHeight;
     private int badgeWidth;
-    private BitmapLoadListener2 imageCallback;
+    private UrlBitmapLoadListener imageCallback;
     private int listWidth;
     private float textSize;
     private int smallIconSize;
@@ -61,7 +61,7 @@ public class AppSuggestionView extends ScrollingTouchView {
      * Parallel to items, same index. It is package-visible so the load callback can reach it.
      */
     ArrayList<AppItemState> itemStates;
-    private BitmapCache2 imageCache;
+    private UrlBitmapCache imageCache;
     private Paint textPaint;
     private Paint strokePaint;
     private Paint fillPaint;
@@ -84,7 +84,7 @@ public class AppSuggestionView extends ScrollingTouchView {
         this.itemOffsets = new Vector();
         this.hitRects = new Vector();
         this.itemStates = new ArrayList();
-        this.imageCache = new BitmapCache2();
+        this.imageCache = new UrlBitmapCache();
         this.imageCallback = new BitmapLoadCallback(this);
         this.density = Environment.getFractionBaseDensity(this.context);
         this.imageCache.setDiskCacheEnabled(true);

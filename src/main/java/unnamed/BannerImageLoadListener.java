@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import com.evrovan.theme.SogouThemeActivity;
 
 /** Puts a banner's picture, once loaded, in place of its placeholder (the image's id is its index). */
-public class BannerImageLoadListener implements BitmapLoadListener2 {
+public class BannerImageLoadListener implements UrlBitmapLoadListener {
     private final SogouThemeActivity activity;
 
     public BannerImageLoadListener(SogouThemeActivity activity) {

@@ -7,7 +7,7 @@ import android.graphics.drawable.BitmapDrawable;
  * Matches each load result to its slot by index, then by URL, so an icon for an earlier list is
  * not attached to a new item at the same index.
  */
-class BitmapLoadCallback implements BitmapLoadListener2 {
+class BitmapLoadCallback implements UrlBitmapLoadListener {
     final AppSuggestionView owner;
 
     BitmapLoadCallback(AppSuggestionView owner) {

@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * Applies a finished thumbnail to its cell only while that cell's row is on screen. Offscreen rows
  * are left alone.
  */
-class ImageLoadCallback implements BitmapLoadListener2 {
+class ImageLoadCallback implements UrlBitmapLoadListener {
 
     final ShopGridAdapter outer;
 

@@ -10,7 +10,7 @@ import com.sohu.inputmethod.expression.SymbolPreviewActivity;
  * Puts loaded bitmaps into the preview screen. Category 100 fills the icon, 101 fills the preview
  * image, and any other category is dropped.
  */
-public class PreviewIconLoadCallback implements BitmapLoadListener2 {
+public class PreviewIconLoadCallback implements UrlBitmapLoadListener {
 
 	final SymbolPreviewActivity activity;
 	

@@ -32,12 +32,12 @@ public class ShopGridAdapter extends BaseAdapter {
     /**
      * 图片缓存
      */
-    private BitmapCache2 imageCache;
+    private UrlBitmapCache imageCache;
 
     /**
      * 图片载入Listener
      */
-    private BitmapLoadListener2 imageListener = new ImageLoadCallback(this);
+    private UrlBitmapLoadListener imageListener = new ImageLoadCallback(this);
 
     /**
      * Thumbnails are cached under the MD5 of their URL, with a pool size of 4, at 110 scaled by
@@ -46,7 +46,7 @@ public class ShopGridAdapter extends BaseAdapter {
     public ShopGridAdapter(SymbolShop shop, Context context) {
         this.shop = shop;
         this.context = context;
-        imageCache = new BitmapCache2();
+        imageCache = new UrlBitmapCache();
         imageCache.setCacheDir(Environment.SYMBOL_SDCARD_CACHED_PROPAGANDA_ICON_PATH);
         imageCache.setPoolSize(4);
         imageCache.setMaxBitmapSize((int) (110 * Environment.FRACTION_BASE_DENSITY));

@@ -30,7 +30,7 @@ public class ThemeListAdapter extends BaseAdapter {
     private final SogouThemeActivity activity;
     private final Context context;
     private final int spanCount;
-    private final BitmapCache2 thumbnails = new BitmapCache2();
+    private final UrlBitmapCache thumbnails = new UrlBitmapCache();
     private ArrayList<ThemeItemInfo> recommend;
     private ArrayList<ThemeItemInfo> others;
     private boolean destroyed;
@@ -193,7 +193,7 @@ public class ThemeListAdapter extends BaseAdapter {
             view.setImageBitmap(cached);
             return;
         }
-        thumbnails.loadBitmap(0, url, key, new BitmapLoadListener2() {
+        thumbnails.loadBitmap(0, url, key, new UrlBitmapLoadListener() {
             @Override
             public void onBitmapLoaded(String loaded, Integer index, Bitmap bitmap) {
                 if (loaded.equals(view.getTag())) {

@@ -66,8 +66,8 @@ import unnamed.GuidePageChangeListener;
 import unnamed.SkinManager;
 import unnamed.SafePopupWindow;
 import unnamed.ExploreSwitchHelper;
-import unnamed.BitmapCache2;
-import unnamed.BitmapLoadListener2;
+import unnamed.UrlBitmapCache;
+import unnamed.UrlBitmapLoadListener;
 import unnamed.ZipUtil;
 import unnamed.ThemeHandler;
 import unnamed.ThemeCopyThread;
@@ -148,7 +148,7 @@ public class SogouThemeActivity extends Activity implements TaskCallback2, Theme
     private SharedPreferences.Editor prefsEditor;
     private BackgroundTask themeRequest;
     private Intent launchIntent;
-    private BitmapCache2 imageLoader;
+    private UrlBitmapCache imageLoader;
     private SAXParser saxParser;
     private ThemeXmlHandler themeXmlHandler;
     private HashMap<String, SoftReference<Bitmap>> bitmapCacheMap = new HashMap<String, SoftReference<Bitmap>>();
@@ -357,7 +357,7 @@ public class SogouThemeActivity extends Activity implements TaskCallback2, Theme
         // Converts dp to pixels. At density 3 this is 246 px, and the row height below is 144 px.
         listFooterHeight = (int) (82 * dpi);
         rowHeight = (int) (48 * dpi);
-        imageLoader = new BitmapCache2();
+        imageLoader = new UrlBitmapCache();
         imageLoader.setCacheDir(Environment.THEME_NET_RES_PATH);
         imageLoader.setPoolSize(2);
         if (launchIntent != null) {
@@ -956,7 +956,7 @@ public class SogouThemeActivity extends Activity implements TaskCallback2, Theme
         }
     }
 
-    BitmapLoadListener2 imageLoadListener = new BannerImageLoadListener(this);
+    UrlBitmapLoadListener imageLoadListener = new BannerImageLoadListener(this);
 
     GuidePageChangeListener guidePageChangeListener = new BannerPageChangeListener(this);
 

@@ -15,9 +15,9 @@ import com.sohu.inputmethod.sogou.xiaomi.R;
 
 import java.io.File;
 
-import unnamed.BitmapCache2;
+import unnamed.UrlBitmapCache;
 import unnamed.BitmapUtils2;
-import unnamed.BitmapLoadListener2;
+import unnamed.UrlBitmapLoadListener;
 
 /**
  * One theme of the shop (extra "themeInfo"): its picture, name, author and description, and a
@@ -28,7 +28,7 @@ public class ThemePreviewActivity extends Activity {
     private ThemeItemInfo themeInfo;
     private TextView statusView;
     private Button downloadButton;
-    private final BitmapCache2 images = new BitmapCache2();
+    private final UrlBitmapCache images = new UrlBitmapCache();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -55,7 +55,7 @@ public class ThemePreviewActivity extends Activity {
         images.setCacheDir(Environment.THEME_NET_RES_PATH);
         String url = themeInfo.previewUrl != null ? themeInfo.previewUrl : themeInfo.thumbnailUrl;
         if (url != null) {
-            images.loadBitmap(0, url, "preview_" + Integer.toHexString(url.hashCode()), new BitmapLoadListener2() {
+            images.loadBitmap(0, url, "preview_" + Integer.toHexString(url.hashCode()), new UrlBitmapLoadListener() {
                 @Override
                 public void onBitmapLoaded(String loaded, Integer index, Bitmap bitmap) {
                     preview.setImageBitmap(bitmap);

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 
 import unnamed.BackgroundTask;
 import unnamed.BackgroundTaskFactory;
-import unnamed.BitmapCache2;
+import unnamed.UrlBitmapCache;
 import unnamed.DefaultRequestCallback;
 import unnamed.ExpDownloadTaskListener;
 import unnamed.DrawableUtils;
@@ -58,7 +58,7 @@ public class SymbolPreviewActivity extends Activity implements TaskCallback2 {
     private SymbolDownloadController downloadController;
     private ExpDownloadTaskListener downloadCallback;
     private ExpDownloadTask downloadTask;
-    private BitmapCache2 imageCache;
+    private UrlBitmapCache imageCache;
     private String errorText;
 
     public static PreviewMessageHandler getUiHandler(SymbolPreviewActivity a) {
@@ -182,7 +182,7 @@ public class SymbolPreviewActivity extends Activity implements TaskCallback2 {
         downloadButton.setOnClickListener(new PreviewDownloadClickListener(this));
         findViewById(R.id.symbol_preview_retry).setOnClickListener(new PreviewActionListener(this));
         findViewById(R.id.symbol_preview_close).setOnClickListener(new PreviewCloseListener(this));
-        imageCache = new BitmapCache2();
+        imageCache = new UrlBitmapCache();
         imageCache.setCacheDir(Environment.SYMBOL_SDCARD_CACHED_ICON_PATH);
 
         currentItem = new ShopItem();

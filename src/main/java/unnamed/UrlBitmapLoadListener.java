@@ -3,9 +3,9 @@ package unnamed;
 import android.graphics.Bitmap;
 
 /**
- * Result of one BitmapCache2 load, given back with the index the caller passed in.
+ * Result of one UrlBitmapCache load, given back with the index the caller passed in.
  */
-public interface BitmapLoadListener2 {
+public interface UrlBitmapLoadListener {
 
     void onBitmapLoaded(String url, Integer index, Bitmap bitmap);
 

@@ -19,9 +19,9 @@ import java.util.concurrent.Executors;
 
 /**
  * Thumbnail cache: bitmaps in memory by key, files in a cache directory, and loads from the network
- * on a small thread pool. Results come back on the main thread through BitmapLoadListener2.
+ * on a small thread pool. Results come back on the main thread through UrlBitmapLoadListener.
  */
-public class BitmapCache2 {
+public class UrlBitmapCache {
 
     private final LruCache<String, Bitmap> memory = new LruCache<String, Bitmap>(4 * 1024 * 1024) {
         @Override
@@ -84,7 +84,7 @@ public class BitmapCache2 {
      * Loads the bitmap of url in the background (cache directory first, then the network) and
      * hands it to listener with index. A paused cache drops the result.
      */
-    public void loadBitmap(final Integer index, final String url, final String key, final BitmapLoadListener2 listener) {
+    public void loadBitmap(final Integer index, final String url, final String key, final UrlBitmapLoadListener listener) {
         if (pool == null) {
             pool = Executors.newFixedThreadPool(Math.max(1, poolSize));
         }
