@@ -68,7 +68,7 @@ public class XiaomiExpressionView implements TaskCallback2 {
 	
 	ArrayList<ExpressionInfo> expressions;
 	
-	BitmapLoader2 bitmapLoader;
+	ExpressionBitmapLoader bitmapLoader;
 	
 	private View headerView;
 	
@@ -260,7 +260,7 @@ public class XiaomiExpressionView implements TaskCallback2 {
 			
 			// The loader and adapter must exist before refreshGrid, which sets the adapter on the
 			// grid.
-			this.bitmapLoader = new BitmapLoader2();
+			this.bitmapLoader = new ExpressionBitmapLoader();
 			
 			this.adapter = new ExpressionGridAdapter(this);
 			this.refreshGrid();

@@ -41,7 +41,7 @@ import javax.xml.parsers.SAXParserFactory;
 
 import unnamed.BackgroundTask;
 import unnamed.BackgroundTaskFactory;
-import unnamed.BitmapLoader2;
+import unnamed.ExpressionBitmapLoader;
 import unnamed.BitmapUtils2;
 import unnamed.ExpressionInfo;
 import unnamed.DownloadFile;
@@ -308,7 +308,7 @@ TaskCallback2 {
 	private ExpressionDetailService detailService;
 	private ExpressionDetailXmlHandler xmlHandler;
 	private ImageLoader imageCache;
-	private BitmapLoader2 localImageLoader;
+	private ExpressionBitmapLoader localImageLoader;
 	private ThumbLoader thumbLoader;
 	private PopupWindow imagePopup;
 	private PopupWindow bottomPopup;
@@ -758,7 +758,7 @@ TaskCallback2 {
 
 		imageCache = new ImageLoader();
 		thumbLoader = new ThumbLoader();
-		localImageLoader = new BitmapLoader2();
+		localImageLoader = new ExpressionBitmapLoader();
 		popupHelper = new QqShareSender(this);
 	}
 

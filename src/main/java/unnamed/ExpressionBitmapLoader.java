@@ -16,7 +16,7 @@ import java.util.concurrent.Executors;
  * Decodes local expression images off the main thread and keeps recent ones in memory by path;
  * loads are skipped while paused.
  */
-public class BitmapLoader2 {
+public class ExpressionBitmapLoader {
 	static final BitmapFactory.Options defaultOptions = new BitmapFactory.Options();
 	private final LruCache<String, Bitmap> cache = new LruCache<String, Bitmap>(40);
 	private final ExecutorService worker = Executors.newSingleThreadExecutor();
