@@ -227,12 +227,12 @@ public class EmojiUpdatePopup implements TaskCallback2 {
 		downloadText.setLayoutParams(pipi);
 		cancelText.setLayoutParams(pipi);
 		downloadText.setOnClickListener(new DownloadClickListener(this, context));
-		cancelText.setOnClickListener(new CloseClickListener3(this));
+		cancelText.setOnClickListener(new EmojiUpdateCancelTextClickListener(this));
 
 		downloadButton = (Button) popupView.findViewById(R.id.download_button);
 		downloadButton.setOnClickListener(new RetryClickListener5(this, context));
 		cancelButton = (Button) popupView.findViewById(R.id.cancel_button);
-		cancelButton.setOnClickListener(new CancelClickListener4(this));
+		cancelButton.setOnClickListener(new EmojiUpdateCancelButtonClickListener(this));
 
 		return popupView;
 	}

@@ -7,10 +7,10 @@ import com.sohu.inputmethod.sogou.xiaomi.SogouIME;
 /**
  * Cancel button handler that hides the popup through the IME.
  */
-class CancelClickListener4 implements View.OnClickListener {
+class EmojiUpdateCancelButtonClickListener implements View.OnClickListener {
 	final EmojiUpdatePopup owner;
 
-	CancelClickListener4(EmojiUpdatePopup popup) {
+	EmojiUpdateCancelButtonClickListener(EmojiUpdatePopup popup) {
 		this.owner = popup;
 	}
 

@@ -7,10 +7,10 @@ import com.sohu.inputmethod.sogou.xiaomi.SogouIME;
 /**
  * Close text handler that hides the popup through the IME.
  */
-class CloseClickListener3 implements View.OnClickListener {
+class EmojiUpdateCancelTextClickListener implements View.OnClickListener {
 	final EmojiUpdatePopup owner;
 
-	CloseClickListener3(EmojiUpdatePopup popup) {
+	EmojiUpdateCancelTextClickListener(EmojiUpdatePopup popup) {
 		this.owner = popup;
 	}
 
