@@ -149,7 +149,7 @@ public class EmojiPanel {
      */
     private int defaultTabIndex = 1;
     Handler uiHandler = new UiHandler(this);
-    private View.OnClickListener tabClickListener = new ConfirmClickListener3(this);
+    private View.OnClickListener tabClickListener = new EmojiPanelBackClickListener(this);
     private View.OnClickListener deleteClickListener = new DeleteClickListener(this);
     private View.OnTouchListener deleteTouchListener = new RepeatTouchListener(this);
     private View.OnClickListener tabItemClickListener = new TabClickListener2(this);

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Wired to a button that closes the expression panel when clicked.
  */
-class ConfirmClickListener3 implements View.OnClickListener
+class EmojiPanelBackClickListener implements View.OnClickListener
 {
 	final EmojiPanel owner;
 	
-	ConfirmClickListener3(EmojiPanel own) { owner = own; }
+	EmojiPanelBackClickListener(EmojiPanel own) { owner = own; }
 
     @Override
     public void onClick(View view)
