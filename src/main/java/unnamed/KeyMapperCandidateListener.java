@@ -4,15 +4,15 @@ import com.sohu.inputmethod.sogou.xiaomi.SogouIME;
 
 import java.util.List;
 
-public class CandidateAdapter2 implements CandidateListener {
+public class KeyMapperCandidateListener implements CandidateListener {
 
 	private final SogouIME ime;
 
-	private CandidateAdapter2(SogouIME ime) {
+	private KeyMapperCandidateListener(SogouIME ime) {
 		this.ime = ime;
 	}
 
-	public CandidateAdapter2(SogouIME ime, AccessTag access) {
+	public KeyMapperCandidateListener(SogouIME ime, AccessTag access) {
 		this(ime);
 	}
 
