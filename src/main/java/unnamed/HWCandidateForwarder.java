@@ -8,7 +8,7 @@ import java.util.List;
  * Forwards candidate lists to the layout's gesture listener. When none is set, the candidates are
  * dropped.
  */
-public class HWCandidateForwarder implements CandidateCallback2 {
+public class HWCandidateForwarder implements HandWriteCandidateCallback {
 
     final KeyboardHWEventLayout layout;
 

@@ -7,7 +7,7 @@ import java.util.List;
  * without rebinding. With no listener, results are dropped and the listener's return value is
  * ignored.
  */
-class HandWriteResultForwarder implements CandidateCallback2{
+class HandWriteResultForwarder implements HandWriteCandidateCallback{
 	final HandWritePopup popup;
 
 	HandWriteResultForwarder(HandWritePopup outter) {

@@ -17,7 +17,7 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.CandidateCallback2;
+import unnamed.HandWriteCandidateCallback;
 import unnamed.HWTouchListener;
 
 public class HandWriteView extends View {
@@ -29,7 +29,7 @@ public class HandWriteView extends View {
     private int padWidth;
     private int padHeight;
     private boolean singleCharMode;
-    private CandidateCallback2 candidateCallback;
+    private HandWriteCandidateCallback candidateCallback;
     private HWTouchListener touchCallback;
 
     public HandWriteView(Context context, boolean isMask, Rect bounds) {
@@ -70,7 +70,7 @@ public class HandWriteView extends View {
         candidateCallback = null;
     }
 
-    public void setCandidateCallback(CandidateCallback2 callback) {
+    public void setCandidateCallback(HandWriteCandidateCallback callback) {
         candidateCallback = callback;
     }
 
