@@ -45,8 +45,8 @@ public class CategoryPanel {
             LinearLayout row = new LinearLayout(context);
             for (Object item : (ArrayList<?>) SogouIME.getCandidateList(SogouIME.instance)) {
                 TextView category = new TextView(context);
-                category.setText(((CandidateItem2) item).categoryName);
-                imageLoader.loadResource(((CandidateItem2) item).categoryIcon,
+                category.setText(((CardCategoryItem) item).categoryName);
+                imageLoader.loadResource(((CardCategoryItem) item).categoryIcon,
                         new BackgroundDrawableCallback(this, category));
                 row.addView(category);
             }

@@ -97,9 +97,9 @@ public class FanLingxiPanelManager implements CardContext.SubClassRequester {
             sumHeight = remainHeight / 2;
         }
 
-        ArrayList<CandidateItem2> listData = SogouIME.instance.getCandidateList();
+        ArrayList<CardCategoryItem> listData = SogouIME.instance.getCandidateList();
         if (listData != null && data.categoryId != null) {
-            for (CandidateItem2 entity : listData) {
+            for (CardCategoryItem entity : listData) {
                 // The first candidate whose id matches decides the layout type.
                 if (entity.requestClass.equals(data.categoryId)) {
                     layoutType = entity.cardsLayout;

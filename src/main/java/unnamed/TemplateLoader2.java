@@ -206,7 +206,7 @@ public class TemplateLoader2
 		return null;
 	}
 
-	public static LoadResult parseCategories(ArrayList<CandidateItem2> itemsOut, final String jsonString)
+	public static LoadResult parseCategories(ArrayList<CardCategoryItem> itemsOut, final String jsonString)
 	{
 		LoadResult result = LoadResult.LOAD_FAIL;
 		do
@@ -218,7 +218,7 @@ public class TemplateLoader2
 				{
 					String itemTmp = jsonArr.getString(i);
 					JSONObject ojItem = new JSONObject(itemTmp);
-					itemsOut.add(new CandidateItem2(ojItem.getString("categoryname"),
+					itemsOut.add(new CardCategoryItem(ojItem.getString("categoryname"),
 						ojItem.getString("requestclass"),
 						ojItem.getString("categoryicon"),
 						ojItem.getString("cardslayout")));
