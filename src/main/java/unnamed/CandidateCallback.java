@@ -8,13 +8,13 @@ import java.util.List;
  */
 public interface CandidateCallback {
 
-    int appendCandidates(List<CharSequence> items, List<CandidateItem3> infos, int min, int max);
+    int appendCandidates(List<CharSequence> items, List<CandidateExtraInfo> infos, int min, int max);
 
-    int fetchCandidates(List<CharSequence> items, List<CandidateItem3> infos, int min, int max);
+    int fetchCandidates(List<CharSequence> items, List<CandidateExtraInfo> infos, int min, int max);
 
-    int pageDown(List<CharSequence> items, List<CandidateItem3> infos, int page);
+    int pageDown(List<CharSequence> items, List<CandidateExtraInfo> infos, int page);
 
-    int pageUp(List<CharSequence> items, List<CandidateItem3> infos, int page);
+    int pageUp(List<CharSequence> items, List<CandidateExtraInfo> infos, int page);
 
     void restoreState(List<CharSequence> items, int min, int max);
 

@@ -10,7 +10,7 @@ import java.util.List;
  */
 public class CandidateList {
     public final ArrayList<CharSequence> candidates = new ArrayList<>();
-    public final ArrayList<CandidateItem3> infos = new ArrayList<>();
+    public final ArrayList<CandidateExtraInfo> infos = new ArrayList<>();
     public boolean isInstantMessage;
     public int flxType;
     public int page;

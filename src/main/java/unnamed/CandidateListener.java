@@ -4,7 +4,7 @@ package unnamed;
  * Takes the candidates a source gives (their texts and infos) and answers one by its index.
  */
 public interface CandidateListener {
-	void setCandidates(java.util.List<CharSequence> candidates, java.util.List<CandidateItem3> items);
+	void setCandidates(java.util.List<CharSequence> candidates, java.util.List<CandidateExtraInfo> items);
 
 	CharSequence getCandidate(int index);
 }

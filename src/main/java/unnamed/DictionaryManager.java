@@ -33,7 +33,7 @@ public class DictionaryManager {
         list.clear();
     }
 
-    public void reset(List<CharSequence> items, List<CandidateItem3> infos) {
+    public void reset(List<CharSequence> items, List<CandidateExtraInfo> infos) {
         recycle(items);
         infos.clear();
     }
@@ -58,7 +58,7 @@ public class DictionaryManager {
     /**
      * Counts the candidates held from min up to max, stopping at the null end marker.
      */
-    public int getCandidates(List<CharSequence> items, List<CandidateItem3> infos, int min, int max) {
+    public int getCandidates(List<CharSequence> items, List<CandidateExtraInfo> infos, int min, int max) {
         int count = 0;
         for (int i = min; i < max && i < items.size() && items.get(i) != null; i++) {
             count++;
@@ -69,7 +69,7 @@ public class DictionaryManager {
     /**
      * Puts fresh pooled copies in place of the entries from start to end and renumbers their labels.
      */
-    public void fillCandidateRange(List<CharSequence> items, List<CandidateItem3> infos, int start, int end) {
+    public void fillCandidateRange(List<CharSequence> items, List<CandidateExtraInfo> infos, int start, int end) {
         for (int i = start; i < end && i < items.size(); i++) {
             CharSequence old = items.get(i);
             if (old != null) {

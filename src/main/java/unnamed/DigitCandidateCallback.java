@@ -16,22 +16,22 @@ public class DigitCandidateCallback implements CandidateCallback {
     }
 
     @Override
-    public int pageUp(List<CharSequence> items, List<CandidateItem3> stroks, int page) {
+    public int pageUp(List<CharSequence> items, List<CandidateExtraInfo> stroks, int page) {
         return 0;
     }
 
     @Override
-    public int pageDown(List<CharSequence> items, List<CandidateItem3> stroks, int page) {
+    public int pageDown(List<CharSequence> items, List<CandidateExtraInfo> stroks, int page) {
         return 0;
     }
 
     @Override
-    public int appendCandidates(List<CharSequence> start, List<CandidateItem3> end, int min, int max) {
+    public int appendCandidates(List<CharSequence> start, List<CandidateExtraInfo> end, int min, int max) {
         return imeInterface.appendCandidateDigits(start, max);
     }
 
     @Override
-    public int fetchCandidates(List<CharSequence> items, List<CandidateItem3> stroks, int min, int max) {
+    public int fetchCandidates(List<CharSequence> items, List<CandidateExtraInfo> stroks, int min, int max) {
         return imeInterface.mStringPool.getCandidates(items, stroks, min, max);
     }
 

@@ -17,7 +17,7 @@ public class KeyMapperCandidateListener implements CandidateListener {
 	}
 
 	@Override
-	public void setCandidates(List<CharSequence> candidates, List<CandidateItem3> items) {
+	public void setCandidates(List<CharSequence> candidates, List<CandidateExtraInfo> items) {
 		// items are ignored, and nothing happens without a keyMapper.
 		if(SogouIME.keyMapper(ime)!=null){
 			SogouIME.keyMapper(ime).setWords(candidates);

@@ -16,22 +16,22 @@ public class SpecialCandidateCallback implements CandidateCallback {
     }
 
     @Override
-    public int appendCandidates(List<CharSequence> items, List<CandidateItem3> stroks, int min, int max) {
+    public int appendCandidates(List<CharSequence> items, List<CandidateExtraInfo> stroks, int min, int max) {
         return imeInterface.appendSpecialCandidateWords(items, max);
     }
 
     @Override
-    public int fetchCandidates(List<CharSequence> items, List<CandidateItem3> stroks, int min, int max) {
+    public int fetchCandidates(List<CharSequence> items, List<CandidateExtraInfo> stroks, int min, int max) {
         return imeInterface.mStringPool.getCandidates(items, stroks, min, max);
     }
 
     @Override
-    public int pageDown(List<CharSequence> items, List<CandidateItem3> stroks, int page) {
+    public int pageDown(List<CharSequence> items, List<CandidateExtraInfo> stroks, int page) {
         return 0;
     }
 
     @Override
-    public int pageUp(List<CharSequence> items, List<CandidateItem3> stroks, int page) {
+    public int pageUp(List<CharSequence> items, List<CandidateExtraInfo> stroks, int page) {
         return 0;
     }
 

@@ -12,7 +12,7 @@ public class StrokeCandidateCallback implements CandidateCallback {
     }
 
     @Override
-    public int appendCandidates(List<CharSequence> start, List<CandidateItem3> end, int min, int max) {
+    public int appendCandidates(List<CharSequence> start, List<CandidateExtraInfo> end, int min, int max) {
         // The pool is reset with both lists before appending, so later fetches read this call's
         // strokes.
         imeInterface.mStringPool.reset(start, end);
@@ -20,17 +20,17 @@ public class StrokeCandidateCallback implements CandidateCallback {
     }
 
     @Override
-    public int fetchCandidates(List<CharSequence> start, List<CandidateItem3> end, int min, int max) {
+    public int fetchCandidates(List<CharSequence> start, List<CandidateExtraInfo> end, int min, int max) {
         return imeInterface.mStringPool.getCandidates(start, end, min, max);
     }
 
     @Override
-    public int pageDown(List<CharSequence> items, List<CandidateItem3> stroks, int page) {
+    public int pageDown(List<CharSequence> items, List<CandidateExtraInfo> stroks, int page) {
         return 0;
     }
 
     @Override
-    public int pageUp(List<CharSequence> items, List<CandidateItem3> stroks, int page) {
+    public int pageUp(List<CharSequence> items, List<CandidateExtraInfo> stroks, int page) {
         return 0;
     }
 

@@ -16,22 +16,22 @@ public class WordCandidateCallback implements CandidateCallback {
     }
 
     @Override
-    public int appendCandidates(List<CharSequence> words, List<CandidateItem3> items, int min, int max) {
+    public int appendCandidates(List<CharSequence> words, List<CandidateExtraInfo> items, int min, int max) {
         return imeInterface.appendCandidateWords(words, items, max);
     }
 
     @Override
-    public int fetchCandidates(List<CharSequence> words, List<CandidateItem3> items, int min, int max) {
+    public int fetchCandidates(List<CharSequence> words, List<CandidateExtraInfo> items, int min, int max) {
         return imeInterface.mStringPool.getCandidates(words, items, min, max);
     }
 
     @Override
-    public int pageDown(List<CharSequence> items, List<CandidateItem3> stroks, int page) {
+    public int pageDown(List<CharSequence> items, List<CandidateExtraInfo> stroks, int page) {
         return imeInterface.handlePageDown(items, stroks, page);
     }
 
     @Override
-    public int pageUp(List<CharSequence> items, List<CandidateItem3> stroks, int page) {
+    public int pageUp(List<CharSequence> items, List<CandidateExtraInfo> stroks, int page) {
         return imeInterface.handlePageUp(items, stroks, page);
     }
 

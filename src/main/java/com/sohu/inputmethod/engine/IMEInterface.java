@@ -27,7 +27,7 @@ import unnamed.SearchUploadHelper;
 import unnamed.CandidateList;
 import unnamed.CandidateCallback;
 import unnamed.ComposingEngine;
-import unnamed.CandidateItem3;
+import unnamed.CandidateExtraInfo;
 import unnamed.CandidateState2;
 import unnamed.CoreWorkerThread;
 import unnamed.DynamicLibLoader;
@@ -1075,7 +1075,7 @@ public class IMEInterface {
      * Pages the core forward, moving mLocalOffset by itemsPerpage for each page the core accepts.
      * Returns itemsPerpage when labels were refilled from the pool, otherwise 0.
      */
-    public int handlePageDown(List<CharSequence> list, List<CandidateItem3> newCands, int itemsPerpage) {
+    public int handlePageDown(List<CharSequence> list, List<CandidateExtraInfo> newCands, int itemsPerpage) {
 
         boolean needRefreshLabel = false;
         boolean needMakeList = false;
@@ -1127,7 +1127,7 @@ public class IMEInterface {
      * Mirror of handlePageDown, except that new candidates from the core are inserted at the front
      * of the list.
      */
-    public int handlePageUp(List<CharSequence> list, List<CandidateItem3> newCands, int itemsPerPage) {
+    public int handlePageUp(List<CharSequence> list, List<CandidateExtraInfo> newCands, int itemsPerPage) {
         boolean needRefreshLabel = false;
         int nextPageOffset = 0;
         boolean needMakeList = false;
@@ -1299,10 +1299,10 @@ public class IMEInterface {
     }
 
     /**
-     * Same end-marker rule as appendCandidateCodes. The empty CandidateItem3 keeps the info list
+     * Same end-marker rule as appendCandidateCodes. The empty CandidateExtraInfo keeps the info list
      * index-aligned with the text list.
      */
-    public final int appendCandidateWords(List<CharSequence> cands, List<CandidateItem3> newCands, int length) {
+    public final int appendCandidateWords(List<CharSequence> cands, List<CandidateExtraInfo> newCands, int length) {
         int len = getCandidatesNative(mOutputChars, 200, length, IME_CANDIDATE_WORD);
         splitNewCandidates(mOutputChars, len, cands, newCands, cands.size());
         if (len > 0 && (len < length || (mStatus & IME_LAST_PAGE) != 0)) {
@@ -1446,9 +1446,9 @@ public class IMEInterface {
         cands.add(null);
     }
 
-    private void addNullCand(List<CharSequence> cands, List<CandidateItem3> list) {
+    private void addNullCand(List<CharSequence> cands, List<CandidateExtraInfo> list) {
         cands.add(null);
-        list.add(new CandidateItem3());
+        list.add(new CandidateExtraInfo());
     }
 
     /**
@@ -1486,7 +1486,7 @@ public class IMEInterface {
      * "ab" with an empty label the record takes 3 + 6 + 1 = 10 chars, so the next record starts at
      * delta 10. Both lists get an entry at the same index, so they stay aligned.
      */
-    private void splitNewCandidates(char[] candidates, int length, List<CharSequence> list, List<CandidateItem3> newCands, int currentSize) {
+    private void splitNewCandidates(char[] candidates, int length, List<CharSequence> list, List<CandidateExtraInfo> newCands, int currentSize) {
         int nCand;
         StringBuilder string;
         int delta = 0;
@@ -1508,7 +1508,7 @@ public class IMEInterface {
                 }
                 offset = len;
 
-                CandidateItem3 candiInfo = new CandidateItem3();
+                CandidateExtraInfo candiInfo = new CandidateExtraInfo();
 
                 // The first info char packs several fields. Its high byte goes to bottom, and bits
                 // 0, 1 and 2 go to right, index and kind. For 0x0305 this gives bottom 3, right 1,

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * @Description:单个候选词的相关信息，包括位置区域，标记，状态
  */
-public class CandidateItem3 {
+public class CandidateExtraInfo {
 
 	/**
 	 * Plain holder. Numeric fields start at 0 and label starts null.
