@@ -28,7 +28,7 @@ import unnamed.CandidateList;
 import unnamed.CandidateCallback;
 import unnamed.ComposingEngine;
 import unnamed.CandidateExtraInfo;
-import unnamed.CandidateState2;
+import unnamed.CloudCandidateInfo;
 import unnamed.CoreWorkerThread;
 import unnamed.DynamicLibLoader;
 import unnamed.Logger;
@@ -374,7 +374,7 @@ public class IMEInterface {
     private List<CharSequence> mCloudWord = null;
     private List<Boolean> mCloudCorrect = null;
     private List<CharSequence> mCloudAlternativeWord = null;
-    private List<CandidateState2> mCloudInfo = null;
+    private List<CloudCandidateInfo> mCloudInfo = null;
 
     private CoreWorkerThread mSogouCoreWorker;
     private static final int MSG_CALL_CORE_WORKER = 1;
@@ -1739,7 +1739,7 @@ public class IMEInterface {
         }
 
         if (mCloudInfo == null) {
-            mCloudInfo = new ArrayList<CandidateState2>();
+            mCloudInfo = new ArrayList<CloudCandidateInfo>();
         }
 
         setParameter(IME_PARAM_CLOUD, 1);
@@ -1901,7 +1901,7 @@ public class IMEInterface {
      * MAX_CLOUD_OUTPUT_LENGTH chars. An empty word is skipped while its info is still added, so
      * the two lists can differ in size. Returns true only when at least one word was read.
      */
-    private boolean spitCloudResult(List<CharSequence> list, List<CandidateState2> cloudList, char[] rd, int cloudWordCount, int start) {
+    private boolean spitCloudResult(List<CharSequence> list, List<CloudCandidateInfo> cloudList, char[] rd, int cloudWordCount, int start) {
         boolean ret = false;
 
         if (list == null || rd == null || cloudWordCount < 0) {
@@ -1923,7 +1923,7 @@ public class IMEInterface {
         for (nCand = 0; nCand < cloudWordCount; nCand++) {
 
             if (!listEmpty) {
-                CandidateState2 state = new CandidateState2();
+                CloudCandidateInfo state = new CloudCandidateInfo();
                 state.value = rd[1 + nCand] >> 8;
                 state.enabled = ((rd[1 + nCand] & 0X0001) > 0);
                 cloudList.add(state);
@@ -2026,7 +2026,7 @@ public class IMEInterface {
             mCloudAlternativeWord = new ArrayList<CharSequence>();
 
         if (mCloudInfo == null)
-            mCloudInfo = new ArrayList<CandidateState2>();
+            mCloudInfo = new ArrayList<CloudCandidateInfo>();
 
         mCloudAlternativeWord.clear();
         if (spitCloudResult(mCloudAlternativeWord, mCloudInfo, mOutputChars, cloudWordCount, cloudWordCount + 1))
@@ -2039,7 +2039,7 @@ public class IMEInterface {
         return mCloudAlternativeWord;
     }
 
-    public List<CandidateState2> getCloudInfo() {
+    public List<CloudCandidateInfo> getCloudInfo() {
         return mCloudInfo;
     }
 

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Starts at index 0 and disabled, and callers set fields directly.
  */
-public class CandidateState2 {
+public class CloudCandidateInfo {
 
     /**
      * 当前焦点下标
