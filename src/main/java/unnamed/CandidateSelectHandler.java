@@ -44,7 +44,7 @@ public class CandidateSelectHandler implements CandidateBuilder
 	{
 	  for (int i = 0; i < localObject.size(); i++)
 	  {
-	    CandidateItem4 localCandidateItem4 = (CandidateItem4)localObject.get(i);
+	    TrackedCandidateWord localCandidateItem4 = (TrackedCandidateWord)localObject.get(i);
 	    long l = System.currentTimeMillis();
 	    // Only the item whose text equals the result and whose index equals paramInt1 is marked
 	    // used. Every other item is marked skipped.

@@ -41,7 +41,7 @@ public class ComposedCandidateHandler implements CandidateBuilder
 	{
 	  for (int i = 0; i < localObject.size(); i++)
 	  {
-	    CandidateItem4 localCandidateItem4 = (CandidateItem4)localObject.get(i);
+	    TrackedCandidateWord localCandidateItem4 = (TrackedCandidateWord)localObject.get(i);
 	    long l = System.currentTimeMillis();
 	    // Same tracking rule: only the item matching both text and index paramInt1 is marked used.
 	    if ((localCharSequence.equals(localCandidateItem4.getText())) && (paramInt1 == i))

@@ -206,10 +206,10 @@ public class WordCandidateHandler implements CandidateBuilder {
                     }
                     StatisticsData.getInstance(this.ime.getApplicationContext()).dictionaryCandidateCommitCount++;
                     if (SogouIME.isCloudEnabled(this.ime)) {
-                        List<CandidateItem4> items = (List<CandidateItem4>) SogouIME.cloudCandidateMap(this.ime).get(SogouIME.sEnabledFlag(this.ime));
+                        List<TrackedCandidateWord> items = (List<TrackedCandidateWord>) SogouIME.cloudCandidateMap(this.ime).get(SogouIME.sEnabledFlag(this.ime));
                         if (items != null) {
                             for (int i = 0; i < items.size(); i++) {
-                                CandidateItem4 item = items.get(i);
+                                TrackedCandidateWord item = items.get(i);
                                 long showTime = System.currentTimeMillis();
                                 // An item counts as chosen only when both its text and its
                                 // position match. Every other item is marked shown with the same

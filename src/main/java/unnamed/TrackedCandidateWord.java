@@ -4,13 +4,13 @@ package unnamed;
  * A word offered in a list the keyboard keeps per position (cloud and dictionary words): when it
  * was last chosen and last shown, and whether that changed since it was reported.
  */
-public class CandidateItem4 {
+public class TrackedCandidateWord {
 	private final CharSequence text;
 	private long chosenTime;
 	private long shownTime;
 	private boolean dirty;
 
-	public CandidateItem4(CharSequence text) {
+	public TrackedCandidateWord(CharSequence text) {
 		this.text = text;
 	}
 
