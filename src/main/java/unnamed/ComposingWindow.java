@@ -88,7 +88,7 @@ public class ComposingWindow extends SafePopupWindow implements View.OnTouchList
     }
 
     //BorderColor
-    int colorThin = CandidateManager2.getBackgroundColor();
+    int colorThin = ComposingWindowState.getBackgroundColor();
     int borderColor = 0xFFBBBBBB;
     if(!ThemeManager.getInstance().isDefaultTheme()) {
       if (SogouIME.flagR) {
@@ -184,7 +184,7 @@ public class ComposingWindow extends SafePopupWindow implements View.OnTouchList
     measuredHeight = 0;
     dismiss();
     iconBitmap = null;
-    CandidateManager2.getInstance().release();
+    ComposingWindowState.getInstance().release();
   }
 
   /**
@@ -210,7 +210,7 @@ public class ComposingWindow extends SafePopupWindow implements View.OnTouchList
       case MotionEvent.ACTION_UP:
         view.setBackgroundColor(0x00000000);
         // Each tap adds to exactly one of two counters, chosen by whether any edit was made.
-        if (CandidateManager2.getInstance().getEditCount() > 0) {
+        if (ComposingWindowState.getInstance().getEditCount() > 0) {
           StatisticsData.getInstance(view.getContext()).composeIconClickCount++;
         } else {
           StatisticsData.getInstance(view.getContext()).composeIconClickEmptyCount++;

@@ -4,13 +4,13 @@ package unnamed;
  * The composing editor's bookkeeping (ComposingWindow): the edits made in it since it was last
  * released, and the colour its content is drawn on.
  */
-public class CandidateManager2 {
-    private static CandidateManager2 instance;
+public class ComposingWindowState {
+    private static ComposingWindowState instance;
     private int editCount;
 
-    public static synchronized CandidateManager2 getInstance() {
+    public static synchronized ComposingWindowState getInstance() {
         if (instance == null) {
-            instance = new CandidateManager2();
+            instance = new ComposingWindowState();
         }
         return instance;
     }
