@@ -8,7 +8,7 @@ import com.sohu.inputmethod.dict.LBSDictProActivity;
  * A city dictionary download's progress and end, shown in its row: downloading (2) with its
  * percent, then downloaded (3) or back to not downloaded (1).
  */
-public class CellDictDownloadCallback implements CellDictDownloadListener2 {
+public class CellDictDownloadCallback implements CityDictDownloadListener {
     final LBSDictProActivity activity;
 
     public CellDictDownloadCallback(LBSDictProActivity activity) {

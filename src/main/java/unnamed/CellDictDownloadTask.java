@@ -15,7 +15,7 @@ public class CellDictDownloadTask extends NetRequestTask
 {
 	private final String fileUrl;
 	private final String filePath;
-	private CellDictDownloadListener2 listener;
+	private CityDictDownloadListener listener;
 
 	public CellDictDownloadTask(Context context, String fileUrl, String fileName, String dir)
 	{
@@ -26,7 +26,7 @@ public class CellDictDownloadTask extends NetRequestTask
 		mHttpHelper.addStatusCallback(this);
 	}
 
-	public void setListener(CellDictDownloadListener2 listener)
+	public void setListener(CityDictDownloadListener listener)
 	{
 		this.listener = listener;
 	}

@@ -40,7 +40,7 @@ public final class CellDictManager {
     }
 
     public static CellDictDownloadTask startDownload(Context context, String url, String fileName, String dir,
-            int priority, CellDictDownloadListener2 listener) {
+            int priority, CityDictDownloadListener listener) {
         new File(dir).mkdirs();
         CellDictDownloadTask task = new CellDictDownloadTask(context, url, fileName, dir);
         task.setListener(listener);

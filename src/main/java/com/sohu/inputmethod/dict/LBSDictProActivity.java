@@ -41,7 +41,7 @@ import org.json.JSONObject;
 import unnamed.BackgroundTask;
 import unnamed.BackgroundTaskFactory;
 import unnamed.CellDictDownloadCallback;
-import unnamed.CellDictDownloadListener2;
+import unnamed.CityDictDownloadListener;
 import unnamed.CellDictDownloadTask;
 import unnamed.CellDictManager;
 import unnamed.CellDictStore;
@@ -95,7 +95,7 @@ public class LBSDictProActivity extends Activity implements TaskCallback2 {
 
     // 最好使用弱引用，以免内存泄露
     public Handler handler = new DictHandler(this);
-    public CellDictDownloadListener2 cityDownloadListener = new CellDictDownloadCallback(this);
+    public CityDictDownloadListener cityDownloadListener = new CellDictDownloadCallback(this);
     public ExpDownloadTaskListener expDownloadListener = new DictDownloadListener(this);
 
     /**
