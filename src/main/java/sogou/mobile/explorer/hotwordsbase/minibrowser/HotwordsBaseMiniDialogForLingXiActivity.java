@@ -20,7 +20,7 @@ import sogou.mobile.explorer.hotwordsbase.common.HotwordsBaseActivity;
 import sogou.mobile.explorer.hotwordsbase.utils.SogouJSInterface;
 import unnamed.AccessMarker;
 import unnamed.BrowserHelper;
-import unnamed.CloseClickListener2;
+import unnamed.MiniBrowserCloseClickListener;
 import unnamed.MiniWebChromeClient;
 import unnamed.MiniWebDownloadListener;
 import unnamed.MiniWebViewClient;
@@ -60,7 +60,7 @@ public class HotwordsBaseMiniDialogForLingXiActivity extends HotwordsBaseActivit
         forwardButton.setOnClickListener(navigation);
         findViewById(R.id.hotwords_mini_browser_refresh_lingxi).setOnClickListener(navigation);
         findViewById(R.id.hotwords_mini_browser_share_lingxi).setOnClickListener(navigation);
-        findViewById(R.id.hotwords_mini_browser_close_lingxi).setOnClickListener(new CloseClickListener2(this));
+        findViewById(R.id.hotwords_mini_browser_close_lingxi).setOnClickListener(new MiniBrowserCloseClickListener(this));
 
         createWebView((FrameLayout) findViewById(R.id.hotwords_mini_browser_webview_lingxi));
         AccessMarker marker = new AccessMarker();

@@ -7,10 +7,10 @@ import sogou.mobile.explorer.hotwordsbase.minibrowser.HotwordsBaseMiniDialogForL
 /**
  * SUPPRESS CHECKSTYLE
  */
-public class CloseClickListener2 implements View.OnClickListener {
+public class MiniBrowserCloseClickListener implements View.OnClickListener {
     final HotwordsBaseMiniDialogForLingXiActivity activity;
 
-    public CloseClickListener2(HotwordsBaseMiniDialogForLingXiActivity activity) {
+    public MiniBrowserCloseClickListener(HotwordsBaseMiniDialogForLingXiActivity activity) {
         this.activity = activity;
     }
 
