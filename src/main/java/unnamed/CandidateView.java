@@ -124,7 +124,7 @@ public class CandidateView extends BaseTouchView implements Observer {
     private boolean touchDown = false;
     boolean touchReleased = false;
     private int themeId;
-    private Handler handler = new ControllerHandler2(this);
+    private Handler handler = new CandidateViewHighlightHandler(this);
     private String[] keyLabels;
     /** 0 while a touch may still be a tap on a key, 1 once it scrolls the bar */
     private int touchMode = 0;

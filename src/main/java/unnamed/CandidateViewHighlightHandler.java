@@ -3,10 +3,10 @@ package unnamed;
 import android.os.Handler;
 import android.os.Message;
 
-class ControllerHandler2 extends Handler {
+class CandidateViewHighlightHandler extends Handler {
     final CandidateView owner;
 
-    ControllerHandler2(CandidateView owner) {
+    CandidateViewHighlightHandler(CandidateView owner) {
         this.owner = owner;
     }
 
