@@ -60,7 +60,7 @@ import unnamed.FileInfo;
 import unnamed.MultiMediaFileInfo;
 import unnamed.ThemeManager;
 import unnamed.AccessUtils;
-import unnamed.CryptoUtil2;
+import unnamed.RequestBodyEncryptor;
 import unnamed.TaskInfo;
 import unnamed.WdnVersionInfo;
 
@@ -1107,10 +1107,10 @@ public class NetWorkSettingInfoManager {
         try {
             HttpEntity entity;
             if (useBinary) {
-                entity = CryptoUtil2.encryptAes(rawData.toString().getBytes("UTF-8"));
+                entity = RequestBodyEncryptor.encryptAes(rawData.toString().getBytes("UTF-8"));
             } else {
                 HttpEntity tmp = new UrlEncodedFormEntity(formparams, "UTF-8");
-                entity = CryptoUtil2.encryptStream(tmp.getContent(), (int) tmp.getContentLength());
+                entity = RequestBodyEncryptor.encryptStream(tmp.getContent(), (int) tmp.getContentLength());
             }
             ((HttpPost) request).setEntity(entity);
         } catch (UnsupportedEncodingException e) {
@@ -1170,7 +1170,7 @@ public class NetWorkSettingInfoManager {
                 entity = new ByteArrayEntity(rawData.toString().getBytes("UTF-8"));
             } else {
                 HttpEntity tmp = new UrlEncodedFormEntity(formparams, "UTF-8");
-                entity = CryptoUtil2.encryptStream(tmp.getContent(), (int) tmp.getContentLength());
+                entity = RequestBodyEncryptor.encryptStream(tmp.getContent(), (int) tmp.getContentLength());
             }
             ((HttpPost) request).setEntity(entity);
         } catch (UnsupportedEncodingException e) {
@@ -1194,7 +1194,7 @@ public class NetWorkSettingInfoManager {
             HttpEntity entity = null;
             final UrlEncodedFormEntity tmp = new UrlEncodedFormEntity(formparams, "UTF-8");
             try {
-                entity = CryptoUtil2.encryptStream(tmp.getContent(), (int) tmp.getContentLength());
+                entity = RequestBodyEncryptor.encryptStream(tmp.getContent(), (int) tmp.getContentLength());
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -18,7 +18,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 import org.apache.http.entity.ByteArrayEntity;
 
-public final class CryptoUtil2 {
+public final class RequestBodyEncryptor {
 
     public static final byte[] xorKeyTable = {
 
