@@ -44,19 +44,19 @@ public class CandidateSelectHandler implements CandidateBuilder
 	{
 	  for (int i = 0; i < localObject.size(); i++)
 	  {
-	    TrackedCandidateWord localCandidateItem4 = (TrackedCandidateWord)localObject.get(i);
+	    TrackedCandidateWord localTrackedCandidateWord = (TrackedCandidateWord)localObject.get(i);
 	    long l = System.currentTimeMillis();
 	    // Only the item whose text equals the result and whose index equals paramInt1 is marked
 	    // used. Every other item is marked skipped.
-	    if ((localCharSequence.equals(localCandidateItem4.getText())) && (paramInt1 == i))
-	      localCandidateItem4.markChosen(l);
+	    if ((localCharSequence.equals(localTrackedCandidateWord.getText())) && (paramInt1 == i))
+	      localTrackedCandidateWord.markChosen(l);
 	    else
-	      localCandidateItem4.markShown(l);
+	      localTrackedCandidateWord.markShown(l);
 	    // The IME is marked dirty, and the item's flag is cleared so it is reported only once.
-	    if (localCandidateItem4.isDirty())
+	    if (localTrackedCandidateWord.isDirty())
 	    {
 	      SogouIME.markDirty(ime, true);
-	      localCandidateItem4.setDirty(false);
+	      localTrackedCandidateWord.setDirty(false);
 	    }
 	  }
 	}

@@ -41,17 +41,17 @@ public class ComposedCandidateHandler implements CandidateBuilder
 	{
 	  for (int i = 0; i < localObject.size(); i++)
 	  {
-	    TrackedCandidateWord localCandidateItem4 = (TrackedCandidateWord)localObject.get(i);
+	    TrackedCandidateWord localTrackedCandidateWord = (TrackedCandidateWord)localObject.get(i);
 	    long l = System.currentTimeMillis();
 	    // Same tracking rule: only the item matching both text and index paramInt1 is marked used.
-	    if ((localCharSequence.equals(localCandidateItem4.getText())) && (paramInt1 == i))
-	      localCandidateItem4.markChosen(l);
+	    if ((localCharSequence.equals(localTrackedCandidateWord.getText())) && (paramInt1 == i))
+	      localTrackedCandidateWord.markChosen(l);
 	    else
-	      localCandidateItem4.markShown(l);
-	    if (localCandidateItem4.isDirty())
+	      localTrackedCandidateWord.markShown(l);
+	    if (localTrackedCandidateWord.isDirty())
 	    {
 	      SogouIME.markDirty(ime, true);
-	      localCandidateItem4.setDirty(false);
+	      localTrackedCandidateWord.setDirty(false);
 	    }
 	  }
 	}
