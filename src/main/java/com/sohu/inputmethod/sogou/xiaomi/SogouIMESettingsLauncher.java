@@ -15,7 +15,7 @@ import com.sohu.inputmethod.settings.guide.SettingGuideActivity;
 import com.sohu.util.SystemPropertiesReflect;
 
 import unnamed.SettingsLauncherHandler;
-import unnamed.LauncherCloseClickListener2;
+import unnamed.SettingsLauncherCloseClickListener;
 import unnamed.SettingsLauncherToastClickListener;
 import unnamed.PopupDialog;
 
@@ -92,9 +92,9 @@ import unnamed.PopupDialog;
         dialog.setPositiveText(getString(positiveText));
         dialog.showButtons();
         dialog.setupCloseButton();
-        dialog.setOnCloseListener(new LauncherCloseClickListener2(this));
+        dialog.setOnCloseListener(new SettingsLauncherCloseClickListener(this));
         dialog.refreshLayout();
-        dialog.setPositiveListener(new LauncherCloseClickListener2(this));
+        dialog.setPositiveListener(new SettingsLauncherCloseClickListener(this));
         dialog.show();
     }
 

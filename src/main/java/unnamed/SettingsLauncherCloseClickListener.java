@@ -8,11 +8,11 @@ import com.sohu.inputmethod.sogou.xiaomi.SogouIMESettingsLauncher;
 /**
  * Close and OK buttons of the settings launcher's prompt.
  */
-public class LauncherCloseClickListener2 implements View.OnClickListener {
+public class SettingsLauncherCloseClickListener implements View.OnClickListener {
 
     final SogouIMESettingsLauncher launcher;
 
-    public LauncherCloseClickListener2(SogouIMESettingsLauncher launcher) {
+    public SettingsLauncherCloseClickListener(SogouIMESettingsLauncher launcher) {
         this.launcher = launcher;
     }
 
