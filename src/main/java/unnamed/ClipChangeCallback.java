@@ -3,7 +3,7 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.List;
 
-class ClipChangeCallback implements LoadCallback2 {
+class ClipChangeCallback implements ClipsLoadCallback {
     final ClipboardWatcher owner;
 
     ClipChangeCallback(ClipboardWatcher owner) {

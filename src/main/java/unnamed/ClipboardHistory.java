@@ -95,7 +95,7 @@ public class ClipboardHistory {
         SettingManager.getInstance(SogouAppApplication.mAppContxet).setClipboardItemNums(0, true);
     }
 
-    public void loadClips(LoadCallback2 callback) {
+    public void loadClips(ClipsLoadCallback callback) {
         Runnable task = new LoadFileTask(this, callback);
         synchronized (ClipboardHistory.class) {
             if (executor == null || executor.isShutdown()) {

@@ -11,7 +11,7 @@ import java.util.List;
 public class ClipboardWatcher implements ClipboardManager.OnPrimaryClipChangedListener {
 
     private ClipboardManager clipboard;
-    private LoadCallback2 callback;
+    private ClipsLoadCallback callback;
     // 等待写入历史的复制内容
     volatile List<String> recentTexts;
 

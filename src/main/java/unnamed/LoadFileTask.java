@@ -11,9 +11,9 @@ import org.json.JSONException;
 class LoadFileTask implements Runnable {
 
     final ClipboardHistory owner;
-    final LoadCallback2 callback;
+    final ClipsLoadCallback callback;
 
-    LoadFileTask(ClipboardHistory owner, LoadCallback2 callback) {
+    LoadFileTask(ClipboardHistory owner, ClipsLoadCallback callback) {
         this.owner = owner;
         this.callback = callback;
     }

@@ -2,6 +2,6 @@ package unnamed;
 
 import java.util.List;
 
-public interface LoadCallback2 {
+public interface ClipsLoadCallback {
     void onLoaded(List<ClipItem> clips);
 }
