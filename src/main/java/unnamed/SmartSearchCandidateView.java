@@ -46,7 +46,7 @@ public class SmartSearchCandidateView extends BaseTouchView {
      * Handler for long press.
      */
     private Handler longPressHandler =
-            new LongPressHandler2(this);
+            new SmartSearchCandidateLongPressHandler(this);
 
     /**
      * Candidate state last counted in the statistics.

@@ -230,7 +230,7 @@ public class SmartSearchMoreCandsView extends BaseTouchView implements Observer 
 
     boolean longPressed;
 
-    private Handler longPressHandler = new LongPressHandler3(this);
+    private Handler longPressHandler = new SmartSearchMoreCandsLongPressHandler(this);
 
     @Override
     public boolean onTouch(MotionEvent event) {

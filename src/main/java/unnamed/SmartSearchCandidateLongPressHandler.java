@@ -3,7 +3,7 @@ package unnamed;
 import android.os.Handler;
 import android.os.Message;
 
-class LongPressHandler2 extends Handler {
+class SmartSearchCandidateLongPressHandler extends Handler {
 
     /**
      * The candidate view.
@@ -15,7 +15,7 @@ class LongPressHandler2 extends Handler {
      *
      * @param view The candidate view.
      */
-    LongPressHandler2(final SmartSearchCandidateView view) {
+    SmartSearchCandidateLongPressHandler(final SmartSearchCandidateView view) {
         super();
         this.view = view;
     }

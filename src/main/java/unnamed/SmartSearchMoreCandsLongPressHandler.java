@@ -6,10 +6,10 @@ import android.os.Message;
 /**
  * Message 1 marks the current touch as a long press.
  */
-class LongPressHandler3 extends Handler {
+class SmartSearchMoreCandsLongPressHandler extends Handler {
     final SmartSearchMoreCandsView candidateView;
 
-    LongPressHandler3(SmartSearchMoreCandsView candidateView) {
+    SmartSearchMoreCandsLongPressHandler(SmartSearchMoreCandsView candidateView) {
         this.candidateView = candidateView;
     }
 
