@@ -168,7 +168,7 @@ public class XiaomiQutuUpdateTask extends BaseNetRequest {
 	}
 
 	private String[] listCachedFiles() {
-		return new File(Environment.EXPRESSION_XIAOMI_QUTU_DATA_PATH).list(new NoMediaFilter2(this));
+		return new File(Environment.EXPRESSION_XIAOMI_QUTU_DATA_PATH).list(new QutuNoMediaFilter(this));
 	}
 	
 	private void deleteUnusedFiles() {

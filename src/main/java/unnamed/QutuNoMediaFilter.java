@@ -3,10 +3,10 @@ package unnamed;
 import java.io.File;
 import java.io.FilenameFilter;
 
-class NoMediaFilter2 implements FilenameFilter {
+class QutuNoMediaFilter implements FilenameFilter {
 	final XiaomiQutuUpdateTask owner;
 
-	NoMediaFilter2(XiaomiQutuUpdateTask task){
+	QutuNoMediaFilter(XiaomiQutuUpdateTask task){
 		owner = task;
 	}
 	@Override
