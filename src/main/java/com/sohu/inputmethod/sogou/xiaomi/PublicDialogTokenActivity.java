@@ -18,7 +18,7 @@ import unnamed.FinishOnDismissAltListener;
 import unnamed.FinishOnDismissListener;
 import unnamed.FinishOnDismissSecondListener;
 import unnamed.FinishOnDismissThirdListener;
-import unnamed.NoOpClickListener2;
+import unnamed.TokenDialogNoOpClickListener;
 import unnamed.ResubmitRequestOnClickListener;
 import unnamed.RunningTaskCallback;
 import unnamed.TokenConfirmClickListener;
@@ -75,7 +75,7 @@ public class PublicDialogTokenActivity extends Activity {
             builder.setTitle(R.string.new_software_title).setMessage(tips)
                     .setPositiveButton(R.string.ok, new ResubmitRequestOnClickListener(this, tips,
                             intent.getStringExtra("url"), intent.getStringExtra("apkmd5")))
-                    .setNegativeButton(2131230819, new NoOpClickListener2(this))
+                    .setNegativeButton(2131230819, new TokenDialogNoOpClickListener(this))
                     .setOnDismissListener(new FinishOnDismissListener(this));
         } else if (ACTION_SHOW_CANCEL_DOWNLOADING_DIALOG.equals(action)
                 || ACTION_SHOW_CANCEL_NETNOTIFY_DOWNLOAD_DIALOG.equals(action)) {
@@ -83,7 +83,7 @@ public class PublicDialogTokenActivity extends Activity {
             int notificationId = intent.getIntExtra("NotificationID", 0);
             builder.setMessage(R.string.cancel_download_message)
                     .setPositiveButton(R.string.ok, new CancelRequestOnClickListener(this, requestType, notificationId))
-                    .setNegativeButton(2131230819, new NoOpClickListener2(this))
+                    .setNegativeButton(2131230819, new TokenDialogNoOpClickListener(this))
                     .setOnDismissListener(new FinishOnDismissSecondListener(this));
         } else if (ACTION_SHOW_WITHOUT_SDCARD_DIALOG.equals(action)) {
             builder.setMessage(R.string.cell_dict_no_sdcard)

@@ -7,7 +7,7 @@ import com.sohu.inputmethod.sogou.xiaomi.PublicDialogTokenActivity;
 /**
  * Click handler with an empty body. The stored activity is kept but never read.
  */
-public class NoOpClickListener2 implements DialogInterface.OnClickListener {
+public class TokenDialogNoOpClickListener implements DialogInterface.OnClickListener {
 
     /**
      * The activity.
@@ -19,7 +19,7 @@ public class NoOpClickListener2 implements DialogInterface.OnClickListener {
      *
      * @param activity The activity.
      */
-    public NoOpClickListener2(final PublicDialogTokenActivity activity) {
+    public TokenDialogNoOpClickListener(final PublicDialogTokenActivity activity) {
         this.activity = activity;
     }
 
