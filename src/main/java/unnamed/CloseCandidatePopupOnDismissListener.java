@@ -4,11 +4,11 @@ import android.widget.PopupWindow;
 
 import com.sohu.inputmethod.sogou.xiaomi.SogouIME;
 
-public class PopupDismissListener2 implements PopupWindow.OnDismissListener {
+public class CloseCandidatePopupOnDismissListener implements PopupWindow.OnDismissListener {
 
     final SogouIME ime;
 
-    public PopupDismissListener2(SogouIME ime){
+    public CloseCandidatePopupOnDismissListener(SogouIME ime){
         this.ime = ime;
     }
 
