@@ -2,10 +2,10 @@ package unnamed;
 
 import com.sohu.inputmethod.sogou.xiaomi.SogouIME;
 
-public class PopupDismissListener3 implements ViewChangeListener {
+public class ClosePopupsOnViewChangeListener implements ViewChangeListener {
 	private final SogouIME ime;
 
-	public PopupDismissListener3(SogouIME ime) {
+	public ClosePopupsOnViewChangeListener(SogouIME ime) {
 		this.ime = ime;
 	}
 
