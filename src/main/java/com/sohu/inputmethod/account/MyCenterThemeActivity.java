@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import unnamed.DialogConfirmListener;
 import unnamed.DialogKeyListener;
 import unnamed.DirectoryFilter;
-import unnamed.PopupDismissListener4;
+import unnamed.RecommendWindowDismissListener;
 import unnamed.RecommendLinkClickListener;
 import unnamed.ShowInputMethodTask;
 import unnamed.SsfFileFilter2;
@@ -254,7 +254,7 @@ public class MyCenterThemeActivity extends Activity {
         link.setPadding(24, 24, 24, 24);
         link.setOnClickListener(new RecommendLinkClickListener(this, getString(R.string.my_theme_site_url)));
         recommendWindow = new PopupWindow(link, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        recommendWindow.setOnDismissListener(new PopupDismissListener4(this));
+        recommendWindow.setOnDismissListener(new RecommendWindowDismissListener(this));
         View anchor = findViewById(R.id.my_theme_list);
         if (anchor.getWindowToken() != null) {
             recommendWindow.showAtLocation(anchor, Gravity.BOTTOM, 0, 0);

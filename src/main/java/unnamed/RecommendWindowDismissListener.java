@@ -8,11 +8,11 @@ import com.sohu.inputmethod.sogou.xiaomi.SogouIME;
 /*
  * PopupWindow onDismiss listener
  */
-public class PopupDismissListener4 implements PopupWindow.OnDismissListener  {
+public class RecommendWindowDismissListener implements PopupWindow.OnDismissListener  {
 
     final MyCenterThemeActivity activity;
 
-    public PopupDismissListener4(final MyCenterThemeActivity activity) {
+    public RecommendWindowDismissListener(final MyCenterThemeActivity activity) {
         this.activity = activity;
     }
 
