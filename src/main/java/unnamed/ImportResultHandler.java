@@ -76,7 +76,7 @@ class ImportResultHandler extends Handler {
                 owner.resultDialog.setTitle(owner.context.getResources().getString(R.string.title_upgrade_dict));
                 owner.resultDialog.setMessage(owner.context.getResources().getString(R.string.msg_warning_tips));
                 // -1 and -2 are BUTTON_POSITIVE and BUTTON_NEGATIVE.
-                owner.resultDialog.setButton(-1, owner.context.getString(2131230804), new RetryClickListener2(this));
+                owner.resultDialog.setButton(-1, owner.context.getString(2131230804), new ContactImportRetryClickListener(this));
                 owner.resultDialog.setButton(-2, owner.context.getString(2131230799), new CancelRequestClickListener(this));
 
                 owner.resultDialog.show();

@@ -2,10 +2,10 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-class RetryClickListener2 implements DialogInterface.OnClickListener {
+class ContactImportRetryClickListener implements DialogInterface.OnClickListener {
     final ImportResultHandler owner;
 
-    RetryClickListener2(ImportResultHandler owner) {
+    ContactImportRetryClickListener(ImportResultHandler owner) {
         this.owner = owner;
     }
 
