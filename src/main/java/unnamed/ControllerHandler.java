@@ -54,7 +54,7 @@ class ControllerHandler extends Handler
         break;
       case 1:
         this.controller.resultDialog.setMessage(this.controller.context.getResources().getString(R.string.msg_new_sw));
-        this.controller.resultDialog.setButton(-1, this.controller.context.getString(2131230802), new RetryClickListener3(this));
+        this.controller.resultDialog.setButton(-1, this.controller.context.getString(2131230802), new ControllerUpdateClickListener(this));
         this.controller.resultDialog.setButton(-2, this.controller.context.getString(2131230803), this.controller.buttonListener);
         this.controller.resultDialog.show();
         i = 1;

@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 /**
  * Update button on the controller's result dialog; it starts a new sync retry task.
  */
-class RetryClickListener3
+class ControllerUpdateClickListener
   implements DialogInterface.OnClickListener
 {
   final ControllerHandler handler;
 
-  RetryClickListener3(ControllerHandler paramControllerHandler)
+  ControllerUpdateClickListener(ControllerHandler paramControllerHandler)
   {
     this.handler = paramControllerHandler;
   }
