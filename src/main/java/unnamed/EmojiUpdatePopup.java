@@ -230,7 +230,7 @@ public class EmojiUpdatePopup implements TaskCallback2 {
 		cancelText.setOnClickListener(new EmojiUpdateCancelTextClickListener(this));
 
 		downloadButton = (Button) popupView.findViewById(R.id.download_button);
-		downloadButton.setOnClickListener(new RetryClickListener5(this, context));
+		downloadButton.setOnClickListener(new EmojiUpdateDownloadClickListener(this, context));
 		cancelButton = (Button) popupView.findViewById(R.id.cancel_button);
 		cancelButton.setOnClickListener(new EmojiUpdateCancelButtonClickListener(this));
 

@@ -4,9 +4,9 @@ package unnamed;
  * Runs action 24 (verify and unzip) off the main thread for a retry.
  */
 class RetryThread extends Thread {
-	final RetryClickListener5 listener;
+	final EmojiUpdateDownloadClickListener listener;
 
-	RetryThread(RetryClickListener5 listener) {
+	RetryThread(EmojiUpdateDownloadClickListener listener) {
 		this.listener = listener;
 	}
 

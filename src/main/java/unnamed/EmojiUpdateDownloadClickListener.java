@@ -10,11 +10,11 @@ import com.sohu.inputmethod.sogou.xiaomi.Environment;
 /**
  * Retry button handler, following the same paths as the download handler.
  */
-class RetryClickListener5 implements View.OnClickListener {
+class EmojiUpdateDownloadClickListener implements View.OnClickListener {
 	final EmojiUpdatePopup outer;
 	final Context context;
 
-	RetryClickListener5(EmojiUpdatePopup popup, Context context) {
+	EmojiUpdateDownloadClickListener(EmojiUpdatePopup popup, Context context) {
 		this.outer = popup;
 		this.context = context;
 	}
