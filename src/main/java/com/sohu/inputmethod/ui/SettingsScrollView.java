@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.ScrollView;
 
 /**
- * The vertical scroller of the keyboard's settings panel (ScrollToTopRunnable2 puts it back to
+ * The vertical scroller of the keyboard's settings panel (SettingsScrollToTopRunnable puts it back to
  * the top).
  */
 public class SettingsScrollView extends ScrollView {

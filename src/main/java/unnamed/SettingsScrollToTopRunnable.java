@@ -5,10 +5,10 @@ import com.sohu.inputmethod.ui.SettingsScrollView;
 /**
  * Resets the settings scroll view's offsets to 0,0.
  */
-public class ScrollToTopRunnable2 implements Runnable 
+public class SettingsScrollToTopRunnable implements Runnable 
 {
     final SettingsScrollView view;
-    public ScrollToTopRunnable2(final SettingsScrollView view) {
+    public SettingsScrollToTopRunnable(final SettingsScrollView view) {
         super();
         this.view = view;
     }
