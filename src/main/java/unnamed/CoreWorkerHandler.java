@@ -20,13 +20,13 @@ public class CoreWorkerHandler extends Handler {
     }
 
     /**
-     * Expects a SendTask2 under "job". The cast runs before the switch, so a wrong object throws
+     * Expects a CoreWorkerJob under "job". The cast runs before the switch, so a wrong object throws
      * even for ignored codes. Only what == 1 reaches the core.
      */
     @Override
     public void handleMessage(Message msg) {
         Bundle bundle = msg.getData();
-        SendTask2 task = (SendTask2) bundle.getSerializable("job");
+        CoreWorkerJob task = (CoreWorkerJob) bundle.getSerializable("job");
         switch (msg.what) {
             case 1:
                 this.imeInterface.callCoreWorker(task);

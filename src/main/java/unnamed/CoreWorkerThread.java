@@ -28,14 +28,14 @@ public class CoreWorkerThread extends HandlerThread {
 
     Context context;
     private Handler jobHandler;
-    private ArrayList<SendTask2> queuedJobs;
+    private ArrayList<CoreWorkerJob> queuedJobs;
     volatile int pendingJobs;
 
     public CoreWorkerThread(Context context) {
         super("SogouCoreWorker");
 
         this.context = context;
-        queuedJobs = new ArrayList<SendTask2>();
+        queuedJobs = new ArrayList<CoreWorkerJob>();
         jobHandler = null;
     }
 
@@ -55,7 +55,7 @@ public class CoreWorkerThread extends HandlerThread {
      * four encrypted header records placed before the first record. The callback gets 0 on success
      * and -1 on an exception.
      */
-    void writeImproveLog(SendTask2 task) {
+    void writeImproveLog(CoreWorkerJob task) {
         // Only the first argument is logged; null arguments give an empty record.
         String log = task.arguments == null ? "" : task.arguments.get(0);
         log = NetWorkSettingInfoManager.encryptData(log) + "|||";
@@ -129,19 +129,19 @@ public class CoreWorkerThread extends HandlerThread {
         }
     }
 
-    private void dispatchJobs(List<SendTask2> tasks) {
+    private void dispatchJobs(List<CoreWorkerJob> tasks) {
         if (tasks == null || tasks.size() == 0) {
             return;
         }
         int size = tasks.size();
         for (int i = 0; i < size; i++) {
-            SendTask2 task = tasks.get(i);
+            CoreWorkerJob task = tasks.get(i);
             send(task);
             task.sent = true;
         }
     }
 
-    private void send(SendTask2 task) {
+    private void send(CoreWorkerJob task) {
         Message msg = null;
         // A queued message of the same type is replaced, so only the latest task of each type
         // runs.
@@ -163,7 +163,7 @@ public class CoreWorkerThread extends HandlerThread {
      * longer alive and jobHandler is set, so this returns false; a finished worker cannot be
      * restarted.
      */
-    public boolean enqueue(SendTask2 task) {
+    public boolean enqueue(CoreWorkerJob task) {
         if (isAlive()) {
             synchronized (queuedJobs) {
                 if (jobHandler == null) {
@@ -194,7 +194,7 @@ public class CoreWorkerThread extends HandlerThread {
         if (pendingJobs == 0) {
             int size = queuedJobs.size();
             for (int i = 0; i < size; i++) {
-                SendTask2 task = queuedJobs.get(i);
+                CoreWorkerJob task = queuedJobs.get(i);
                 task.reset();
             }
             queuedJobs.clear();
@@ -208,7 +208,7 @@ public class CoreWorkerThread extends HandlerThread {
         context = null;
         int size = queuedJobs.size();
         for (int i = 0; i < size; i++) {
-            SendTask2 task = queuedJobs.get(i);
+            CoreWorkerJob task = queuedJobs.get(i);
             if (task != null) {
                 task.reset();
             }

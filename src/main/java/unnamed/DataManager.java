@@ -35,7 +35,7 @@ public class DataManager {
     }
 
     public void refresh() {
-        IMEInterface.getInstance(this.context).pushACoreJob(new SendTask2(2, null, null));
+        IMEInterface.getInstance(this.context).pushACoreJob(new CoreWorkerJob(2, null, null));
     }
 
     /** Writes the words the engine learnt so far to the user dictionary now. */

@@ -36,7 +36,7 @@ class DictLoadHandler extends Handler {
                 DataCallback listener = new DictLoadCallback(this);
                 // The cast requires selectedDicts to be an ArrayList. The core job's result comes
                 // back as message 10 through DictLoadCallback.
-                SendTask2 tempTask = new SendTask2(1, listener,
+                CoreWorkerJob tempTask = new CoreWorkerJob(1, listener,
                         (ArrayList<String>) owner.selectedDicts);
                 IMEInterface.getInstance(owner.context.getApplicationContext())
                         .pushACoreJob(tempTask);
@@ -108,7 +108,7 @@ class DictLoadHandler extends Handler {
                 // The preference is committed before job 2 is pushed to the core.
                 owner.editor.commit();
 
-                SendTask2 tempTask2 =new SendTask2(2,null,null);
+                CoreWorkerJob tempTask2 =new CoreWorkerJob(2,null,null);
                 IMEInterface.getInstance(owner.context.getApplicationContext()).pushACoreJob(tempTask2);
                 break;
             }

@@ -97,7 +97,7 @@ public class HotCellDictDownloadRequest implements TaskCallback
 							HotCellDictResultHandler handler = new HotCellDictResultHandler(this);
 							// A type-2 core job is sent, and its result comes back through
 							// HotCellDictResultHandler.
-							SendTask2 task2 = new SendTask2(2, handler, null);
+							CoreWorkerJob task2 = new CoreWorkerJob(2, handler, null);
 							IMEInterface.getInstance(context.getApplicationContext()).pushACoreJob(task2);
 						}
 						else

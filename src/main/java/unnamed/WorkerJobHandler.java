@@ -28,7 +28,7 @@ class WorkerJobHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         if (worker.isAlive()) {
-            SendTask2 task = (SendTask2) msg.getData().getSerializable("job");
+            CoreWorkerJob task = (CoreWorkerJob) msg.getData().getSerializable("job");
             switch (msg.what) {
                 case 1:
                     if (task != null) {

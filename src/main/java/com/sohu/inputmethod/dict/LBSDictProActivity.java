@@ -60,7 +60,7 @@ import unnamed.ExpDownloadTask;
 import unnamed.ExpTabClickListener;
 import unnamed.LbsDictProTask;
 import unnamed.PermissionRequest;
-import unnamed.SendTask2;
+import unnamed.CoreWorkerJob;
 import unnamed.TaskCallback2;
 import unnamed.ViewHolder4;
 
@@ -163,7 +163,7 @@ public class LBSDictProActivity extends Activity implements TaskCallback2 {
         super.onPause();
         if (needRefreshDict) {
             // 刷新词库列表
-            IMEInterface.getInstance(context.getApplicationContext()).pushACoreJob(new SendTask2(2, null, null));
+            IMEInterface.getInstance(context.getApplicationContext()).pushACoreJob(new CoreWorkerJob(2, null, null));
         }
     }
 
@@ -956,7 +956,7 @@ public class LBSDictProActivity extends Activity implements TaskCallback2 {
                 // changes status.
                 String dicIdString = filename.substring(0, filename.length() - SCEL_SUFFIX.length());
                 CellDictManager.installDict(context, dicIdString);
-                // Marks the core dictionary list as stale, so onPause pushes SendTask2 to the
+                // Marks the core dictionary list as stale, so onPause pushes CoreWorkerJob to the
                 // engine once when the user leaves.
                 needRefreshDict = true;
                 // 更新状态

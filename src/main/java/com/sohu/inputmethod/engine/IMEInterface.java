@@ -43,7 +43,7 @@ import unnamed.ComposingBridge;
 import unnamed.InputComposingBridge;
 import unnamed.HandwritingComposingBridge;
 import unnamed.DictExtractor;
-import unnamed.SendTask2;
+import unnamed.CoreWorkerJob;
 
 public class IMEInterface {
 
@@ -2301,10 +2301,10 @@ public class IMEInterface {
     }
 
     /**
-     * The job travels in a Bundle through putSerializable, so SendTask2 must be Serializable. The
+     * The job travels in a Bundle through putSerializable, so CoreWorkerJob must be Serializable. The
      * message goes to a handler on the main looper.
      */
-    public void pushACoreJob(SendTask2 coreTask) {
+    public void pushACoreJob(CoreWorkerJob coreTask) {
         Message msg = mHandler.obtainMessage(MSG_CALL_CORE_WORKER);
         Bundle bundle = new Bundle();
         bundle.putSerializable("job", coreTask);
@@ -2316,7 +2316,7 @@ public class IMEInterface {
      * If the worker refuses the job, all its pending jobs are cancelled and a new worker thread
      * takes its place. The job is then enqueued once more, and that result is not checked.
      */
-    public void callCoreWorker(SendTask2 coreTask) {
+    public void callCoreWorker(CoreWorkerJob coreTask) {
         if (!mSogouCoreWorker.enqueue(coreTask)) {
             mSogouCoreWorker.cancelAll();
             mSogouCoreWorker = new CoreWorkerThread(mContext);

@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SendTask2 implements Serializable {
+public class CoreWorkerJob implements Serializable {
     public DataCallback callback;
     public ArrayList<String> arguments;
     public int type;
@@ -14,7 +14,7 @@ public class SendTask2 implements Serializable {
      * The arguments are copied into a new list, or left null when null is passed. A new task
      * always starts unsent.
      */
-    public SendTask2(int type, DataCallback callback, List<String> arguments) {
+    public CoreWorkerJob(int type, DataCallback callback, List<String> arguments) {
         this.callback = callback;
         if (arguments != null) {
             this.arguments = new ArrayList<String>();
