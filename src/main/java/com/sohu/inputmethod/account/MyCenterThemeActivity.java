@@ -37,7 +37,7 @@ import unnamed.DirectoryFilter;
 import unnamed.RecommendWindowDismissListener;
 import unnamed.RecommendLinkClickListener;
 import unnamed.ShowInputMethodTask;
-import unnamed.SsfFileFilter2;
+import unnamed.ThemeDirSsfFileFilter;
 import unnamed.ThemeInstallReceiver;
 import unnamed.ThemeRefreshTask;
 import unnamed.ThemeSsfFileFilter;
@@ -63,7 +63,7 @@ public class MyCenterThemeActivity extends Activity {
             String[] dirs = root.list(new DirectoryFilter(MyCenterThemeActivity.this));
             for (int i = 0; dirs != null && i < dirs.length; i++) {
                 File dir = new File(root, dirs[i]);
-                addAll(dir, dir.list(new SsfFileFilter2(MyCenterThemeActivity.this)));
+                addAll(dir, dir.list(new ThemeDirSsfFileFilter(MyCenterThemeActivity.this)));
             }
             setFilter(filter);
         }

@@ -5,11 +5,11 @@ import com.sohu.inputmethod.account.MyCenterThemeActivity;
 import java.io.File;
 import java.io.FilenameFilter;
 
-public class SsfFileFilter2 implements FilenameFilter {
+public class ThemeDirSsfFileFilter implements FilenameFilter {
 
     final MyCenterThemeActivity activity;
     
-    public SsfFileFilter2(final MyCenterThemeActivity activity) {
+    public ThemeDirSsfFileFilter(final MyCenterThemeActivity activity) {
         this.activity = activity;
     }
 
