@@ -159,7 +159,7 @@ public class ShopGridAdapter extends BaseAdapter {
             }
             // Listeners are replaced on every bind so a recycled cell reports its current index.
             holder.label.setOnClickListener(new ItemClickListener(this, item, currentIndex));
-            holder.container.setOnClickListener(new SymbolClickListener2(this, currentIndex));
+            holder.container.setOnClickListener(new SymbolShopItemClickListener(this, currentIndex));
             counter++;
         }
         return convertView;

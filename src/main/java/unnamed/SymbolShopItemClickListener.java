@@ -10,13 +10,13 @@ import com.sohu.inputmethod.settings.internet.StatisticsData;
  * On a cell click, ignores indexes no longer in the item list, counts the click and posts message
  * 0 with the flat item index in arg1.
  */
-class SymbolClickListener2 implements View.OnClickListener {
+class SymbolShopItemClickListener implements View.OnClickListener {
 
     final ShopGridAdapter outer;
 
     final int position;
 
-    SymbolClickListener2(final ShopGridAdapter outer, final int position) {
+    SymbolShopItemClickListener(final ShopGridAdapter outer, final int position) {
         this.outer = outer;
         this.position = position;
     }
