@@ -152,7 +152,7 @@ public class EmojiPanel {
     private View.OnClickListener tabClickListener = new EmojiPanelBackClickListener(this);
     private View.OnClickListener deleteClickListener = new DeleteClickListener(this);
     private View.OnTouchListener deleteTouchListener = new RepeatTouchListener(this);
-    private View.OnClickListener tabItemClickListener = new TabClickListener2(this);
+    private View.OnClickListener tabItemClickListener = new EmojiPanelTabClickListener(this);
 
     ExpressionHost host;
     Context context;

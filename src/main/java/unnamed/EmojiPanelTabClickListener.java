@@ -10,11 +10,11 @@ import com.sohu.inputmethod.settings.SettingManager;
 import com.sohu.inputmethod.settings.internet.StatisticsData;
 import com.sohu.inputmethod.sogou.xiaomi.SogouIME;
 
-class TabClickListener2 implements View.OnClickListener
+class EmojiPanelTabClickListener implements View.OnClickListener
 {
 	final EmojiPanel owner;
 	
-	TabClickListener2(EmojiPanel own) { owner = own; }
+	EmojiPanelTabClickListener(EmojiPanel own) { owner = own; }
 
     @Override
     public void onClick(View view)
