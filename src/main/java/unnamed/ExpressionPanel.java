@@ -38,7 +38,7 @@ import java.util.concurrent.Executors;
  * The picture-expression panel on the keyboard: a tab per downloaded expression package (the
  * folders of Environment.EXPRESSION_CACHED_PATH) after the recently used tab, the tapped tab's
  * expressions in a grid, and the QQ-expression footer button. A tap commits an expression, a long
- * press previews it (ExpressionPanelGridAdapter, ExpressionListAdapter, TabClickListener3 and their
+ * press previews it (ExpressionPanelGridAdapter, ExpressionListAdapter, ExpressionPanelTabClickListener and their
  * listeners do the work).
  */
 public class ExpressionPanel {
@@ -222,7 +222,7 @@ public class ExpressionPanel {
             }
         }
         tagList.add("qqexp");
-        final TabClickListener3 tabClick = new TabClickListener3(this);
+        final ExpressionPanelTabClickListener tabClick = new ExpressionPanelTabClickListener(this);
         final ModeSwitchClickListener modeSwitch = new ModeSwitchClickListener(this);
         for (String tag : tagList) {
             ExpressionTabImageView tab = new ExpressionTabImageView(context);

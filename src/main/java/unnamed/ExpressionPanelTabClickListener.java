@@ -16,10 +16,10 @@ import com.sohu.inputmethod.settings.internet.StatisticsData;
  * Handles taps on the tab strip. Each tab view carries its tag string as the view tag, and that
  * tag selects the branch below.
  */
-class TabClickListener3 implements View.OnClickListener {
+class ExpressionPanelTabClickListener implements View.OnClickListener {
    final ExpressionPanel owner;
 
-   TabClickListener3(ExpressionPanel panel) {
+   ExpressionPanelTabClickListener(ExpressionPanel panel) {
       this.owner = panel;
    }
 
