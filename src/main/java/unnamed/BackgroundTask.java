@@ -119,7 +119,7 @@ public class BackgroundTask {
 	/**
 	 * The task's callback must be non-null here.
 	 */
-	public void setForegroundListener(TaskCallback2 callback) {
+	public void setForegroundListener(ForegroundWindowListener callback) {
 		this.callback.setForegroundWindowListener(callback);
 	}
 

@@ -30,7 +30,7 @@ public class BaseNetRequest implements TaskCallback
 	/**
 	 * 任务队列回调监听，处理后台前景转化
 	 */
-	public TaskCallback2 mForegroundListener;
+	public ForegroundWindowListener mForegroundListener;
 	
 	/**
 	 * 后台窗口状态
@@ -54,7 +54,7 @@ public class BaseNetRequest implements TaskCallback
 	 * 
 	 * @param listener
 	 */
-	public void setForegroundWindow(TaskCallback2 listener)
+	public void setForegroundWindow(ForegroundWindowListener listener)
 	{
 		mForegroundListener = listener;
 	}
@@ -193,7 +193,7 @@ public class BaseNetRequest implements TaskCallback
 		
 	}
 
-	public void setForegroundWindowListener(TaskCallback2 tw) {
+	public void setForegroundWindowListener(ForegroundWindowListener tw) {
 		mForegroundListener = tw;		
 	}
 

@@ -25,7 +25,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class CellCateTab implements TaskCallback2 {
+public class CellCateTab implements ForegroundWindowListener {
     private static String TAG = "CellCateListTab";
     private View rootView;
     LayoutInflater inflater = null;

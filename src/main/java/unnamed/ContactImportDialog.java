@@ -20,7 +20,7 @@ import java.io.File;
  * messages on uiHandler, so dialogs are only touched on that handler's thread. uiHandler binds to
  * the constructing thread's Looper, so this object must be built on a thread that has one.
  */
-public class ContactImportDialog implements TaskCallback2 {
+public class ContactImportDialog implements ForegroundWindowListener {
     /** Android环境 */
     Context context;
     AlertDialog promptDialog;

@@ -31,7 +31,7 @@ import java.security.NoSuchAlgorithmException;
  * applies the package. Work runs on a worker thread, and results come back to the main thread
  * through UpdateHandler2.
  */
-public class EmojiUpdatePopup implements TaskCallback2 {
+public class EmojiUpdatePopup implements ForegroundWindowListener {
 	Context context;
 	private SafePopupWindow popupWindow;
 

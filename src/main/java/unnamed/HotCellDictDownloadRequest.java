@@ -190,7 +190,7 @@ public class HotCellDictDownloadRequest implements TaskCallback
 	
 	}
 
-	public void setForegroundWindowListener(TaskCallback2 tw)
+	public void setForegroundWindowListener(ForegroundWindowListener tw)
 	{
 		
 	}

@@ -17,7 +17,7 @@ import com.sohu.inputmethod.sogou.xiaomi.SogouIME;
  * through `handler` using the message codes its handler defines.
  */
 public class RequestDialogController
-  implements TaskCallback2
+  implements ForegroundWindowListener
 {
   Context context;
   AlertDialog progressDialog;

@@ -20,7 +20,7 @@ import java.util.Date;
  * Runs one backup request (kind 1) and shows progress and results as dialogs. All dialog work goes
  * through messageHandler.
  */
-public class SyncPreferenceController implements TaskCallback2 {
+public class SyncPreferenceController implements ForegroundWindowListener {
     /**
      * Shared listener for buttons that only need to close the result dialog.
      */

@@ -23,6 +23,6 @@ public interface TaskCallback {
 	
 	public void onSwitchToForeground(BackgroundTask task);
 
-	public void setForegroundWindowListener(TaskCallback2 callback);
+	public void setForegroundWindowListener(ForegroundWindowListener callback);
 	
 }

@@ -44,7 +44,7 @@ import javax.xml.parsers.SAXParserFactory;
  * 小米表情
  */
 
-public class XiaomiExpressionView implements TaskCallback2 {
+public class XiaomiExpressionView implements ForegroundWindowListener {
 	
 	/**
 	 * Pixel sizes are fixed when the class loads, scaled by FRACTION_BASE_DENSITY. At 2.0,

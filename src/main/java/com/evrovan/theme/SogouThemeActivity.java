@@ -57,7 +57,7 @@ import javax.xml.parsers.SAXParserFactory;
 
 import unnamed.BackgroundTask;
 import unnamed.BackgroundTaskFactory;
-import unnamed.TaskCallback2;
+import unnamed.ForegroundWindowListener;
 import unnamed.ThemeListRequestHandler;
 import unnamed.PermissionRequest;
 import unnamed.ThemeResourceHelper;
@@ -95,7 +95,7 @@ import unnamed.CenterFormatter;
  * numbered messages on uiHandler, and the background request reports its progress through
  * onProgress.
  */
-public class SogouThemeActivity extends Activity implements TaskCallback2, ThemeListViewListener {
+public class SogouThemeActivity extends Activity implements ForegroundWindowListener, ThemeListViewListener {
 
     /**
      * These sizes are computed once, when the class loads, from the density fraction Environment

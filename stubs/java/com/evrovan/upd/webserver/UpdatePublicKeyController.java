@@ -20,7 +20,7 @@ import org.apache.http.util.EntityUtils;
 
 import unnamed.BackgroundTask;
 import unnamed.TaskCallback;
-import unnamed.TaskCallback2;
+import unnamed.ForegroundWindowListener;
 
 public class UpdatePublicKeyController implements TaskCallback {
     private final Context context;
@@ -79,6 +79,6 @@ public class UpdatePublicKeyController implements TaskCallback {
     public void onSwitchToForeground(BackgroundTask task) {
     }
 
-    public void setForegroundWindowListener(TaskCallback2 callback) {
+    public void setForegroundWindowListener(ForegroundWindowListener callback) {
     }
 }

@@ -8,13 +8,13 @@ import com.sohu.inputmethod.internet.BackgroundService;
 import unnamed.BackgroundTask;
 import unnamed.BackgroundTaskFactory;
 import unnamed.PersonCenterTask;
-import unnamed.TaskCallback2;
+import unnamed.ForegroundWindowListener;
 
 /**
  * Runs the person-centre request (PersonCenterTask, request 67) for a screen of the person centre;
  * its result code (78 done, else failed) comes to the screen's handler as message what, in arg1.
  */
-public class CenterRequest implements TaskCallback2 {
+public class CenterRequest implements ForegroundWindowListener {
     private final Handler handler;
     private final int what;
     public final PersonCenterTask task;

@@ -9,14 +9,14 @@ import com.sohu.inputmethod.internet.BackgroundService;
 import com.sohu.inputmethod.sogou.xiaomi.Environment;
 
 import unnamed.CellCateTab;
-import unnamed.TaskCallback2;
+import unnamed.ForegroundWindowListener;
 
 /**
  * The cell dictionary screen: it shows the category tab (CellCateTab). The tab reaches the screen
  * through getInstance() and posts to its handler; the screen is the foreground window of the tab's
  * requests and hands their progress on to the tab.
  */
-public class CellDictActivity extends Activity implements TaskCallback2 {
+public class CellDictActivity extends Activity implements ForegroundWindowListener {
     private static CellDictActivity instance;
 
     public Handler handler = new Handler(Looper.getMainLooper());

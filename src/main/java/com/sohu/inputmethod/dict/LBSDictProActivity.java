@@ -61,7 +61,7 @@ import unnamed.ExpTabClickListener;
 import unnamed.LbsDictProTask;
 import unnamed.PermissionRequest;
 import unnamed.CoreWorkerJob;
-import unnamed.TaskCallback2;
+import unnamed.ForegroundWindowListener;
 import unnamed.ViewHolder4;
 
 /**
@@ -69,7 +69,7 @@ import unnamed.ViewHolder4;
  * screen downloads, installs and uninstalls these, and re-attaches to downloads still queued in
  * BackgroundService.
  */
-public class LBSDictProActivity extends Activity implements TaskCallback2 {
+public class LBSDictProActivity extends Activity implements ForegroundWindowListener {
 
     private static final String SCEL_SUFFIX = ".scel";
 

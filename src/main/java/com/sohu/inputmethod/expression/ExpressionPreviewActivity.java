@@ -57,7 +57,7 @@ import unnamed.LocalLoadListener;
 import unnamed.QqShareSender;
 import unnamed.RemoteExpression;
 import unnamed.SafePopupWindow;
-import unnamed.TaskCallback2;
+import unnamed.ForegroundWindowListener;
 import unnamed.ThumbLoader;
 import unnamed.ThumbLoadListener;
 import unnamed.ShareTipPopup;
@@ -81,12 +81,12 @@ import unnamed.ActionClickListener;
 
 /**
  * Preview screen for one expression package. It shows online details with a downloadable grid, or
- * a cached package when offline. As TaskCallback2 it receives the detail request's progress codes,
+ * a cached package when offline. As ForegroundWindowListener it receives the detail request's progress codes,
  * and most UI changes go through handler messages.
  */
 public class ExpressionPreviewActivity extends Activity
 implements
-TaskCallback2 {
+ForegroundWindowListener {
 
 	public ExpressionPreviewActivity() {
 		super();

@@ -35,13 +35,13 @@ import unnamed.PreviewIconLoadCallback;
 import unnamed.PreviewMessageHandler;
 import unnamed.ShopItem;
 import unnamed.SymbolDownloadController;
-import unnamed.TaskCallback2;
+import unnamed.ForegroundWindowListener;
 
 /**
  * Shows one symbol package of the shop (extras pkg_id and pkg_name): its icon, text and preview
  * fetched by request 117, and downloads it on request.
  */
-public class SymbolPreviewActivity extends Activity implements TaskCallback2 {
+public class SymbolPreviewActivity extends Activity implements ForegroundWindowListener {
 
     private PreviewMessageHandler uiHandler;
     private View progressView;

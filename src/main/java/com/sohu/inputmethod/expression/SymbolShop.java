@@ -46,12 +46,12 @@ import unnamed.ShopGridAdapter;
 import unnamed.ViewHolder;
 import unnamed.BackgroundTask;
 import unnamed.BackgroundTaskFactory;
-import unnamed.TaskCallback2;
+import unnamed.ForegroundWindowListener;
 import unnamed.PermissionRequest;
 import unnamed.SafePopupWindow;
 import unnamed.DefaultRequestCallback;
 
-public class SymbolShop extends Activity implements TaskCallback2 {
+public class SymbolShop extends Activity implements ForegroundWindowListener {
     private static final String BLANK = "";
     private ShopMessageHandler uiHandler = null;
     private RelativeLayout progressLayout = null;

@@ -12,7 +12,7 @@ import java.util.HashMap;
 
 import unnamed.BackgroundTask;
 import unnamed.TaskCallback;
-import unnamed.TaskCallback2;
+import unnamed.ForegroundWindowListener;
 
 /**
  * Runs the app's network requests one at a time on a worker thread, in queue order (higher
@@ -29,7 +29,7 @@ public class BackgroundService {
     // the earliest start of the requests of a type, set by scheduleTask
     private final HashMap<Integer, Long> holdUntil = new HashMap<Integer, Long>();
     private BackgroundTask running;
-    private TaskCallback2 foregroundWindow;
+    private ForegroundWindowListener foregroundWindow;
     private Thread worker;
     private HttpClient httpClient;
 
@@ -120,7 +120,7 @@ public class BackgroundService {
         TaskCallback cb = task.getCallback();
         task.addStatus(BackgroundTask.STATUS_RUNNING);
         if (cb != null) {
-            TaskCallback2 window;
+            ForegroundWindowListener window;
             synchronized (this) {
                 window = foregroundWindow;
             }
@@ -263,7 +263,7 @@ public class BackgroundService {
      * A window that wants to follow the running request (and the next ones) registers here; on is
      * false to leave.
      */
-    public void registerForegroundWindow(boolean on, TaskCallback2 window) {
+    public void registerForegroundWindow(boolean on, ForegroundWindowListener window) {
         BackgroundTask current;
         synchronized (this) {
             foregroundWindow = on ? window : null;

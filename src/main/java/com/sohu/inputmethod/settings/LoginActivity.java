@@ -29,13 +29,13 @@ import unnamed.LoginNoopClickListener;
 import unnamed.LoginStatsClickListener;
 import unnamed.LoginTask;
 import unnamed.OpenRegisterClickListener;
-import unnamed.TaskCallback2;
+import unnamed.ForegroundWindowListener;
 
 /**
  * Email/password login. The work runs as a BackgroundService request, and progress comes back
- * through the TaskCallback2 methods as handler messages.
+ * through the ForegroundWindowListener methods as handler messages.
  */
-public class LoginActivity extends Activity implements TaskCallback2 {
+public class LoginActivity extends Activity implements ForegroundWindowListener {
 	private EditText accountInput;
 	private EditText passwordInput;
     private String account;
@@ -267,7 +267,7 @@ public class LoginActivity extends Activity implements TaskCallback2 {
             BackgroundService.getInstance(getApplicationContext()).cancelForeground();
         }
     }
-    //implement methods of TaskCallback2
+    //implement methods of ForegroundWindowListener
 	@Override
 	public void onCancel()
 	{

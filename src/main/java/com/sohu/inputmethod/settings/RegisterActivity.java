@@ -18,14 +18,14 @@ import unnamed.BackgroundTaskFactory;
 import unnamed.RegisterHandler;
 import unnamed.RegisterNoopClickListener;
 import unnamed.RegisterTask;
-import unnamed.TaskCallback2;
+import unnamed.ForegroundWindowListener;
 
 /**
  * Registers a new account (name at the app's mail domain, password typed twice). The request runs
- * on the background service; progress and the server's answer come back through TaskCallback2 as
+ * on the background service; progress and the server's answer come back through ForegroundWindowListener as
  * messages to RegisterHandler (0 progress, 1 result, 2 retry, 6 close, 7 offer retry).
  */
-public class RegisterActivity extends Activity implements TaskCallback2 {
+public class RegisterActivity extends Activity implements ForegroundWindowListener {
     private EditText nameInput;
     private EditText passwordInput;
     private EditText confirmInput;

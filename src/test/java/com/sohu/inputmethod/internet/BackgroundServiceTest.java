@@ -17,7 +17,7 @@ import java.util.concurrent.TimeUnit;
 import unnamed.BackgroundTask;
 import unnamed.BackgroundTaskFactory;
 import unnamed.TaskCallback;
-import unnamed.TaskCallback2;
+import unnamed.ForegroundWindowListener;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -48,7 +48,7 @@ public class BackgroundServiceTest {
         public boolean isOK() { return true; }
         public void onSwitchToBackground(BackgroundTask t) { }
         public void onSwitchToForeground(BackgroundTask t) { }
-        public void setForegroundWindowListener(TaskCallback2 callback) { }
+        public void setForegroundWindowListener(ForegroundWindowListener callback) { }
     }
 
     static Thread mainThread;

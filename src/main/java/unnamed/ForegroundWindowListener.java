@@ -4,7 +4,7 @@ package unnamed;
  * The window that follows a background request: told when it starts, how far it got, and how it
  * ended. Called on the worker thread.
  */
-public interface TaskCallback2 {
+public interface ForegroundWindowListener {
 
     void onRequestStart();
 
