@@ -1,6 +1,6 @@
 /*
  * Stand-in for the card (flx) template server: a template package (template/?id=, a zip of the template's
- * template.xml and the pictures it names, as the keyboard's TemplateLoader2.downloadAndExtract unpacks
+ * template.xml and the pictures it names, as the keyboard's CardTemplateLoader.downloadAndExtract unpacks
  * it) for each of the two templates it holds, "answer" and "service" (unknown ids get 404), and the
  * cards' pictures (image?text=, a PNG in a colour of its own for the text). The card answer names the
  * package's md5 (md5(id)), which the keyboard checks before it unpacks.

@@ -151,9 +151,9 @@ public abstract class CardContext {
      * package matches the md5 a card of it names (template_md5)
      */
     public void loadView(String templateId, final LoadCallback<ViewAttributeBinder> callback) {
-        File file = new File(TemplateLoader2.getInternalTemplatePath(context, templateId));
+        File file = new File(CardTemplateLoader.getInternalTemplatePath(context, templateId));
         if (!file.exists()) {
-            file = new File(TemplateLoader2.getExternalTemplatePath(context, templateId));
+            file = new File(CardTemplateLoader.getExternalTemplatePath(context, templateId));
         }
         if (file.exists()) {
             callback.onLoaded(build(file));
@@ -171,13 +171,13 @@ public abstract class CardContext {
         final Handler main = new Handler(Looper.getMainLooper());
         new Thread(new Runnable() {
             public void run() {
-                TemplateLoader2.lock.lock();
+                CardTemplateLoader.lock.lock();
                 try {
                     if (!template.exists()) {
-                        TemplateLoader2.downloadAndExtract(template.getParent(), url, checkMd5);
+                        CardTemplateLoader.downloadAndExtract(template.getParent(), url, checkMd5);
                     }
                 } finally {
-                    TemplateLoader2.lock.unlock();
+                    CardTemplateLoader.lock.unlock();
                 }
                 main.post(new Runnable() {
                     public void run() {

@@ -1495,7 +1495,7 @@ public class SogouMessageHandler extends Handler {
 			String jsonString = data.getString("category_json");
 			if (jsonString != null) {
 				SogouIME.getCandidateList(ime).clear();
-				TemplateLoader2.parseCategories(SogouIME.getCandidateList(ime), jsonString);
+				CardTemplateLoader.parseCategories(SogouIME.getCandidateList(ime), jsonString);
 			}
 			break;
 		}

@@ -46,7 +46,7 @@ class TemplateResourceLoader implements CardTemplateHost {
             } else if (id.startsWith("temp@")) {
                 String key = id.substring("temp@".length());
                 String id2 = data.templateId;
-                String intPath = TemplateLoader2.getInternalTemplatePath(host.context, id2);
+                String intPath = CardTemplateLoader.getInternalTemplatePath(host.context, id2);
                 // A template's internal copy wins when its folder exists; otherwise the external
                 // root is used.
                 boolean internal = new File(intPath).exists();

@@ -72,7 +72,7 @@ class WorkerJobHandler extends Handler {
                     FileOperator.deleteFile(
                             new File(prefix), (FileFilter) null);
                     Context context = worker.context;
-                    LoadResult loadResult = TemplateLoader2.loadFromAssets(context, Environment.getInstance(worker.context).FLX_INTERNAL_TEMPLATE_STORE_PATH, "fanlingxi.zip");
+                    LoadResult loadResult = CardTemplateLoader.loadFromAssets(context, Environment.getInstance(worker.context).FLX_INTERNAL_TEMPLATE_STORE_PATH, "fanlingxi.zip");
                     if (task != null && task.callback != null) {
                         // The result code is the enum ordinal, so reordering LoadResult changes
                         // the reported codes.
@@ -85,20 +85,20 @@ class WorkerJobHandler extends Handler {
                     // If another thread holds the template lock, the job is skipped without a
                     // callback but still counts as done. The callback fires only for a successful
                     // load that produced a non-empty config.
-                    if (TemplateLoader2.lock.tryLock()) {
+                    if (CardTemplateLoader.lock.tryLock()) {
                         try {
                             StringBuilder sb = new StringBuilder();
                             sb.setLength(0);
                             String wcId = String.valueOf(SettingManager.getInstance(worker.context)
                                     .getTemplateConfigId());
-                            if (TemplateLoader2.loadCategoryConfig(worker.context, sb, wcId) == LoadResult.LOAD_SUCCESS) {
+                            if (CardTemplateLoader.loadCategoryConfig(worker.context, sb, wcId) == LoadResult.LOAD_SUCCESS) {
                                 if (task != null && task.callback != null && sb.length() > 0) {
                                     task.callback.onResult(0, sb.toString().getBytes(),
                                             worker.context);
                                 }
                             }
                         } finally {
-                            TemplateLoader2.lock.unlock();
+                            CardTemplateLoader.lock.unlock();
                         }
                     }
                     worker.pendingJobs--;

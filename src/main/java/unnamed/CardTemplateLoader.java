@@ -27,7 +27,7 @@ import org.json.JSONObject;
  *
  * 主要用来处理模板相关的一些操作。
  */
-public class TemplateLoader2
+public class CardTemplateLoader
 {
 	public static final Lock lock = new ReentrantLock();
 
