@@ -29,7 +29,7 @@ import java.security.NoSuchAlgorithmException;
 /**
  * Popup that offers a downloaded emoji update: it shows a preview grid, then verifies, unzips and
  * applies the package. Work runs on a worker thread, and results come back to the main thread
- * through UpdateHandler2.
+ * through EmojiUpdateHandler.
  */
 public class EmojiUpdatePopup implements ForegroundWindowListener {
 	Context context;
@@ -85,7 +85,7 @@ public class EmojiUpdatePopup implements ForegroundWindowListener {
 		popupWindow.setFocusable(false);
 
 		imageLoader = new EmojiPreviewLoader();
-		handler = new UpdateHandler2(this);
+		handler = new EmojiUpdateHandler(this);
 	}
 
 	/**

@@ -16,11 +16,11 @@ import java.lang.ref.WeakReference;
  * Bound to the main looper so UI changes requested from the worker thread run on the UI thread.
  * The weak reference lets the popup be collected while messages are pending.
  */
-class UpdateHandler2 extends Handler {
+class EmojiUpdateHandler extends Handler {
 	WeakReference<EmojiUpdatePopup> controllerRef;
 	EmojiUpdatePopup controller;
 
-	public UpdateHandler2(EmojiUpdatePopup popup) {
+	public EmojiUpdateHandler(EmojiUpdatePopup popup) {
 		super(Looper.getMainLooper());
 		controllerRef = new WeakReference<EmojiUpdatePopup>(popup);
 	}
