@@ -56,8 +56,8 @@ import unnamed.UpgradeCancelListener;
 import unnamed.HotDictUpgradeListener;
 import unnamed.UpgradeFinishListener;
 import unnamed.DictUpgradeTask;
-import unnamed.UpgradeConfirmListener2;
-import unnamed.UpgradeCancelListener2;
+import unnamed.HotDictConfirmListener;
+import unnamed.HotDictCancelListener;
 import unnamed.CellDictDownloadListener;
 import unnamed.UpgradeDismissListener;
 import unnamed.NotificationCancelListener;
@@ -723,9 +723,9 @@ public class AutoUpgradeReceiver extends BroadcastReceiver implements TaskFinish
 		dialog.setTitle(R.string.title_upgrade_hotdict_tip_dialog);
 		dialog.setMessage(context.getString(R.string.msg_upgrade_hotdict_tip_dialog));
 		dialog.setButton(AlertDialog.BUTTON_POSITIVE,
-				context.getString(R.string.ok), new UpgradeConfirmListener2(this));
+				context.getString(R.string.ok), new HotDictConfirmListener(this));
 		dialog.setButton(AlertDialog.BUTTON_NEGATIVE,
-				context.getString(2131230819), new UpgradeCancelListener2(this));
+				context.getString(2131230819), new HotDictCancelListener(this));
 		dialog.show();
 	}
 	

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 import com.sohu.inputmethod.settings.AutoUpgradeReceiver;
 
 // confirm listener of confirm dialog
-public class UpgradeConfirmListener2 implements DialogInterface.OnClickListener
+public class HotDictConfirmListener implements DialogInterface.OnClickListener
 {
     final AutoUpgradeReceiver receiver;
 
-    public UpgradeConfirmListener2(AutoUpgradeReceiver receiver) {
+    public HotDictConfirmListener(AutoUpgradeReceiver receiver) {
         this.receiver = receiver;
     }
 

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 import com.sohu.inputmethod.settings.AutoUpgradeReceiver;
 
 // cancel listener of confirm dialog
-public class UpgradeCancelListener2 implements DialogInterface.OnClickListener
+public class HotDictCancelListener implements DialogInterface.OnClickListener
 {
     final AutoUpgradeReceiver receiver;
 
-    public UpgradeCancelListener2(AutoUpgradeReceiver receiver) {
+    public HotDictCancelListener(AutoUpgradeReceiver receiver) {
         this.receiver = receiver;
     }
 
