@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Callback with one method that receives an int value.
  */
-public interface ValueCallback2 {
+public interface IntValueCallback {
                  void onValue(int value);
             }
