@@ -29,17 +29,17 @@ public class CategoryAdapter extends BaseAdapter {
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder3 holder;
+        DictCategoryViewHolder holder;
         if (convertView == null || convertView.getTag() == null) {
             convertView = owner.inflater.inflate(R.layout.dict_category_list_item, parent, false);
-            holder = new ViewHolder3();
+            holder = new DictCategoryViewHolder();
             holder.title = (TextView) convertView.findViewById(R.id.cate_title);
             holder.subtitle = (TextView) convertView.findViewById(R.id.cate_subtitle);
             holder.icon = (ImageView) convertView.findViewById(R.id.cate_icon);
             holder.arrow = (ImageView) convertView.findViewById(R.id.cate_arrow);
             convertView.setTag(holder);
         } else {
-            holder = (ViewHolder3) convertView.getTag();
+            holder = (DictCategoryViewHolder) convertView.getTag();
         }
         CategoryItem item = owner.categories.get(position);
         holder.title.setText(item.name);

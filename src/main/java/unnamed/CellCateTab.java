@@ -204,13 +204,13 @@ public class CellCateTab implements ForegroundWindowListener {
     private void recycleItemView(View view) {
         if (null != view) {
             if (null != view.getTag()) {
-                clearViewHolder((ViewHolder3) view.getTag());
+                clearViewHolder((DictCategoryViewHolder) view.getTag());
                 view.setTag(null);
             }
         }
     }
 
-    private void clearViewHolder(ViewHolder3 holder) {
+    private void clearViewHolder(DictCategoryViewHolder holder) {
         if (null != holder) {
             holder.title = null;
             holder.subtitle = null;

@@ -4,7 +4,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /** Cached views of one category row. */
-public class ViewHolder3 {
+public class DictCategoryViewHolder {
     public TextView title;
     public TextView subtitle;
     public ImageView icon;
