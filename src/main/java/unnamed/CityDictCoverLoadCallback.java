@@ -26,7 +26,7 @@ class CityDictCoverLoadCallback implements ImageLoadListener {
 			// 2.
 			if (positionKey.intValue() >= firstPos && positionKey.intValue() <= lastPos) {
 				int index = positionKey.intValue() - firstPos;
-				ViewHolder4 holder = (ViewHolder4) LBSDictProActivity.getListView(adapter.activity).getChildAt(index).getTag();
+				LbsDictViewHolder holder = (LbsDictViewHolder) LBSDictProActivity.getListView(adapter.activity).getChildAt(index).getTag();
 				// The list is checked again before use. The cover is applied only when the item
 				// still has a first download file, and the check icon then follows that file's
 				// hasCheck.

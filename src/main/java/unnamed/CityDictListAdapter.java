@@ -83,7 +83,7 @@ public class CityDictListAdapter extends BaseAdapter {
 	}
 
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		ViewHolder4 viewHolder;
+		LbsDictViewHolder viewHolder;
 		int viewType = getItemViewType(position);
 		final DictItem currentDictItem = LBSDictProActivity.getCityDictList(activity).get(position);
 		switch (viewType) {
@@ -92,12 +92,12 @@ public class CityDictListAdapter extends BaseAdapter {
 			// Otherwise the layout is inflated again, because the expanded holder binds views that
 			// a normal holder leaves null.
 			if (convertView != null && convertView.getTag() != null
-					&& ((ViewHolder4) convertView.getTag()).viewType == this.normalType) {
-				viewHolder = (ViewHolder4) convertView.getTag();
+					&& ((LbsDictViewHolder) convertView.getTag()).viewType == this.normalType) {
+				viewHolder = (LbsDictViewHolder) convertView.getTag();
 			} else {
 				convertView = LBSDictProActivity.getInflater(activity).inflate(
 						2130903210, null);
-				viewHolder = new ViewHolder4(activity);
+				viewHolder = new LbsDictViewHolder(activity);
 				viewHolder.viewType = this.normalType;
 				viewHolder.rootLayout = (RelativeLayout) convertView
 						.findViewById(R.id.dict_item_root);
@@ -130,12 +130,12 @@ public class CityDictListAdapter extends BaseAdapter {
 			break;
 		case 1:
 			if (convertView != null && convertView.getTag() != null
-					&& ((ViewHolder4) convertView.getTag()).viewType == this.expandedType) {
-				viewHolder = (ViewHolder4) convertView.getTag();
+					&& ((LbsDictViewHolder) convertView.getTag()).viewType == this.expandedType) {
+				viewHolder = (LbsDictViewHolder) convertView.getTag();
 			} else {
 				convertView = LBSDictProActivity.getInflater(activity).inflate(
 						2130903210, null);
-				viewHolder = new ViewHolder4(activity);
+				viewHolder = new LbsDictViewHolder(activity);
 				viewHolder.viewType = this.expandedType;
 				viewHolder.rootLayout = (RelativeLayout) convertView
 						.findViewById(R.id.dict_item_root);
@@ -178,7 +178,7 @@ public class CityDictListAdapter extends BaseAdapter {
 			}
 			break;
 		default:
-			viewHolder = new ViewHolder4(activity);
+			viewHolder = new LbsDictViewHolder(activity);
 		}
 		// Binding from here on runs for both fresh and recycled holders. It must set every view
 		// whose value can differ between items.

@@ -62,7 +62,7 @@ import unnamed.LbsDictProTask;
 import unnamed.PermissionRequest;
 import unnamed.CoreWorkerJob;
 import unnamed.ForegroundWindowListener;
-import unnamed.ViewHolder4;
+import unnamed.LbsDictViewHolder;
 
 /**
  * Shows the city dictionaries of one province, each with an optional expression package. The
@@ -648,7 +648,7 @@ public class LBSDictProActivity extends Activity implements ForegroundWindowList
             return;
         }
         // 注意这里的索引，实际内容索引 = 第一个位置的索引 + 此对象索引
-        ViewHolder4 viewHolder = (ViewHolder4) listView.getChildAt(dataIndex - visibleFirstPosition).getTag();
+        LbsDictViewHolder viewHolder = (LbsDictViewHolder) listView.getChildAt(dataIndex - visibleFirstPosition).getTag();
         if (viewHolder != null) {
             DictItem info = cityDictList.get(dataIndex);
             switch (info.status) {
@@ -701,7 +701,7 @@ public class LBSDictProActivity extends Activity implements ForegroundWindowList
             return;
         }
         // 注意这里的索引，实际内容索引 = 第一个位置的索引 + 此对象索引
-        ViewHolder4 viewHolder = (ViewHolder4) listView.getChildAt(dataIndex - visibleFirstPosition).getTag();
+        LbsDictViewHolder viewHolder = (LbsDictViewHolder) listView.getChildAt(dataIndex - visibleFirstPosition).getTag();
         if (viewHolder != null) {
             DictItem info = cityDictList.get(dataIndex);
             // Rows without expression entries have no expression button state to update.

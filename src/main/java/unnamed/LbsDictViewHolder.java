@@ -11,7 +11,7 @@ import com.sohu.inputmethod.dict.LBSDictProActivity;
  * Cached views of one row. viewType records which set of views was bound, and the expanded-only
  * views stay null in a normal holder.
  */
-public class ViewHolder4 {
+public class LbsDictViewHolder {
 	public RelativeLayout rootLayout;
 	public ProgressBar progressBar;
 	public TextView actionButton;
@@ -40,7 +40,7 @@ public class ViewHolder4 {
 	
 	final LBSDictProActivity activity;
 
-	ViewHolder4(LBSDictProActivity activity) {
+	LbsDictViewHolder(LBSDictProActivity activity) {
 		this.activity = activity;
 		// Defaults to the normal type. The adapter sets the real type right after construction.
 		this.viewType = 0;
