@@ -13,11 +13,11 @@ public class CandidateComparator implements Comparator {
 
 	@Override
 	public int compare(Object obj1, Object obj2) {
-		return compareItems((WordEntry2) obj1, (WordEntry2) obj2);
+		return compareItems((WeightedWordEntry) obj1, (WeightedWordEntry) obj2);
 	}
 
 	// Sorts by descending weight.
-	public int compareItems(WordEntry2 can1, WordEntry2 can2) {
+	public int compareItems(WeightedWordEntry can1, WeightedWordEntry can2) {
 		// Higher weight comes first, e.g. 5 before 3. Equal weights return 0, so a stable sort
 		// keeps their order.
 		return (can1.weight > can2.weight ? -1 : (can1.weight == can2.weight ? 0

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A word entry with index, weight and type.
  */
-public class WordEntry2 {
+public class WeightedWordEntry {
 
     public int index;
     /**
