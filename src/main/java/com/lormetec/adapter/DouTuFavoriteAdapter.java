@@ -23,16 +23,16 @@ public class DouTuFavoriteAdapter extends GridExpressionAdapter {
     private final int VIEW_TYPE_COUNT = 2;
     private final int TYPE_UPLOAD = 0;
     private final int TYPE_EXPRESSION = 1;
-    DouTuFavoriteAdapter$ClickCallBack clickCallBack;
+    ClickCallBack clickCallBack;
 
-    public DouTuFavoriteAdapter(Context ct, GridViewClickCallBack gridViewClickCallBack, ImageFetcher imageFetcher,String pkgName,long id, DouTuFavoriteAdapter$ClickCallBack clickCallBack) {
+    public DouTuFavoriteAdapter(Context ct, GridViewClickCallBack gridViewClickCallBack, ImageFetcher imageFetcher,String pkgName,long id, ClickCallBack clickCallBack) {
         super(ct, gridViewClickCallBack, imageFetcher,pkgName,id);
         this.clickCallBack = clickCallBack;
         setCannotChooseNum(1);//将第一项上传gif设为不可选
     }
 
     public DouTuFavoriteAdapter(Context ct, GridViewClickCallBack gridViewClickCallBack, ImageFetcher imageFetcher, String pkgName, long id, final View.OnClickListener uploadClick) {
-        this(ct, gridViewClickCallBack, imageFetcher, pkgName, id, new DouTuFavoriteAdapter$ClickCallBack() {
+        this(ct, gridViewClickCallBack, imageFetcher, pkgName, id, new ClickCallBack() {
             @Override public void onCameraClick() {
                 uploadClick.onClick(null);
             }
@@ -133,5 +133,10 @@ public class DouTuFavoriteAdapter extends GridExpressionAdapter {
                 break;
         }
         return convertView;
+    }
+
+    /** The upload tile (first cell) of a favourites grid was tapped. */
+    public interface ClickCallBack {
+        void onCameraClick();
     }
 }
