@@ -147,12 +147,12 @@ public class LormetecTextEditActivity extends BaseEditActivity implements HttpCo
 		// While a lookup is running, a new call only shows the progress bar and its ifSendPicMake
 		// is not applied.
 		if(mGetTextModeInfoTask == null || mGetTextModeInfoTask.getStatus() != AsyncTask.Status.RUNNING){
-			mGetTextModeInfoTask = new LormetecTextEditActivity$getTextModeInfoTask(this, ifSendPicMake);
+			mGetTextModeInfoTask = new GetTextModeInfoTask(this, ifSendPicMake);
 			mGetTextModeInfoTask.execute(mImageInfo.getImageId());
 		}
 	}
 
-	private LormetecTextEditActivity$getTextModeInfoTask mGetTextModeInfoTask;
+	private GetTextModeInfoTask mGetTextModeInfoTask;
 
 	/**
 	 * Created once with the model info present at the first call; later changes to mTextModeInfo
@@ -776,7 +776,7 @@ public class LormetecTextEditActivity extends BaseEditActivity implements HttpCo
 		}
 	}
 	
-	private LormetecTextEditActivity$makeWordExpressionTask makeTask;
+	private MakeWordExpressionTask makeTask;
 	/**
 	 * 制作单词预览和真实输入框预览图
 	 */
@@ -792,7 +792,7 @@ public class LormetecTextEditActivity extends BaseEditActivity implements HttpCo
 
 		// Only one make task runs at a time; a request made while one is running is dropped.
 		if(makeTask == null || makeTask.getStatus() != AsyncTask.Status.RUNNING){
-			makeTask = new LormetecTextEditActivity$makeWordExpressionTask(this, onlyGif, mTextModeInfo, text);
+			makeTask = new MakeWordExpressionTask(this, onlyGif, mTextModeInfo, text);
 			
 			makeTask.execute(getParams(onlyGif, modeId, color, fontName, text, size, fontSize));
 		}

@@ -13,13 +13,13 @@ import java.net.URL;
  * Asks the word-make server to draw the text with a template: the body is the picture (a GIF when
  * onlyGif), and the "hintMsg" header carries the template's rule hint when the text breaks it.
  */
-class LormetecTextEditActivity$makeWordExpressionTask extends AsyncTask<Bundle, Void, Void> {
+class MakeWordExpressionTask extends AsyncTask<Bundle, Void, Void> {
     final LormetecTextEditActivity activity;
     private final boolean onlyGif;
     private final TextModelInfo model;
     private final String text;
 
-    LormetecTextEditActivity$makeWordExpressionTask(LormetecTextEditActivity activity, boolean onlyGif, TextModelInfo model, String text) {
+    MakeWordExpressionTask(LormetecTextEditActivity activity, boolean onlyGif, TextModelInfo model, String text) {
         this.activity = activity;
         this.onlyGif = onlyGif;
         this.model = model;

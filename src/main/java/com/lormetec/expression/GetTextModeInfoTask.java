@@ -18,12 +18,12 @@ import org.json.JSONObject;
  * Fetches the text model for an image id. A failed request or a nonzero code falls back to the
  * cached JSON.
  */
-class LormetecTextEditActivity$getTextModeInfoTask extends AsyncTask<String, Void, TextModelInfo> {
+class GetTextModeInfoTask extends AsyncTask<String, Void, TextModelInfo> {
 
 	final LormetecTextEditActivity activity;
 	private boolean toMake;
 		
-	public LormetecTextEditActivity$getTextModeInfoTask(LormetecTextEditActivity activity, boolean sendPicMake) {
+	public GetTextModeInfoTask(LormetecTextEditActivity activity, boolean sendPicMake) {
 		this.activity = activity;
 		this.toMake = sendPicMake;
 	}
