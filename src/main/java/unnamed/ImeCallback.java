@@ -6,5 +6,5 @@ package unnamed;
 public interface ImeCallback {
 	void onClose();
 	void onSwitch(int newType);
-	void onTouchEvent(int what, int[] pressedRelax, int cmodeType, int status);
+	void onTouchEvent(int primaryCode, int[] keyCodes, int x, int y);
 }
