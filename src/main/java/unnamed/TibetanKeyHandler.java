@@ -40,13 +40,13 @@ public class TibetanKeyHandler implements ImeCallback
       {
         localInputConnection.beginBatchEdit();
         this.syllableComposer.setContext(str);
-        String localObject1 = this.syllableComposer.getText();
-        if (!TextUtils.isEmpty((CharSequence)localObject1))
+        String oldText = this.syllableComposer.getText();
+        if (!TextUtils.isEmpty((CharSequence)oldText))
         {
-          String localObject2 = this.syllableComposer.deleteSyllable();
+          String newText = this.syllableComposer.deleteSyllable();
           // Removes only the dropped tail, e.g. old text of 5 chars and 3 left after
           // deleteSyllable deletes 2 chars.
-          localInputConnection.deleteSurroundingText(localObject1.length() - localObject2.length(), 0);
+          localInputConnection.deleteSurroundingText(oldText.length() - newText.length(), 0);
         }
         else
         {
@@ -66,69 +66,69 @@ public class TibetanKeyHandler implements ImeCallback
   }
 
   @Override
-  public void onTouchEvent(int paramInt1, int[] paramArrayOfInt, int paramInt2, int paramInt3)
+  public void onTouchEvent(int primaryCode, int[] keyCodes, int x, int y)
   {
 	  SogouIME.composingPanel(ime).mComposingSource = SogouIME.composingPanel(ime).mSogouIMEComposingSource;
 	  SogouIME.composingPanel(ime).mSourceFromSougIME = true;
     InputConnection localInputConnection = ime.getWrappedInputConnection();
     if (localInputConnection != null)
     {
-      if (this.syllableComposer.isComposable(paramInt1))
+      if (this.syllableComposer.isComposable(primaryCode))
       {
         localInputConnection.beginBatchEdit();
-        String str1 = ime.readTextBeforeCursor(64, 0);
-        String str2 = "";
-        if (!TextUtils.isEmpty(str1))
+        String textBeforeCursor = ime.readTextBeforeCursor(64, 0);
+        String oldText = "";
+        if (!TextUtils.isEmpty(textBeforeCursor))
         {
-          this.syllableComposer.setContext(str1);
-          str2 = this.syllableComposer.getText();
+          this.syllableComposer.setContext(textBeforeCursor);
+          oldText = this.syllableComposer.getText();
         }
         else
         {
           this.syllableComposer.clear();
         }
-        String str3 = this.syllableComposer.addCodePoint(paramInt1);
-        Log.e("TIBETAN", "before length = " + str2.length());
-        Log.e("TIBETAN", "after length = " + str3.length());
-        if (!TextUtils.isEmpty(str2))
+        String newText = this.syllableComposer.addCodePoint(primaryCode);
+        Log.e("TIBETAN", "before length = " + oldText.length());
+        Log.e("TIBETAN", "after length = " + newText.length());
+        if (!TextUtils.isEmpty(oldText))
         {
-          int i = str2.length();
-          boolean j = false;
+          int oldLength = oldText.length();
+          boolean committed = false;
           // Keep the longest leading part of the old text that the new text shares and replace only the rest
-          while (str2.length() > 0)
+          while (oldText.length() > 0)
           {
             // Trims one code point at a time so a surrogate pair is never split. E.g. old "abc"
             // and new "abd" keep "ab", delete 1 and commit "d".
-            if (!str3.startsWith(str2))
+            if (!newText.startsWith(oldText))
             {
-              int k = Character.codePointBefore(str2, str2.length());
-              str2 = str2.substring(0, str2.length() - Character.charCount(k));
+              int codePoint = Character.codePointBefore(oldText, oldText.length());
+              oldText = oldText.substring(0, oldText.length() - Character.charCount(codePoint));
             }
             else
             {
-              if (i > str2.length())
-                localInputConnection.deleteSurroundingText(i - str2.length(), 0);
-              localInputConnection.commitText(str3.substring(str2.length()), 1);
-              j = true;
+              if (oldLength > oldText.length())
+                localInputConnection.deleteSurroundingText(oldLength - oldText.length(), 0);
+              localInputConnection.commitText(newText.substring(oldText.length()), 1);
+              committed = true;
               break;
             }
           }
           // No shared prefix at all, so the whole old text is replaced.
-          if (!j)
+          if (!committed)
           {
-            localInputConnection.deleteSurroundingText(i, 0);
-            localInputConnection.commitText(str3, 1);
+            localInputConnection.deleteSurroundingText(oldLength, 0);
+            localInputConnection.commitText(newText, 1);
           }
         }
         else
         {
-          localInputConnection.commitText(str3, 1);
+          localInputConnection.commitText(newText, 1);
         }
         localInputConnection.endBatchEdit();
       }
       else
       {
-        switch (paramInt1)
+        switch (primaryCode)
         {
         case 32:
           localInputConnection.sendKeyEvent(new KeyEvent(0, 62));
@@ -154,11 +154,11 @@ public class TibetanKeyHandler implements ImeCallback
           break;
         default:
           // Invalid code points are dropped without any output.
-          if (Character.isValidCodePoint(paramInt1))
+          if (Character.isValidCodePoint(primaryCode))
           {
-            char[] arrayOfChar = Character.toChars(paramInt1);
-            String str5 = String.valueOf(arrayOfChar);
-            localInputConnection.commitText(str5, 1);
+            char[] arrayOfChar = Character.toChars(primaryCode);
+            String text = String.valueOf(arrayOfChar);
+            localInputConnection.commitText(text, 1);
           }
         }
       }
