@@ -41,7 +41,7 @@ public class TibetanKeyHandler implements ImeCallback
         localInputConnection.beginBatchEdit();
         this.syllableComposer.setContext(str);
         String oldText = this.syllableComposer.getText();
-        if (!TextUtils.isEmpty((CharSequence)oldText))
+        if (!TextUtils.isEmpty(oldText))
         {
           String newText = this.syllableComposer.deleteSyllable();
           // Removes only the dropped tail, e.g. old text of 5 chars and 3 left after
