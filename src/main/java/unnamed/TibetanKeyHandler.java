@@ -52,8 +52,8 @@ public class TibetanKeyHandler implements ImeCallback
         {
           // No syllable in the context, so a plain DEL key down and up (keycode 67) is sent
           // instead.
-          localInputConnection.sendKeyEvent(new KeyEvent(0, 67));
-          localInputConnection.sendKeyEvent(new KeyEvent(1, 67));
+          localInputConnection.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+          localInputConnection.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
         }
         localInputConnection.endBatchEdit();
       }
@@ -131,25 +131,25 @@ public class TibetanKeyHandler implements ImeCallback
         switch (primaryCode)
         {
         case 32:
-          localInputConnection.sendKeyEvent(new KeyEvent(0, 62));
-          localInputConnection.sendKeyEvent(new KeyEvent(1, 62));
+          localInputConnection.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_SPACE));
+          localInputConnection.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_SPACE));
           break;
         case 10:
           EditorInfo localEditorInfo = ime.getCurrentInputEditorInfo();
           if (localEditorInfo != null)
-            if ((localEditorInfo.actionId != 0) && (localEditorInfo.actionId != 1))
+            if ((localEditorInfo.actionId != EditorInfo.IME_ACTION_UNSPECIFIED) && (localEditorInfo.actionId != EditorInfo.IME_ACTION_NONE))
             {
               localInputConnection.performEditorAction(localEditorInfo.actionId);
             }
             else
             {
-              localInputConnection.sendKeyEvent(new KeyEvent(0, 66));
-              localInputConnection.sendKeyEvent(new KeyEvent(1, 66));
+              localInputConnection.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+              localInputConnection.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
             }
           else
           {
-            localInputConnection.sendKeyEvent(new KeyEvent(0, 66));
-            localInputConnection.sendKeyEvent(new KeyEvent(1, 66));
+            localInputConnection.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+            localInputConnection.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
           }
           break;
         default:
