@@ -136,12 +136,12 @@ public class AccessUtils {
     * they are.
     */
    public void convertHoverEvent(MotionEvent event) {
-      if (event.getAction() == 9) {
-         event.setAction(0);
-      } else if (event.getAction() == 7) {
-         event.setAction(2);
-      } else if (event.getAction() == 10) {
-         event.setAction(1);
+      if (event.getAction() == MotionEvent.ACTION_HOVER_ENTER) {
+         event.setAction(MotionEvent.ACTION_DOWN);
+      } else if (event.getAction() == MotionEvent.ACTION_HOVER_MOVE) {
+         event.setAction(MotionEvent.ACTION_MOVE);
+      } else if (event.getAction() == MotionEvent.ACTION_HOVER_EXIT) {
+         event.setAction(MotionEvent.ACTION_UP);
       }
 
    }
@@ -511,7 +511,7 @@ public class AccessUtils {
     * rememberEvent never stores them.
     */
    public boolean isDuplicateEvent(MotionEvent event) {
-      if(event.getAction() == 7) {
+      if(event.getAction() == MotionEvent.ACTION_HOVER_MOVE) {
          return false;
       } else {
          long eventTime = event.getEventTime();
@@ -525,7 +525,7 @@ public class AccessUtils {
     * is seen by isDuplicateEvent.
     */
    public void rememberEvent(MotionEvent event) {
-      if(event.getAction() != 7) {
+      if(event.getAction() != MotionEvent.ACTION_HOVER_MOVE) {
          long eventTime = event.getEventTime();
          this.processedEventTimes.clear();
          this.processedEventTimes.put(Long.valueOf(eventTime), event);

@@ -663,7 +663,7 @@ public class CandidateView extends BaseTouchView implements Observer {
         // it for 400 ms later.
         if (AccessUtils.getInstance().isAccessibilityOn()) {
             this.handler.removeMessages(10000);
-            if (me.getAction() == 2) {
+            if (me.getAction() == MotionEvent.ACTION_MOVE) {
                 this.handler.sendEmptyMessageDelayed(10000, 400L);
             }
         }
@@ -673,7 +673,7 @@ public class CandidateView extends BaseTouchView implements Observer {
         // In symbol mode, key 3 is drawn disabled, and every touch on it is ignored.
         if (!symbolMode || keyIndex2 != 3) {
             switch (me.getAction()) {
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     scrolled = false;
                     touchDown = true;
                     activeIndex = keyIndex2;
@@ -691,7 +691,7 @@ public class CandidateView extends BaseTouchView implements Observer {
                         pendingFlagValue = 34;
                     }
                     break;
-                case 1:
+                case MotionEvent.ACTION_UP:
                     touchReleased = true;
                     touchUp = true;
                     // A tap fires only if the finger is still on the key it went down on.
@@ -734,7 +734,7 @@ public class CandidateView extends BaseTouchView implements Observer {
                     pressedIndex = -1;
                     invalidateCandidates();
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     if (AccessUtils.getInstance().isBlindModeActive()) {
                         scrolled = false;
                         if (activeIndex != keyIndex2) {
@@ -768,11 +768,11 @@ public class CandidateView extends BaseTouchView implements Observer {
             int action = event.getAction();
             trackVelocity(event);
             // Once scrolling (touchMode 1), further moves skip this block and stay handled.
-            if (action != 2 || touchMode == 0) {
+            if (action != MotionEvent.ACTION_MOVE || touchMode == 0) {
                 float x = event.getX();
                 float y = event.getY();
                 switch (action) {
-                    case 0:
+                    case MotionEvent.ACTION_DOWN:
                         lastTouchX = x;
                         lastTouchY = y;
                         downTouchX = x;
@@ -792,13 +792,13 @@ public class CandidateView extends BaseTouchView implements Observer {
                             touchMode = 1;
                         }
                         break;
-                    case 1:
-                    case 3:
+                    case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         touchMode = 0;
                         stopScrolling();
                         settleScroll();
                         break;
-                    case 2:
+                    case MotionEvent.ACTION_MOVE:
                         // A horizontal move beyond touchSlop switches to scroll mode, counts one
                         // bar scroll, closes open panels and cancels the long press.
                         boolean horizontal = ((int) Math.abs(x - lastTouchX)) > touchSlop;
@@ -1418,7 +1418,7 @@ public class CandidateView extends BaseTouchView implements Observer {
                 handled = false;
             }
         } else {
-            if (event.getAction() == 2) {
+            if (event.getAction() == MotionEvent.ACTION_MOVE) {
                 int deltaX = (int) Math.abs(event.getX() - downRawX);
                 int deltaY = (int) Math.abs(event.getY() - downRawY);
                 if (deltaX > this.touchSlop || deltaY > this.touchSlop) {

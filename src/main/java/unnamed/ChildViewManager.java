@@ -107,14 +107,13 @@ public final class ChildViewManager {
   }
 
   public boolean dispatchTouchEvent(MotionEvent event) {
-      // Masked action: 0 down, 1 up, 3 cancel, 7 hover move.
-      int action = (event.getAction() & 255);
-      boolean cancel = (action == 3);
+      int action = (event.getAction() & MotionEvent.ACTION_MASK);
+      boolean cancel = (action == MotionEvent.ACTION_CANCEL);
 
       boolean needSeach = false;
       // In blind mode a moving touch is hit-tested again, so it can pass to whichever child is
       // under the finger.
-      if (AccessUtils.getInstance().isBlindModeActive() && action != 0) {
+      if (AccessUtils.getInstance().isBlindModeActive() && action != MotionEvent.ACTION_DOWN) {
     	  // If can not hit touched child, reset touched child
     	  if (touchedChild != null) {
     		  if(!hitTest(event.getX(), event.getY(), touchedChild)) {
@@ -126,7 +125,7 @@ public final class ChildViewManager {
     		  needSeach = true;
     	  }
       }
-      if (needSeach || (action == 0)) {
+      if (needSeach || (action == MotionEvent.ACTION_DOWN)) {
           BaseTouchView child;
           BaseTouchView[] children;
           int count;
@@ -173,8 +172,8 @@ public final class ChildViewManager {
       int action = event.getAction();
       // The caller's event is cancelled in place and its action restored afterwards. It is not
       // moved into child coordinates.
-      if (cancel || action == 3) {
-      	event.setAction(3);
+      if (cancel || action == MotionEvent.ACTION_CANCEL) {
+      	event.setAction(MotionEvent.ACTION_CANCEL);
           if (child == null) {
           	dispatched = rootDrawable.dispatchTouch(event);
           } else {

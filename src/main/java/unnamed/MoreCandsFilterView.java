@@ -272,7 +272,7 @@ public class MoreCandsFilterView extends BaseTouchView {
             super.dispatchTouchEvent(event);
             // After normal dispatch, outside blind mode a move drops the press back to the current
             // selection.
-            if (event.getAction() == 2 && !AccessUtils.getInstance().isBlindModeActive()) {
+            if (event.getAction() == MotionEvent.ACTION_MOVE && !AccessUtils.getInstance().isBlindModeActive()) {
                 this.pressedIndex = this.selectedIndex;
                 invalidateView();
             }

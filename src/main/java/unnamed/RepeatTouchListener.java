@@ -14,10 +14,9 @@ class RepeatTouchListener implements View.OnTouchListener
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent)
     {
-        // Action 0 is ACTION_DOWN, 1 is ACTION_UP and 3 is ACTION_CANCEL.
         switch (motionEvent.getAction())
         {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 StatisticsData.getInstance(owner.context).fs++;
                 if (owner.host.ime != null)
                 	owner.host.ime.onKeyActionFeedback(0);
@@ -25,8 +24,8 @@ class RepeatTouchListener implements View.OnTouchListener
                 // never fires after release.
                 owner.uiHandler.sendEmptyMessageDelayed(101, 400L);
                 break;
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 owner.uiHandler.removeMessages(101);
                 break;
         }

@@ -218,9 +218,9 @@ public class SpeechAreaListView extends BaseTouchView {
     @Override
     public boolean onTouchMove(MotionEvent motionEvent) {
         super.onTouchMove(motionEvent);
-        // Action 2 is ACTION_MOVE. Any move clears the press, so lifting afterwards selects
+        // Any move clears the press, so lifting afterwards selects
         // nothing.
-        if (motionEvent.getAction() == 2) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
             this.pressedIndex = Integer.MAX_VALUE;
             invalidateView();
         }
@@ -233,12 +233,11 @@ public class SpeechAreaListView extends BaseTouchView {
         float x = motionEvent.getX();
         float y = motionEvent.getY();
         switch (action) {
-            // 0 is ACTION_DOWN and 1 is ACTION_UP.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.pressedIndex = indexAt(x, y);
                 invalidateView();
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 // A choice is taken only inside a VoiceInputViewContainer, with the finger lifted
                 // inside the view over a pressed item. Tapping the current item posts the update
                 // but stores nothing.

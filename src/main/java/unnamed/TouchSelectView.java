@@ -39,7 +39,7 @@ public class TouchSelectView extends StateDrawableView
     {
         switch (event.getAction())
         {
-        case 0: // ACTION_DOWN
+        case MotionEvent.ACTION_DOWN:
             if (this.currentDrawable != null)
                 this.currentDrawable.setState(DrawableStates.STATE_PRESSED);
             setSelectorState(DrawableStates.STATE_PRESSED);
@@ -47,12 +47,12 @@ public class TouchSelectView extends StateDrawableView
             break;
         // Selection fires only when the release lands inside the view. A release outside or a
         // cancel only restores the state.
-        case 1: // ACTION_UP
-        case 3: // ACTION_CANCEL
+        case MotionEvent.ACTION_UP:
+        case MotionEvent.ACTION_CANCEL:
             if (this.currentDrawable != null)
                 this.currentDrawable.setState(DrawableStates.STATE_NORMAL);
             setSelectorState(DrawableStates.STATE_NORMAL);
-            if (event.getAction() == 1 && containsPoint(event.getX(), event.getY()))
+            if (event.getAction() == MotionEvent.ACTION_UP && containsPoint(event.getX(), event.getY()))
                 clearDrawables();
             invalidateView();
             break;

@@ -78,7 +78,7 @@ public class VoiceInputLabelView extends BaseTouchView {
     @Override
     public boolean onTouchEvent(MotionEvent motionEvent) {
         switch (motionEvent.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 // With accessibility on, the text is spoken on down and on every move.
                 this.background.setState(DrawableStates.STATE_PRESSED);
                 if (AccessUtils.getInstance().isAccessibilityOn()) {
@@ -86,7 +86,7 @@ public class VoiceInputLabelView extends BaseTouchView {
                 }
                 invalidateView();
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 boolean containsPoint = containsPoint(motionEvent.getX(), motionEvent.getY());
                 this.background.setState(DrawableStates.STATE_NORMAL);
                 // A set listener takes priority and fires even when the finger lifts outside the
@@ -102,13 +102,13 @@ public class VoiceInputLabelView extends BaseTouchView {
                 }
                 invalidateView();
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 if (AccessUtils.getInstance().isAccessibilityOn()) {
                     AccessUtils.getInstance().speakWord(this.text);
                     break;
                 }
                 break;
-            case 3:
+            case MotionEvent.ACTION_CANCEL:
                 this.background.setState(DrawableStates.STATE_NORMAL);
                 invalidateView();
                 break;
