@@ -104,26 +104,26 @@ public class SpeechAreaListView extends BaseTouchView {
             return;
         }
         for (int i = 0; i < this.itemCount; i++) {
-            RectF rectF = this.itemRects.get(i);
+            RectF rectF = (RectF) this.itemRects.get(i);
             if (i == this.pressedIndex) {
-                setTextSizeAndColor(this.itemTextSizes.get(i).floatValue(), this.textStyle.pressedTextColor);
+                setTextSizeAndColor(((Float) this.itemTextSizes.get(i)).floatValue(), this.textStyle.pressedTextColor);
             } else {
-                setTextSizeAndColor(this.itemTextSizes.get(i).floatValue(), this.textStyle.textColor);
+                setTextSizeAndColor(((Float) this.itemTextSizes.get(i)).floatValue(), this.textStyle.textColor);
             }
             Paint.FontMetrics fontMetrics = this.textPaint.getFontMetrics();
-            String str = this.itemLabels.get(i);
-            float f = this.left + this.textStartOffset;
+            String label = (String) this.itemLabels.get(i);
+            float textLeft = this.left + this.textStartOffset;
             // This centers the text box in the item height minus top and bottom padding. With
             // height 60, padding 3, text height 20 and ascent -16, the baseline is top +
             // (60-6-20)/2 + 16 + 3 = top + 36.
-            float f2 = (rectF.top + ((((((float) this.itemHeights.get(i).intValue()) - ((float) (this.verticalPadding * 2))) - (fontMetrics.descent - fontMetrics.ascent)) / 2.0f) - fontMetrics.ascent)) + ((float) this.verticalPadding);
+            float baseline = (rectF.top + ((((((float) ((Integer) this.itemHeights.get(i)).intValue()) - ((float) (this.verticalPadding * 2))) - (fontMetrics.descent - fontMetrics.ascent)) / 2.0f) - fontMetrics.ascent)) + ((float) this.verticalPadding);
             float f3 = rectF.top + ((rectF.bottom - rectF.top) / 2.0f);
             Drawable drawable = this.context.getResources().getDrawable(R.drawable.more_read_tick);
             // The currently selected area gets a tick mark in front of its label
             if (i == this.currentIndex) {
                 // The tick is 9 density units square, with its bottom on the baseline, at the
                 // start of the text. The label itself starts 15 units further right.
-                drawable.setBounds((int) f, (int) (f2 - (Environment.FRACTION_BASE_DENSITY * 9.0f)), (int) ((Environment.FRACTION_BASE_DENSITY * 9.0f) + f), (int) f2);
+                drawable.setBounds((int) textLeft, (int) (baseline - (Environment.FRACTION_BASE_DENSITY * 9.0f)), (int) ((Environment.FRACTION_BASE_DENSITY * 9.0f) + textLeft), (int) baseline);
                 drawable.draw(canvas);
             }
             // The style color is saved so the highlight is undone before the next item.
@@ -133,7 +133,7 @@ public class SpeechAreaListView extends BaseTouchView {
             } else {
                 this.textPaint.setColor(color);
             }
-            canvas.drawText(str, (15.0f * Environment.FRACTION_BASE_DENSITY) + f, f2, this.textPaint);
+            canvas.drawText(label, (15.0f * Environment.FRACTION_BASE_DENSITY) + textLeft, baseline, this.textPaint);
             this.textPaint.setColor(color);
         }
     }
@@ -145,74 +145,74 @@ public class SpeechAreaListView extends BaseTouchView {
      */
     private void layoutItem(int i) {
         applyTextStyle();
-        String str = this.itemLabels.get(i);
-        float measureText = this.textPaint.measureText(str);
+        String label = (String) this.itemLabels.get(i);
+        float measureText = this.textPaint.measureText(label);
         Paint.FontMetrics fontMetrics = this.textPaint.getFontMetrics();
-        float f = fontMetrics.descent - fontMetrics.ascent;
+        float textHeight = fontMetrics.descent - fontMetrics.ascent;
         float textSize = this.textPaint.getTextSize();
-        int i2 = ((this.right - this.left) - (this.innerPadding * 2)) - this.reservedWidth;
+        int maxTextWidth = ((this.right - this.left) - (this.innerPadding * 2)) - this.reservedWidth;
         // A view 150 high gives 50 per item. With padding 3, the text height must be at most 44.
-        int i3 = (int) (((float) (this.bottom - this.top)) / 3.0f);
-        int i4 = i3 - (this.verticalPadding * 2);
-        int i5 = 0;
-        float f2 = textSize;
+        int itemHeight = (int) (((float) (this.bottom - this.top)) / 3.0f);
+        int maxTextHeight = itemHeight - (this.verticalPadding * 2);
+        int steps = 0;
+        float fittedSize = textSize;
         // Shrink the text one step at a time until it fits the item, at most 100 steps
-        while (i5 < 100 && i2 > 0 && i4 > 0) {
-            if (measureText <= ((float) i2) && f <= ((float) i4)) {
+        while (steps < 100 && maxTextWidth > 0 && maxTextHeight > 0) {
+            if (measureText <= ((float) maxTextWidth) && textHeight <= ((float) maxTextHeight)) {
                 break;
             }
-            i5++;
-            f2 -= 1.0f;
-            this.textPaint.setTextSize(f2);
-            measureText = this.textPaint.measureText(str);
+            steps++;
+            fittedSize -= 1.0f;
+            this.textPaint.setTextSize(fittedSize);
+            measureText = this.textPaint.measureText(label);
             fontMetrics = this.textPaint.getFontMetrics();
-            f = fontMetrics.descent - fontMetrics.ascent;
+            textHeight = fontMetrics.descent - fontMetrics.ascent;
         }
-        if (i5 >= 100 && i2 > 0 && i4 > 0 && (measureText > ((float) i2) || f > ((float) i4))) {
+        if (steps >= 100 && maxTextWidth > 0 && maxTextHeight > 0 && (measureText > ((float) maxTextWidth) || textHeight > ((float) maxTextHeight))) {
             // Still too large: keep the original size
             this.textPaint.setTextSize(textSize);
-            this.textPaint.measureText(str);
+            this.textPaint.measureText(label);
             fontMetrics = this.textPaint.getFontMetrics();
-            f = fontMetrics.descent - fontMetrics.ascent;
+            textHeight = fontMetrics.descent - fontMetrics.ascent;
         } else {
-            textSize = f2;
+            textSize = fittedSize;
         }
         this.itemTextSizes.set(i, textSize);
-        this.itemHeights.set(i, i3);
-        float f3 = 0.0f;
+        this.itemHeights.set(i, itemHeight);
+        float itemTop = 0.0f;
         // The top is the sum of the earlier heights, counted from 0 rather than this.top. Items
         // must be laid out in ascending order, as onLayout does.
         if (i > 0) {
-            f3 = 0.0f;
-            for (int i6 = i - 1; i6 >= 0; i6--) {
-                f3 += (float) this.itemHeights.get(i6).intValue();
+            itemTop = 0.0f;
+            for (int j = i - 1; j >= 0; j--) {
+                itemTop += (float) ((Integer) this.itemHeights.get(j)).intValue();
             }
         }
-        this.itemRects.get(i).set((float) this.left, f3, (float) this.right, f3 + ((float) this.itemHeights.get(i).intValue()));
+        ((RectF) this.itemRects.get(i)).set((float) this.left, itemTop, (float) this.right, itemTop + ((float) ((Integer) this.itemHeights.get(i)).intValue()));
     }
 
     @Override
     protected void onLayout() {
         super.onLayout();
         if (this.itemLabels != null) {
-            int i = 0;
-            for (int i2 = 0; i2 < this.itemCount && i2 < this.itemLabels.size(); i2++) {
-                layoutItem(i2);
-                i += this.itemHeights.get(i2).intValue();
+            int contentHeight = 0;
+            for (int i = 0; i < this.itemCount && i < this.itemLabels.size(); i++) {
+                layoutItem(i);
+                contentHeight += ((Integer) this.itemHeights.get(i)).intValue();
             }
             // Content height is the sum of item heights, so with more than three labels it is
             // taller than the view.
-            setContentSize(this.right - this.left, i);
+            setContentSize(this.right - this.left, contentHeight);
         }
     }
 
-    public boolean containsPoint(float f, float f2) {
-        int[] iArr = new int[2];
-        getLocation(iArr);
-        float f3 = ((float) iArr[0]) + f;
-        float f4 = ((float) iArr[1]) + f2;
+    public boolean containsPoint(float x, float y) {
+        int[] location = new int[2];
+        getLocation(location);
+        float pointX = ((float) location[0]) + x;
+        float pointY = ((float) location[1]) + y;
         // The bounds are strict, so a touch exactly on an edge counts as outside.
-        return f3 > ((float) this.left) && f3 < ((float) this.right) && f4 > ((float) this.top) && f4 < ((float) this.bottom);
+        return pointX > ((float) this.left) && pointX < ((float) this.right) && pointY > ((float) this.top) && pointY < ((float) this.bottom);
     }
 
     @Override

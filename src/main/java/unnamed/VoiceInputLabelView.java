@@ -40,39 +40,39 @@ public class VoiceInputLabelView extends BaseTouchView {
         // allows text under 27.
         float measureText = this.textPaint.measureText(this.text);
         Paint.FontMetrics fontMetrics = this.textPaint.getFontMetrics();
-        float f = fontMetrics.descent - fontMetrics.ascent;
-        float f2 = measureText;
+        float textHeight = fontMetrics.descent - fontMetrics.ascent;
+        float textWidth = measureText;
         float textSize = this.textPaint.getTextSize();
-        int i = this.right - this.left;
-        int i2 = (((this.bottom - this.top) - (this.verticalMargin * 2)) - this.bottomPadding) - 0;
-        while ((f2 >= ((float) i) || f >= ((float) i2)) && textSize > 1.0f) {
+        int maxWidth = this.right - this.left;
+        int maxHeight = (((this.bottom - this.top) - (this.verticalMargin * 2)) - this.bottomPadding) - 0;
+        while ((textWidth >= ((float) maxWidth) || textHeight >= ((float) maxHeight)) && textSize > 1.0f) {
             measureText = textSize - 1.0f;
             this.textPaint.setTextSize(measureText);
-            f2 = this.textPaint.measureText(this.text);
+            textWidth = this.textPaint.measureText(this.text);
             fontMetrics = this.textPaint.getFontMetrics();
-            f = fontMetrics.descent - fontMetrics.ascent;
+            textHeight = fontMetrics.descent - fontMetrics.ascent;
             textSize = measureText;
         }
-        return f2;
+        return textWidth;
     }
 
     @Override
     public void drawContent(Canvas canvas) {
         float fitTextWidth = fitTextWidth();
         // Half the leftover width centers the text. Width 100 with text 60 starts at 20.
-        float f = ((float) (this.right - this.left)) - fitTextWidth;
+        float spareWidth = ((float) (this.right - this.left)) - fitTextWidth;
         Paint.FontMetrics fontMetrics = this.textPaint.getFontMetrics();
         // Vertically centered above the bottom padding, then moved down by half the margin.
-        canvas.drawText(this.text, f / 2.0f, (((float) ((this.bottom - this.bottomPadding) - this.top)) - (fontMetrics.bottom - fontMetrics.top)) / 2.0f - fontMetrics.top + (this.verticalMargin / 2), this.textPaint);
+        canvas.drawText(this.text, spareWidth / 2.0f, (((float) ((this.bottom - this.bottomPadding) - this.top)) - (fontMetrics.bottom - fontMetrics.top)) / 2.0f - fontMetrics.top + (this.verticalMargin / 2), this.textPaint);
     }
 
-    public boolean containsPoint(float f, float f2) {
-        int[] iArr = new int[2];
-        getLocation(iArr);
-        float f3 = ((float) iArr[0]) + f;
-        float f4 = ((float) iArr[1]) + f2;
+    public boolean containsPoint(float x, float y) {
+        int[] location = new int[2];
+        getLocation(location);
+        float pointX = ((float) location[0]) + x;
+        float pointY = ((float) location[1]) + y;
         // The bounds are strict, so the edge counts as outside.
-        return f3 > ((float) this.left) && f3 < ((float) this.right) && f4 > ((float) this.top) && f4 < ((float) this.bottom);
+        return pointX > ((float) this.left) && pointX < ((float) this.right) && pointY > ((float) this.top) && pointY < ((float) this.bottom);
     }
 
     @Override
