@@ -104,19 +104,19 @@ public class SpeechAreaListView extends BaseTouchView {
             return;
         }
         for (int i = 0; i < this.itemCount; i++) {
-            RectF rectF = (RectF) this.itemRects.get(i);
+            RectF rectF = this.itemRects.get(i);
             if (i == this.pressedIndex) {
-                setTextSizeAndColor(((Float) this.itemTextSizes.get(i)).floatValue(), this.textStyle.pressedTextColor);
+                setTextSizeAndColor(this.itemTextSizes.get(i).floatValue(), this.textStyle.pressedTextColor);
             } else {
-                setTextSizeAndColor(((Float) this.itemTextSizes.get(i)).floatValue(), this.textStyle.textColor);
+                setTextSizeAndColor(this.itemTextSizes.get(i).floatValue(), this.textStyle.textColor);
             }
             Paint.FontMetrics fontMetrics = this.textPaint.getFontMetrics();
-            String label = (String) this.itemLabels.get(i);
+            String label = this.itemLabels.get(i);
             float textLeft = this.left + this.textStartOffset;
             // This centers the text box in the item height minus top and bottom padding. With
             // height 60, padding 3, text height 20 and ascent -16, the baseline is top +
             // (60-6-20)/2 + 16 + 3 = top + 36.
-            float baseline = (rectF.top + ((((((float) ((Integer) this.itemHeights.get(i)).intValue()) - ((float) (this.verticalPadding * 2))) - (fontMetrics.descent - fontMetrics.ascent)) / 2.0f) - fontMetrics.ascent)) + ((float) this.verticalPadding);
+            float baseline = (rectF.top + ((((((float) this.itemHeights.get(i).intValue()) - ((float) (this.verticalPadding * 2))) - (fontMetrics.descent - fontMetrics.ascent)) / 2.0f) - fontMetrics.ascent)) + ((float) this.verticalPadding);
             float f3 = rectF.top + ((rectF.bottom - rectF.top) / 2.0f);
             Drawable drawable = this.context.getResources().getDrawable(R.drawable.more_read_tick);
             // The currently selected area gets a tick mark in front of its label
@@ -145,7 +145,7 @@ public class SpeechAreaListView extends BaseTouchView {
      */
     private void layoutItem(int i) {
         applyTextStyle();
-        String label = (String) this.itemLabels.get(i);
+        String label = this.itemLabels.get(i);
         float measureText = this.textPaint.measureText(label);
         Paint.FontMetrics fontMetrics = this.textPaint.getFontMetrics();
         float textHeight = fontMetrics.descent - fontMetrics.ascent;
@@ -185,10 +185,10 @@ public class SpeechAreaListView extends BaseTouchView {
         if (i > 0) {
             itemTop = 0.0f;
             for (int j = i - 1; j >= 0; j--) {
-                itemTop += (float) ((Integer) this.itemHeights.get(j)).intValue();
+                itemTop += (float) this.itemHeights.get(j).intValue();
             }
         }
-        ((RectF) this.itemRects.get(i)).set((float) this.left, itemTop, (float) this.right, itemTop + ((float) ((Integer) this.itemHeights.get(i)).intValue()));
+        this.itemRects.get(i).set((float) this.left, itemTop, (float) this.right, itemTop + ((float) this.itemHeights.get(i).intValue()));
     }
 
     @Override
@@ -198,7 +198,7 @@ public class SpeechAreaListView extends BaseTouchView {
             int contentHeight = 0;
             for (int i = 0; i < this.itemCount && i < this.itemLabels.size(); i++) {
                 layoutItem(i);
-                contentHeight += ((Integer) this.itemHeights.get(i)).intValue();
+                contentHeight += this.itemHeights.get(i).intValue();
             }
             // Content height is the sum of item heights, so with more than three labels it is
             // taller than the view.
