@@ -117,7 +117,6 @@ public class SpeechAreaListView extends BaseTouchView {
             // height 60, padding 3, text height 20 and ascent -16, the baseline is top +
             // (60-6-20)/2 + 16 + 3 = top + 36.
             float baseline = (rectF.top + ((((((float) this.itemHeights.get(i).intValue()) - ((float) (this.verticalPadding * 2))) - (fontMetrics.descent - fontMetrics.ascent)) / 2.0f) - fontMetrics.ascent)) + ((float) this.verticalPadding);
-            float f3 = rectF.top + ((rectF.bottom - rectF.top) / 2.0f);
             Drawable drawable = this.context.getResources().getDrawable(R.drawable.more_read_tick);
             // The currently selected area gets a tick mark in front of its label
             if (i == this.currentIndex) {
