@@ -502,7 +502,7 @@ public class AccessUtils {
       case 1000:
          message = "\u529f\u80fd\u5df2\u7981\u6b62";
       default:
-         Toast.makeText(this.context, message, 0).show();
+         Toast.makeText(this.context, message, Toast.LENGTH_SHORT).show();
       }
    }
 

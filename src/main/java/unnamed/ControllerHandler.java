@@ -62,7 +62,7 @@ class ControllerHandler extends Handler
       // Code 22 shows only a toast, using the result text or a fallback string when it is null.
       case 22:
         String str = paramMessage.obj != null ? (String)paramMessage.obj : this.controller.context.getString(2131231576);
-        Toast.makeText(this.controller.context, str, 1).show();
+        Toast.makeText(this.controller.context, str, Toast.LENGTH_LONG).show();
         i = 0;
         break;
       // Unknown codes show the result text, or show nothing when it is null.

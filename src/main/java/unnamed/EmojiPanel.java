@@ -1293,7 +1293,7 @@ public class EmojiPanel {
 
     final void showToast(String message) {
         // 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(context, message, 0).show();
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
 
     /**

@@ -72,7 +72,7 @@ public class LoginHandler extends Handler
             localSettingManager.setTextXSecond(str, false);
           SettingManager.getInstance(this.activity.getApplicationContext()).saveSimSerial();
           LoginActivity.logMessage(this.activity, "success:" + LoginActivity.getLoginTask(this.activity).getMessage());
-          Toast.makeText(this.activity, LoginActivity.getLoginTask(this.activity).getMessage(), 0).show();
+          Toast.makeText(this.activity, LoginActivity.getLoginTask(this.activity).getMessage(), Toast.LENGTH_SHORT).show();
           this.activity.setResult(-1);
           this.activity.finish();
           return;

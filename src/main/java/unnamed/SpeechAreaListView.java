@@ -245,8 +245,7 @@ public class SpeechAreaListView extends BaseTouchView {
                     if (this.pressedIndex != this.currentIndex) {
                         SettingManager.getInstance(this.context).setSpeechArea(this.pressedIndex, false);
                         this.currentIndex = this.pressedIndex;
-                        // Duration 0 is Toast.LENGTH_SHORT.
-                        Toast.makeText(this.context, this.context.getString(R.string.speechtoast, new Object[]{this.itemLabels.get(this.pressedIndex) }), 0).show();
+                        Toast.makeText(this.context, this.context.getString(R.string.speechtoast, new Object[]{this.itemLabels.get(this.pressedIndex) }), Toast.LENGTH_SHORT).show();
                         StatisticsData.getInstance(this.context).speechAreaChangeCount++;
                     }
                 }

@@ -115,7 +115,7 @@ public class LormetecHistoryActivity extends BaseArrangeActivity {
                             pageIndex++;
                         } else {
                             // A duration of 0 is Toast.LENGTH_SHORT.
-                            Toast.makeText(LormetecHistoryActivity.this.getApplicationContext(), "已经到底啦:)", 0).show();
+                            Toast.makeText(LormetecHistoryActivity.this.getApplicationContext(), "已经到底啦:)", Toast.LENGTH_SHORT).show();
                         }
                         // Runs in both branches so the footer indicator always stops.
                         mPullToRefreshListView.onFooterRefreshComplete();
