@@ -12,6 +12,7 @@ import android.os.Message;
 import android.support.v4.util.LruCache;
 import android.util.Log;
 import android.view.LayoutInflater;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -352,7 +353,7 @@ public class ExpressionPanel {
             preview.setContentView(image);
         }
         if (listView.getWindowToken() != null) {
-            preview.showAtLocation(listView, 0, rect.centerX() - size / 2, rect.top - size);
+            preview.showAtLocation(listView, Gravity.NO_GRAVITY, rect.centerX() - size / 2, rect.top - size);
         }
     }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.View;
 
 import com.sohu.inputmethod.sogou.xiaomi.SogouAppApplication;
@@ -35,14 +36,14 @@ class PopupHandler extends Handler implements Runnable {
                         // showAtLocation throws on a dead token.
                         if (inputView != null && inputView.getWindowToken() != null && inputView.getWindowToken().isBinderAlive()) {
                             int screenHeight = SogouAppApplication.mAppContxet.getResources().getDisplayMetrics().heightPixels;
-                            popup.showAtLocation(inputView, 51, position[0] + popup.getAnchorOffsetX(),
+                            popup.showAtLocation(inputView, Gravity.TOP | Gravity.LEFT, position[0] + popup.getAnchorOffsetX(),
                                     position[1] - screenHeight);
                         }
                     } else {
                         break;
                     }
                 } else if (popup.anchorView != null && popup.anchorView.getWindowToken() != null && popup.anchorView.getWindowToken().isBinderAlive()) {
-                    popup.showAtLocation(popup.anchorView, 51, position[0] + popup.getAnchorOffsetX(),
+                    popup.showAtLocation(popup.anchorView, Gravity.TOP | Gravity.LEFT, position[0] + popup.getAnchorOffsetX(),
                             position[1] + popup.getAnchorOffsetY());
                 }
                 break;

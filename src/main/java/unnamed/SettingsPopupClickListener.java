@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.Gravity;
 import android.view.View;
 
 import com.sohu.inputmethod.settings.internet.StatisticsData;
@@ -26,7 +27,7 @@ public class SettingsPopupClickListener implements View.OnClickListener
         SettingsEntranceContainer.getDetailPopup(this.container).update();
         if (SettingsEntranceContainer.getIme(this.container) != null) {
             // Gravity 17 is Gravity.CENTER. Negating yOffset moves the popup up from centre.
-            SettingsEntranceContainer.getDetailPopup(this.container).showAtLocation(SettingsEntranceContainer.getIme(this.container).getAnchorView(), 17, 0, -this.yOffset);
+            SettingsEntranceContainer.getDetailPopup(this.container).showAtLocation(SettingsEntranceContainer.getIme(this.container).getAnchorView(), Gravity.CENTER, 0, -this.yOffset);
         }
         // Runs even when no IME is present, so the click can close the main popup without showing
         // the detail.

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.PopupWindow;
 
@@ -117,7 +118,7 @@ public class SmartSearchPopupWindow extends SafePopupWindow implements PopupWind
                 StatisticsData.getInstance(this.context).nm++;
             }
             // 51 = Gravity.TOP | Gravity.LEFT
-            showAtLocation(this.anchorView, 51, x, y);
+            showAtLocation(this.anchorView, Gravity.TOP | Gravity.LEFT, x, y);
         }
         // Only delete counts 1 to 5 are tallied. Other values are not counted.
         if (SogouIME.instance.deleteCount == 1)

@@ -7,6 +7,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -408,7 +409,7 @@ public class SymbolExpressionPanel {
                     ((TextView)tv).setLayoutParams(new LinearLayout.LayoutParams(tabItemWidth, -1));
                     int fittedSize = this.fitTextSize(textSize, textP, tab.label);
                     ((TextView)tv).setTextSize(0, (float)fittedSize);
-                    ((TextView)tv).setGravity(17);
+                    ((TextView)tv).setGravity(Gravity.CENTER);
                     // In busy mode, labels are white and only the selected tab gets the solid
                     // highlight colour.
                     if(SogouIME.isBusy) {
