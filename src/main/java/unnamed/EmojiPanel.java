@@ -440,10 +440,10 @@ public class EmojiPanel {
 
             if(SettingManager.getInstance(context).isToolbarButtonEnabled() && !SogouIME.englishModeActive) {
                 // 0 is View.VISIBLE and 8 is View.GONE.
-                recordButton.setVisibility(0);
+                recordButton.setVisibility(View.VISIBLE);
                 recordButton.setOnClickListener(new ImeDismissClickListener(this));
             } else {
-                recordButton.setVisibility(8);
+                recordButton.setVisibility(View.GONE);
             }
 
             if(category != null) {
@@ -610,10 +610,10 @@ public class EmojiPanel {
 
             toolbarButton = (ImageView)rootView.findViewById(0x7f0e01ed);
             if(SettingManager.getInstance(context).isToolbarButtonEnabled() && !SogouIME.englishModeActive) {
-                toolbarButton.setVisibility(0);
+                toolbarButton.setVisibility(View.VISIBLE);
                 toolbarButton.setOnClickListener(new ResetDismissClickListener(this));
             } else {
-                toolbarButton.setVisibility(8);
+                toolbarButton.setVisibility(View.GONE);
             }
 
             deleteIcon = (ImageView)rootView.findViewById(0x7f0e01ef);
@@ -1077,7 +1077,7 @@ public class EmojiPanel {
             previewImage.setImageResource(0x7f0203c2);
         }
 
-        previewText.setVisibility(8);
+        previewText.setVisibility(View.GONE);
         // Centers the content over the cell. Example with a cell from 100 to 160 and content 65
         // wide: 100 - (65 - 60) / 2 = 98.
         int x = rect.left - (previewContentWidth - (rect.right - rect.left)) / 2;

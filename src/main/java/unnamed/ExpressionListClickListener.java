@@ -32,7 +32,7 @@ class ExpressionListClickListener implements View.OnClickListener {
                this.owner.owner.host.candidatePanel.commitExpression(info, 0);
             }
 
-            if(this.owner.owner.searchBar != null && this.owner.owner.searchBar.getVisibility() == 0) {
+            if(this.owner.owner.searchBar != null && this.owner.owner.searchBar.getVisibility() == View.VISIBLE) {
                SettingManager.getInstance(this.owner.owner.context).setFlagB(false, false);
             }
 

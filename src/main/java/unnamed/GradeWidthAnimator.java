@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import com.sohu.inputmethod.account.MyCenterGradeActivity;
 
 /**
@@ -31,9 +33,9 @@ public class GradeWidthAnimator implements java.lang.Runnable
                 MyCenterGradeActivity.getAnimationHandler(activity).removeCallbacks(MyCenterGradeActivity.getProgressRunnable(activity));
                 // The second icon needs a score of 100 or more and a full-width target. The
                 // visibility check posts its runnable only once.
-                if (MyCenterGradeActivity.getScore(activity) >= 100 && MyCenterGradeActivity.getTargetProgressWidth(activity) >= MyCenterGradeActivity.getMaxProgressWidth(activity) && MyCenterGradeActivity.getSecondIconView(activity).getVisibility() != 0)
+                if (MyCenterGradeActivity.getScore(activity) >= 100 && MyCenterGradeActivity.getTargetProgressWidth(activity) >= MyCenterGradeActivity.getMaxProgressWidth(activity) && MyCenterGradeActivity.getSecondIconView(activity).getVisibility() != View.VISIBLE)
                 {
-                    MyCenterGradeActivity.getSecondIconView(activity).setVisibility(0);
+                    MyCenterGradeActivity.getSecondIconView(activity).setVisibility(View.VISIBLE);
                     MyCenterGradeActivity.getAnimationHandler(activity).post(MyCenterGradeActivity.getSecondIconRunnable(activity));
                 }
             }
@@ -51,9 +53,9 @@ public class GradeWidthAnimator implements java.lang.Runnable
                 // The first icon appears once the score is at least 50 and the next step reaches
                 // half the max width. The visibility check (0 is View.VISIBLE) posts its runnable
                 // only once.
-                if (MyCenterGradeActivity.getScore(activity) >= 50 && MyCenterGradeActivity.getProgressView(activity).getLayoutParams().width * 2 + MyCenterGradeActivity.getProgressStep(activity) >= MyCenterGradeActivity.getMaxProgressWidth(activity) && MyCenterGradeActivity.getFirstIconView(activity).getVisibility() != 0)
+                if (MyCenterGradeActivity.getScore(activity) >= 50 && MyCenterGradeActivity.getProgressView(activity).getLayoutParams().width * 2 + MyCenterGradeActivity.getProgressStep(activity) >= MyCenterGradeActivity.getMaxProgressWidth(activity) && MyCenterGradeActivity.getFirstIconView(activity).getVisibility() != View.VISIBLE)
                 {
-                    MyCenterGradeActivity.getFirstIconView(activity).setVisibility(0);
+                    MyCenterGradeActivity.getFirstIconView(activity).setVisibility(View.VISIBLE);
                     MyCenterGradeActivity.getAnimationHandler(activity).post(MyCenterGradeActivity.getFirstIconRunnable(activity));
                 }
                 MyCenterGradeActivity.getScoreView(activity).setText((new StringBuilder()).append(i).toString());

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import com.sohu.inputmethod.sogou.xiaomi.R;
 import com.sohu.inputmethod.voiceinput.VoiceInputViewContainer;
 
@@ -16,22 +18,22 @@ public class ShowListeningLayout implements Runnable {
 
     @Override
     public void run() {
-        VoiceInputViewContainer.getWaveformView(this.container).setVisibility(4);
-        VoiceInputViewContainer.getHintImageOne(this.container).setVisibility(4);
-        VoiceInputViewContainer.getHintImageTwo(this.container).setVisibility(4);
-        VoiceInputViewContainer.getHintImageThree(this.container).setVisibility(4);
+        VoiceInputViewContainer.getWaveformView(this.container).setVisibility(View.INVISIBLE);
+        VoiceInputViewContainer.getHintImageOne(this.container).setVisibility(View.INVISIBLE);
+        VoiceInputViewContainer.getHintImageTwo(this.container).setVisibility(View.INVISIBLE);
+        VoiceInputViewContainer.getHintImageThree(this.container).setVisibility(View.INVISIBLE);
         VoiceInputViewContainer.getHintImageOne(this.container).clearAnimation();
         VoiceInputViewContainer.getHintImageTwo(this.container).clearAnimation();
         VoiceInputViewContainer.getHintImageThree(this.container).clearAnimation();
-        VoiceInputViewContainer.getSecondWaveformView(this.container).setVisibility(0);
-        VoiceInputViewContainer.getStartButton(this.container).setVisibility(0);
-        VoiceInputViewContainer.getProgressView(this.container).setVisibility(4);
-        VoiceInputViewContainer.getDoneButton(this.container).setVisibility(4);
-        VoiceInputViewContainer.getThirdWaveformView(this.container).setVisibility(4);
-        VoiceInputViewContainer.getHintLabelView(this.container).setVisibility(4);
-        VoiceInputViewContainer.getTipView(this.container).setVisibility(4);
-        VoiceInputViewContainer.getCancelButton(this.container).setVisibility(4);
-        VoiceInputViewContainer.getRetryButton(this.container).setVisibility(4);
+        VoiceInputViewContainer.getSecondWaveformView(this.container).setVisibility(View.VISIBLE);
+        VoiceInputViewContainer.getStartButton(this.container).setVisibility(View.VISIBLE);
+        VoiceInputViewContainer.getProgressView(this.container).setVisibility(View.INVISIBLE);
+        VoiceInputViewContainer.getDoneButton(this.container).setVisibility(View.INVISIBLE);
+        VoiceInputViewContainer.getThirdWaveformView(this.container).setVisibility(View.INVISIBLE);
+        VoiceInputViewContainer.getHintLabelView(this.container).setVisibility(View.INVISIBLE);
+        VoiceInputViewContainer.getTipView(this.container).setVisibility(View.INVISIBLE);
+        VoiceInputViewContainer.getCancelButton(this.container).setVisibility(View.INVISIBLE);
+        VoiceInputViewContainer.getRetryButton(this.container).setVisibility(View.INVISIBLE);
         // Resets the background of the second progress view to the first ringtone frame, although
         // this runnable does not change that view's visibility.
         VoiceInputViewContainer.getProgressViewTwo(this.container).setBackgroundDrawable(this.container.getResources().getDrawable(R.drawable.voice_ringtone1));

@@ -538,8 +538,8 @@ public class SymbolExpressionPanel {
         // The snapshot is taken before the list is handed to the view.
         if(tabId.equals("recent")) {
             if(this.recentSymbols != null && !this.recentSymbols.isEmpty()) {
-                this.tabScrollView.setVisibility(0);
-                this.emptyTextView.setVisibility(8);
+                this.tabScrollView.setVisibility(View.VISIBLE);
+                this.emptyTextView.setVisibility(View.GONE);
                 if(this.recentSymbols != null) {
                     this.savedRecentSymbols = new ArrayList();
                     this.savedRecentSymbols.addAll(this.recentSymbols);
@@ -549,13 +549,13 @@ public class SymbolExpressionPanel {
                 this.symbolView.setSymbolItemClickListener(new DefaultSymbolClickListener(this));
                 this.tabScrollView.scrollTo(0, 0);
             } else {
-                this.tabScrollView.setVisibility(8);
-                this.emptyTextView.setVisibility(0);
+                this.tabScrollView.setVisibility(View.GONE);
+                this.emptyTextView.setVisibility(View.VISIBLE);
                 this.emptyTextView.setText(this.context.getResources().getString(2131230899));
             }
         } else {
-            this.tabScrollView.setVisibility(0);
-            this.emptyTextView.setVisibility(8);
+            this.tabScrollView.setVisibility(View.VISIBLE);
+            this.emptyTextView.setVisibility(View.GONE);
             // This is null when tabId names no loaded tab, and is passed to the view unchanged.
             this.currentSymbols = this.getSymbolsForTab(tabId);
             this.symbolView.setSymbolListData(this.currentSymbols);

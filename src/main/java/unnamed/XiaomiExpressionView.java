@@ -548,7 +548,7 @@ public class XiaomiExpressionView implements ForegroundWindowListener {
 					this.previewImage.setImageResource(R.drawable.expression_default_placeholder);
 				}
 			}
-			this.previewHint.setVisibility(8);
+			this.previewHint.setVisibility(View.GONE);
 			// Centres the preview over the cell, previewGap above it. At density 1, a cell
 			// spanning 100..178 gives x = 100 - (90 - 78) / 2 = 94, and a top of 400 gives y = 400
 			// - 100 - 6 = 294.
