@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
@@ -61,7 +62,7 @@ public class LoginHandler extends Handler
           return;
         // On success the settings are saved without committing each one (the `false` argument),
         // then the activity finishes with result -1, the OK result.
-        case 10:
+        case LoginTask.LOGIN_OK:
           SettingManager localSettingManager = SettingManager.getInstance(this.activity);
           localSettingManager.setVibrateEnabled2(true, false);
           localSettingManager.setDownloadUrl(LoginActivity.getAccount(this.activity), false);
@@ -73,7 +74,7 @@ public class LoginHandler extends Handler
           SettingManager.getInstance(this.activity.getApplicationContext()).saveSimSerial();
           LoginActivity.logMessage(this.activity, "success:" + LoginActivity.getLoginTask(this.activity).getMessage());
           Toast.makeText(this.activity, LoginActivity.getLoginTask(this.activity).getMessage(), Toast.LENGTH_SHORT).show();
-          this.activity.setResult(-1);
+          this.activity.setResult(Activity.RESULT_OK);
           this.activity.finish();
           return;
         case 11:
