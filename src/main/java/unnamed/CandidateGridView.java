@@ -3035,13 +3035,13 @@ public class CandidateGridView extends CandidateBaseView {
 	 */
 	public void resetLayout() {
 		if (this.expanded && this.wrapHeight) {
-			float f1 = getLeftBound();
-			float f2 = getTopBound();
+			float leftBound = getLeftBound();
+			float topBound = getTopBound();
 			this.cellRects.clear();
 			this.rowStartX.clear();
-			this.rowStartX.add(f1);
+			this.rowStartX.add(leftBound);
 			this.rowStartY.clear();
-			this.rowStartY.add(f2);
+			this.rowStartY.add(topBound);
 			this.maxRowsShown = 0;
 			resetScrollState();
 			setScrollPosition(0, 0);
@@ -3053,14 +3053,14 @@ public class CandidateGridView extends CandidateBaseView {
 		if (!this.expanded) {
 			return;
 		}
-		float f1 = getLeftBound();
-		float f2 = getTopBound();
+		float leftBound = getLeftBound();
+		float topBound = getTopBound();
 		if (this.candidates != null && !this.wrapHeight) {
 			this.cellRects.clear();
 			this.rowStartX.clear();
-			this.rowStartX.add(f1);
+			this.rowStartX.add(leftBound);
 			this.rowStartY.clear();
-			this.rowStartY.add(f2);
+			this.rowStartY.add(topBound);
 		}
 		this.mVisibleRect.set(0, 0, 0, 0);
 		int count = this.candidates.size();

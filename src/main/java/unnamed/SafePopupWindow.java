@@ -19,12 +19,12 @@ public class SafePopupWindow extends PopupWindow
         super(view);
     }
     
-    public SafePopupWindow(final View view, final int n, final int value) {
-        super(view, n, value);
+    public SafePopupWindow(final View contentView, final int width, final int height) {
+        super(contentView, width, height);
     }
     
-    public SafePopupWindow(final View view, final int n, final int value, final boolean b) {
-        super(view, n, value, b);
+    public SafePopupWindow(final View contentView, final int width, final int height, final boolean focusable) {
+        super(contentView, width, height, focusable);
     }
     
     public void dismiss() {
@@ -38,21 +38,21 @@ public class SafePopupWindow extends PopupWindow
         }
     }
     
-    public void update(final int x, final int y, final int width, final int height, final boolean b) {
+    public void update(final int x, final int y, final int width, final int height, final boolean force) {
         try {
-            super.update(x, y, width, height, b);
+            super.update(x, y, width, height, force);
         }
         catch (Exception ex) {
             ex.printStackTrace();
         }
     }
     
-    public void showAtLocation(final View view, final int n, final int n2, final int n3) {
+    public void showAtLocation(final View parent, final int gravity, final int x, final int y) {
         try {
             // Shows only while the anchor has a window token with a live binder; otherwise the
             // call does nothing.
-            if (view != null && view.getWindowToken() != null && view.getWindowToken().isBinderAlive()) {
-                super.showAtLocation(view, n, n2, n3);
+            if (parent != null && parent.getWindowToken() != null && parent.getWindowToken().isBinderAlive()) {
+                super.showAtLocation(parent, gravity, x, y);
             }
         }
         catch (Exception ex) {
@@ -63,20 +63,20 @@ public class SafePopupWindow extends PopupWindow
     /**
      * Routes through reflection instead of calling the superclass setter.
      */
-    public void setWindowLayoutType(final int n) {
-        forceWindowLayoutType(this, n);
+    public void setWindowLayoutType(final int layoutType) {
+        forceWindowLayoutType(this, layoutType);
     }
     
     /**
      * Writes PopupWindow's private mWindowLayoutType field directly. A null popup is a no-op, and
      * any reflection failure is swallowed without a trace.
      */
-    public static void forceWindowLayoutType(final PopupWindow obj, final int n) {
-        if (obj != null) {
+    public static void forceWindowLayoutType(final PopupWindow popup, final int layoutType) {
+        if (popup != null) {
             try {
                 final Field declaredField = PopupWindow.class.getDeclaredField("mWindowLayoutType");
                 declaredField.setAccessible(true);
-                declaredField.set(obj, n);
+                declaredField.set(popup, layoutType);
             }
             catch (Exception ex) {}
         }

@@ -18,13 +18,13 @@ public class VolumeAnimationRunner implements Runnable {
 
     @Override
     public void run() {
-        float f1 = VoiceInputViewContainer.getMinVolume(this.container);
-        float f2 = VoiceInputViewContainer.getMaxVolume(this.container);
+        float minVolume = VoiceInputViewContainer.getMinVolume(this.container);
+        float maxVolume = VoiceInputViewContainer.getMaxVolume(this.container);
         // Example: min 0, max 10 and current 5 give 0.5, so the level is 3. Equal min and max give
         // NaN or infinity, and the int cast plus the clamp still keep the level within 0..6.
-        float f3 = (VoiceInputViewContainer.getCurrentVolume(this.container) - f1) / (f2 - f1);
+        float volumeFraction = (VoiceInputViewContainer.getCurrentVolume(this.container) - minVolume) / (maxVolume - minVolume);
         int wavePhases = 6;
-        int waveLevel = Math.min(Math.max(0, (int) (wavePhases * f3)), wavePhases);
+        int waveLevel = Math.min(Math.max(0, (int) (wavePhases * volumeFraction)), wavePhases);
 
         // Animations need to be performed at a different level, so create three
         // "copies" of our animation.
