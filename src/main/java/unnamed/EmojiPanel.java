@@ -257,13 +257,11 @@ public class EmojiPanel {
 
                 try {
                     while(true) {
-                        // XmlPullParser event codes: 1 is END_DOCUMENT, 2 is START_TAG and 3 is
-                        // END_TAG.
                         int i = parser.next();
-                        if(i == 1)
+                        if(i == XmlPullParser.END_DOCUMENT)
                             return;
                         String s = parser.getName();
-                        if(i == 2) {
+                        if(i == XmlPullParser.START_TAG) {
                             if("exppkg".equals(s)) {
                                 currentGroup = new DictGroup();
                                 currentGroup.files = new ArrayList<DictFile>();
@@ -285,7 +283,7 @@ public class EmojiPanel {
                             // Start tags never reach the end-tag branch below.
                             continue;
                         }
-                        if(i == 3) {
+                        if(i == XmlPullParser.END_TAG) {
                             // A group is added only when its end tag is read, so an unclosed group
                             // is never added.
                             if("exppkg".equals(s)) {
@@ -340,10 +338,10 @@ public class EmojiPanel {
                 try {
                     while(true) {
                         int i = parser.next();
-                        if(i == 1)
+                        if(i == XmlPullParser.END_DOCUMENT)
                             break;
                         String s = parser.getName();
-                        if(i == 2) {
+                        if(i == XmlPullParser.START_TAG) {
                             if("exppkg".equals(s)) {
                                 currentGroup = new DictGroup();
                                 currentGroup.files = new ArrayList<DictFile>();
@@ -361,7 +359,7 @@ public class EmojiPanel {
                             }
                             continue;
                         }
-                        if(i == 3) {
+                        if(i == XmlPullParser.END_TAG) {
                             if("exppkg".equals(s)) {
                                 loadedPackages.add(currentGroup);
                             }
@@ -956,11 +954,11 @@ public class EmojiPanel {
             try {
                 while(true) {
                     int i = xmlpullparser.next();
-                    if(i == 1) {
+                    if(i == XmlPullParser.END_DOCUMENT) {
                         return;
                     }
                     String s1 = xmlpullparser.getName();
-                    if(i == 2) {
+                    if(i == XmlPullParser.START_TAG) {
                         if("exppkg".equals(s1)) {
                             currentGroup = new DictGroup();
                             currentGroup.files = new ArrayList<DictFile>();
@@ -979,7 +977,7 @@ public class EmojiPanel {
                         }
                         continue;
                     }
-                    if(i == 3) {
+                    if(i == XmlPullParser.END_TAG) {
                         if("exppkg".equals(s1)) {
                             synchronized(lock) {
                                 if(recentPackages != null) {
