@@ -257,18 +257,18 @@ public class EmojiPanel {
 
                 try {
                     while(true) {
-                        int i = parser.next();
-                        if(i == XmlPullParser.END_DOCUMENT)
+                        int eventType = parser.next();
+                        if(eventType == XmlPullParser.END_DOCUMENT)
                             return;
-                        String s = parser.getName();
-                        if(i == XmlPullParser.START_TAG) {
-                            if("exppkg".equals(s)) {
+                        String tagName = parser.getName();
+                        if(eventType == XmlPullParser.START_TAG) {
+                            if("exppkg".equals(tagName)) {
                                 currentGroup = new DictGroup();
                                 currentGroup.files = new ArrayList<DictFile>();
                                 currentGroup.name = parser.getAttributeValue(null, "type");
                                 currentGroup.groupVersion = parser.getAttributeValue(null, "name");
                             }
-                            if("exp".equals(s)) {
+                            if("exp".equals(tagName)) {
                                 currentFile = new DictFile();
                                 currentFile.name = parser.getAttributeValue(null, "name");
                                 // A missing or non-numeric "softbank" attribute, or a missing
@@ -283,10 +283,10 @@ public class EmojiPanel {
                             // Start tags never reach the end-tag branch below.
                             continue;
                         }
-                        if(i == XmlPullParser.END_TAG) {
+                        if(eventType == XmlPullParser.END_TAG) {
                             // A group is added only when its end tag is read, so an unclosed group
                             // is never added.
-                            if("exppkg".equals(s)) {
+                            if("exppkg".equals(tagName)) {
                                 synchronized(lock) {
                                     if(loadedPackages != null) {
                                         loadedPackages.add(currentGroup);
@@ -294,7 +294,7 @@ public class EmojiPanel {
                                 }
                             }
                             // An "exp" element outside any group is dropped.
-                            if("exp".equals(s) && currentGroup != null) {
+                            if("exp".equals(tagName) && currentGroup != null) {
                                 currentGroup.files.add(currentFile);
                             }
                         }
@@ -337,18 +337,18 @@ public class EmojiPanel {
 
                 try {
                     while(true) {
-                        int i = parser.next();
-                        if(i == XmlPullParser.END_DOCUMENT)
+                        int eventType = parser.next();
+                        if(eventType == XmlPullParser.END_DOCUMENT)
                             break;
-                        String s = parser.getName();
-                        if(i == XmlPullParser.START_TAG) {
-                            if("exppkg".equals(s)) {
+                        String tagName = parser.getName();
+                        if(eventType == XmlPullParser.START_TAG) {
+                            if("exppkg".equals(tagName)) {
                                 currentGroup = new DictGroup();
                                 currentGroup.files = new ArrayList<DictFile>();
                                 currentGroup.name = parser.getAttributeValue(null, "type");
                                 currentGroup.groupVersion = parser.getAttributeValue(null, "name");
                             }
-                            if("exp".equals(s)) {
+                            if("exp".equals(tagName)) {
                                 currentFile = new DictFile();
                                 currentFile.name = parser.getAttributeValue(null, "name");
                                 currentFile.version = Integer.parseInt(parser.getAttributeValue(null, "softbank"));
@@ -359,11 +359,11 @@ public class EmojiPanel {
                             }
                             continue;
                         }
-                        if(i == XmlPullParser.END_TAG) {
-                            if("exppkg".equals(s)) {
+                        if(eventType == XmlPullParser.END_TAG) {
+                            if("exppkg".equals(tagName)) {
                                 loadedPackages.add(currentGroup);
                             }
-                            if("exp".equals(s) && currentGroup != null) {
+                            if("exp".equals(tagName) && currentGroup != null) {
                                 currentGroup.files.add(currentFile);
                             }
                         }
@@ -953,20 +953,20 @@ public class EmojiPanel {
             }
             try {
                 while(true) {
-                    int i = xmlpullparser.next();
-                    if(i == XmlPullParser.END_DOCUMENT) {
+                    int eventType = xmlpullparser.next();
+                    if(eventType == XmlPullParser.END_DOCUMENT) {
                         return;
                     }
-                    String s1 = xmlpullparser.getName();
-                    if(i == XmlPullParser.START_TAG) {
-                        if("exppkg".equals(s1)) {
+                    String tagName = xmlpullparser.getName();
+                    if(eventType == XmlPullParser.START_TAG) {
+                        if("exppkg".equals(tagName)) {
                             currentGroup = new DictGroup();
                             currentGroup.files = new ArrayList<DictFile>();
                             currentGroup.name = xmlpullparser.getAttributeValue(null, "type");
                             currentGroup.groupVersion = xmlpullparser.getAttributeValue(null, "name");
                         }
 
-                        if("exp".equals(s1)) {
+                        if("exp".equals(tagName)) {
                             currentFile = new DictFile();
                             currentFile.name = xmlpullparser.getAttributeValue(null, "name");
                             currentFile.version = Integer.parseInt(xmlpullparser.getAttributeValue(null, "softbank"));
@@ -977,8 +977,8 @@ public class EmojiPanel {
                         }
                         continue;
                     }
-                    if(i == XmlPullParser.END_TAG) {
-                        if("exppkg".equals(s1)) {
+                    if(eventType == XmlPullParser.END_TAG) {
+                        if("exppkg".equals(tagName)) {
                             synchronized(lock) {
                                 if(recentPackages != null) {
                                     recentPackages.add(currentGroup);
@@ -986,7 +986,7 @@ public class EmojiPanel {
                             }
                         }
 
-                        if("exp".equals(s1)) {
+                        if("exp".equals(tagName)) {
                             currentGroup.files.add(currentFile);
                         }
                     }
