@@ -67,12 +67,12 @@ public class TextFontFragment extends BaseFragment implements HttpConstant {
         loadingLinearLayout = (LinearLayout) view
                 .findViewById(R.id.tgl_refresh_waterfall_loading);
         List<TextFontInfo> listFont = new ArrayList<TextFontInfo>();
-        TextFontInfo f3 = new TextFontInfo(-102, false, true);
-        TextFontInfo f2 = new TextFontInfo(-100);
-        TextFontInfo f4 = new TextFontInfo(-101, true, false);
-        listFont.add(f3);
-        listFont.add(f2);
-        listFont.add(f4);
+        TextFontInfo whiteBorderFont = new TextFontInfo(-102, false, true);
+        TextFontInfo defaultFont = new TextFontInfo(-100);
+        TextFontInfo boldFont = new TextFontInfo(-101, true, false);
+        listFont.add(whiteBorderFont);
+        listFont.add(defaultFont);
+        listFont.add(boldFont);
         mTextFontAdapter = new TextFontAdapter(this, listFont, myContext);
         listView.setAdapter(mTextFontAdapter);
     }
