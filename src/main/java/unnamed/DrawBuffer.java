@@ -132,20 +132,20 @@ public class DrawBuffer implements DrawTarget {
 	
 	/**
 	 * Scales to the screen width and keeps the aspect ratio, e.g. 540x300 on a 1080-wide screen
-	 * gives a=2 and 1080x600. A zero-width buffer returns its own bitmap.
+	 * gives a scale of 2 and 1080x600. A zero-width buffer returns its own bitmap.
 	 */
 	public Bitmap getScaledBitmap(){
 		if(buffer.getBitmap().getWidth()==0){
 			return buffer.getBitmap();
 		}		
 		
-		float a=(float)ScreenInfo.screenWidth*1f/(float)buffer.getBitmap().getWidth()*1f;
-		Bitmap b1=Bitmap.createScaledBitmap(buffer.getBitmap(), (int)((float)buffer.getBitmap().getWidth()*a), (int)((float)buffer.getBitmap().getHeight()*a), true);
+		float scale=(float)ScreenInfo.screenWidth*1f/(float)buffer.getBitmap().getWidth()*1f;
+		Bitmap scaled=Bitmap.createScaledBitmap(buffer.getBitmap(), (int)((float)buffer.getBitmap().getWidth()*scale), (int)((float)buffer.getBitmap().getHeight()*scale), true);
 		// If scaling returned the buffer's own bitmap, a mutable ARGB_8888 copy is returned, so
 		// the caller never holds the live buffer.
-		if(b1==buffer.getBitmap()){
-			b1=buffer.getBitmap().copy(Bitmap.Config.ARGB_8888, true);
+		if(scaled==buffer.getBitmap()){
+			scaled=buffer.getBitmap().copy(Bitmap.Config.ARGB_8888, true);
 		}
-		return b1;
+		return scaled;
 	}
 }

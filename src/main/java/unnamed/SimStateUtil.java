@@ -207,7 +207,7 @@ public final class SimStateUtil {
      * Uses the default phone service and always queries slots 0 and 1, not slot1/slot2.
      */
     private static int[] getGeminiSimStates(Context context) {
-        int[] iArr = null;
+        int[] states = null;
         TelephonyManager tm = (TelephonyManager) context.getSystemService("phone");
         try {
             Method getSimState = TelephonyManager.class.getDeclaredMethod("getSimStateGemini", new Class[]{Integer.TYPE});
@@ -215,7 +215,7 @@ public final class SimStateUtil {
             Object state2 = getSimState.invoke(tm, new Object[]{Integer.valueOf(1)});
             if (state1 instanceof Integer) {
                 if (state2 instanceof Integer) {
-                    iArr = new int[]{((Integer) state1).intValue(), ((Integer) state2).intValue()};
+                    states = new int[]{((Integer) state1).intValue(), ((Integer) state2).intValue()};
                 }
             }
         } catch (IllegalAccessException e) {
@@ -223,11 +223,11 @@ public final class SimStateUtil {
         } catch (InvocationTargetException e3) {
         } catch (NoSuchMethodException e4) {
         }
-        return iArr;
+        return states;
     }
 
     private static int[] getInServiceStates(Context context) {
-        int[] iArr = null;
+        int[] states = null;
         TelephonyManager tm = (TelephonyManager) context.getSystemService("phone");
         try {
             Method isInService = TelephonyManager.class.getDeclaredMethod("isInService", new Class[]{Integer.TYPE});
@@ -237,7 +237,7 @@ public final class SimStateUtil {
                 if (state2 instanceof Boolean) {
                     // Maps true to 5 and false to 0, so getSimState2 can treat these values like
                     // SIM states. For example, (true, false) gives {5, 0} and code 2.
-                    iArr = new int[]{(((Boolean) state1).booleanValue() ? 1 : 0) * 5, (((Boolean) state2).booleanValue() ? 1 : 0) * 5};
+                    states = new int[]{(((Boolean) state1).booleanValue() ? 1 : 0) * 5, (((Boolean) state2).booleanValue() ? 1 : 0) * 5};
                 }
             }
         } catch (NoSuchMethodException e) {
@@ -245,7 +245,7 @@ public final class SimStateUtil {
         } catch (IllegalArgumentException e3) {
         } catch (InvocationTargetException e4) {
         }
-        return iArr;
+        return states;
     }
 
     /**
