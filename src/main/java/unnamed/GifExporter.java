@@ -29,18 +29,18 @@ public class GifExporter
 {
   private static final String TAG = GifExporter.class.getSimpleName();
 
-  public String createGif(Context paramContext, GifModelPic paramGifModelPic, View paramView, List<SGTextView> paramList, boolean paramBoolean, int paramInt)
+  public String createGif(Context context, GifModelPic gif, View gifView, List<SGTextView> views, boolean saveToTemp, int top)
   {
-    String str;
+    String outPath;
     // Returns null when there are no text views, the source file is missing, parsing fails, or the
     // output file cannot be created or written.
-    if ((paramList != null) && (paramList.size() >= 1))
+    if ((views != null) && (views.size() >= 1))
     {
-      LogUtils.i(TAG, "gif.outFile = " + paramGifModelPic.outFile);
+      LogUtils.i(TAG, "gif.outFile = " + gif.outFile);
       GifDecoder localGifDecoder;
       try
       {
-        localGifDecoder = new GifDecoder(paramGifModelPic.outFile);
+        localGifDecoder = new GifDecoder(gif.outFile);
       }
       catch (FileNotFoundException localFileNotFoundException)
       {
@@ -51,9 +51,9 @@ public class GifExporter
       if ((localGifDecoder != null) && (localGifDecoder.parseOk()))
       {
         String realPath;
-        if (paramGifModelPic.list.size() > 0)
+        if (gif.list.size() > 0)
         {
-          realPath = paramGifModelPic.list.get(0).getRealPath(paramContext);
+          realPath = gif.list.get(0).getRealPath(context);
         }
         else
         {
@@ -62,10 +62,10 @@ public class GifExporter
           BitmapUtils.saveBitmap(localGifDecoder.getFirstImage(), realPath);
         }
         // The output name is the current time in milliseconds, e.g. editPath/<millis>.gif.
-        str = TglAddTextActivity.editPath + File.separator + System.currentTimeMillis() + ".gif";
-        LogUtils.i(TAG, "path = " + str);
+        outPath = TglAddTextActivity.editPath + File.separator + System.currentTimeMillis() + ".gif";
+        LogUtils.i(TAG, "path = " + outPath);
         EncodeBuilder localEncodeBuilder = new EncodeBuilder();
-        File localFile = new File(str);
+        File localFile = new File(outPath);
         if (!localFile.exists())
         {
           try
@@ -84,15 +84,15 @@ public class GifExporter
         LogUtils.i(TAG, "decoder.getFrame(0).delay=" + localGifDecoder.getFrame(0).delay);
         ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
         localGifEncoder.start(localByteArrayOutputStream);
-        LogUtils.i(TAG, "gif.frameCount = " + paramGifModelPic.frameCount);
-        int j = localGifDecoder.getFrameCount();
-        LogUtils.i(TAG, "decoder.getFrameCount() = " + j);
-        for (int i = 0; i < j; i++)
+        LogUtils.i(TAG, "gif.frameCount = " + gif.frameCount);
+        int frameCount = localGifDecoder.getFrameCount();
+        LogUtils.i(TAG, "decoder.getFrameCount() = " + frameCount);
+        for (int i = 0; i < frameCount; i++)
         {
           // Each frame is copied into a mutable ARGB_8888 bitmap, so the processor works on the
           // copy and the decoder's frame is left untouched.
           Bitmap localBitmap = Bitmap.createBitmap(localGifDecoder.getFrame(i).image).copy(Bitmap.Config.ARGB_8888, true);
-          ProcessorFactory.createProcessor(1).process(paramContext, localBitmap, realPath, paramView, paramList, paramInt);
+          ProcessorFactory.createProcessor(1).process(context, localBitmap, realPath, gifView, views, top);
           if (localBitmap != null)
           {
             localGifEncoder.addFrame(localBitmap);
@@ -107,7 +107,7 @@ public class GifExporter
           try
           {
             LogUtils.i(TAG, "baos.size() = " + localByteArrayOutputStream.size());
-            localFileOutputStream = new FileOutputStream(str);
+            localFileOutputStream = new FileOutputStream(outPath);
             localByteArrayOutputStream.writeTo(localFileOutputStream);
             localByteArrayOutputStream.flush();
             localFileOutputStream.flush();
@@ -117,7 +117,7 @@ public class GifExporter
           catch (IOException localIOException)
           {
             localIOException.printStackTrace();
-            str = null;
+            outPath = null;
           }
           finally
           {
@@ -141,13 +141,13 @@ public class GifExporter
       {
         if (localGifDecoder != null)
           localGifDecoder.free();
-        str = null;
+        outPath = null;
       }
     }
     else
     {
-      str = null;
+      outPath = null;
     }
-    return str;
+    return outPath;
   }
 }
