@@ -19,10 +19,10 @@ public class CandidateSelectHandler implements CandidateBuilder
   }
 
   @Override
-  public boolean onCandidateSelected(int paramInt1, CharSequence paramCharSequence1, int paramInt2, int paramInt3, String paramString)
+  public boolean onCandidateSelected(int index, CharSequence text, int x, int y, String input)
   {
 	  SogouIME.dictionaryManager(ime).reset();
-    CharSequence localCharSequence = SogouIME.dictionaryManager(ime).lookup(paramInt1, paramCharSequence1);
+    CharSequence localCharSequence = SogouIME.dictionaryManager(ime).lookup(index, text);
     if (localCharSequence != null)
     {
       SogouIME.showCandidate(ime, localCharSequence, SogouIME.portraitKeyboardHeight(ime), 128);
@@ -42,13 +42,13 @@ public class CandidateSelectHandler implements CandidateBuilder
 	List localObject = (List)SogouIME.cloudCandidateMap(ime).get(SogouIME.currentPosition(ime));
 	if (localObject != null)
 	{
-	  for (int i = 0; i < localObject.size(); i++)
+	  for (int i = 0; i < ((List)localObject).size(); i++)
 	  {
-	    TrackedCandidateWord localTrackedCandidateWord = (TrackedCandidateWord)localObject.get(i);
+	    TrackedCandidateWord localTrackedCandidateWord = (TrackedCandidateWord)((List)localObject).get(i);
 	    long l = System.currentTimeMillis();
-	    // Only the item whose text equals the result and whose index equals paramInt1 is marked
+	    // Only the item whose text equals the result and whose position equals index is marked
 	    // used. Every other item is marked skipped.
-	    if ((localCharSequence.equals(localTrackedCandidateWord.getText())) && (paramInt1 == i))
+	    if ((localCharSequence.equals(localTrackedCandidateWord.getText())) && (index == i))
 	      localTrackedCandidateWord.markChosen(l);
 	    else
 	      localTrackedCandidateWord.markShown(l);
@@ -62,9 +62,9 @@ public class CandidateSelectHandler implements CandidateBuilder
 	}
       }
     }
-    else if (paramCharSequence1 != null)
+    else if (text != null)
     {
-      SogouIME.showCandidate(ime, paramCharSequence1, SogouIME.portraitKeyboardHeight(ime), 0);
+      SogouIME.showCandidate(ime, text, SogouIME.portraitKeyboardHeight(ime), 0);
       SogouIME.mHintPopup(ime).dismiss();
       SogouIME.setCandidateActive(ime, false);
       SogouIME.setInputLocked(ime, false);
@@ -74,19 +74,19 @@ public class CandidateSelectHandler implements CandidateBuilder
   }
 
   @Override
-  public boolean onCandidatePressed(int paramInt, CharSequence paramCharSequence)
+  public boolean onCandidatePressed(int index, CharSequence text)
   {
     return false;
   }
 
   @Override
-  public boolean onCandidateKeySelected(int paramInt, CharSequence paramCharSequence)
+  public boolean onCandidateKeySelected(int index, CharSequence text)
   {
     return false;
   }
 
   @Override
-  public boolean onCandidateAction(int paramInt1, CharSequence paramCharSequence1, int paramInt2, int paramInt3, int paramInt4, String paramString)
+  public boolean onCandidateAction(int index, CharSequence text, int x, int y, int flag, String input)
   {
     return false;
   }

@@ -15,7 +15,7 @@ public class ComposedCandidateHandler implements CandidateBuilder
   }
 
   @Override
-  public boolean onCandidateSelected(int paramInt1, CharSequence paramCharSequence1, int paramInt2, int paramInt3, String paramString)
+  public boolean onCandidateSelected(int index, CharSequence text, int x, int y, String input)
   {
     ime.hideHintBubble();
     ime.hideTooltipAbove();
@@ -27,7 +27,7 @@ public class ComposedCandidateHandler implements CandidateBuilder
     if ((SogouIME.dictionaryManager(ime) == null) || (!SogouIME.dictionaryManager(ime).isReady()))
       return true;
     SogouIME.dictionaryManager(ime).reset();
-    CharSequence localCharSequence = SogouIME.dictionaryManager(ime).lookup(paramInt1, paramCharSequence1);
+    CharSequence localCharSequence = SogouIME.dictionaryManager(ime).lookup(index, text);
     if (localCharSequence != null)
     {
       // Unlike CandidateSelectHandler, this path never closes the hint popup or releases the input
@@ -39,12 +39,12 @@ public class ComposedCandidateHandler implements CandidateBuilder
 	List localObject = (List)SogouIME.cloudCandidateMap(ime).get(SogouIME.currentPosition(ime));
 	if (localObject != null)
 	{
-	  for (int i = 0; i < localObject.size(); i++)
+	  for (int i = 0; i < ((List)localObject).size(); i++)
 	  {
-	    TrackedCandidateWord localTrackedCandidateWord = (TrackedCandidateWord)localObject.get(i);
+	    TrackedCandidateWord localTrackedCandidateWord = (TrackedCandidateWord)((List)localObject).get(i);
 	    long l = System.currentTimeMillis();
-	    // Same tracking rule: only the item matching both text and index paramInt1 is marked used.
-	    if ((localCharSequence.equals(localTrackedCandidateWord.getText())) && (paramInt1 == i))
+	    // Same tracking rule: only the item matching both text and index is marked used.
+	    if ((localCharSequence.equals(localTrackedCandidateWord.getText())) && (index == i))
 	      localTrackedCandidateWord.markChosen(l);
 	    else
 	      localTrackedCandidateWord.markShown(l);
@@ -59,25 +59,25 @@ public class ComposedCandidateHandler implements CandidateBuilder
     }
     else
     {
-      SogouIME.showCandidate(ime, paramCharSequence1, SogouIME.portraitKeyboardHeight(ime), 0);
+      SogouIME.showCandidate(ime, text, SogouIME.portraitKeyboardHeight(ime), 0);
     }
     return true;
   }
 
   @Override
-  public boolean onCandidatePressed(int paramInt, CharSequence paramCharSequence)
+  public boolean onCandidatePressed(int index, CharSequence text)
   {
     return false;
   }
 
   @Override
-  public boolean onCandidateKeySelected(int paramInt, CharSequence paramCharSequence)
+  public boolean onCandidateKeySelected(int index, CharSequence text)
   {
     return false;
   }
 
   @Override
-  public boolean onCandidateAction(int paramInt1, CharSequence paramCharSequence1, int paramInt2, int paramInt3, int paramInt4, String paramString)
+  public boolean onCandidateAction(int index, CharSequence text, int x, int y, int flag, String input)
   {
     return false;
   }

@@ -13,10 +13,10 @@ public class DirectInputHandler implements CandidateBuilder
   }
 
   @Override
-  public boolean onCandidateSelected(int paramInt, CharSequence paramCharSequence, int paramInt2, int paramInt3, String paramString)
+  public boolean onCandidateSelected(int index, CharSequence text, int x, int y, String input)
   {
     SogouIME.editorInfo(ime).getPendingCode();
-    ime.onTextCommitted(0, paramString);
+    ime.onTextCommitted(0, input);
     // The shortcut view is created lazily. With no target, it is seeded with item 0 of
     // candidatePopup2 before the chosen text is set.
     if (SogouIME.sTextN(ime) && SogouIME.curlUrl(ime))
@@ -33,46 +33,46 @@ public class DirectInputHandler implements CandidateBuilder
       {
 	SogouIME.shortcutView(ime).setText(SogouIME.candidatePopup2(ime).getItem(0));
       }
-      SogouIME.shortcutView(ime).setText(paramCharSequence);
+      SogouIME.shortcutView(ime).setText(text);
     }
 
     boolean composing = ime.hasCommittedOrUncommitted();
     // Copies UTF-16 units one per int, so a surrogate pair gives two entries.
-    int[] localObject1 = new int[paramCharSequence.length()];
-    for (int k = 0; k < localObject1.length; k++)
-      localObject1[k] = paramCharSequence.charAt(k);
-    boolean j;
+    int[] codes = new int[text.length()];
+    for (int i = 0; i < codes.length; i++)
+      codes[i] = text.charAt(i);
+    boolean handled;
     // While composing, the text goes in as key codes with 61440 and true is returned. Otherwise
     // the result of getCloudSyncHolder is returned.
     if (composing)
     {
-      SogouIME.dispatchKeys(ime, 61440, localObject1, 0, 0);
+      SogouIME.dispatchKeys(ime, 61440, codes, 0, 0);
       if ((IMEInterface.inComposingEditor()) && (SogouIME.candidateManager(ime) != null))
 	SogouIME.candidateManager(ime).hitCount++;
-      j = true;
+      handled = true;
     }
     else
     {
-      SogouIME.notifyInput(ime, paramCharSequence);
-      j = SogouIME.getCloudSyncHolder(ime, paramCharSequence, 1024);
+      SogouIME.notifyInput(ime, text);
+      handled = SogouIME.getCloudSyncHolder(ime, text, 1024);
     }
-    return j;
+    return handled;
   }
 
   @Override
-  public final boolean onCandidatePressed(int paramInt, CharSequence paramCharSequence)
+  public final boolean onCandidatePressed(int index, CharSequence text)
   {
     return false;
   }
 
   @Override
-  public final boolean onCandidateKeySelected(int paramInt, CharSequence paramCharSequence)
+  public final boolean onCandidateKeySelected(int index, CharSequence text)
   {
     return false;
   }
 
   @Override
-  public boolean onCandidateAction(int paramInt1, CharSequence paramCharSequence1, int paramInt2, int paramInt3, int paramInt4, String paramString)
+  public boolean onCandidateAction(int index, CharSequence text, int x, int y, int flag, String input)
   {
     return false;
   }
