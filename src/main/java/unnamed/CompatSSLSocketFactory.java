@@ -67,7 +67,7 @@ public class CompatSSLSocketFactory extends SSLSocketFactory {
 	public Socket createSocket (Socket socket, String host, int port, boolean autoClose) throws IOException {
 		// Below API 11 the host name is written into the socket's address before TLS is layered on
 		// top. Later versions pass host to the delegate only.
-		if (Build.VERSION.SDK_INT < 11) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			forceHostname(socket, host);
 		}
 		SSLSocket sslSocket = (SSLSocket) delegate.createSocket(socket, host, port, autoClose);

@@ -15,9 +15,9 @@ public class CpuArchUtils {
      * older always reports false.
      */
     public static boolean is64Bit() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return android.os.Process.is64Bit();
-        } else if (Build.VERSION.SDK_INT >= 21) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return isArtLib64();
         } else {
             return false;
@@ -50,7 +50,7 @@ public class CpuArchUtils {
      */
     private static boolean isArm64Abi() {
         String cpuABI = null;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (Build.SUPPORTED_ABIS.length > 0) {
                 cpuABI = Build.SUPPORTED_ABIS[0];
             }

@@ -328,7 +328,7 @@ public class DictExtractor {
      * through getUserName otherwise. Returns null on failure.
      */
     private static String currentUser() {
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             java.io.InputStream inputStream = null;
             InputStreamReader mInputStreamReader = null;
             BufferedReader mBufferedReader = null;
@@ -401,7 +401,7 @@ public class DictExtractor {
     }
 
     private static void setUmaskZero() {
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             try {
                 Runtime.getRuntime().exec("umask 0");
             } catch (Exception e) {
@@ -426,7 +426,7 @@ public class DictExtractor {
      * only the file is changed, through Os.chmod. Errors are logged and ignored.
      */
     private static void changeFileMode(String targetPath, String dictName) {
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             try {
                 IMEInterface.LOGD("changeMode path=" + targetPath);
                 runAndRelease(new String[] {"chmod", "755", targetPath});

@@ -54,7 +54,7 @@ public class GradientDrawableParser extends ShapeParserBase implements Attribute
                 case "android:angle": {
                     // Applies only from API 16 and only for type 0. If android:angle comes before
                     // android:type, it is checked against the default type 0.
-                    if(Build.VERSION.SDK_INT < 16 || this.gradientType != 0) {
+                    if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN || this.gradientType != 0) {
                         break;
                     }
 
@@ -170,7 +170,7 @@ public class GradientDrawableParser extends ShapeParserBase implements Attribute
             colors = new int[]{this.startColor, this.endColor};
         }
 
-        if(Build.VERSION.SDK_INT >= 16) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             this.gradient.setColors(colors);
         }
         else {

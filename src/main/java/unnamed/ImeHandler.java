@@ -51,18 +51,18 @@ class ImeHandler extends Handler {
                     if (owner.hostActivity != null) {
                         // Runtime permissions exist from API 23, so older systems get the tips
                         // dialog instead of a permission request.
-                        if (Build.VERSION.SDK_INT < 23) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                             ToggleSettingDialog.getInstance(owner.context.getApplicationContext()).showSecondDialog(owner.context.getString(R.string.msg_warning_personal_info), owner.hostActivity);
                         } else if (owner.hostActivity != null) {
                             owner.requestPermissionFrom(owner.hostActivity);
                         } else {
                             owner.requestPermission();
                         }
-                    } else if (Build.VERSION.SDK_INT < 23) {
+                    } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                         ToggleSettingDialog.getInstance(owner.context.getApplicationContext()).showStandalone();
                     }
                 } else {
-                    if (Build.VERSION.SDK_INT < 23) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                         SettingManager.getInstance(owner.context).setBooleanSettingK(true);
                     }
                 }

@@ -47,7 +47,7 @@ public class MiStatPromptDialog extends SettingPromptDialog {
 		// The inverse of the checkbox is stored, so a checked box writes false here.
 		SettingManager.getInstance(dialogContext).setBooleanSettingAv(!isChecked(), true);
 		// The two extra settings are written only below API 23.
-		if(Build.VERSION.SDK_INT < 23) {
+		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 			SettingManager.getInstance(dialogContext).setBooleanSettingAB(true, true);
 			SettingManager.getInstance(dialogContext).setBooleanSettingAy(!isChecked(), true);
 		}
@@ -76,7 +76,7 @@ public class MiStatPromptDialog extends SettingPromptDialog {
 	public void onDeny() {
 		SettingManager.getInstance(dialogContext).setFlagZ(false, true);
 		SettingManager.getInstance(dialogContext).setBooleanSettingAv(true, true);
-		if(Build.VERSION.SDK_INT < 23) {
+		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 			SettingManager.getInstance(dialogContext).setBooleanSettingAB(false, true);
 			SettingManager.getInstance(dialogContext).setBooleanSettingAy(true, true);
 		}

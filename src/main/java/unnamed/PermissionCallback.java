@@ -20,7 +20,7 @@ public class PermissionCallback implements ActionCallback {
             SogouIMESettings.decrementPermissionRequests(this.settings);
             // From API 23 contacts access must be granted at runtime. This returns after asking,
             // so no upload starts without the grant.
-            if(Build.VERSION.SDK_INT >= 23 && this.settings.checkSelfPermission("android.permission.READ_CONTACTS") != 0) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && this.settings.checkSelfPermission("android.permission.READ_CONTACTS") != 0) {
                 SogouIMESettings.callRequestPermission(this.settings, "android.permission.READ_CONTACTS");
                 return;
             }

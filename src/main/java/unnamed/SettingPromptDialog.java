@@ -209,7 +209,7 @@ public class SettingPromptDialog {
 						shown = true;
 						if(layoutParams.token != null) {
 							dialog.show();
-						}else if (android.os.Build.VERSION.SDK_INT < 23) {
+						}else if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.M) {
 							dialog.getWindow().getAttributes().type = LayoutParams.TYPE_SYSTEM_ALERT;
 							dialog.getWindow().addFlags(LayoutParams.FLAG_ALT_FOCUSABLE_IM);
 							dialog.show();
@@ -272,7 +272,7 @@ public class SettingPromptDialog {
 				// Otherwise nothing is shown.
 				if (activity != null && !activity.isFinishing()) {
 					secondDialog.show();
-				}else if (android.os.Build.VERSION.SDK_INT < 23) {
+				}else if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.M) {
 					secondDialog.getWindow().getAttributes().type = LayoutParams.TYPE_SYSTEM_ALERT;
 					secondDialog.getWindow().addFlags(LayoutParams.FLAG_ALT_FOCUSABLE_IM);
 					secondDialog.show();

@@ -103,7 +103,7 @@ public class TextViewWidget extends ViewAttributeBinder {
             // 文本字间隔
             case "android:letterSpacing":
                 // This API was introduced in SDK Lollipop (Api version 21)
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     getTextView().setLetterSpacing(parseFloat(value));
                 }
                 break;

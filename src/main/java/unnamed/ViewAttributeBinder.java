@@ -118,17 +118,17 @@ public class ViewAttributeBinder extends BaseView {
                     view.setScaleY(parseFloat(value));
                     break;
                 case "android:scrollX":
-                    if (Build.VERSION.SDK_INT >= 14) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                         view.setScrollX(parseInt(value));
                     }
                     break;
                 case "android:scrollY":
-                    if (Build.VERSION.SDK_INT >= 14) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                         view.setScrollY(parseInt(value));
                     }
                     break;
                 case "android:scrollbarSize":
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         view.setScrollBarSize(parseInt(value));
                     }
                     break;
@@ -169,7 +169,7 @@ public class ViewAttributeBinder extends BaseView {
                     view.setTranslationY(parseFloat(value));
                     break;
                 case "android:translationZ":
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         view.setTranslationZ(parseFloat(value));
                     }
                     break;
@@ -226,7 +226,7 @@ public class ViewAttributeBinder extends BaseView {
                     view.setLayoutParams(layoutParams);
                     break;
                 case "android:layout_alignStart":
-                    if (Build.VERSION.SDK_INT >= 17) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                         ((RelativeLayout.LayoutParams) layoutParams).addRule(RelativeLayout.ALIGN_START,
                                 parent.findById(parseString(value)).numericId);
                         view.setLayoutParams(layoutParams);
@@ -239,7 +239,7 @@ public class ViewAttributeBinder extends BaseView {
                     view.setLayoutParams(layoutParams);
                     break;
                 case "android:layout_alignEnd":
-                    if (Build.VERSION.SDK_INT >= 17) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                         ((RelativeLayout.LayoutParams) layoutParams).addRule(RelativeLayout.ALIGN_END,
                                 parent.findById(parseString(value)).numericId);
                         view.setLayoutParams(layoutParams);
@@ -269,7 +269,7 @@ public class ViewAttributeBinder extends BaseView {
                     view.setLayoutParams(layoutParams);
                     break;
                 case "android:layout_alignParentStart":
-                    if (Build.VERSION.SDK_INT >= 17) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                         if (parseBoolean(value))
                             ((RelativeLayout.LayoutParams) layoutParams).addRule(RelativeLayout.ALIGN_PARENT_START, -1);
                         view.setLayoutParams(layoutParams);
@@ -282,7 +282,7 @@ public class ViewAttributeBinder extends BaseView {
                     view.setLayoutParams(layoutParams);
                     break;
                 case "android:layout_alignParentEnd":
-                    if (Build.VERSION.SDK_INT >= 17) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                         if (parseBoolean(value))
                             ((RelativeLayout.LayoutParams) layoutParams).addRule(RelativeLayout.ALIGN_PARENT_END, -1);
                         view.setLayoutParams(layoutParams);
@@ -320,7 +320,7 @@ public class ViewAttributeBinder extends BaseView {
                     view.setLayoutParams(layoutParams);
                     break;
                 case "android:layout_toStartOf":
-                    if (Build.VERSION.SDK_INT >= 17) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                         ((RelativeLayout.LayoutParams) layoutParams).addRule(RelativeLayout.START_OF,
                                 parent.findById(parseString(value)).numericId);
                         view.setLayoutParams(layoutParams);
@@ -333,7 +333,7 @@ public class ViewAttributeBinder extends BaseView {
                     view.setLayoutParams(layoutParams);
                     break;
                 case "android:layout_toEndOf":
-                    if (Build.VERSION.SDK_INT >= 17) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                         ((RelativeLayout.LayoutParams) layoutParams).addRule(RelativeLayout.END_OF,
                                 parent.findById(parseString(value)).numericId);
                         view.setLayoutParams(layoutParams);
@@ -358,7 +358,7 @@ public class ViewAttributeBinder extends BaseView {
                     break;
                 case "android:layout_marginEnd":
                     // Below API 17 the end margin is stored as the right margin.
-                    if (Build.VERSION.SDK_INT >= 17) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                         ((ViewGroup.MarginLayoutParams) layoutParams).setMarginEnd(parseDimension(value));
                     } else {
                         ((ViewGroup.MarginLayoutParams) layoutParams).rightMargin = parseDimension(value);
@@ -374,7 +374,7 @@ public class ViewAttributeBinder extends BaseView {
                     view.setLayoutParams(layoutParams);
                     break;
                 case "android:layout_marginStart":
-                    if (Build.VERSION.SDK_INT >= 17) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                         ((ViewGroup.MarginLayoutParams) layoutParams).setMarginStart(parseDimension(value));
                     } else {
                         ((ViewGroup.MarginLayoutParams) layoutParams).leftMargin = parseDimension(value);
@@ -457,7 +457,7 @@ public class ViewAttributeBinder extends BaseView {
             case "android:layout_marginBottom":
                 return ((ViewGroup.MarginLayoutParams) layoutParams).bottomMargin;
             case "android:layout_marginEnd":
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     return ((ViewGroup.MarginLayoutParams) layoutParams).getMarginEnd();
                 }
                 return ((ViewGroup.MarginLayoutParams) layoutParams).rightMargin;
@@ -466,7 +466,7 @@ public class ViewAttributeBinder extends BaseView {
             case "android:layout_marginRight":
                 return ((ViewGroup.MarginLayoutParams) layoutParams).rightMargin;
             case "android:layout_marginStart":
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     return ((ViewGroup.MarginLayoutParams) layoutParams).getMarginStart();
                 }
                 return ((ViewGroup.MarginLayoutParams) layoutParams).leftMargin;
@@ -475,7 +475,7 @@ public class ViewAttributeBinder extends BaseView {
             case "android:paddingBottom":
                 return view.getPaddingBottom();
             case "android:paddingEnd":
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     return view.getPaddingEnd();
                 }
                 return view.getPaddingRight();
@@ -484,7 +484,7 @@ public class ViewAttributeBinder extends BaseView {
             case "android:paddingRight":
                 return view.getPaddingRight();
             case "android:paddingStart":
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     return view.getPaddingStart();
                 }
                 return view.getPaddingLeft();

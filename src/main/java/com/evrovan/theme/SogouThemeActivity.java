@@ -219,7 +219,7 @@ public class SogouThemeActivity extends Activity implements ForegroundWindowList
         try {
             // Permissions are chained: phone state first, then storage, then the theme list
             // request. Each grant result moves to the next step.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (checkSelfPermission(Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                     requestPermission(Manifest.permission.READ_PHONE_STATE);
                 } else if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {

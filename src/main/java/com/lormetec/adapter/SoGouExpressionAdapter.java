@@ -3,6 +3,7 @@ package com.lormetec.adapter;
 import android.content.Context;
 import android.database.DataSetObserver;
 import android.os.Build.VERSION;
+import android.os.Build.VERSION_CODES;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
@@ -86,7 +87,7 @@ public class SoGouExpressionAdapter extends MyBaseAdapter implements HttpConstan
                     public void onGlobalLayout() {
                         // removeOnGlobalLayoutListener exists only from API 16. Older versions
                         // need the deprecated removeGlobalOnLayoutListener.
-                        if (VERSION.SDK_INT < 16) {
+                        if (VERSION.SDK_INT < VERSION_CODES.JELLY_BEAN) {
                             holderImage.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                         } else {
                             holderImage.getViewTreeObserver().removeOnGlobalLayoutListener(this);

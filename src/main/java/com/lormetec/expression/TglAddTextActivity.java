@@ -261,7 +261,7 @@ public class TglAddTextActivity extends BaseEditActivity implements EditBundles,
 			public void onGlobalLayout() {
 				// removeOnGlobalLayoutListener exists from API 16; older versions only have the
 				// deprecated removeGlobalOnLayoutListener.
-				if (Build.VERSION.SDK_INT >= 16) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 					mRLBottom.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 				} else {
 					mRLBottom.getViewTreeObserver().removeGlobalOnLayoutListener(this);

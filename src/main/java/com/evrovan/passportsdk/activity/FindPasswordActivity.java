@@ -142,7 +142,7 @@ public class FindPasswordActivity extends BaseActivity implements
 		settings.setSavePassword(false);
 		settings.setTextSize(WebSettings.TextSize.NORMAL);
 		// removeJavascriptInterface exists only from API 11, hence the version guard.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			webView.removeJavascriptInterface("searchBoxJavaBridge");
 			webView.removeJavascriptInterface("accessibilityTraversal");
 			webView.removeJavascriptInterface("accessibility");
