@@ -17,8 +17,7 @@ public class DictListCallback implements ActionCallback {
     public void onConfirm() {
         try {
             Intent i = new Intent(this.settings, LBSDictProActivity.class);
-            // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK.
-            i.setFlags(268468224);
+            i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             this.settings.startActivity(i);
         }
         catch(Exception e) {

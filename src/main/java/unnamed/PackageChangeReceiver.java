@@ -41,9 +41,9 @@ public class PackageChangeReceiver extends BroadcastReceiver {
                             // substrings.
                             if (!(this.ime.mInputViewListener == null || this.ime.mInputViewListener.launchAction == null || this.ime.mInputViewListener.launchAction.type == null || this.ime.mInputViewListener.launchAction.intent == null || this.ime.mInputViewListener.launchAction.packageName == null || !packageName.contains(this.ime.mInputViewListener.launchAction.packageName))) {
                                 if (this.ime.mInputViewListener.launchAction.type.equals("sogou.action.activity")) {
-                                    // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed to start an
+                                    // FLAG_ACTIVITY_NEW_TASK is needed to start an
                                     // activity from a non-activity context.
-                                    this.ime.mInputViewListener.launchAction.intent.addFlags(268435456);
+                                    this.ime.mInputViewListener.launchAction.intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     this.ime.startActivity(this.ime.mInputViewListener.launchAction.intent);
                                 }
                                 else if (this.ime.mInputViewListener.launchAction.type.equals("sogou.action.service")) {

@@ -54,7 +54,7 @@ public class RequestDialogController
         localLayoutParams.token = SogouIME.instance.getKeyboardView().getWindowToken();
         localLayoutParams.type = 1003;
         localWindow.setAttributes(localLayoutParams);
-        localWindow.addFlags(131072);
+        localWindow.addFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
       }
     }
   }

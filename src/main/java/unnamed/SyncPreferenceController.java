@@ -95,7 +95,7 @@ public class SyncPreferenceController implements ForegroundWindowListener {
                 layoutParams.token = SogouIME.instance.getKeyboardView().getWindowToken();
                 layoutParams.type = 1003;
                 window.setAttributes(layoutParams);
-                window.addFlags(131072);
+                window.addFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
             }
         }
 
