@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.pm.PackageManager;
 import android.os.Build;
 
 import com.sohu.inputmethod.settings.internet.StatisticsData;
@@ -20,7 +21,7 @@ public class PermissionCallback implements ActionCallback {
             SogouIMESettings.decrementPermissionRequests(this.settings);
             // From API 23 contacts access must be granted at runtime. This returns after asking,
             // so no upload starts without the grant.
-            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && this.settings.checkSelfPermission("android.permission.READ_CONTACTS") != 0) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && this.settings.checkSelfPermission("android.permission.READ_CONTACTS") != PackageManager.PERMISSION_GRANTED) {
                 SogouIMESettings.callRequestPermission(this.settings, "android.permission.READ_CONTACTS");
                 return;
             }

@@ -7,6 +7,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
 import android.os.Handler;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -402,13 +403,11 @@ public class SymbolExpressionPanel {
 
                 Object tv;
                 // "recent" and "recommend" get icon views, and every other tab gets a text label.
-                // Height -1 is MATCH_PARENT. Text size unit 0 is pixels, and gravity 17 centres
-                // the label.
                 if(!"recommend".equals(id) && !"recent".equals(id)) {
                     tv = new TextView(this.context);
-                    ((TextView)tv).setLayoutParams(new LinearLayout.LayoutParams(tabItemWidth, -1));
+                    ((TextView)tv).setLayoutParams(new LinearLayout.LayoutParams(tabItemWidth, LinearLayout.LayoutParams.MATCH_PARENT));
                     int fittedSize = this.fitTextSize(textSize, textP, tab.label);
-                    ((TextView)tv).setTextSize(0, (float)fittedSize);
+                    ((TextView)tv).setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)fittedSize);
                     ((TextView)tv).setGravity(Gravity.CENTER);
                     // In busy mode, labels are white and only the selected tab gets the solid
                     // highlight colour.

@@ -33,7 +33,7 @@ public class VersionStore {
 
     private VersionStore(Context context) {
         this.context = context;
-        prefs = context.getSharedPreferences("SharedObjectManager", 0);
+        prefs = context.getSharedPreferences("SharedObjectManager", Context.MODE_PRIVATE);
         editor = prefs.edit();
     }
 
