@@ -151,9 +151,8 @@ public class CandidatePopup extends SafePopupWindow {
     }
 
     private void ensureLayoutParams() {
-        // -2 is WRAP_CONTENT for both width and height.
         if(textView != null && textView.getLayoutParams() == null) {
-            textView.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+            textView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
     }
 

@@ -536,8 +536,8 @@ public class EmojiPanel {
 
         hintHeaderView = host.inflater.inflate(0x7f03002a, null);
 
-        // -1 is MATCH_PARENT; the height is 30 scaled by the density factor.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, (int)(30.0F * Environment.FRACTION_BASE_DENSITY));
+        // The height is 30 scaled by the density factor.
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, (int)(30.0F * Environment.FRACTION_BASE_DENSITY));
         hintHeaderView.setLayoutParams(layoutParams);
 
         TextView textView = (TextView)hintHeaderView.findViewById(0x7f0e0132);
@@ -1032,7 +1032,7 @@ public class EmojiPanel {
         previewContainer.setBackgroundDrawable(popupBgDrawable);
 
         previewPopup = new PopupWindow(view, previewPopupWidth, previewPopupHeight, false);
-        previewPopup.setInputMethodMode(2);
+        previewPopup.setInputMethodMode(PopupWindow.INPUT_METHOD_NOT_NEEDED);
         previewPopup.setTouchable(false);
         previewPopup.setClippingEnabled(false);
         previewPopup.setBackgroundDrawable(null);
@@ -1114,7 +1114,7 @@ public class EmojiPanel {
      */
     public View createSpacerView(int spaceHeight) {
         RelativeLayout view = (RelativeLayout)host.inflater.inflate(0x7f030034, null, false);
-        view.setLayoutParams(new AbsListView.LayoutParams(-1, spaceHeight));
+        view.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, spaceHeight));
         return view;
     }
 

@@ -193,7 +193,7 @@ public class ExpressionPanel {
         view.addView(searchBar);
         listView = new ExpressionListView(context);
         listView.setNumColumns(4);
-        view.addView(listView, new LinearLayout.LayoutParams(-1, 0, 1));
+        view.addView(listView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         tabLayout = new LinearLayout(context);
         HorizontalScrollView tabScroll = new HorizontalScrollView(context);
         tabScroll.addView(tabLayout);
@@ -238,7 +238,7 @@ public class ExpressionPanel {
                     tabClick.onClick(v);
                 }
             });
-            tabLayout.addView(tab, new LinearLayout.LayoutParams(EmojiPanel.tabWidth, -1));
+            tabLayout.addView(tab, new LinearLayout.LayoutParams(EmojiPanel.tabWidth, LinearLayout.LayoutParams.MATCH_PARENT));
         }
         showTab(currentTag);
     }
@@ -302,7 +302,7 @@ public class ExpressionPanel {
     public View createFooterView(int height) {
         TextView footer = new TextView(context);
         footer.setGravity(android.view.Gravity.CENTER);
-        footer.setLayoutParams(new android.widget.AbsListView.LayoutParams(-1, height > 0 ? height : ViewGroup.LayoutParams.WRAP_CONTENT));
+        footer.setLayoutParams(new android.widget.AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height > 0 ? height : ViewGroup.LayoutParams.WRAP_CONTENT));
         return footer;
     }
 

@@ -49,7 +49,7 @@ public class FooterButtonAdapter extends BaseAdapter {
       // A new layout is inflated on every call without using convertView, and owner.footerLayout
       // always points to the latest one.
       LinearLayout layout = (LinearLayout)this.owner.host.inflater.inflate(2130903104, (ViewGroup)null, false);
-      layout.setLayoutParams(new AbsListView.LayoutParams(-1, this.owner.headerHeight));
+      layout.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, this.owner.headerHeight));
       this.owner.footerLayout = layout;
       ((Button)layout.findViewById(2131624408)).setOnClickListener(this.footerClickListener);
       return this.owner.footerLayout;

@@ -32,8 +32,8 @@ public class SmartSearchPopupWindow extends SafePopupWindow implements PopupWind
         this.context = context;
         this.anchorView = anchorView;
         setBackgroundDrawable(null);
-        // 2 is INPUT_METHOD_NOT_NEEDED, so the popup does not interact with the input method.
-        setInputMethodMode(2);
+        // The popup does not interact with the input method.
+        setInputMethodMode(INPUT_METHOD_NOT_NEEDED);
         this.candidateContainer = new SmartSearchCandidateContainer(context);
         this.candidateContainer.initChildViews();
         setContentView(this.candidateContainer);

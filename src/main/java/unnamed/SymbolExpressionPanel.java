@@ -436,7 +436,7 @@ public class SymbolExpressionPanel {
                     this.tabContainer.addView((View)tv);
                 } else {
                     tv = new ImageView(this.context);
-                    ((ImageView)tv).setLayoutParams(new LinearLayout.LayoutParams(recentIconWidth, -1));
+                    ((ImageView)tv).setLayoutParams(new LinearLayout.LayoutParams(recentIconWidth, LinearLayout.LayoutParams.MATCH_PARENT));
                     ((ImageView)tv).setScaleType(ImageView.ScaleType.FIT_CENTER);
                     Drawable image = null;
                     if("recent".equals(id)) {

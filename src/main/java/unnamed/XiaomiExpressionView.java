@@ -507,9 +507,9 @@ public class XiaomiExpressionView implements ForegroundWindowListener {
 		
 		this.previewPopup = new PopupWindow(localView, previewWidth,
 				previewHeight, false);
-		// Mode 2 is INPUT_METHOD_NOT_NEEDED. Being untouchable, the popup lets touches reach the
+		// Being untouchable, the popup lets touches reach the
 		// grid, and with clipping off it may extend past the window.
-		this.previewPopup.setInputMethodMode(2);
+		this.previewPopup.setInputMethodMode(PopupWindow.INPUT_METHOD_NOT_NEEDED);
 		this.previewPopup.setTouchable(false);
 		this.previewPopup.setClippingEnabled(false);
 		this.previewPopup.setBackgroundDrawable(null);
