@@ -22,12 +22,12 @@ public class ComposingBridge implements ComposingEngine {
 
     @Override
     public int getComposingStart() {
-        return imeInterface.getComposingInfo(2);
+        return imeInterface.getComposingInfo(IMEInterface.IME_INFO_COMMITTED_LENGTH);
     }
 
     @Override
     public int getCursorStart() {
-        int cursor = imeInterface.getComposingInfo(14);
+        int cursor = imeInterface.getComposingInfo(IMEInterface.IME_INFO_COMPOSING_TEXT_CURSOR_FLAG);
         Logger.log("SogouIME API", "get cursor=" + cursor);
         return cursor;
     }
@@ -35,7 +35,7 @@ public class ComposingBridge implements ComposingEngine {
     @Override
     public void setCursor(int cursor) {
         Logger.log("SogouIME API", "set cursor=" + cursor);
-        imeInterface.setParameter(33, cursor);
+        imeInterface.setParameter(IMEInterface.IME_PARAM_COMPOSING_EDIT_CURSOR, cursor);
     }
 
     @Override
@@ -45,17 +45,17 @@ public class ComposingBridge implements ComposingEngine {
 
     @Override
     public int getOffset() {
-        return imeInterface.getComposingInfo(5);
+        return imeInterface.getComposingInfo(IMEInterface.IME_INFO_OFFSET_INPUT_LENGTH);
     }
 
     @Override
     public int getSelectedLength() {
-        return imeInterface.getComposingInfo(6);
+        return imeInterface.getComposingInfo(IMEInterface.IME_INFO_SELECT_OFFSET_LENGTH);
     }
 
     @Override
     public int getComposingLength() {
-        return imeInterface.getComposingInfo(7);
+        return imeInterface.getComposingInfo(IMEInterface.IME_INFO_COMPOSING_LENGTH);
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.os.Message;
 
+import com.sohu.inputmethod.engine.IMEInterface;
 import com.sohu.inputmethod.settings.SettingManager;
 
 /**
@@ -65,9 +66,9 @@ final class ContactQueryHandler extends AsyncQueryHandler {
                 StringBuilder tempName = new StringBuilder();
                 int rnd = ((int) (Math.random() * 10000.0D));
 
-                // Parameter 22 is set to 1 for the learning pass and back to 0 after the
+                // IME_PARAM_NAME_INDEFITY_SWITCH is set to 1 for the learning pass and back to 0 after the
                 // dictionary is saved.
-                boolean isCalculator = owner.engine.setParameter(22, 1) == 1;
+                boolean isCalculator = owner.engine.setParameter(IMEInterface.IME_PARAM_NAME_INDEFITY_SWITCH, 1) == 1;
 
                 ContactIndexer.log("===============isOpenContactIndetify=" + isCalculator);
 
@@ -107,7 +108,7 @@ final class ContactQueryHandler extends AsyncQueryHandler {
                 ContactIndexer.log("Save the Results.total=" + count);
 
                 owner.engine.SaveUserDict("ContactsDictionary:onQueryComplete", false);
-                owner.engine.setParameter(22, 0);
+                owner.engine.setParameter(IMEInterface.IME_PARAM_NAME_INDEFITY_SWITCH, 0);
 
                 owner.queryPending = false;
             } else {

@@ -39,7 +39,7 @@ public class HandwritingComposingBridge implements ComposingEngine {
     @Override
     public void setCursor(int cursor) {
         Logger.log("SogouIME API", "cursor=" + cursor);
-        imeInterface.setParameter(33, cursor);
+        imeInterface.setParameter(IMEInterface.IME_PARAM_COMPOSING_EDIT_CURSOR, cursor);
     }
 
     @Override

@@ -15,12 +15,12 @@ public class ParameterChangeListener implements Preference.OnPreferenceChangeLis
     @Override
     public boolean onPreferenceChange(Preference preference, Object newValue) {
         IMEInterface handler = IMEInterface.getInstance(SogouIMESettings.getSettingsContext(this.settings).getApplicationContext());
-        // The mapping is inverted: true sends 0 and false sends 1 for parameter 29.
+        // The mapping is inverted: true sends 0 and false sends 1 for IME_PARAM_SHUT_DOWN_USER_DATA.
         if(newValue.equals(Boolean.TRUE)) {
-            handler.setParameter(29, 0);
+            handler.setParameter(IMEInterface.IME_PARAM_SHUT_DOWN_USER_DATA, 0);
         }
         else {
-            handler.setParameter(29, 1);
+            handler.setParameter(IMEInterface.IME_PARAM_SHUT_DOWN_USER_DATA, 1);
         }
 
         return true;

@@ -147,7 +147,7 @@ public class WordCandidateHandler implements CandidateBuilder {
                         SogouIME.clearTabMetaState(this.ime);
                         this.ime.updateHandwritingTrail();
                         if (this.ime.hasMoreCandidates()
-                                && SogouIME.composingPanel(this.ime).getComposingInfo(11) > 0) {
+                                && SogouIME.composingPanel(this.ime).getComposingInfo(IMEInterface.IME_INFO_FILTER_DETERMINED) > 0) {
                             this.ime.onKeyActionFeedback(0);
                             SogouIME.applyEntry(this.ime, 0, SogouIME.hintToast(this.ime).getEntry(0));
                             SogouIME.floatCandManager(this.ime).reset();
