@@ -326,7 +326,7 @@ public class NewCandidateViewContainer extends VirtualViewGroup implements Obser
                 .getHeight() + 0.5f);
         this.logDebug("[setTheme]");
         this.isDoubleLine = false;
-        int n = Environment.getCurrentWidth();
+        int screenWidth = Environment.getCurrentWidth();
         // Margins are read from the skin only when none are held yet. Later calls keep them unless
         // applyBackgroundTheme or applyUserTheme replace them.
         if (this.mMargins == null) {
@@ -339,12 +339,12 @@ public class NewCandidateViewContainer extends VirtualViewGroup implements Obser
         // and mHeight grows by the excess. The growth is added to the current mHeight on every
         // call.
         if (this.isHandWriting) {
-            int n2 = this.mCandidateList.getCurrentHeight();
-            int n3 = this.mCandidateList.getMinHeight();
-            if (n2 > n3) {
-                this.mHeight += n2 - n3;
+            int currentHeight = this.mCandidateList.getCurrentHeight();
+            int minHeight = this.mCandidateList.getMinHeight();
+            if (currentHeight > minHeight) {
+                this.mHeight += currentHeight - minHeight;
             }
-            this.mCandidateViewHeight = Math.max(n2, n3);
+            this.mCandidateViewHeight = Math.max(currentHeight, minHeight);
         }
         this.logDebug("----------mHeight = " + this.mHeight + "    mCandidateViewHeight = " + this.mCandidateViewHeight);
         // applyBackgroundTheme below may replace this drawable and the margins.
@@ -372,17 +372,17 @@ public class NewCandidateViewContainer extends VirtualViewGroup implements Obser
         // Left padding is 90% of the left margin, with the margin capped at 15% of the screen
         // width. Example: for width 1080, margin 200 exceeds 15%, so 162*0.9 gives 145, while
         // margin 100 gives 90.
-        float f = (float)this.mMargins.left / (float)n;
-        this.mPaddingLeft = (int)((f > 0.15f ? (int)(0.15f * (float)n) * 0.9f : (float)this.mMargins.left * 0.9f));
+        float leftMarginShare = (float)this.mMargins.left / (float)screenWidth;
+        this.mPaddingLeft = (int)((leftMarginShare > 0.15f ? (int)(0.15f * (float)screenWidth) * 0.9f : (float)this.mMargins.left * 0.9f));
         if (Environment.LARGE_SCREEN_MODE_ENABLE) {
             this.mPaddingRight = this.mMargins.right;
         } else {
             // Right padding is the right margin less half a row, or half the screen width when the
             // margin exceeds that. Example: margin 80 and row 100 give 30. The half row uses
             // integer division.
-            float f2 = this.mMargins.right;
-            float f3 = n;
-            this.mPaddingRight = (int)(f2 / f3 > 0.500000f ? (int)(0.500000f * f3) * 1.0f : (float)this.mMargins.right * 1.0f - this.mCandidateViewHeight / 2);
+            float rightMargin = this.mMargins.right;
+            float floatWidth = screenWidth;
+            this.mPaddingRight = (int)(rightMargin / floatWidth > 0.500000f ? (int)(0.500000f * floatWidth) * 1.0f : (float)this.mMargins.right * 1.0f - this.mCandidateViewHeight / 2);
         }
         // A margin smaller than half a row gives a negative value, which is clamped here.
         if (this.mPaddingRight < 0) {
@@ -391,54 +391,54 @@ public class NewCandidateViewContainer extends VirtualViewGroup implements Obser
         this.setPadding(this.mPaddingLeft, 0, this.mPaddingRight, this.mMargins.bottom);
         this.logDebug("   mPaddingLeft = " + this.mPaddingLeft + "  mPaddingRight = " + this.mPaddingRight + "  mMargins.bottom = " + this.mMargins.bottom);
         this.getResources().getDisplayMetrics();
-        // The row sits on the bottom margin, and n5..n4 is exactly one row high.
-        int n4 = this.mHeight - this.mMargins.bottom;
-        int n5 = n4 - this.mCandidateViewHeight;
-        int n6 = ThemeLayoutManager.leftPos;
-        int n7 = ThemeLayoutManager.rightPos;
-        this.logDebug("----------buttonsTop = " + n5 + "   mHeight = " + this.mHeight + "    mMargins.bottom = " + this.mMargins.bottom + "   mCandidateViewHeight = " + this.mCandidateViewHeight);
-        boolean bl = SogouIME.instance == null ? false : SogouIME.instance.isFloatWindowAllowed();
+        // The row sits on the bottom margin, and rowTop..rowBottom is exactly one row high.
+        int rowBottom = this.mHeight - this.mMargins.bottom;
+        int rowTop = rowBottom - this.mCandidateViewHeight;
+        int leftPos = ThemeLayoutManager.leftPos;
+        int rightPos = ThemeLayoutManager.rightPos;
+        this.logDebug("----------buttonsTop = " + rowTop + "   mHeight = " + this.mHeight + "    mMargins.bottom = " + this.mMargins.bottom + "   mCandidateViewHeight = " + this.mCandidateViewHeight);
+        boolean floatWindowAllowed = SogouIME.instance == null ? false : SogouIME.instance.isFloatWindowAllowed();
         // These extra side insets keep content no nearer the edges than ThemeLayoutManager's left
         // and right positions. They are zero in handwriting or float-window mode. Example: leftPos
         // 60 with padding 45 gives 15, and padding 70 gives 0.
-        int n8 = !this.isHandWriting && !bl ? (this.mPaddingLeft > n6 ? 0 : n6 - this.mPaddingLeft) : 0;
-        int n9 = !this.isHandWriting && !bl ? (this.mPaddingRight > n7 ? 0 : n7 - this.mPaddingRight) : 0;
-        // n10 is the touch button's right edge. English mode ignores the right inset.
-        int n10 = !SogouIME.englishModeActive ? this.mWidth - this.mPaddingRight - n9 : this.mWidth - this.mPaddingRight;
+        int leftInset = !this.isHandWriting && !floatWindowAllowed ? (this.mPaddingLeft > leftPos ? 0 : leftPos - this.mPaddingLeft) : 0;
+        int rightInset = !this.isHandWriting && !floatWindowAllowed ? (this.mPaddingRight > rightPos ? 0 : rightPos - this.mPaddingRight) : 0;
+        // touchButtonRight is the touch button's right edge. English mode ignores the right inset.
+        int touchButtonRight = !SogouIME.englishModeActive ? this.mWidth - this.mPaddingRight - rightInset : this.mWidth - this.mPaddingRight;
         // The button is one row wide, times 129/128, scaled by the share of width left after the
         // insets. Example: row 100, width 1080, insets 40 and 40: (int)100.78 = 100, and
-        // 100*1000/1080 = 92, so the button spans n10-92 to n10.
-        int n11 = n10 - (int)(this.mCandidateViewHeight * 1.0078125) * (this.mWidth - n8 - n9) / this.mWidth;
+        // 100*1000/1080 = 92, so the button spans touchButtonRight-92 to touchButtonRight.
+        int touchButtonLeft = touchButtonRight - (int)(this.mCandidateViewHeight * 1.0078125) * (this.mWidth - leftInset - rightInset) / this.mWidth;
         if (!SogouIME.englishModeActive) {
-            this.touchButton.setBounds(n11, n5, n10, n4, false);
+            this.touchButton.setBounds(touchButtonLeft, rowTop, touchButtonRight, rowBottom, false);
         } else {
             // English mode uses a button 58 times getFractionBaseDensity wide, flush with the
             // screen's right edge.
-            this.touchButton.setBounds((int)((float)this.mWidth - 58.0f * Environment.getFractionBaseDensity(this.context)), n5, this.mWidth, n4, false);
+            this.touchButton.setBounds((int)((float)this.mWidth - 58.0f * Environment.getFractionBaseDensity(this.context)), rowTop, this.mWidth, rowBottom, false);
         }
         // The drawables, state drawables and labels share the index order KEY_A..KEY_D.
-        Drawable[] arrdrawable = new Drawable[]{
+        Drawable[] drawables = new Drawable[]{
                 SkinDrawableFilter.wrapPressedDrawable(themeResources.getDrawable(ThemeKeys.KEY_A)),
                 SkinDrawableFilter.wrapPressedDrawable(themeResources.getDrawable(ThemeKeys.KEY_B)),
                 SkinDrawableFilter.wrapPressedDrawable(themeResources.getDrawable(ThemeKeys.KEY_C)),
                 SkinDrawableFilter.wrapPressedDrawable(themeResources.getDrawable(ThemeKeys.KEY_D))};
-        this.touchButton.setDrawables(arrdrawable);
-        Drawable[] arrdrawable2 = new Drawable[]{
+        this.touchButton.setDrawables(drawables);
+        Drawable[] stateDrawables = new Drawable[]{
                 SkinDrawableFilter.filterDrawable(themeResources.getStateDrawable(ThemeKeys.KEY_A)),
                 SkinDrawableFilter.filterDrawable(themeResources.getStateDrawable(ThemeKeys.KEY_B)),
                 SkinDrawableFilter.filterDrawable(themeResources.getStateDrawable(ThemeKeys.KEY_C)),
                 SkinDrawableFilter.filterDrawable(themeResources.getStateDrawable(ThemeKeys.KEY_D))};
-        this.touchButton.setStateDrawables(arrdrawable2);
+        this.touchButton.setStateDrawables(stateDrawables);
         this.touchButton.setVisibility(0);
-        String[] arrstring = new String[]{
+        String[] labels = new String[]{
                 themeResources.getLabel(ThemeKeys.KEY_A),
                 themeResources.getLabel(ThemeKeys.KEY_B),
                 themeResources.getLabel(ThemeKeys.KEY_C),
                 themeResources.getLabel(ThemeKeys.KEY_D)};
-        this.touchButton.setNames(arrstring);
+        this.touchButton.setNames(labels);
         this.touchButton.selectDrawable(1, false);
-        int n12 = 0;
-        int n13 = 0;
+        int advertLeft = 0;
+        int advertRight = 0;
         Drawable drawable = themeResources.getDrawable(ThemeKeys.KEY_F);
         // Outside English mode, the advert button gets bounds whenever an advert image and
         // drawable exist, even when it is hidden below. So the prediction view is shortened either
@@ -452,44 +452,44 @@ public class NewCandidateViewContainer extends VirtualViewGroup implements Obser
                 this.mMiCandiateButton.setVisibility(0);
             }
             // The advert button sits just left of the touch button and is one scaled row wide,
-            // without the 129/128 factor. n13-n12 is its width.
-            n12 = n11 - this.mCandidateViewHeight * (this.mWidth - n8 - n9) / this.mWidth;
-            this.mMiCandiateButton.setBounds(n12, n5, n11, n4, false);
-            Drawable[] arrdrawable3 = new Drawable[]{SkinDrawableFilter.filterDrawable(drawable)};
-            this.mMiCandiateButton.setDrawables(arrdrawable3);
+            // without the 129/128 factor. advertRight-advertLeft is its width.
+            advertLeft = touchButtonLeft - this.mCandidateViewHeight * (this.mWidth - leftInset - rightInset) / this.mWidth;
+            this.mMiCandiateButton.setBounds(advertLeft, rowTop, touchButtonLeft, rowBottom, false);
+            Drawable[] advertDrawables = new Drawable[]{SkinDrawableFilter.filterDrawable(drawable)};
+            this.mMiCandiateButton.setDrawables(advertDrawables);
             this.mMiCandiateButton.setText(themeResources.getLabel(ThemeKeys.KEY_B));
-            n13 = n11;
+            advertRight = touchButtonLeft;
         } else {
-            // Zero bounds and n12 = n13 = 0 keep the prediction view at full width.
+            // Zero bounds and advertLeft = advertRight = 0 keep the prediction view at full width.
             this.mMiCandiateButton.setBounds(0, 0, 0, 0, false);
-            n12 = 0;
+            advertLeft = 0;
         }
-        int n14 = !SogouIME.englishModeActive ? this.mPaddingLeft + n8 : this.mPaddingLeft;
+        int panelsLeft = !SogouIME.englishModeActive ? this.mPaddingLeft + leftInset : this.mPaddingLeft;
         // In English mode the panels end where the fixed-width button starts. The advert branch
         // above is never taken then.
-        n11 = SogouIME.englishModeActive ? (int)((float)this.mWidth - 58.0f * Environment.getFractionBaseDensity(this.context)) : n11;
+        touchButtonLeft = SogouIME.englishModeActive ? (int)((float)this.mWidth - 58.0f * Environment.getFractionBaseDensity(this.context)) : touchButtonLeft;
         this.predictionView.setViewHeight(this.mCandidateViewHeight);
         // Only the prediction view leaves room for the advert button. The panels below extend to
-        // n11.
-        int n15 = n11 - (n13 - n12);
-        this.predictionView.setBounds(n14, n5, n15, n4, false);
+        // touchButtonLeft.
+        int predictionRight = touchButtonLeft - (advertRight - advertLeft);
+        this.predictionView.setBounds(panelsLeft, rowTop, predictionRight, rowBottom, false);
         this.mCandidateList.setCandidateHeight(this.mCandidateViewHeight);
-        this.mCandidateList.setBounds(n14, n5, n11, n4, true);
-        this.mSymbolContainer.setBounds(n14, n5, n11, n4, false);
+        this.mCandidateList.setBounds(panelsLeft, rowTop, touchButtonLeft, rowBottom, true);
+        this.mSymbolContainer.setBounds(panelsLeft, rowTop, touchButtonLeft, rowBottom, false);
         this.mSymbolContainer.setHeight(this.mCandidateViewHeight);
         this.mNumberContainer.setHeight(this.mCandidateViewHeight);
-        // The number panel extends to n10, over the touch button's area, which showNumberLayout
+        // The number panel extends to touchButtonRight, over the touch button's area, which showNumberLayout
         // hides.
-        this.mNumberContainer.setBounds(n14, n5, n10, n4, false);
+        this.mNumberContainer.setBounds(panelsLeft, rowTop, touchButtonRight, rowBottom, false);
         this.mNumberContainer.setTextColor(skinEntry.getTextStyle().color);
         this.mNumberContainer.setNormalColor(skinEntry.getTextStyle().normalColor);
         this.mNumberContainer.setHighlightColor(skinEntry.getHighlightStyle().color);
         this.mSecondaryContainer.setHeight(this.mCandidateViewHeight);
-        this.mSecondaryContainer.setBounds(n14, n5, n11, n4, false);
+        this.mSecondaryContainer.setBounds(panelsLeft, rowTop, touchButtonLeft, rowBottom, false);
         this.mEmojiContainer.setHeight(this.mCandidateViewHeight);
-        this.mEmojiContainer.setBounds(n14, n5, n11, n4, false);
+        this.mEmojiContainer.setBounds(panelsLeft, rowTop, touchButtonLeft, rowBottom, false);
         this.mGameToolbarContainer.setHeight(this.mCandidateViewHeight);
-        this.mGameToolbarContainer.setBounds(n14, n5, n11, n4, false);
+        this.mGameToolbarContainer.setBounds(panelsLeft, rowTop, touchButtonLeft, rowBottom, false);
         this.touchButton.setBackground(false, null, -1, -1);
         // The cloud view gets the row height, and the correction view gets the full height.
         // setDoubleLineTheme passes the full height to both.
@@ -904,33 +904,33 @@ public class NewCandidateViewContainer extends VirtualViewGroup implements Obser
         // The factor equals mBgHeightScale unless mHeight changed after applyUserTheme stored it,
         // so the resize in setKeyboardResizeInfo carries into it. Example: scale 0.5, mHeight 195,
         // original 130 gives 0.75.
-        float f = this.mBgHeightScale * (float)this.mHeight / (float)this.mBgOriginalHeight;
-        this.mBgScale = f;
-        if (f != 1.0f) {
+        float scale = this.mBgHeightScale * (float)this.mHeight / (float)this.mBgOriginalHeight;
+        this.mBgScale = scale;
+        if (scale != 1.0f) {
             this.mMargins = new Rect(skinEntry.getMargins());
             this.logDebug("----------------mMargins = " + this.mMargins + "   mPopupOffsetVertical = " + this.mPopupOffsetVertical);
             if (this.mMargins != null) {
                 // Each margin is multiplied and rounded to nearest. Example: factor 1.5 turns
                 // 10,0,20,7 into 15,0,30,11.
-                this.mMargins.set((int)(0.5f + f * (float)this.mMargins.left), (int)(0.5f + f * (float)this.mMargins.top), (int)(0.5f + f * (float)this.mMargins.right), (int)(0.5f + f * (float)this.mMargins.bottom));
+                this.mMargins.set((int)(0.5f + scale * (float)this.mMargins.left), (int)(0.5f + scale * (float)this.mMargins.top), (int)(0.5f + scale * (float)this.mMargins.right), (int)(0.5f + scale * (float)this.mMargins.bottom));
             }
             // This replaces the popup offset computed at the top of setTheme.
-            this.mPopupOffsetVertical = (int)(0.5f + f * (float)skinEntry.getPopupOffset());
+            this.mPopupOffsetVertical = (int)(0.5f + scale * (float)skinEntry.getPopupOffset());
         } else {
-            this.mPopupOffsetVertical = (int)(0.5f + f * (float)skinEntry.getPopupOffset());
+            this.mPopupOffsetVertical = (int)(0.5f + scale * (float)skinEntry.getPopupOffset());
         }
         // A ready-made background from the skin is preferred over one built from the size data.
         if (skinEntry.getBackgroundDrawable() != null) {
             this.mBackgroundDrawable = SkinDrawableFilter.filterDrawable(skinEntry.getBackgroundDrawable());
             return bl;
         }
-        int[] arrn = skinEntry.getBgSize();
+        int[] bgSize = skinEntry.getBgSize();
         // The size data must hold exactly six ints. Otherwise the drawable set by the caller is
         // kept.
-        if (arrn == null || arrn.length != 6) {
+        if (bgSize == null || bgSize.length != 6) {
             return bl;
         }
-        Drawable drawable = ThemeIniReader.buildDrawable(skinEntry.getBgName(), arrn, f, this.mWidth, this.mHeight);
+        Drawable drawable = ThemeIniReader.buildDrawable(skinEntry.getBgName(), bgSize, scale, this.mWidth, this.mHeight);
         if (drawable != null) {
             this.mBackgroundDrawable = SkinDrawableFilter.filterDrawable(drawable);
             return bl;
@@ -948,53 +948,53 @@ public class NewCandidateViewContainer extends VirtualViewGroup implements Obser
     private boolean applyUserTheme(SkinEntry skinEntry) {
         this.logDebug("   UserThemeManager.getInstance().isPssfTheme() = " + ThemeManager.getInstance().hasPhoneSkin());
         this.mMargins = new Rect(skinEntry.getMargins());
-        boolean bl = ThemeManager.getInstance().hasPhoneSkin();
-        if (!bl) {
+        boolean hasPhoneSkin = ThemeManager.getInstance().hasPhoneSkin();
+        if (!hasPhoneSkin) {
             return false;
         }
         this.mBgStyle = skinEntry.getBgStyle();
         this.logDebug("   mBgStyle = " + this.mBgStyle);
-        int n = this.mCandidateViewHeight;
+        int rowsHeight = this.mCandidateViewHeight;
         if (this.isDoubleLine) {
-            n = 2 * this.mCandidateViewHeight;
+            rowsHeight = 2 * this.mCandidateViewHeight;
         }
         if (this.mBgStyle == 1) {
-            String string2 = skinEntry.getBgName();
-            this.logDebug("   backgroundName = " + string2);
-            if (string2 == null || string2.trim().equals("")) {
+            String bgName = skinEntry.getBgName();
+            this.logDebug("   backgroundName = " + bgName);
+            if (bgName == null || bgName.trim().equals("")) {
                 return false;
             }
-            String string3 = ThemeIniReader.getSkinDir() + string2;
-            File file = new File(string3);
-            this.logDebug("   backgroundPath = " + string3);
+            String bgPath = ThemeIniReader.getSkinDir() + bgName;
+            File file = new File(bgPath);
+            this.logDebug("   backgroundPath = " + bgPath);
             if (!file.exists()) {
                 return false;
             }
-            int[] arrn = new int[2];
-            BitmapUtils2.readBitmapSize(file, arrn);
-            this.logDebug("   mCandidateViewHeight = " + this.mCandidateViewHeight + "   bgOriginalSize[0] = " + arrn[0] + "   bgOriginalSize[1] = " + arrn[1]);
+            int[] bgOriginalSize = new int[2];
+            BitmapUtils2.readBitmapSize(file, bgOriginalSize);
+            this.logDebug("   mCandidateViewHeight = " + this.mCandidateViewHeight + "   bgOriginalSize[0] = " + bgOriginalSize[0] + "   bgOriginalSize[1] = " + bgOriginalSize[1]);
             // A missing size or a zero row height leaves mHeight and the scale as they were. The
             // division below needs a nonzero image height.
-            if (n == 0 || arrn[0] == 0 || arrn[1] == 0) {
+            if (rowsHeight == 0 || bgOriginalSize[0] == 0 || bgOriginalSize[1] == 0) {
                 return false;
             }
-            int n2 = this.mMargins.top;
-            int n3 = this.mMargins.bottom;
+            int marginTop = this.mMargins.top;
+            int marginBottom = this.mMargins.bottom;
             this.logDebug("   margins = " + this.mMargins);
             // If the margins cover the whole image height, nothing is changed, yet the method
             // still returns true.
-            if (arrn[1] - n2 - n3 > 0) {
-                this.logDebug("   bgOriginalSize[1] = " + arrn[1] + "   top = " + n2 + "   bottom = " + n3);
+            if (bgOriginalSize[1] - marginTop - marginBottom > 0) {
+                this.logDebug("   bgOriginalSize[1] = " + bgOriginalSize[1] + "   top = " + marginTop + "   bottom = " + marginBottom);
                 // scale the image so that its content area fits the candidate rows
-                this.mBgHeightScale = (float)n / (float)(arrn[1] - n2 - n3);
+                this.mBgHeightScale = (float)rowsHeight / (float)(bgOriginalSize[1] - marginTop - marginBottom);
                 this.logDebug("   mBgHeightScale = " + this.mBgHeightScale);
                 // Example: row 100, image height 260, margins 20 and 40 give content 200 and scale
                 // 0.5, so mHeight and mBgOriginalHeight become 130.
-                this.mBgOriginalHeight = this.mHeight = (int)(0.5f + (float)arrn[1] * this.mBgHeightScale);
+                this.mBgOriginalHeight = this.mHeight = (int)(0.5f + (float)bgOriginalSize[1] * this.mBgHeightScale);
             }
         } else {
             // Example: row 100 with margins 10 and 30 gives 140.
-            this.mBgOriginalHeight = n + this.mMargins.top + this.mMargins.bottom;
+            this.mBgOriginalHeight = rowsHeight + this.mMargins.top + this.mMargins.bottom;
             this.mHeight = this.mBgOriginalHeight;
         }
         return true;
@@ -1117,7 +1117,7 @@ public class NewCandidateViewContainer extends VirtualViewGroup implements Obser
         this.isDoubleLine = true;
         if (this.floatCandidateController != null) {
             this.logDebug("[setTheme ====================double]");
-            int n = Environment.getCurrentWidth();
+            int screenWidth = Environment.getCurrentWidth();
             this.mBackgroundDrawable = SkinDrawableFilter.filterDrawable(skinEntry.getBackgroundDrawable());
             this.mMargins = new Rect(skinEntry.getMargins());
             if (this.mMargins == null) {
@@ -1145,14 +1145,14 @@ public class NewCandidateViewContainer extends VirtualViewGroup implements Obser
             }
             // Same rules as setTheme with tighter caps: the left margin is capped at 6% of the
             // width and the right margin at 20%.
-            float f = (float)this.mMargins.left / (float)n;
-            this.mPaddingLeft = (int)((double)f > (double)0.06f ? (int)((double)0.06f * (double)n) * 0.9f : (float)this.mMargins.left * 0.9f);
+            float leftMarginShare = (float)this.mMargins.left / (float)screenWidth;
+            this.mPaddingLeft = (int)((double)leftMarginShare > (double)0.06f ? (int)((double)0.06f * (double)screenWidth) * 0.9f : (float)this.mMargins.left * 0.9f);
             if (Environment.LARGE_SCREEN_MODE_ENABLE) {
                 this.mPaddingRight = this.mMargins.right;
             } else {
-                float f2 = this.mMargins.right;
-                float f3 = n;
-                this.mPaddingRight = (int)(f2 / f3 > 0.2 ? (int)(n * 0.2) * 1.0f : (float)this.mMargins.right * 1.0f - this.mCandidateViewHeight / 2);
+                float rightMargin = this.mMargins.right;
+                float floatWidth = screenWidth;
+                this.mPaddingRight = (int)(rightMargin / floatWidth > 0.2 ? (int)(screenWidth * 0.2) * 1.0f : (float)this.mMargins.right * 1.0f - this.mCandidateViewHeight / 2);
             }
             if (this.mPaddingRight < 0) {
                 this.mPaddingRight = 0;
@@ -1160,24 +1160,24 @@ public class NewCandidateViewContainer extends VirtualViewGroup implements Obser
             this.setPadding(this.mPaddingLeft, 0, this.mPaddingRight, this.mMargins.bottom);
             this.getResources().getDisplayMetrics();
             // The touch button is a square one row high at the right end of the lower row.
-            int n4 = this.mHeight - this.mMargins.bottom;
-            int n5 = n4 - this.mCandidateViewHeight;
-            int n6 = this.mWidth - this.mPaddingRight;
-            int n7 = n6 - this.mCandidateViewHeight;
+            int rowBottom = this.mHeight - this.mMargins.bottom;
+            int rowTop = rowBottom - this.mCandidateViewHeight;
+            int touchButtonRight = this.mWidth - this.mPaddingRight;
+            int touchButtonLeft = touchButtonRight - this.mCandidateViewHeight;
             this.touchButton.setBackground(false, null, -1, -1);
-            this.touchButton.setBounds(n7, n5, n6, n4, false);
+            this.touchButton.setBounds(touchButtonLeft, rowTop, touchButtonRight, rowBottom, false);
             // Five entries here, KEY_A..KEY_E.
-            Drawable[] arrdrawable = new Drawable[]{SkinDrawableFilter.wrapPressedDrawable(themeResources.getDrawable(ThemeKeys.KEY_A)), SkinDrawableFilter.wrapPressedDrawable(themeResources.getDrawable(ThemeKeys.KEY_B)), SkinDrawableFilter.wrapPressedDrawable(themeResources.getDrawable(ThemeKeys.KEY_C)), SkinDrawableFilter.wrapPressedDrawable(themeResources.getDrawable(ThemeKeys.KEY_D)), SkinDrawableFilter.wrapPressedDrawable(themeResources.getDrawable(ThemeKeys.KEY_E))};
-            this.touchButton.setDrawables(arrdrawable);
-            Drawable[] arrdrawable2 = new Drawable[]{SkinDrawableFilter.filterDrawable(themeResources.getStateDrawable(ThemeKeys.KEY_A)), SkinDrawableFilter.filterDrawable(themeResources.getStateDrawable(ThemeKeys.KEY_B)), SkinDrawableFilter.filterDrawable(themeResources.getStateDrawable(ThemeKeys.KEY_C)), SkinDrawableFilter.filterDrawable(themeResources.getStateDrawable(ThemeKeys.KEY_D)), SkinDrawableFilter.filterDrawable(themeResources.getStateDrawable(ThemeKeys.KEY_E))};
-            this.touchButton.setStateDrawables(arrdrawable2);
-            String[] arrstring = new String[]{themeResources.getLabel(ThemeKeys.KEY_A), themeResources.getLabel(ThemeKeys.KEY_B), themeResources.getLabel(ThemeKeys.KEY_C), themeResources.getLabel(ThemeKeys.KEY_D), themeResources.getLabel(ThemeKeys.KEY_E)};
-            this.touchButton.setNames(arrstring);
+            Drawable[] drawables = new Drawable[]{SkinDrawableFilter.wrapPressedDrawable(themeResources.getDrawable(ThemeKeys.KEY_A)), SkinDrawableFilter.wrapPressedDrawable(themeResources.getDrawable(ThemeKeys.KEY_B)), SkinDrawableFilter.wrapPressedDrawable(themeResources.getDrawable(ThemeKeys.KEY_C)), SkinDrawableFilter.wrapPressedDrawable(themeResources.getDrawable(ThemeKeys.KEY_D)), SkinDrawableFilter.wrapPressedDrawable(themeResources.getDrawable(ThemeKeys.KEY_E))};
+            this.touchButton.setDrawables(drawables);
+            Drawable[] stateDrawables = new Drawable[]{SkinDrawableFilter.filterDrawable(themeResources.getStateDrawable(ThemeKeys.KEY_A)), SkinDrawableFilter.filterDrawable(themeResources.getStateDrawable(ThemeKeys.KEY_B)), SkinDrawableFilter.filterDrawable(themeResources.getStateDrawable(ThemeKeys.KEY_C)), SkinDrawableFilter.filterDrawable(themeResources.getStateDrawable(ThemeKeys.KEY_D)), SkinDrawableFilter.filterDrawable(themeResources.getStateDrawable(ThemeKeys.KEY_E))};
+            this.touchButton.setStateDrawables(stateDrawables);
+            String[] labels = new String[]{themeResources.getLabel(ThemeKeys.KEY_A), themeResources.getLabel(ThemeKeys.KEY_B), themeResources.getLabel(ThemeKeys.KEY_C), themeResources.getLabel(ThemeKeys.KEY_D), themeResources.getLabel(ThemeKeys.KEY_E)};
+            this.touchButton.setNames(labels);
             this.touchButton.setVisibility(0);
             this.touchButton.selectDrawable(4, false);
             SkinDrawableFilter.filterDrawable(themeResources.getStateDrawable(ThemeKeys.KEY_H)).setState(DrawableStates.STATE_PRESSED);
-            int n8 = 0;
-            int n9;
+            int advertRight = 0;
+            int advertLeft;
             Drawable drawable = themeResources.getDrawable(ThemeKeys.KEY_F);
             if (SettingManager.getInstance(this.context).hasAdvertiseImage() && SettingManager.getInstance(this.context).isAdvertiseTypeEligible() && drawable != null) {
                 if (this.mCandidateList != null && this.mCandidateList.isCursorShown()) {
@@ -1188,41 +1188,41 @@ public class NewCandidateViewContainer extends VirtualViewGroup implements Obser
                     this.mMiCandiateButton.setVisibility(0);
                 }
                 // The advert button is a full row wide, directly left of the touch button.
-                n9 = n7 - this.mCandidateViewHeight;
-                this.mMiCandiateButton.setBounds(n9, n5, n7, n4, false);
-                Drawable[] arrdrawable3 = new Drawable[]{SkinDrawableFilter.filterDrawable(drawable)};
-                this.mMiCandiateButton.setDrawables(arrdrawable3);
-                n8 = n7;
+                advertLeft = touchButtonLeft - this.mCandidateViewHeight;
+                this.mMiCandiateButton.setBounds(advertLeft, rowTop, touchButtonLeft, rowBottom, false);
+                Drawable[] advertDrawables = new Drawable[]{SkinDrawableFilter.filterDrawable(drawable)};
+                this.mMiCandiateButton.setDrawables(advertDrawables);
+                advertRight = touchButtonLeft;
             } else {
                 this.mMiCandiateButton.setBounds(0, 0, 0, 0, false);
-                n9 = 0;
+                advertLeft = 0;
             }
-            int n11 = this.mPaddingLeft;
+            int panelsLeft = this.mPaddingLeft;
             this.predictionView.setViewHeight(this.mCandidateViewHeight);
-            int n12 = n7;
-            this.predictionView.setBounds(n11, n5, n12 - (n8 - n9), n4, false);
+            int panelsRight = touchButtonLeft;
+            this.predictionView.setBounds(panelsLeft, rowTop, panelsRight - (advertRight - advertLeft), rowBottom, false);
             this.mCandidateList.setCandidateHeight(this.mCandidateViewHeight);
-            this.mCandidateList.setBounds(n11, n5, n12, n4, true);
-            this.mSymbolContainer.setBounds(n11, n5, n12, n4, false);
-            this.mNumberContainer.setBounds(n11, n5, n12, n4, false);
-            this.mSecondaryContainer.setBounds(n11, n5, n12, n4, false);
-            this.mEmojiContainer.setBounds(n11, n5, n12, n4, false);
-            // The bar takes its minimum height directly above the lower row and spans to n6, over
+            this.mCandidateList.setBounds(panelsLeft, rowTop, panelsRight, rowBottom, true);
+            this.mSymbolContainer.setBounds(panelsLeft, rowTop, panelsRight, rowBottom, false);
+            this.mNumberContainer.setBounds(panelsLeft, rowTop, panelsRight, rowBottom, false);
+            this.mSecondaryContainer.setBounds(panelsLeft, rowTop, panelsRight, rowBottom, false);
+            this.mEmojiContainer.setBounds(panelsLeft, rowTop, panelsRight, rowBottom, false);
+            // The bar takes its minimum height directly above the lower row and spans to touchButtonRight, over
             // the touch button's column.
-            this.floatCandidateController.setBounds(n11, n5 - this.floatCandidateController.getMinHeight(), n6, n5, false);
+            this.floatCandidateController.setBounds(panelsLeft, rowTop - this.floatCandidateController.getMinHeight(), touchButtonRight, rowTop, false);
             this.floatCandidateController.setVisibility(0);
             this.floatCandidateController.setCandidateHeight(this.mCandidateViewHeight);
             Drawable drawable4 = themeResources.getDrawable(ThemeKeys.KEY_G);
             // KEY_G must resolve to a drawable. Its intrinsic size times 1.5 and
             // THEME_RESIZE_ICON_SCALE sizes the bar's background icon, which is used only for
             // built-in themes.
-            int n13 = drawable4.getIntrinsicWidth();
-            int n14 = drawable4.getIntrinsicHeight();
-            float f2 = (float)(Environment.THEME_RESIZE_ICON_SCALE * 1.5);
-            int n15 = (int)((float)n13 * f2);
-            int n16 = (int)((float)n14 * f2);
+            int iconWidth = drawable4.getIntrinsicWidth();
+            int iconHeight = drawable4.getIntrinsicHeight();
+            float iconScale = (float)(Environment.THEME_RESIZE_ICON_SCALE * 1.5);
+            int scaledIconWidth = (int)((float)iconWidth * iconScale);
+            int scaledIconHeight = (int)((float)iconHeight * iconScale);
             if (ThemeManager.getInstance().isBuiltInTheme()) {
-                this.floatCandidateController.setBackground(true, SkinDrawableFilter.wrapPressedDrawable(themeResources.getDrawable(ThemeKeys.KEY_G)), n15, n16);
+                this.floatCandidateController.setBackground(true, SkinDrawableFilter.wrapPressedDrawable(themeResources.getDrawable(ThemeKeys.KEY_G)), scaledIconWidth, scaledIconHeight);
             } else {
                 this.floatCandidateController.setBackground(false, null, -1, -1);
             }
@@ -1251,9 +1251,9 @@ public class NewCandidateViewContainer extends VirtualViewGroup implements Obser
         // dispatch.
         AccessUtils.getInstance().convertHoverEvent(motionEvent);
         AccessUtils.getInstance().setBlindModeEnabled(true);
-        boolean bl = this.dispatchTouchEvent(motionEvent);
+        boolean handled = this.dispatchTouchEvent(motionEvent);
         AccessUtils.getInstance().setBlindModeEnabled(false);
-        return bl;
+        return handled;
     }
 
     private void logDebug(String text){
