@@ -547,16 +547,16 @@ public class NewCandidateViewContainer extends VirtualViewGroup implements Obser
         this.mNumberContainer.setListener(new ExpressionFunctionListener(sogouIME));
     }
 
-    public void setIsHandWriting(boolean bl) {
-        this.isHandWriting = bl;
+    public void setIsHandWriting(boolean handWriting) {
+        this.isHandWriting = handWriting;
     }
 
     public boolean isHandWriting() {
         return this.isHandWriting;
     }
 
-    public void setIsQwertyKeyboard(boolean bl) {
-        this.isQwertyKeyboard = bl;
+    public void setIsQwertyKeyboard(boolean qwertyKeyboard) {
+        this.isQwertyKeyboard = qwertyKeyboard;
     }
 
     public void showSymbolLayout() {
@@ -683,10 +683,10 @@ public class NewCandidateViewContainer extends VirtualViewGroup implements Obser
     }
 
     /**
-     * State 0 when bl is true, otherwise 4 while the float bar is visible, else 1.
+     * State 0 when composing is true, otherwise 4 while the float bar is visible, else 1.
      */
-    public void setInputState(boolean bl) {
-        if (bl) {
+    public void setInputState(boolean composing) {
+        if (composing) {
             this.touchButton.selectDrawable(0, false);
         } else if (this.floatCandidateController != null && this.floatCandidateController.isVisible()) {
             this.touchButton.selectDrawable(4, false);
@@ -695,12 +695,12 @@ public class NewCandidateViewContainer extends VirtualViewGroup implements Obser
         }
     }
 
-    public void setInputState(boolean bl, boolean bl2) {
-        // The first test reduces to bl2: state 0 whenever bl2 is true, 2 when only bl is,
-        // otherwise 4 with the float bar visible, else 1.
-        if (bl && bl2 || !bl && bl2) {
+    public void setInputState(boolean candidatesShown, boolean composing) {
+        // The first test reduces to composing: state 0 whenever composing is true, 2 when only
+        // candidatesShown is, otherwise 4 with the float bar visible, else 1.
+        if (candidatesShown && composing || !candidatesShown && composing) {
             this.touchButton.selectDrawable(0, false);
-        } else if (bl && !bl2) {
+        } else if (candidatesShown && !composing) {
             this.touchButton.selectDrawable(2, false);
         } else if (this.floatCandidateController != null && this.floatCandidateController.isVisible()) {
             this.touchButton.selectDrawable(4, false);
@@ -728,14 +728,14 @@ public class NewCandidateViewContainer extends VirtualViewGroup implements Obser
     }
 
     @Override
-    protected void onMeasure(int n, int n2) {
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Once initViews has run, the size is always exactly mWidth by mHeight, since 1073741824
         // is MeasureSpec.EXACTLY. Before that, the parent's specs pass through.
         if (this.mCandidateList != null) {
-            n2 = View.MeasureSpec.makeMeasureSpec(this.mHeight, 1073741824);
-            n = View.MeasureSpec.makeMeasureSpec(this.mWidth, 1073741824);
+            heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(this.mHeight, 1073741824);
+            widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(this.mWidth, 1073741824);
         }
-        super.onMeasure(n, n2);
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     public int getViewHeight() {
@@ -743,13 +743,13 @@ public class NewCandidateViewContainer extends VirtualViewGroup implements Obser
     }
 
     /**
-     * While the float bar is visible, the button is never pressed, whatever bl says.
+     * While the float bar is visible, the button is never pressed, whatever is passed.
      */
-    public void setButtonMoreEnabled(boolean bl) {
+    public void setButtonMoreEnabled(boolean pressed) {
         if (this.floatCandidateController != null && this.floatCandidateController.isVisible()) {
             this.touchButton.setPressedState(false);
         } else {
-            this.touchButton.setPressedState(bl);
+            this.touchButton.setPressedState(pressed);
         }
     }
 
@@ -781,15 +781,15 @@ public class NewCandidateViewContainer extends VirtualViewGroup implements Obser
         return functionListener != null && functionListener.onCandidateAction(index, text, x, y, flag, input);
     }
 
-    public void setCandidateCloudTheme(SkinEntry themeResources, int n) {
+    public void setCandidateCloudTheme(SkinEntry themeResources, int height) {
         if (this.mCloudContainer != null) {
-            this.mCloudContainer.setCandidateCloudTheme(themeResources, this.getCandidateOffset(), n);
+            this.mCloudContainer.setCandidateCloudTheme(themeResources, this.getCandidateOffset(), height);
         }
     }
 
-    public void setCandidateCorrectTheme(SkinEntry themeResources, int n) {
+    public void setCandidateCorrectTheme(SkinEntry themeResources, int height) {
         if (this.mCorrectContainer != null) {
-            this.mCorrectContainer.setCandidateCorrectTheme(themeResources, this.getCandidateOffset(), n);
+            this.mCorrectContainer.setCandidateCorrectTheme(themeResources, this.getCandidateOffset(), height);
         }
     }
 
@@ -865,10 +865,10 @@ public class NewCandidateViewContainer extends VirtualViewGroup implements Obser
     /**
      * Acts only when flagCapE is set and both the cloud view and the service exist.
      */
-    public void updateFocus(boolean bl) {
+    public void updateFocus(boolean focused) {
         if (SogouIME.flagCapE && this.mCloudContainer != null && this.mService != null) {
-            if (bl) {
-                this.mCloudContainer.setFocusState(bl);
+            if (focused) {
+                this.mCloudContainer.setFocusState(focused);
                 this.mService.setFocusOnCloud(true);
             } else {
                 this.mCloudContainer.clearFocus();
