@@ -891,7 +891,6 @@ public class NewCandidateViewContainer extends VirtualViewGroup implements Obser
      * the margins, the popup offset and the background drawable.
      */
     private boolean applyBackgroundTheme(SkinEntry skinEntry) {
-        boolean bl = true;
         if (!ThemeManager.getInstance().hasPhoneSkin()) {
             return false;
         }
@@ -899,7 +898,7 @@ public class NewCandidateViewContainer extends VirtualViewGroup implements Obser
         // mBgOriginalHeight stays 0 until applyUserTheme sets it. Until then, the margins and
         // popup offset keep the values setTheme gave them.
         if (this.mBgOriginalHeight == 0) {
-            return bl;
+            return true;
         }
         // The factor equals mBgHeightScale unless mHeight changed after applyUserTheme stored it,
         // so the resize in setKeyboardResizeInfo carries into it. Example: scale 0.5, mHeight 195,
@@ -922,18 +921,18 @@ public class NewCandidateViewContainer extends VirtualViewGroup implements Obser
         // A ready-made background from the skin is preferred over one built from the size data.
         if (skinEntry.getBackgroundDrawable() != null) {
             this.mBackgroundDrawable = SkinDrawableFilter.filterDrawable(skinEntry.getBackgroundDrawable());
-            return bl;
+            return true;
         }
         int[] bgSize = skinEntry.getBgSize();
         // The size data must hold exactly six ints. Otherwise the drawable set by the caller is
         // kept.
         if (bgSize == null || bgSize.length != 6) {
-            return bl;
+            return true;
         }
         Drawable drawable = ThemeIniReader.buildDrawable(skinEntry.getBgName(), bgSize, scale, this.mWidth, this.mHeight);
         if (drawable != null) {
             this.mBackgroundDrawable = SkinDrawableFilter.filterDrawable(drawable);
-            return bl;
+            return true;
         }
         return false;
     }
