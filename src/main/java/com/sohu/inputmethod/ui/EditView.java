@@ -460,10 +460,9 @@ public class EditView extends View implements Observer {
 
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // Parent specs are ignored: the view is always exactly viewWidth by viewHeight (1073741824
-        // is MeasureSpec.EXACTLY).
-        super.onMeasure(View.MeasureSpec.makeMeasureSpec(this.viewWidth, 1073741824),
-                View.MeasureSpec.makeMeasureSpec(this.viewHeight, 1073741824));
+        // Parent specs are ignored: the view is always exactly viewWidth by viewHeight.
+        super.onMeasure(View.MeasureSpec.makeMeasureSpec(this.viewWidth, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(this.viewHeight, View.MeasureSpec.EXACTLY));
         // A phone-skin background needs a real size, so a deferred attempt is retried once both
         // sizes are positive; the flag is then cleared whether or not the retry worked.
         if(this.viewWidth > 0 && this.viewHeight > 0) {

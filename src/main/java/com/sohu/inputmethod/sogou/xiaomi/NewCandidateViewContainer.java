@@ -729,11 +729,11 @@ public class NewCandidateViewContainer extends VirtualViewGroup implements Obser
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // Once initViews has run, the size is always exactly mWidth by mHeight, since 1073741824
-        // is MeasureSpec.EXACTLY. Before that, the parent's specs pass through.
+        // Once initViews has run, the size is always exactly mWidth by mHeight. Before that, the
+        // parent's specs pass through.
         if (this.mCandidateList != null) {
-            heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(this.mHeight, 1073741824);
-            widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(this.mWidth, 1073741824);
+            heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(this.mHeight, View.MeasureSpec.EXACTLY);
+            widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(this.mWidth, View.MeasureSpec.EXACTLY);
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
