@@ -78,18 +78,18 @@ public class ColorSeekBar extends View{
 			trackRect = new Rect(0, l, colors.length * cellWidth, l + trackHeight);
 		}
 		l = colors.length;
-		int i1 = (getHeight() - trackHeight) / 2;
+		int trackTop = (getHeight() - trackHeight) / 2;
 		for (int i = 0; i < l; i++) {
 			int j = cellWidth * i;
 			paint.setColor(colors[i]);
-			canvas.drawRect(j, i1, j + cellWidth, i1 + trackHeight, paint);
+			canvas.drawRect(j, trackTop, j + cellWidth, trackTop + trackHeight, paint);
 		}
 
 		// The edge drawables cap both ends of the strip and are drawn only when both exist.
 		if (rightEdge != null && leftEdge != null) {
-			leftEdge.setBounds(0, i1, edgeWidth, i1 + trackHeight);
+			leftEdge.setBounds(0, trackTop, edgeWidth, trackTop + trackHeight);
 			leftEdge.draw(canvas);
-			rightEdge.setBounds(colors.length * cellWidth - edgeWidth, i1, colors.length * cellWidth, i1
+			rightEdge.setBounds(colors.length * cellWidth - edgeWidth, trackTop, colors.length * cellWidth, trackTop
 					+ trackHeight);
 			rightEdge.draw(canvas);
 		}

@@ -274,10 +274,10 @@ public class PlatformPersonCenterEntranceView extends RelativeLayout implements 
             StatisticsData stats3 = StatisticsData.getInstance(hostContext);
             stats3.wordHintClickCount = stats3.wordHintClickCount + 1;
         }
-        Intent intent2 = new Intent();
-        intent2.setClass(hostContext, PlatformEntranceLoginActivity.class);
-        intent2.setFlags(0x14000000);
-        hostContext.startActivity(intent2);
+        Intent intent = new Intent();
+        intent.setClass(hostContext, PlatformEntranceLoginActivity.class);
+        intent.setFlags(0x14000000);
+        hostContext.startActivity(intent);
     }
 
     @Override

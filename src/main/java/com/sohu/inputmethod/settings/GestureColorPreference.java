@@ -48,13 +48,13 @@ public class GestureColorPreference extends DialogPreference {
 	protected void onBindView(View view) {
 		super.onBindView(view);
 
-		View view2 = view.findViewById(R.id.gesture_color);
+		View colorView = view.findViewById(R.id.gesture_color);
 
-		if (view2 != null) {
+		if (colorView != null) {
 			if (getValue().equals(SettingManager.defaultThemeColor)) {
-				view2.setBackgroundResource(R.drawable.default_gesture_color);
+				colorView.setBackgroundResource(R.drawable.default_gesture_color);
 			} else {
-				view2.setBackgroundColor(Long.decode(getValue()).intValue());
+				colorView.setBackgroundColor(Long.decode(getValue()).intValue());
 			}
 		}
 	}
