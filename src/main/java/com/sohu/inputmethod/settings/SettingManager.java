@@ -4109,21 +4109,21 @@ public boolean isAutomotivePattern()
      * Lowercasing uses the default locale.
      */
     public String getFirstNonEmptyLowercase() {
-        String string1 = getDefCid().trim().toLowerCase();
-        String string2 = getImei().trim().toLowerCase();
-        String string3 = getImsi().toLowerCase();
-        if (string1 == null || string1.equals("")) {
-            if (string2 == null || string2.equals("")) {
-                if (string3 == null || string3.equals("")) {
+        String defCid = getDefCid().trim().toLowerCase();
+        String imei = getImei().trim().toLowerCase();
+        String imsi = getImsi().toLowerCase();
+        if (defCid == null || defCid.equals("")) {
+            if (imei == null || imei.equals("")) {
+                if (imsi == null || imsi.equals("")) {
                     return "";
                 } else {
-                    return string3;
+                    return imsi;
                 }
             } else {
-                return string2;
+                return imei;
             }
         } else {
-            return string1;
+            return defCid;
         }
     }
 
@@ -5816,23 +5816,23 @@ public boolean isAutomotivePattern()
      */
     public void saveLanguageSettings(
             boolean isFullScreen, int value, int keyType) {
-        String tmp = null;
+        String languageTag = null;
         // Key types 0 and 1 share the T9 tags, 2 uses the K29 tags and 7 the QWERTY tags. Any
         // other key type returns before anything is staged.
         switch (keyType) {
             case 0 :
             case 1 :
-                tmp = this.context.getString(
+                languageTag = this.context.getString(
                         isFullScreen ? R.string.preftag_t9_fullscreen_instruction_fuzzy_language_tag
                                 : R.string.preftag_t9_window_instruction_fuzzy_language_tag);
                 break;
             case 2 :
-                tmp = this.context.getString(
+                languageTag = this.context.getString(
                         isFullScreen ? R.string.preftag_k29_fullscreen_instruction_fuzzy_language_tag
                                 : R.string.preftag_k29_window_instruction_fuzzy_language_tag);
                 break;
             case 7 :
-                tmp = this.context.getString(
+                languageTag = this.context.getString(
                         isFullScreen ? R.string.preftag_qwerty_fullscreen_instruction_fuzzy_language_tag
                                 : R.string.preftag_qwerty_window_instruction_fuzzy_language_tag);
                 break;
@@ -5852,17 +5852,17 @@ public boolean isAutomotivePattern()
             default :
                 return;
         }
-        this.editor.putString(tmp, language);
+        this.editor.putString(languageTag, language);
 
-        String tmp2 = tmp;
-        // For Latin keyboards the same language is mirrored into the ABC tag. Otherwise tmp2
-        // equals tmp and the second put just rewrites the same value.
+        String mirrorTag = languageTag;
+        // For Latin keyboards the same language is mirrored into the ABC tag. Otherwise mirrorTag
+        // equals languageTag and the second put just rewrites the same value.
         if (IMEInterface.isLatinIME(keyType)) {
-            tmp2 = this.context.getString(
+            mirrorTag = this.context.getString(
                     isFullScreen ? R.string.preftag_abc_fullscreen_instruction_fuzzy_language_tag
                             : R.string.preftag_abc_window_instruction_fuzzy_language_tag);
         }
-        this.editor.putString(tmp2, language);
+        this.editor.putString(mirrorTag, language);
         // apply() writes to disk asynchronously and does not touch pendingCommit.
         this.editor.apply();
     }
@@ -8054,25 +8054,25 @@ public boolean isAutomotivePattern()
     }
 
     public EmoticonAdInfo getAdvertiseInfo() {
-        EmoticonAdInfo advertiseInfo2 = null;
+        EmoticonAdInfo result = null;
         if (this.advertiseInfo != null && this.advertiseInfo.isValid()) {
-            advertiseInfo2 = this.advertiseInfo;
+            result = this.advertiseInfo;
         }
         else {
             final String string = this.context.getString(2131233273);
             if (this.preferences.contains(string)) {
-                final String string2 = this.preferences.getString(string, (String)null);
-                if (!TextUtils.isEmpty((CharSequence)string2)) {
+                final String savedInfo = this.preferences.getString(string, (String)null);
+                if (!TextUtils.isEmpty((CharSequence)savedInfo)) {
                     final EmoticonAdInfo advertiseInfo = new EmoticonAdInfo();
-                    EmoticonAdInfo.load(string2, advertiseInfo);
+                    EmoticonAdInfo.load(savedInfo, advertiseInfo);
                     if (advertiseInfo.isValid()) {
                         this.advertiseInfo = advertiseInfo;
-                        advertiseInfo2 = this.advertiseInfo;
+                        result = this.advertiseInfo;
                     }
                 }
             }
         }
-        return advertiseInfo2;
+        return result;
     }
 
     public boolean isAdvertiseTypeEligible() {
