@@ -978,13 +978,13 @@ public class PlatformView extends LinearLayout{
 	 * Mode 1 maps to checked, 2 to pressed, and any other value to normal.
 	 */
 	private int[] getStateArray(int mode) {
-		int[] tmp = DrawableStates.STATE_NORMAL;
+		int[] states = DrawableStates.STATE_NORMAL;
 		if (1 == mode) {
-			tmp = DrawableStates.CHECKED_STATE;
+			states = DrawableStates.CHECKED_STATE;
 		} else if (2 == mode) {
-			tmp = DrawableStates.STATE_PRESSED;
+			states = DrawableStates.STATE_PRESSED;
 		}
-		return tmp;
+		return states;
 	}
  
     private void drawItem(Canvas canvas, int index, float offsetX, float offsetY, float itemWidth, float itemHeight) {
@@ -1403,7 +1403,7 @@ public class PlatformView extends LinearLayout{
     	return result;
     }
 
-	private void logDebug(String string2) {
+	private void logDebug(String text) {
 	}
 
 	private void drawBadge(int shouldShowBadge, Rect drawRect, Canvas canvas, int itemIndex, int badgeSize) {

@@ -215,34 +215,34 @@ public class ImeSwitchSettingActivity extends Activity implements View.OnClickLi
 				|| ((currentInputId == 5) && state5 == 0)
 		){
             // get the first active state's switch id, don't need to judge the value return
-			int tmp = pickInitialTarget();
+			int inputId = pickInitialTarget();
 			// apply inputmethod
-			applyInputMethod(tmp);
+			applyInputMethod(inputId);
 		}
 	}
 
-	private void applyInputMethod(int tmp){
-		if (tmp == 0) {
+	private void applyInputMethod(int inputId){
+		if (inputId == 0) {
             if(SogouIME.instance != null) {
                 SogouIME.instance.setKeyboardStyle(2);
                 SogouIME.instance.switchKeyboardLayout(2, 1);
             }
-		} else if (tmp == 1) {
+		} else if (inputId == 1) {
             if(SogouIME.instance != null) {
                 SogouIME.instance.setKeyboardStyle(2);
                 SogouIME.instance.switchKeyboardLayout(2, 2);
             }
-		} else if (tmp == 4) {
+		} else if (inputId == 4) {
             if(SogouIME.instance != null) {
                 SogouIME.instance.setKeyboardStyle(5);
                 SogouIME.instance.switchKeyboardLayout(4, 1);
             }
-		} else if (tmp == 3) {
+		} else if (inputId == 3) {
             if(SogouIME.instance != null) {
                 SogouIME.instance.setKeyboardStyle(3);
                 SogouIME.instance.switchKeyboardLayout(3, 1);
             }
-		} else if (tmp == 5) {
+		} else if (inputId == 5) {
             if(SogouIME.instance != null) {
                 SogouIME.instance.setKeyboardStyle(7);
                 SogouIME.instance.switchKeyboardLayout(7, 2);
@@ -256,19 +256,19 @@ public class ImeSwitchSettingActivity extends Activity implements View.OnClickLi
 	}
 
 	private int pickInitialTarget(){
-		int tmp = 0;
+		int inputId = 0;
 		if (state0 == activeValue) {
-			tmp = 0;
+			inputId = 0;
 		} else if (state1 == activeValue) {
-			tmp = 1;
+			inputId = 1;
 		} else if (state4 == activeValue) {
-			tmp = 4;
+			inputId = 4;
 		} else if (state3 == activeValue) {
-			tmp = 3;
+			inputId = 3;
 		} else if (state5 == activeValue) {
-			tmp = 5;
+			inputId = 5;
 		}
 
-		return tmp;
+		return inputId;
 	}
 }
