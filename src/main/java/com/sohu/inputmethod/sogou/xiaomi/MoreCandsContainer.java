@@ -238,39 +238,39 @@ public class MoreCandsContainer extends VirtualViewGroupLight implements
         
         // Fall back to the skin entry's own background when no phone-skin background could be set.
         if (!applyBackground(skinEntry, backgroundWidth, availableHeight)) {
-            Drawable localDrawble1 = skinEntry.getBackground();
-            if (localDrawble1 != null) {
-                localDrawble1.setState(DrawableStates.STATE_NORMAL);
+            Drawable background = skinEntry.getBackground();
+            if (background != null) {
+                background.setState(DrawableStates.STATE_NORMAL);
 
-                Drawable localDrawble2 = localDrawble1.getCurrent();
-                if ((localDrawble2 != null) && ((localDrawble2 instanceof BitmapDrawable))) {
-                    boolean bool1 = SettingManager.getInstance(context).isTileX();
-                    boolean bool2 = SettingManager.getInstance(context).isTileY();
+                Drawable current = background.getCurrent();
+                if ((current != null) && ((current instanceof BitmapDrawable))) {
+                    boolean tileX = SettingManager.getInstance(context).isTileX();
+                    boolean tileY = SettingManager.getInstance(context).isTileY();
                     // Tiling flags are set directly unless only vertical repeat is requested.
                     // Dithering is on whenever either axis repeats.
-                    if ((bool1) || (!bool2)) {
-                        boolean bool3 = false;
-                        if (bool1) {
-                            ((BitmapDrawable) localDrawble2).setTileModeX(Shader.TileMode.REPEAT);
-                            bool3 = true;
+                    if ((tileX) || (!tileY)) {
+                        boolean tiled = false;
+                        if (tileX) {
+                            ((BitmapDrawable) current).setTileModeX(Shader.TileMode.REPEAT);
+                            tiled = true;
                         } else {
-                            ((BitmapDrawable) localDrawble2).setTileModeX(null);
-                            bool3 = false;
+                            ((BitmapDrawable) current).setTileModeX(null);
+                            tiled = false;
                         }
-                        if (bool2) {
-                            ((BitmapDrawable) localDrawble2).setTileModeY(Shader.TileMode.REPEAT);
-                            bool3 = true;
-                            dither = bool3;
+                        if (tileY) {
+                            ((BitmapDrawable) current).setTileModeY(Shader.TileMode.REPEAT);
+                            tiled = true;
+                            dither = tiled;
                         } else {
-                            ((BitmapDrawable) localDrawble2).setTileModeY(null);
-                            dither = bool3;
+                            ((BitmapDrawable) current).setTileModeY(null);
+                            dither = tiled;
                         }
                         if (dither) {
-                            localDrawble2.setDither(true);
-                            setBackgroundDrawable(SkinDrawableFilter.filterDrawable(localDrawble1));
+                            current.setDither(true);
+                            setBackgroundDrawable(SkinDrawableFilter.filterDrawable(background));
                         } else {
-                            localDrawble2.setDither(false);
-                            setBackgroundDrawable(SkinDrawableFilter.filterDrawable(localDrawble1));
+                            current.setDither(false);
+                            setBackgroundDrawable(SkinDrawableFilter.filterDrawable(background));
                         }
                     } else {
                         // For vertical-only repeat, the background is first drawn into a bitmap as
@@ -278,20 +278,20 @@ public class MoreCandsContainer extends VirtualViewGroupLight implements
                         // bitmap vertically then covers the full width. The size comes from
                         // backgroundWidth, so a zero intrinsic height makes Bitmap.createBitmap
                         // throw.
-                        Bitmap localBitmap = Bitmap.createBitmap(backgroundWidth,
-                                localDrawble1.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
-                        Canvas localCanvas = new Canvas(localBitmap);
-                        localDrawble1.setBounds(0, 0, backgroundWidth,
-                                localDrawble1.getIntrinsicHeight());
-                        localDrawble1.draw(localCanvas);
-                        localDrawble1 = new BitmapDrawable(getContext().getResources(), localBitmap);
-                        ((BitmapDrawable) localDrawble1).setTileModeY(Shader.TileMode.REPEAT);
-                        localDrawble1.setDither(true);
-                        setBackgroundDrawable(SkinDrawableFilter.filterDrawable(localDrawble1));
+                        Bitmap bitmap = Bitmap.createBitmap(backgroundWidth,
+                                background.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+                        Canvas canvas = new Canvas(bitmap);
+                        background.setBounds(0, 0, backgroundWidth,
+                                background.getIntrinsicHeight());
+                        background.draw(canvas);
+                        background = new BitmapDrawable(getContext().getResources(), bitmap);
+                        ((BitmapDrawable) background).setTileModeY(Shader.TileMode.REPEAT);
+                        background.setDither(true);
+                        setBackgroundDrawable(SkinDrawableFilter.filterDrawable(background));
                     }
                 } else {
-                    localDrawble1.setDither(false);
-                    setBackgroundDrawable(SkinDrawableFilter.filterDrawable(localDrawble1));
+                    background.setDither(false);
+                    setBackgroundDrawable(SkinDrawableFilter.filterDrawable(background));
                 }
             }
         }
@@ -402,14 +402,14 @@ public class MoreCandsContainer extends VirtualViewGroupLight implements
         localArrayList4.add(Float.valueOf(theme.textSize * 0.6f));
         localArrayList4.add(Float.valueOf(theme.textSize * 0.8f));
 
-        Drawable[] localDrawables1 = new Drawable[] { SkinDrawableFilter.filterDrawable(themeData.getDrawable(ThemeKeys.MORE_ARROW)) };
-        moreArrow.setDrawables(localDrawables1);
+        Drawable[] arrowDrawables = new Drawable[] { SkinDrawableFilter.filterDrawable(themeData.getDrawable(ThemeKeys.MORE_ARROW)) };
+        moreArrow.setDrawables(arrowDrawables);
         moreArrow.applyAttributes(themeData.getStateDrawable(ThemeKeys.MORE_ARROW));
         moreArrow.setVisibility(View.VISIBLE);
 
         candidateList.setVisibility(View.VISIBLE);
 
-        ThemeManager localThemeManager = ThemeManager.getInstance();
+        ThemeManager themeManager = ThemeManager.getInstance();
         int gapWidth = ThemeLayoutManager.gapWidth;
         int tmpLeftWidth = getResources().getDisplayMetrics().widthPixels;
         int leftWidth = ThemeLayoutManager.leftWidth; // 左边键盘宽度
@@ -418,22 +418,22 @@ public class MoreCandsContainer extends VirtualViewGroupLight implements
         // Key buttons exist only when built in portrait, so every use checks both for null. The
         // side with the larger free width, at least checkWidth, gets the buttons.
         if (leftKeyButton != null && rightKeyButton != null && (leftWidth >= rightWidth) && (leftWidth >= checkWidth)) {
-            leftKeyButton.setDrawable(ThemeIniReader.loadDrawable(localThemeManager.loadResource(
+            leftKeyButton.setDrawable(ThemeIniReader.loadDrawable(themeManager.loadResource(
                     (CharSequence) "images.ini", context), "Single_Kb_Change_Disable_Left",
                     "NORMAL"));
             leftKeyButton.setVisibility(View.VISIBLE);
             leftKeyButton.selectDrawable(0, false);
             leftKeyButton.setAnchorView((View) this);
-            rightKeyButton.setDrawable(ThemeIniReader.loadDrawable(localThemeManager.loadResource((CharSequence) "images.ini", context), "Single_Kb_Reset_Disable_Left", "NORMAL"));
+            rightKeyButton.setDrawable(ThemeIniReader.loadDrawable(themeManager.loadResource((CharSequence) "images.ini", context), "Single_Kb_Reset_Disable_Left", "NORMAL"));
             rightKeyButton.setVisibility(View.VISIBLE);
             rightKeyButton.selectDrawable(0, false);
             rightKeyButton.setAnchorView((View) this);
         } else if ((rightWidth > leftWidth) && (rightWidth > checkWidth) && leftKeyButton != null && rightKeyButton != null) {
-            leftKeyButton.setDrawable(ThemeIniReader.loadDrawable(localThemeManager.loadResource((CharSequence) "images.ini", context), "Single_Kb_Change_Disable_Right", "NORMAL"));
+            leftKeyButton.setDrawable(ThemeIniReader.loadDrawable(themeManager.loadResource((CharSequence) "images.ini", context), "Single_Kb_Change_Disable_Right", "NORMAL"));
             leftKeyButton.setVisibility(View.VISIBLE);
             leftKeyButton.selectDrawable(0, false);
             leftKeyButton.setAnchorView((View) this);
-            rightKeyButton.setDrawable(ThemeIniReader.loadDrawable(localThemeManager.loadResource((CharSequence) "images.ini", context), "Single_Kb_Reset_Disable_Right", "NORMAL"));
+            rightKeyButton.setDrawable(ThemeIniReader.loadDrawable(themeManager.loadResource((CharSequence) "images.ini", context), "Single_Kb_Reset_Disable_Right", "NORMAL"));
             rightKeyButton.setVisibility(View.VISIBLE);
             rightKeyButton.selectDrawable(0, false);
             rightKeyButton.setAnchorView((View) this);
@@ -497,9 +497,9 @@ public class MoreCandsContainer extends VirtualViewGroupLight implements
         // A dynamic background is fetched at the exact laid-out size. backgroundPending stays set
         // if the cache returns nothing.
         if (SogouIME.isDynamicBackgroundEnabled() && height > 0) {
-            Drawable localObject = ResourceCache.getInstance(context).getBackground(width, height);
-            if (localObject != null) {
-                setBackgroundDrawable(SkinDrawableFilter.filterDrawable(localObject));
+            Drawable background = ResourceCache.getInstance(context).getBackground(width, height);
+            if (background != null) {
+                setBackgroundDrawable(SkinDrawableFilter.filterDrawable(background));
                 backgroundPending = false;
             }
         }
@@ -701,11 +701,11 @@ public class MoreCandsContainer extends VirtualViewGroupLight implements
      * while no service is set.
      */
     @Override
-    public void onItemClick(BaseTouchView paramMyView) {  //处理所有逻辑
+    public void onItemClick(BaseTouchView view) {  //处理所有逻辑
         if (inputService == null)
             return;
 
-        if (paramMyView == closeButton) {
+        if (view == closeButton) {
             inputService.setMoreCandsState(0);
 
             if (inputService.getCandidateContainer() != null) {
@@ -721,7 +721,7 @@ public class MoreCandsContainer extends VirtualViewGroupLight implements
 
             StatisticsData.getInstance(context).moreCandsClickCount++;
             inputService.updateCandidateView();
-        } else if (paramMyView == moreButton) { //展开或收起
+        } else if (view == moreButton) { //展开或收起
             inputService.setMoreCandsState(0);
 
             inputService.handleKey(-5, null, false, 0, 0);
@@ -738,7 +738,7 @@ public class MoreCandsContainer extends VirtualViewGroupLight implements
             }
             StatisticsData.getInstance(context).moreCandsClickCount++;
             StatisticsData.getInstance(context).moreCandsExpandCount++;
-        } else if (paramMyView == clearAllButton) { // 清空
+        } else if (view == clearAllButton) { // 清空
             inputService.setMoreCandsState(0);
 
             // Input is cleared before the key is sent and the filters are reset, so both act on an
@@ -755,29 +755,29 @@ public class MoreCandsContainer extends VirtualViewGroupLight implements
             if (AccessUtils.getInstance().isAccessibilityOn()) {
                 AccessUtils.getInstance().speakWord( "当前内容已清空");
             }
-        } else if (paramMyView == moreArrow) {
+        } else if (view == moreArrow) {
             StatisticsData.getInstance(context).moreCandsClickCount++;
         }
     }
 
     @Override
-    public boolean onDrag(BaseTouchView paramMyView, float paramFloat1,
-            float paramFloat2, float paramFloat3) {
+    public boolean onDrag(BaseTouchView view, float currentY,
+            float startY, float windowY) {
         // A drag shorter than touchSlop in either direction is ignored and reports false.
-        int distance = (int) (paramFloat1 - paramFloat2);
-        int aa[] = new int[2];
+        int distance = (int) (currentY - startY);
+        int location[] = new int[2];
         boolean apply = false;
 
         if (Math.abs(distance) >= touchSlop) {
-            paramMyView.getLocation(aa);
+            view.getLocation(location);
 
-            // The move is applied only when the view's on-screen y and paramFloat3 allow movement
+            // The move is applied only when the view's on-screen y and windowY allow movement
             // in that direction: a drop toward zero needs y above 0, a rise toward maxScroll needs
             // y below maxScroll.
-            if (aa[1] == paramFloat3
-                    ? aa[1] >= 0 || aa[1] <= maxScroll
-                    : (!(aa[1] - paramFloat3 < 0.0F) || aa[1] > 0)
-                            && (!(aa[1] - paramFloat3 > 0.0F) || aa[1] < maxScroll)) {
+            if (location[1] == windowY
+                    ? location[1] >= 0 || location[1] <= maxScroll
+                    : (!(location[1] - windowY < 0.0F) || location[1] > 0)
+                            && (!(location[1] - windowY > 0.0F) || location[1] < maxScroll)) {
                 // Clamp the drag so moreArrow.top stays within 0..maxScroll. For example, with top
                 // 10 and distance -25, top + distance is -15, so distance becomes -25 + 15 = -10
                 // and the new top is exactly 0.
@@ -820,13 +820,13 @@ public class MoreCandsContainer extends VirtualViewGroupLight implements
     }
 
     @Override
-    public void onDragEnd(BaseTouchView paramMyView) { }
+    public void onDragEnd(BaseTouchView view) { }
 
     /**
      * Draws a 1 px line directly under moreArrow. It is never shown while scrolling is locked.
      */
-    public void setIndicatorVisible(boolean paramBoolean) {
-        if (!scrollLocked && paramBoolean) {
+    public void setIndicatorVisible(boolean visible) {
+        if (!scrollLocked && visible) {
             indicatorLine.setVisibility(View.VISIBLE);
             indicatorLine.setBounds(moreArrow.left, moreArrow.bottom, moreArrow.right, moreArrow.bottom + 1,false);
             indicatorLine.invalidate();
