@@ -99,7 +99,7 @@ public class MoreCandsContainer extends VirtualViewGroupLight implements
 
     private int screenWidth;
         
-    private int listWidth;
+    private int listHeight;
 
     /**
      * Builds all child views. It must run before applyTheme, layoutCandidates or release, which
@@ -568,7 +568,7 @@ public class MoreCandsContainer extends VirtualViewGroupLight implements
 
         int w4 = sw - rightInset;
         // Remembered for onDrag, which rebuilds the list's bottom from its top.
-        listWidth = height;
+        listHeight = height;
         candidateList.setBounds(w3 + leftInset, 0, w4, height, false);
         if (SogouIME.instance != null && SogouIME.expandedLayout) {
             candidateList.setPadding((int) (0.008332852f * Environment.getFractionBase(context)),
@@ -789,24 +789,23 @@ public class MoreCandsContainer extends VirtualViewGroupLight implements
 
                 // All four views move by the same clamped distance so they stay aligned while
                 // dragging.
-                int startX = moreArrow.top + distance;
-                int endX = moreArrow.bottom + distance;
-                moreArrow.setBounds(moreArrow.left, startX, moreArrow.right,endX, false);
+                int newTop = moreArrow.top + distance;
+                int newBottom = moreArrow.bottom + distance;
+                moreArrow.setBounds(moreArrow.left, newTop, moreArrow.right,newBottom, false);
 
-                startX = candTextView.top + distance;
-                endX = candTextView.bottom + distance;
-                candTextView.setBounds(candTextView.left, startX, candTextView.right,endX, false);
+                newTop = candTextView.top + distance;
+                newBottom = candTextView.bottom + distance;
+                candTextView.setBounds(candTextView.left, newTop, candTextView.right,newBottom, false);
 
-                startX = candidateText.top + distance;
-                endX = candidateText.bottom + distance;
-                candidateText.setBounds(candidateText.left, startX, candidateText.right,endX, false);
+                newTop = candidateText.top + distance;
+                newBottom = candidateText.bottom + distance;
+                candidateText.setBounds(candidateText.left, newTop, candidateText.right,newBottom, false);
 
-                startX = candidateList.top + distance;
-                // The list's bottom is taken from its new top plus listWidth, not from its old
-                // bottom, so the list keeps the height set in layoutCandidates (listWidth holds
-                // the view height, not a width).
-                endX = candidateList.top + distance + listWidth;
-                candidateList.setBounds(candidateList.left, startX, candidateList.right,endX, false);
+                newTop = candidateList.top + distance;
+                // The list's bottom is taken from its new top plus listHeight, not from its old
+                // bottom, so the list keeps the height set in layoutCandidates.
+                newBottom = candidateList.top + distance + listHeight;
+                candidateList.setBounds(candidateList.left, newTop, candidateList.right,newBottom, false);
 
                 moreArrow.invalidate();
                 candTextView.invalidate();
