@@ -1834,10 +1834,10 @@ public class SettingManager {
         if (allSet != null)
         {
             StringBuilder strBuilder = new StringBuilder();
-            Iterator<String> localIt = allSet.iterator();
-            while(localIt.hasNext())
+            Iterator<String> iterator = allSet.iterator();
+            while(iterator.hasNext())
             {
-                strBuilder.append(localIt.next()).append("#");
+                strBuilder.append(iterator.next()).append("#");
             }
             this.editor.putString(this.context.getString(R.string.setting_key_local_dics_paths), strBuilder.toString());
             if (bSync)
@@ -2427,10 +2427,10 @@ public boolean isAutomotivePattern()
      * in-memory map at once and writes to disk in the background. pendingCommit records which
      * path the most recent flush took. Almost every setter below repeats this pattern.
      */
-    public void clearTipPendingFlag(boolean paramBoolean)
+    public void clearTipPendingFlag(boolean sync)
     {
         this.editor.putBoolean(this.context.getString(R.string.online_speech_recognition_overtime), false);
-        if (paramBoolean) {
+        if (sync) {
             this.editor.commit();
             pendingCommit = false;
             return;
@@ -2444,14 +2444,14 @@ public boolean isAutomotivePattern()
         return this.preferences.getBoolean(this.context.getString(R.string.online_speech_recognition_overtime), false);
     }
 
-    public void increaseTipShownCount(boolean paramBoolean)
+    public void increaseTipShownCount(boolean sync)
     {
         // This read followed by the write below is not atomic. Two callers interleaving can both
         // read the same count and lose one increment. After apply() the new count is already
         // visible to the next read, even before it reaches disk.
         int count = this.preferences.getInt(this.context.getString(R.string.offline_speech_func_total_tip_cnt), 0);
         this.editor.putInt(this.context.getString(R.string.offline_speech_func_total_tip_cnt), count + 1);
-        if (paramBoolean) {
+        if (sync) {
             this.editor.commit();
             pendingCommit = false;
             return;
@@ -2473,10 +2473,10 @@ public boolean isAutomotivePattern()
         return this.preferences.getString(this.context.getString(R.string.pref_double_input_close), String.valueOf(0));
     }
 
-    public void setRecordedValue(String paramString, boolean paramBoolean)
+    public void setRecordedValue(String value, boolean sync)
     {
-        this.editor.putString(this.context.getString(R.string.pref_double_input_close), paramString);
-        if (paramBoolean) {
+        this.editor.putString(this.context.getString(R.string.pref_double_input_close), value);
+        if (sync) {
             this.editor.commit();
             pendingCommit = false;
             return;
@@ -2485,10 +2485,10 @@ public boolean isAutomotivePattern()
         pendingCommit = true;
     }
 
-    public void setAppsDownloaderShowSwitch(boolean paramBoolean1, boolean paramBoolean2)
+    public void setAppsDownloaderShowSwitch(boolean value, boolean sync)
     {
-        this.editor.putBoolean(this.context.getString(R.string.key_apps_downloader_show_switch), paramBoolean1);
-        if (paramBoolean2) {
+        this.editor.putBoolean(this.context.getString(R.string.key_apps_downloader_show_switch), value);
+        if (sync) {
             this.editor.commit();
             pendingCommit = false;
             return;
@@ -2501,10 +2501,10 @@ public boolean isAutomotivePattern()
         return this.preferences.getString(this.context.getString(R.string.key_gate_voice_search_config), null);
     }
 
-    public void setForwardLastClipboard(boolean paramBoolean1, boolean paramBoolean2)
+    public void setForwardLastClipboard(boolean value, boolean sync)
     {
-        this.editor.putBoolean(this.context.getString(R.string.key_pref_forward_last_clipboard), paramBoolean1);
-        if (paramBoolean2) {
+        this.editor.putBoolean(this.context.getString(R.string.key_pref_forward_last_clipboard), value);
+        if (sync) {
             this.editor.commit();
             pendingCommit = false;
             return;
@@ -2518,10 +2518,10 @@ public boolean isAutomotivePattern()
         return this.preferences.getBoolean(this.context.getString(R.string.key_pref_forward_last_clipboard), false);
     }
 
-    public void setForwardClipboard(boolean paramBoolean1, boolean paramBoolean2)
+    public void setForwardClipboard(boolean value, boolean sync)
     {
-        this.editor.putBoolean(this.context.getString(R.string.key_pref_forward_clipboard), paramBoolean1);
-        if (paramBoolean2) {
+        this.editor.putBoolean(this.context.getString(R.string.key_pref_forward_clipboard), value);
+        if (sync) {
             this.editor.commit();
             pendingCommit = false;
             return;
@@ -2536,10 +2536,10 @@ public boolean isAutomotivePattern()
         return this.preferences.getBoolean(this.context.getString(R.string.key_pref_forward_clipboard), true);
     }
 
-    public void setProfileBirthdayDay(String paramString, boolean paramBoolean)
+    public void setProfileBirthdayDay(String value, boolean sync)
     {
-        this.editor.putString(this.context.getString(R.string.key_profile_birthday_day), paramString);
-        if (paramBoolean) {
+        this.editor.putString(this.context.getString(R.string.key_profile_birthday_day), value);
+        if (sync) {
             this.editor.commit();
             pendingCommit = false;
             return;
@@ -2552,10 +2552,10 @@ public boolean isAutomotivePattern()
         return this.preferences.getString(this.context.getString(R.string.key_profile_birthday_day), null);
     }
 
-    public void setProfileBirthdayMonth(String paramString, boolean paramBoolean)
+    public void setProfileBirthdayMonth(String value, boolean sync)
     {
-        this.editor.putString(this.context.getString(R.string.key_profile_birthday_month), paramString);
-        if (paramBoolean) {
+        this.editor.putString(this.context.getString(R.string.key_profile_birthday_month), value);
+        if (sync) {
             this.editor.commit();
             pendingCommit = false;
             return;
@@ -2569,10 +2569,10 @@ public boolean isAutomotivePattern()
         return this.preferences.getString(this.context.getString(R.string.key_profile_birthday_month), null);
     }
 
-    public void setMessageMon(int paramInt, boolean paramBoolean)
+    public void setMessageMon(int value, boolean sync)
     {
-        this.editor.putInt(this.context.getString(R.string.key_message_mon), paramInt);
-        if (paramBoolean) {
+        this.editor.putInt(this.context.getString(R.string.key_message_mon), value);
+        if (sync) {
             this.editor.commit();
             pendingCommit = false;
             return;
@@ -2586,10 +2586,10 @@ public boolean isAutomotivePattern()
         return this.preferences.getInt(this.context.getString(R.string.key_message_mon), 0);
     }
 
-    public void setMessageSogouFast(String paramString, boolean paramBoolean)
+    public void setMessageSogouFast(String value, boolean sync)
     {
-        this.editor.putString(this.context.getString(R.string.key_message_sogou_fast), paramString);
-        if (paramBoolean) {
+        this.editor.putString(this.context.getString(R.string.key_message_sogou_fast), value);
+        if (sync) {
             this.editor.commit();
             pendingCommit = false;
             return;
@@ -2603,10 +2603,10 @@ public boolean isAutomotivePattern()
         return this.preferences.getString(this.context.getString(R.string.key_message_sogou_fast), null);
     }
 
-    public void setMessageForum(String paramString, boolean paramBoolean)
+    public void setMessageForum(String value, boolean sync)
     {
-        this.editor.putString(this.context.getString(R.string.key_message_forum), paramString);
-        if (paramBoolean) {
+        this.editor.putString(this.context.getString(R.string.key_message_forum), value);
+        if (sync) {
             this.editor.commit();
             pendingCommit = false;
             return;
@@ -2640,10 +2640,10 @@ public boolean isAutomotivePattern()
         return this.preferences.getBoolean(this.context.getString(R.string.pref_key_arabic_android_mobile), false);
     }
 
-    public void setPersianEnabled(boolean paramBoolean1, boolean paramBoolean2)
+    public void setPersianEnabled(boolean value, boolean sync)
     {
-        this.editor.putBoolean(this.context.getString(R.string.pref_key_persian_android_mobile), paramBoolean1);
-        if (paramBoolean2) {
+        this.editor.putBoolean(this.context.getString(R.string.pref_key_persian_android_mobile), value);
+        if (sync) {
             this.editor.commit();
             pendingCommit = false;
             return;
@@ -2652,10 +2652,10 @@ public boolean isAutomotivePattern()
         pendingCommit = true;
     }
 
-    public void setHebrewEnabled(boolean paramBoolean1, boolean paramBoolean2)
+    public void setHebrewEnabled(boolean value, boolean sync)
     {
-        this.editor.putBoolean(this.context.getString(R.string.pref_key_hebrew_android_mobile), paramBoolean1);
-        if (paramBoolean2) {
+        this.editor.putBoolean(this.context.getString(R.string.pref_key_hebrew_android_mobile), value);
+        if (sync) {
             this.editor.commit();
             pendingCommit = false;
             return;
@@ -2664,10 +2664,10 @@ public boolean isAutomotivePattern()
         pendingCommit = true;
     }
 
-    public void setRussianEnabled(boolean paramBoolean1, boolean paramBoolean2)
+    public void setRussianEnabled(boolean value, boolean sync)
     {
-        this.editor.putBoolean(this.context.getString(R.string.pref_key_russian_android_mobile), paramBoolean1);
-        if (paramBoolean2) {
+        this.editor.putBoolean(this.context.getString(R.string.pref_key_russian_android_mobile), value);
+        if (sync) {
             this.editor.commit();
             pendingCommit = false;
             return;
@@ -2676,10 +2676,10 @@ public boolean isAutomotivePattern()
         pendingCommit = true;
     }
 
-    public void setArabicEnabled(boolean paramBoolean1, boolean paramBoolean2)
+    public void setArabicEnabled(boolean value, boolean sync)
     {
-        this.editor.putBoolean(this.context.getString(R.string.pref_key_arabic_android_mobile), paramBoolean1);
-        if (paramBoolean2) {
+        this.editor.putBoolean(this.context.getString(R.string.pref_key_arabic_android_mobile), value);
+        if (sync) {
             this.editor.commit();
             pendingCommit = false;
             return;
@@ -2688,10 +2688,10 @@ public boolean isAutomotivePattern()
         pendingCommit = true;
     }
 
-    public void setKeyboard25ConfirmCode(String paramString, boolean paramBoolean)
+    public void setKeyboard25ConfirmCode(String value, boolean sync)
     {
-        this.editor.putString(this.context.getString(R.string.pref_keyboard_25_confirm_code), paramString);
-        if (paramBoolean) {
+        this.editor.putString(this.context.getString(R.string.pref_keyboard_25_confirm_code), value);
+        if (sync) {
             this.editor.commit();
             pendingCommit = false;
             return;
@@ -2705,10 +2705,10 @@ public boolean isAutomotivePattern()
         return this.preferences.getString(this.context.getString(R.string.pref_keyboard_25_confirm_code), null);
     }
 
-    public void setDeletedConfigVisible(boolean paramBoolean1, boolean paramBoolean2)
+    public void setDeletedConfigVisible(boolean value, boolean sync)
     {
-        this.editor.putBoolean(this.context.getString(R.string.key_deleted_config_visibility), paramBoolean1);
-        if (paramBoolean2) {
+        this.editor.putBoolean(this.context.getString(R.string.key_deleted_config_visibility), value);
+        if (sync) {
             this.editor.commit();
             pendingCommit = false;
             return;
@@ -2722,10 +2722,10 @@ public boolean isAutomotivePattern()
         return this.preferences.getBoolean(this.context.getString(R.string.key_deleted_config_visibility), false);
     }
 
-    public void setBrowserKeyboardRowPortrait(int paramInt, boolean paramBoolean)
+    public void setBrowserKeyboardRowPortrait(int value, boolean sync)
     {
-        this.editor.putInt(this.context.getString(R.string.pref_browser_keyboard_row_portrait), paramInt);
-        if (paramBoolean) {
+        this.editor.putInt(this.context.getString(R.string.pref_browser_keyboard_row_portrait), value);
+        if (sync) {
             this.editor.commit();
             pendingCommit = false;
             return;
@@ -2734,10 +2734,10 @@ public boolean isAutomotivePattern()
         pendingCommit = true;
     }
 
-    public void setBrowserKeyboardRowLandscape(int paramInt, boolean paramBoolean)
+    public void setBrowserKeyboardRowLandscape(int value, boolean sync)
     {
-        this.editor.putInt(this.context.getString(R.string.pref_browser_keyboard_row_landscape), paramInt);
-        if (paramBoolean) {
+        this.editor.putInt(this.context.getString(R.string.pref_browser_keyboard_row_landscape), value);
+        if (sync) {
             this.editor.commit();
             pendingCommit = false;
             return;
@@ -2746,10 +2746,10 @@ public boolean isAutomotivePattern()
         pendingCommit = true;
     }
 
-    public void setKeyboardClass(String paramString, boolean paramBoolean)
+    public void setKeyboardClass(String value, boolean sync)
     {
-        this.editor.putString(this.context.getString(R.string.pref_keyboard_class), paramString);
-        if (paramBoolean) {
+        this.editor.putString(this.context.getString(R.string.pref_keyboard_class), value);
+        if (sync) {
             this.editor.commit();
             pendingCommit = false;
             return;
@@ -2762,13 +2762,13 @@ public boolean isAutomotivePattern()
      * All four extra-language keys are staged on the editor first and flushed together. A single
      * commit or apply writes either the whole set or nothing.
      */
-    public void setAllExtraLanguagesEnabled(boolean paramBoolean1, boolean paramBoolean2)
+    public void setAllExtraLanguagesEnabled(boolean value, boolean sync)
     {
-        this.editor.putBoolean(this.context.getString(R.string.pref_key_hebrew_android_mobile), paramBoolean1);
-        this.editor.putBoolean(this.context.getString(R.string.pref_key_persian_android_mobile), paramBoolean1);
-        this.editor.putBoolean(this.context.getString(R.string.pref_key_arabic_android_mobile), paramBoolean1);
-        this.editor.putBoolean(this.context.getString(R.string.pref_key_russian_android_mobile), paramBoolean1);
-        if (paramBoolean2) {
+        this.editor.putBoolean(this.context.getString(R.string.pref_key_hebrew_android_mobile), value);
+        this.editor.putBoolean(this.context.getString(R.string.pref_key_persian_android_mobile), value);
+        this.editor.putBoolean(this.context.getString(R.string.pref_key_arabic_android_mobile), value);
+        this.editor.putBoolean(this.context.getString(R.string.pref_key_russian_android_mobile), value);
+        if (sync) {
             this.editor.commit();
             pendingCommit = false;
             return;
@@ -2789,10 +2789,10 @@ public boolean isAutomotivePattern()
         return this.preferences.getBoolean(this.context.getString(R.string.pref_key_pinpt27_keyboard_material), false);
     }
 
-    public void setPinpt27KeyboardMaterial(boolean paramBoolean1, boolean paramBoolean2)
+    public void setPinpt27KeyboardMaterial(boolean value, boolean sync)
     {
-        this.editor.putBoolean(this.context.getString(R.string.pref_key_pinpt27_keyboard_material), paramBoolean1);
-        if (paramBoolean2) {
+        this.editor.putBoolean(this.context.getString(R.string.pref_key_pinpt27_keyboard_material), value);
+        if (sync) {
             this.editor.commit();
             pendingCommit = false;
             return;
@@ -2807,10 +2807,10 @@ public boolean isAutomotivePattern()
     }
 
     // always stores false, whatever value is passed in
-    public void resetGuideSwitch(boolean paramBoolean1, boolean paramBoolean2)
+    public void resetGuideSwitch(boolean value, boolean sync)
     {
         this.editor.putBoolean(this.context.getString(2131233201), false);
-        if (paramBoolean2) {
+        if (sync) {
             this.editor.commit();
             pendingCommit = false;
             return;
@@ -2828,9 +2828,9 @@ public boolean isAutomotivePattern()
      * Always flushes with apply(), so the removal is visible in memory at once but may not yet be
      * on disk when this returns.
      */
-    public void removeKey(final String paramString)
+    public void removeKey(final String key)
     {
-        this.editor.remove(paramString);
+        this.editor.remove(key);
         this.editor.apply();
     }
 
@@ -2838,39 +2838,39 @@ public boolean isAutomotivePattern()
      * The id is resolved to its key string first. An id with no string resource makes getString
      * throw Resources.NotFoundException.
      */
-    public void removeKeyById(int paramInt)
+    public void removeKeyById(int resId)
     {
-        removeKey(this.context.getString(paramInt));
+        removeKey(this.context.getString(resId));
     }
 
     /**
      * The second argument is returned when the key is absent and may be null.
      */
-    public String getStringById(int paramInt, final String paramString)
+    public String getStringById(int resId, final String defValue)
     {
-        return this.preferences.getString(this.context.getString(paramInt), paramString);
+        return this.preferences.getString(this.context.getString(resId), defValue);
     }
 
-    public int getIntById(int paramInt1, int paramInt2)
+    public int getIntById(int resId, int defValue)
     {
-        return this.preferences.getInt(this.context.getString(paramInt1), paramInt2);
+        return this.preferences.getInt(this.context.getString(resId), defValue);
     }
 
     /**
      * Always flushes with apply() and never touches pendingCommit.
      */
-    public void setBooleanById(int paramInt, boolean flag)
+    public void setBooleanById(int resId, boolean flag)
     {
-        this.editor.putBoolean(this.context.getString(paramInt), flag);
+        this.editor.putBoolean(this.context.getString(resId), flag);
         this.editor.apply();
     }
 
     /**
      * Always flushes with commit(), so this blocks until the int is on disk.
      */
-    public void putIntById(int paramInt1, int paramInt2)
+    public void putIntById(int resId, int value)
     {
-        this.editor.putInt(this.context.getString(paramInt1), paramInt2);
+        this.editor.putInt(this.context.getString(resId), value);
         this.editor.commit();
     }
 
@@ -2879,15 +2879,15 @@ public boolean isAutomotivePattern()
      * the lengths differ, nothing is written or flushed and pendingCommit is left as it was.
      * Null arrays throw NullPointerException.
      */
-    public void saveIntArrayPairs(int[] paramArrayOfInt1, int[] paramArrayOfInt2, final boolean flush)
+    public void saveIntArrayPairs(int[] resIds, int[] values, final boolean flush)
     {
-        if (paramArrayOfInt1.length == paramArrayOfInt2.length)
+        if (resIds.length == values.length)
         {
             int i = 0;
             // Every pair is staged before a single flush, so all keys land in the same write.
-            while (i < paramArrayOfInt1.length)
+            while (i < resIds.length)
             {
-                this.editor.putInt(this.context.getString(paramArrayOfInt1[i]), paramArrayOfInt2[i]);
+                this.editor.putInt(this.context.getString(resIds[i]), values[i]);
                 i += 1;
             }
             // This is reached even for two empty arrays. In that case the flush carries only
@@ -2904,10 +2904,10 @@ public boolean isAutomotivePattern()
     }
 
 
-    public void setLastUsedKeyboardSetting(String paramString, boolean paramBoolean)
+    public void setLastUsedKeyboardSetting(String value, boolean sync)
     {
-        this.editor.putString(this.context.getString(R.string.key_last_used_keyboard_setting), paramString);
-        if (paramBoolean) {
+        this.editor.putString(this.context.getString(R.string.key_last_used_keyboard_setting), value);
+        if (sync) {
             this.editor.commit();
             pendingCommit = false;
             return;
@@ -2940,10 +2940,10 @@ public boolean isAutomotivePattern()
         return str;
     }
 
-    public void setQueryHint(String paramString, boolean paramBoolean)
+    public void setQueryHint(String value, boolean sync)
     {
-        this.editor.putString(this.context.getString(R.string.key_query_hint), paramString);
-        if (paramBoolean) {
+        this.editor.putString(this.context.getString(R.string.key_query_hint), value);
+        if (sync) {
             this.editor.commit();
             pendingCommit = false;
             return;
@@ -2959,10 +2959,10 @@ public boolean isAutomotivePattern()
         return this.preferences.getString(this.context.getString(R.string.key_query_hint), this.context.getString(R.string.default_value_query_hint));
     }
 
-    public void setQueryHintMode(String paramString, boolean paramBoolean)
+    public void setQueryHintMode(String value, boolean sync)
     {
-        this.editor.putString(this.context.getString(R.string.key_query_hint_mode), paramString);
-        if (paramBoolean) {
+        this.editor.putString(this.context.getString(R.string.key_query_hint_mode), value);
+        if (sync) {
             this.editor.commit();
             pendingCommit = false;
             return;
@@ -2977,10 +2977,10 @@ public boolean isAutomotivePattern()
         return this.preferences.getString(this.context.getString(R.string.key_query_hint_mode), "1");
     }
 
-    public void setQueryChangeDefaultDialogLastInput(String paramString, boolean paramBoolean)
+    public void setQueryChangeDefaultDialogLastInput(String value, boolean sync)
     {
-        this.editor.putString(this.context.getString(R.string.key_query_change_default_dialog_last_input), paramString);
-        if (paramBoolean) {
+        this.editor.putString(this.context.getString(R.string.key_query_change_default_dialog_last_input), value);
+        if (sync) {
             this.editor.commit();
             pendingCommit = false;
             return;
@@ -2994,10 +2994,10 @@ public boolean isAutomotivePattern()
         return this.preferences.getString(this.context.getString(R.string.key_query_change_default_dialog_last_input), this.context.getString(R.string.default_value_query_change_default_dialog_last_input));
     }
 
-    public void setShowEnglishQwertyKeyboard(boolean paramBoolean1, boolean paramBoolean2)
+    public void setShowEnglishQwertyKeyboard(boolean value, boolean sync)
     {
-        this.editor.putBoolean(this.context.getString(R.string.key_show_english_qwerty_keyboard), paramBoolean1);
-        if (paramBoolean2) {
+        this.editor.putBoolean(this.context.getString(R.string.key_show_english_qwerty_keyboard), value);
+        if (sync) {
             this.editor.commit();
             pendingCommit = false;
             return;
@@ -3010,10 +3010,10 @@ public boolean isAutomotivePattern()
      * The value is flushed before the reset below. After either commit() or apply(), the in-memory
      * preference already reads false by the time onInputReset runs.
      */
-    public void setUnityConversationStatus(boolean paramBoolean1, boolean paramBoolean2)
+    public void setUnityConversationStatus(boolean value, boolean sync)
     {
-        this.editor.putBoolean(this.context.getString(2131233205), paramBoolean1);
-        if (paramBoolean2) {
+        this.editor.putBoolean(this.context.getString(2131233205), value);
+        if (sync) {
             this.editor.commit();
             pendingCommit = false;
         } else {
@@ -3022,15 +3022,15 @@ public boolean isAutomotivePattern()
         }
         // A reset happens only when switching off and only if an input method instance exists;
         // switching on never triggers one.
-        if ((!paramBoolean1) && (SogouIME.instance != null)) {
+        if ((!value) && (SogouIME.instance != null)) {
             SogouIME.instance.onInputReset();
         }
     }
 
-    public void setAutoChangeSoftwareLayout(boolean paramBoolean1, boolean paramBoolean2)
+    public void setAutoChangeSoftwareLayout(boolean value, boolean sync)
     {
-        this.editor.putBoolean(this.context.getString(R.string.key_auto_change_software_layout), paramBoolean1);
-        if (paramBoolean2) {
+        this.editor.putBoolean(this.context.getString(R.string.key_auto_change_software_layout), value);
+        if (sync) {
             this.editor.commit();
             pendingCommit = false;
             return;
@@ -3049,10 +3049,10 @@ public boolean isAutomotivePattern()
         return this.preferences.getBoolean(this.context.getString(R.string.key_show_english_qwerty_keyboard), true);
     }
 
-    public void setDoubleSpacePeriodEnabled(boolean paramBoolean1, boolean paramBoolean2)
+    public void setDoubleSpacePeriodEnabled(boolean value, boolean sync)
     {
-        this.editor.putBoolean(this.context.getString(R.string.key_enable_double_space_period), paramBoolean1);
-        if (paramBoolean2) {
+        this.editor.putBoolean(this.context.getString(R.string.key_enable_double_space_period), value);
+        if (sync) {
             this.editor.commit();
             pendingCommit = false;
             return;
@@ -3071,15 +3071,15 @@ public boolean isAutomotivePattern()
      * The in-memory state is set before the write, so it changes even if the flush fails. It stays
      * -1 on an instance until this is first called and is not loaded from storage.
      */
-    public void setStrokeGestureEnabled(boolean paramBoolean1, boolean paramBoolean2)
+    public void setStrokeGestureEnabled(boolean value, boolean sync)
     {
-        if (paramBoolean1) {
+        if (value) {
             this.mStrokeGestureState = 1;
         } else {
             this.mStrokeGestureState = 0;
         }
-        this.editor.putBoolean(this.context.getString(R.string.pref_key_stroke_gesture), paramBoolean1);
-        if (paramBoolean2) {
+        this.editor.putBoolean(this.context.getString(R.string.pref_key_stroke_gesture), value);
+        if (sync) {
             this.editor.commit();
             pendingCommit = false;
             return;
@@ -3088,10 +3088,10 @@ public boolean isAutomotivePattern()
         pendingCommit = true;
     }
 
-    public void setShowPageScrollWindow(boolean paramBoolean1, boolean paramBoolean2)
+    public void setShowPageScrollWindow(boolean value, boolean sync)
     {
-        this.editor.putBoolean(this.context.getString(R.string.key_show_page_scrol_window), paramBoolean1);
-        if (paramBoolean2) {
+        this.editor.putBoolean(this.context.getString(R.string.key_show_page_scrol_window), value);
+        if (sync) {
             this.editor.commit();
             pendingCommit = false;
             return;
@@ -3109,10 +3109,10 @@ public boolean isAutomotivePattern()
         return (this.preferences.getBoolean(this.context.getString(R.string.key_show_page_scrol_window), true)) || (isTestBuild());
     }
 
-    public void setShowDrawerEntrance(boolean paramBoolean1, boolean paramBoolean2)
+    public void setShowDrawerEntrance(boolean value, boolean sync)
     {
-        this.editor.putBoolean(this.context.getString(R.string.key_show_drawer_entrance), paramBoolean1);
-        if (paramBoolean2) {
+        this.editor.putBoolean(this.context.getString(R.string.key_show_drawer_entrance), value);
+        if (sync) {
             this.editor.commit();
             pendingCommit = false;
             return;
@@ -3133,9 +3133,9 @@ public boolean isAutomotivePattern()
     /**
      * Always apply(), so the time is visible in memory at once but written to disk later.
      */
-    public void setPermissionFirstGrantedTime(long paramLong)
+    public void setPermissionFirstGrantedTime(long time)
     {
-        this.editor.putLong(this.context.getString(R.string.key_permission_first_granted_time), paramLong);
+        this.editor.putLong(this.context.getString(R.string.key_permission_first_granted_time), time);
         this.editor.apply();
     }
 
@@ -3144,10 +3144,10 @@ public boolean isAutomotivePattern()
         return this.preferences.getLong(this.context.getString(R.string.key_permission_first_granted_time), 0L);
     }
 
-    public void setShowMenuHint(boolean paramBoolean1, boolean paramBoolean2)
+    public void setShowMenuHint(boolean value, boolean sync)
     {
-        this.editor.putBoolean(this.context.getString(R.string.key_pref_show_menu_hint), paramBoolean1);
-        if (paramBoolean2) {
+        this.editor.putBoolean(this.context.getString(R.string.key_pref_show_menu_hint), value);
+        if (sync) {
             this.editor.commit();
             pendingCommit = false;
             return;
@@ -3156,10 +3156,10 @@ public boolean isAutomotivePattern()
         pendingCommit = true;
     }
 
-    public void setCandidatePageDisabled(boolean paramBoolean1, boolean paramBoolean2)
+    public void setCandidatePageDisabled(boolean value, boolean sync)
     {
-        this.editor.putBoolean(this.context.getString(R.string.key_candidate_page_disable), paramBoolean1);
-        if (paramBoolean2) {
+        this.editor.putBoolean(this.context.getString(R.string.key_candidate_page_disable), value);
+        if (sync) {
             this.editor.commit();
             pendingCommit = false;
             return;
@@ -3181,10 +3181,10 @@ public boolean isAutomotivePattern()
         return this.preferences.getBoolean(this.context.getString(R.string.key_candidate_page_disable), true);
     }
 
-    public void setSettingsVersion(int paramInt, boolean paramBoolean)
+    public void setSettingsVersion(int value, boolean sync)
     {
-        this.editor.putInt(this.context.getString(R.string.key_settings_version), paramInt);
-        if (paramBoolean) {
+        this.editor.putInt(this.context.getString(R.string.key_settings_version), value);
+        if (sync) {
             this.editor.commit();
             pendingCommit = false;
             return;
@@ -3193,10 +3193,10 @@ public boolean isAutomotivePattern()
         pendingCommit = true;
     }
 
-    public void setShowAiKeyboardEntrance(boolean paramBoolean1, boolean paramBoolean2)
+    public void setShowAiKeyboardEntrance(boolean value, boolean sync)
     {
-        this.editor.putBoolean(this.context.getString(R.string.key_show_ai_keyboard_entrance), paramBoolean1);
-        if (paramBoolean2) {
+        this.editor.putBoolean(this.context.getString(R.string.key_show_ai_keyboard_entrance), value);
+        if (sync) {
             this.editor.commit();
             pendingCommit = false;
             return;
@@ -3276,9 +3276,9 @@ public boolean isAutomotivePattern()
     /**
      * Always apply() and never touches pendingCommit, unlike setAppUpdateActionId below.
      */
-    public void setAppUpdateActionTime(long paramLong)
+    public void setAppUpdateActionTime(long time)
     {
-        this.editor.putLong(this.context.getString(R.string.key_app_update_action_time), paramLong);
+        this.editor.putLong(this.context.getString(R.string.key_app_update_action_time), time);
         this.editor.apply();
     }
 
@@ -3287,10 +3287,10 @@ public boolean isAutomotivePattern()
         return this.preferences.getString(this.context.getString(R.string.key_app_update_action_id), "");
     }
 
-    public void setAppUpdateActionId(String paramString, boolean paramBoolean)
+    public void setAppUpdateActionId(String value, boolean sync)
     {
-        this.editor.putString(this.context.getString(R.string.key_app_update_action_id), paramString);
-        if (paramBoolean) {
+        this.editor.putString(this.context.getString(R.string.key_app_update_action_id), value);
+        if (sync) {
             this.editor.commit();
             pendingCommit = false;
             return;
@@ -3303,11 +3303,11 @@ public boolean isAutomotivePattern()
      * The first long goes to the first-word version key and the second to the first-version key.
      * Swapping the arguments stores them crosswise without any error.
      */
-    public void setSynonymVersions(long paramLong1, long paramLong2, boolean paramBoolean)
+    public void setSynonymVersions(long firstWordVersion, long firstVersion, boolean sync)
     {
-        this.editor.putLong(this.context.getString(R.string.key_query_service_synonym_first_word_version), paramLong1);
-        this.editor.putLong(this.context.getString(R.string.key_query_service_synonym_first_version), paramLong2);
-        if (paramBoolean) {
+        this.editor.putLong(this.context.getString(R.string.key_query_service_synonym_first_word_version), firstWordVersion);
+        this.editor.putLong(this.context.getString(R.string.key_query_service_synonym_first_version), firstVersion);
+        if (sync) {
             this.editor.commit();
             pendingCommit = false;
             return;
@@ -3326,10 +3326,10 @@ public boolean isAutomotivePattern()
         return this.preferences.getLong(this.context.getString(R.string.key_query_service_synonym_first_version), 0L);
     }
 
-    public void setSynonymAppVersion(int paramInt, boolean paramBoolean)
+    public void setSynonymAppVersion(int value, boolean sync)
     {
-        this.editor.putInt(this.context.getString(R.string.key_query_service_synonym_app_version), paramInt);
-        if (paramBoolean) {
+        this.editor.putInt(this.context.getString(R.string.key_query_service_synonym_app_version), value);
+        if (sync) {
             this.editor.commit();
             pendingCommit = false;
             return;
@@ -3343,10 +3343,10 @@ public boolean isAutomotivePattern()
         return this.preferences.getInt(this.context.getString(R.string.key_query_service_synonym_app_version), 0);
     }
 
-    public void setPinyinFirstWordVersion(String paramString, boolean paramBoolean)
+    public void setPinyinFirstWordVersion(String value, boolean sync)
     {
-        this.editor.putString(this.context.getString(R.string.key_query_service_pinyin_first_word_version), paramString);
-        if (paramBoolean) {
+        this.editor.putString(this.context.getString(R.string.key_query_service_pinyin_first_word_version), value);
+        if (sync) {
             this.editor.commit();
             pendingCommit = false;
             return;
@@ -3364,12 +3364,12 @@ public boolean isAutomotivePattern()
      * The argument order is first, synonym, correction. This differs from the order of the getters
      * below, so the key each argument lands on must be checked.
      */
-    public void setPinyinVersions(String paramString1, String paramString2, String paramString3, boolean paramBoolean)
+    public void setPinyinVersions(String firstVersion, String synonymVersion, String correctionVersion, boolean sync)
     {
-        this.editor.putString(this.context.getString(R.string.key_query_service_pinyin_first_version), paramString1);
-        this.editor.putString(this.context.getString(R.string.key_query_service_pinyin_synonym_version), paramString2);
-        this.editor.putString(this.context.getString(R.string.key_query_service_pinyin_correction_version), paramString3);
-        if (paramBoolean) {
+        this.editor.putString(this.context.getString(R.string.key_query_service_pinyin_first_version), firstVersion);
+        this.editor.putString(this.context.getString(R.string.key_query_service_pinyin_synonym_version), synonymVersion);
+        this.editor.putString(this.context.getString(R.string.key_query_service_pinyin_correction_version), correctionVersion);
+        if (sync) {
             this.editor.commit();
             pendingCommit = false;
             return;
@@ -3398,10 +3398,10 @@ public boolean isAutomotivePattern()
         return this.preferences.getString(this.context.getString(R.string.key_query_service_beauticon_data_version), "");
     }
 
-    public void setBeauticonDataVersion(String paramString, boolean paramBoolean)
+    public void setBeauticonDataVersion(String value, boolean sync)
     {
-        this.editor.putString(this.context.getString(R.string.key_query_service_beauticon_data_version), paramString);
-        if (paramBoolean) {
+        this.editor.putString(this.context.getString(R.string.key_query_service_beauticon_data_version), value);
+        if (sync) {
             this.editor.commit();
             pendingCommit = false;
             return;
@@ -3415,10 +3415,10 @@ public boolean isAutomotivePattern()
         return this.preferences.getString(this.context.getString(R.string.key_query_service_trending_data_version), "");
     }
 
-    public void setTrendingDataVersion(String paramString, boolean paramBoolean)
+    public void setTrendingDataVersion(String value, boolean sync)
     {
-        this.editor.putString(this.context.getString(R.string.key_query_service_trending_data_version), paramString);
-        if (paramBoolean) {
+        this.editor.putString(this.context.getString(R.string.key_query_service_trending_data_version), value);
+        if (sync) {
             this.editor.commit();
             pendingCommit = false;
             return;
@@ -3427,10 +3427,10 @@ public boolean isAutomotivePattern()
         pendingCommit = true;
     }
 
-    public void setSpecialCharFontSwitch(boolean paramBoolean1, boolean paramBoolean2)
+    public void setSpecialCharFontSwitch(boolean value, boolean sync)
     {
-        this.editor.putBoolean(this.context.getString(R.string.key_query_service_special_char_font_switch), paramBoolean1);
-        if (paramBoolean2) {
+        this.editor.putBoolean(this.context.getString(R.string.key_query_service_special_char_font_switch), value);
+        if (sync) {
             this.editor.commit();
             pendingCommit = false;
             return;
@@ -3444,10 +3444,10 @@ public boolean isAutomotivePattern()
         return this.preferences.getBoolean(this.context.getString(R.string.key_query_service_special_char_font_switch), false);
     }
 
-    public void setQuickwordFont(boolean paramBoolean1, boolean paramBoolean2)
+    public void setQuickwordFont(boolean value, boolean sync)
     {
-        this.editor.putBoolean(this.context.getString(R.string.key_query_service_quickword_font_key), paramBoolean1);
-        if (paramBoolean2) {
+        this.editor.putBoolean(this.context.getString(R.string.key_query_service_quickword_font_key), value);
+        if (sync) {
             this.editor.commit();
             pendingCommit = false;
             return;
@@ -3461,10 +3461,10 @@ public boolean isAutomotivePattern()
         return this.preferences.getBoolean(this.context.getString(R.string.key_query_service_quickword_font_key), false);
     }
 
-    public void setSharewordAppVersion(int paramInt, boolean paramBoolean)
+    public void setSharewordAppVersion(int value, boolean sync)
     {
-        this.editor.putInt(this.context.getString(R.string.key_query_service_shareword_app_version), paramInt);
-        if (paramBoolean) {
+        this.editor.putInt(this.context.getString(R.string.key_query_service_shareword_app_version), value);
+        if (sync) {
             this.editor.commit();
             pendingCommit = false;
             return;
@@ -3491,10 +3491,10 @@ public boolean isAutomotivePattern()
         return this.preferences.getLong(this.context.getString(R.string.info_lastest_update_net_notifi), 0L);
     }
 
-    public void setActionTimeFs(long paramLong, boolean paramBoolean)
+    public void setActionTimeFs(long value, boolean sync)
     {
-        this.editor.putLong(this.context.getString(R.string.key_action_time_fs), paramLong);
-        if (paramBoolean) {
+        this.editor.putLong(this.context.getString(R.string.key_action_time_fs), value);
+        if (sync) {
             this.editor.commit();
             pendingCommit = false;
             return;
@@ -3503,10 +3503,10 @@ public boolean isAutomotivePattern()
         pendingCommit = true;
     }
 
-    public void setActionTimeSys(long paramLong, boolean paramBoolean)
+    public void setActionTimeSys(long value, boolean sync)
     {
-        this.editor.putLong(this.context.getString(R.string.key_action_time_sys), paramLong);
-        if (paramBoolean) {
+        this.editor.putLong(this.context.getString(R.string.key_action_time_sys), value);
+        if (sync) {
             this.editor.commit();
             pendingCommit = false;
             return;
@@ -3515,10 +3515,10 @@ public boolean isAutomotivePattern()
         pendingCommit = true;
     }
 
-    public void setActionTimeMac(long paramLong, boolean paramBoolean)
+    public void setActionTimeMac(long value, boolean sync)
     {
-        this.editor.putLong(this.context.getString(R.string.key_action_time_mac), paramLong);
-        if (paramBoolean) {
+        this.editor.putLong(this.context.getString(R.string.key_action_time_mac), value);
+        if (sync) {
             this.editor.commit();
             pendingCommit = false;
             return;
@@ -3528,12 +3528,12 @@ public boolean isAutomotivePattern()
     }
 
     // stores the time both as a GMT string and as milliseconds
-    public void setActionTimeMs(long paramLong, boolean paramBoolean)
+    public void setActionTimeMs(long value, boolean sync)
     {
-        final Date d = new Date(paramLong);
+        final Date d = new Date(value);
         this.editor.putString(this.context.getString(R.string.key_action_time_s_display), d.toGMTString());
-        this.editor.putLong(this.context.getString(R.string.key_action_time_ms), paramLong);
-        if (paramBoolean) {
+        this.editor.putLong(this.context.getString(R.string.key_action_time_ms), value);
+        if (sync) {
             this.editor.commit();
             pendingCommit = false;
             return;
@@ -3542,10 +3542,10 @@ public boolean isAutomotivePattern()
         pendingCommit = true;
     }
 
-    public void setAppLastVersion(int paramInt, boolean paramBoolean)
+    public void setAppLastVersion(int value, boolean sync)
     {
-        this.editor.putInt(this.context.getString(R.string.key_app_last_version), paramInt);
-        if (paramBoolean) {
+        this.editor.putInt(this.context.getString(R.string.key_app_last_version), value);
+        if (sync) {
             this.editor.commit();
             pendingCommit = false;
             return;
@@ -3574,10 +3574,10 @@ public boolean isAutomotivePattern()
         return this.preferences.getLong(this.context.getString(R.string.key_query_service_update_time), 0L);
     }
 
-    public void setQueryServiceUpdateTime(long paramLong, boolean paramBoolean)
+    public void setQueryServiceUpdateTime(long value, boolean sync)
     {
-        this.editor.putLong(this.context.getString(R.string.key_query_service_update_time), paramLong);
-        if (paramBoolean) {
+        this.editor.putLong(this.context.getString(R.string.key_query_service_update_time), value);
+        if (sync) {
             this.editor.commit();
             pendingCommit = false;
             return;
@@ -3586,10 +3586,10 @@ public boolean isAutomotivePattern()
         pendingCommit = true;
     }
 
-    public void setBiaoqingModifyTime(long paramLong, boolean paramBoolean)
+    public void setBiaoqingModifyTime(long value, boolean sync)
     {
-        this.editor.putLong(this.context.getString(R.string.key_query_service_biaoqing_modify_time), paramLong);
-        if (paramBoolean) {
+        this.editor.putLong(this.context.getString(R.string.key_query_service_biaoqing_modify_time), value);
+        if (sync) {
             this.editor.commit();
             pendingCommit = false;
             return;
@@ -3598,10 +3598,10 @@ public boolean isAutomotivePattern()
         pendingCommit = true;
     }
 
-    public void setPreviousVersionInstalled(boolean paramBoolean1, boolean paramBoolean2)
+    public void setPreviousVersionInstalled(boolean value, boolean sync)
     {
-        this.editor.putBoolean(this.context.getString(R.string.key_previous_version_installed), paramBoolean1);
-        if (paramBoolean2) {
+        this.editor.putBoolean(this.context.getString(R.string.key_previous_version_installed), value);
+        if (sync) {
             this.editor.commit();
             pendingCommit = false;
             return;
@@ -3623,10 +3623,10 @@ public boolean isAutomotivePattern()
     /**
      * Writes the key that getActionTimeA reads, through the same raw resource id.
      */
-    public void setActionTimeA(long paramLong, boolean paramBoolean)
+    public void setActionTimeA(long value, boolean sync)
     {
-        this.editor.putLong(this.context.getString(R.string.info_lastest_auto_check_shared_object), paramLong);
-        if (paramBoolean) {
+        this.editor.putLong(this.context.getString(R.string.info_lastest_auto_check_shared_object), value);
+        if (sync) {
             this.editor.commit();
             pendingCommit = false;
             return;
@@ -3638,10 +3638,10 @@ public boolean isAutomotivePattern()
     /**
      * Writes the key that getActionTimeS reads, through the same raw resource id.
      */
-    public void setActionTimeS(long paramLong, boolean paramBoolean)
+    public void setActionTimeS(long value, boolean sync)
     {
-        this.editor.putLong(this.context.getString(R.string.info_lastest_auto_check_other), paramLong);
-        if (paramBoolean) {
+        this.editor.putLong(this.context.getString(R.string.info_lastest_auto_check_other), value);
+        if (sync) {
             this.editor.commit();
             pendingCommit = false;
             return;
@@ -3653,10 +3653,10 @@ public boolean isAutomotivePattern()
     /**
      * Writes the key that getActionTimeAllOps reads, through the same raw resource id.
      */
-    public void setActionTimeAllOps(long paramLong, boolean paramBoolean)
+    public void setActionTimeAllOps(long value, boolean sync)
     {
-        this.editor.putLong(this.context.getString(R.string.info_lastest_update_net_notifi), paramLong);
-        if (paramBoolean) {
+        this.editor.putLong(this.context.getString(R.string.info_lastest_update_net_notifi), value);
+        if (sync) {
             this.editor.commit();
             pendingCommit = false;
             return;
