@@ -318,12 +318,12 @@ public class XiaomiEggAnimationView extends View implements Animator.AnimatorLis
 	public void cancelAnimation() {
 		endAnimator(animator);
 	}
-	public void endAnimator(Animator paramAnimator)
+	public void endAnimator(Animator animator)
 	  {
 	    // end() jumps to the final value and still calls onAnimationEnd, so the end message is
 	    // sent on cancel too.
-	    if ((paramAnimator != null) && (paramAnimator.isRunning()))
-	      paramAnimator.end();
+	    if ((animator != null) && (animator.isRunning()))
+	      animator.end();
 	  }
 
 	@Override
@@ -336,12 +336,12 @@ public class XiaomiEggAnimationView extends View implements Animator.AnimatorLis
 		this.phase1 = _phase;
 	}
 
-	public void setPhase2(float paramFloat) {
-		this.phase2 = paramFloat;
+	public void setPhase2(float phase) {
+		this.phase2 = phase;
 	}
 
-	public void setPhase3(float paramFloat) {
-		this.phase3 = paramFloat;
+	public void setPhase3(float phase) {
+		this.phase3 = phase;
 	}
 
 	/**

@@ -894,10 +894,10 @@ public class FloatCandidateCodeViewContainer extends VirtualViewGroup
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
-    private void setTheme(SkinEntry paramBackgroundSkinEntry, KeyboardTheme keyboardTheme, DrawableProvider drawableProvider) {
+    private void setTheme(SkinEntry backgroundSkinEntry, KeyboardTheme keyboardTheme, DrawableProvider drawableProvider) {
         log(" set theme for float candidate code view");
         // A null entry keeps the whole previous theme.
-        if (paramBackgroundSkinEntry == null) {
+        if (backgroundSkinEntry == null) {
             return;
         }
         long startTime = System.currentTimeMillis();
@@ -906,7 +906,7 @@ public class FloatCandidateCodeViewContainer extends VirtualViewGroup
         this.keyboardTheme = keyboardTheme;
         this.drawableProvider = drawableProvider;
 
-        this.containerRect = paramBackgroundSkinEntry.getContainerRect();
+        this.containerRect = backgroundSkinEntry.getContainerRect();
 
         separatorPaint = new Paint();
         separatorPaint.setColor(getResources().getColor(R.color.float_candidate_line_color));
@@ -916,7 +916,7 @@ public class FloatCandidateCodeViewContainer extends VirtualViewGroup
         // About 40% opacity, so the strip underneath shows through.
         basePadPaint.setAlpha(0x66);
 
-        this.backgroundDrawable = paramBackgroundSkinEntry.getBackgroundDrawable();
+        this.backgroundDrawable = backgroundSkinEntry.getBackgroundDrawable();
 
         // --------------     scroll candidate view      --------------
         scrollCandidateView.setVisibility(VISIBLE);
@@ -1086,12 +1086,12 @@ public class FloatCandidateCodeViewContainer extends VirtualViewGroup
         capsLockView.setCapsState(capsLock);
     }
 
-    public void setCapsAlways(boolean paramBoolean)
+    public void setCapsAlways(boolean enabled)
     {
         // Visibility is refreshed only when the flag actually changes.
-        if (paramBoolean != capsAlways)
+        if (enabled != capsAlways)
         {
-            capsAlways = paramBoolean;
+            capsAlways = enabled;
             updateShiftButtons(capsLock);
         }
     }
