@@ -131,8 +131,8 @@ public class PlatformPersonCenterEntranceView extends RelativeLayout implements 
         }
     }
 
-    public void setTibetanMode(boolean b) {
-        tibetanMode = b;
+    public void setTibetanMode(boolean enabled) {
+        tibetanMode = enabled;
     }
 
     public void initViews() {

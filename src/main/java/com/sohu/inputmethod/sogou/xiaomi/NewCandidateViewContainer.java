@@ -149,7 +149,7 @@ public class NewCandidateViewContainer extends VirtualViewGroup implements Obser
      * only the correction commit happens. commitCorrection runs in every case when the service is
      * set.
      */
-    public void handleBackspace(String string) {
+    public void handleBackspace(String label) {
         if (this.mSymbolContainer.isVisible()) {
             showKeyboardLayout();
             this.touchButton.selectDrawable(1, false);
@@ -163,7 +163,7 @@ public class NewCandidateViewContainer extends VirtualViewGroup implements Obser
             } else if (this.mService != null) {
                 this.mService.hideFanlingxi(true);
                 this.mService.hideFanlingxiPanel(false);
-                this.mService.onKeyHandled(0, string);
+                this.mService.onKeyHandled(0, label);
                 this.mService.sendKeyCode(-45, null, false, 0, 0);
                 StatisticsData.getInstance(this.context).symbolCount++;
             }
@@ -177,29 +177,29 @@ public class NewCandidateViewContainer extends VirtualViewGroup implements Obser
      * Checks the panels in a fixed priority: number, fanlingxi, secondary, emoji. Only the first
      * match is handled, and with none open nothing happens.
      */
-    public void handleSymbolKey(String string) {
+    public void handleSymbolKey(String label) {
         if (this.mNumberContainer.isVisible()) {
             showKeyboardLayout();
             this.touchButton.selectDrawable(1, false);
             if (this.mService != null) {
-                this.mService.onKeyHandled(0, string);
+                this.mService.onKeyHandled(0, label);
                 this.mService.hideExpressionPanel();
             }
         } else if (this.mService != null && this.mService.isFanlingxiShowing()) {
             this.mService.hideFanlingxiPanel(false);
-            this.mService.onKeyHandled(0, string);
+            this.mService.onKeyHandled(0, label);
         } else if(this.mSecondaryContainer.isVisible()) {
             showKeyboardLayout();
             this.touchButton.selectDrawable(1, false);
             if(this.mService != null) {
-                this.mService.onKeyHandled(0, string);
+                this.mService.onKeyHandled(0, label);
                 this.mService.hideShortcutPhraseView();
             }
         } else if (this.mEmojiContainer.isVisible()) {
             showKeyboardLayout();
             this.touchButton.selectDrawable(1, false);
             if (this.mService != null) {
-                this.mService.onKeyHandled(0, string);
+                this.mService.onKeyHandled(0, label);
                 this.mService.hideCandidateController(true);
             }
         }
@@ -212,16 +212,16 @@ public class NewCandidateViewContainer extends VirtualViewGroup implements Obser
         showKeyboardLayout();
     }
 
-    public void handleSearch(String string) {
+    public void handleSearch(String label) {
         if (this.mService != null) {
-            this.mService.onKeyHandled(0, string);
+            this.mService.onKeyHandled(0, label);
             this.mService.showInputPanel();
         }
     }
 
-    public void handleSymbol(String string) {
+    public void handleSymbol(String label) {
         if (this.mService != null) {
-            this.mService.onKeyHandled(0, string);
+            this.mService.onKeyHandled(0, label);
             this.mService.launchOperationLink();
         }
     }
