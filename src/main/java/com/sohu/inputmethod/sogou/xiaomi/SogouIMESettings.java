@@ -1326,14 +1326,11 @@ public class SogouIMESettings extends SogouPreferenceActivity {
         }
     }
 
-    /**
-     * True enables both controls and false disables them, whatever the parameter name suggests.
-     */
-    private void setVolumeControlsEnabled( boolean shouldDisableView )
+    private void setVolumeControlsEnabled( boolean enabled )
     {
 
-        mVolumeBarTwoPref.setEnabled( shouldDisableView );
-        mGestureReleasePref.setEnabled( shouldDisableView );
+        mVolumeBarTwoPref.setEnabled( enabled );
+        mGestureReleasePref.setEnabled( enabled );
     }
 
     private void addInputMethodPreference()
