@@ -1444,12 +1444,12 @@ public class SogouIMESettings extends SogouPreferenceActivity {
         if ( !IMEInterface.getInstance( mContext.getApplicationContext() ).getShutDownUsrData() ) {
             mShutdownDataPref.setChecked( true );
             // The checkbox shows the inverse of the engine's shut-down flag. An engine value of
-            // false gives a checked box and parameter 29 set to 0, true gives an unchecked box and
+            // false gives a checked box and the shut-down parameter 0, true gives an unchecked box and
             // 1. The value is pushed back to the engine every time this preference is built.
-            IMEInterface.getInstance( mContext.getApplicationContext() ).setParameter( 29, 0 );
+            IMEInterface.getInstance( mContext.getApplicationContext() ).setParameter( IMEInterface.IME_PARAM_SHUT_DOWN_USER_DATA, 0 );
         } else {
             mShutdownDataPref.setChecked( false );
-            IMEInterface.getInstance( mContext.getApplicationContext() ).setParameter( 29, 1 );
+            IMEInterface.getInstance( mContext.getApplicationContext() ).setParameter( IMEInterface.IME_PARAM_SHUT_DOWN_USER_DATA, 1 );
         }
     }
 
