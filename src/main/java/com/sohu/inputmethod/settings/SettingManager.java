@@ -7714,7 +7714,7 @@ public boolean isAutomotivePattern()
     public Long readCoreInfoTotal(final IMEInterface imeInterface) {
         Long value;
         if (imeInterface != null) {
-            value = Long.valueOf(imeInterface.getCoreInfo(1));
+            value = Long.valueOf(imeInterface.getCoreInfo(IMEInterface.IME_CORE_INFO_PSEUDO_TIME));
         }
         else {
             value = 0L;
@@ -7725,7 +7725,7 @@ public boolean isAutomotivePattern()
     public int readCoreInfoCapped(final IMEInterface imeInterface) {
         int max;
         if (imeInterface != null) {
-            max = Math.min(imeInterface.getCoreInfo(7), 1000);
+            max = Math.min(imeInterface.getCoreInfo(IMEInterface.IME_CORE_INFO_WORDCOUNTOFUSRDICT), 1000);
         }
         else {
             max = 0;
