@@ -2076,14 +2076,14 @@ public class SogouIMESettings extends SogouPreferenceActivity {
         if ( keyCode == KeyEvent.KEYCODE_MENU ) {
             boolean workAround = false;
             try {
-                // Menu key events carrying flag 0x80 are consumed here.
+                // Long-pressed menu key events are consumed here.
                 Field flagField = event.getClass().getDeclaredField( "mFlags" );
                 flagField.setAccessible( true );
                 int flags = flagField.getInt( event );
                 // Reads the event's private mFlags field by reflection, so the field name has to
-                // match the platform's KeyEvent. When bit 0x80 is set, the menu key is consumed
+                // match the platform's KeyEvent. When FLAG_LONG_PRESS is set, the menu key is consumed
                 // here and never reaches super.onKeyDown.
-                workAround = ( 0x80 & flags ) != 0;
+                workAround = ( KeyEvent.FLAG_LONG_PRESS & flags ) != 0;
             } catch ( Exception e ) {
                 System.err.println( e );
                 // If the reflective lookup or read throws, the event is treated as flagged. On
