@@ -303,8 +303,7 @@ public class SymbolShop extends Activity implements ForegroundWindowListener {
         File root = android.os.Environment.getDataDirectory();
         StatFs statFs = new StatFs(root.getPath());
         long blockSize = statFs.getBlockSize();
-        long avaliableSize = blockSize * statFs.getAvailableBlocks();
-        return avaliableSize;
+        return blockSize * statFs.getAvailableBlocks();
     }
 
     private void updateItemViewAt(int index) {

@@ -1400,8 +1400,7 @@ public class SettingManager {
 
     public String getTextL()
     {
-        String res = this.preferences.getString(this.context.getString(R.string.pref_quick_square_get), null);
-        return res;
+        return this.preferences.getString(this.context.getString(R.string.pref_quick_square_get), null);
     }
     
     public void setTextL(String category, boolean nowSave)
@@ -1421,8 +1420,7 @@ public class SettingManager {
     
     public String getTextM()
     {
-        String res = this.preferences.getString(this.context.getString(R.string.pref_latest_square_get), null);
-        return res;
+        return this.preferences.getString(this.context.getString(R.string.pref_latest_square_get), null);
     }
     
     public void setTextM(String category, boolean nowSave)
@@ -1479,8 +1477,7 @@ public class SettingManager {
     {
         // An unset key reads as "0", which gives id 0.
         String currentId = this.preferences.getString(this.context.getString(R.string.pref_skin_temp_id), "0");
-        int retId = CommonUtil.parseInt(currentId, 0);
-        return retId;
+        return CommonUtil.parseInt(currentId, 0);
     }
     
     public void setTextO(int id, boolean nowSave)
@@ -1731,8 +1728,7 @@ public class SettingManager {
     }
 
     public boolean getFlagL() {
-        boolean value = this.preferences.getBoolean(this.context.getString(R.string.flag_quick_muti_l), false);
-        return value;
+        return this.preferences.getBoolean(this.context.getString(R.string.flag_quick_muti_l), false);
     }
     
 
@@ -1750,8 +1746,7 @@ public class SettingManager {
     
     public long getLongC()
     {
-        long currentInt = this.preferences.getLong(this.context.getString(R.string.setting_key_long_c), 0);
-        return currentInt;
+        return this.preferences.getLong(this.context.getString(R.string.setting_key_long_c), 0);
     }
     
     public void setLongD(long value, boolean nowSave)
@@ -6653,8 +6648,7 @@ public boolean isAutomotivePattern()
 
 	public boolean isHandwritingEnabled() {
         String key = context.getString(R.string.enableHandwriting);
-        boolean isEnabled = preferences.getBoolean(key, false);
-        return isEnabled;
+        return preferences.getBoolean(key, false);
     }
 
     public void setHandwritingEnabled(boolean enabled, boolean flush) {

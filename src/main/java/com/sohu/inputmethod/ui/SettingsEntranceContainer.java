@@ -403,8 +403,7 @@ public class SettingsEntranceContainer extends View {
      */
     private double measureFontHeight(Paint paint) {
         Paint.FontMetrics metrics = paint.getFontMetrics();
-        double height = metrics.bottom - metrics.top;
-        return height;
+        return metrics.bottom - metrics.top;
     }
 
     @Override

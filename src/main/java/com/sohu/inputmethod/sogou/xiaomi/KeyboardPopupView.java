@@ -799,11 +799,7 @@ public class KeyboardPopupView extends View {
             rect.right -= offset - offset / 2;
         }
 
-        int w2 = rect.right - rect.left;
-        int h2 = rect.bottom - rect.top;
-        Rect r = rect;
-
-        return r;
+        return rect;
     }
 
     /**
