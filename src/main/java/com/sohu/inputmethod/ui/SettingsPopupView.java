@@ -2057,30 +2057,30 @@ public class SettingsPopupView extends View implements Observer {
 	private float colorToPosition(int color) {
 		float position = 0.0F;
 
-		int r = Color.alpha(color);
+		int alpha = Color.alpha(color);
 		int red = Color.red(color);
 		int green = Color.green(color);
-		int n = Color.blue(color);
-		logDebug("============red=" + red + ",    green=" + green + ",  blue=" + n);
+		int blue = Color.blue(color);
+		logDebug("============red=" + red + ",    green=" + green + ",  blue=" + blue);
 
-		if (r == 255) {
+		if (alpha == 255) {
 			if (red == 255) {
 				if (green == 0) {
-					if (n == 0) {
+					if (blue == 0) {
 						position = 0;
 					} else {
-						if (n == 255) {
+						if (blue == 255) {
 							position = 0 + colorStep;
 						} else {
-							position = colorStep * n / 255.0F;
+							position = colorStep * blue / 255.0F;
 						}
 					}
 				} else {
 					if (green == 255) {
-						if (n == 0) {
+						if (blue == 0) {
 							position = 0 + 5.0F * colorStep;
 						} else {
-							if (n == 255) {
+							if (blue == 255) {
 								position = 0 + 8.0F * colorStep;
 							}
 						}
@@ -2091,19 +2091,19 @@ public class SettingsPopupView extends View implements Observer {
 			} else {
 				if (red == 0) {
 					if (green == 255) {
-						if (n == 255) {
+						if (blue == 255) {
 							position = 0 + 3.0F * colorStep;
-						} else if (n == 0) {
+						} else if (blue == 0) {
 							position = 0 + 4.0F * colorStep;
 						} else {
-							position = colorStep * (1020 - n) / 255.0F;
+							position = colorStep * (1020 - blue) / 255.0F;
 						}
 					} else {
 						if (green == 0) {
-							if (n == 255) {
+							if (blue == 255) {
 								position = 0 + 2.0F * colorStep;
 							} else {
-								if (n == 0) {
+								if (blue == 0) {
 									position = 0 + 7.0F * colorStep;
 								}
 							}
@@ -2117,10 +2117,10 @@ public class SettingsPopupView extends View implements Observer {
 					if (green == 255) {
 						position = colorStep * (red + 1020) / 255.0F;
 					} else {
-						if ((red == green) && (red == n) && (red != 0)) {
+						if ((red == green) && (red == blue) && (red != 0)) {
 							position = colorStep * (red + 1785) / 255.0F;
 						} else {
-							if ((green == 0) && (n == 0)) {
+							if ((green == 0) && (blue == 0)) {
 								position = colorStep * (1785 - red) / 255.0F;
 							} else {
 								position = colorStep * (510 - red) / 255.0F;
@@ -2134,7 +2134,7 @@ public class SettingsPopupView extends View implements Observer {
 			}
 
 		} else {
-			if (r == 0) {
+			if (alpha == 0) {
 				position = 0 + 9.0F * colorStep;
 			} else {
 				position = colorStep * (2295 - red) / 255.0F;
