@@ -73,23 +73,23 @@ public class SettingSlideBar extends View{
 		final int totalHeight = getHeight();
 		final int totalWidth = getWidth();
 		final int barHeight = trackHeight;
-		int l = (totalHeight - barHeight) / 2;
-		trackDrawable.setBounds((int) trackPadding, l, (int)(totalWidth - trackPadding), l + barHeight);
+		int trackTop = (totalHeight - barHeight) / 2;
+		trackDrawable.setBounds((int) trackPadding, trackTop, (int)(totalWidth - trackPadding), trackTop + barHeight);
 		trackDrawable.draw(canvas);
 
 		// in non-smooth mode the position snaps to tenths
-		int t = 0;
+		int thumbCenterX = 0;
 		if (smoothMode)
-			t = (int)(percent * (totalWidth - thumbRadius * 2) + thumbRadius);
+			thumbCenterX = (int)(percent * (totalWidth - thumbRadius * 2) + thumbRadius);
 		else
-			t = (int)((totalWidth - thumbRadius * 2) * (int) (percent * 10 + 0.5) / 10.0f + thumbRadius);
+			thumbCenterX = (int)((totalWidth - thumbRadius * 2) * (int) (percent * 10 + 0.5) / 10.0f + thumbRadius);
 		// The progress fill ends at the thumb center, inset by trackPadding.
-		progressDrawable.setBounds((int) trackPadding, l, (int)(t - trackPadding), l + barHeight);
+		progressDrawable.setBounds((int) trackPadding, trackTop, (int)(thumbCenterX - trackPadding), trackTop + barHeight);
 		progressDrawable.draw(canvas);
 
 		// draw thumb
 		int thumbTop = (totalHeight - sliderHeight) / 2;
-		int thumbLeft = (int)(t - thumbRadius);
+		int thumbLeft = (int)(thumbCenterX - thumbRadius);
 		thumbDrawable.setBounds(thumbLeft, thumbTop, thumbLeft + sliderWidth, thumbTop + sliderHeight);
 		thumbDrawable.draw(canvas);
 	}
