@@ -155,9 +155,9 @@ public class AutoUpgradeReceiver extends BroadcastReceiver implements TaskFinish
 		{
 			//电池检查时防止多次上报
 			long currentTime = System.currentTimeMillis();
-			long delt = currentTime - SettingManager.getInstance(this.context).getLastTimestamp();
-			long deltday = 1000 * 60 * 60 * 4;
-			if(delt <= 0L || delt >= deltday)
+			long elapsed = currentTime - SettingManager.getInstance(this.context).getLastTimestamp();
+			long minInterval = 1000 * 60 * 60 * 4;
+			if(elapsed <= 0L || elapsed >= minInterval)
 			{
 				SettingManager.getInstance(this.context).setLastTimestamp(currentTime,false);
 				StatisticsData.getInstance(this.context).lastDayInputCount = StatisticsData.getInstance(this.context).todayInputCount;
