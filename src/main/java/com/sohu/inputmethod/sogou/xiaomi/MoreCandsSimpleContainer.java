@@ -308,7 +308,7 @@ public class MoreCandsSimpleContainer extends VirtualViewGroup implements Candid
 	    }
 	    SkinEntry theEntry = SkinManager.getInstance(context).getCurrentTheme();
 	    operatorBar.setBackgroundDrawable(theEntry.getDrawable(ThemeKeys.FILTER_BAR));
-        operatorBar.setVisibility(0);
+        operatorBar.setVisibility(View.VISIBLE);
         if(style.typeface != null){
             operatorBar.setTypeface(style.typeface);
         }else{
@@ -341,7 +341,7 @@ public class MoreCandsSimpleContainer extends VirtualViewGroup implements Candid
         
         expandButton.setText(theme.getLabel(ThemeKeys.EXPAND));
         expandButton.setImage(theme.getDrawable(ThemeKeys.EXPAND));
-        expandButton.setVisibility(0);
+        expandButton.setVisibility(View.VISIBLE);
         if(style.typeface != null){
         	expandButton.setTypeface(style.typeface);
         }else{
@@ -363,7 +363,7 @@ public class MoreCandsSimpleContainer extends VirtualViewGroup implements Candid
         prevButton.setKey(String.valueOf(ThemeKeys.PREV_PAGE));
         prevButton.setDrawables(drawables);
         prevButton.setStateDrawable(theme.getDrawable(ThemeKeys.PREV_PAGE));
-        prevButton.setVisibility(0);
+        prevButton.setVisibility(View.VISIBLE);
         prevButton.selectDrawable(0, false);
         prevButton.setAnchorView((View)this);
         prevButton.setListener((MoreCandsButtonListener)this);
@@ -374,7 +374,7 @@ public class MoreCandsSimpleContainer extends VirtualViewGroup implements Candid
         nextButton.setKey(String.valueOf(ThemeKeys.NEXT_PAGE));
         nextButton.setDrawables(drawables2);
         nextButton.setStateDrawable(theme.getDrawable(ThemeKeys.NEXT_PAGE));
-        nextButton.setVisibility(0);
+        nextButton.setVisibility(View.VISIBLE);
         nextButton.selectDrawable(0, false);
         nextButton.setAnchorView((View)this);
         nextButton.setListener((MoreCandsButtonListener)this);
@@ -385,7 +385,7 @@ public class MoreCandsSimpleContainer extends VirtualViewGroup implements Candid
         collapseButton.setKey(String.valueOf(ThemeKeys.LOCK));
         collapseButton.setDrawables(drawables3);
         collapseButton.setStateDrawable(theme.getDrawable(ThemeKeys.LOCK));
-        collapseButton.setVisibility(0);
+        collapseButton.setVisibility(View.VISIBLE);
         collapseButton.selectDrawable(0, false);
         collapseButton.setAnchorView((View)this);
         collapseButton.setListener((MoreCandsButtonListener)this);
@@ -407,12 +407,12 @@ public class MoreCandsSimpleContainer extends VirtualViewGroup implements Candid
         if(leftHandle != null && rightHandle != null && _left_width>=_right_width && _left_width>= handleThreshold )
         {        
         	 leftHandle.setStateDrawable(ThemeIniReader.loadDrawable(ThemeManager.getInstance().loadResource((CharSequence) "images.ini", context), "Single_Kb_Change_Disable_Left", "NORMAL"));
-             leftHandle.setVisibility(0);
+             leftHandle.setVisibility(View.VISIBLE);
              leftHandle.selectDrawable(0, false);
              leftHandle.setAnchorView((View)this);
              
              rightHandle.setStateDrawable(ThemeIniReader.loadDrawable(ThemeManager.getInstance().loadResource((CharSequence) "images.ini", context), "Single_Kb_Reset_Disable_Left", "NORMAL"));
-             rightHandle.setVisibility(0);
+             rightHandle.setVisibility(View.VISIBLE);
              rightHandle.selectDrawable(0, false);
              rightHandle.setAnchorView((View)this);
              
@@ -421,12 +421,12 @@ public class MoreCandsSimpleContainer extends VirtualViewGroup implements Candid
         else if(_right_width>_left_width && _right_width>handleThreshold && leftHandle != null && rightHandle != null)
         {
         	 leftHandle.setStateDrawable(ThemeIniReader.loadDrawable(ThemeManager.getInstance().loadResource((CharSequence) "images.ini", context), "Single_Kb_Change_Disable_Right", "NORMAL"));
-             leftHandle.setVisibility(0);
+             leftHandle.setVisibility(View.VISIBLE);
              leftHandle.selectDrawable(0, false);
              leftHandle.setAnchorView((View)this);
              
              rightHandle.setStateDrawable(ThemeIniReader.loadDrawable(ThemeManager.getInstance().loadResource((CharSequence) "images.ini", context), "Single_Kb_Reset_Disable_Right", "NORMAL"));
-             rightHandle.setVisibility(0);
+             rightHandle.setVisibility(View.VISIBLE);
              rightHandle.selectDrawable(0, false);
              rightHandle.setAnchorView((View)this);
              
@@ -437,7 +437,7 @@ public class MoreCandsSimpleContainer extends VirtualViewGroup implements Candid
             rightHandle.setVisibility(View.INVISIBLE);
         }
         
-        candidateStrip.setVisibility(0);
+        candidateStrip.setVisibility(View.VISIBLE);
 
         if (SogouIME.useCachedCandidateBackground()) {
             // Cleared in layoutViews once the cache returns a background for a positive height.
@@ -881,10 +881,10 @@ public class MoreCandsSimpleContainer extends VirtualViewGroup implements Candid
 
         candidateStrip.setActive(true);
         candidateStrip.setExpanded(false);
-        candidateStrip.setVisibility(0);
+        candidateStrip.setVisibility(View.VISIBLE);
         
         wordPreview.setActive(true);
-        wordPreview.setVisibility(0);
+        wordPreview.setVisibility(View.VISIBLE);
 
         hardKeyboardMode = true;
     }
@@ -894,23 +894,23 @@ public class MoreCandsSimpleContainer extends VirtualViewGroup implements Candid
      */
     public void setHardKeyboardDisable() {
         
-        operatorBar.setVisibility(0);
-        expandButton.setVisibility(0);
-        prevButton.setVisibility(0);
-        nextButton.setVisibility(0);
-        collapseButton.setVisibility(0);
-        divider.setVisibility(0);
+        operatorBar.setVisibility(View.VISIBLE);
+        expandButton.setVisibility(View.VISIBLE);
+        prevButton.setVisibility(View.VISIBLE);
+        nextButton.setVisibility(View.VISIBLE);
+        collapseButton.setVisibility(View.VISIBLE);
+        divider.setVisibility(View.VISIBLE);
     
         if(leftHandle != null){
-            leftHandle.setVisibility(0);
+            leftHandle.setVisibility(View.VISIBLE);
         }
         if(rightHandle != null){
-            rightHandle.setVisibility(0);
+            rightHandle.setVisibility(View.VISIBLE);
         }
 
         candidateStrip.setActive(false);
         candidateStrip.setExpanded(true);
-        candidateStrip.setVisibility(0);
+        candidateStrip.setVisibility(View.VISIBLE);
         
         wordPreview.setActive(false);
         wordPreview.setVisibility(View.GONE);

@@ -266,7 +266,7 @@ public class NewCandidateViewContainer extends VirtualViewGroup implements Obser
         this.addChild(this.predictionView);
         this.mMiCandiateButton = new MiAdvertiseButton(this.context);
         this.addChild(this.mMiCandiateButton);
-        this.mMiCandiateButton.setVisibility(8);
+        this.mMiCandiateButton.setVisibility(View.GONE);
     }
 
     /**
@@ -429,7 +429,7 @@ public class NewCandidateViewContainer extends VirtualViewGroup implements Obser
                 SkinDrawableFilter.filterDrawable(themeResources.getStateDrawable(ThemeKeys.KEY_C)),
                 SkinDrawableFilter.filterDrawable(themeResources.getStateDrawable(ThemeKeys.KEY_D))};
         this.touchButton.setStateDrawables(stateDrawables);
-        this.touchButton.setVisibility(0);
+        this.touchButton.setVisibility(View.VISIBLE);
         String[] labels = new String[]{
                 themeResources.getLabel(ThemeKeys.KEY_A),
                 themeResources.getLabel(ThemeKeys.KEY_B),
@@ -445,11 +445,11 @@ public class NewCandidateViewContainer extends VirtualViewGroup implements Obser
         // way.
         if (SettingManager.getInstance(this.context).hasAdvertiseImage() && SettingManager.getInstance(this.context).isAdvertiseTypeEligible() && drawable != null && !SogouIME.englishModeActive) {
             if (this.mCandidateList != null && this.mCandidateList.isCursorShown()) {
-                this.mMiCandiateButton.setVisibility(8);
+                this.mMiCandiateButton.setVisibility(View.GONE);
             } else if (SogouIME.instance != null && (IMEInterface.isTibetanIME(SogouIME.instance.getImeInterface()) || SogouIME.instance.isSpecialIme())) {
-                this.mMiCandiateButton.setVisibility(8);
+                this.mMiCandiateButton.setVisibility(View.GONE);
             } else {
-                this.mMiCandiateButton.setVisibility(0);
+                this.mMiCandiateButton.setVisibility(View.VISIBLE);
             }
             // The advert button sits just left of the touch button and is one scaled row wide,
             // without the 129/128 factor. advertRight-advertLeft is its width.
@@ -560,29 +560,29 @@ public class NewCandidateViewContainer extends VirtualViewGroup implements Obser
     }
 
     public void showSymbolLayout() {
-        this.predictionView.setVisibility(4);
-        this.mMiCandiateButton.setVisibility(8);
-        this.mCandidateList.setVisibility(4);
-        this.mNumberContainer.setVisibility(4);
-        this.mSecondaryContainer.setVisibility(4);
-        this.mEmojiContainer.setVisibility(4);
+        this.predictionView.setVisibility(View.INVISIBLE);
+        this.mMiCandiateButton.setVisibility(View.GONE);
+        this.mCandidateList.setVisibility(View.INVISIBLE);
+        this.mNumberContainer.setVisibility(View.INVISIBLE);
+        this.mSecondaryContainer.setVisibility(View.INVISIBLE);
+        this.mEmojiContainer.setVisibility(View.INVISIBLE);
         this.touchButton.selectDrawable(2, false);
         this.mSymbolContainer.reset();
-        this.mSymbolContainer.setVisibility(0);
-        this.mGameToolbarContainer.setVisibility(4);
+        this.mSymbolContainer.setVisibility(View.VISIBLE);
+        this.mGameToolbarContainer.setVisibility(View.INVISIBLE);
     }
 
     public void showNumberLayout() {
-        this.predictionView.setVisibility(4);
-        this.mMiCandiateButton.setVisibility(8);
-        this.mCandidateList.setVisibility(4);
-        this.mSymbolContainer.setVisibility(4);
-        this.touchButton.setVisibility(8);
-        this.mSecondaryContainer.setVisibility(4);
+        this.predictionView.setVisibility(View.INVISIBLE);
+        this.mMiCandiateButton.setVisibility(View.GONE);
+        this.mCandidateList.setVisibility(View.INVISIBLE);
+        this.mSymbolContainer.setVisibility(View.INVISIBLE);
+        this.touchButton.setVisibility(View.GONE);
+        this.mSecondaryContainer.setVisibility(View.INVISIBLE);
         this.mNumberContainer.reset();
-        this.mNumberContainer.setVisibility(0);
-        this.mEmojiContainer.setVisibility(4);
-        this.mGameToolbarContainer.setVisibility(4);
+        this.mNumberContainer.setVisibility(View.VISIBLE);
+        this.mEmojiContainer.setVisibility(View.INVISIBLE);
+        this.mGameToolbarContainer.setVisibility(View.INVISIBLE);
     }
 
     /**
@@ -591,17 +591,17 @@ public class NewCandidateViewContainer extends VirtualViewGroup implements Obser
      */
     public void showKeyboardLayout() {
         if (SogouIME.isBusy) {
-            this.mGameToolbarContainer.setVisibility(0);
-            this.predictionView.setVisibility(4);
-            this.mCandidateList.setVisibility(4);
-            this.mSymbolContainer.setVisibility(4);
-            this.mNumberContainer.setVisibility(4);
-            this.mSecondaryContainer.setVisibility(4);
-            this.mEmojiContainer.setVisibility(4);
-            this.touchButton.setVisibility(0);
+            this.mGameToolbarContainer.setVisibility(View.VISIBLE);
+            this.predictionView.setVisibility(View.INVISIBLE);
+            this.mCandidateList.setVisibility(View.INVISIBLE);
+            this.mSymbolContainer.setVisibility(View.INVISIBLE);
+            this.mNumberContainer.setVisibility(View.INVISIBLE);
+            this.mSecondaryContainer.setVisibility(View.INVISIBLE);
+            this.mEmojiContainer.setVisibility(View.INVISIBLE);
+            this.touchButton.setVisibility(View.VISIBLE);
         } else {
             this.predictionView.setActive(true);
-            this.predictionView.setVisibility(0);
+            this.predictionView.setVisibility(View.VISIBLE);
             // The advert button shows only when setting Q and both advert checks hold, and the IME
             // is not Tibetan.
             if (SettingManager.getInstance(this.context).isBooleanSettingQ() && SettingManager.getInstance(this.context).hasAdvertiseImage() && SettingManager.getInstance(this.context).isAdvertiseTypeEligible()) {
@@ -611,36 +611,36 @@ public class NewCandidateViewContainer extends VirtualViewGroup implements Obser
                     this.update(SkinManager.getInstance(this.context), null);
                 }
                 if (SogouIME.instance != null && IMEInterface.isTibetanIME(SogouIME.instance.getImeInterface())) {
-                    this.mMiCandiateButton.setVisibility(8);
+                    this.mMiCandiateButton.setVisibility(View.GONE);
                 } else {
-                    this.mMiCandiateButton.setVisibility(0);
+                    this.mMiCandiateButton.setVisibility(View.VISIBLE);
                 }
             } else {
                 if (this.mMiCandiateButton.getIconCount() > 0) {
                     this.update(SkinManager.getInstance(this.context), null);
                 }
-                this.mMiCandiateButton.setVisibility(8);
+                this.mMiCandiateButton.setVisibility(View.GONE);
             }
-            this.mCandidateList.setVisibility(4);
-            this.mSymbolContainer.setVisibility(4);
-            this.mNumberContainer.setVisibility(4);
-            this.mSecondaryContainer.setVisibility(4);
-            this.touchButton.setVisibility(0);
-            this.mEmojiContainer.setVisibility(4);
-            this.mGameToolbarContainer.setVisibility(4);
+            this.mCandidateList.setVisibility(View.INVISIBLE);
+            this.mSymbolContainer.setVisibility(View.INVISIBLE);
+            this.mNumberContainer.setVisibility(View.INVISIBLE);
+            this.mSecondaryContainer.setVisibility(View.INVISIBLE);
+            this.touchButton.setVisibility(View.VISIBLE);
+            this.mEmojiContainer.setVisibility(View.INVISIBLE);
+            this.mGameToolbarContainer.setVisibility(View.INVISIBLE);
         }
     }
 
     public void showEmojiLayout() {
-        this.predictionView.setVisibility(4);
-        this.mMiCandiateButton.setVisibility(8);
-        this.mCandidateList.setVisibility(4);
-        this.mSymbolContainer.setVisibility(4);
+        this.predictionView.setVisibility(View.INVISIBLE);
+        this.mMiCandiateButton.setVisibility(View.GONE);
+        this.mCandidateList.setVisibility(View.INVISIBLE);
+        this.mSymbolContainer.setVisibility(View.INVISIBLE);
         this.touchButton.selectDrawable(3, false);
-        this.mEmojiContainer.setVisibility(0);
-        this.mNumberContainer.setVisibility(4);
-        this.mSecondaryContainer.setVisibility(4);
-        this.mGameToolbarContainer.setVisibility(4);
+        this.mEmojiContainer.setVisibility(View.VISIBLE);
+        this.mNumberContainer.setVisibility(View.INVISIBLE);
+        this.mSecondaryContainer.setVisibility(View.INVISIBLE);
+        this.mGameToolbarContainer.setVisibility(View.INVISIBLE);
     }
 
     public void showKeyboard() {
@@ -657,28 +657,28 @@ public class NewCandidateViewContainer extends VirtualViewGroup implements Obser
      */
     public void hideAllViews() {
         if (this.predictionView.isVisible()) {
-            this.predictionView.setVisibility(4);
+            this.predictionView.setVisibility(View.INVISIBLE);
         }
         if (this.mMiCandiateButton.isVisible()) {
-            this.mMiCandiateButton.setVisibility(8);
+            this.mMiCandiateButton.setVisibility(View.GONE);
         }
         if (this.mSymbolContainer.isVisible()) {
-            this.mSymbolContainer.setVisibility(4);
+            this.mSymbolContainer.setVisibility(View.INVISIBLE);
         }
         if (this.mNumberContainer.isVisible()) {
-            this.mNumberContainer.setVisibility(4);
+            this.mNumberContainer.setVisibility(View.INVISIBLE);
         }
         if (this.mSecondaryContainer.isVisible()) {
-            this.mSecondaryContainer.setVisibility(4);
+            this.mSecondaryContainer.setVisibility(View.INVISIBLE);
         }
         if (this.mGameToolbarContainer.isVisible()) {
-            this.mGameToolbarContainer.setVisibility(4);
+            this.mGameToolbarContainer.setVisibility(View.INVISIBLE);
         }
         if (this.mEmojiContainer.isVisible()) {
-            this.mEmojiContainer.setVisibility(4);
+            this.mEmojiContainer.setVisibility(View.INVISIBLE);
         }
         if (!this.mCandidateList.isVisible()) {
-            this.mCandidateList.setVisibility(0);
+            this.mCandidateList.setVisibility(View.VISIBLE);
         }
     }
 
@@ -720,10 +720,10 @@ public class NewCandidateViewContainer extends VirtualViewGroup implements Obser
 
     public void hideVoiceAndShow() {
         if (this.mMiCandiateButton.isVisible()) {
-            this.mMiCandiateButton.setVisibility(8);
+            this.mMiCandiateButton.setVisibility(View.GONE);
         }
         if (!this.mCandidateList.isVisible()) {
-            this.mCandidateList.setVisibility(0);
+            this.mCandidateList.setVisibility(View.VISIBLE);
         }
     }
 
@@ -1172,7 +1172,7 @@ public class NewCandidateViewContainer extends VirtualViewGroup implements Obser
             this.touchButton.setStateDrawables(stateDrawables);
             String[] labels = new String[]{themeResources.getLabel(ThemeKeys.KEY_A), themeResources.getLabel(ThemeKeys.KEY_B), themeResources.getLabel(ThemeKeys.KEY_C), themeResources.getLabel(ThemeKeys.KEY_D), themeResources.getLabel(ThemeKeys.KEY_E)};
             this.touchButton.setNames(labels);
-            this.touchButton.setVisibility(0);
+            this.touchButton.setVisibility(View.VISIBLE);
             this.touchButton.selectDrawable(4, false);
             SkinDrawableFilter.filterDrawable(themeResources.getStateDrawable(ThemeKeys.KEY_H)).setState(DrawableStates.STATE_PRESSED);
             int advertRight = 0;
@@ -1180,11 +1180,11 @@ public class NewCandidateViewContainer extends VirtualViewGroup implements Obser
             Drawable drawable = themeResources.getDrawable(ThemeKeys.KEY_F);
             if (SettingManager.getInstance(this.context).hasAdvertiseImage() && SettingManager.getInstance(this.context).isAdvertiseTypeEligible() && drawable != null) {
                 if (this.mCandidateList != null && this.mCandidateList.isCursorShown()) {
-                    this.mMiCandiateButton.setVisibility(8);
+                    this.mMiCandiateButton.setVisibility(View.GONE);
                 } else if (SogouIME.instance != null && (IMEInterface.isTibetanIME(SogouIME.instance.getImeInterface()) || SogouIME.instance.isSpecialIme())) {
-                    this.mMiCandiateButton.setVisibility(8);
+                    this.mMiCandiateButton.setVisibility(View.GONE);
                 } else {
-                    this.mMiCandiateButton.setVisibility(0);
+                    this.mMiCandiateButton.setVisibility(View.VISIBLE);
                 }
                 // The advert button is a full row wide, directly left of the touch button.
                 advertLeft = touchButtonLeft - this.mCandidateViewHeight;
@@ -1209,7 +1209,7 @@ public class NewCandidateViewContainer extends VirtualViewGroup implements Obser
             // The bar takes its minimum height directly above the lower row and spans to touchButtonRight, over
             // the touch button's column.
             this.floatCandidateController.setBounds(panelsLeft, rowTop - this.floatCandidateController.getMinHeight(), touchButtonRight, rowTop, false);
-            this.floatCandidateController.setVisibility(0);
+            this.floatCandidateController.setVisibility(View.VISIBLE);
             this.floatCandidateController.setCandidateHeight(this.mCandidateViewHeight);
             Drawable drawable4 = themeResources.getDrawable(ThemeKeys.KEY_G);
             // KEY_G must resolve to a drawable. Its intrinsic size times 1.5 and
@@ -1269,14 +1269,14 @@ public class NewCandidateViewContainer extends VirtualViewGroup implements Obser
 	 * The advert button keeps its current visibility here.
 	 */
 	public void showSecondaryLayout() {
-        this.predictionView.setVisibility(4);
-        this.mCandidateList.setVisibility(4);
-        this.mSymbolContainer.setVisibility(4);
+        this.predictionView.setVisibility(View.INVISIBLE);
+        this.mCandidateList.setVisibility(View.INVISIBLE);
+        this.mSymbolContainer.setVisibility(View.INVISIBLE);
         this.touchButton.selectDrawable(3, false);
-        this.mSecondaryContainer.setVisibility(0);
-        this.mNumberContainer.setVisibility(4);
-        this.mEmojiContainer.setVisibility(4);
-        this.mGameToolbarContainer.setVisibility(4);
+        this.mSecondaryContainer.setVisibility(View.VISIBLE);
+        this.mNumberContainer.setVisibility(View.INVISIBLE);
+        this.mEmojiContainer.setVisibility(View.INVISIBLE);
+        this.mGameToolbarContainer.setVisibility(View.INVISIBLE);
     }
 
 	public SecondaryView getSecondaryView() {

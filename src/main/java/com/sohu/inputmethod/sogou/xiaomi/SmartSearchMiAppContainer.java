@@ -7,6 +7,7 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.RectShape;
+import android.view.View;
 
 import java.util.ArrayList;
 
@@ -46,7 +47,7 @@ public class SmartSearchMiAppContainer
         content = new AppSuggestionView(viewContext);
         content.setCompact(true);
         content.setAlignment(0);
-        content.setVisibility(0);
+        content.setVisibility(View.VISIBLE);
         addChild(content);
     }
 

@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Shader;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.view.View;
 
 import com.sohu.inputmethod.settings.SettingManager;
 
@@ -195,10 +196,10 @@ public class SmartSearchMoreCandsContainer extends VirtualViewGroup implements  
             }
         } else {
             if (leftButton != null) {
-                leftButton.setVisibility(4);
+                leftButton.setVisibility(View.INVISIBLE);
             }
             if (rightButton != null) {
-                rightButton.setVisibility(4);
+                rightButton.setVisibility(View.INVISIBLE);
             }
         }
     }
@@ -313,7 +314,7 @@ public class SmartSearchMoreCandsContainer extends VirtualViewGroup implements  
 
             }
         }
-        candidateView.setVisibility(0);
+        candidateView.setVisibility(View.VISIBLE);
         int textColor = this.getResources().getColor(2131558606);
         // The default theme uses the resource colour. Other themes use the fixed colour when the
         // text option is "black", otherwise the skin's text colour.
@@ -338,7 +339,7 @@ public class SmartSearchMoreCandsContainer extends VirtualViewGroup implements  
         // A new instance from the constant state, so state changes on the back button do not reach
         // the shared key drawable.
         backButton.setBackgroundDrawable(dkeys.getDrawable(ThemeKeys.BACK).getConstantState().newDrawable(this.context.getResources()));
-        backButton.setVisibility(0);
+        backButton.setVisibility(View.VISIBLE);
         backButton.setListener(this);
         blankButton.setText(dkeys.getLabel(ThemeKeys.BLANK_LABEL));
         if (se.getTextStyle() != null) {
@@ -346,7 +347,7 @@ public class SmartSearchMoreCandsContainer extends VirtualViewGroup implements  
         }
         blankButton.setAnchorView(this);
         blankButton.setBackgroundDrawable(dkeys.getDrawable(ThemeKeys.BLANK_DRAWABLE));
-        blankButton.setVisibility(0);
+        blankButton.setVisibility(View.VISIBLE);
         blankButton.setListener(this);
 
         int keyboardHeight = ThemeLayoutManager.gapWidth;
@@ -357,25 +358,25 @@ public class SmartSearchMoreCandsContainer extends VirtualViewGroup implements  
         int minSideWidth = (int) (rowWidth * sideRatio + buttonSize * Environment.FRACTION_BASE_DENSITY);
         if (leftButton != null && rightButton != null && preferredLeft >= preferredRight && preferredLeft >= minSideWidth) {
             leftButton.setDrawable(ThemeIniReader.loadDrawable(ThemeManager.getInstance().loadResource((CharSequence) "images.ini", context.getApplicationContext()), "Single_Kb_Change_Disable_Left", "NORMAL"));
-            leftButton.setVisibility(0);
+            leftButton.setVisibility(View.VISIBLE);
             leftButton.selectDrawable(0, false);
             leftButton.setAnchorView(this);
             rightButton.setDrawable(ThemeIniReader.loadDrawable(ThemeManager.getInstance().loadResource((CharSequence) "images.ini", context.getApplicationContext()), "Single_Kb_Reset_Disable_Left", "NORMAL"));
-            rightButton.setVisibility(0);
+            rightButton.setVisibility(View.VISIBLE);
             rightButton.selectDrawable(0, false);
             rightButton.setAnchorView(this);
         } else if (preferredRight > preferredLeft && preferredRight > minSideWidth && leftButton != null && rightButton != null) {
             leftButton.setDrawable(ThemeIniReader.loadDrawable(ThemeManager.getInstance().loadResource((CharSequence) "images.ini", context.getApplicationContext()), "Single_Kb_Change_Disable_Right", "NORMAL"));
-            leftButton.setVisibility(0);
+            leftButton.setVisibility(View.VISIBLE);
             leftButton.selectDrawable(0, false);
             leftButton.setAnchorView(this);
             rightButton.setDrawable(ThemeIniReader.loadDrawable(ThemeManager.getInstance().loadResource((CharSequence) "images.ini", context.getApplicationContext()), "Single_Kb_Reset_Disable_Right", "NORMAL"));
-            rightButton.setVisibility(0);
+            rightButton.setVisibility(View.VISIBLE);
             rightButton.selectDrawable(0, false);
             rightButton.setAnchorView(this);
         } else if (leftButton != null && rightButton != null) {
-            leftButton.setVisibility(4);
-            rightButton.setVisibility(4);
+            leftButton.setVisibility(View.INVISIBLE);
+            rightButton.setVisibility(View.INVISIBLE);
         }
 
         // needsRedraw is cleared again in layoutViews once the cached background is applied.
