@@ -481,9 +481,8 @@ public class EditView extends View implements Observer {
         } else {
             float x = event.getX();
             float y = event.getY();
-            // Action 4 is ACTION_OUTSIDE; unless the IME ignores outside touches, it closes the
-            // function view.
-            if(event.getAction() == 4 && this.ime != null && !this.ime.isOutsideTouchIgnored()) {
+            // Unless the IME ignores outside touches, ACTION_OUTSIDE closes the function view.
+            if(event.getAction() == MotionEvent.ACTION_OUTSIDE && this.ime != null && !this.ime.isOutsideTouchIgnored()) {
                 this.ime.handleOutsideTouch();
                 this.ime.closeFunctionView();
             }
@@ -498,18 +497,18 @@ public class EditView extends View implements Observer {
             } else {
                 this.clearHover();
                 switch(event.getAction()) {
-                    // HOVER_MOVE (7) announces only when the hovered key changes, so moving within
+                    // HOVER_MOVE announces only when the hovered key changes, so moving within
                     // one key speaks once.
-                    case 7:
+                    case MotionEvent.ACTION_HOVER_MOVE:
                         if(this.hoverIndex != key) {
                             this.hoverIndex = key;
                             AccessUtils.getInstance().speakKeyCode(key);
                             this.invalidate();
                         }
                         break;
-                    // HOVER_ENTER (9) restarts the press counter and announces the key under the
+                    // HOVER_ENTER restarts the press counter and announces the key under the
                     // pointer.
-                    case 9:
+                    case MotionEvent.ACTION_HOVER_ENTER:
                         this.pressCounter = 0;
                         if(key != -1) {
                             this.hoverIndex = key;
@@ -519,9 +518,9 @@ public class EditView extends View implements Observer {
                         }
                         this.resetHover();
                         break;
-                    // HOVER_EXIT (10) over a key performs the last hovered key, giving
+                    // HOVER_EXIT over a key performs the last hovered key, giving
                     // lift-to-activate.
-                    case 10:
+                    case MotionEvent.ACTION_HOVER_EXIT:
                         if(this.hoverIndex != -1) {
                             this.performAction(this.hoverIndex);
                             this.hoverIndex = -1;
@@ -540,7 +539,7 @@ public class EditView extends View implements Observer {
     public boolean onTouchEvent(MotionEvent event) {
         float x = event.getX();
         float y = event.getY();
-        if(event.getAction() == 4 && this.ime != null && !this.ime.isOutsideTouchIgnored()) {
+        if(event.getAction() == MotionEvent.ACTION_OUTSIDE && this.ime != null && !this.ime.isOutsideTouchIgnored()) {
             this.ime.handleOutsideTouch();
             this.ime.closeFunctionView();
         }
@@ -555,7 +554,7 @@ public class EditView extends View implements Observer {
             this.handleTouchAction(event, key);
             this.clearHover();
             switch(event.getAction()) {
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     // Each new press restarts pressCounter at 0.
                     this.pressCounter = 0;
                     if(key != -1) {
@@ -565,14 +564,14 @@ public class EditView extends View implements Observer {
                     }
                     this.resetHover();
                     break;
-                case 1:
+                case MotionEvent.ACTION_UP:
                     if(this.hoverIndex != -1) {
                         this.performAction(this.hoverIndex);
                         this.hoverIndex = -1;
                         this.invalidate();
                     }
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     if(this.hoverIndex != key) {
                         this.hoverIndex = key;
                         this.invalidate();
@@ -599,19 +598,19 @@ public class EditView extends View implements Observer {
             this.cancelKeyLongPress();
         } else {
             switch(event.getAction()) {
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     this.longPressKey = key;
                     if(this.longPressHandler != null) {
                         Message message = this.longPressHandler.obtainMessage(0);
                         this.longPressHandler.sendMessageDelayed(message, 400L);
                     }
                     break;
-                case 1:
+                case MotionEvent.ACTION_UP:
                     if(this.longPressHandler != null) {
                         this.longPressHandler.removeMessages(0);
                     }
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     if(key != this.longPressKey) {
                         this.cancelKeyLongPress();
                     }

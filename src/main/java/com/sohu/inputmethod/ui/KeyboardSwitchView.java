@@ -400,7 +400,7 @@ public class KeyboardSwitchView extends View implements Observer{
             // ACTION_UP. It fires the key under the last down or move, not the point where the
             // finger lifts. Leaving all keys during a move sets pressedIndex to -1, so nothing
             // fires.
-            case 1:
+            case MotionEvent.ACTION_UP:
                 if(pressedIndex != -1){
                     if(!AccessUtils.getInstance().isBlindModeActive()){
                         onRectPressed(pressedIndex);
@@ -422,7 +422,7 @@ public class KeyboardSwitchView extends View implements Observer{
                 }
                 break;
 
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 pressedIndex = -1;
                 invalidate();
                 if(touchedIndex != -1){
@@ -437,7 +437,7 @@ public class KeyboardSwitchView extends View implements Observer{
                 keyHandled = false;
                 break;
 
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 if(pressedIndex != touchedIndex){
                     pressedIndex = touchedIndex;
 

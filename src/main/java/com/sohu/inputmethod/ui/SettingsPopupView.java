@@ -803,7 +803,7 @@ public class SettingsPopupView extends View implements Observer {
 			float hoverX = event.getX();
 			float hoverY = event.getY();
 			switch (event.getAction()) {
-				case 7:
+				case MotionEvent.ACTION_HOVER_MOVE:
 					touchedItem = getTouchedItem(mode, hoverX, hoverY);
 					if (touchedItem == 0) {
 						touchedHeader = 1;
@@ -879,7 +879,7 @@ public class SettingsPopupView extends View implements Observer {
 					invalidate();
 					break;
 
-				case 9:
+				case MotionEvent.ACTION_HOVER_ENTER:
 					touchedItem = getTouchedItem(mode, hoverX, hoverY);
 					if (touchedItem == 0) {
 						touchedHeader = 1;
@@ -892,7 +892,7 @@ public class SettingsPopupView extends View implements Observer {
 					}
 					pressed = true;
 					break;
-				case 10:
+				case MotionEvent.ACTION_HOVER_EXIT:
 					pressed = false;
 					switch (mode) {
 						case 0:
@@ -1012,7 +1012,7 @@ public class SettingsPopupView extends View implements Observer {
 	}
 
 	/**
-	 * The hit item is chosen once on ACTION_DOWN (0). ACTION_MOVE (2) and ACTION_UP (1) keep
+	 * The hit item is chosen once on ACTION_DOWN. ACTION_MOVE and ACTION_UP keep
 	 * acting on it, so a drag that leaves the slider keeps moving it. Always returns true so the
 	 * view receives the rest of the gesture.
 	 */
@@ -1022,7 +1022,7 @@ public class SettingsPopupView extends View implements Observer {
 		float touchY = event.getY();
 
 		switch (event.getAction()) {
-			case 0:
+			case MotionEvent.ACTION_DOWN:
 				touchedItem = getTouchedItem(mode, touchX, touchY);
 				if (touchedItem == 0) {
 					touchedHeader = 1;
@@ -1036,7 +1036,7 @@ public class SettingsPopupView extends View implements Observer {
 				pressed = true;
 				break;
 
-			case 2:
+			case MotionEvent.ACTION_MOVE:
 				if (touchedItem == 0) {
 					touchedHeader = 1;
 				}
@@ -1113,7 +1113,7 @@ public class SettingsPopupView extends View implements Observer {
 				invalidate();
 
 				break;
-			case 1:
+			case MotionEvent.ACTION_UP:
 				pressed = false;
 
 				switch (mode) {
