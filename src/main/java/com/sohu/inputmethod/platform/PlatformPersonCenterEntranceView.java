@@ -262,7 +262,7 @@ public class PlatformPersonCenterEntranceView extends RelativeLayout implements 
             stats.homeEntryCount = stats.homeEntryCount + 1;
             Intent intent = new Intent();
             intent.setClass(hostContext, SogouIMEHomeActivity.class);
-            intent.setFlags(0x14000000);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("selected_tab", 1);
             SogouIMEHomeActivity.returnToMainTab = true;
             hostContext.startActivity(intent);
@@ -276,7 +276,7 @@ public class PlatformPersonCenterEntranceView extends RelativeLayout implements 
         }
         Intent intent = new Intent();
         intent.setClass(hostContext, PlatformEntranceLoginActivity.class);
-        intent.setFlags(0x14000000);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         hostContext.startActivity(intent);
     }
 
@@ -298,7 +298,7 @@ public class PlatformPersonCenterEntranceView extends RelativeLayout implements 
                     intent.setClass(hostContext, PlatformEntranceLoginActivity.class);
                     int TRANSFER_TYPE = 19;
                     intent.putExtra("transferType", TRANSFER_TYPE);
-                    intent.setFlags(0x14000000);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     hostContext.startActivity(intent);
                 } else {
                     MiStatSwitch switchService = MiStatSwitch.getInstance(hostContext.getApplicationContext());

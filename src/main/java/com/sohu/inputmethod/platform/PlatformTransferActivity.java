@@ -79,7 +79,7 @@ public class PlatformTransferActivity extends Activity {
                 break;
             case 8: {
                 Intent targetIntent = new Intent(this, CellDictActivity.class);
-                targetIntent.setFlags(32768);
+                targetIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(targetIntent);
                 finish();
                 break;
@@ -135,7 +135,7 @@ public class PlatformTransferActivity extends Activity {
         }
             case 18: {
                 Intent directionIntent = new Intent(getApplicationContext(), TextDirectionActivity.class);
-                directionIntent.setFlags(268468224);
+                directionIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 getApplicationContext().startActivity(directionIntent);
                 finish();
                 break;
@@ -151,7 +151,7 @@ public class PlatformTransferActivity extends Activity {
             }
             case 6: {
             Intent themeIntent = new Intent(this, SogouThemeActivity.class);
-            themeIntent.setFlags(268468224);
+            themeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             themeIntent.putExtra("launch_from_keyboard", true);
             startActivity(themeIntent);
             finish();
@@ -394,7 +394,7 @@ public class PlatformTransferActivity extends Activity {
         if (loggedIn) {
             targetIntent = new Intent();
             targetIntent.setClass(this.getApplicationContext(), SogouIMEHomeActivity.class);
-            targetIntent.setFlags(335544320);
+            targetIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             targetIntent.putExtra("selected_tab", 1);
             SogouIMEHomeActivity.returnToMainTab = true;
             startActivity(targetIntent);
@@ -402,7 +402,7 @@ public class PlatformTransferActivity extends Activity {
         } else {
             targetIntent = new Intent();
             targetIntent.setClass(this.getApplicationContext(), LoginActivity.class);
-            targetIntent.setFlags(335544320);
+            targetIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(targetIntent);
             finish();
         }
