@@ -1074,13 +1074,13 @@ public class PlatformView extends LinearLayout{
 
 		String text = ellipsizeText(itemLabel, itemWidth, textPaint);
 		if (text != null) {
-			float w7 = textPaint.measureText(text);
+			float textWidth = textPaint.measureText(text);
 			textPaint.setColor(textColor);
 			// The label is centred in the column. fontMetrics.top is negative, so subtracting it
 			// puts the baseline one text ascent below the gap under the icon.
-			canvas.drawText(text, (itemWidth - w7) / 2 + offsetX,
-					drawRect.bottom - drawRect.top + itemSpacing
-							- fontMetrics.top + offsetY, textPaint);
+			canvas.drawText(text, (itemWidth - textWidth) / 2 + offsetX,
+					(float) (drawRect.bottom - drawRect.top + itemSpacing
+							- fontMetrics.top + offsetY), textPaint);
 			textPaint.setColor(textColor);
 		}
 

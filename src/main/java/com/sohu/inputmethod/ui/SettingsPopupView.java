@@ -1541,10 +1541,10 @@ public class SettingsPopupView extends View implements Observer {
 					SettingManager.getInstance(context).setCandidateLimit(vibrateValue, false);
 				}
 				// Read back after writing, so the IME receives what was stored.
-				int t1 = SettingManager.getInstance(context).getPageSize();
-				int t2 = SettingManager.getInstance(context).getCandidateLimit();
-				SogouIME.instance.setCandidateMode(t1);
-				SogouIME.instance.setCandidateLimit(t2);
+				int pageSize = SettingManager.getInstance(context).getPageSize();
+				int candidateLimit = SettingManager.getInstance(context).getCandidateLimit();
+				SogouIME.instance.setCandidateMode(pageSize);
+				SogouIME.instance.setCandidateLimit(candidateLimit);
 				SettingManager.getInstance(context).saveSwitchState(vibrateEnabled, false);
 				SettingManager.getInstance(context).setCachedOptionC(soundEnabled, false);
 				break;
