@@ -26,16 +26,16 @@ public class SpinnerRotator implements Runnable {
             }
         }
         else {
-            spinnerDrawable.setLevel(VoiceInputViewContainer.getVoiceState(this.container));
+            spinnerDrawable.setLevel(VoiceInputViewContainer.getSpinnerLevel(this.container));
             VoiceInputViewContainer.getSecondWaveformView(this.container).invalidate();
-            // Stores the voice state plus 500 and resets the stored value to 0 once the state
+            // Stores the level plus 500 and resets the stored value to 0 once the level
             // exceeds 10000, the top of the RotateDrawable level range.
-            VoiceInputViewContainer.setResultCount(
+            VoiceInputViewContainer.setSpinnerLevel(
                 this.container,
-                VoiceInputViewContainer.getVoiceState(this.container) + 500
+                VoiceInputViewContainer.getSpinnerLevel(this.container) + 500
             );
-            if (VoiceInputViewContainer.getVoiceState(this.container) > 10000) {
-                VoiceInputViewContainer.setResultCount(this.container, 0);
+            if (VoiceInputViewContainer.getSpinnerLevel(this.container) > 10000) {
+                VoiceInputViewContainer.setSpinnerLevel(this.container, 0);
             }
             // The timeout task is reposted every 75 ms while a drawable exists.
             VoiceInputViewContainer.getMainHandler(this.container).postDelayed(

@@ -128,7 +128,7 @@ public class VoiceInputViewContainer extends VirtualViewGroup implements Observe
 
     private float volume = 0f, minVolume, maxVolume;
 
-    private int errCount = 0, maxTimes = 6, resultCount = 0,
+    private int errCount = 0, maxTimes = 6, spinnerLevel = 0,
             settingMode = 0, rule = 1;
     private SpeechRecognizer recognizeHelper;
     private boolean offlineEffective = false, offLineConnect = false, isOffline = false;
@@ -889,7 +889,7 @@ public class VoiceInputViewContainer extends VirtualViewGroup implements Observe
     // 开始离线识别
     public void startOfflineRecognition() {
         this.errCount = 0;
-        this.resultCount = 0;
+        this.spinnerLevel = 0;
         showIdleState();
         this.recognizeHelper = (SpeechRecognizer) SogouIME.instance.getCandidateHelper();
         this.recognizeHelper.setEnabled(false);
@@ -959,7 +959,7 @@ public class VoiceInputViewContainer extends VirtualViewGroup implements Observe
      */
     public void startEngine(int audioChannel, int frequency, boolean isRecognize, int length) {
         this.errCount = 0;
-        this.resultCount = 0;
+        this.spinnerLevel = 0;
         this.currentRecordingShorts = 0;
         this.maxRecordingShorts = -1;
         this.currentSampleRate = -1;
@@ -1539,8 +1539,8 @@ public class VoiceInputViewContainer extends VirtualViewGroup implements Observe
     public static boolean isCancelled(VoiceInputViewContainer c) { return c.isCancel; }
     public static int getState(VoiceInputViewContainer c) { return c.voiceInputState; }
     public static int getVoiceInputState(VoiceInputViewContainer c) { return c.voiceInputState; }
-    public static int getVoiceState(VoiceInputViewContainer c) { return c.resultCount; }
-    public static void setResultCount(VoiceInputViewContainer c, int n) { c.resultCount = n; }
+    public static int getSpinnerLevel(VoiceInputViewContainer c) { return c.spinnerLevel; }
+    public static void setSpinnerLevel(VoiceInputViewContainer c, int level) { c.spinnerLevel = level; }
     public static int getDuration(VoiceInputViewContainer c) { return c.maxTimeLength; }
     public static int getSampleSize(VoiceInputViewContainer c) { return c.maxTimeLength; }
     public static int getUpsampleFactor(VoiceInputViewContainer c) { return c.channelCount; }
