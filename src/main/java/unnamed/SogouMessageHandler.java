@@ -295,7 +295,7 @@ public class SogouMessageHandler extends Handler {
 			}
 			break;
 		case 33:
-			ime.registerReceivers2();
+			ime.registerReceivers();
 			break;
 		case 34:
 			ime.initServices2();

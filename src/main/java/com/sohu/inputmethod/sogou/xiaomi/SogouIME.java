@@ -401,7 +401,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         mCandidateFilter.setDelegate(mCandidateBuilder);
         mComposingView = new ComposingView(this);
         mComposingView.setComposing(mComposing);
-        registerReceivers2();
+        registerReceivers();
         android.content.ClipboardManager clipboard = (android.content.ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
         mClipboardWatcher = new unnamed.ClipboardWatcher(clipboard);
         clipboard.addPrimaryClipChangedListener(mClipboardWatcher);
@@ -3596,7 +3596,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     /** the system's night-mode change, with its extra_is_night_mode flag (NightModeReceiver) */
     public static final String ACTION_NIGHT_MODE = "android.intent.action.NIGHT_MODE_CHANGED";
 
-    public void registerReceivers2() {
+    public void registerReceivers() {
         registerSystemReceiver(new unnamed.NetworkStateReceiver(this), android.net.ConnectivityManager.CONNECTIVITY_ACTION);
         registerSystemReceiver(new unnamed.WifiStateReceiver(this), android.net.wifi.WifiManager.NETWORK_STATE_CHANGED_ACTION);
         registerSystemReceiver(new unnamed.RingerModeReceiver(this), android.media.AudioManager.RINGER_MODE_CHANGED_ACTION);
