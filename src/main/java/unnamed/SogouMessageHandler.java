@@ -298,7 +298,7 @@ public class SogouMessageHandler extends Handler {
 			ime.registerReceivers();
 			break;
 		case 34:
-			ime.initServices2();
+			ime.initServices();
 			break;
 		case 35:
 			ime.onTrimCache();

@@ -3198,7 +3198,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public void initGestureView() {
     }
 
-    public void initServices2() {
+    public void initServices() {
     }
 
     public boolean isCandidateControllerActive() {
