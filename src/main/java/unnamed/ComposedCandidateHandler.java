@@ -22,7 +22,7 @@ public class ComposedCandidateHandler implements CandidateBuilder
     ime.cancelPendingTips();
     // Text from mToast is committed before the lookup unless mSeparatorChars is set.
     if (!SogouIME.mSeparatorChars(ime))
-      ime.commitText2(SogouIME.mToast(ime));
+      ime.commitText(SogouIME.mToast(ime));
     // A missing or not-ready dictionary still counts as handled, with nothing shown.
     if ((SogouIME.dictionaryManager(ime) == null) || (!SogouIME.dictionaryManager(ime).isReady()))
       return true;

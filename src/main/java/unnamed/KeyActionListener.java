@@ -99,7 +99,7 @@ public class KeyActionListener implements CandidateBuilder {
 		if (primaryCode != -1) {
 			ime.dismissCandidates(false);
 			if (!SogouIME.hasSeparatorChars(ime)) {
-				ime.commitText2(SogouIME.getPendingText(ime));
+				ime.commitText(SogouIME.getPendingText(ime));
 			}
 			// While input is locked, any function key only resets the candidate state.
 			if (SogouIME.isInputLocked(ime)) {

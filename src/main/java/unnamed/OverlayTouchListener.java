@@ -49,7 +49,7 @@ public class OverlayTouchListener implements View.OnTouchListener {
 		case 27:
 			ime.resetVoiceState();
 			if(!SogouIME.mSeparatorChars(ime)){
-				ime.commitText2(SogouIME.mToast(ime));
+				ime.commitText(SogouIME.mToast(ime));
 			}
 			if(SogouIME.inputState(ime) != null){
 			  SogouIME.inputState(ime).reset();

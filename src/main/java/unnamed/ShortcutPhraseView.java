@@ -22,7 +22,7 @@ public class ShortcutPhraseView extends ListView implements PhraseDownloadCallba
         super(ime);
         adapter = new ArrayAdapter<String>(ime, android.R.layout.simple_list_item_1, phrases);
         setAdapter(adapter);
-        setOnItemClickListener((parent, view, position, id) -> ime.commitText2(phrases.get(position)));
+        setOnItemClickListener((parent, view, position, id) -> ime.commitText(phrases.get(position)));
         PhraseInfo saved = PhraseInfoReader.read(Environment.GAMEKEYBOARD_GAME_PHRASES_PATH + phraseId + ".xml", 5);
         show(saved);
         PhraseGroupDownloader downloader = new PhraseGroupDownloader(ime, phraseId, saved == null ? "" : saved.date);

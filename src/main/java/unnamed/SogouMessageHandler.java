@@ -561,7 +561,7 @@ public class SogouMessageHandler extends Handler {
 			break;
 		case 67:
 			this.removeMessages(67);
-			ime.commitText2(SogouIME.mToast(ime));
+			ime.commitText(SogouIME.mToast(ime));
 			break;
 		case 68: {
 			this.removeMessages(68);

@@ -73,7 +73,7 @@ public class WordCandidateHandler implements CandidateBuilder {
             this.ime.hideTooltipAbove();
             this.ime.cancelPendingTips();
             if (!SogouIME.mSpaceCount(this.ime)) {
-                this.ime.commitText2(SogouIME.mToast(this.ime));
+                this.ime.commitText(SogouIME.mToast(this.ime));
             }
             if (SogouIME.getSettingsHolder(this.ime) != null) {
                 SogouIME.getSettingsHolder(this.ime).setActive(false);

@@ -815,7 +815,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     /** the cloud's word over the bar tapped: it goes into the editor in place of the letters */
     private void commitCloudWord() {
         if (mCorrection != null) {
-            commitText2(mCorrection.corrected);
+            commitText(mCorrection.corrected);
             clearComposingState();
         }
     }
@@ -998,7 +998,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
                 break;
             default:
                 if (code > 0) {
-                    commitText2(String.valueOf((char) code));
+                    commitText(String.valueOf((char) code));
                 }
                 break;
         }
@@ -1070,7 +1070,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         clearComposingState();
     }
 
-    public void commitText2(CharSequence text) {
+    public void commitText(CharSequence text) {
         InputConnection ic = getCurrentInputConnection();
         if (ic != null && text != null && text.length() > 0) {
             ic.commitText(text, 1);
@@ -1078,7 +1078,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     }
 
     public void commitText(String text, Object unused) {
-        commitText2(text);
+        commitText(text);
     }
 
     /**
@@ -1245,7 +1245,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     }
 
     public static void commitChar(SogouIME ime, char c, int flags) {
-        ime.commitText2(String.valueOf(c));
+        ime.commitText(String.valueOf(c));
     }
 
     /**
@@ -1317,15 +1317,15 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
      * Commits a candidate the dictionary or the code table resolved; flags 128 marks a resolved one.
      */
     public static void showCandidate(SogouIME ime, CharSequence text, int height, int flags) {
-        ime.commitText2(text);
+        ime.commitText(text);
     }
 
     public static void commitSequence(SogouIME ime, CharSequence text, int height, int flags) {
-        ime.commitText2(text);
+        ime.commitText(text);
     }
 
     public void commitText3(String text) {
-        commitText2(text);
+        commitText(text);
     }
 
     public Map<String, String> mExtraParams = new HashMap<>();
@@ -1336,7 +1336,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     }
 
     public void commitSequence(String text, int flags) {
-        commitText2(text);
+        commitText(text);
     }
 
     public static void applyEntry(SogouIME ime, int index, CharSequence entry) {
@@ -1977,7 +1977,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
 
     /** a hint word chosen (the dialog that offered it dismissed): it goes into the editor */
     public static void handleCandidateResult(SogouIME ime, int index, CharSequence word, int source) {
-        ime.commitText2(word);
+        ime.commitText(word);
     }
 
     /** the correction offered now; null once it is taken or when there is none */
@@ -2722,7 +2722,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
 
     /** A card's answer goes into the editor (ActionHandler's answer action). */
     public void commitTextToEditor(String arg0, boolean arg1) {
-        commitText2(arg0);
+        commitText(arg0);
     }
 
     public void commitTextWithKeyword(String arg0, String arg1, boolean arg2) {
@@ -3764,7 +3764,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
             case -31: {
                 android.content.ClipData clip = clipboard.getPrimaryClip();
                 if (clip != null && clip.getItemCount() > 0) {
-                    commitText2(clip.getItemAt(0).coerceToText(this));
+                    commitText(clip.getItemAt(0).coerceToText(this));
                 }
                 break;
             }
@@ -3956,7 +3956,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         if (mCloudPopup == null) {
             mCloudPopup = new unnamed.CandidateCloudPopup(this, mCandidateContainer);
             mCloudPopup.getCloudView().setOnClickListener(v -> {
-                commitText2(mCloudPopup.getCloudView().getText());
+                commitText(mCloudPopup.getCloudView().getText());
                 clearComposingState();
             });
         }
