@@ -25,7 +25,7 @@ class DefaultSymbolClickListener implements SymbolClickListener {
             StatisticsData.getInstance(this.manager.context).symbolCommitCount++;
             this.manager.service.ime.hasCommittedWord = true;
             this.manager.service.ime.onKeyActionFeedback(0);
-            this.manager.service.ime.commitText3(symbol);
+            this.manager.service.ime.commitSymbol(symbol);
             this.manager.service.ime.hideExpressionPanel();
         }
     }

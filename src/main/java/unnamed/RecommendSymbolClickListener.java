@@ -31,7 +31,7 @@ class RecommendSymbolClickListener implements SymbolClickListener {
             }
             this.manager.service.ime.hasCommittedWord = true;
             this.manager.service.ime.onKeyActionFeedback(0);
-            this.manager.service.ime.commitText3(symbol);
+            this.manager.service.ime.commitSymbol(symbol);
             this.manager.service.ime.hideExpressionPanel();
         }
     }

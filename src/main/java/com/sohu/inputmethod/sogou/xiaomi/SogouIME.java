@@ -1324,7 +1324,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         ime.commitText(text);
     }
 
-    public void commitText3(String text) {
+    public void commitSymbol(String text) {
         commitText(text);
     }
 
@@ -4197,7 +4197,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
             text.setLength(0);
             text.append(entry.path);
         }
-        commitText3(text.toString());
+        commitSymbol(text.toString());
     }
 
     /** Commits a symbol or emoji chosen on an expression panel to the editor. */
