@@ -137,7 +137,7 @@ public class KeyActionListener implements CandidateBuilder {
 					if (ime.releaseExpressionViews(true)
 							|| ime.hideExpressionPanel()
 							|| ime.hasCompText()
-							|| ime.hasCandidateList3()
+							|| ime.hasCandidateList()
 							|| ime.closeSettingsPanel()) {
 						if (AccessUtils.getInstance().isAccessibilityOn()) {
 							String text = "当前为输入法键盘";
@@ -184,7 +184,7 @@ public class KeyActionListener implements CandidateBuilder {
 					if (ime.releaseExpressionViews(true)
 							|| ime.hideExpressionPanel()
 							|| ime.hasCompText()
-							|| ime.hasCandidateList3()
+							|| ime.hasCandidateList()
 							|| ime.closeSettingsPanel()) {
 						if (AccessUtils.getInstance().isAccessibilityOn()) {
 							String text = "当前为输入法键盘";
@@ -216,7 +216,7 @@ public class KeyActionListener implements CandidateBuilder {
 					if (ime.releaseExpressionViews(true)
 							|| ime.hideExpressionPanel()
 							|| ime.hasCompText()
-							|| ime.hasCandidateList3()
+							|| ime.hasCandidateList()
 							|| ime.closeSettingsPanel()) {
 						if (AccessUtils.getInstance().isAccessibilityOn()) {
 							String text = "当前为输入法键盘";
@@ -288,7 +288,7 @@ public class KeyActionListener implements CandidateBuilder {
 					try {
 
 						if (ime.releaseExpressionViews(true) || ime.hideExpressionPanel()
-								|| ime.hasCompText() || ime.hasCandidateList3() || ime.closeSettingsPanel()) {
+								|| ime.hasCompText() || ime.hasCandidateList() || ime.closeSettingsPanel()) {
 							if (AccessUtils.getInstance().isAccessibilityOn()) {
 								String text = "当前为输入法键盘";
 								AccessUtils.getInstance().speakWord(text);
@@ -325,7 +325,7 @@ public class KeyActionListener implements CandidateBuilder {
 					if (ime.releaseExpressionViews(true)
 							|| ime.hideExpressionPanel()
 							|| ime.hasCompText()
-							|| ime.hasCandidateList3()
+							|| ime.hasCandidateList()
 							|| ime.closeSettingsPanel()) {
 						if (AccessUtils.getInstance().isAccessibilityOn()) {
 							String text = "当前为输入法键盘";
@@ -360,7 +360,7 @@ public class KeyActionListener implements CandidateBuilder {
 					if (ime.releaseExpressionViews(true)
 							|| ime.hideExpressionPanel()
 							|| ime.hasCompText()
-							|| ime.hasCandidateList3()
+							|| ime.hasCandidateList()
 							|| ime.closeSettingsPanel()) {
 						if (AccessUtils.getInstance().isAccessibilityOn()) {
 							String text = "当前为输入法键盘";
@@ -401,7 +401,7 @@ public class KeyActionListener implements CandidateBuilder {
 					if (ime.releaseExpressionViews(true)
 							|| ime.hideExpressionPanel()
 							|| ime.hasCompText()
-							|| ime.hasCandidateList3()
+							|| ime.hasCandidateList()
 							|| ime.closeSettingsPanel()) {
 						if (AccessUtils.getInstance().isAccessibilityOn()) {
 							String text = "当前为输入法键盘";

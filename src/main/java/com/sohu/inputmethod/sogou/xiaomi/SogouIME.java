@@ -3093,7 +3093,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     }
 
     /** whether the bar shows candidates (while composing, or the words following a commit) */
-    public boolean hasCandidateList3() {
+    public boolean hasCandidateList() {
         return mCandidates.size() > 0;
     }
 
