@@ -21,9 +21,9 @@ public class CharQueueDrainer implements Runnable {
         // Moves one pending character every 40 ms into the buffer and posts the whole buffer text
         // to the main handler.
         while (!VoiceInputViewContainer.isStopped(this.container)) {
-            // Stops as soon as pendingCandidateIndex2 is no longer 1, and records that in the
+            // Stops as soon as keyboardState is no longer 1, and records that in the
             // container's stopped flag.
-            if (SogouIME.pendingCandidateIndex2 != 1) {
+            if (SogouIME.keyboardState != 1) {
                 VoiceInputViewContainer.setStopped(this.container, true);
                 break;
             }

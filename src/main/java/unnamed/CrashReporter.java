@@ -68,7 +68,7 @@ public class CrashReporter
         MiAdStatisticStore.getInstance(context).save();
 
         // 获取输入法所处界面状态日志
-        String KEYBOARD_STATE = "||||KeyboardState=" + SogouIME.pendingCandidateIndex2;
+        String KEYBOARD_STATE = "||||KeyboardState=" + SogouIME.keyboardState;
         String inputMethodName = SettingManager.getInstance(context).getInputMethodName();
         String THEME_NAME = "||||CurrentTheme=" + inputMethodName;
         String IME_TYPE = "||||IMEType=" + StatisticsData.getInstance(context).imeType;

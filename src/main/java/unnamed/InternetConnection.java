@@ -226,7 +226,7 @@ public class InternetConnection {
             writer.write("Core version: " + SettingManager.getInstance(this.context).getCoreVersion()
                          + "  Dict version: " + SettingManager.getInstance(this.context).getDictVersion()
                          + "  Android version: " + SettingManager.getInstance(this.context).getSdkVersionString()
-                         + "  ||||KeyboardState=" + SogouIME.pendingCandidateIndex2 + "\n");
+                         + "  ||||KeyboardState=" + SogouIME.keyboardState + "\n");
         } catch (IOException e) {
             return false;
         }

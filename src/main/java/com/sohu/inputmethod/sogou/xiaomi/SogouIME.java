@@ -105,7 +105,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public boolean mPingbackActive;
     public java.util.ArrayList<unnamed.DictFile> mRecentEmojis;
     public static boolean nightMode = false;
-    public static int pendingCandidateIndex2 = 0;
+    public static int keyboardState = 0;
     public static boolean pendingNetReset = false;
     public boolean pingSearchEnabled;
     public boolean pinyinInput;
