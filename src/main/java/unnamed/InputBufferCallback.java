@@ -20,12 +20,12 @@ public class InputBufferCallback implements DataCallback {
 
     @Override
     public void onResult(int status, byte[] data, Context context) {
-        // Status -1 prepends the text to the shared input buffer and adds length to imeState2; any
+        // Status -1 prepends the text to the shared input buffer and adds length to inputBufferLength; any
         // other status goes to next, if set.
         switch (status) {
             case -1:
                 SogouIME.inputBuffer.insert(0, text);
-                SogouIME.imeState2 += length;
+                SogouIME.inputBufferLength += length;
                 break;
             default:
                 if (next != null) {

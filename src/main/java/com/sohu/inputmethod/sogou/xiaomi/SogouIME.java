@@ -81,7 +81,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public boolean hasPendingCommit;
     public boolean hasPendingDelete;
     public static boolean hotKeywordEnabled = false;
-    public static int imeState2 = 0;
+    public static int inputBufferLength = 0;
     public static StringBuilder inputBuffer;
     public static boolean inputDisabled = false;
     public int inputMode;
