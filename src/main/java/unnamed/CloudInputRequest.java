@@ -150,11 +150,11 @@ public class CloudInputRequest extends BaseNetRequest
 				else
 				{
 					// On failure the code counts the failure, resets the request, clears flagCapG
-					// and commitCount2, and then pings to recompute flagCapG.
+					// and commitCount, and then pings to recompute flagCapG.
 					StatisticsData.getInstance(mContext).cloudInputFailCount++;
 					resetRequestState();
 					SogouIME.flagCapG = false;
-					SogouIME.commitCount2 = 0;
+					SogouIME.commitCount = 0;
 					updateCloudStatus();
 				}
 			}

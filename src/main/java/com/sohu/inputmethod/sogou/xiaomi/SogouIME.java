@@ -54,7 +54,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public Map<Integer, TaskInfo> candidateMap = new java.util.concurrent.ConcurrentHashMap<>();
     public static boolean cloudFeatureEnabled = false;
     public static boolean cloudOnlyEnabled = false;
-    public static int commitCount2 = 0;
+    public static int commitCount = 0;
     public boolean composingActive;
     public static boolean counterANegative = false;
     public static String currentKeyboardName;
