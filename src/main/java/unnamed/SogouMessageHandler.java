@@ -1170,8 +1170,8 @@ public class SogouMessageHandler extends Handler {
 				}
 
 				if (bitmaps[1] != null) {
-					SogouIME.bottomBar2(ime).setCurrentImage(bitmaps[1]);
-					SogouIME.bottomBar2(ime).invalidate();
+					SogouIME.bottomBar(ime).setCurrentImage(bitmaps[1]);
+					SogouIME.bottomBar(ime).invalidate();
 				}
 			}
 

@@ -129,7 +129,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     Object mAlertDialog;
     unnamed.AssociationPopup mAssociationPopup;
     PopupWindow mAuxiliaryPopup;
-    unnamed.StateImageHolder mBottomBar2;
+    unnamed.StateImageHolder mBottomBar;
     int mCachedIndexMap;
     long mCachedLanguage;
     unnamed.ScrollingTouchView mCandidateBar2;
@@ -1422,8 +1422,8 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         return ime.mAuxiliaryPopup;
     }
 
-    public static unnamed.StateImageHolder bottomBar2(SogouIME ime) {
-        return ime.mBottomBar2;
+    public static unnamed.StateImageHolder bottomBar(SogouIME ime) {
+        return ime.mBottomBar;
     }
 
     public static void bottomPopup(SogouIME ime) {
