@@ -13,9 +13,9 @@ public class CandidateBarRefresher implements Runnable {
     @Override
     public void run() {
         // Skipped when there is no candidate bar; the bar is fetched afresh for each call.
-        if (SogouIME.candidateBar2(ime) != null) {
-            int width = SogouIME.candidateBar2(ime).getContentWidth();
-            SogouIME.candidateBar2(ime).startScroll(0, 0, 0, width, 1000);
+        if (SogouIME.candidateBar(ime) != null) {
+            int width = SogouIME.candidateBar(ime).getContentWidth();
+            SogouIME.candidateBar(ime).startScroll(0, 0, 0, width, 1000);
         }
     }
 }

@@ -132,7 +132,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     unnamed.StateImageHolder mBottomBar;
     int mCachedIndexMap;
     long mCachedLanguage;
-    unnamed.ScrollingTouchView mCandidateBar2;
+    unnamed.ScrollingTouchView mCandidateBar;
     unnamed.OnItemSelectedListener mCandidateCallback;
     unnamed.CandidateController mCandidateController2;
     boolean mCandidateCount;
@@ -1437,8 +1437,8 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         return ime.mCachedLanguage;
     }
 
-    public static unnamed.ScrollingTouchView candidateBar2(SogouIME ime) {
-        return ime.mCandidateBar2;
+    public static unnamed.ScrollingTouchView candidateBar(SogouIME ime) {
+        return ime.mCandidateBar;
     }
 
     public static unnamed.OnItemSelectedListener candidateCallback(SogouIME ime) {
