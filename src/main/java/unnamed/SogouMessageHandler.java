@@ -216,15 +216,15 @@ public class SogouMessageHandler extends Handler {
 		// the process. The wipe must come before killProcess, because nothing after that call
 		// runs. System.exit(0) backs up the kill.
 		case 21:
-			if (SogouIME.candidateController2(ime) != null) {
+			if (SogouIME.candidateController(ime) != null) {
 				// Same rule as the startup reload: a NullPointerException while restarting input
 				// wipes the theme archives before the process is killed. refreshInputState after
 				// the try runs only when no such exception occurred.
-				SogouIME.candidateController2(ime).reset();
+				SogouIME.candidateController(ime).reset();
 				// Both stored settings are brought in line with nightMode. The change
 				// notification (-44) and the statistics counter fire only when the boolean flag
 				// actually changes. The int setting stores the same value as 1 or 0.
-				SogouIME.candidateController2(ime).refresh();
+				SogouIME.candidateController(ime).refresh();
 			}
 			// The list is cleared before parsing, so categories from an earlier payload do not
 			// remain. A missing JSON string leaves the list untouched.

@@ -134,7 +134,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     long mCachedLanguage;
     unnamed.ScrollingTouchView mCandidateBar;
     unnamed.OnItemSelectedListener mCandidateCallback;
-    unnamed.CandidateController mCandidateController2;
+    unnamed.CandidateController mCandidateController;
     boolean mCandidateCount;
     boolean mCandidateList5;
     unnamed.CandidateManager mCandidateManager;
@@ -1445,8 +1445,8 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         return ime.mCandidateCallback;
     }
 
-    public static unnamed.CandidateController candidateController2(SogouIME ime) {
-        return ime.mCandidateController2;
+    public static unnamed.CandidateController candidateController(SogouIME ime) {
+        return ime.mCandidateController;
     }
 
     public static boolean candidateCount(SogouIME ime) {
