@@ -18,7 +18,7 @@ public class DirectInputHandler implements CandidateBuilder
     SogouIME.editorInfo(ime).getPendingCode();
     ime.onTextCommitted(0, input);
     // The shortcut view is created lazily. With no target, it is seeded with item 0 of
-    // candidatePopup2 before the chosen text is set.
+    // candidatePopupWords before the chosen text is set.
     if (SogouIME.sTextN(ime) && SogouIME.curlUrl(ime))
     {
       if (SogouIME.shortcutView(ime) == null)
@@ -26,12 +26,12 @@ public class DirectInputHandler implements CandidateBuilder
 	SogouIME.setShortcutView(ime, CandidateState.create(ime.getApplicationContext()));
 	if (SogouIME.shortcutView(ime).getTarget() == null)
 	{
-	  SogouIME.shortcutView(ime).setText(SogouIME.candidatePopup2(ime).getItem(0));
+	  SogouIME.shortcutView(ime).setText(SogouIME.candidatePopupWords(ime).getItem(0));
 	}
       }
       else if (SogouIME.shortcutView(ime).getTarget() == null)
       {
-	SogouIME.shortcutView(ime).setText(SogouIME.candidatePopup2(ime).getItem(0));
+	SogouIME.shortcutView(ime).setText(SogouIME.candidatePopupWords(ime).getItem(0));
       }
       SogouIME.shortcutView(ime).setText(text);
     }

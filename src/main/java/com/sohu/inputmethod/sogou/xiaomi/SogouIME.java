@@ -142,7 +142,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     private unnamed.CandidateCorrectPopup mCorrectPopup;
     private unnamed.CandidateCloudPopup mCloudPopup;
     unnamed.CandidatePopup mCandidatePopup;
-    android.widget.ArrayAdapter<CharSequence> mCandidatePopup2;
+    android.widget.ArrayAdapter<CharSequence> mCandidatePopupWords;
     boolean mCandidatePopup3;
     PopupWindow mCandidateScroller;
     PopupWindow mCandidateTipWindow;
@@ -1472,8 +1472,8 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     }
 
     /** the words of the candidate popup */
-    public static android.widget.ArrayAdapter<CharSequence> candidatePopup2(SogouIME ime) {
-        return ime.mCandidatePopup2;
+    public static android.widget.ArrayAdapter<CharSequence> candidatePopupWords(SogouIME ime) {
+        return ime.mCandidatePopupWords;
     }
 
     public static void candidatePopup3(SogouIME ime, boolean arg0) {
