@@ -233,8 +233,8 @@ public class SogouMessageHandler extends Handler {
 			if (SogouIME.candidateManager(ime) != null) {
 				SogouIME.candidateManager(ime).pendingBackKeys++;
 			}
-			if (SogouIME.composeState2(ime) != null) {
-				SogouIME.composingPanel(ime).getUnCommittedText(SogouIME.composeState2(ime));
+			if (SogouIME.uncommittedText(ime) != null) {
+				SogouIME.composingPanel(ime).getUnCommittedText(SogouIME.uncommittedText(ime));
 			}
 			Intent intent = new Intent(ime
 					.getApplicationContext(), AutoUpgradeReceiver.class);

@@ -156,7 +156,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     Map mCloudCandidateMap;
     CharSequence mCommitCandidateText;
     String mCommitSelfDefinedText;
-    StringBuilder mComposeState2;
+    StringBuilder mUncommittedText;
     StringBuilder mComposingBuffer3;
     unnamed.ComposingState mComposingState;
     boolean mCompositionText;
@@ -1552,8 +1552,8 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         ime.mCommitSelfDefinedText = arg0;
     }
 
-    public static StringBuilder composeState2(SogouIME ime) {
-        return ime.mComposeState2;
+    public static StringBuilder uncommittedText(SogouIME ime) {
+        return ime.mUncommittedText;
     }
 
     public static StringBuilder composingBuffer3(SogouIME ime) {
