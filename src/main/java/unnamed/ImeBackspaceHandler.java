@@ -54,7 +54,7 @@ public class ImeBackspaceHandler implements ImeCallback {
                     SogouIME.aboveKeyboardPopup(ime).update(SogouIME.hintToast(ime), ime.getWrappedInputConnection());
                 }
             } else if (SogouIME.aboveKeyboardPopup(ime) != null) {
-                SogouIME.aboveKeyboardPopup(ime).updateWithText(SogouIME.hintToast(ime), SogouIME.currentText2(ime));
+                SogouIME.aboveKeyboardPopup(ime).updateWithText(SogouIME.hintToast(ime), SogouIME.currentText(ime));
             }
             // In handwriting screen mode the popup is refreshed from the input connection,
             // whichever branch ran above.

@@ -260,7 +260,7 @@ public class SogouMessageHandler extends Handler {
 			if (b != null && SogouIME.aboveKeyboardPopup(ime) != null && SogouIME.aboveKeyboardPopup(ime).isVisible()
 					&& SogouIME.hintToast(ime).getComposingText().toString().equals(
 							b.getString("Composing"))) {
-				SogouIME.aboveKeyboardPopup(ime).showComposing(SogouIME.hintToast(ime), SogouIME.currentText2(ime));
+				SogouIME.aboveKeyboardPopup(ime).showComposing(SogouIME.hintToast(ime), SogouIME.currentText(ime));
 			}
 			break;
 		}

@@ -168,7 +168,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     int mCurrentInputTag;
     long mCurrentPackage;
     int mCurrentPosition;
-    CharSequence mCurrentText2;
+    CharSequence mCurrentText;
     boolean mCurrentWord;
     unnamed.HandWritePopup mDataManager;
     String mDefaultLabels;
@@ -1606,8 +1606,8 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         return ime.mCurrentPosition;
     }
 
-    public static CharSequence currentText2(SogouIME ime) {
-        return ime.mCurrentText2;
+    public static CharSequence currentText(SogouIME ime) {
+        return ime.mCurrentText;
     }
 
     public static boolean currentWord(SogouIME ime) {
