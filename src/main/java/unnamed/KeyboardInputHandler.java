@@ -56,7 +56,7 @@ public class KeyboardInputHandler implements ImeCallback {
       SogouIME.dismissFloatInputWindowSimple(ime, false);
       CharSequence normalizedText = SogouIME.normalizeText(ime, SogouIME.hintToast(ime).getText());
       // Each piece gets a leading apostrophe, so two pieces yield 'a'b.
-      SogouIME.hintToast2(ime).append('\'').append(normalizedText);
+      SogouIME.composingTrace(ime).append('\'').append(normalizedText);
     }
     int typeIndex = SogouIME.candidateDataSource(ime).typeIndex;
     if(SogouIME.centerTipPopup(ime) && IMEInterface.isQwertyKeyboard(SogouIME.candidateDataSource(ime).keyboardId)){
@@ -168,9 +168,9 @@ public class KeyboardInputHandler implements ImeCallback {
       if(normalizedText != null && normalizedText.length() > 0)
       {
         SogouIME.dismissFloatInputWindowSimple(ime, true);
-        if(SogouIME.hintToast2(ime).length() > 0)
-          SogouIME.hintToast2(ime).append('\'');
-        SogouIME.hintToast2(ime).append(normalizedText);
+        if(SogouIME.composingTrace(ime).length() > 0)
+          SogouIME.composingTrace(ime).append('\'');
+        SogouIME.composingTrace(ime).append(normalizedText);
       }
     }
     if(SogouIME.centerTipPopup(ime) && IMEInterface.isQwertyKeyboard(SogouIME.candidateDataSource(ime).keyboardId))

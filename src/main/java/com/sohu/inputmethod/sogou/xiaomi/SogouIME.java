@@ -222,7 +222,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     boolean mHideFanlingxiPanel;
     boolean mHideSelectionMenu;
     int mHighlightCandidate;
-    StringBuilder mHintToast2;
+    StringBuilder mComposingTrace;
     boolean mImeVersion;
     Configuration mInputBuffer;
     EditorInfo mInputDialog;
@@ -1880,8 +1880,8 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         ime.mHighlightCandidate = arg0;
     }
 
-    public static StringBuilder hintToast2(SogouIME ime) {
-        return ime.mHintToast2;
+    public static StringBuilder composingTrace(SogouIME ime) {
+        return ime.mComposingTrace;
     }
 
     public static boolean imeVersion(SogouIME ime) {
