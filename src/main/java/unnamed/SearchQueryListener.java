@@ -31,7 +31,7 @@ public class SearchQueryListener implements CandidateBuilder {
 				int offsetX = SogouIME.currentInputHelper(ime).getLayout()
 						.getOffsetX()
 						+ SogouIME.getNetHolder(ime).getTopOffset() + speed;
-				SogouIME.composingBuffer3(ime).append('#').append(eventType)
+				SogouIME.candidateTrace(ime).append('#').append(eventType)
 						.append(',').append(offsetX);
 			}
 			// Commits the hint popup's first entry when a popup exists, otherwise the given text.

@@ -157,7 +157,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     CharSequence mCommitCandidateText;
     String mCommitSelfDefinedText;
     StringBuilder mUncommittedText;
-    StringBuilder mComposingBuffer3;
+    StringBuilder mCandidateTrace;
     unnamed.ComposingState mComposingState;
     boolean mCompositionText;
     int mConfigStore;
@@ -1556,8 +1556,8 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         return ime.mUncommittedText;
     }
 
-    public static StringBuilder composingBuffer3(SogouIME ime) {
-        return ime.mComposingBuffer3;
+    public static StringBuilder candidateTrace(SogouIME ime) {
+        return ime.mCandidateTrace;
     }
 
     public static unnamed.ComposingState composingState(SogouIME ime) {
