@@ -591,10 +591,10 @@ public class SogouMessageHandler extends Handler {
 				SogouIME.setActiveKey(ime, SogouIME.activeHandler(ime).replaceAll(";", ""));
 			}
 			// The upgrade check uses its own hourly window, based on cachedIndexMap, and runs only
-			// while prediction is active and choiceDialog2 allows it.
+			// while prediction is active and updateCheckAllowed allows it.
 			if (now - SogouIME.cachedIndexMap(ime) > 3600 * 1000) {
 				if (ime.isPredictionActive()) {
-					if (SogouIME.choiceDialog2(ime)) {
+					if (SogouIME.updateCheckAllowed(ime)) {
 						UpdateManager.getInstance(ime.getApplicationContext())
 								.startDownload();
 					}

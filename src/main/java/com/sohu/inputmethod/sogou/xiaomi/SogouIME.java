@@ -149,7 +149,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     int mCandidateType;
     boolean mCenterTipPopup;
     Object mChoiceDialog;
-    boolean mChoiceDialog2;
+    boolean mUpdateCheckAllowed;
     int mClearCommitFlag;
     unnamed.PopupController mClipboardController;
     boolean mClipboardPanelView;
@@ -1509,8 +1509,8 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         return ime.mChoiceDialog;
     }
 
-    public static boolean choiceDialog2(SogouIME ime) {
-        return ime.mChoiceDialog2;
+    public static boolean updateCheckAllowed(SogouIME ime) {
+        return ime.mUpdateCheckAllowed;
     }
 
     public static int clearCommitFlag(SogouIME ime) {
