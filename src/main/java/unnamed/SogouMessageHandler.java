@@ -1350,7 +1350,7 @@ public class SogouMessageHandler extends Handler {
 				SogouIME.mainHandler(ime).sendMessageDelayed(tmpMsg, 200);
 				return;
 			}
-			if (SogouIME.candidateList5(ime)) {
+			if (SogouIME.commitCorrectionPending(ime)) {
 				ime.commitCorrection();
 			} else {
 				if (SogouIME.netHolder(ime) != null && SogouIME.netHolder(ime).getContentView() != null) {

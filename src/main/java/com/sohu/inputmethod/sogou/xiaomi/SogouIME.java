@@ -136,7 +136,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     unnamed.OnItemSelectedListener mCandidateCallback;
     unnamed.CandidateController mCandidateController;
     boolean mCandidateCount;
-    boolean mCandidateList5;
+    boolean mCommitCorrectionPending;
     unnamed.CandidateManager mCandidateManager;
     unnamed.TextCorrection mCorrection;
     private unnamed.CandidateCorrectPopup mCorrectPopup;
@@ -1456,8 +1456,8 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public static void candidateDelayMs(SogouIME ime) {
     }
 
-    public static boolean candidateList5(SogouIME ime) {
-        return ime.mCandidateList5;
+    public static boolean commitCorrectionPending(SogouIME ime) {
+        return ime.mCommitCorrectionPending;
     }
 
     public static unnamed.CandidateManager candidateManager(SogouIME ime) {
