@@ -1327,7 +1327,7 @@ public class SogouMessageHandler extends Handler {
 		break;
 		case 158: {
 			if (msg.obj != null && msg.obj instanceof TextCorrection) {
-				TextCorrection composingText = (TextCorrection) msg.obj;
+				TextCorrection correction = (TextCorrection) msg.obj;
 				// what and obj are copied explicitly because obtainMessage() returns an empty
 				// message.
 				Message msgBack = SogouIME.mainHandler(ime).obtainMessage();
@@ -1336,7 +1336,7 @@ public class SogouMessageHandler extends Handler {
 				if (SogouIME.aboveKeyboardPopup(ime) != null && ime.isCorrectionPending()) {
 					SogouIME.mainHandler(ime).sendMessageDelayed(msgBack, 500);
 				} else {
-					SogouIME.showCorrectionPopup(ime, composingText);
+					SogouIME.showCorrectionPopup(ime, correction);
 				}
 			}
 		}
