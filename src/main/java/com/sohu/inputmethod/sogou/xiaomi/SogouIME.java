@@ -1476,8 +1476,8 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         return ime.mCandidatePopupWords;
     }
 
-    public static void candidatePopup3(SogouIME ime, boolean arg0) {
-        ime.mCandidatePopup3 = arg0;
+    public static void candidatePopup3(SogouIME ime, boolean value) {
+        ime.mCandidatePopup3 = value;
     }
 
     public static PopupWindow candidateScroller(SogouIME ime) {
@@ -1541,15 +1541,15 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public static void commitCandidate(SogouIME ime, int arg0, CharSequence arg1, boolean arg2, boolean arg3) {
     }
 
-    public static void commitCandidateText(SogouIME ime, CharSequence arg0) {
-        ime.mCommitCandidateText = arg0;
+    public static void commitCandidateText(SogouIME ime, CharSequence text) {
+        ime.mCommitCandidateText = text;
     }
 
     public static void commitSelectedText(SogouIME ime, int arg0, Object arg1) {
     }
 
-    public static void commitSelfDefinedText(SogouIME ime, String arg0) {
-        ime.mCommitSelfDefinedText = arg0;
+    public static void commitSelfDefinedText(SogouIME ime, String text) {
+        ime.mCommitSelfDefinedText = text;
     }
 
     public static StringBuilder uncommittedText(SogouIME ime) {
@@ -1568,8 +1568,8 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         return ime.mCompositionText;
     }
 
-    public static void configStore(SogouIME ime, int arg0) {
-        ime.mConfigStore = arg0;
+    public static void configStore(SogouIME ime, int configStore) {
+        ime.mConfigStore = configStore;
     }
 
     public static StringBuilder confirmDialog(SogouIME ime) {
@@ -1644,20 +1644,20 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         return ime.mDictionaryManager;
     }
 
-    public static void dismissCandidates(SogouIME ime, boolean arg0) {
-        ime.mDismissCandidates = arg0;
+    public static void dismissCandidates(SogouIME ime, boolean dismiss) {
+        ime.mDismissCandidates = dismiss;
     }
 
     public static void dismissDialogs(SogouIME ime) {
         ime.dismissDialogs();
     }
 
-    public static void dismissFloatInputWindow(SogouIME ime, boolean arg0) {
-        ime.mDismissFloatInputWindow = arg0;
+    public static void dismissFloatInputWindow(SogouIME ime, boolean dismiss) {
+        ime.mDismissFloatInputWindow = dismiss;
     }
 
-    public static void dismissFloatInputWindowSimple(SogouIME ime, boolean arg0) {
-        ime.mDismissFloatInputWindowSimple = arg0;
+    public static void dismissFloatInputWindowSimple(SogouIME ime, boolean dismiss) {
+        ime.mDismissFloatInputWindowSimple = dismiss;
     }
 
     public static void dismissPendingCommits(SogouIME ime) {
@@ -1695,15 +1695,15 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         return ime.mExpandPopup;
     }
 
-    public static void expressionCommitted(SogouIME ime, int arg0) {
-        ime.mExpressionCommitted = arg0;
+    public static void expressionCommitted(SogouIME ime, int expressionCommitted) {
+        ime.mExpressionCommitted = expressionCommitted;
     }
 
     public static void expressionMinVersion(SogouIME ime) {
     }
 
-    public static void expressionPackageReceiver(SogouIME ime, boolean arg0) {
-        ime.mExpressionPackageReceiver = arg0;
+    public static void expressionPackageReceiver(SogouIME ime, boolean expressionPackageReceiver) {
+        ime.mExpressionPackageReceiver = expressionPackageReceiver;
     }
 
     /** the candidate row, whose highlight follows the words offered after a commit */
@@ -1711,8 +1711,8 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         return getAssociationHolder(ime);
     }
 
-    public static void fillCommittedText(SogouIME ime, StringBuilder arg0) {
-        ime.mFillCommittedText = arg0;
+    public static void fillCommittedText(SogouIME ime, StringBuilder text) {
+        ime.mFillCommittedText = text;
     }
 
     public static Object floatCandController(SogouIME ime) {
@@ -1815,8 +1815,8 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         return ime.mGetSettingsHolder;
     }
 
-    public static void getSoundHolder(SogouIME ime, String arg0) {
-        ime.mGetSoundHolder = arg0;
+    public static void getSoundHolder(SogouIME ime, String text) {
+        ime.mGetSoundHolder = text;
     }
 
     public static unnamed.SyncHolder getSyncHolder(SogouIME ime) {
@@ -1831,8 +1831,8 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         return ime.mGetVibrationHolder;
     }
 
-    public static void handleBundleMessage(SogouIME ime, Bundle arg0) {
-        ime.mHandleBundleMessage = arg0;
+    public static void handleBundleMessage(SogouIME ime, Bundle data) {
+        ime.mHandleBundleMessage = data;
     }
 
     public static void handleCursorUpdate(SogouIME ime, int arg0, int arg1) {
@@ -1845,8 +1845,8 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         return ime.mHandwritingPopup;
     }
 
-    public static void handwritingPopup2(SogouIME ime, boolean arg0) {
-        ime.mHandwritingPopup2 = arg0;
+    public static void handwritingPopup2(SogouIME ime, boolean value) {
+        ime.mHandwritingPopup2 = value;
     }
 
     public static String handwritingStatusIconIds(SogouIME ime) {
@@ -1865,19 +1865,19 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         return ime.mHasSeparatorChars;
     }
 
-    public static void hideFanlingxiPanel(SogouIME ime, boolean arg0) {
-        ime.mHideFanlingxiPanel = arg0;
+    public static void hideFanlingxiPanel(SogouIME ime, boolean hide) {
+        ime.mHideFanlingxiPanel = hide;
     }
 
-    public static void hideSelectionMenu(SogouIME ime, boolean arg0) {
-        ime.mHideSelectionMenu = arg0;
+    public static void hideSelectionMenu(SogouIME ime, boolean hide) {
+        ime.mHideSelectionMenu = hide;
     }
 
     public static void hideSettingsAndPlatform(SogouIME ime) {
     }
 
-    public static void highlightCandidate(SogouIME ime, int arg0) {
-        ime.mHighlightCandidate = arg0;
+    public static void highlightCandidate(SogouIME ime, int index) {
+        ime.mHighlightCandidate = index;
     }
 
     public static StringBuilder composingTrace(SogouIME ime) {
@@ -2081,8 +2081,8 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         }
     }
 
-    public static void log(SogouIME ime, String arg0) {
-        ime.mLog = arg0;
+    public static void log(SogouIME ime, String message) {
+        ime.mLog = message;
     }
 
     public static unnamed.HintWordPopup mHintPopup(SogouIME ime) {
@@ -2104,8 +2104,8 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         return ime.mMSpaceCount;
     }
 
-    public static void mTipPopup(SogouIME ime, int arg0) {
-        ime.mMTipPopup = arg0;
+    public static void mTipPopup(SogouIME ime, int tipPopup) {
+        ime.mMTipPopup = tipPopup;
     }
 
     public static String mToast(SogouIME ime) {
@@ -2116,8 +2116,8 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         return ime.mMTooltipAbove;
     }
 
-    public static void markDirty(SogouIME ime, boolean arg0) {
-        ime.mMarkDirty = arg0;
+    public static void markDirty(SogouIME ime, boolean dirty) {
+        ime.mMarkDirty = dirty;
     }
 
     public static boolean metaState(SogouIME ime) {
@@ -2136,8 +2136,8 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         return ime.mNetHolder;
     }
 
-    public static void notifyInput(SogouIME ime, CharSequence arg0) {
-        ime.mNotifyInput = arg0;
+    public static void notifyInput(SogouIME ime, CharSequence text) {
+        ime.mNotifyInput = text;
     }
 
     public static void onBackspaceIntercepted(SogouIME ime) {
@@ -2149,12 +2149,12 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public static void onDeferredUpdate(SogouIME ime) {
     }
 
-    public static void onEditorInfoChanged(SogouIME ime, EditorInfo arg0) {
-        ime.mOnEditorInfoChanged = arg0;
+    public static void onEditorInfoChanged(SogouIME ime, EditorInfo editorInfo) {
+        ime.mOnEditorInfoChanged = editorInfo;
     }
 
-    public static void onKeyRelease(SogouIME ime, int arg0) {
-        ime.mOnKeyRelease = arg0;
+    public static void onKeyRelease(SogouIME ime, int position) {
+        ime.mOnKeyRelease = position;
     }
 
     public static void onNetworkStateChanged(SogouIME ime) {
@@ -2186,16 +2186,16 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public static void pendingCount(SogouIME ime) {
     }
 
-    public static void performClose(SogouIME ime, boolean arg0) {
-        ime.mPerformClose = arg0;
+    public static void performClose(SogouIME ime, boolean close) {
+        ime.mPerformClose = close;
     }
 
-    public static void permissionDialog(SogouIME ime, boolean arg0) {
-        ime.mPermissionDialog = arg0;
+    public static void permissionDialog(SogouIME ime, boolean permissionDialog) {
+        ime.mPermissionDialog = permissionDialog;
     }
 
-    public static void permissionDialog2(SogouIME ime, String arg0) {
-        ime.mPermissionDialog2 = arg0;
+    public static void permissionDialog2(SogouIME ime, String identifier) {
+        ime.mPermissionDialog2 = identifier;
     }
 
     public static int portraitKeyboardHeight(SogouIME ime) {
@@ -2232,12 +2232,12 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         }
     }
 
-    public static void postPrivilegeTask(SogouIME ime, long arg0) {
-        ime.mPostPrivilegeTask = arg0;
+    public static void postPrivilegeTask(SogouIME ime, long time) {
+        ime.mPostPrivilegeTask = time;
     }
 
-    public static void primaryLabels(SogouIME ime, String arg0) {
-        ime.mPrimaryLabels = arg0;
+    public static void primaryLabels(SogouIME ime, String label) {
+        ime.mPrimaryLabels = label;
     }
 
     public static void qqExpMinVersion(SogouIME ime) {
@@ -2264,8 +2264,8 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public static void refreshHandwritingData(SogouIME ime) {
     }
 
-    public static void refreshInputFlag(SogouIME ime, boolean arg0) {
-        ime.mRefreshInputFlag = arg0;
+    public static void refreshInputFlag(SogouIME ime, boolean refreshInputFlag) {
+        ime.mRefreshInputFlag = refreshInputFlag;
     }
 
     public static void refreshInputView(SogouIME ime) {
@@ -2287,8 +2287,8 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public static void reportStatistic(SogouIME ime, String arg0, int arg1, int arg2) {
     }
 
-    public static void resetCounter(SogouIME ime, int arg0) {
-        ime.mResetCounter = arg0;
+    public static void resetCounter(SogouIME ime, int counter) {
+        ime.mResetCounter = counter;
     }
 
     public static int resetInputWithBackspace(SogouIME ime) {
@@ -2298,20 +2298,20 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public static void restartIfNeeded(Context arg0, Intent arg1) {
     }
 
-    public static void restoreInputType(SogouIME ime, boolean arg0) {
-        ime.mRestoreInputType = arg0;
+    public static void restoreInputType(SogouIME ime, boolean restore) {
+        ime.mRestoreInputType = restore;
     }
 
     public static int sEnabledFlag(SogouIME ime) {
         return ime.mSEnabledFlag;
     }
 
-    public static void sFlagD12(SogouIME ime, boolean arg0) {
-        ime.mSFlagD12 = arg0;
+    public static void sFlagD12(SogouIME ime, boolean value) {
+        ime.mSFlagD12 = value;
     }
 
-    public static void sLastEventTime(SogouIME ime, boolean arg0) {
-        ime.mSLastEventTime = arg0;
+    public static void sLastEventTime(SogouIME ime, boolean labelShown) {
+        ime.mSLastEventTime = labelShown;
     }
 
     public static void sMinQqVersion(SogouIME ime) {
@@ -2336,100 +2336,100 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public static void sendResultDelayed(SogouIME ime, String arg0, String arg1) {
     }
 
-    public static void setAlertDialog(SogouIME ime, AlertDialog arg0) {
-        ime.mAlertDialog = arg0;
+    public static void setAlertDialog(SogouIME ime, AlertDialog alertDialog) {
+        ime.mAlertDialog = alertDialog;
     }
 
-    public static void setCandidateActive(SogouIME ime, boolean arg0) {
-        ime.mCandidateActive = arg0;
+    public static void setCandidateActive(SogouIME ime, boolean candidateActive) {
+        ime.mCandidateActive = candidateActive;
     }
 
-    public static void setCandidateFocus(SogouIME ime, boolean arg0) {
-        ime.mCandidateFocus = arg0;
+    public static void setCandidateFocus(SogouIME ime, boolean candidateFocus) {
+        ime.mCandidateFocus = candidateFocus;
     }
 
-    public static void setClipboardListening(SogouIME ime, boolean arg0) {
-        ime.mClipboardListening = arg0;
+    public static void setClipboardListening(SogouIME ime, boolean clipboardListening) {
+        ime.mClipboardListening = clipboardListening;
     }
 
-    public static void setComposingChanged(SogouIME ime, boolean arg0) {
-        ime.mComposingChanged = arg0;
+    public static void setComposingChanged(SogouIME ime, boolean composingChanged) {
+        ime.mComposingChanged = composingChanged;
     }
 
-    public static void setCountPref(SogouIME ime, int arg0) {
-        ime.mCountPref = arg0;
+    public static void setCountPref(SogouIME ime, int countPref) {
+        ime.mCountPref = countPref;
     }
 
-    public static void setHandwritingStatus(SogouIME ime, String arg0) {
-        ime.mHandwritingStatus = arg0;
+    public static void setHandwritingStatus(SogouIME ime, String handwritingStatus) {
+        ime.mHandwritingStatus = handwritingStatus;
     }
 
-    public static void setHotDegree(SogouIME ime, String arg0) {
-        ime.mHotDegree = arg0;
+    public static void setHotDegree(SogouIME ime, String hotDegree) {
+        ime.mHotDegree = hotDegree;
     }
 
-    public static void setHotKeyword(SogouIME ime, int arg0) {
-        ime.mHotKeyword = arg0;
+    public static void setHotKeyword(SogouIME ime, int hotKeyword) {
+        ime.mHotKeyword = hotKeyword;
     }
 
-    public static void setHotKeywordRequested(SogouIME ime, boolean arg0) {
-        ime.mHotKeywordRequested = arg0;
+    public static void setHotKeywordRequested(SogouIME ime, boolean hotKeywordRequested) {
+        ime.mHotKeywordRequested = hotKeywordRequested;
     }
 
-    public static void setImeMode(SogouIME ime, int arg0) {
-        ime.mImeMode = arg0;
+    public static void setImeMode(SogouIME ime, int imeMode) {
+        ime.mImeMode = imeMode;
     }
 
-    public static void setInputLocked(SogouIME ime, boolean arg0) {
-        ime.mInputLocked = arg0;
+    public static void setInputLocked(SogouIME ime, boolean inputLocked) {
+        ime.mInputLocked = inputLocked;
     }
 
-    public static void setInputPending(SogouIME ime, boolean arg0) {
-        ime.mInputPending = arg0;
+    public static void setInputPending(SogouIME ime, boolean inputPending) {
+        ime.mInputPending = inputPending;
     }
 
-    public static void setKeepCandidates(SogouIME ime, boolean arg0) {
-        ime.mKeepCandidates = arg0;
+    public static void setKeepCandidates(SogouIME ime, boolean keepCandidates) {
+        ime.mKeepCandidates = keepCandidates;
     }
 
-    public static void setKeyCount(SogouIME ime, int arg0) {
-        ime.mKeyCount = arg0;
+    public static void setKeyCount(SogouIME ime, int keyCount) {
+        ime.mKeyCount = keyCount;
     }
 
-    public static void setKeyInputFlag(SogouIME ime, boolean arg0) {
-        ime.mKeyInputFlag = arg0;
+    public static void setKeyInputFlag(SogouIME ime, boolean keyInputFlag) {
+        ime.mKeyInputFlag = keyInputFlag;
     }
 
-    public static void setLastTimestamp(SogouIME ime, long arg0) {
-        ime.mLastTimestamp = arg0;
+    public static void setLastTimestamp(SogouIME ime, long lastTimestamp) {
+        ime.mLastTimestamp = lastTimestamp;
     }
 
-    public static void setLastUpdate(SogouIME ime, long arg0) {
-        ime.mLastUpdate = arg0;
+    public static void setLastUpdate(SogouIME ime, long lastUpdate) {
+        ime.mLastUpdate = lastUpdate;
     }
 
-    public static void setLinkUrl(SogouIME ime, String arg0) {
-        ime.mLinkUrl = arg0;
+    public static void setLinkUrl(SogouIME ime, String linkUrl) {
+        ime.mLinkUrl = linkUrl;
     }
 
-    public static void setOrientation(SogouIME ime, int arg0) {
-        ime.mOrientation = arg0;
+    public static void setOrientation(SogouIME ime, int orientation) {
+        ime.mOrientation = orientation;
     }
 
-    public static void setPanelEnabled(SogouIME ime, boolean arg0) {
-        ime.mPanelEnabled = arg0;
+    public static void setPanelEnabled(SogouIME ime, boolean panelEnabled) {
+        ime.mPanelEnabled = panelEnabled;
     }
 
-    public static void setSearchText(SogouIME ime, int arg0) {
-        ime.mSearchText = arg0;
+    public static void setSearchText(SogouIME ime, int searchText) {
+        ime.mSearchText = searchText;
     }
 
-    public static void setSelectionPending(SogouIME ime, boolean arg0) {
-        ime.mSelectionPending = arg0;
+    public static void setSelectionPending(SogouIME ime, boolean selectionPending) {
+        ime.mSelectionPending = selectionPending;
     }
 
-    public static void setSymbolPanelShown(SogouIME ime, boolean arg0) {
-        ime.mSymbolPanelShown = arg0;
+    public static void setSymbolPanelShown(SogouIME ime, boolean symbolPanelShown) {
+        ime.mSymbolPanelShown = symbolPanelShown;
     }
 
     private com.sohu.inputmethod.ui.EditView mEditView;
@@ -2455,12 +2455,12 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         ime.mGetLastFunctionCode = 3;
     }
 
-    public static void setUserCount(SogouIME ime, String arg0) {
-        ime.mUserCount = arg0;
+    public static void setUserCount(SogouIME ime, String userCount) {
+        ime.mUserCount = userCount;
     }
 
-    public static void settingsView(SogouIME ime, boolean arg0) {
-        ime.mTingsView = arg0;
+    public static void settingsView(SogouIME ime, boolean settingsView) {
+        ime.mTingsView = settingsView;
     }
 
     /** Commits the picture the maker or a panel sent (its file arg0) into the field being typed in, as the file's own
@@ -2501,8 +2501,8 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public static void showCandidatesNow(SogouIME ime) {
     }
 
-    public static void showChoiceDialog(SogouIME ime, int arg0) {
-        ime.mShowChoiceDialog = arg0;
+    public static void showChoiceDialog(SogouIME ime, int mode) {
+        ime.mShowChoiceDialog = mode;
     }
 
     /** the choice dialog the code holds, shown in the given mode */
@@ -2536,8 +2536,8 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public static void showPinyinHint(SogouIME ime) {
     }
 
-    public static void showPopup(SogouIME ime, boolean arg0) {
-        ime.mShowPopup = arg0;
+    public static void showPopup(SogouIME ime, boolean show) {
+        ime.mShowPopup = show;
     }
 
     public static void showSwitchHint(SogouIME ime) {
@@ -2559,12 +2559,12 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public static void updateBusyState(SogouIME ime) {
     }
 
-    public static void updateCandidateCodes2(SogouIME ime, boolean arg0) {
-        ime.mUpdateCandidateCodes2 = arg0;
+    public static void updateCandidateCodes2(SogouIME ime, boolean value) {
+        ime.mUpdateCandidateCodes2 = value;
     }
 
-    public static void updateCandidateState(SogouIME ime, boolean arg0) {
-        ime.mUpdateCandidateState = arg0;
+    public static void updateCandidateState(SogouIME ime, boolean state) {
+        ime.mUpdateCandidateState = state;
     }
 
     public static void updateCandidateView(SogouIME ime) {
@@ -2573,16 +2573,16 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public static void updateCandidateVisibility(SogouIME ime) {
     }
 
-    public static void updateExpressionState(SogouIME ime, boolean arg0) {
-        ime.mUpdateExpressionState = arg0;
+    public static void updateExpressionState(SogouIME ime, boolean state) {
+        ime.mUpdateExpressionState = state;
     }
 
-    public static void updateLormeTecState(SogouIME ime, boolean arg0) {
-        ime.mUpdateLormeTecState = arg0;
+    public static void updateLormeTecState(SogouIME ime, boolean state) {
+        ime.mUpdateLormeTecState = state;
     }
 
-    public static void updateShiftState(SogouIME ime, boolean arg0) {
-        ime.mUpdateShiftState = arg0;
+    public static void updateShiftState(SogouIME ime, boolean state) {
+        ime.mUpdateShiftState = state;
     }
 
     /** Reads the key vibration strength again (the keyboard is leaving the screen). */
