@@ -1405,17 +1405,17 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         return ime.mCandidates;
     }
 
-    public static void applyGridLocation(SogouIME ime, int arg0, Context arg1) {
+    public static void applyGridLocation(SogouIME ime, int location, Context context) {
     }
 
     public static unnamed.AssociationPopup associationPopup(SogouIME ime) {
         return ime.mAssociationPopup;
     }
 
-    public static void autoCorrectEnabled(SogouIME ime, boolean arg0) {
+    public static void autoCorrectEnabled(SogouIME ime, boolean enabled) {
     }
 
-    public static void autoCorrectEnabled(SogouIME ime, int arg0) {
+    public static void autoCorrectEnabled(SogouIME ime, int index) {
     }
 
     public static PopupWindow auxiliaryPopup(SogouIME ime) {
@@ -1523,7 +1523,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public static void clearTabMetaState(SogouIME ime) {
     }
 
-    public static void clearThemeZipFiles(Context arg0) {
+    public static void clearThemeZipFiles(Context context) {
     }
 
     public static unnamed.PopupController clipboardController(SogouIME ime) {
@@ -1538,14 +1538,14 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         return ime.mCloudCandidateMap;
     }
 
-    public static void commitCandidate(SogouIME ime, int arg0, CharSequence arg1, boolean arg2, boolean arg3) {
+    public static void commitCandidate(SogouIME ime, int index, CharSequence text, boolean arg2, boolean arg3) {
     }
 
     public static void commitCandidateText(SogouIME ime, CharSequence text) {
         ime.mCommitCandidateText = text;
     }
 
-    public static void commitSelectedText(SogouIME ime, int arg0, Object arg1) {
+    public static void commitSelectedText(SogouIME ime, int index, Object text) {
     }
 
     public static void commitSelfDefinedText(SogouIME ime, String text) {
@@ -1580,7 +1580,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         return ime.mCounter;
     }
 
-    public static void counter(SogouIME ime, Integer arg0) {
+    public static void counter(SogouIME ime, Integer result) {
     }
 
     public static void createHwKeyboardView(SogouIME ime) {
@@ -1666,7 +1666,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public static void dismissVoiceResultPopup(SogouIME ime) {
     }
 
-    public static void dispatchKeys(SogouIME ime, int arg0, int[] arg1, int arg2, int arg3) {
+    public static void dispatchKeys(SogouIME ime, int code, int[] codes, int x, int y) {
     }
 
     public static unnamed.EditLog editLog(SogouIME ime) {
@@ -1742,7 +1742,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         return com.sohu.inputmethod.settings.internet.StatisticsData.getInstance(ime);
     }
 
-    public static boolean getCloudSyncHolder(SogouIME ime, CharSequence arg0, int arg1) {
+    public static boolean getCloudSyncHolder(SogouIME ime, CharSequence text, int arg1) {
         return false;
     }
 
@@ -2005,8 +2005,8 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public void sendCloudStatistics(Object data, int type) {
     }
 
-    public static boolean isPackageInstalled(SogouIME ime, String arg0) {
-        return Environment.isPackageInstalled(ime, arg0);
+    public static boolean isPackageInstalled(SogouIME ime, String packageName) {
+        return Environment.isPackageInstalled(ime, packageName);
     }
 
     public static void isShowingPopup(SogouIME ime) {
@@ -2069,15 +2069,15 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public static void lastWarmupTime(SogouIME ime) {
     }
 
-    public static Drawable loadEmojiDrawable(SogouIME ime, String arg0, Context arg1, int arg2) {
+    public static Drawable loadEmojiDrawable(SogouIME ime, String emojiId, Context context, int width) {
         return null;
     }
 
     /** Message 180 (a campaign saved, 节日提醒 changed): the expression row rereads which tabs it shows. */
-    public static void loadLabels(SogouIME ime, Context arg0) {
-        ime.mLoadLabels = arg0;
+    public static void loadLabels(SogouIME ime, Context context) {
+        ime.mLoadLabels = context;
         if (ime.mCandidateContainer != null) {
-            ime.mCandidateContainer.getNumberView().update(SkinManager.getInstance(arg0), null);
+            ime.mCandidateContainer.getNumberView().update(SkinManager.getInstance(context), null);
         }
     }
 
@@ -2143,7 +2143,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public static void onBackspaceIntercepted(SogouIME ime) {
     }
 
-    public static void onCursorMoved(SogouIME ime, int arg0, int arg1) {
+    public static void onCursorMoved(SogouIME ime, int line, int column) {
     }
 
     public static void onDeferredUpdate(SogouIME ime) {
@@ -2163,7 +2163,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public static void onStaleMessage(SogouIME ime) {
     }
 
-    public static short parseExpressionCode(String arg0) {
+    public static short parseExpressionCode(String text) {
         return 0;
     }
 
@@ -2203,7 +2203,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     }
 
     /** Shows the smart-search suggestions over the candidate bar while the letters they answer are still typed. */
-    public static void postCandidates(SogouIME ime, ArrayList arg0, int arg1, int arg2, boolean arg3, boolean arg4, boolean arg5, boolean arg6, int arg7) {
+    public static void postCandidates(SogouIME ime, ArrayList candidates, int requestId, int displayType, boolean correction, boolean association, boolean hint, boolean selected, int priority) {
         if (ime.mComposing.isComposingEmpty() || ime.mCandidateContainer == null) {
             return;
         }
@@ -2215,18 +2215,18 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
             ime.mSmartSearchPopup.getCandidateContainer().update(themes, null);
         }
         ime.mSmartSearchPopup.setCandidateData(ime.getResources().getDisplayMetrics().widthPixels,
-                ime.mCandidateContainer.getHeight(), arg0, arg1, arg3, arg4, arg5, arg6, arg7, arg2);
+                ime.mCandidateContainer.getHeight(), candidates, requestId, correction, association, hint, selected, priority, displayType);
         ime.mSmartSearchPopup.showSafely();
         // the apps suggested (words with an app card) in their own row over it
         boolean apps = false;
-        for (Object word : arg0) {
+        for (Object word : candidates) {
             apps |= ((unnamed.ResponseData) word).card != null;
         }
         if (apps) {
             if (ime.mAppPopup == null) {
                 ime.mAppPopup = new unnamed.SmartSearchPopup(ime, ime.mCandidateContainer);
             }
-            ime.mAppPopup.setCandidates(arg0, 0, ime.getResources().getDisplayMetrics().widthPixels);
+            ime.mAppPopup.setCandidates(candidates, 0, ime.getResources().getDisplayMetrics().widthPixels);
             ime.mAppPopup.setOffsetY(ime.mCandidateContainer.getHeight());
             ime.mAppPopup.show(0);
         }
@@ -2284,7 +2284,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         return ime.mRemoveHandwritingView;
     }
 
-    public static void reportStatistic(SogouIME ime, String arg0, int arg1, int arg2) {
+    public static void reportStatistic(SogouIME ime, String keyword, int resultSource, int count) {
     }
 
     public static void resetCounter(SogouIME ime, int counter) {
@@ -2295,7 +2295,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         return ime.mResetInputWithBackspace;
     }
 
-    public static void restartIfNeeded(Context arg0, Intent arg1) {
+    public static void restartIfNeeded(Context context, Intent intent) {
     }
 
     public static void restoreInputType(SogouIME ime, boolean restore) {
@@ -2333,7 +2333,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         return ime.mSecondaryPopupWindow;
     }
 
-    public static void sendResultDelayed(SogouIME ime, String arg0, String arg1) {
+    public static void sendResultDelayed(SogouIME ime, String packageName, String content) {
     }
 
     public static void setAlertDialog(SogouIME ime, AlertDialog alertDialog) {
@@ -2463,21 +2463,21 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         ime.mTingsView = settingsView;
     }
 
-    /** Commits the picture the maker or a panel sent (its file arg0) into the field being typed in, as the file's own
+    /** Commits the picture the maker or a panel sent (its file path) into the field being typed in, as the file's own
      * type; false, with nothing sent, when the field takes no picture of that type or turns it down. */
-    public static boolean shareExpression(SogouIME ime, String arg0, String arg1, int arg2, String arg3) {
+    public static boolean shareExpression(SogouIME ime, String path, String emojiId, int channel, String url) {
         android.view.inputmethod.InputConnection ic = ime.getCurrentInputConnection();
         EditorInfo info = ime.getCurrentInputEditorInfo();
-        if (ic == null || info == null || info.contentMimeTypes == null || arg0 == null || !new java.io.File(arg0).isFile()) {
+        if (ic == null || info == null || info.contentMimeTypes == null || path == null || !new java.io.File(path).isFile()) {
             return false;
         }
         android.graphics.BitmapFactory.Options bounds = new android.graphics.BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;
-        android.graphics.BitmapFactory.decodeFile(arg0, bounds);
+        android.graphics.BitmapFactory.decodeFile(path, bounds);
         for (String accepted : info.contentMimeTypes) {
             if (bounds.outMimeType != null && android.content.ClipDescription.compareMimeTypes(bounds.outMimeType, accepted)) {
-                android.net.Uri uri = unnamed.ShareUriHelper.getShareUri(ime, new android.content.Intent(), new java.io.File(arg0));
-                return ic.commitContent(new android.view.inputmethod.InputContentInfo(uri, new android.content.ClipDescription(arg1,
+                android.net.Uri uri = unnamed.ShareUriHelper.getShareUri(ime, new android.content.Intent(), new java.io.File(path));
+                return ic.commitContent(new android.view.inputmethod.InputContentInfo(uri, new android.content.ClipDescription(emojiId,
                         new String[] {bounds.outMimeType})), android.view.inputmethod.InputConnection.INPUT_CONTENT_GRANT_READ_URI_PERMISSION, null);
             }
         }
@@ -2506,8 +2506,8 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     }
 
     /** the choice dialog the code holds, shown in the given mode */
-    public static void showChoiceDialog(SogouIME ime, Object dialog, int arg0) {
-        showChoiceDialog(ime, arg0);
+    public static void showChoiceDialog(SogouIME ime, Object dialog, int mode) {
+        showChoiceDialog(ime, mode);
     }
 
     /** The keyboard switch panel in the keyboard's place (the function bar's mode key). */
@@ -2543,13 +2543,13 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public static void showSwitchHint(SogouIME ime) {
     }
 
-    public static void showToast(SogouIME ime, String arg0, int arg1) {
-        android.widget.Toast.makeText(ime, arg0, arg1).show();
+    public static void showToast(SogouIME ime, String text, int duration) {
+        android.widget.Toast.makeText(ime, text, duration).show();
     }
 
-    public static void showToastShort(SogouIME ime, String arg0) {
-        ime.mShowToastShort = arg0;
-        showToast(ime, arg0, android.widget.Toast.LENGTH_SHORT);
+    public static void showToastShort(SogouIME ime, String text) {
+        ime.mShowToastShort = text;
+        showToast(ime, text, android.widget.Toast.LENGTH_SHORT);
     }
 
     public static PopupWindow touchableRegion(SogouIME ime) {
