@@ -2601,18 +2601,18 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public static void wubiBuffer(SogouIME ime) {
     }
 
-    public void appendRequestInfo(StringBuilder arg0) {
+    public void appendRequestInfo(StringBuilder builder) {
     }
 
     public void applyCloudResult(boolean arg0, String arg1) {
     }
 
     /** -44: the system's night mode changed the saved dark-keyboard setting (message 167); the keyboard follows it. */
-    public void applySettingChange(int arg0, Object arg1, boolean arg2, int arg3, int arg4) {
-        if (arg0 == -44) {
+    public void applySettingChange(int code, Object arg1, boolean arg2, int arg3, int arg4) {
+        if (code == -44) {
             keyboardDarkMode = SettingManager.getInstance(getApplicationContext()).isEnabledFlag();
         }
-        handleKeyCode(arg0, arg1, arg2, arg3, arg4);
+        handleKeyCode(code, arg1, arg2, arg3, arg4);
     }
 
     public Bundle buildStatsBundle() {
@@ -2705,27 +2705,27 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         closeSettingsPanel();
     }
 
-    public void commitCandidate(int arg0, int arg1, String arg2) {
+    public void commitCandidate(int index, int selectedIndex, String keyword) {
     }
 
     public void commitCorrection() {
     }
 
-    public void commitExpression(String arg0) {
+    public void commitExpression(String expression) {
     }
 
-    public void commitImagePath(String arg0) {
+    public void commitImagePath(String imagePath) {
     }
 
-    public void commitResult(String arg0, String arg1, boolean arg2) {
+    public void commitResult(String text, String keyword, boolean commitEnabled) {
     }
 
     /** A card's answer goes into the editor (ActionHandler's answer action). */
-    public void commitTextToEditor(String arg0, boolean arg1) {
-        commitText(arg0);
+    public void commitTextToEditor(String answer, boolean replace) {
+        commitText(answer);
     }
 
-    public void commitTextWithKeyword(String arg0, String arg1, boolean arg2) {
+    public void commitTextWithKeyword(String text, String keyword, boolean forceCommit) {
     }
 
     /** Drops the handwriting pad, the keyboard back in its place. */
@@ -2819,7 +2819,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public void endHandwriting() {
     }
 
-    public void enqueueUpload(Object arg0) {
+    public void enqueueUpload(Object callback) {
     }
 
     /**
@@ -2838,8 +2838,8 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     }
 
     /** the picture expression a candidate's code stands for (DrawableUtils.infoMap), null for none */
-    public unnamed.ExpressionInfo findExpressionInfo(CharSequence arg0) {
-        short id = parseExpressionCode(arg0.toString());
+    public unnamed.ExpressionInfo findExpressionInfo(CharSequence text) {
+        short id = parseExpressionCode(text.toString());
         return id < 0 ? null : unnamed.DrawableUtils.infoMap.get(id);
     }
 
@@ -3040,12 +3040,12 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         return 1;
     }
 
-    public void handleKey(int arg0, Object arg1, boolean arg2, int arg3, int arg4) {
+    public void handleKey(int code, Object arg1, boolean arg2, int arg3, int arg4) {
     }
 
     /** -44: the dark keyboard (keyboardDarkMode) was turned on or off: it is kept and the keyboard drawn in its look. */
-    public void handleKeyCode(int arg0, Object arg1, boolean arg2, int arg3, int arg4) {
-        if (arg0 == -44) {
+    public void handleKeyCode(int code, Object arg1, boolean arg2, int arg3, int arg4) {
+        if (code == -44) {
             SettingManager.getInstance(getApplicationContext()).setEnabledFlag(keyboardDarkMode, true);
             if (mKeyboardView != null) {
                 mKeyboardView.update(null, null);
@@ -3070,8 +3070,8 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
      * A tool of the tools grid. 1008 (灵犀): the card request, message 123, about what the user is writing: its body
      * is the text before the cursor (UTF-8); its answer comes back as message 126 (showFanlingxiPanel).
      */
-    public void handlePlatformEvent(int arg0) {
-        switch (arg0) {
+    public void handlePlatformEvent(int itemId) {
+        switch (itemId) {
             case 1008:
                 requestCards(getTextBefore(0));
                 break;
@@ -3082,14 +3082,14 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
             case 1003:
             case 1004:
             case 1012:
-                settingsEntrance().handleItemAction(arg0);
+                settingsEntrance().handleItemAction(itemId);
                 break;
             default:
                 break;
         }
     }
 
-    public void handleSpecialKey(int arg0, Object arg1, boolean arg2, int arg3, int arg4) {
+    public void handleSpecialKey(int code, Object arg1, boolean arg2, int arg3, int arg4) {
     }
 
     /** whether the bar shows candidates (while composing, or the words following a commit) */
@@ -3401,7 +3401,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public void moveFloatWindow(int arg0, int arg1) {
     }
 
-    public void onCandidatePicked(int arg0, CharSequence arg1) {
+    public void onCandidatePicked(int index, CharSequence keyword) {
     }
 
     public void onCandidateSelected(int arg0) {
@@ -3413,10 +3413,10 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public void onFloatWindowMoved() {
     }
 
-    public void onHandwritingCommit(List<CharSequence> arg0) {
+    public void onHandwritingCommit(List<CharSequence> candidates) {
     }
 
-    public void onHandwritingUpdate(List<CharSequence> arg0) {
+    public void onHandwritingUpdate(List<CharSequence> candidates) {
     }
 
     public void onInputReset() {
@@ -3633,19 +3633,19 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         destroyHwKeyboardView();
     }
 
-    public void replaceAllText(String arg0) {
+    public void replaceAllText(String text) {
     }
 
     /** A suggestion takes the place of the letters typed. */
-    public void replaceTextWithEdit(CharSequence arg0) {
+    public void replaceTextWithEdit(CharSequence text) {
         InputConnection ic = getCurrentInputConnection();
         if (ic != null) {
-            ic.commitText(arg0, 1);
+            ic.commitText(text, 1);
         }
         clearComposingState();
     }
 
-    public void replaceTextWithEdit(String arg0) {
+    public void replaceTextWithEdit(String text) {
     }
 
     public void requestPermissions() {
@@ -3705,7 +3705,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         mHandler.sendEmptyMessage(27);
     }
 
-    public void selectCandidate(int arg0) {
+    public void selectCandidate(int index) {
     }
 
     /** The app's alive report, once until it has been sent (AutoUpgradeReceiver clears the flag). */
@@ -3716,8 +3716,8 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         }
     }
 
-    public void sendKeyCode(int arg0, Object arg1, boolean arg2, int arg3, int arg4) {
-        sendKeyEvent(arg0, arg1, arg2, arg3, arg4);
+    public void sendKeyCode(int code, Object arg1, boolean arg2, int arg3, int arg4) {
+        sendKeyEvent(code, arg1, arg2, arg3, arg4);
     }
 
     /**
@@ -3726,15 +3726,15 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
      * selects all, -32 copies, -30 cuts, -31 pastes, -5 deletes, -45 closes the words following a
      * commit; other codes go to the editor as characters.
      */
-    public void sendKeyEvent(int arg0, Object arg1, boolean arg2, int arg3, int arg4) {
+    public void sendKeyEvent(int code, Object arg1, boolean arg2, int arg3, int arg4) {
         InputConnection ic = getCurrentInputConnection();
         if (ic == null) {
             return;
         }
         android.content.ClipboardManager clipboard = (android.content.ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-        switch (arg0) {
+        switch (code) {
             case 61808: case 61809: case 61810: case 61811:
-                moveCursor(ic, arg0);
+                moveCursor(ic, code);
                 break;
             case -37:
                 if (mSelecting) {
@@ -3754,7 +3754,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
                 CharSequence selected = ic.getSelectedText(0);
                 if (selected != null && selected.length() > 0) {
                     clipboard.setPrimaryClip(android.content.ClipData.newPlainText(null, selected));
-                    if (arg0 == -30) {
+                    if (code == -30) {
                         ic.commitText("", 1);
                         cancelSelection();
                     }
@@ -3777,8 +3777,8 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
                 showCandidates();
                 break;
             default:
-                if (arg0 > 0) {
-                    sendKeyChar((char) arg0);
+                if (code > 0) {
+                    sendKeyChar((char) code);
                 }
                 break;
         }
@@ -3823,7 +3823,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         }
     }
 
-    public void sendPendingText(String arg0) {
+    public void sendPendingText(String text) {
     }
 
     public void sendPingback(int arg0, int arg1, Object[] arg2) {
@@ -3912,7 +3912,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public void setSmartModeEnabled(boolean arg0) {
     }
 
-    public void showCandidateText(String arg0) {
+    public void showCandidateText(String text) {
     }
 
     private MoreCandsContainer mMoreCands;
@@ -3972,21 +3972,21 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
      * Shows the pictures (type 0), emoji (type 1), symbol (type 2) or picture-expression (type 3)
      * panel in the keyboard's place; other types have no panel here.
      */
-    public boolean showExpressionPanel(boolean arg0, int arg1) {
-        if (mRootContainer == null || mKeyboardView == null || arg1 < 0 || arg1 > 3) {
+    public boolean showExpressionPanel(boolean arg0, int type) {
+        if (mRootContainer == null || mKeyboardView == null || type < 0 || type > 3) {
             return false;
         }
         hideExpressionPanel();
         unnamed.ExpressionHost host = new unnamed.ExpressionHost(this, this,
                 getResources().getDisplayMetrics().widthPixels, mKeyboardView.getHeight());
         View panel;
-        if (arg1 == 0) {
+        if (type == 0) {
             mPicturePanel = new unnamed.XiaomiExpressionView(host);
             panel = mPicturePanel.createView(true);
-        } else if (arg1 == 1) {
+        } else if (type == 1) {
             mEmojiPanel = new unnamed.EmojiPanel(host);
             panel = mEmojiPanel.getKeyboardView(true);
-        } else if (arg1 == 2) {
+        } else if (type == 2) {
             mSymbolExpressionPanel = new unnamed.SymbolExpressionPanel(host);
             panel = mSymbolExpressionPanel.createView(true);
         } else {
@@ -4117,8 +4117,8 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     }
 
     /** The chooser's keyboard: the IME type and the keyboard type (1 9-key, 2 QWERTY), as the switch panel's keys. */
-    public void switchKeyboardLayout(int arg0, int arg1) {
-        onKeyPosted(arg0, arg1);
+    public void switchKeyboardLayout(int imeType, int keyboardType) {
+        onKeyPosted(imeType, keyboardType);
     }
 
     public boolean toggleLockState() {
@@ -4144,7 +4144,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     }
 
     /** Opens the expression maker over the field being typed in; a picture sent comes back through shareExpression. */
-    public void updateLormeTecState(boolean arg0) {
+    public void updateLormeTecState(boolean hasImage) {
         EditorInfo info = getCurrentInputEditorInfo();
         boolean takesPictures = false;
         if (info != null && info.contentMimeTypes != null) {
@@ -4152,7 +4152,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
                 takesPictures |= type.startsWith("image/");
             }
         }
-        com.lormetec.util.LormeTecService.openADT(this, info == null ? getPackageName() : info.packageName, arg0,
+        com.lormetec.util.LormeTecService.openADT(this, info == null ? getPackageName() : info.packageName, hasImage,
                 new unnamed.ImeShareCallback(this), new unnamed.ImeSearchCallback(this), takesPictures,
                 new unnamed.ImeEmojiDrawableProvider(this), unnamed.ShareHelper.getCallback(this), false);
     }
