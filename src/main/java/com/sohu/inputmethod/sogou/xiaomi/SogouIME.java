@@ -3382,23 +3382,23 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public void launchOperationLink() {
     }
 
-    public Object loadDrawable(String arg0) {
+    public Object loadDrawable(String iconId) {
         return null;
     }
 
     public void logDate() {
     }
 
-    public void logKeyEvent(String arg0) {
+    public void logKeyEvent(String event) {
     }
 
-    public void logTrace(String arg0) {
+    public void logTrace(String message) {
     }
 
-    public void logValues(Object[] arg0) {
+    public void logValues(Object[] values) {
     }
 
-    public void moveFloatWindow(int arg0, int arg1) {
+    public void moveFloatWindow(int x, int y) {
     }
 
     public void onCandidatePicked(int index, CharSequence keyword) {
@@ -3428,7 +3428,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     private boolean mRingerSilent;
 
     /** A key's feedback: the key click at the set volume (not while the ringer is silent), the set vibration. */
-    public void onKeyActionFeedback(int arg0) {
+    public void onKeyActionFeedback(int code) {
         SettingManager settings = SettingManager.getInstance(getApplicationContext());
         if (settings.isCachedOptionC() && mKeyVolume > 0 && !mRingerSilent) {
             ((android.media.AudioManager) getSystemService(AUDIO_SERVICE)).playSoundEffect(
@@ -3497,17 +3497,17 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     }
 
     /** A link the keyboard shows (hot words, cards) opens in the mini browser. */
-    public void openUrlInBrowser(String arg0, Object arg1) {
-        unnamed.MiniBrowserLauncher.openInMiniBrowser(this, arg0);
+    public void openUrlInBrowser(String url, Object arg1) {
+        unnamed.MiniBrowserLauncher.openInMiniBrowser(this, url);
     }
 
-    public void openUrlInBrowser(String arg0, String arg1) {
-        unnamed.MiniBrowserLauncher.openInMiniBrowser(this, arg0);
+    public void openUrlInBrowser(String url, String sourcePackage) {
+        unnamed.MiniBrowserLauncher.openInMiniBrowser(this, url);
     }
 
     /** A link in a panel opens in the page browser. */
-    public void openUrlInPage(String arg0, boolean arg1, boolean arg2) {
-        unnamed.ExploreSwitchHelper.openExploreUrl(this, arg0);
+    public void openUrlInPage(String url, boolean arg1, boolean arg2) {
+        unnamed.ExploreSwitchHelper.openExploreUrl(this, url);
     }
 
     /** A tool leaves for its screen: the grid closes and the keyboard hides. */
@@ -3516,13 +3516,13 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         requestHideSelf(0);
     }
 
-    public void recordCommitKey(char arg0, String arg1) {
+    public void recordCommitKey(char arg0, String input) {
     }
 
-    public void recordCommitKey(int arg0, String arg1) {
+    public void recordCommitKey(int arg0, String input) {
     }
 
-    public void recordFunction(String arg0) {
+    public void recordFunction(String function) {
     }
 
     /** Writes an event and its values to the debug log. */
@@ -3532,7 +3532,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         }
     }
 
-    public void recordLocation(String arg0, String arg1) {
+    public void recordLocation(String location, String timestamp) {
     }
 
     public void refreshCandidateIndex() {
@@ -3691,9 +3691,9 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
      * handler asks for the network switches (41), syncs the dictionary (79) and imports the
      * contacts (155).
      */
-    public void scheduleBackgroundTasks(Context arg0) {
+    public void scheduleBackgroundTasks(Context context) {
         if (com.sohu.inputmethod.settings.AutoUpgradeReceiver.isNextTimeWifiPending()) {
-            SettingManager.getInstance(arg0.getApplicationContext()).scheduleWifiUpgrade(System.currentTimeMillis());
+            SettingManager.getInstance(context.getApplicationContext()).scheduleWifiUpgrade(System.currentTimeMillis());
         }
         mHandler.sendEmptyMessage(41);
         mHandler.sendEmptyMessage(79);
@@ -3826,10 +3826,10 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public void sendPendingText(String text) {
     }
 
-    public void sendPingback(int arg0, int arg1, Object[] arg2) {
+    public void sendPingback(int type, int arg1, Object[] values) {
     }
 
-    public void sendResultDelayed(String arg0, String arg1) {
+    public void sendResultDelayed(String packageName, String content) {
     }
 
     public void sendStatisticsOp(int arg0) {
@@ -4034,7 +4034,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         mRootContainer.setKeyboardView(mHwKeyboardView);
     }
 
-    public void showHintBubble(String arg0) {
+    public void showHintBubble(String packageName) {
     }
 
     public void showInputPanel() {
