@@ -3840,61 +3840,61 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         sendDownUpKeyEvents(android.view.KeyEvent.KEYCODE_TAB);
     }
 
-    public void setAssociationEnabled(boolean arg0) {
+    public void setAssociationEnabled(boolean enabled) {
     }
 
     /** The key vibration strength (0 to 50) the settings set; a key vibrates this many ms. */
-    public void setCandidateLimit(int arg0) {
-        mKeyVibration = arg0;
+    public void setCandidateLimit(int keyVibration) {
+        mKeyVibration = keyVibration;
     }
 
     /** The key sound volume (0 to 50) the settings set. */
-    public void setCandidateMode(int arg0) {
-        mKeyVolume = arg0;
+    public void setCandidateMode(int keyVolume) {
+        mKeyVolume = keyVolume;
     }
 
     public void setCandidateViewListener2(int arg0) {
     }
 
-    public void setCandidatesShown(boolean arg0) {
+    public void setCandidatesShown(boolean shown) {
     }
 
     public void setCharBuffer(boolean arg0) {
     }
 
-    public void setCharBufferEnabled(boolean arg0) {
+    public void setCharBufferEnabled(boolean enabled) {
     }
 
-    public void setClipboardListening(boolean arg0) {
+    public void setClipboardListening(boolean listening) {
     }
 
-    public void setCommitPending(boolean arg0) {
+    public void setCommitPending(boolean pending) {
     }
 
     public void setFloatOffset(int arg0) {
     }
 
-    public void setFloatScale(int arg0) {
+    public void setFloatScale(int scale) {
     }
 
-    public void setFocusOnCloud(boolean arg0) {
+    public void setFocusOnCloud(boolean focus) {
     }
 
-    public void setKeepCandidates(boolean arg0) {
+    public void setKeepCandidates(boolean keep) {
     }
 
     /** The chooser's Chinese IME type (IMEInterface IME_TYPE_*): the one the keyboard switches to next. */
-    public void setKeyboardStyle(int arg0) {
-        mKeyboardSettings.currentImeType = arg0;
+    public void setKeyboardStyle(int imeType) {
+        mKeyboardSettings.currentImeType = imeType;
     }
 
-    public void setLargeKeys(boolean arg0) {
+    public void setLargeKeys(boolean enabled) {
     }
 
-    public void setModeSwitching(boolean arg0) {
+    public void setModeSwitching(boolean switching) {
     }
 
-    public void setMoreCandsState(int arg0) {
+    public void setMoreCandsState(int state) {
     }
 
     public void setPanelMode(int arg0, int arg1) {
@@ -3903,13 +3903,13 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public void setPending(int arg0) {
     }
 
-    public void setQuickShareState(boolean arg0) {
+    public void setQuickShareState(boolean enabled) {
     }
 
-    public void setSlideInputEnabled(boolean arg0) {
+    public void setSlideInputEnabled(boolean enabled) {
     }
 
-    public void setSmartModeEnabled(boolean arg0) {
+    public void setSmartModeEnabled(boolean enabled) {
     }
 
     public void showCandidateText(String text) {
@@ -4157,7 +4157,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
                 new unnamed.ImeEmojiDrawableProvider(this), unnamed.ShareHelper.getCallback(this), false);
     }
 
-    public void updateSlideInput(boolean arg0) {
+    public void updateSlideInput(boolean enabled) {
     }
 
     public void updateWebServer(String arg0) {
