@@ -42,9 +42,9 @@ public class CandidateSelectHandler implements CandidateBuilder
 	List localObject = (List)SogouIME.cloudCandidateMap(ime).get(SogouIME.currentPosition(ime));
 	if (localObject != null)
 	{
-	  for (int i = 0; i < ((List)localObject).size(); i++)
+	  for (int i = 0; i < localObject.size(); i++)
 	  {
-	    TrackedCandidateWord localTrackedCandidateWord = (TrackedCandidateWord)((List)localObject).get(i);
+	    TrackedCandidateWord localTrackedCandidateWord = (TrackedCandidateWord)localObject.get(i);
 	    long l = System.currentTimeMillis();
 	    // Only the item whose text equals the result and whose position equals index is marked
 	    // used. Every other item is marked skipped.

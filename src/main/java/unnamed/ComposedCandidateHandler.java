@@ -39,9 +39,9 @@ public class ComposedCandidateHandler implements CandidateBuilder
 	List localObject = (List)SogouIME.cloudCandidateMap(ime).get(SogouIME.currentPosition(ime));
 	if (localObject != null)
 	{
-	  for (int i = 0; i < ((List)localObject).size(); i++)
+	  for (int i = 0; i < localObject.size(); i++)
 	  {
-	    TrackedCandidateWord localTrackedCandidateWord = (TrackedCandidateWord)((List)localObject).get(i);
+	    TrackedCandidateWord localTrackedCandidateWord = (TrackedCandidateWord)localObject.get(i);
 	    long l = System.currentTimeMillis();
 	    // Same tracking rule: only the item matching both text and index is marked used.
 	    if ((localCharSequence.equals(localTrackedCandidateWord.getText())) && (index == i))

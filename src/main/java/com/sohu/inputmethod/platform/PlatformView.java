@@ -1079,8 +1079,8 @@ public class PlatformView extends LinearLayout{
 			// The label is centred in the column. fontMetrics.top is negative, so subtracting it
 			// puts the baseline one text ascent below the gap under the icon.
 			canvas.drawText(text, (itemWidth - textWidth) / 2 + offsetX,
-					(float) (drawRect.bottom - drawRect.top + itemSpacing
-							- fontMetrics.top + offsetY), textPaint);
+					drawRect.bottom - drawRect.top + itemSpacing
+							- fontMetrics.top + offsetY, textPaint);
 			textPaint.setColor(textColor);
 		}
 
