@@ -214,9 +214,9 @@ public class WeChatSharePopup {
             if (imagePath != null) {
                 File file = new File(imagePath);
                 if (file.exists()) {
-                    Bitmap bitmap = BitmapUtil.loadBitmap(imagePath);
+                    Bitmap bitmap = WeChatThumbnailUtil.loadBitmap(imagePath);
                     if (bitmap != null) {
-                        byte[] datas = BitmapUtil.toPngBytes(bitmap);
+                        byte[] datas = WeChatThumbnailUtil.toPngBytes(bitmap);
 
                         // Size is in whole kilobytes, so 33,000 bytes counts as 32 and is sent as
                         // is, while 33,792 bytes counts as 33 and is shrunk.
@@ -226,10 +226,10 @@ public class WeChatSharePopup {
                         if (fileSize > 32) {
                             // Oversized thumbnails are scaled to 100x100 and re-encoded as PNG
                             // before sending.
-                            Bitmap thumbImage = BitmapUtil.decodeBitmap(datas);
-                            bitmap = BitmapUtil.scaleBitmap(thumbImage,
+                            Bitmap thumbImage = WeChatThumbnailUtil.decodeBitmap(datas);
+                            bitmap = WeChatThumbnailUtil.scaleBitmap(thumbImage,
                                     thumbSize, thumbSize);
-                            msg.thumbData = BitmapUtil.toPngBytes(bitmap);
+                            msg.thumbData = WeChatThumbnailUtil.toPngBytes(bitmap);
                         } else {
                             msg.setThumbImage(bitmap);
                         }
@@ -268,17 +268,17 @@ public class WeChatSharePopup {
             if (imagePath != null) {
                 File file = new File(imagePath);
                 if (file.exists()) {
-                    Bitmap bitmap = BitmapUtil.loadBitmap(imagePath);
+                    Bitmap bitmap = WeChatThumbnailUtil.loadBitmap(imagePath);
                     if (bitmap != null) {
-                        byte[] datas = BitmapUtil.toPngBytes(bitmap);
+                        byte[] datas = WeChatThumbnailUtil.toPngBytes(bitmap);
 
                         int fileSize = datas.length / 1024;
                         final int thumbSize = 100;
                         if (fileSize > 32) {
-                            Bitmap thumbImage = BitmapUtil.decodeBitmap(datas);
-                            bitmap = BitmapUtil.scaleBitmap(thumbImage,
+                            Bitmap thumbImage = WeChatThumbnailUtil.decodeBitmap(datas);
+                            bitmap = WeChatThumbnailUtil.scaleBitmap(thumbImage,
                                     thumbSize, thumbSize);
-                            msg.thumbData = BitmapUtil.toPngBytes(bitmap);
+                            msg.thumbData = WeChatThumbnailUtil.toPngBytes(bitmap);
                         } else {
                             msg.setThumbImage(bitmap);
                         }

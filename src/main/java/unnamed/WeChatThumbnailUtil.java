@@ -12,7 +12,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-public class BitmapUtil
+public class WeChatThumbnailUtil
 {
   /**
    * Edge length passed to the scaled decode in loadBitmap, 50 multiplied by the density factor.
