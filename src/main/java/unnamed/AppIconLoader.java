@@ -133,12 +133,12 @@ public class AppIconLoader {
         // When true, the key is loaded as an app icon; when false, it is a file path. A null or
         // empty path returns null without touching the disk.
         if (inIconRes) {
-            bitmap = BitmapUtils2.loadBitmap(context, key, ICON_SIZE);
+            bitmap = BitmapUtils.loadBitmap(context, key, ICON_SIZE);
         } else {
             final String imgPath = key;
             if (null != imgPath && imgPath.length() > 0) {
                 File file2 = new File(imgPath);
-                bitmap = BitmapUtils2.decodeFile(file2, ICON_SIZE);
+                bitmap = BitmapUtils.decodeFile(file2, ICON_SIZE);
             }
         }
         return bitmap;

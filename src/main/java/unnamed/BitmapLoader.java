@@ -9,7 +9,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 
-public class BitmapLoader extends BitmapUtils2 {
+public class BitmapLoader extends BitmapUtils {
 
     /**
      * Returns null if the file is missing or decoding runs out of memory. A limit of -1 means no

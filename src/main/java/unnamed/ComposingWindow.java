@@ -140,15 +140,15 @@ public class ComposingWindow extends SafePopupWindow implements View.OnTouchList
     if( SettingManager.getInstance(context).getThemeColorMode().equals("black")) {
       editorIcon.setBackgroundColor(Color.BLACK);
     }
-    Bitmap bitmap = SogouIME.isBusy ? BitmapUtils2.loadScaledBitmap(resources,
+    Bitmap bitmap = SogouIME.isBusy ? BitmapUtils.loadScaledBitmap(resources,
         R.drawable.composing_compose_button_background_disable, defaultIconWidth, defaultIconHeight)
-        : BitmapUtils2.loadScaledBitmap(resources, R.drawable.compose_title, defaultIconWidth, defaultIconHeight);
+        : BitmapUtils.loadScaledBitmap(resources, R.drawable.compose_title, defaultIconWidth, defaultIconHeight);
     if (ThemeManager.getInstance().isDefaultTheme()) {
       iconBitmap = bitmap;
     } else {
       // Non-default themes tint the icon with the final background color rather than showing the
       // raw bitmap.
-      iconBitmap = BitmapUtils2.tintBitmap(context, bitmap,
+      iconBitmap = BitmapUtils.tintBitmap(context, bitmap,
                backgroundColor);      
     }
     

@@ -808,11 +808,11 @@ public class EmojiPanel {
                     // update directory. If both fail, the tab gets a BitmapDrawable with no
                     // bitmap.
                     String emojiResourcePath = (new StringBuilder()).append("emoji/").append(pkg.groupVersion).append(".png").toString();
-                    Bitmap bitmap = BitmapUtils2.loadBitmap(context, emojiResourcePath, emojiSize);
+                    Bitmap bitmap = BitmapUtils.loadBitmap(context, emojiResourcePath, emojiSize);
 
                     if(bitmap == null) {
                         emojiResourcePath = (new StringBuilder()).append(Environment.EMOJI_UPDATE_EMOJI_RESOURCES_SD).append(pkg.groupVersion).append(".png").toString();
-                        bitmap = BitmapUtils2.loadBitmap(context, emojiResourcePath, emojiSize);
+                        bitmap = BitmapUtils.loadBitmap(context, emojiResourcePath, emojiSize);
                     }
 
                     BitmapDrawable bitmapDrawable = new BitmapDrawable(context.getResources(), bitmap);

@@ -137,7 +137,7 @@ public class EmojiPreviewLoader {
         // A file whose canonical path leaves the preview directory, such as a fileName containing
         // "../", is never decoded.
         if (isInsidePreviewDir(file) && file.exists()) {
-            bitmap = BitmapUtils2.decodeFile(file, EmojiPreviewLoader.ICON_SIZE);
+            bitmap = BitmapUtils.decodeFile(file, EmojiPreviewLoader.ICON_SIZE);
         }
 
         return bitmap;

@@ -36,7 +36,7 @@ public class ExpressionBitmapLoader {
 				if (paused) {
 					return;
 				}
-				final Bitmap bitmap = BitmapUtils2.decodeFile(new File(path), (int) (60 * Environment.FRACTION_BASE_DENSITY));
+				final Bitmap bitmap = BitmapUtils.decodeFile(new File(path), (int) (60 * Environment.FRACTION_BASE_DENSITY));
 				if (bitmap != null) {
 					cache.put(path, bitmap);
 				}
@@ -55,7 +55,7 @@ public class ExpressionBitmapLoader {
 	public Bitmap loadBitmap(String path) {
 		Bitmap bitmap = getCachedBitmap(path);
 		if (bitmap == null && path != null) {
-			bitmap = BitmapUtils2.decodeFile(new File(path), (int) (60 * Environment.FRACTION_BASE_DENSITY));
+			bitmap = BitmapUtils.decodeFile(new File(path), (int) (60 * Environment.FRACTION_BASE_DENSITY));
 			if (bitmap != null) {
 				cache.put(path, bitmap);
 			}

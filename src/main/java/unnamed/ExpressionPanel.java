@@ -120,7 +120,7 @@ public class ExpressionPanel {
             final int size = (int) (context.getResources().getDisplayMetrics().widthPixels * 0.125);
             imageExecutor.execute(new Runnable() {
                 public void run() {
-                    final Bitmap bitmap = BitmapUtils2.decodeFile(new File(path), size);
+                    final Bitmap bitmap = BitmapUtils.decodeFile(new File(path), size);
                     main.post(new Runnable() {
                         public void run() {
                             if (bitmap != null) {

@@ -64,7 +64,7 @@ public class HandwriteImageSaveTask extends AsyncTask {
 			}
 
 			file.createNewFile();
-			BitmapUtils2.saveBitmap(bitmaps[0],
+			BitmapUtils.saveBitmap(bitmaps[0],
 					file.getPath(), Bitmap.CompressFormat.PNG, 80);
 
 			path = file.getPath();

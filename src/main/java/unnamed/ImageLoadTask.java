@@ -34,7 +34,7 @@ class ImageLoadTask implements Runnable {
             File file = new File(path);
             Bitmap bitmap = null;
             if (file.exists()) {
-                bitmap = BitmapUtils2.decodeFile(file, size);
+                bitmap = BitmapUtils.decodeFile(file, size);
             } else {
                 // 删除错误信息，下次不需要再处理
                 IMEInterface imeInterface = IMEInterface.getInstance(SogouAppApplication.mAppContxet);

@@ -85,7 +85,7 @@ public class ImagePreviewPopup extends SafePopupWindow {
             File f = new File(cInfo.imagePath);
             // A missing image file falls back to the default preview drawable.
             if (f != null && f.exists()) {
-                Bitmap bm = BitmapUtils2.decodeFile(f, ExpressionBitmapLoader.defaultOptions);
+                Bitmap bm = BitmapUtils.decodeFile(f, ExpressionBitmapLoader.defaultOptions);
                 Drawable wall = SkinDrawableFilter.filterDrawable(new BitmapDrawable(bm));
                 gifImage.setImageDrawable(wall);
             } else {

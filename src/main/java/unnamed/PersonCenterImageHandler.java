@@ -39,7 +39,7 @@ public class PersonCenterImageHandler extends Handler {
                         int width = (int) (PlatformPersonCenterEntranceView.getPortraitView(view).getLayoutParams().width - PlatformPersonCenterEntranceView.getDensity(view));
                         int height = (int) (PlatformPersonCenterEntranceView.getPortraitView(view).getLayoutParams().height - PlatformPersonCenterEntranceView.getDensity(view));
                         int size = width < height ? width : height;
-                        Bitmap toShow = BitmapUtils2.scaleToSize(bitmap, size);
+                        Bitmap toShow = BitmapUtils.scaleToSize(bitmap, size);
                         // The incoming bitmap is recycled here, so the sender must not use it
                         // after posting.
                         bitmap.recycle();

@@ -33,7 +33,7 @@ public class PlatformViewHandler extends Handler {
                     Bitmap portrait = (Bitmap) msg.obj;
                     // The corner radius is three density units, for example 9 px at density 3.
                     float size = 3.0F * PlatformView.getDensity(view);
-                    portrait = BitmapUtils2.roundCorners(portrait, size, true);
+                    portrait = BitmapUtils.roundCorners(portrait, size, true);
                     BitmapDrawable bd = new BitmapDrawable(portrait);
                     OpenPlatformItems.PERSON_CENTER.setIcon(bd);
                     view.invalidate();

@@ -40,7 +40,7 @@ public class PortraitLoadThread extends Thread {
                 if(!largeFile.exists()) {
                     // A download is tried only when the large file is absent. The file is checked
                     // again below because the download can fail.
-                    BitmapUtils2.downloadToFile(largeUrl, largePath);
+                    BitmapUtils.downloadToFile(largeUrl, largePath);
                 }
                 if(largeFile.exists()) {
                     String key = CoreString.getFileMD5(largeFile);
@@ -48,7 +48,7 @@ public class PortraitLoadThread extends Thread {
                     if(key.equals("11567101378fc08988b38b8f0acb1f74")) {
                         // The tiny image is fetched each time this digest matches; if that fails,
                         // nothing is shown.
-                        if(BitmapUtils2.downloadToFile(tinyUrl, tinyPath)) {
+                        if(BitmapUtils.downloadToFile(tinyUrl, tinyPath)) {
                             ret = 2;
                         }
                     }else {
@@ -59,11 +59,11 @@ public class PortraitLoadThread extends Thread {
                 switch(ret) {
                     case 1:
                         QQExpressionActivity.logDebug(activity, "++++++++++++show large portrait+++++++");
-                        bitmap = BitmapUtils2.decodeFile(largeFile, QQExpressionActivity.portraitSize);
+                        bitmap = BitmapUtils.decodeFile(largeFile, QQExpressionActivity.portraitSize);
                         break;
                     case 2:
                         QQExpressionActivity.logDebug(activity, "++++++++++++show tiny portrait+++++++");
-                        bitmap = BitmapUtils2.decodeFile(tinyFile, QQExpressionActivity.portraitSize);
+                        bitmap = BitmapUtils.decodeFile(tinyFile, QQExpressionActivity.portraitSize);
                         break;
                     default:
                         break;

@@ -29,7 +29,7 @@ public class QuickEntryImageHandler extends Handler
                 if (QuickEntryView.getImageView(this.entryView) != null && obj != null && !obj.isRecycled()) {
                     // Corner radius is three times the view's density, e.g. density 2.0 gives 6
                     // pixels.
-                    QuickEntryView.getImageView(this.entryView).setImageDrawable(new BitmapDrawable(BitmapUtils2.roundCorners(obj, QuickEntryView.getDensity(this.entryView) * 3.0f, true)));
+                    QuickEntryView.getImageView(this.entryView).setImageDrawable(new BitmapDrawable(BitmapUtils.roundCorners(obj, QuickEntryView.getDensity(this.entryView) * 3.0f, true)));
                     break;
                 }
                 break;

@@ -47,7 +47,7 @@ public class ScreenshotShareThread extends Thread {
 				// Height is rounded to whole pixels before the rate: width 1080 and height 2000
 				// give rateY 888/2000, a 480×888 bitmap.
 				float rateY = (int) (height * 480 * 1.0f / width) * 1.0f / height;
-				Bitmap temp = BitmapUtils2.scaleBitmap(rate, rateY,  bitmap);
+				Bitmap temp = BitmapUtils.scaleBitmap(rate, rateY,  bitmap);
 				if (bitmap != null) {
 					bitmap.recycle();
 				}
@@ -55,7 +55,7 @@ public class ScreenshotShareThread extends Thread {
 			}
 			
 			try {
-				if (BitmapUtils2.saveBitmap(bitmap, filePath, CompressFormat.JPEG, 90)) {
+				if (BitmapUtils.saveBitmap(bitmap, filePath, CompressFormat.JPEG, 90)) {
 				    PersonCenterShowActivity.setShareBitmapSaved(activity, true);
     				thumbPath = filePath;
                 } else {
@@ -100,7 +100,7 @@ public class ScreenshotShareThread extends Thread {
 			int threshold = 100;
 			float rateScale = targetW * 1.0f / targetH;
 			do {
-				byte[] datas = BitmapUtils2.compressToBytes(bitmap, null, 60, false);
+				byte[] datas = BitmapUtils.compressToBytes(bitmap, null, 60, false);
 				if(null != datas) {
 					if (datas.length < (32 * 1024)) {
 						PersonCenterShowActivity.setWeixinThumbData(activity, datas);
@@ -142,7 +142,7 @@ public class ScreenshotShareThread extends Thread {
 
 				float wRate = targetW * 1.0f / w;
 				float hRate = targetH * 1.0f / h;
-				bitmap = BitmapUtils2.scaleBitmap(wRate, hRate, temp);
+				bitmap = BitmapUtils.scaleBitmap(wRate, hRate, temp);
 			} while(true); // 在达到条件后，才跳出循环
 
 			/* 回收内存 */

@@ -70,8 +70,8 @@ public class ShareHelper {
                 // once the thumbnail data exists.
                 Bitmap bmp = BitmapFactory.decodeFile(picPath);
                 if (bmp != null) {
-                    Bitmap thumbBmp = BitmapUtils2.scaleBitmap(bmp, 3);
-                    msg.thumbData = BitmapUtils2.compressBitmap(thumbBmp, true);
+                    Bitmap thumbBmp = BitmapUtils.scaleBitmap(bmp, 3);
+                    msg.thumbData = BitmapUtils.compressBitmap(thumbBmp, true);
                     bmp.recycle();
                 }
                 msg.description = null;

@@ -141,7 +141,7 @@ public class WeChatThumbnailUtil
     File file = new File(path);
     // A missing file returns null without attempting a decode.
     if (file.exists())
-      return BitmapUtils2.decodeFile(file, thumbnailSize);
+      return BitmapUtils.decodeFile(file, thumbnailSize);
     return null;
   }
 }

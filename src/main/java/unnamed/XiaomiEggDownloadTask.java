@@ -128,7 +128,7 @@ public class XiaomiEggDownloadTask extends BaseNetRequest {
                 File fTmp = null;
                 fTmp = new File(value.path1);
                 if (!fTmp.exists()) {
-                    if (BitmapUtils2.downloadToFile(value.url1, value.path1)) {
+                    if (BitmapUtils.downloadToFile(value.url1, value.path1)) {
                         if (validFileNames != null) {
                             validFileNames.add(value.fileName1);
                         }
@@ -147,7 +147,7 @@ public class XiaomiEggDownloadTask extends BaseNetRequest {
                 File fTmp = null;
                 fTmp = new File(value.path2);
                 if (!fTmp.exists()) {
-                    if (BitmapUtils2.downloadToFile(value.url2, value.path2)) {
+                    if (BitmapUtils.downloadToFile(value.url2, value.path2)) {
                         if (validFileNames != null) {
                             validFileNames.add(value.fileName2);
                         }
@@ -166,7 +166,7 @@ public class XiaomiEggDownloadTask extends BaseNetRequest {
                 File fTmp = null;
                 fTmp = new File(value.path3);
                 if (!fTmp.exists()) {
-                    if (BitmapUtils2.downloadToFile(value.url3, value.path3)) {
+                    if (BitmapUtils.downloadToFile(value.url3, value.path3)) {
                         if (validFileNames != null) {
                             validFileNames.add(value.fileName3);
                         }

@@ -23,10 +23,10 @@ class XiaomiQutuDownloadTask implements Runnable {
         boolean any = false;
         for (ExpressionInfo info : missing) {
             if (!TextUtils.isEmpty(info.downloadUrl) && !new File(info.imagePath).exists()) {
-                any |= BitmapUtils2.downloadToFile(info.downloadUrl, info.imagePath);
+                any |= BitmapUtils.downloadToFile(info.downloadUrl, info.imagePath);
             }
             if (info.hasGif && !new File(info.gifPath).exists()) {
-                any |= BitmapUtils2.downloadToFile(info.gifDownloadUrl, info.gifPath);
+                any |= BitmapUtils.downloadToFile(info.gifDownloadUrl, info.gifPath);
             }
         }
         if (any && view.handler != null) {

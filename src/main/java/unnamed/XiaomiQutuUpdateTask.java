@@ -130,7 +130,7 @@ public class XiaomiQutuUpdateTask extends BaseNetRequest {
 				if(!isImgExists){
 					reFlag = SettingManager.getInstance(mContext).getSlotD();
 					SettingManager.getInstance(mContext).setSlotD(reFlag+1);
-					isImgExists = BitmapUtils2.downloadToFile(info.downloadUrl, info.imagePath);
+					isImgExists = BitmapUtils.downloadToFile(info.downloadUrl, info.imagePath);
 					if(isImgExists){
 						if(keepFiles != null){
 							keepFiles.add(info.imageName);
@@ -150,7 +150,7 @@ public class XiaomiQutuUpdateTask extends BaseNetRequest {
 				if(!isImgExists){
 					reFlag = SettingManager.getInstance(mContext).getSlotD();
 					SettingManager.getInstance(mContext).setSlotD(reFlag+1);
-					isImgExists = BitmapUtils2.downloadToFile(info.gifDownloadUrl, info.gifPath);
+					isImgExists = BitmapUtils.downloadToFile(info.gifDownloadUrl, info.gifPath);
 					if(isImgExists){
 						if(keepFiles != null){
 							keepFiles.add(info.gifName);

@@ -16,7 +16,7 @@ import com.sohu.inputmethod.sogou.xiaomi.R;
 import java.io.File;
 
 import unnamed.UrlBitmapCache;
-import unnamed.BitmapUtils2;
+import unnamed.BitmapUtils;
 import unnamed.UrlBitmapLoadListener;
 
 /**
@@ -81,7 +81,7 @@ public class ThemePreviewActivity extends Activity {
         final String id = themeInfo.themeId == null || themeInfo.themeId.length() == 0 ? "theme" : themeInfo.themeId;
         final File target = new File(Environment.SYSTEM_THEME_SCAN_PATH_SD, id.replaceAll("[^A-Za-z0-9_.-]", "_") + ".ssf");
         new Thread(() -> {
-            final boolean ok = BitmapUtils2.downloadToFile(themeInfo.downloadUrl, target.getPath());
+            final boolean ok = BitmapUtils.downloadToFile(themeInfo.downloadUrl, target.getPath());
             runOnUiThread(() -> {
                 if (isFinishing()) {
                     return;

@@ -20,7 +20,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 import unnamed.AppInfo;
-import unnamed.BitmapUtils2;
+import unnamed.BitmapUtils;
 import unnamed.CenterFormatter;
 import unnamed.LevelManager;
 import unnamed.MedalCloseListener;
@@ -95,7 +95,7 @@ public class MyCenterMedalActivity extends Activity {
             Bitmap bitmap = Bitmap.createBitmap(size, Math.max(1, icon.getIntrinsicHeight()), Bitmap.Config.ARGB_8888);
             icon.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
             icon.draw(new Canvas(bitmap));
-            BitmapUtils2.saveBitmap(bitmap, path, Bitmap.CompressFormat.PNG, 100);
+            BitmapUtils.saveBitmap(bitmap, path, Bitmap.CompressFormat.PNG, 100);
         }
         view.setOnClickListener(new MedalImageShareListener(this, path, view));
         return view;

@@ -42,7 +42,7 @@ import javax.xml.parsers.SAXParserFactory;
 import unnamed.BackgroundTask;
 import unnamed.BackgroundTaskFactory;
 import unnamed.ExpressionBitmapLoader;
-import unnamed.BitmapUtils2;
+import unnamed.BitmapUtils;
 import unnamed.ExpressionInfo;
 import unnamed.DownloadFile;
 import unnamed.ExpDownloadTaskListener;
@@ -493,7 +493,7 @@ ForegroundWindowListener {
 			String iconImagePath = localPackage.dirPath + File.separator
 					+ localPackage.fileName;
 			int size = (int) (40 * Environment.FRACTION_BASE_DENSITY);
-			Bitmap iconBitmap = BitmapUtils2.decodeFile(new File(iconImagePath),
+			Bitmap iconBitmap = BitmapUtils.decodeFile(new File(iconImagePath),
 					size);
 			// If the icon cannot be decoded, the placeholder replaces it and the "new" badge is
 			// hidden as well.
@@ -1279,7 +1279,7 @@ ForegroundWindowListener {
 						// The file is decoded at 90 dp, which is larger than the 80 dp ICON_SIZE
 						// of the view.
 						int size = (int) (90 * Environment.FRACTION_BASE_DENSITY);
-						Bitmap bitmap = BitmapUtils2.decodeFile(imageFile, size);
+						Bitmap bitmap = BitmapUtils.decodeFile(imageFile, size);
 						if (bitmap != null && !bitmap.isRecycled()) {
 							BitmapDrawable localDrawable = new BitmapDrawable(
 									bitmap);

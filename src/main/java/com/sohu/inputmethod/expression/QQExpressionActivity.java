@@ -24,7 +24,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 import unnamed.AppInfo;
-import unnamed.BitmapUtils2;
+import unnamed.BitmapUtils;
 import unnamed.DismissClickListener;
 import unnamed.ExpDownloadTaskListener;
 import unnamed.QQExpressionDownloadListener;
@@ -114,7 +114,7 @@ public class QQExpressionActivity extends Activity {
         final String file = AppInfo.getBaseDir(this) + Environment.ACCOUNT_QQ_EXPRESSION_INFO_FILE_NAME;
         new Thread(new Runnable() {
             public void run() {
-                if (BitmapUtils2.downloadToFile(url, file)) {
+                if (BitmapUtils.downloadToFile(url, file)) {
                     uiHandler.sendEmptyMessage(1001);
                 } else if (++attempts < 3) {
                     uiHandler.sendEmptyMessageDelayed(1007, 1000);

@@ -19,7 +19,7 @@ import com.sohu.inputmethod.sogou.xiaomi.R;
 import java.io.File;
 import java.io.InputStream;
 
-import unnamed.BitmapUtils2;
+import unnamed.BitmapUtils;
 import unnamed.CropConfirmListener;
 import unnamed.CropHandler;
 
@@ -89,7 +89,7 @@ public class CropImage extends Activity {
         int top = (turned.getHeight() - height) / 2;
         image.cropRect.set(left, top, left + width, top + height);
         Bitmap crop = Bitmap.createBitmap(turned, left, top, width, height);
-        image.cropped = BitmapUtils2.saveBitmap(crop, image.cropImagePath, Bitmap.CompressFormat.PNG, 100);
+        image.cropped = BitmapUtils.saveBitmap(crop, image.cropImagePath, Bitmap.CompressFormat.PNG, 100);
         image.imageView.setImageBitmap(crop);
     }
 

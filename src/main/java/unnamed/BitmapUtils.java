@@ -12,7 +12,7 @@ import java.io.InputStream;
  * Bitmap helpers: thumbnails for shares (a picture scaled down by a factor, compressed to JPEG
  * bytes), and pictures read from files or assets scaled to fit a size.
  */
-public class BitmapUtils2 {
+public class BitmapUtils {
 
     /** reads a picture file's width and height into size[0] and size[1] (0 when unreadable) */
     public static void readBitmapSize(File file, int[] size) {
