@@ -149,7 +149,7 @@ public class EmojiPanel {
      */
     private int defaultTabIndex = 1;
     Handler uiHandler = new UiHandler(this);
-    private View.OnClickListener tabClickListener = new EmojiPanelBackClickListener(this);
+    private View.OnClickListener backClickListener = new EmojiPanelBackClickListener(this);
     private View.OnClickListener deleteClickListener = new DeleteClickListener(this);
     private View.OnTouchListener deleteTouchListener = new RepeatTouchListener(this);
     private View.OnClickListener tabItemClickListener = new EmojiPanelTabClickListener(this);
@@ -619,7 +619,7 @@ public class EmojiPanel {
             leftDivider = rootView.findViewById(0x7f0e01ee);
             rightDivider = rootView.findViewById(0x7f0e01f0);
 
-            deleteButton.setOnClickListener(tabClickListener);
+            deleteButton.setOnClickListener(backClickListener);
             deleteIcon.setImageDrawable(SkinDrawableFilter.filterDrawable(deleteIcon.getDrawable()));
             deleteIcon.setOnClickListener(deleteClickListener);
             deleteIcon.setOnTouchListener(deleteTouchListener);
