@@ -80,7 +80,7 @@ public class UpgradeMessageHandler extends Handler {
                     if (notity != null) {
                         Intent confirmApkIntent = new Intent(AutoUpgradeReceiver.getContext(receiver), AutoUpgradeReceiver.class);
                         confirmApkIntent.setAction("sogou.action.closenotify");
-                        // Uses 1 as the first argument, the same number UpgradeConfirmListener
+                        // Uses 1 as the first argument, the same number ModifyDictConfirmListener
                         // passes to cancel.
                         notity.showNotification(1, text,
                                 AutoUpgradeReceiver.getContext(receiver).getString(2131231696),

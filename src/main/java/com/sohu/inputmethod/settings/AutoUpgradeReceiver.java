@@ -51,8 +51,8 @@ import unnamed.MiAdDownloadTask;
 import unnamed.MiAdStatisticUploadTask;
 import unnamed.OpenPlatformWorker;
 import unnamed.UpgradeMessageHandler;
-import unnamed.UpgradeConfirmListener;
-import unnamed.UpgradeCancelListener;
+import unnamed.ModifyDictConfirmListener;
+import unnamed.ModifyDictCancelListener;
 import unnamed.HotDictUpgradeListener;
 import unnamed.UpgradeFinishListener;
 import unnamed.DictUpgradeTask;
@@ -833,8 +833,8 @@ public class AutoUpgradeReceiver extends BroadcastReceiver implements TaskFinish
 			window.setAttributes(lp);  
 			window.addFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
 		}
-		dialog.setButton(AlertDialog.BUTTON_POSITIVE, context.getString(R.string.ok), new UpgradeConfirmListener(this));
-		dialog.setButton(AlertDialog.BUTTON_NEGATIVE, context.getString(2131230819), new UpgradeCancelListener(this));
+		dialog.setButton(AlertDialog.BUTTON_POSITIVE, context.getString(R.string.ok), new ModifyDictConfirmListener(this));
+		dialog.setButton(AlertDialog.BUTTON_NEGATIVE, context.getString(2131230819), new ModifyDictCancelListener(this));
 		try
 		{
 			dialog.show();

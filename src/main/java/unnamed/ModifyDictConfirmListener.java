@@ -13,11 +13,11 @@ import com.sohu.inputmethod.sogou.xiaomi.SogouIME;
 /**
  * On confirm: cancels notification 1, shows a check dialog and starts the update check.
  */
-public class UpgradeConfirmListener implements DialogInterface.OnClickListener {
+public class ModifyDictConfirmListener implements DialogInterface.OnClickListener {
 
     final AutoUpgradeReceiver receiver;
 
-    public UpgradeConfirmListener(AutoUpgradeReceiver receiver) {
+    public ModifyDictConfirmListener(AutoUpgradeReceiver receiver) {
         this.receiver = receiver;
     }
 

@@ -7,11 +7,11 @@ import com.sohu.inputmethod.settings.AutoUpgradeReceiver;
 /**
  * Cancel does nothing itself, and the dialog button closes the dialog.
  */
-public class UpgradeCancelListener implements DialogInterface.OnClickListener {
+public class ModifyDictCancelListener implements DialogInterface.OnClickListener {
 
     final AutoUpgradeReceiver receiver;
 
-    public UpgradeCancelListener(AutoUpgradeReceiver receiver) {
+    public ModifyDictCancelListener(AutoUpgradeReceiver receiver) {
         this.receiver = receiver;
     }
 
