@@ -3,7 +3,7 @@ package unnamed;
 import android.content.DialogInterface;
 
 /**
- * Update button on the controller's result dialog; it starts a new sync retry task.
+ * Update button on the controller's result dialog; it starts a new app update check task.
  */
 class ControllerUpdateClickListener
   implements DialogInterface.OnClickListener
@@ -17,6 +17,6 @@ class ControllerUpdateClickListener
 
   public void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
-    new SyncRetryTask(this.handler.controller.context).start();
+    new AppUpdateCheckTask(this.handler.controller.context).start();
   }
 }

@@ -3,7 +3,7 @@ package unnamed;
 import android.content.DialogInterface;
 
 /**
- * Update button on the login result dialog; it starts a new sync retry task.
+ * Update button on the login result dialog; it starts a new app update check task.
  */
 class LoginUpdateClickListener
   implements DialogInterface.OnClickListener
@@ -17,6 +17,6 @@ class LoginUpdateClickListener
 
   public void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
-    new SyncRetryTask(this.handler.activity).start();
+    new AppUpdateCheckTask(this.handler.activity).start();
   }
 }

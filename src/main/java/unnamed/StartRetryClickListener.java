@@ -3,7 +3,7 @@ package unnamed;
 import android.content.DialogInterface;
 
 /**
- * Each click starts a new SyncRetryTask; no reference to it is kept.
+ * Each click starts a new AppUpdateCheckTask; no reference to it is kept.
  */
 class StartRetryClickListener implements DialogInterface.OnClickListener {
     final DialogMessageHandler owner;
@@ -14,6 +14,6 @@ class StartRetryClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        (new SyncRetryTask(this.owner.owner.context)).start();
+        (new AppUpdateCheckTask(this.owner.owner.context)).start();
     }
 }

@@ -50,7 +50,7 @@ import unnamed.ContactIndexer;
 import unnamed.ContactImportDialog;
 import unnamed.SyncPreferenceController;
 import unnamed.RequestDialogController;
-import unnamed.SyncRetryTask;
+import unnamed.AppUpdateCheckTask;
 import unnamed.DictManager;
 import unnamed.DictBackupTask;
 import unnamed.PcDictUploadTask;
@@ -213,7 +213,7 @@ public class SogouIMESettings extends SogouPreferenceActivity {
     private RequestDialogController mWaitDialog = null;
     private SyncPreferenceController mProgressDialog = null;
     private ContactImportDialog mUploadDialog = null;
-    private SyncRetryTask mPreHase = null;
+    private AppUpdateCheckTask mPreHase = null;
 
     private int permissionRequests = 0;
 

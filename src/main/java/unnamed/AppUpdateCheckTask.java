@@ -12,10 +12,10 @@ import java.util.HashMap;
  * Asks the server for the newest app (softwareupdate) after the server said this one is too old,
  * and hands a found version to AutoUpgradeReceiver, which offers it to the user.
  */
-public class SyncRetryTask extends Thread {
+public class AppUpdateCheckTask extends Thread {
     private final Context context;
 
-    public SyncRetryTask(Context context) {
+    public AppUpdateCheckTask(Context context) {
         this.context = context.getApplicationContext();
     }
 
