@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import unnamed.DrawableUtils;
-import unnamed.ForegroundListener;
+import unnamed.SymbolShopListRequest;
 import unnamed.ShopItem;
 import unnamed.ExpDownloadTask;
 import unnamed.ExpDownloadTaskListener;
@@ -74,7 +74,7 @@ public class SymbolShop extends Activity implements ForegroundWindowListener {
     private Toast toast = null;
     private Button actionButton = null;
     private SafePopupWindow popupWindow = null;
-    private ForegroundListener foregroundListener = null;
+    private SymbolShopListRequest shopListRequest = null;
     private BackgroundTask request = null;
     private View.OnClickListener firstTabClickListener = new ShopRetryListener(this);
     private View.OnClickListener secondTabClickListener = new ShopSettingsListener(this);
@@ -199,16 +199,16 @@ public class SymbolShop extends Activity implements ForegroundWindowListener {
 
     private void startRequest() {
         BackgroundService.getInstance(this).registerForegroundWindow(true, this);
-        // Adds at most one request of type 115. If one is already queued, no new listener is
+        // Adds at most one request of type 115. If one is already queued, no new list request is
         // created or bound for this screen.
         if (BackgroundService.getInstance(this).findRequest(115) == -1) {
-            foregroundListener = new ForegroundListener(this);
-            foregroundListener.setForegroundWindowListener(this);
-            // The listener and the request point at each other: the request is created with the
-            // listener, and the listener is then bound to the request. The task queue is set
+            shopListRequest = new SymbolShopListRequest(this);
+            shopListRequest.setForegroundWindowListener(this);
+            // shopListRequest and request point at each other: request is created with
+            // shopListRequest, and shopListRequest is then bound to request. The task queue is set
             // before the request is handed to BackgroundService.
-            request = BackgroundTaskFactory.create(115, null, null, null, foregroundListener, false);
-            foregroundListener.bindRequest(request);
+            request = BackgroundTaskFactory.create(115, null, null, null, shopListRequest, false);
+            shopListRequest.bindRequest(request);
             request.setTaskQueue(new DefaultRequestCallback());
             BackgroundService.getInstance(this).postRequest(request);
         } else
@@ -651,8 +651,8 @@ public class SymbolShop extends Activity implements ForegroundWindowListener {
     protected void onStop() {
         super.onStop();
         // release runs here and again in onDestroy, so it may be called twice for one listener.
-        if (foregroundListener != null)
-            foregroundListener.release();
+        if (shopListRequest != null)
+            shopListRequest.release();
     }
 
     @Override
@@ -664,8 +664,8 @@ public class SymbolShop extends Activity implements ForegroundWindowListener {
             uiHandler.removeCallbacksAndMessages(null);
             uiHandler = null;
         }
-        if (foregroundListener != null)
-            foregroundListener.release();
+        if (shopListRequest != null)
+            shopListRequest.release();
         if (listView != null) {
             listView.setOnItemClickListener(null);
             for (int i = 0; i < listView.getChildCount(); i++) {

@@ -13,9 +13,9 @@ import java.io.File;
  * Fetches the symbol shop's package list (request 115) into the shop list file and reports to the
  * shop: 124 when the list arrived, 125 when it did not.
  */
-public class ForegroundListener extends BaseNetRequest {
+public class SymbolShopListRequest extends BaseNetRequest {
 
-	public ForegroundListener(Context context) {
+	public SymbolShopListRequest(Context context) {
 		super(context);
 		mHttpHelper = new InternetConnection(mContext, Environment.SYMBOL_SHOP_LIST_FILE_PATH);
 	}
