@@ -969,9 +969,9 @@ public class NewCandidateViewContainer extends VirtualViewGroup implements Obser
             if (!file.exists()) {
                 return false;
             }
-            int[] arrn = new int[2];
-            BitmapUtils.readBitmapSize(file, arrn);
-            this.logDebug("   mCandidateViewHeight = " + this.mCandidateViewHeight + "   bgOriginalSize[0] = " + arrn[0] + "   bgOriginalSize[1] = " + arrn[1]);
+            int[] bgOriginalSize = new int[2];
+            BitmapUtils.readBitmapSize(file, bgOriginalSize);
+            this.logDebug("   mCandidateViewHeight = " + this.mCandidateViewHeight + "   bgOriginalSize[0] = " + bgOriginalSize[0] + "   bgOriginalSize[1] = " + bgOriginalSize[1]);
             // A missing size or a zero row height leaves mHeight and the scale as they were. The
             // division below needs a nonzero image height.
             if (rowsHeight == 0 || bgOriginalSize[0] == 0 || bgOriginalSize[1] == 0) {
