@@ -118,8 +118,8 @@ public class SogouIMESettings extends SogouPreferenceActivity {
 
     private Preference mPref;
     private PreferenceScreen mRootScreen;
-    private PreferenceScreen mCloudScreen;
-    private PreferenceScreen mShortcutScreen;
+    private PreferenceScreen mDictUploadScreen;
+    private PreferenceScreen mDictDownloadScreen;
     private ListPreference mInputMethodPref;
     private PreferenceScreen mSkinScreen;
     private PreferenceScreen mEmojiScreen;
@@ -132,9 +132,9 @@ public class SogouIMESettings extends SogouPreferenceActivity {
     private CheckBoxPreference mVoiceInputPref;
 
     private PreferenceScreen mContactsScreen;
-    private PreferenceScreen mShortcutsScreen;
+    private PreferenceScreen mContactsClearScreen;
 
-    private PreferenceScreen mAccountScreen;
+    private PreferenceScreen mDictClearScreen;
 
     private PreferenceScreen mDictProScreen;
     private PreferenceScreen mDictScreen;
@@ -592,14 +592,14 @@ public class SogouIMESettings extends SogouPreferenceActivity {
         }
 
 
-        if ( mCloudScreen != null ) {
-            mCloudScreen.removeAll();
-            mCloudScreen = null;
+        if ( mDictUploadScreen != null ) {
+            mDictUploadScreen.removeAll();
+            mDictUploadScreen = null;
         }
 
-        if ( mShortcutScreen != null ) {
-            mShortcutScreen.removeAll();
-            mShortcutScreen = null;
+        if ( mDictDownloadScreen != null ) {
+            mDictDownloadScreen.removeAll();
+            mDictDownloadScreen = null;
         }
 
         if ( mSkinScreen != null ) {
@@ -632,19 +632,19 @@ public class SogouIMESettings extends SogouPreferenceActivity {
             mContactsScreen = null;
         }
 
-        if ( mShortcutsScreen != null ) {
-            mShortcutsScreen.removeAll();
-            mShortcutsScreen = null;
+        if ( mContactsClearScreen != null ) {
+            mContactsClearScreen.removeAll();
+            mContactsClearScreen = null;
         }
 
-        if ( mShortcutsScreen != null ) {
-            mShortcutsScreen.removeAll();
-            mShortcutsScreen = null;
+        if ( mContactsClearScreen != null ) {
+            mContactsClearScreen.removeAll();
+            mContactsClearScreen = null;
         }
 
-        if ( mAccountScreen != null ) {
-            mAccountScreen.removeAll();
-            mAccountScreen = null;
+        if ( mDictClearScreen != null ) {
+            mDictClearScreen.removeAll();
+            mDictClearScreen = null;
         }
 
         if ( mDictProScreen != null ) {
@@ -978,8 +978,8 @@ public class SogouIMESettings extends SogouPreferenceActivity {
         addPreferencesFromResource( R.xml.prefs );
 
         mRootScreen = ( PreferenceScreen ) findPreference( getString( R.string.pref_multimedia_input ) );
-        mCloudScreen = ( PreferenceScreen ) findPreference( getResources().getString( R.string.pref_dict_upload ) );
-        mShortcutScreen = ( PreferenceScreen ) findPreference( getResources().getString( R.string.pref_dict_download ) );
+        mDictUploadScreen = ( PreferenceScreen ) findPreference( getResources().getString( R.string.pref_dict_upload ) );
+        mDictDownloadScreen = ( PreferenceScreen ) findPreference( getResources().getString( R.string.pref_dict_download ) );
         mSkinScreen = ( PreferenceScreen ) findPreference( getResources().getString( R.string.pref_key_register ) );
         mEmojiScreen = ( PreferenceScreen ) findPreference( getResources().getString( R.string.pref_key_logout ) );
 
@@ -1015,9 +1015,9 @@ public class SogouIMESettings extends SogouPreferenceActivity {
 
         mContactsScreen = ( PreferenceScreen ) findPreference(
                 getResources().getString( R.string.pref_dict_contacts_sync ) );
-        mShortcutsScreen = ( PreferenceScreen ) findPreference(
+        mContactsClearScreen = ( PreferenceScreen ) findPreference(
                 getResources().getString( R.string.pref_dict_contacts_clear ) );
-        mAccountScreen = ( PreferenceScreen ) findPreference(
+        mDictClearScreen = ( PreferenceScreen ) findPreference(
                 getResources().getString( R.string.pref_dict_clear ) );
         mDictProScreen = ( PreferenceScreen ) findPreference(
                 getResources().getString( R.string.pref_lbs_dict_download ) );
@@ -1190,10 +1190,10 @@ public class SogouIMESettings extends SogouPreferenceActivity {
     {
         PreferenceScreen keyboardScreen = ( PreferenceScreen ) findPreference( getResources().getString( R.string.pref_dict_operation_entry ) );
         keyboardScreen.removePreference( mPcMergeScreen );
-        keyboardScreen.removePreference( mCloudScreen );
+        keyboardScreen.removePreference( mDictUploadScreen );
         keyboardScreen.removePreference( mSyncTimePref );
-        keyboardScreen.removePreference( mShortcutScreen );
-        keyboardScreen.removePreference( mAccountScreen );
+        keyboardScreen.removePreference( mDictDownloadScreen );
+        keyboardScreen.removePreference( mDictClearScreen );
         keyboardScreen.removePreference( mImagePref );
     }
 
@@ -1505,7 +1505,7 @@ public class SogouIMESettings extends SogouPreferenceActivity {
                     mWaitDialog = new RequestDialogController( this );
                 mWaitDialog.startRequest();
             }
-        } else if ( preference.equals( mCloudScreen ) ) {
+        } else if ( preference.equals( mDictUploadScreen ) ) {
             StatisticsData.getInstance( getApplicationContext() ).accountClickCount += 1;
             if ( !mState.isFeatureLocked() ) {
                 mActionDialog = 4;
@@ -1518,7 +1518,7 @@ public class SogouIMESettings extends SogouPreferenceActivity {
                 mProgressDialog.start();
                 return;
             }
-        } else if ( preference.equals( mShortcutScreen ) ) {
+        } else if ( preference.equals( mDictDownloadScreen ) ) {
             StatisticsData.getInstance( getApplicationContext() ).shortcutClickCount += 1;
             if ( !mState.isFeatureLocked() ) {
                 mActionDialog = 5;
@@ -1531,7 +1531,7 @@ public class SogouIMESettings extends SogouPreferenceActivity {
                 mUploadDialog.startImport();
                 return;
             }
-        } else if ( preference.equals( mShortcutsScreen ) ) {
+        } else if ( preference.equals( mContactsClearScreen ) ) {
             // The message is sent now, and code 10 makes onResume send message 6 once more on the
             // next resume unless something clears mActionDialog first.
             mActionDialog = 10;
@@ -1561,7 +1561,7 @@ public class SogouIMESettings extends SogouPreferenceActivity {
                 startActivity( intent );
             }
             finish();
-        } else if ( preference.equals( mAccountScreen ) ) {
+        } else if ( preference.equals( mDictClearScreen ) ) {
             // Message 4 is sent here and again by onResume through code 9.
             mActionDialog = 9;
             mMessagHandler.sendEmptyMessage( 4 );
