@@ -117,12 +117,12 @@ import unnamed.CenterFormatter;
 public class SogouIMESettings extends SogouPreferenceActivity {
 
     private Preference mPref;
-    private PreferenceScreen mRootScreen;
+    private PreferenceScreen mMultimediaInputScreen;
     private PreferenceScreen mDictUploadScreen;
     private PreferenceScreen mDictDownloadScreen;
     private ListPreference mInputMethodPref;
-    private PreferenceScreen mSkinScreen;
-    private PreferenceScreen mEmojiScreen;
+    private PreferenceScreen mRegisterScreen;
+    private PreferenceScreen mLogoutScreen;
     private PreferenceScreen mKeyboardScreen;
     private ImagePreference mImagePref;
     private VolumeBarPreference mVolumeBarPref;
@@ -143,7 +143,7 @@ public class SogouIMESettings extends SogouPreferenceActivity {
     private ListPreference mThemeListPref;
     private ListPreference mFontListPref;
 
-    private PreferenceScreen mStatsScreen;
+    private PreferenceScreen mSettingsResetScreen;
     private PreferenceScreen mMyDictScreen;
     private CheckBoxPreference mWordPredictPref;
     private CheckBoxPreference mKeyVibratePref;
@@ -154,9 +154,9 @@ public class SogouIMESettings extends SogouPreferenceActivity {
     private GestureReleasePreference mGestureReleasePref;
     private GestureColorPreference mGestureColorPref;
 
-    private PreferenceScreen mLookupScreen;
+    private PreferenceScreen mCloudInputStateScreen;
     private PreferenceScreen mUsageScreen;
-    private PreferenceScreen mColorScreen;
+    private PreferenceScreen mFuzzySettingsScreen;
 
     private CheckBoxPreference mFloatPref;
     private CheckBoxPreference mFloatSubPref;
@@ -602,14 +602,14 @@ public class SogouIMESettings extends SogouPreferenceActivity {
             mDictDownloadScreen = null;
         }
 
-        if ( mSkinScreen != null ) {
-            mSkinScreen.removeAll();
-            mSkinScreen = null;
+        if ( mRegisterScreen != null ) {
+            mRegisterScreen.removeAll();
+            mRegisterScreen = null;
         }
 
-        if ( mEmojiScreen != null ) {
-            mEmojiScreen.removeAll();
-            mEmojiScreen = null;
+        if ( mLogoutScreen != null ) {
+            mLogoutScreen.removeAll();
+            mLogoutScreen = null;
         }
 
         if ( mKeyboardScreen != null ) {
@@ -667,14 +667,14 @@ public class SogouIMESettings extends SogouPreferenceActivity {
             mUsageScreen = null;
         }
 
-        if ( mColorScreen != null ) {
-            mColorScreen.removeAll();
-            mColorScreen = null;
+        if ( mFuzzySettingsScreen != null ) {
+            mFuzzySettingsScreen.removeAll();
+            mFuzzySettingsScreen = null;
         }
 
-        if ( mStatsScreen != null ) {
-            mStatsScreen.removeAll();
-            mStatsScreen = null;
+        if ( mSettingsResetScreen != null ) {
+            mSettingsResetScreen.removeAll();
+            mSettingsResetScreen = null;
         }
 
         if ( mMyDictScreen != null ) {
@@ -697,9 +697,9 @@ public class SogouIMESettings extends SogouPreferenceActivity {
             mContactUploader = null;
         }
 
-        if ( mLookupScreen != null ) {
-            mLookupScreen.removeAll();
-            mLookupScreen = null;
+        if ( mCloudInputStateScreen != null ) {
+            mCloudInputStateScreen.removeAll();
+            mCloudInputStateScreen = null;
         }
 
         // The inflated root is emptied first, then the cached screen fields, so no preference
@@ -708,9 +708,9 @@ public class SogouIMESettings extends SogouPreferenceActivity {
         if ( mPrefScreen != null )
             mPrefScreen.removeAll();
 
-        if ( mRootScreen != null ) {
-            mRootScreen.removeAll();
-            mRootScreen = null;
+        if ( mMultimediaInputScreen != null ) {
+            mMultimediaInputScreen.removeAll();
+            mMultimediaInputScreen = null;
         }
 
         // Upload info is cleared only when it holds one of the two task types listed here. Other
@@ -760,7 +760,7 @@ public class SogouIMESettings extends SogouPreferenceActivity {
         mOfflinePref = null;
         mAutoStartPref = null;
         mCloudSyncPref = null;
-        mLookupScreen = null;
+        mCloudInputStateScreen = null;
         mState = null;
         mContactUploader = null;
         mDictManager = null;
@@ -926,9 +926,9 @@ public class SogouIMESettings extends SogouPreferenceActivity {
         }
 
         if ( color != 0 )
-            mColorScreen.setSummary( getResources().getString( 2131231570 ) );
+            mFuzzySettingsScreen.setSummary( getResources().getString( 2131231570 ) );
         else
-            mColorScreen.setSummary( getResources().getString( 2131231566 ) );
+            mFuzzySettingsScreen.setSummary( getResources().getString( 2131231566 ) );
 
         // The sync checkbox's stored boolean decides both the sync state and whether mImagePref is
         // enabled, so the two always move together.
@@ -947,19 +947,19 @@ public class SogouIMESettings extends SogouPreferenceActivity {
         int lookupMethod = Integer.parseInt( lookupMode );
         switch ( lookupMethod ) {
             case 0:
-                mLookupScreen.setSummary( getResources().getString( 2131230834 ) );
+                mCloudInputStateScreen.setSummary( getResources().getString( 2131230834 ) );
                 break;
             case 1:
-                mLookupScreen.setSummary( getResources().getString( 2131230835 ) );
+                mCloudInputStateScreen.setSummary( getResources().getString( 2131230835 ) );
                 break;
             case 2:
-                mLookupScreen.setSummary( getResources().getString( 2131230832 ) );
+                mCloudInputStateScreen.setSummary( getResources().getString( 2131230832 ) );
                 break;
             case 4:
-                mLookupScreen.setSummary( getResources().getString( 2131230833 ) );
+                mCloudInputStateScreen.setSummary( getResources().getString( 2131230833 ) );
                 break;
             default:
-                mLookupScreen.setSummary( getResources().getString( 2131230836 ) );
+                mCloudInputStateScreen.setSummary( getResources().getString( 2131230836 ) );
                 break;
         }
 
@@ -977,11 +977,11 @@ public class SogouIMESettings extends SogouPreferenceActivity {
         logDebug( "init preference view for the sogou settings" );
         addPreferencesFromResource( R.xml.prefs );
 
-        mRootScreen = ( PreferenceScreen ) findPreference( getString( R.string.pref_multimedia_input ) );
+        mMultimediaInputScreen = ( PreferenceScreen ) findPreference( getString( R.string.pref_multimedia_input ) );
         mDictUploadScreen = ( PreferenceScreen ) findPreference( getResources().getString( R.string.pref_dict_upload ) );
         mDictDownloadScreen = ( PreferenceScreen ) findPreference( getResources().getString( R.string.pref_dict_download ) );
-        mSkinScreen = ( PreferenceScreen ) findPreference( getResources().getString( R.string.pref_key_register ) );
-        mEmojiScreen = ( PreferenceScreen ) findPreference( getResources().getString( R.string.pref_key_logout ) );
+        mRegisterScreen = ( PreferenceScreen ) findPreference( getResources().getString( R.string.pref_key_register ) );
+        mLogoutScreen = ( PreferenceScreen ) findPreference( getResources().getString( R.string.pref_key_logout ) );
 
         mImagePref = ( ImagePreference ) findPreference( getResources().getString( R.string.pref_account ) );
 
@@ -1027,7 +1027,7 @@ public class SogouIMESettings extends SogouPreferenceActivity {
                 getResources().getString( R.string.pref_pc_merge ) );
         mSharePref = findPreference(
                 getResources().getString( R.string.pref_gesture_list_activity ) );
-        mStatsScreen = ( PreferenceScreen ) findPreference(
+        mSettingsResetScreen = ( PreferenceScreen ) findPreference(
                 getResources().getString( R.string.pref_settings_reset ) );
         mMyDictScreen = ( PreferenceScreen ) findPreference(
                 getResources().getString( 2131233202 ) );
@@ -1061,10 +1061,10 @@ public class SogouIMESettings extends SogouPreferenceActivity {
 
         mVolumeBarTwoPref.setOnPreferenceChangeListener( new IntPrefChangeListener( this ) );
 
-        mLookupScreen = ( PreferenceScreen ) findPreference( getResources().getString( R.string.pref_new_cloudinput_state_set ) );
+        mCloudInputStateScreen = ( PreferenceScreen ) findPreference( getResources().getString( R.string.pref_new_cloudinput_state_set ) );
         mUsageScreen = ( PreferenceScreen ) findPreference( getResources().getString( 2131233225 ) );
 
-        mColorScreen = ( PreferenceScreen ) findPreference(
+        mFuzzySettingsScreen = ( PreferenceScreen ) findPreference(
                 getResources().getString( R.string.pref_fuzzy_settings ) );
 
         mThemeListPref = ( ListPreference ) findPreference(
@@ -1537,7 +1537,7 @@ public class SogouIMESettings extends SogouPreferenceActivity {
             mActionDialog = 10;
             mMessagHandler.sendEmptyMessage( 6 );
             return;
-        } else if ( preference.equals( mStatsScreen ) ) {
+        } else if ( preference.equals( mSettingsResetScreen ) ) {
             // As with code 10, message 2 goes out now and again from onResume on the next resume.
             mActionDialog = 8;
             mMessagHandler.sendEmptyMessage( 2 );
@@ -1744,8 +1744,8 @@ public class SogouIMESettings extends SogouPreferenceActivity {
 
         // Lookup mode "4" pairs with the summary set below, matching case 4 in refreshSummaries.
         editor.putString( getResources().getString( R.string.pref_new_cloudinput_state_set ), String.valueOf( 4 ) );
-        if ( mLookupScreen != null )
-            mLookupScreen.setSummary(
+        if ( mCloudInputStateScreen != null )
+            mCloudInputStateScreen.setSummary(
                     getResources().getString( 2131230833 ) );
         VolumeBarPreference barPreference = ( VolumeBarPreference ) findPreference(
                 getResources().getString( 2131233270 ) );
@@ -1766,7 +1766,7 @@ public class SogouIMESettings extends SogouPreferenceActivity {
 
         editor.putInt(
                 getResources().getString( R.string.pref_fuzzy_status ), 0 );
-        mColorScreen.setSummary(
+        mFuzzySettingsScreen.setSummary(
                 getResources().getString( 2131231566 ) );
 
         CheckBoxPreference enableCloudPref = ( CheckBoxPreference ) findPreference(
