@@ -126,10 +126,10 @@ public class SogouIMESettings extends SogouPreferenceActivity {
     private PreferenceScreen mKeyboardScreen;
     private ImagePreference mImagePref;
     private VolumeBarPreference mVolumeBarPref;
-    private ListPreference mLayoutPref;
-    private ListPreference mSpacePref;
-    private ListPreference mSoundPref;
-    private CheckBoxPreference mVoiceInputPref;
+    private ListPreference mPopupPreviewPref;
+    private ListPreference mSpeechAreaPref;
+    private ListPreference mOfflineSpeechPref;
+    private CheckBoxPreference mFestivityAllowPref;
 
     private PreferenceScreen mContactsScreen;
     private PreferenceScreen mContactsClearScreen;
@@ -139,9 +139,9 @@ public class SogouIMESettings extends SogouPreferenceActivity {
     private PreferenceScreen mDictProScreen;
     private PreferenceScreen mDictScreen;
     private PreferenceScreen mPcMergeScreen;
-    private Preference mSharePref;
-    private ListPreference mThemeListPref;
-    private ListPreference mFontListPref;
+    private Preference mGestureListPref;
+    private ListPreference mHwPortRecognizeModePref;
+    private ListPreference mHwLandRecognizeModePref;
 
     private PreferenceScreen mSettingsResetScreen;
     private PreferenceScreen mMyDictScreen;
@@ -149,8 +149,8 @@ public class SogouIMESettings extends SogouPreferenceActivity {
     private CheckBoxPreference mKeyVibratePref;
 
 
-    private ListPreference mCandidatePref;
-    private VolumeBarPreference mVolumeBarTwoPref;
+    private ListPreference mHwStrokeEffectPref;
+    private VolumeBarPreference mHwStrokeWidthPref;
     private GestureReleasePreference mGestureReleasePref;
     private GestureColorPreference mGestureColorPref;
 
@@ -682,9 +682,9 @@ public class SogouIMESettings extends SogouPreferenceActivity {
             mMyDictScreen = null;
         }
 
-        if ( mVolumeBarTwoPref != null ) {
-            mVolumeBarTwoPref.release();
-            mVolumeBarTwoPref = null;
+        if ( mHwStrokeWidthPref != null ) {
+            mHwStrokeWidthPref.release();
+            mHwStrokeWidthPref = null;
         }
 
         if ( mGestureReleasePref != null ) {
@@ -748,10 +748,10 @@ public class SogouIMESettings extends SogouPreferenceActivity {
         mInputMethodPref = null;
         mGestureColorPref = null;
         mPref = null;
-        mSharePref = null;
-        mLayoutPref = null;
-        mSpacePref = null;
-        mSoundPref = null;
+        mGestureListPref = null;
+        mPopupPreviewPref = null;
+        mSpeechAreaPref = null;
+        mOfflineSpeechPref = null;
         mWordPredictPref = null;
         mFloatPref = null;
         mFloatSubPref = null;
@@ -765,7 +765,7 @@ public class SogouIMESettings extends SogouPreferenceActivity {
         mContactUploader = null;
         mDictManager = null;
         mSyncTimePref = null;
-        mCandidatePref = null;
+        mHwStrokeEffectPref = null;
 
         if ( mMessagHandler != null ) {
             // Passing null removes every pending message and callback, including the delayed
@@ -987,31 +987,31 @@ public class SogouIMESettings extends SogouPreferenceActivity {
 
         mVolumeBarPref = ( VolumeBarPreference ) findPreference( getResources().getString( 2131233270 ) );
 
-        mLayoutPref = ( ListPreference ) findPreference( getResources().getString( R.string.pref_show_popup_preview_set ) );
-        mLayoutPref.setSummary( mLayoutPref.getEntry() );
-        mLayoutPref.setOnPreferenceChangeListener( new SettingsListChangeListener( this ) );
-        // In large-screen mode the layout list and volume bar are greyed out and disabled.
+        mPopupPreviewPref = ( ListPreference ) findPreference( getResources().getString( R.string.pref_show_popup_preview_set ) );
+        mPopupPreviewPref.setSummary( mPopupPreviewPref.getEntry() );
+        mPopupPreviewPref.setOnPreferenceChangeListener( new SettingsListChangeListener( this ) );
+        // In large-screen mode the popup preview list and volume bar are greyed out and disabled.
         // resetToDefaults still writes their values.
         if ( Environment.LARGE_SCREEN_MODE_ENABLE ) {
-            mLayoutPref.setEnabled( false );
-            mLayoutPref.setShouldDisableView( true );
+            mPopupPreviewPref.setEnabled( false );
+            mPopupPreviewPref.setShouldDisableView( true );
 
             mVolumeBarPref.setEnabled( false );
             mVolumeBarPref.setShouldDisableView( true );
         }
 
-        mSpacePref = ( ListPreference ) findPreference( getResources().getString( R.string.pref_key_speech_area ) );
-        String summary = getString( 2131231597, mSpacePref.getEntry(), mSpacePref.getEntry() );
-        mSpacePref.setSummary( summary );
-        mSpacePref.setOnPreferenceChangeListener( new EntryPairSummaryChangeListener( this ) );
+        mSpeechAreaPref = ( ListPreference ) findPreference( getResources().getString( R.string.pref_key_speech_area ) );
+        String summary = getString( 2131231597, mSpeechAreaPref.getEntry(), mSpeechAreaPref.getEntry() );
+        mSpeechAreaPref.setSummary( summary );
+        mSpeechAreaPref.setOnPreferenceChangeListener( new EntryPairSummaryChangeListener( this ) );
 
-        mSoundPref = ( ListPreference ) findPreference( getResources().getString( R.string.pref_key_offline_speech_switch ) );
-        mSoundPref.setSummary( mSoundPref.getEntry() );
-        mSoundPref.setOnPreferenceChangeListener( new ListDownloadChangeListener( this ) );
+        mOfflineSpeechPref = ( ListPreference ) findPreference( getResources().getString( R.string.pref_key_offline_speech_switch ) );
+        mOfflineSpeechPref.setSummary( mOfflineSpeechPref.getEntry() );
+        mOfflineSpeechPref.setOnPreferenceChangeListener( new ListDownloadChangeListener( this ) );
 
-        mVoiceInputPref = ( CheckBoxPreference ) findPreference(
+        mFestivityAllowPref = ( CheckBoxPreference ) findPreference(
                 getResources().getString( R.string.pref_festivity_allow ) );
-        mVoiceInputPref.setOnPreferenceChangeListener( new SendMessagePrefListener( this ) );
+        mFestivityAllowPref.setOnPreferenceChangeListener( new SendMessagePrefListener( this ) );
 
         mContactsScreen = ( PreferenceScreen ) findPreference(
                 getResources().getString( R.string.pref_dict_contacts_sync ) );
@@ -1025,7 +1025,7 @@ public class SogouIMESettings extends SogouPreferenceActivity {
                 getResources().getString( R.string.pref_show_installd_lbs_dicts ) );
         mPcMergeScreen = ( PreferenceScreen ) findPreference(
                 getResources().getString( R.string.pref_pc_merge ) );
-        mSharePref = findPreference(
+        mGestureListPref = findPreference(
                 getResources().getString( R.string.pref_gesture_list_activity ) );
         mSettingsResetScreen = ( PreferenceScreen ) findPreference(
                 getResources().getString( R.string.pref_settings_reset ) );
@@ -1042,11 +1042,11 @@ public class SogouIMESettings extends SogouPreferenceActivity {
         mGestureColorPref.setSummary( mGestureColorPref.getSummaryText() );
         mGestureColorPref.setOnPreferenceChangeListener( new GestureColorPrefListener( this ) );
 
-        mCandidatePref = ( ListPreference ) findPreference( getResources().getString( R.string.pref_hw_stroke_effect_set_new ) );
-        mCandidatePref.setSummary( mCandidatePref.getEntry() );
-        mCandidatePref.setOnPreferenceChangeListener( new ListPrefChangeListener( this ) );
+        mHwStrokeEffectPref = ( ListPreference ) findPreference( getResources().getString( R.string.pref_hw_stroke_effect_set_new ) );
+        mHwStrokeEffectPref.setSummary( mHwStrokeEffectPref.getEntry() );
+        mHwStrokeEffectPref.setOnPreferenceChangeListener( new ListPrefChangeListener( this ) );
 
-        mVolumeBarTwoPref = ( VolumeBarPreference ) findPreference(
+        mHwStrokeWidthPref = ( VolumeBarPreference ) findPreference(
                 getResources().getString( R.string.pref_hw_stroke_width ) );
         mGestureReleasePref = ( GestureReleasePreference ) findPreference(
                 getResources().getString( R.string.pref_gesture_release_time ) );
@@ -1059,7 +1059,7 @@ public class SogouIMESettings extends SogouPreferenceActivity {
         int value = Long.decode( gestureColor ).intValue();
         mGestureReleasePref.setGestureValue( value );
 
-        mVolumeBarTwoPref.setOnPreferenceChangeListener( new IntPrefChangeListener( this ) );
+        mHwStrokeWidthPref.setOnPreferenceChangeListener( new IntPrefChangeListener( this ) );
 
         mCloudInputStateScreen = ( PreferenceScreen ) findPreference( getResources().getString( R.string.pref_new_cloudinput_state_set ) );
         mUsageScreen = ( PreferenceScreen ) findPreference( getResources().getString( 2131233225 ) );
@@ -1067,15 +1067,15 @@ public class SogouIMESettings extends SogouPreferenceActivity {
         mFuzzySettingsScreen = ( PreferenceScreen ) findPreference(
                 getResources().getString( R.string.pref_fuzzy_settings ) );
 
-        mThemeListPref = ( ListPreference ) findPreference(
+        mHwPortRecognizeModePref = ( ListPreference ) findPreference(
                 getResources().getString( R.string.pref_hw_port_recognize_mode_new ) );
-        mThemeListPref.setSummary( mThemeListPref.getEntry() );
-        mThemeListPref.setOnPreferenceChangeListener( new ImeRefreshPrefListener( this ) );
+        mHwPortRecognizeModePref.setSummary( mHwPortRecognizeModePref.getEntry() );
+        mHwPortRecognizeModePref.setOnPreferenceChangeListener( new ImeRefreshPrefListener( this ) );
 
-        mFontListPref = ( ListPreference ) findPreference(
+        mHwLandRecognizeModePref = ( ListPreference ) findPreference(
                 getResources().getString( R.string.pref_hw_land_recognize_mode_new ) );
-        mFontListPref.setSummary( mFontListPref.getEntry() );
-        mFontListPref.setOnPreferenceChangeListener( new ImeRefreshPrefListenerAlt( this ) );
+        mHwLandRecognizeModePref.setSummary( mHwLandRecognizeModePref.getEntry() );
+        mHwLandRecognizeModePref.setOnPreferenceChangeListener( new ImeRefreshPrefListenerAlt( this ) );
 
         setVolumeControlsEnabled( true );
 
@@ -1329,7 +1329,7 @@ public class SogouIMESettings extends SogouPreferenceActivity {
     private void setVolumeControlsEnabled( boolean enabled )
     {
 
-        mVolumeBarTwoPref.setEnabled( enabled );
+        mHwStrokeWidthPref.setEnabled( enabled );
         mGestureReleasePref.setEnabled( enabled );
     }
 
@@ -1867,20 +1867,20 @@ public class SogouIMESettings extends SogouPreferenceActivity {
         }
         SettingManager.getInstance( getApplicationContext() ).saveSwitchState( true, false );
         SettingManager.getInstance( getApplicationContext() ).setContactsOptionEnabled( true, false );
-        // The layout default is "3" in large-screen mode and "1" otherwise. That matches
+        // The popup preview default is "3" in large-screen mode and "1" otherwise. That matches
         // initPreferenceView, which disables this list in large-screen mode.
         if ( Environment.LARGE_SCREEN_MODE_ENABLE )
-            mLayoutPref.setValue( "3" );
+            mPopupPreviewPref.setValue( "3" );
         else
-            mLayoutPref.setValue( "1" );
-        mLayoutPref.setSummary( mLayoutPref.getEntry() );
-        // Space resets to index 0 and sound to index 1. The space summary repeats the entry in
-        // both format slots, as in initPreferenceView.
-        mSpacePref.setValueIndex( 0 );
-        String sizeSummary = getString( 2131231597, mSpacePref.getEntry(), mSpacePref.getEntry() );
-        mSpacePref.setSummary( sizeSummary );
-        mSoundPref.setValueIndex( 1 );
-        mSoundPref.setSummary( mSoundPref.getEntry() );
+            mPopupPreviewPref.setValue( "1" );
+        mPopupPreviewPref.setSummary( mPopupPreviewPref.getEntry() );
+        // Speech area resets to index 0 and offline speech to index 1. Its summary repeats the
+        // entry in both format slots, as in initPreferenceView.
+        mSpeechAreaPref.setValueIndex( 0 );
+        String sizeSummary = getString( 2131231597, mSpeechAreaPref.getEntry(), mSpeechAreaPref.getEntry() );
+        mSpeechAreaPref.setSummary( sizeSummary );
+        mOfflineSpeechPref.setValueIndex( 1 );
+        mOfflineSpeechPref.setSummary( mOfflineSpeechPref.getEntry() );
 
         CheckBoxPreference enableMultilineBar = ( CheckBoxPreference ) findPreference(
                 getResources().getString( R.string.pref_festivity_allow ) );
@@ -1918,13 +1918,13 @@ public class SogouIMESettings extends SogouPreferenceActivity {
 
         mGestureColorPref.setValue( SettingManager.defaultThemeColor );
         mGestureColorPref.setSummary( mGestureColorPref.getSummaryText() );
-        mThemeListPref.setValue( SettingManager.DEFAULT_THEME_LIST_VALUE );
-        mThemeListPref.setSummary( mThemeListPref.getEntry() );
-        mFontListPref.setValue( SettingManager.DEFAULT_FONT_LIST_VALUE );
-        mFontListPref.setSummary( mFontListPref.getEntry() );
+        mHwPortRecognizeModePref.setValue( SettingManager.DEFAULT_THEME_LIST_VALUE );
+        mHwPortRecognizeModePref.setSummary( mHwPortRecognizeModePref.getEntry() );
+        mHwLandRecognizeModePref.setValue( SettingManager.DEFAULT_FONT_LIST_VALUE );
+        mHwLandRecognizeModePref.setSummary( mHwLandRecognizeModePref.getEntry() );
 
-        mCandidatePref.setValue( "3" );
-        mCandidatePref.setSummary( mCandidatePref.getEntry() );
+        mHwStrokeEffectPref.setValue( "3" );
+        mHwStrokeEffectPref.setSummary( mHwStrokeEffectPref.getEntry() );
 
         // Same decode as in initPreferenceView: the hex colour string is parsed as a long and
         // narrowed to its low 32 bits.
@@ -1933,7 +1933,7 @@ public class SogouIMESettings extends SogouPreferenceActivity {
         editor
                 .putString( getResources().getString( R.string.pref_gesture_color ), SettingManager.defaultThemeColor );
 
-        mVolumeBarTwoPref.setVolume( 5 );
+        mHwStrokeWidthPref.setVolume( 5 );
         editor.putInt( getResources().getString( R.string.pref_hw_stroke_width ), 5 );
 
         SettingManager.getInstance( getApplication() ).setGestureOption( true, false );
