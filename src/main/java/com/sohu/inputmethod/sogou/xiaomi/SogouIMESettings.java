@@ -175,13 +175,13 @@ public class SogouIMESettings extends SogouPreferenceActivity {
     private CheckBoxPreference mVibrateSubPref;
     private CheckBoxPreference mCloudSyncPref;
     private RadioGroupPreference mDefaultRadioPref;
-    private RadioGroupPreference mRadioPref2;
-    private RadioGroupPreference mRadioPref3;
-    private RadioGroupPreference mRadioPref4;
-    private RadioGroupPreference mRadioPref5;
-    private RadioGroupPreference mRadioPref6;
-    private RadioGroupPreference mRadioPref7;
-    private RadioGroupPreference mRadioPref8;
+    private RadioGroupPreference mDoubleInputSogouPref;
+    private RadioGroupPreference mDoubleInputAbcPref;
+    private RadioGroupPreference mDoubleInputMicrosoftPref;
+    private RadioGroupPreference mDoubleInputPinyinPref;
+    private RadioGroupPreference mDoubleInputXiaohePref;
+    private RadioGroupPreference mDoubleInputPurplePref;
+    private RadioGroupPreference mDoubleInputNaturalCodePref;
     private CheckBoxPreference mSyncTimePref;
     private CheckBoxPreference mUserInfoPref;
     private CheckBoxPreference mUsageDataPref;
@@ -734,13 +734,13 @@ public class SogouIMESettings extends SogouPreferenceActivity {
         }
 
         mDefaultRadioPref = null;
-        mRadioPref2 = null;
-        mRadioPref3 = null;
-        mRadioPref4 = null;
-        mRadioPref5 = null;
-        mRadioPref6 = null;
-        mRadioPref7 = null;
-        mRadioPref8 = null;
+        mDoubleInputSogouPref = null;
+        mDoubleInputAbcPref = null;
+        mDoubleInputMicrosoftPref = null;
+        mDoubleInputPinyinPref = null;
+        mDoubleInputXiaohePref = null;
+        mDoubleInputPurplePref = null;
+        mDoubleInputNaturalCodePref = null;
 
         mSyncPref = null;
         mSyncTimePref = null;
@@ -1121,26 +1121,26 @@ public class SogouIMESettings extends SogouPreferenceActivity {
         mDefaultRadioPref = ( RadioGroupPreference ) findPreference( getResources().getString( R.string.pref_double_input_close ) );
         mDefaultRadioPref.setOnPreferenceClickListener( new ResetSummaryClickListener( this ) );
 
-        mRadioPref2 = ( RadioGroupPreference ) findPreference( getResources().getString( R.string.pref_double_input_sogou ) );
-        mRadioPref2.setOnPreferenceClickListener( new SummaryOneClickListener( this ) );
+        mDoubleInputSogouPref = ( RadioGroupPreference ) findPreference( getResources().getString( R.string.pref_double_input_sogou ) );
+        mDoubleInputSogouPref.setOnPreferenceClickListener( new SummaryOneClickListener( this ) );
 
-        mRadioPref3 = ( RadioGroupPreference ) findPreference( getResources().getString( R.string.pref_double_input_abc ) );
-        mRadioPref3.setOnPreferenceClickListener( new SummaryTwoClickListener( this ) );
+        mDoubleInputAbcPref = ( RadioGroupPreference ) findPreference( getResources().getString( R.string.pref_double_input_abc ) );
+        mDoubleInputAbcPref.setOnPreferenceClickListener( new SummaryTwoClickListener( this ) );
 
-        mRadioPref4 = ( RadioGroupPreference ) findPreference( getResources().getString( R.string.pref_double_input_microsoft ) );
-        mRadioPref4.setOnPreferenceClickListener( new SummaryThreeClickListener( this ) );
+        mDoubleInputMicrosoftPref = ( RadioGroupPreference ) findPreference( getResources().getString( R.string.pref_double_input_microsoft ) );
+        mDoubleInputMicrosoftPref.setOnPreferenceClickListener( new SummaryThreeClickListener( this ) );
 
-        mRadioPref8 = ( RadioGroupPreference ) findPreference( getResources().getString( R.string.pref_double_input_naturalcode ) );
-        mRadioPref8.setOnPreferenceClickListener( new SummaryFourClickListener( this ) );
+        mDoubleInputNaturalCodePref = ( RadioGroupPreference ) findPreference( getResources().getString( R.string.pref_double_input_naturalcode ) );
+        mDoubleInputNaturalCodePref.setOnPreferenceClickListener( new SummaryFourClickListener( this ) );
 
-        mRadioPref5 = ( RadioGroupPreference ) findPreference( getResources().getString( R.string.pref_double_input_pinyin ) );
-        mRadioPref5.setOnPreferenceClickListener( new SummaryFiveClickListener( this ) );
+        mDoubleInputPinyinPref = ( RadioGroupPreference ) findPreference( getResources().getString( R.string.pref_double_input_pinyin ) );
+        mDoubleInputPinyinPref.setOnPreferenceClickListener( new SummaryFiveClickListener( this ) );
 
-        mRadioPref7 = ( RadioGroupPreference ) findPreference( getResources().getString( R.string.pref_double_input_purple ) );
-        mRadioPref7.setOnPreferenceClickListener( new SummarySixClickListener( this ) );
+        mDoubleInputPurplePref = ( RadioGroupPreference ) findPreference( getResources().getString( R.string.pref_double_input_purple ) );
+        mDoubleInputPurplePref.setOnPreferenceClickListener( new SummarySixClickListener( this ) );
 
-        mRadioPref6 = ( RadioGroupPreference ) findPreference( getResources().getString( R.string.pref_double_input_xiaohe ) );
-        mRadioPref6.setOnPreferenceClickListener( new SummarySevenClickListener( this ) );
+        mDoubleInputXiaohePref = ( RadioGroupPreference ) findPreference( getResources().getString( R.string.pref_double_input_xiaohe ) );
+        mDoubleInputXiaohePref.setOnPreferenceClickListener( new SummarySevenClickListener( this ) );
 
         mCloudSyncPref = ( CheckBoxPreference ) findPreference(
                 getResources().getString( 2131233246 ) );
@@ -1251,66 +1251,67 @@ public class SogouIMESettings extends SogouPreferenceActivity {
         if ( mInputModeScreen == null )
             return;
 
-        // Mode to radio mapping: 2 selects mRadioPref2, 4 selects mRadioPref8, 5 selects
-        // mRadioPref3, 6 selects mRadioPref4, 7 selects mRadioPref5, 8 selects mRadioPref6 and 9
-        // selects mRadioPref7. Any other mode, including 0, 1 and 3, falls to the default radio
-        // and turns the switches back on.
+        // Mode to radio mapping: 2 selects mDoubleInputSogouPref, 4 selects
+        // mDoubleInputNaturalCodePref, 5 selects mDoubleInputAbcPref, 6 selects
+        // mDoubleInputMicrosoftPref, 7 selects mDoubleInputPinyinPref, 8 selects
+        // mDoubleInputXiaohePref and 9 selects mDoubleInputPurplePref. Any other mode, including 0, 1
+        // and 3, falls to the default radio and turns the switches back on.
         int mode = Integer.valueOf( SettingManager.getInstance(
                 getApplicationContext() ).getInputModeIndex() );
 
         switch ( mode ) {
             case 2:
                 disableInputSwitches();
-                if ( mRadioPref2 != null ) {
-                    mRadioPref2.setSelected( true );
+                if ( mDoubleInputSogouPref != null ) {
+                    mDoubleInputSogouPref.setSelected( true );
                 }
                 mInputModeScreen.setSummary(
                         getResources().getString( R.string.title_double_input_sogou ) );
                 break;
             case 4:
                 disableInputSwitches();
-                if ( mRadioPref8 != null ) {
-                    mRadioPref8.setSelected( true );
+                if ( mDoubleInputNaturalCodePref != null ) {
+                    mDoubleInputNaturalCodePref.setSelected( true );
                 }
                 mInputModeScreen.setSummary(
                         getResources().getString( 2131233679 ) );
                 break;
             case 5:
                 disableInputSwitches();
-                if ( mRadioPref3 != null ) {
-                    mRadioPref3.setSelected( true );
+                if ( mDoubleInputAbcPref != null ) {
+                    mDoubleInputAbcPref.setSelected( true );
                 }
                 mInputModeScreen.setSummary(
                         getResources().getString( 2131233675 ) );
                 break;
             case 6:
                 disableInputSwitches();
-                if ( mRadioPref4 != null ) {
-                    mRadioPref4.setSelected( true );
+                if ( mDoubleInputMicrosoftPref != null ) {
+                    mDoubleInputMicrosoftPref.setSelected( true );
                 }
                 mInputModeScreen.setSummary(
                         getResources().getString( 2131233678 ) );
                 break;
             case 7:
                 disableInputSwitches();
-                if ( mRadioPref5 != null ) {
-                    mRadioPref5.setSelected( true );
+                if ( mDoubleInputPinyinPref != null ) {
+                    mDoubleInputPinyinPref.setSelected( true );
                 }
                 mInputModeScreen.setSummary(
                         getResources().getString( 2131233680 ) );
                 break;
             case 8:
                 disableInputSwitches();
-                if ( mRadioPref6 != null ) {
-                    mRadioPref6.setSelected( true );
+                if ( mDoubleInputXiaohePref != null ) {
+                    mDoubleInputXiaohePref.setSelected( true );
                 }
                 mInputModeScreen.setSummary(
                         getResources().getString( R.string.title_double_input_xiaohe ) );
                 break;
             case 9:
                 disableInputSwitches();
-                if ( mRadioPref7 != null ) {
-                    mRadioPref7.setSelected( true );
+                if ( mDoubleInputPurplePref != null ) {
+                    mDoubleInputPurplePref.setSelected( true );
                 }
                 mInputModeScreen.setSummary(
                         getResources().getString( R.string.title_double_input_purple ) );
