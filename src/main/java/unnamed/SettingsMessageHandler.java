@@ -65,22 +65,22 @@ public class SettingsMessageHandler extends Handler {
                 // With an image path, the image is shown or hidden according to the account-image
                 // flag.
                 if (imgPath != null) {
-                    SogouIMESettings.getImagePref(settings).setImagePath(imgPath);
+                    SogouIMESettings.getAccountPref(settings).setImagePath(imgPath);
                     if (SettingManager.getInstance(settings.getApplicationContext()).isAccountImageShown()) {
-                        SogouIMESettings.getImagePref(settings).showImage();
+                        SogouIMESettings.getAccountPref(settings).showImage();
                     } else {
-                        SogouIMESettings.getImagePref(settings).hideImage();
+                        SogouIMESettings.getAccountPref(settings).hideImage();
                     }
                 } else {
                     // Without an image path, cloud sync is turned off only if the image was being
-                    // shown; sync time is always unchecked.
+                    // shown; dictionary auto sync is always unchecked.
                     if (SettingManager.getInstance(settings.getApplicationContext()).isAccountImageShown()) {
                         SogouIMESettings.callDisableCloudSync(settings);
-                        SogouIMESettings.getImagePref(settings).hideImage();
+                        SogouIMESettings.getAccountPref(settings).hideImage();
                     }
-                    SogouIMESettings.getSyncTimePref(settings).setChecked(false);
-                    SogouIMESettings.getImagePref(settings).setTextResource(2131231537);
-                    SogouIMESettings.getImagePref(settings).refresh();
+                    SogouIMESettings.getDictAutoSyncPref(settings).setChecked(false);
+                    SogouIMESettings.getAccountPref(settings).setTextResource(2131231537);
+                    SogouIMESettings.getAccountPref(settings).refresh();
                 }
                 break;
             }

@@ -20,22 +20,22 @@ public class SyncTimeClickListener implements Preference.OnPreferenceClickListen
 
     @Override
     public boolean onPreferenceClick(Preference preference) {
-        if(SogouIMESettings.getSyncTimePref(this.settings).isChecked()) {
+        if(SogouIMESettings.getDictAutoSyncPref(this.settings).isChecked()) {
             // If the feature is not locked, the tick is reverted and a long toast is shown. Cloud
-            // sync and the image option stay as they were.
+            // sync and the account entry stay as they were.
             if(!SogouIMESettings.getSettingManager(this.settings).isFeatureLocked()) {
-                SogouIMESettings.getSyncTimePref(this.settings).setChecked(false);
+                SogouIMESettings.getDictAutoSyncPref(this.settings).setChecked(false);
                 Toast.makeText(this.settings.getApplicationContext(), R.string.msg_dict_autosync, 1).show();
             }
             else {
                 SettingManager.getInstance(this.settings.getApplicationContext()).broadcastSync();
                 SogouIMESettings.callEnableCloudSync(this.settings);
-                SogouIMESettings.getImagePref(this.settings).enable();
+                SogouIMESettings.getAccountPref(this.settings).enable();
             }
         }
         else {
-            // Unchecking turns off the image option first, then cloud sync.
-            SogouIMESettings.getImagePref(this.settings).disable();
+            // Unchecking turns off the account entry first, then cloud sync.
+            SogouIMESettings.getAccountPref(this.settings).disable();
             SogouIMESettings.callDisableCloudSync(this.settings);
         }
 

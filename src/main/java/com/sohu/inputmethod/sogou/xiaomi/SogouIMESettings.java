@@ -124,7 +124,7 @@ public class SogouIMESettings extends SogouPreferenceActivity {
     private PreferenceScreen mRegisterScreen;
     private PreferenceScreen mLogoutScreen;
     private PreferenceScreen mKeyboardScreen;
-    private ImagePreference mImagePref;
+    private ImagePreference mAccountPref;
     private VolumeBarPreference mVolumeBarPref;
     private ListPreference mPopupPreviewPref;
     private ListPreference mSpeechAreaPref;
@@ -182,8 +182,8 @@ public class SogouIMESettings extends SogouPreferenceActivity {
     private RadioGroupPreference mDoubleInputXiaohePref;
     private RadioGroupPreference mDoubleInputPurplePref;
     private RadioGroupPreference mDoubleInputNaturalCodePref;
-    private CheckBoxPreference mSyncTimePref;
-    private CheckBoxPreference mUserInfoPref;
+    private CheckBoxPreference mDictAutoSyncPref;
+    private CheckBoxPreference mContactsAutoSyncPref;
     private CheckBoxPreference mUsageDataPref;
     private CheckBoxPreference mCrashReportPref;
     private CheckBoxPreference mShutdownDataPref;
@@ -265,9 +265,9 @@ public class SogouIMESettings extends SogouPreferenceActivity {
         return settings.mContext;
     }
 
-    public static CheckBoxPreference getSyncTimePref( SogouIMESettings settings )
+    public static CheckBoxPreference getDictAutoSyncPref( SogouIMESettings settings )
     {
-        return settings.mSyncTimePref;
+        return settings.mDictAutoSyncPref;
     }
 
     public static PreferenceScreen getInputModeScreen( SogouIMESettings settings )
@@ -322,9 +322,9 @@ public class SogouIMESettings extends SogouPreferenceActivity {
         return settings.mGestureReleasePref;
     }
 
-    public static ImagePreference getImagePref( SogouIMESettings settings )
+    public static ImagePreference getAccountPref( SogouIMESettings settings )
     {
-        return settings.mImagePref;
+        return settings.mAccountPref;
     }
 
     public static void callDisableCloudSync( SogouIMESettings settings )
@@ -617,9 +617,9 @@ public class SogouIMESettings extends SogouPreferenceActivity {
             mKeyboardScreen = null;
         }
 
-        if ( mImagePref != null ) {
-            mImagePref.release();
-            mImagePref = null;
+        if ( mAccountPref != null ) {
+            mAccountPref.release();
+            mAccountPref = null;
         }
 
         if ( mVolumeBarPref != null ) {
@@ -743,8 +743,8 @@ public class SogouIMESettings extends SogouPreferenceActivity {
         mDoubleInputNaturalCodePref = null;
 
         mSyncPref = null;
-        mSyncTimePref = null;
-        mUserInfoPref = null;
+        mDictAutoSyncPref = null;
+        mContactsAutoSyncPref = null;
         mInputMethodPref = null;
         mGestureColorPref = null;
         mPref = null;
@@ -764,7 +764,7 @@ public class SogouIMESettings extends SogouPreferenceActivity {
         mState = null;
         mContactUploader = null;
         mDictManager = null;
-        mSyncTimePref = null;
+        mDictAutoSyncPref = null;
         mHwStrokeEffectPref = null;
 
         if ( mMessagHandler != null ) {
@@ -843,7 +843,7 @@ public class SogouIMESettings extends SogouPreferenceActivity {
         // and 7 to 10 post messages 3, 2, 4 and 6.
         if ( mActionDialog == 4 ) {
             if ( mProgressDialog == null )
-                mProgressDialog = new SyncPreferenceController( this, mSyncTimePref );
+                mProgressDialog = new SyncPreferenceController( this, mDictAutoSyncPref );
             mProgressDialog.start();
         } else if ( mActionDialog == 5 ) {
             if ( mUploadDialog == null )
@@ -930,14 +930,14 @@ public class SogouIMESettings extends SogouPreferenceActivity {
         else
             mFuzzySettingsScreen.setSummary( getResources().getString( 2131231566 ) );
 
-        // The sync checkbox's stored boolean decides both the sync state and whether mImagePref is
-        // enabled, so the two always move together.
+        // The sync checkbox's stored boolean decides both the sync state and whether mAccountPref
+        // is enabled, so the two always move together.
         if ( sharedPref.getBoolean( getResources().getString( R.string.pref_dict_autosync ), false ) ) {
             enableCloudSync();
-            mImagePref.enable();
+            mAccountPref.enable();
         } else {
             disableCloudSync();
-            mImagePref.disable();
+            mAccountPref.disable();
         }
 
         String lookupMode = sharedPref.getString( getResources().getString( R.string.pref_new_cloudinput_state_set ), "0" );
@@ -983,7 +983,7 @@ public class SogouIMESettings extends SogouPreferenceActivity {
         mRegisterScreen = ( PreferenceScreen ) findPreference( getResources().getString( R.string.pref_key_register ) );
         mLogoutScreen = ( PreferenceScreen ) findPreference( getResources().getString( R.string.pref_key_logout ) );
 
-        mImagePref = ( ImagePreference ) findPreference( getResources().getString( R.string.pref_account ) );
+        mAccountPref = ( ImagePreference ) findPreference( getResources().getString( R.string.pref_account ) );
 
         mVolumeBarPref = ( VolumeBarPreference ) findPreference( getResources().getString( 2131233270 ) );
 
@@ -1079,16 +1079,16 @@ public class SogouIMESettings extends SogouPreferenceActivity {
 
         setVolumeControlsEnabled( true );
 
-        mImagePref.setOnPreferenceClickListener( new AccountListClickListener( this ) );
+        mAccountPref.setOnPreferenceClickListener( new AccountListClickListener( this ) );
 
 
-        mUserInfoPref = ( CheckBoxPreference ) findPreference( getResources().getString( R.string.pref_dict_contacts_autosync_new ) );
-        mUserInfoPref.setOnPreferenceChangeListener( new StatisticsToggleListener( this ) );
+        mContactsAutoSyncPref = ( CheckBoxPreference ) findPreference( getResources().getString( R.string.pref_dict_contacts_autosync_new ) );
+        mContactsAutoSyncPref.setOnPreferenceChangeListener( new StatisticsToggleListener( this ) );
 
-        mSyncTimePref = ( CheckBoxPreference ) findPreference(
+        mDictAutoSyncPref = ( CheckBoxPreference ) findPreference(
                 getResources().getString( R.string.pref_dict_autosync ) );
 
-        mSyncTimePref.setOnPreferenceClickListener( new SyncTimeClickListener( this ) );
+        mDictAutoSyncPref.setOnPreferenceClickListener( new SyncTimeClickListener( this ) );
 
         mFloatPref = ( CheckBoxPreference ) findPreference(
                 getResources().getString( R.string.pref_cn_prediction ) );
@@ -1183,18 +1183,18 @@ public class SogouIMESettings extends SogouPreferenceActivity {
 
     /**
      * These items are detached from the keyboard screen, but their fields keep the instances.
-     * refreshSummaries and resetToDefaults still update mSyncTimePref and mImagePref while they
-     * are not on screen.
+     * refreshSummaries and resetToDefaults still update mDictAutoSyncPref and mAccountPref
+     * while they are not on screen.
      */
     private void removeUnusedPreferences()
     {
         PreferenceScreen keyboardScreen = ( PreferenceScreen ) findPreference( getResources().getString( R.string.pref_dict_operation_entry ) );
         keyboardScreen.removePreference( mPcMergeScreen );
         keyboardScreen.removePreference( mDictUploadScreen );
-        keyboardScreen.removePreference( mSyncTimePref );
+        keyboardScreen.removePreference( mDictAutoSyncPref );
         keyboardScreen.removePreference( mDictDownloadScreen );
         keyboardScreen.removePreference( mDictClearScreen );
-        keyboardScreen.removePreference( mImagePref );
+        keyboardScreen.removePreference( mAccountPref );
     }
 
     private void removePreferenceCategory()
@@ -1515,7 +1515,7 @@ public class SogouIMESettings extends SogouPreferenceActivity {
                 startActivityForResult( intent, 0 );
             } else {
                 if ( mProgressDialog == null )
-                    mProgressDialog = new SyncPreferenceController( this, mSyncTimePref );
+                    mProgressDialog = new SyncPreferenceController( this, mDictAutoSyncPref );
                 mProgressDialog.start();
                 return;
             }
@@ -1630,9 +1630,9 @@ public class SogouIMESettings extends SogouPreferenceActivity {
             Date date = new Date( lastSyncTime );
             SimpleDateFormat formatter = new SimpleDateFormat( "yyyy-MM-dd HH:mm" );
             String summary = getString( 2131231560 ) + formatter.format( date );
-            mSyncTimePref.setSummary( summary );
+            mDictAutoSyncPref.setSummary( summary );
         } else {
-            mSyncTimePref.setSummary( getString( 2131231560 ) );
+            mDictAutoSyncPref.setSummary( getString( 2131231560 ) );
         }
         // Shares the same summary rule as updateSyncTimeSummary and differs from disableCloudSync
         // only in the state it stores.
@@ -1649,9 +1649,9 @@ public class SogouIMESettings extends SogouPreferenceActivity {
             Date date = new Date( lastSyncTime );
             SimpleDateFormat formatter = new SimpleDateFormat( "yyyy-MM-dd HH:mm" );
             String summary = getString( 2131231560 ) + formatter.format( date );
-            mSyncTimePref.setSummary( summary );
+            mDictAutoSyncPref.setSummary( summary );
         } else {
-            mSyncTimePref.setSummary( getString( 2131231560 ) );
+            mDictAutoSyncPref.setSummary( getString( 2131231560 ) );
         }
         state.setCloudSyncState( false, false );
         applySyncAlarm();
@@ -1669,9 +1669,9 @@ public class SogouIMESettings extends SogouPreferenceActivity {
             Date date = new Date( time );
             SimpleDateFormat formatter = new SimpleDateFormat( "yyyy-MM-dd HH:mm" );
             String summary = getString( 2131231560 ) + formatter.format( date );
-            mSyncTimePref.setSummary( summary );
+            mDictAutoSyncPref.setSummary( summary );
         } else {
-            mSyncTimePref.setSummary( getString( 2131231560 ) );
+            mDictAutoSyncPref.setSummary( getString( 2131231560 ) );
         }
     }
 
@@ -1697,9 +1697,9 @@ public class SogouIMESettings extends SogouPreferenceActivity {
             else
                 summary = thisPhoneNumber + " " + getString( R.string.msg_dict_contacts_imported1 ) + " " + dateCount + " "
                         + getString( R.string.msg_dict_contacts_imported2 );
-            mUserInfoPref.setSummary( summary );
+            mContactsAutoSyncPref.setSummary( summary );
         } else {
-            mUserInfoPref.setSummary( getString( 2131233489 ) );
+            mContactsAutoSyncPref.setSummary( getString( 2131233489 ) );
         }
     }
 
@@ -2003,11 +2003,11 @@ public class SogouIMESettings extends SogouPreferenceActivity {
             }
         }
 
-        // While the feature is locked, a checked sync preference is unchecked, and mImagePref and
+        // While the feature is locked, a checked sync preference is unchecked, and mAccountPref and
         // cloud sync are turned off along with it.
-        if ( mState.isFeatureLocked() && mSyncTimePref.isChecked() ) {
-            mSyncTimePref.setChecked( false );
-            mImagePref.disable();
+        if ( mState.isFeatureLocked() && mDictAutoSyncPref.isChecked() ) {
+            mDictAutoSyncPref.setChecked( false );
+            mAccountPref.disable();
             disableCloudSync();
         }
 
@@ -2028,8 +2028,8 @@ public class SogouIMESettings extends SogouPreferenceActivity {
         onResetComplete();
 
         // The contacts import is scheduled only when the box goes from unchecked to checked.
-        if ( !mUserInfoPref.isChecked() ) {
-            mUserInfoPref.setChecked( true );
+        if ( !mContactsAutoSyncPref.isChecked() ) {
+            mContactsAutoSyncPref.setChecked( true );
             mState.scheduleContactsImport();
         }
         editor.putInt( getString( R.string.pref_fanlingxi_switch_state ), 2 );
