@@ -16,13 +16,13 @@ public class DependentFloatClickListener implements Preference.OnPreferenceClick
 
     @Override
     public boolean onPreferenceClick(Preference preference) {
-        if(SogouIMESettings.getFloatPref(this.settings).isChecked()) {
-            SogouIMESettings.getFloatSubPref(this.settings).setEnabled(true);
+        if(SogouIMESettings.getCnPredictionPref(this.settings).isChecked()) {
+            SogouIMESettings.getCnPredictionSubPref(this.settings).setEnabled(true);
         }
         else {
             // Also makes the disabled sub-option's view render as disabled.
-            SogouIMESettings.getFloatSubPref(this.settings).setEnabled(false);
-            SogouIMESettings.getFloatSubPref(this.settings).setShouldDisableView(true);
+            SogouIMESettings.getCnPredictionSubPref(this.settings).setEnabled(false);
+            SogouIMESettings.getCnPredictionSubPref(this.settings).setShouldDisableView(true);
         }
 
         return true;

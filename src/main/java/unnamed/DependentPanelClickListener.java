@@ -16,13 +16,13 @@ public class DependentPanelClickListener implements Preference.OnPreferenceClick
 
     @Override
     public boolean onPreferenceClick(Preference preference) {
-        if(SogouIMESettings.getPredictionPref(this.settings).isChecked()) {
-            SogouIMESettings.getPredictionSubPref(this.settings).setEnabled(true);
+        if(SogouIMESettings.getQwertyCorrectPref(this.settings).isChecked()) {
+            SogouIMESettings.getQwertyCorrectMarkerPref(this.settings).setEnabled(true);
         }
         else {
             // Also makes the disabled sub-option's view render as disabled.
-            SogouIMESettings.getPredictionSubPref(this.settings).setEnabled(false);
-            SogouIMESettings.getPredictionSubPref(this.settings).setShouldDisableView(true);
+            SogouIMESettings.getQwertyCorrectMarkerPref(this.settings).setEnabled(false);
+            SogouIMESettings.getQwertyCorrectMarkerPref(this.settings).setShouldDisableView(true);
         }
 
         return true;

@@ -16,13 +16,13 @@ public class DependentSwitchClickListener implements Preference.OnPreferenceClic
 
     @Override
     public boolean onPreferenceClick(Preference preference) {
-        if(SogouIMESettings.getCorrectionPref(this.settings).isChecked()) {
-            SogouIMESettings.getCorrectionSubPref(this.settings).setEnabled(true);
+        if(SogouIMESettings.getPhoneCorrectPref(this.settings).isChecked()) {
+            SogouIMESettings.getPhoneCorrectMarkerPref(this.settings).setEnabled(true);
         }
         else {
             // Also makes the disabled sub-option's view render as disabled.
-            SogouIMESettings.getCorrectionSubPref(this.settings).setEnabled(false);
-            SogouIMESettings.getCorrectionSubPref(this.settings).setShouldDisableView(true);
+            SogouIMESettings.getPhoneCorrectMarkerPref(this.settings).setEnabled(false);
+            SogouIMESettings.getPhoneCorrectMarkerPref(this.settings).setShouldDisableView(true);
         }
 
         return true;

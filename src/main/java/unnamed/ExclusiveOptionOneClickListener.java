@@ -16,12 +16,12 @@ public class ExclusiveOptionOneClickListener implements Preference.OnPreferenceC
     @Override
     public boolean onPreferenceClick(Preference preference) {
         // The setting is written from the clicked state before the conflict check below.
-        SettingManager.getInstance(this.settings.getApplicationContext()).setFloatModeEnabled(SogouIMESettings.getFloatModePref(this.settings).isChecked(), false);
-        // Float mode and the vibrate sub-option exclude each other. If vibrate is on, float mode
-        // is unchecked again and a short toast is shown.
-        if(SogouIMESettings.getVibrateSubPref(this.settings).isChecked()) {
+        SettingManager.getInstance(this.settings.getApplicationContext()).setFloatModeEnabled(SogouIMESettings.getSlideInputPref(this.settings).isChecked(), false);
+        // Slide input and the keypad apostrophe exclude each other. If the apostrophe is on, slide
+        // input is unchecked again and a short toast is shown.
+        if(SogouIMESettings.getPhoneApostrophePref(this.settings).isChecked()) {
             Toast.makeText(this.settings.getApplicationContext(), 2131232194, 0).show();
-            SogouIMESettings.getFloatModePref(this.settings).setChecked(false);
+            SogouIMESettings.getSlideInputPref(this.settings).setChecked(false);
             SettingManager.getInstance(this.settings.getApplicationContext()).setFloatModeEnabled(false, false);
         }
 

@@ -16,12 +16,12 @@ public class ExclusiveOptionTwoClickListener implements Preference.OnPreferenceC
     @Override
     public boolean onPreferenceClick(Preference preference) {
         // The setting is written from the clicked state before the conflict check below.
-        SettingManager.getInstance(this.settings.getApplicationContext()).setVibrateSubEnabled(SogouIMESettings.getVibrateSubPref(this.settings).isChecked(), false);
-        // The vibrate sub-option and float mode exclude each other. If float mode is on, vibrate
-        // is unchecked again and a short toast is shown.
-        if(SogouIMESettings.getFloatModePref(this.settings).isChecked()) {
+        SettingManager.getInstance(this.settings.getApplicationContext()).setVibrateSubEnabled(SogouIMESettings.getPhoneApostrophePref(this.settings).isChecked(), false);
+        // The keypad apostrophe and slide input exclude each other. If slide input is on, the
+        // apostrophe is unchecked again and a short toast is shown.
+        if(SogouIMESettings.getSlideInputPref(this.settings).isChecked()) {
             Toast.makeText(this.settings.getApplicationContext(), 2131232193, 0).show();
-            SogouIMESettings.getVibrateSubPref(this.settings).setChecked(false);
+            SogouIMESettings.getPhoneApostrophePref(this.settings).setChecked(false);
             SettingManager.getInstance(this.settings.getApplicationContext()).setVibrateSubEnabled(false, false);
         }
 

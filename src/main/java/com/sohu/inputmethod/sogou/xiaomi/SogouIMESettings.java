@@ -158,21 +158,21 @@ public class SogouIMESettings extends SogouPreferenceActivity {
     private PreferenceScreen mUsageScreen;
     private PreferenceScreen mFuzzySettingsScreen;
 
-    private CheckBoxPreference mFloatPref;
-    private CheckBoxPreference mFloatSubPref;
+    private CheckBoxPreference mCnPredictionPref;
+    private CheckBoxPreference mCnPredictionSubPref;
 
 
-    private CheckBoxPreference mPredictionPref;
-    private CheckBoxPreference mPredictionSubPref;
-    private CheckBoxPreference mCorrectionPref;
-    private CheckBoxPreference mCorrectionSubPref;
+    private CheckBoxPreference mQwertyCorrectPref;
+    private CheckBoxPreference mQwertyCorrectMarkerPref;
+    private CheckBoxPreference mPhoneCorrectPref;
+    private CheckBoxPreference mPhoneCorrectMarkerPref;
 
     private PreferenceScreen mInputModeScreen;
-    private CheckBoxPreference mOfflinePref;
-    private CheckBoxPreference mFloatModePref;
-    private CheckBoxPreference mAutoStartPref;
-    private CheckBoxPreference mSyncPref;
-    private CheckBoxPreference mVibrateSubPref;
+    private CheckBoxPreference mPinyinAutosuggestPref;
+    private CheckBoxPreference mSlideInputPref;
+    private CheckBoxPreference mEnQwertyDigitModePref;
+    private CheckBoxPreference mMinorLabelShowPref;
+    private CheckBoxPreference mPhoneApostrophePref;
     private CheckBoxPreference mCloudSyncPref;
     private RadioGroupPreference mDefaultRadioPref;
     private RadioGroupPreference mDoubleInputSogouPref;
@@ -365,9 +365,9 @@ public class SogouIMESettings extends SogouPreferenceActivity {
         settings.resetToDefaults();
     }
 
-    public static CheckBoxPreference getFloatPref( SogouIMESettings settings )
+    public static CheckBoxPreference getCnPredictionPref( SogouIMESettings settings )
     {
-        return settings.mFloatPref;
+        return settings.mCnPredictionPref;
     }
 
     public static ActionCallback getSogouListener( SogouIMESettings settings )
@@ -380,9 +380,9 @@ public class SogouIMESettings extends SogouPreferenceActivity {
         settings.updateUserInfoSummary();
     }
 
-    public static CheckBoxPreference getFloatSubPref( SogouIMESettings settings )
+    public static CheckBoxPreference getCnPredictionSubPref( SogouIMESettings settings )
     {
-        return settings.mFloatSubPref;
+        return settings.mCnPredictionSubPref;
     }
 
     public static ActionCallback getCloudListener( SogouIMESettings settings )
@@ -395,9 +395,9 @@ public class SogouIMESettings extends SogouPreferenceActivity {
         settings.enableCloudSync();
     }
 
-    public static CheckBoxPreference getPredictionPref( SogouIMESettings settings )
+    public static CheckBoxPreference getQwertyCorrectPref( SogouIMESettings settings )
     {
-        return settings.mPredictionPref;
+        return settings.mQwertyCorrectPref;
     }
 
     public static ActionCallback getSettingsObserver( SogouIMESettings settings )
@@ -410,9 +410,9 @@ public class SogouIMESettings extends SogouPreferenceActivity {
         settings.updateInputSwitches();
     }
 
-    public static CheckBoxPreference getPredictionSubPref( SogouIMESettings settings )
+    public static CheckBoxPreference getQwertyCorrectMarkerPref( SogouIMESettings settings )
     {
-        return settings.mPredictionSubPref;
+        return settings.mQwertyCorrectMarkerPref;
     }
 
     public static void callDisableInputSwitches( SogouIMESettings settings )
@@ -420,24 +420,24 @@ public class SogouIMESettings extends SogouPreferenceActivity {
         settings.disableInputSwitches();
     }
 
-    public static CheckBoxPreference getCorrectionPref( SogouIMESettings settings )
+    public static CheckBoxPreference getPhoneCorrectPref( SogouIMESettings settings )
     {
-        return settings.mCorrectionPref;
+        return settings.mPhoneCorrectPref;
     }
 
-    public static CheckBoxPreference getCorrectionSubPref( SogouIMESettings settings )
+    public static CheckBoxPreference getPhoneCorrectMarkerPref( SogouIMESettings settings )
     {
-        return settings.mCorrectionSubPref;
+        return settings.mPhoneCorrectMarkerPref;
     }
 
-    public static CheckBoxPreference getFloatModePref( SogouIMESettings settings )
+    public static CheckBoxPreference getSlideInputPref( SogouIMESettings settings )
     {
-        return settings.mFloatModePref;
+        return settings.mSlideInputPref;
     }
 
-    public static CheckBoxPreference getVibrateSubPref( SogouIMESettings settings )
+    public static CheckBoxPreference getPhoneApostrophePref( SogouIMESettings settings )
     {
-        return settings.mVibrateSubPref;
+        return settings.mPhoneApostrophePref;
     }
 
     public static CheckBoxPreference getUsageDataPref( SogouIMESettings settings )
@@ -742,7 +742,7 @@ public class SogouIMESettings extends SogouPreferenceActivity {
         mDoubleInputPurplePref = null;
         mDoubleInputNaturalCodePref = null;
 
-        mSyncPref = null;
+        mMinorLabelShowPref = null;
         mDictAutoSyncPref = null;
         mContactsAutoSyncPref = null;
         mInputMethodPref = null;
@@ -753,12 +753,12 @@ public class SogouIMESettings extends SogouPreferenceActivity {
         mSpeechAreaPref = null;
         mOfflineSpeechPref = null;
         mWordPredictPref = null;
-        mFloatPref = null;
-        mFloatSubPref = null;
-        mPredictionPref = null;
+        mCnPredictionPref = null;
+        mCnPredictionSubPref = null;
+        mQwertyCorrectPref = null;
         mInputModeScreen = null;
-        mOfflinePref = null;
-        mAutoStartPref = null;
+        mPinyinAutosuggestPref = null;
+        mEnQwertyDigitModePref = null;
         mCloudSyncPref = null;
         mCloudInputStateScreen = null;
         mState = null;
@@ -1090,25 +1090,25 @@ public class SogouIMESettings extends SogouPreferenceActivity {
 
         mDictAutoSyncPref.setOnPreferenceClickListener( new SyncTimeClickListener( this ) );
 
-        mFloatPref = ( CheckBoxPreference ) findPreference(
+        mCnPredictionPref = ( CheckBoxPreference ) findPreference(
                 getResources().getString( R.string.pref_cn_prediction ) );
-        mFloatPref.setOnPreferenceClickListener( new DependentFloatClickListener( this ) );
+        mCnPredictionPref.setOnPreferenceClickListener( new DependentFloatClickListener( this ) );
 
-        mFloatSubPref = ( CheckBoxPreference ) findPreference( getResources().getString( 2131233189 ) );
+        mCnPredictionSubPref = ( CheckBoxPreference ) findPreference( getResources().getString( 2131233189 ) );
         // The sub-option is usable only while its parent is checked. The parent's click listener
         // takes care of later changes.
-        mFloatSubPref.setEnabled( mFloatPref.isChecked() );
+        mCnPredictionSubPref.setEnabled( mCnPredictionPref.isChecked() );
 
-        mPredictionPref = ( CheckBoxPreference ) findPreference(
+        mQwertyCorrectPref = ( CheckBoxPreference ) findPreference(
                 getResources().getString( R.string.pref_qwerty_correct_enable ) );
-        mPredictionPref.setOnPreferenceClickListener( new DependentPanelClickListener( this ) );
-        mPredictionSubPref = ( CheckBoxPreference ) findPreference(
+        mQwertyCorrectPref.setOnPreferenceClickListener( new DependentPanelClickListener( this ) );
+        mQwertyCorrectMarkerPref = ( CheckBoxPreference ) findPreference(
                 getResources().getString( R.string.pref_qwerty_correct_marker_enable ) );
 
-        mCorrectionPref = ( CheckBoxPreference ) findPreference(
+        mPhoneCorrectPref = ( CheckBoxPreference ) findPreference(
                 getResources().getString( R.string.pref_phone_correct_enable ) );
-        mCorrectionPref.setOnPreferenceClickListener( new DependentSwitchClickListener( this ) );
-        mCorrectionSubPref = ( CheckBoxPreference ) findPreference(
+        mPhoneCorrectPref.setOnPreferenceClickListener( new DependentSwitchClickListener( this ) );
+        mPhoneCorrectMarkerPref = ( CheckBoxPreference ) findPreference(
                 getResources().getString( R.string.pref_phone_correct_marker_enable ) );
 
         mInputModeScreen = ( PreferenceScreen ) findPreference(
@@ -1149,23 +1149,23 @@ public class SogouIMESettings extends SogouPreferenceActivity {
         mCloudSyncPref.setChecked( SettingManager.getInstance( getApplicationContext() ).isCloudSyncEnabled() );
         mCloudSyncPref.setOnPreferenceClickListener( new UploadDirSyncClickListener( this ) );
 
-        mOfflinePref = ( CheckBoxPreference ) findPreference(
+        mPinyinAutosuggestPref = ( CheckBoxPreference ) findPreference(
                 getResources().getString( R.string.pref_qwerty_autosuggest_py ) );
 
-        mFloatModePref = ( CheckBoxPreference ) findPreference(
+        mSlideInputPref = ( CheckBoxPreference ) findPreference(
                 getResources().getString( R.string.pref_slide_input_enable ) );
-        mFloatModePref.setOnPreferenceClickListener( new ExclusiveOptionOneClickListener( this ) );
-        mAutoStartPref = ( CheckBoxPreference ) findPreference(
+        mSlideInputPref.setOnPreferenceClickListener( new ExclusiveOptionOneClickListener( this ) );
+        mEnQwertyDigitModePref = ( CheckBoxPreference ) findPreference(
                 getResources().getString( R.string.pref_en_qwerty_digit_mode ) );
 
-        // Auto-start is greyed out on small screens and in large-screen mode.
+        // English digit mode is greyed out on small screens and in large-screen mode.
         if ( Environment.isSmallScreen( mContext ) || Environment.LARGE_SCREEN_MODE_ENABLE ) {
-            mAutoStartPref.setEnabled( false );
-            mAutoStartPref.setShouldDisableView( true );
+            mEnQwertyDigitModePref.setEnabled( false );
+            mEnQwertyDigitModePref.setShouldDisableView( true );
         }
-        mSyncPref = ( CheckBoxPreference ) findPreference( getResources().getString( R.string.pref_qwery_minor_label_show ) );
-        mVibrateSubPref = ( CheckBoxPreference ) findPreference( getResources().getString( R.string.pref_phone_keyboard_apostrophe ) );
-        mVibrateSubPref.setOnPreferenceClickListener( new ExclusiveOptionTwoClickListener( this ) );
+        mMinorLabelShowPref = ( CheckBoxPreference ) findPreference( getResources().getString( R.string.pref_qwery_minor_label_show ) );
+        mPhoneApostrophePref = ( CheckBoxPreference ) findPreference( getResources().getString( R.string.pref_phone_keyboard_apostrophe ) );
+        mPhoneApostrophePref.setOnPreferenceClickListener( new ExclusiveOptionTwoClickListener( this ) );
         // Each step below depends on preferences found above. Any exception is swallowed, and
         // every step after the failing one is skipped for this instance of the activity.
         try {
@@ -1207,44 +1207,44 @@ public class SogouIMESettings extends SogouPreferenceActivity {
 
     private void updateInputSwitches()
     {
-        mPredictionPref.setEnabled( true );
-        mCorrectionPref.setEnabled( true );
+        mQwertyCorrectPref.setEnabled( true );
+        mPhoneCorrectPref.setEnabled( true );
 
         // Both parents were enabled just above, so isEnabled() is true here. In practice each
         // sub-preference is enabled exactly when its parent is checked.
-        if ( mPredictionPref.isEnabled() && !mPredictionPref.isChecked() )
-            mPredictionSubPref.setEnabled( false );
+        if ( mQwertyCorrectPref.isEnabled() && !mQwertyCorrectPref.isChecked() )
+            mQwertyCorrectMarkerPref.setEnabled( false );
         else
-            mPredictionSubPref.setEnabled( true );
+            mQwertyCorrectMarkerPref.setEnabled( true );
 
-        if ( mCorrectionPref.isEnabled() && !mCorrectionPref.isChecked() )
-            mCorrectionSubPref.setEnabled( false );
+        if ( mPhoneCorrectPref.isEnabled() && !mPhoneCorrectPref.isChecked() )
+            mPhoneCorrectMarkerPref.setEnabled( false );
         else
-            mCorrectionSubPref.setEnabled( true );
-        mFloatModePref.setEnabled( true );
-        mOfflinePref.setEnabled( true );
+            mPhoneCorrectMarkerPref.setEnabled( true );
+        mSlideInputPref.setEnabled( true );
+        mPinyinAutosuggestPref.setEnabled( true );
 
         SettingManager.getInstance( getApplicationContext() ).setInputSwitches( false, false );
     }
 
     private void disableInputSwitches()
     {
-        mPredictionPref.setEnabled( true );
-        mPredictionPref.setEnabled( false );
-        mCorrectionPref.setEnabled( false );
+        mQwertyCorrectPref.setEnabled( true );
+        mQwertyCorrectPref.setEnabled( false );
+        mPhoneCorrectPref.setEnabled( false );
 
-        mPredictionSubPref.setEnabled( false );
-        mCorrectionSubPref.setEnabled( false );
-        mFloatModePref.setEnabled( false );
-        mOfflinePref.setEnabled( false );
+        mQwertyCorrectMarkerPref.setEnabled( false );
+        mPhoneCorrectMarkerPref.setEnabled( false );
+        mSlideInputPref.setEnabled( false );
+        mPinyinAutosuggestPref.setEnabled( false );
 
         SettingManager.getInstance( getApplicationContext() ).setInputSwitches( true, false );
     }
 
     /**
-     * Every non-default mode disables the prediction, correction, float and offline switches and
-     * stores that through setInputSwitches(true, ...). The default branch re-enables them and
-     * stores setInputSwitches(false, ...).
+     * Every non-default mode disables the correction, slide input and pinyin autosuggest
+     * switches and stores that through setInputSwitches(true, ...). The default branch re-enables
+     * them and stores setInputSwitches(false, ...).
      */
     private void applyInputModeSelection()
     {
