@@ -5,8 +5,8 @@ import com.sohu.inputmethod.sogou.xiaomi.R;
 import com.sohu.inputmethod.sogou.xiaomi.SogouIMESettings;
 
 /**
- * Result of the candidate-view prompt. Confirming checks the crash report option, and cancelling
- * unchecks it.
+ * Result of the candidate-view prompt. Confirming checks the quick correct mode option, and
+ * cancelling unchecks it.
  */
 class OfflineModeCallback implements ActionCallback {
    final OfflineModeChangeListener listener;
@@ -17,7 +17,7 @@ class OfflineModeCallback implements ActionCallback {
 
     @Override
     public void onConfirm() {
-        SogouIMESettings.getCrashReportPref(this.listener.settings).setChecked(true);
+        SogouIMESettings.getQuickCorrectModePref(this.listener.settings).setChecked(true);
         // The connection prompt follows only when its answer was not remembered.
         if(SettingManager.getInstance(SogouIMESettings.getSettingsContext(this.listener.settings)).isDictProPromptEnabled()) {
             // The two removals come before the add, so of these three listeners only the
@@ -31,6 +31,6 @@ class OfflineModeCallback implements ActionCallback {
 
     @Override
     public void onCancel() {
-        SogouIMESettings.getCrashReportPref(this.listener.settings).setChecked(false);
+        SogouIMESettings.getQuickCorrectModePref(this.listener.settings).setChecked(false);
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 import com.sohu.inputmethod.sogou.xiaomi.SogouIMESettings;
 
 /**
- * Clears the usage-data checkbox from the settings screen; the preference may not be bound yet, so
+ * Clears the passive mode box from the settings screen; the preference may not be bound yet, so
  * every access checks for null.
  */
 public class ResetCheckBoxTask implements ActionCallback {
@@ -19,16 +19,16 @@ public class ResetCheckBoxTask implements ActionCallback {
         // Only clears the box while the MiStat switch is off; when it is on, the checkbox is left
         // as it is.
         if (!MiStatSwitch.getInstance(SogouIMESettings.getSettingsContext(settings)).isEnabled()) {
-            if (SogouIMESettings.getUsageDataPref(settings) != null) {
-                SogouIMESettings.getUsageDataPref(settings).setChecked(false);
+            if (SogouIMESettings.getFanlingxiPassiveModePref(settings) != null) {
+                SogouIMESettings.getFanlingxiPassiveModePref(settings).setChecked(false);
             }
         }
     }
 
     @Override
     public void onCancel() {
-        if (SogouIMESettings.getUsageDataPref(settings) != null) {
-            SogouIMESettings.getUsageDataPref(settings).setChecked(false);
+        if (SogouIMESettings.getFanlingxiPassiveModePref(settings) != null) {
+            SogouIMESettings.getFanlingxiPassiveModePref(settings).setChecked(false);
         }
     }
 }

@@ -11,18 +11,18 @@ public class ResetCheckCallback implements ActionCallback {
 
     @Override
     public void onConfirm() {
-        // Confirming unchecks crash reporting only while the statistics prompt is not accepted.
+        // Confirming unchecks quick correct mode only while the statistics prompt is not accepted.
         // Cancelling always unchecks it.
-        if(!MiStatSwitch.getInstance(SogouIMESettings.getSettingsContext(this.settings)).isEnabled() && SogouIMESettings.getCrashReportPref(this.settings) != null) {
-            SogouIMESettings.getCrashReportPref(this.settings).setChecked(false);
+        if(!MiStatSwitch.getInstance(SogouIMESettings.getSettingsContext(this.settings)).isEnabled() && SogouIMESettings.getQuickCorrectModePref(this.settings) != null) {
+            SogouIMESettings.getQuickCorrectModePref(this.settings).setChecked(false);
         }
     }
 
     @Override
     public void onCancel() {
         // The preference may be null, so both paths check before use.
-        if(SogouIMESettings.getCrashReportPref(this.settings) != null) {
-            SogouIMESettings.getCrashReportPref(this.settings).setChecked(false);
+        if(SogouIMESettings.getQuickCorrectModePref(this.settings) != null) {
+            SogouIMESettings.getQuickCorrectModePref(this.settings).setChecked(false);
         }
     }
 }

@@ -5,7 +5,7 @@ import com.sohu.inputmethod.sogou.xiaomi.R;
 import com.sohu.inputmethod.sogou.xiaomi.SogouIMESettings;
 
 /**
- * Result of the speech-mode prompt. Confirming checks the usage data option, and cancelling
+ * Result of the speech-mode prompt. Confirming checks the passive mode option, and cancelling
  * unchecks it.
  */
 class SpeechModeCallback implements ActionCallback {
@@ -17,7 +17,7 @@ class SpeechModeCallback implements ActionCallback {
 
     @Override
     public void onConfirm() {
-        SogouIMESettings.getUsageDataPref(this.listener.settings).setChecked(true);
+        SogouIMESettings.getFanlingxiPassiveModePref(this.listener.settings).setChecked(true);
         // The connection prompt follows only when its answer was not remembered.
         if(SettingManager.getInstance(SogouIMESettings.getSettingsContext(this.listener.settings)).isDictProPromptEnabled()) {
             // The two removals come before the add, so of these three listeners only the
@@ -31,6 +31,6 @@ class SpeechModeCallback implements ActionCallback {
 
     @Override
     public void onCancel() {
-        SogouIMESettings.getUsageDataPref(this.listener.settings).setChecked(false);
+        SogouIMESettings.getFanlingxiPassiveModePref(this.listener.settings).setChecked(false);
     }
 }

@@ -24,7 +24,7 @@ public class SpeechModeChangeListener implements Preference.OnPreferenceChangeLi
             SogouIMESettings.setCloudListener(this.settings, new SpeechModeCallback(this));
             CandidateModePromptDialog.getInstance(SogouIMESettings.getSettingsContext(this.settings)).addListener(SogouIMESettings.getCloudListener(this.settings));
             // The prompt's answer arrives in SpeechModeCallback, which checks or unchecks the
-            // usage data option.
+            // passive mode option.
             CandidateModePromptDialog.getInstance(SogouIMESettings.getSettingsContext(this.settings)).showSecondDialog(this.settings.getString(R.string.msg_warning_quick_share_dialog), this.settings);
         }
         else {

@@ -184,8 +184,8 @@ public class SogouIMESettings extends SogouPreferenceActivity {
     private RadioGroupPreference mDoubleInputNaturalCodePref;
     private CheckBoxPreference mDictAutoSyncPref;
     private CheckBoxPreference mContactsAutoSyncPref;
-    private CheckBoxPreference mUsageDataPref;
-    private CheckBoxPreference mCrashReportPref;
+    private CheckBoxPreference mFanlingxiPassiveModePref;
+    private CheckBoxPreference mQuickCorrectModePref;
     private CheckBoxPreference mShutdownDataPref;
     private DictManager mDictManager;
     private SettingManager mState;
@@ -440,14 +440,14 @@ public class SogouIMESettings extends SogouPreferenceActivity {
         return settings.mPhoneApostrophePref;
     }
 
-    public static CheckBoxPreference getUsageDataPref( SogouIMESettings settings )
+    public static CheckBoxPreference getFanlingxiPassiveModePref( SogouIMESettings settings )
     {
-        return settings.mUsageDataPref;
+        return settings.mFanlingxiPassiveModePref;
     }
 
-    public static CheckBoxPreference getCrashReportPref( SogouIMESettings settings )
+    public static CheckBoxPreference getQuickCorrectModePref( SogouIMESettings settings )
     {
-        return settings.mCrashReportPref;
+        return settings.mQuickCorrectModePref;
     }
 
     @Override
@@ -1174,8 +1174,8 @@ public class SogouIMESettings extends SogouPreferenceActivity {
             applyInputModeSelection();
             addInputMethodPreference();
             setupExtras();
-            addUsageDataPreference();
-            addCrashReportPreference();
+            addFanlingxiPassiveModePreference();
+            addQuickCorrectModePreference();
             addShutdownDataPreference();
         } catch ( Exception e ) {
         }
@@ -1362,12 +1362,12 @@ public class SogouIMESettings extends SogouPreferenceActivity {
     }
 
 
-    private void addUsageDataPreference()
+    private void addFanlingxiPassiveModePreference()
     {
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences( mAppContext );
 
-        // Only a positive option value adds the usage checkbox. For zero or negative values
-        // mUsageDataPref stays null.
+        // Only a positive option value adds the passive mode checkbox. For zero or negative values
+        // mFanlingxiPassiveModePref stays null.
         if ( SettingManager.getInstance( mContext ).getUsageDataOption() <= 0 )
             return;
 
@@ -1375,43 +1375,43 @@ public class SogouIMESettings extends SogouPreferenceActivity {
         category.setTitle( 2131232200 );
         category.setSummary( 2131232199 );
 
-        mUsageDataPref = new CheckBoxPreference( this );
-        mUsageDataPref.setKey( getString( R.string.pref_fanlingxi_passive_mode ) );
-        mUsageDataPref.setTitle( 2131232200 );
-        mUsageDataPref.setSummaryOn( 2131232198 );
-        mUsageDataPref.setSummaryOff( 2131232197 );
-        mUsageDataPref.setOnPreferenceChangeListener( new SpeechModeChangeListener( this ) );
+        mFanlingxiPassiveModePref = new CheckBoxPreference( this );
+        mFanlingxiPassiveModePref.setKey( getString( R.string.pref_fanlingxi_passive_mode ) );
+        mFanlingxiPassiveModePref.setTitle( 2131232200 );
+        mFanlingxiPassiveModePref.setSummaryOn( 2131232198 );
+        mFanlingxiPassiveModePref.setSummaryOff( 2131232197 );
+        mFanlingxiPassiveModePref.setOnPreferenceChangeListener( new SpeechModeChangeListener( this ) );
 
         PreferenceScreen statsScreen = ( PreferenceScreen ) getPreferenceScreen().findPreference(
                 getResources().getString( R.string.pref_input_settings_screen ) );
         statsScreen.addPreference( category );
-        statsScreen.addPreference( mUsageDataPref );
+        statsScreen.addPreference( mFanlingxiPassiveModePref );
     }
 
-    private void addCrashReportPreference()
+    private void addQuickCorrectModePreference()
     {
 
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences( mAppContext );
 
-        // Without crash-report availability the checkbox is never created and mCrashReportPref
-        // stays null.
+        // Without crash-report availability the checkbox is never created and
+        // mQuickCorrectModePref stays null.
         if ( !SettingManager.getInstance( mContext ).isCrashReportAvailable() )
             return;
 
         PreferenceCategory category = new PreferenceCategory( this );
         category.setTitle( 2131233302 );
 
-        mCrashReportPref = new CheckBoxPreference( this );
-        mCrashReportPref.setKey( getString( R.string.pref_quick_correct_mode ) );
-        mCrashReportPref.setTitle( 2131233302 );
-        mCrashReportPref.setSummaryOn( 2131233301 );
-        mCrashReportPref.setSummaryOff( 2131233300 );
-        mCrashReportPref.setOnPreferenceChangeListener( new OfflineModeChangeListener( this ) );
+        mQuickCorrectModePref = new CheckBoxPreference( this );
+        mQuickCorrectModePref.setKey( getString( R.string.pref_quick_correct_mode ) );
+        mQuickCorrectModePref.setTitle( 2131233302 );
+        mQuickCorrectModePref.setSummaryOn( 2131233301 );
+        mQuickCorrectModePref.setSummaryOff( 2131233300 );
+        mQuickCorrectModePref.setOnPreferenceChangeListener( new OfflineModeChangeListener( this ) );
 
         PreferenceScreen statsScreen = ( PreferenceScreen ) getPreferenceScreen().findPreference(
                 getResources().getString( R.string.pref_input_settings_screen ) );
         statsScreen.addPreference( category );
-        statsScreen.addPreference( mCrashReportPref );
+        statsScreen.addPreference( mQuickCorrectModePref );
     }
 
     private void addShutdownDataPreference()
