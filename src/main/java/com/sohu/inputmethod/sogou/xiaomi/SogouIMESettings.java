@@ -120,7 +120,7 @@ public class SogouIMESettings extends SogouPreferenceActivity {
     private PreferenceScreen mMultimediaInputScreen;
     private PreferenceScreen mDictUploadScreen;
     private PreferenceScreen mDictDownloadScreen;
-    private ListPreference mInputMethodPref;
+    private ListPreference mKeymapPref;
     private PreferenceScreen mRegisterScreen;
     private PreferenceScreen mLogoutScreen;
     private PreferenceScreen mKeyboardScreen;
@@ -482,7 +482,7 @@ public class SogouIMESettings extends SogouPreferenceActivity {
 
         mMessagHandler = new SettingsMessageHandler( this );
 
-        // The preference tree must exist before anything below touches mInputMethodPref or the
+        // The preference tree must exist before anything below touches mKeymapPref or the
         // other fields that initPreferenceView fills in.
         initPreferenceView();
         initialized = true;
@@ -492,12 +492,12 @@ public class SogouIMESettings extends SogouPreferenceActivity {
         mContactUploader = ContactIndexer.getInstance( this );
 
         mDictManager = DictManager.getInstance( getApplicationContext() );
-        // populateInputMethodEntries only writes the chosen keymap to preferences while the
+        // populateKeymapEntries only writes the chosen keymap to preferences while the
         // pending flag is set, so it has to run before setKeymapInitPending(false, ...) below.
         // Reversing the two calls would skip that first save.
         if ( mState.isKeymapInitPending() ) {
 
-            populateInputMethodEntries();
+            populateKeymapEntries();
 
             mState.setKeymapInitPending( false, false );
 
@@ -745,7 +745,7 @@ public class SogouIMESettings extends SogouPreferenceActivity {
         mMinorLabelShowPref = null;
         mDictAutoSyncPref = null;
         mContactsAutoSyncPref = null;
-        mInputMethodPref = null;
+        mKeymapPref = null;
         mGestureColorPref = null;
         mPref = null;
         mGestureListPref = null;
@@ -871,7 +871,7 @@ public class SogouIMESettings extends SogouPreferenceActivity {
         // change cloud sync.
         mCloudSyncPref.setChecked( SettingManager.getInstance( getApplicationContext() ).isCloudSyncEnabled() );
         refreshSummaries();
-        populateInputMethodEntries();
+        populateKeymapEntries();
         restoreRadioSelections();
         setupExtras();
 
@@ -1172,7 +1172,7 @@ public class SogouIMESettings extends SogouPreferenceActivity {
             removeUnusedPreferences();
             removePreferenceCategory();
             applyInputModeSelection();
-            addInputMethodPreference();
+            addKeymapPreference();
             setupExtras();
             addFanlingxiPassiveModePreference();
             addQuickCorrectModePreference();
@@ -1334,26 +1334,26 @@ public class SogouIMESettings extends SogouPreferenceActivity {
         mGestureReleasePref.setEnabled( enabled );
     }
 
-    private void addInputMethodPreference()
+    private void addKeymapPreference()
     {
-        // Devices reporting KEYBOARD_NOKEYS get no input method list. mInputMethodPref then stays
+        // Devices reporting KEYBOARD_NOKEYS get no keymap list. mKeymapPref then stays
         // null, and every other use of it is guarded by the same check.
         if ( getResources().getConfiguration().keyboard == Configuration.KEYBOARD_NOKEYS ) {
             return;
         }
         PreferenceCategory category = new PreferenceCategory( this );
         category.setTitle( R.string.title_hkbd_settings );
-        mInputMethodPref = new ListPreference( this );
-        mInputMethodPref.setTitle( R.string.title_keymap_setting );
+        mKeymapPref = new ListPreference( this );
+        mKeymapPref.setTitle( R.string.title_keymap_setting );
         // The key ties this list to a stored string. resetToDefaults writes the same key directly
         // through the editor.
-        mInputMethodPref.setKey( getString( R.string.pref_keymap_file ) );
-        mInputMethodPref.setDialogTitle( R.string.title_keymap_setting );
-        mInputMethodPref.setOnPreferenceChangeListener( new ListSummaryChangeListener( this ) );
+        mKeymapPref.setKey( getString( R.string.pref_keymap_file ) );
+        mKeymapPref.setDialogTitle( R.string.title_keymap_setting );
+        mKeymapPref.setOnPreferenceChangeListener( new ListSummaryChangeListener( this ) );
         PreferenceScreen generalCategoryList = ( PreferenceScreen ) getPreferenceScreen().findPreference(
                 getResources().getString( R.string.pref_keyboardSettings_screen ) );
         generalCategoryList.addPreference( category );
-        generalCategoryList.addPreference( mInputMethodPref );
+        generalCategoryList.addPreference( mKeymapPref );
     }
 
     private void setupExtras()
@@ -1455,11 +1455,11 @@ public class SogouIMESettings extends SogouPreferenceActivity {
     }
 
     /**
-     * Relies on mInputMethodPref, which addInputMethodPreference creates. Both methods return
+     * Relies on mKeymapPref, which addKeymapPreference creates. Both methods return
      * early under the same no-keys condition, so the preference exists whenever this method gets
      * past its first check.
      */
-    private void populateInputMethodEntries()
+    private void populateKeymapEntries()
     {
         if ( getResources().getConfiguration().keyboard == Configuration.KEYBOARD_NOKEYS )
             return;
@@ -1472,7 +1472,7 @@ public class SogouIMESettings extends SogouPreferenceActivity {
         String keymap = mState.selectKeymap( linkNames, linkValues, sourceArray );
 
         // True only on the first run after onCreate finds the flag set. The keymap saved here is
-        // what resetToDefaults later copies back into the input method preference.
+        // what resetToDefaults later copies back into the keymap preference.
         if ( mState.isKeymapInitPending() ) {
             SharedPreferences.Editor editor = getPreferenceManager().getSharedPreferences().edit();
             editor.putString( getString( R.string.pref_default_keymap_file ), keymap );
@@ -1481,10 +1481,10 @@ public class SogouIMESettings extends SogouPreferenceActivity {
 
         // The value is set before the entries. getEntry below resolves the summary from the
         // current value against the entries just installed.
-        mInputMethodPref.setValue( keymap );
-        mInputMethodPref.setEntries( linkNames.toArray( new String[linkNames.size()] ) );
-        mInputMethodPref.setEntryValues( linkValues.toArray( new String[linkValues.size()] ) );
-        mInputMethodPref.setSummary( mInputMethodPref.getEntry() );
+        mKeymapPref.setValue( keymap );
+        mKeymapPref.setEntries( linkNames.toArray( new String[linkNames.size()] ) );
+        mKeymapPref.setEntryValues( linkValues.toArray( new String[linkValues.size()] ) );
+        mKeymapPref.setSummary( mKeymapPref.getEntry() );
     }
 
 
@@ -1913,8 +1913,8 @@ public class SogouIMESettings extends SogouPreferenceActivity {
             // nothing was ever saved, and the list then shows no matching entry.
             String keymap = prefs.getString( getString( R.string.pref_default_keymap_file ), "" );
             editor.putString( getString( R.string.pref_keymap_file ), keymap );
-            mInputMethodPref.setValue( keymap );
-            mInputMethodPref.setSummary( mInputMethodPref.getEntry() );
+            mKeymapPref.setValue( keymap );
+            mKeymapPref.setSummary( mKeymapPref.getEntry() );
         }
 
         mGestureColorPref.setValue( SettingManager.defaultThemeColor );
