@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
@@ -40,7 +41,7 @@ class ControllerHandler extends Handler
       return;
     case 1:
       this.controller.resultDialog = SettingManager.getInstance(this.controller.context).createAlertDialog(this.controller.context);
-      this.controller.resultDialog.setButton(-2, this.controller.context.getString(R.string.ok), this.controller.buttonListener);
+      this.controller.resultDialog.setButton(DialogInterface.BUTTON_NEGATIVE, this.controller.context.getString(R.string.ok), this.controller.buttonListener);
       this.controller.resultDialog.setTitle(this.controller.context.getString(R.string.title_pc_merged));
       // The result dialog is built before the progress dialog closes. For code 22 and for a null
       // `obj` it is built but left unshown.
@@ -54,8 +55,8 @@ class ControllerHandler extends Handler
         break;
       case 1:
         this.controller.resultDialog.setMessage(this.controller.context.getResources().getString(R.string.msg_new_sw));
-        this.controller.resultDialog.setButton(-1, this.controller.context.getString(2131230802), new ControllerUpdateClickListener(this));
-        this.controller.resultDialog.setButton(-2, this.controller.context.getString(2131230803), this.controller.buttonListener);
+        this.controller.resultDialog.setButton(DialogInterface.BUTTON_POSITIVE, this.controller.context.getString(2131230802), new ControllerUpdateClickListener(this));
+        this.controller.resultDialog.setButton(DialogInterface.BUTTON_NEGATIVE, this.controller.context.getString(2131230803), this.controller.buttonListener);
         this.controller.resultDialog.show();
         i = 1;
         break;
@@ -83,7 +84,7 @@ class ControllerHandler extends Handler
       return;
     case 2:
       this.controller.resultDialog = SettingManager.getInstance(this.controller.context).createAlertDialog(this.controller.context);
-      this.controller.resultDialog.setButton(-2, this.controller.context.getString(R.string.ok), this.controller.buttonListener);
+      this.controller.resultDialog.setButton(DialogInterface.BUTTON_NEGATIVE, this.controller.context.getString(R.string.ok), this.controller.buttonListener);
       if (this.controller.progressDialog != null)
         this.controller.progressDialog.dismiss();
       this.controller.resultDialog.show();
@@ -104,8 +105,8 @@ class ControllerHandler extends Handler
       this.controller.resultDialog = SettingManager.getInstance(this.controller.context).createAlertDialog(this.controller.context);
       this.controller.resultDialog.setTitle(this.controller.context.getResources().getString(R.string.title_upgrade_dict));
       this.controller.resultDialog.setMessage(this.controller.context.getResources().getString(R.string.msg_warning_tips));
-      this.controller.resultDialog.setButton(-1, this.controller.context.getString(2131230804), new ControllerDismissClickListener(this));
-      this.controller.resultDialog.setButton(-2, this.controller.context.getString(2131230799), new ControllerRetryClickListener(this));
+      this.controller.resultDialog.setButton(DialogInterface.BUTTON_POSITIVE, this.controller.context.getString(2131230804), new ControllerDismissClickListener(this));
+      this.controller.resultDialog.setButton(DialogInterface.BUTTON_NEGATIVE, this.controller.context.getString(2131230799), new ControllerRetryClickListener(this));
       this.controller.resultDialog.show();
       return;
     }

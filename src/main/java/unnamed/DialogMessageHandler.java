@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
@@ -35,15 +36,15 @@ class DialogMessageHandler extends Handler {
                 this.owner.resultDialog = SettingManager.getInstance(this.owner.context).createAlertDialog(this.owner.context);
                 this.owner.resultDialog.setTitle(this.owner.context.getString(2131231696));
                 this.owner.dialog.dismiss();
-                this.owner.resultDialog.setButton(-1, this.owner.context.getString(R.string.ok), this.owner.dialogClickListener);
+                this.owner.resultDialog.setButton(DialogInterface.BUTTON_POSITIVE, this.owner.context.getString(R.string.ok), this.owner.dialogClickListener);
                 switch (message.arg1) {
                     case 0:
                         this.owner.resultDialog.setMessage(this.owner.context.getString(R.string.msg_internet_fail));
                         break;
                     case 1:
                         this.owner.resultDialog.setMessage(this.owner.context.getString(R.string.msg_new_sw));
-                        this.owner.resultDialog.setButton(-1, this.owner.context.getString(2131230802), new StartRetryClickListener(this));
-                        this.owner.resultDialog.setButton(-2, this.owner.context.getString(2131230803), this.owner.dialogClickListener);
+                        this.owner.resultDialog.setButton(DialogInterface.BUTTON_POSITIVE, this.owner.context.getString(2131230802), new StartRetryClickListener(this));
+                        this.owner.resultDialog.setButton(DialogInterface.BUTTON_NEGATIVE, this.owner.context.getString(2131230803), this.owner.dialogClickListener);
                         this.owner.resultDialog.show();
                         break;
                     case 12:
@@ -94,8 +95,8 @@ class DialogMessageHandler extends Handler {
                 this.owner.resultDialog.setMessage(this.owner.context.getResources().getString(R.string.msg_warning_tips));
                 // The positive button reopens the progress dialog, and the negative button cancels
                 // the request.
-                this.owner.resultDialog.setButton(-1, this.owner.context.getString(2131230804), new RetryDialogClickListener(this));
-                this.owner.resultDialog.setButton(-2, this.owner.context.getString(2131230799), new CancelDialogClickListener(this));
+                this.owner.resultDialog.setButton(DialogInterface.BUTTON_POSITIVE, this.owner.context.getString(2131230804), new RetryDialogClickListener(this));
+                this.owner.resultDialog.setButton(DialogInterface.BUTTON_NEGATIVE, this.owner.context.getString(2131230799), new CancelDialogClickListener(this));
                 this.owner.resultDialog.show();
         }
 

@@ -75,9 +75,8 @@ class ImportResultHandler extends Handler {
                 owner.resultDialog = SettingManager.getInstance(owner.context).createAlertDialog(owner.context);
                 owner.resultDialog.setTitle(owner.context.getResources().getString(R.string.title_upgrade_dict));
                 owner.resultDialog.setMessage(owner.context.getResources().getString(R.string.msg_warning_tips));
-                // -1 and -2 are BUTTON_POSITIVE and BUTTON_NEGATIVE.
-                owner.resultDialog.setButton(-1, owner.context.getString(2131230804), new ContactImportRetryClickListener(this));
-                owner.resultDialog.setButton(-2, owner.context.getString(2131230799), new CancelRequestClickListener(this));
+                owner.resultDialog.setButton(AlertDialog.BUTTON_POSITIVE, owner.context.getString(2131230804), new ContactImportRetryClickListener(this));
+                owner.resultDialog.setButton(AlertDialog.BUTTON_NEGATIVE, owner.context.getString(2131230799), new CancelRequestClickListener(this));
 
                 owner.resultDialog.show();
                 break;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
@@ -49,15 +50,14 @@ public class LoginHandler extends Handler
         default:
           return;
         case 0:
-          // -2 and -1 are the alert dialog's negative and positive buttons.
-          LoginActivity.getErrorDialog(this.activity).setButton(-2, this.activity.getString(R.string.ok), LoginActivity.getDialogClickListener(this.activity));
+          LoginActivity.getErrorDialog(this.activity).setButton(DialogInterface.BUTTON_NEGATIVE, this.activity.getString(R.string.ok), LoginActivity.getDialogClickListener(this.activity));
           LoginActivity.getErrorDialog(this.activity).setMessage(this.activity.getString(R.string.msg_internet_fail));
           LoginActivity.getErrorDialog(this.activity).show();
           return;
         case 1:
           LoginActivity.getErrorDialog(this.activity).setMessage(this.activity.getString(R.string.msg_new_sw));
-          LoginActivity.getErrorDialog(this.activity).setButton(-1, this.activity.getString(2131230802), new LoginUpdateClickListener(this));
-          LoginActivity.getErrorDialog(this.activity).setButton(-2, this.activity.getString(2131230803), LoginActivity.getDialogClickListener(this.activity));
+          LoginActivity.getErrorDialog(this.activity).setButton(DialogInterface.BUTTON_POSITIVE, this.activity.getString(2131230802), new LoginUpdateClickListener(this));
+          LoginActivity.getErrorDialog(this.activity).setButton(DialogInterface.BUTTON_NEGATIVE, this.activity.getString(2131230803), LoginActivity.getDialogClickListener(this.activity));
           LoginActivity.getErrorDialog(this.activity).show();
           return;
         // On success the settings are saved without committing each one (the `false` argument),
@@ -78,7 +78,7 @@ public class LoginHandler extends Handler
           this.activity.finish();
           return;
         case 11:
-          LoginActivity.getErrorDialog(this.activity).setButton(-2, this.activity.getString(R.string.ok), LoginActivity.getDialogClickListener(this.activity));
+          LoginActivity.getErrorDialog(this.activity).setButton(DialogInterface.BUTTON_NEGATIVE, this.activity.getString(R.string.ok), LoginActivity.getDialogClickListener(this.activity));
           LoginActivity.getErrorDialog(this.activity).setMessage(this.activity.getString(R.string.msg_login_error));
           LoginActivity.getErrorDialog(this.activity).show();
           return;
@@ -102,8 +102,8 @@ public class LoginHandler extends Handler
       LoginActivity.setErrorDialog(this.activity, SettingManager.getInstance(this.activity).createAlertDialog(this.activity));
       LoginActivity.getErrorDialog(this.activity).setTitle(this.activity.getResources().getString(R.string.title_upgrade_dict));
       LoginActivity.getErrorDialog(this.activity).setMessage(this.activity.getResources().getString(R.string.msg_warning_tips));
-      LoginActivity.getErrorDialog(this.activity).setButton(-1, this.activity.getString(2131230804), new LoginRetryClickListener(this));
-      LoginActivity.getErrorDialog(this.activity).setButton(-2, this.activity.getString(2131230799), new LoginCancelClickListener(this));
+      LoginActivity.getErrorDialog(this.activity).setButton(DialogInterface.BUTTON_POSITIVE, this.activity.getString(2131230804), new LoginRetryClickListener(this));
+      LoginActivity.getErrorDialog(this.activity).setButton(DialogInterface.BUTTON_NEGATIVE, this.activity.getString(2131230799), new LoginCancelClickListener(this));
       LoginActivity.getErrorDialog(this.activity).show();
       return;
     }

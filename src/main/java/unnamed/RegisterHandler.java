@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Message;
 
@@ -45,13 +46,13 @@ public class RegisterHandler extends Handler
         return;
       case 0:
         RegisterActivity.getAlertDialog(this.activity).setMessage(this.activity.getString(R.string.msg_internet_fail));
-        RegisterActivity.getAlertDialog(this.activity).setButton(-2, this.activity.getString(R.string.ok), new RegisterDismissClickListener(this));
+        RegisterActivity.getAlertDialog(this.activity).setButton(DialogInterface.BUTTON_NEGATIVE, this.activity.getString(R.string.ok), new RegisterDismissClickListener(this));
         RegisterActivity.getAlertDialog(this.activity).show();
         return;
       case 1:
         RegisterActivity.getAlertDialog(this.activity).setMessage(this.activity.getString(R.string.msg_new_sw));
-        RegisterActivity.getAlertDialog(this.activity).setButton(-2, this.activity.getString(2131230803), RegisterActivity.getNoopListener(this.activity));
-        RegisterActivity.getAlertDialog(this.activity).setButton(-1, this.activity.getString(2131230802), new RegisterUpdateClickListener(this));
+        RegisterActivity.getAlertDialog(this.activity).setButton(DialogInterface.BUTTON_NEGATIVE, this.activity.getString(2131230803), RegisterActivity.getNoopListener(this.activity));
+        RegisterActivity.getAlertDialog(this.activity).setButton(DialogInterface.BUTTON_POSITIVE, this.activity.getString(2131230802), new RegisterUpdateClickListener(this));
         RegisterActivity.getAlertDialog(this.activity).show();
         return;
       // On success, the settings are saved without committing each one. The stored download URL is
@@ -63,14 +64,14 @@ public class RegisterHandler extends Handler
         SettingManager.getInstance(this.activity).setEncryptedToken(RegisterActivity.getSecureToken(this.activity), false);
         SettingManager.getInstance(this.activity.getApplicationContext()).saveSimSerial();
         // The positive button goes on to the finish listener.
-        RegisterActivity.getAlertDialog(this.activity).setButton(-1, this.activity.getString(R.string.ok), new RegisterFinishClickListener(this));
+        RegisterActivity.getAlertDialog(this.activity).setButton(DialogInterface.BUTTON_POSITIVE, this.activity.getString(R.string.ok), new RegisterFinishClickListener(this));
         RegisterActivity.getAlertDialog(this.activity).setMessage(this.activity.getString(R.string.msg_reg_success));
         RegisterActivity.getAlertDialog(this.activity).show();
         return;
       // Shows the register task's own message.
       case 9:
         RegisterActivity.getAlertDialog(this.activity).setMessage(RegisterActivity.getRegisterTask(this.activity).getMessage());
-        RegisterActivity.getAlertDialog(this.activity).setButton(-1, this.activity.getString(R.string.ok), RegisterActivity.getNoopListener(this.activity));
+        RegisterActivity.getAlertDialog(this.activity).setButton(DialogInterface.BUTTON_POSITIVE, this.activity.getString(R.string.ok), RegisterActivity.getNoopListener(this.activity));
         RegisterActivity.getAlertDialog(this.activity).show();
         return;
       }
@@ -90,8 +91,8 @@ public class RegisterHandler extends Handler
       RegisterActivity.setAlertDialog(this.activity, SettingManager.getInstance(this.activity).createAlertDialog(this.activity));
       RegisterActivity.getAlertDialog(this.activity).setTitle(this.activity.getResources().getString(2131231644));
       RegisterActivity.getAlertDialog(this.activity).setMessage(this.activity.getResources().getString(R.string.msg_warning_tips));
-      RegisterActivity.getAlertDialog(this.activity).setButton(-1, this.activity.getString(2131230804), new RegisterRetryClickListener(this));
-      RegisterActivity.getAlertDialog(this.activity).setButton(-2, this.activity.getString(2131230799), new RegisterCancelClickListener(this));
+      RegisterActivity.getAlertDialog(this.activity).setButton(DialogInterface.BUTTON_POSITIVE, this.activity.getString(2131230804), new RegisterRetryClickListener(this));
+      RegisterActivity.getAlertDialog(this.activity).setButton(DialogInterface.BUTTON_NEGATIVE, this.activity.getString(2131230799), new RegisterCancelClickListener(this));
       RegisterActivity.getAlertDialog(this.activity).show();
       return;
     }

@@ -89,15 +89,14 @@ public class SettingsMessageHandler extends Handler {
                 if (SogouIMESettings.getAlertDialog(settings) != null && SogouIMESettings.getAlertDialog(settings).isShowing()) {
                     SogouIMESettings.getAlertDialog(settings).dismiss();
                 }
-                // Buttons -1 and -2 are DialogInterface positive and negative buttons.
                 SogouIMESettings.setAlertDialog(settings, SettingManager.getInstance(settings).createAlertDialog(settings));
                 SogouIMESettings.getAlertDialog(settings).setTitle(settings.getResources().getString(R.string.restore_vml_default_title));
                 SogouIMESettings.getAlertDialog(settings).setMessage(settings.getResources().getString(R.string.restore_vml_default_msg));
                 DialogInterface.OnClickListener listener = new ToastConfirmClickListener(this, settings);
-                SogouIMESettings.getAlertDialog(settings).setButton(-1, settings.getString(R.string.confirm), listener);
+                SogouIMESettings.getAlertDialog(settings).setButton(DialogInterface.BUTTON_POSITIVE, settings.getString(R.string.confirm), listener);
 
                 DialogInterface.OnClickListener cancelListener = new RestoreDefaultCancelClickListener(this, settings);
-                SogouIMESettings.getAlertDialog(settings).setButton(-2, settings.getString(R.string.cancel), cancelListener);
+                SogouIMESettings.getAlertDialog(settings).setButton(DialogInterface.BUTTON_NEGATIVE, settings.getString(R.string.cancel), cancelListener);
                 // This key listener consumes every key except the D-pad, so Back cannot close this
                 // dialog.
                 SogouIMESettings.getAlertDialog(settings).setOnKeyListener(new KeyFilterListener(this));
@@ -118,10 +117,10 @@ public class SettingsMessageHandler extends Handler {
                 SogouIMESettings.getAlertDialog(settings).setMessage(settings.getResources().getString(R.string.common_msg, text));
                 DialogInterface.OnClickListener listener = new ToastConfirmClickListener(this, settings);
 
-                SogouIMESettings.getAlertDialog(settings).setButton(-1, settings.getString(R.string.positive_button), listener);
+                SogouIMESettings.getAlertDialog(settings).setButton(DialogInterface.BUTTON_POSITIVE, settings.getString(R.string.positive_button), listener);
 
                 DialogInterface.OnClickListener cancelListener = new RestoreDefaultCancelClickListener(this, settings);
-                SogouIMESettings.getAlertDialog(settings).setButton(-2, settings.getString(R.string.negative_button), cancelListener);
+                SogouIMESettings.getAlertDialog(settings).setButton(DialogInterface.BUTTON_NEGATIVE, settings.getString(R.string.negative_button), cancelListener);
                 SogouIMESettings.getAlertDialog(settings).show();
                 SogouIMESettings.getAlertDialog(settings).setOnKeyListener(new BackKeyDismissListener(this, settings));
                 break;
@@ -144,10 +143,10 @@ public class SettingsMessageHandler extends Handler {
                 linkText.setOnClickListener(new LinkClickListener(this, linkText, descText));
 
                 DialogInterface.OnClickListener listener = new CloudSettingConfirmClickListener(this, settings);
-                SogouIMESettings.getAlertDialog(settings).setButton(-1, settings.getString(R.string.confirm_title), listener);
+                SogouIMESettings.getAlertDialog(settings).setButton(DialogInterface.BUTTON_POSITIVE, settings.getString(R.string.confirm_title), listener);
 
                 // The negative button has no listener, so it only closes the dialog.
-                SogouIMESettings.getAlertDialog(settings).setButton(-2, (CharSequence) settings.getString(2131232066),
+                SogouIMESettings.getAlertDialog(settings).setButton(DialogInterface.BUTTON_NEGATIVE, (CharSequence) settings.getString(2131232066),
                         (DialogInterface.OnClickListener) null);
                 SogouIMESettings.getAlertDialog(settings).show();
                 break;
@@ -162,10 +161,10 @@ public class SettingsMessageHandler extends Handler {
                 SogouIMESettings.getAlertDialog(settings).setTitle(text);
                 SogouIMESettings.getAlertDialog(settings).setMessage(settings.getResources().getString(R.string.userstatis_stop_notice));
                 DialogInterface.OnClickListener listener = new ClearDataClickListener(this, settings);
-                SogouIMESettings.getAlertDialog(settings).setButton(-1, settings.getString(R.string.reset), listener);
+                SogouIMESettings.getAlertDialog(settings).setButton(DialogInterface.BUTTON_POSITIVE, settings.getString(R.string.reset), listener);
 
                 DialogInterface.OnClickListener cancelListener = new ClosePanelClickListener(this, settings);
-                SogouIMESettings.getAlertDialog(settings).setButton(-2, settings.getString(R.string.negative_button), cancelListener);
+                SogouIMESettings.getAlertDialog(settings).setButton(DialogInterface.BUTTON_NEGATIVE, settings.getString(R.string.negative_button), cancelListener);
                 SogouIMESettings.getAlertDialog(settings).show();
                 // The Back listener is attached after show(); every dialog choice returns action
                 // mode to 0.
@@ -188,10 +187,10 @@ public class SettingsMessageHandler extends Handler {
                 SogouIMESettings.getAlertDialog(settings).setMessage(settings.getResources().getString(2131230857, text));
                 DialogInterface.OnClickListener listener = new StatisticsResetClickListener(this, settings);
 
-                SogouIMESettings.getAlertDialog(settings).setButton(-1, settings.getString(R.string.reset), listener);
+                SogouIMESettings.getAlertDialog(settings).setButton(DialogInterface.BUTTON_POSITIVE, settings.getString(R.string.reset), listener);
 
                 DialogInterface.OnClickListener cancelListener = new ResetCancelClickListener(this, settings);
-                SogouIMESettings.getAlertDialog(settings).setButton(-2, settings.getString(2131230819), cancelListener);
+                SogouIMESettings.getAlertDialog(settings).setButton(DialogInterface.BUTTON_NEGATIVE, settings.getString(2131230819), cancelListener);
                 SogouIMESettings.getAlertDialog(settings).show();
                 SogouIMESettings.getAlertDialog(settings).setOnKeyListener(new BackKeyCancelListener(this, settings));
                 break;
