@@ -4,6 +4,7 @@ import com.sohu.inputmethod.sogou.xiaomi.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
@@ -354,7 +355,7 @@ public class AppSuggestionView extends ScrollingTouchView {
                 appIcon = this.context.getResources().getDrawable(R.drawable.td_mi_btn_install);
                 appIcon.setBounds((int)((float)marginLeft + leftMargin), secondTop, (int)((float)marginLeft + leftMargin + (float)this.smallIconSize), this.smallIconSize + secondTop);
                 appIcon.draw(canvas);
-                this.textPaint.setColor(-1);
+                this.textPaint.setColor(Color.WHITE);
                 canvas.drawText(this.secondLabel, (float)marginLeft + leftMargin + (float)this.smallIconSize + (float)this.textPadding, (float)((this.itemHeight - textHeight) / 2 + childItemHeight) - (float)fontMetrics.top, this.textPaint);
                 // The badge is centred inside the end strip at the right of this item's page,
                 // which is one view width wide.

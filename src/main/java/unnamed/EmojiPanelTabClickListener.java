@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Message;
 import android.view.View;
@@ -67,10 +68,10 @@ class EmojiPanelTabClickListener implements View.OnClickListener
             newTab.setScaleType(ImageView.ScaleType.FIT_CENTER);
             newTab.setPadding(EmojiPanel.tabPaddingHorizontal, EmojiPanel.tabPaddingVertical, EmojiPanel.tabPaddingHorizontal, EmojiPanel.tabPaddingVertical);
             newTab.setImageDrawable(DrawableUtils.wrapDrawable(newIcon, false, false));
-            // A color of -1 is opaque white, so the icon is tinted white in busy mode.
+            // The icon is tinted white in busy mode.
             if (SogouIME.isBusy)
             {
-            	newTab.setColorFilter(-1);
+            	newTab.setColorFilter(Color.WHITE);
             }
             // The selection moves only after both tabs are restyled, because the lookups above use
             // lastCategory to find the old tab.

@@ -412,7 +412,7 @@ public class SymbolExpressionPanel {
                     // In busy mode, labels are white and only the selected tab gets the solid
                     // highlight colour.
                     if(SogouIME.isBusy) {
-                        ((TextView)tv).setTextColor(-1);
+                        ((TextView)tv).setTextColor(Color.WHITE);
                         if(!id.equals(this.currentTab)) {
                             ((TextView)tv).setBackgroundResource(2130838466);
                         } else {
@@ -460,7 +460,7 @@ public class SymbolExpressionPanel {
                     ((ImageView)tv).setPadding(iconPaddingHorizontal, iconPaddingVertical, iconPaddingHorizontal, iconPaddingVertical);
                     ((ImageView)tv).setImageDrawable(image);
                     if(SogouIME.isBusy) {
-                        ((ImageView)tv).setColorFilter(-1);
+                        ((ImageView)tv).setColorFilter(Color.WHITE);
                     }
 
                     ((ImageView)tv).setTag(id);

@@ -2,6 +2,7 @@ package com.sohu.inputmethod.sogou.xiaomi;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
@@ -358,7 +359,7 @@ public class NewCandidateViewContainer extends VirtualViewGroup implements Obser
         } else if (this.hasBackgroundImage) {
             this.setBackgroundDrawable(SkinDrawableFilter.filterDrawable(skinEntry.getWallpaperDrawable()));
         } else if (candidateId == 0x12) {
-            this.setBackgroundColor(-7829368);
+            this.setBackgroundColor(Color.GRAY);
         } else {
             this.setBackgroundColor(0);
         }
