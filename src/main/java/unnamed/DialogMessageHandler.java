@@ -50,7 +50,7 @@ class DialogMessageHandler extends Handler {
                     case 12:
                         // Success shows a toast and refreshes the summary instead of a dialog.
                         showResultDialog = false;
-                        Toast.makeText(this.owner.context, R.string.msg_upload_all, 0).show();
+                        Toast.makeText(this.owner.context, R.string.msg_upload_all, Toast.LENGTH_SHORT).show();
                         SyncPreferenceController.logDebug("success:");
                         this.owner.updateLastSyncSummary();
                         break;

@@ -20,7 +20,7 @@ public class ExclusiveOptionOneClickListener implements Preference.OnPreferenceC
         // Slide input and the keypad apostrophe exclude each other. If the apostrophe is on, slide
         // input is unchecked again and a short toast is shown.
         if(SogouIMESettings.getPhoneApostrophePref(this.settings).isChecked()) {
-            Toast.makeText(this.settings.getApplicationContext(), 2131232194, 0).show();
+            Toast.makeText(this.settings.getApplicationContext(), 2131232194, Toast.LENGTH_SHORT).show();
             SogouIMESettings.getSlideInputPref(this.settings).setChecked(false);
             SettingManager.getInstance(this.settings.getApplicationContext()).setFloatModeEnabled(false, false);
         }

@@ -20,7 +20,7 @@ public class ExclusiveOptionTwoClickListener implements Preference.OnPreferenceC
         // The keypad apostrophe and slide input exclude each other. If slide input is on, the
         // apostrophe is unchecked again and a short toast is shown.
         if(SogouIMESettings.getSlideInputPref(this.settings).isChecked()) {
-            Toast.makeText(this.settings.getApplicationContext(), 2131232193, 0).show();
+            Toast.makeText(this.settings.getApplicationContext(), 2131232193, Toast.LENGTH_SHORT).show();
             SogouIMESettings.getPhoneApostrophePref(this.settings).setChecked(false);
             SettingManager.getInstance(this.settings.getApplicationContext()).setVibrateSubEnabled(false, false);
         }

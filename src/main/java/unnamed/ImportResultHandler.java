@@ -46,7 +46,7 @@ class ImportResultHandler extends Handler {
                         break;
                     case 17:
                         // Duration 0 is Toast.LENGTH_SHORT.
-                        Toast.makeText(owner.context, R.string.msg_user_dict_download, 0).show();
+                        Toast.makeText(owner.context, R.string.msg_user_dict_download, Toast.LENGTH_SHORT).show();
                         showNotice = false;
                         break;
                     case 11:

@@ -25,7 +25,7 @@ public class SyncTimeClickListener implements Preference.OnPreferenceClickListen
             // sync and the account entry stay as they were.
             if(!SogouIMESettings.getSettingManager(this.settings).isFeatureLocked()) {
                 SogouIMESettings.getDictAutoSyncPref(this.settings).setChecked(false);
-                Toast.makeText(this.settings.getApplicationContext(), R.string.msg_dict_autosync, 1).show();
+                Toast.makeText(this.settings.getApplicationContext(), R.string.msg_dict_autosync, Toast.LENGTH_LONG).show();
             }
             else {
                 SettingManager.getInstance(this.settings.getApplicationContext()).broadcastSync();
