@@ -1756,74 +1756,74 @@ public class SogouIMESettings extends SogouPreferenceActivity {
         // made after this one.
         editor.commit();
 
-        CheckBoxPreference enableFloatModePref = ( CheckBoxPreference ) findPreference(
+        CheckBoxPreference cnPredictionPref = ( CheckBoxPreference ) findPreference(
                 getResources().getString( R.string.pref_cn_prediction ) );
-        enableFloatModePref.setChecked( true );
-        CheckBoxPreference floatSubPref = ( CheckBoxPreference ) findPreference(
+        cnPredictionPref.setChecked( true );
+        CheckBoxPreference cnPredictionSubPref = ( CheckBoxPreference ) findPreference(
                 getResources().getString( 2131233189 ) );
-        floatSubPref.setChecked( false );
+        cnPredictionSubPref.setChecked( false );
         // The sub-option follows its parent's checked state, as it does in initPreferenceView.
-        floatSubPref.setEnabled( enableFloatModePref.isChecked() );
+        cnPredictionSubPref.setEnabled( cnPredictionPref.isChecked() );
 
         editor.putInt(
                 getResources().getString( R.string.pref_fuzzy_status ), 0 );
         mFuzzySettingsScreen.setSummary(
                 getResources().getString( 2131231566 ) );
 
-        CheckBoxPreference enableCloudPref = ( CheckBoxPreference ) findPreference(
+        CheckBoxPreference chtPref = ( CheckBoxPreference ) findPreference(
                 getResources().getString( R.string.pref_cht ) );
-        enableCloudPref.setChecked( false );
-        CheckBoxPreference enableCloudPinyinPref = ( CheckBoxPreference ) findPreference(
+        chtPref.setChecked( false );
+        CheckBoxPreference qwertyCorrectPref = ( CheckBoxPreference ) findPreference(
                 getResources().getString( R.string.pref_qwerty_correct_enable ) );
-        enableCloudPinyinPref.setChecked( true );
-        CheckBoxPreference enableCloudCorrectionPref = ( CheckBoxPreference ) findPreference(
+        qwertyCorrectPref.setChecked( true );
+        CheckBoxPreference phoneCorrectPref = ( CheckBoxPreference ) findPreference(
                 getResources().getString( R.string.pref_phone_correct_enable ) );
-        enableCloudCorrectionPref.setChecked( true );
-        CheckBoxPreference cloudCorrectionSubPref = ( CheckBoxPreference ) findPreference(
+        phoneCorrectPref.setChecked( true );
+        CheckBoxPreference qwertyCorrectMarkerPref = ( CheckBoxPreference ) findPreference(
                 getResources().getString( R.string.pref_qwerty_correct_marker_enable ) );
-        cloudCorrectionSubPref.setChecked( true );
-        CheckBoxPreference correctionSubPref = ( CheckBoxPreference ) findPreference(
+        qwertyCorrectMarkerPref.setChecked( true );
+        CheckBoxPreference phoneCorrectMarkerPref = ( CheckBoxPreference ) findPreference(
                 getResources().getString( R.string.pref_phone_correct_marker_enable ) );
-        correctionSubPref.setChecked( true );
+        phoneCorrectMarkerPref.setChecked( true );
         RadioGroupPreference defaultModePref = ( RadioGroupPreference ) findPreference(
                 getResources().getString( R.string.pref_double_input_close ) );
         defaultModePref.setSelected( true );
 
         SettingManager.getInstance( getApplicationContext() ).setInputMode(
                 String.valueOf( 0 ), false );
-        CheckBoxPreference enableListenPref = ( CheckBoxPreference ) findPreference(
+        CheckBoxPreference dianHuaPref = ( CheckBoxPreference ) findPreference(
                 getResources().getString( R.string.pref_dian_hua ) );
-        enableListenPref.setChecked( true );
-        CheckBoxPreference enableLightSoundPref = ( CheckBoxPreference ) findPreference(
+        dianHuaPref.setChecked( true );
+        CheckBoxPreference slideKeyboardPref = ( CheckBoxPreference ) findPreference(
                 getResources().getString( R.string.pref_slide_keyboard_enable ) );
-        enableLightSoundPref.setChecked( SettingManager.defaultEnabled );
-        CheckBoxPreference enableAutoSpacePref = ( CheckBoxPreference ) findPreference(
+        slideKeyboardPref.setChecked( SettingManager.defaultEnabled );
+        CheckBoxPreference contextAwareAdjustPref = ( CheckBoxPreference ) findPreference(
                 getResources().getString( R.string.pref_context_aware_adjust ) );
-        enableAutoSpacePref.setChecked( true );
-        CheckBoxPreference enableMoveCursorPref = ( CheckBoxPreference ) findPreference(
+        contextAwareAdjustPref.setChecked( true );
+        CheckBoxPreference phoneApostrophePref = ( CheckBoxPreference ) findPreference(
                 getResources().getString( R.string.pref_phone_keyboard_apostrophe ) );
-        enableMoveCursorPref.setChecked( true );
-        CheckBoxPreference enableSwipeLettersPref = ( CheckBoxPreference ) findPreference(
+        phoneApostrophePref.setChecked( true );
+        CheckBoxPreference rareWordPref = ( CheckBoxPreference ) findPreference(
                 getResources().getString( R.string.pref_rare_word ) );
-        enableSwipeLettersPref.setChecked( true );
-        CheckBoxPreference enableSwipeBackspacePref = ( CheckBoxPreference ) findPreference(
+        rareWordPref.setChecked( true );
+        CheckBoxPreference pinyinAutosuggestPref = ( CheckBoxPreference ) findPreference(
                 getResources().getString( R.string.pref_qwerty_autosuggest_py ) );
-        enableSwipeBackspacePref.setChecked( false );
-        CheckBoxPreference enableSwipeNumbersPref = ( CheckBoxPreference ) findPreference(
+        pinyinAutosuggestPref.setChecked( false );
+        CheckBoxPreference enQwertyDigitModePref = ( CheckBoxPreference ) findPreference(
                 getResources().getString( R.string.pref_en_qwerty_digit_mode ) );
-        enableSwipeNumbersPref.setChecked( false );
-        CheckBoxPreference fastInputPref = ( CheckBoxPreference ) findPreference(
+        enQwertyDigitModePref.setChecked( false );
+        CheckBoxPreference englishAutosuggestPref = ( CheckBoxPreference ) findPreference(
                 getResources().getString( R.string.pref_qwerty_autosuggest_en ) );
-        fastInputPref.setChecked( false );
-        CheckBoxPreference spaceButtonPref = ( CheckBoxPreference ) findPreference(
+        englishAutosuggestPref.setChecked( false );
+        CheckBoxPreference autoSpacePref = ( CheckBoxPreference ) findPreference(
                 getResources().getString( R.string.pref_auto_space ) );
-        spaceButtonPref.setChecked( false );
-        CheckBoxPreference autoCompletePref = ( CheckBoxPreference ) findPreference(
+        autoSpacePref.setChecked( false );
+        CheckBoxPreference autoCapPref = ( CheckBoxPreference ) findPreference(
                 getResources().getString( R.string.pref_auto_cap ) );
-        autoCompletePref.setChecked( false );
-        CheckBoxPreference autoComposePref = ( CheckBoxPreference ) findPreference(
+        autoCapPref.setChecked( false );
+        CheckBoxPreference hwMarkPinyinPref = ( CheckBoxPreference ) findPreference(
                 getResources().getString( R.string.pref_hw_mark_pinyin_enabled ) );
-        autoComposePref.setChecked( false );
+        hwMarkPinyinPref.setChecked( false );
         CheckBoxPreference enableRelatedWordsPref = ( CheckBoxPreference ) findPreference(
                 getResources().getString( 2131233197 ) );
         enableRelatedWordsPref.setChecked( true );
@@ -1883,29 +1883,29 @@ public class SogouIMESettings extends SogouPreferenceActivity {
         mOfflineSpeechPref.setValueIndex( 1 );
         mOfflineSpeechPref.setSummary( mOfflineSpeechPref.getEntry() );
 
-        CheckBoxPreference enableMultilineBar = ( CheckBoxPreference ) findPreference(
+        CheckBoxPreference festivityAllowPref = ( CheckBoxPreference ) findPreference(
                 getResources().getString( R.string.pref_festivity_allow ) );
         // This lookup is null-checked while the others are not. The stored boolean is written
         // through the editor either way.
-        if ( enableMultilineBar != null )
-            enableMultilineBar.setChecked( true );
+        if ( festivityAllowPref != null )
+            festivityAllowPref.setChecked( true );
         editor.putBoolean(
                 getResources().getString( R.string.pref_festivity_allow ), true );
-        CheckBoxPreference enableFloatModeLocalPref = ( CheckBoxPreference ) findPreference(
+        CheckBoxPreference minorLabelShowPref = ( CheckBoxPreference ) findPreference(
                 getResources().getString( R.string.pref_qwery_minor_label_show ) );
-        enableFloatModeLocalPref.setChecked( true );
-        CheckBoxPreference enableSimplifiedMixPref = ( CheckBoxPreference ) findPreference(
+        minorLabelShowPref.setChecked( true );
+        CheckBoxPreference expressionPicPref = ( CheckBoxPreference ) findPreference(
                 getResources().getString( R.string.pref_expression_pic_enable ) );
-        enableSimplifiedMixPref.setChecked( true );
-        CheckBoxPreference enableTraditionalMixPref = ( CheckBoxPreference ) findPreference(
+        expressionPicPref.setChecked( true );
+        CheckBoxPreference expressionEmojiPref = ( CheckBoxPreference ) findPreference(
                 getResources().getString( R.string.pref_expression_emoji_enable ) );
-        enableTraditionalMixPref.setChecked( true );
+        expressionEmojiPref.setChecked( true );
 
-        RadioGroupPreference multilingualPref = ( RadioGroupPreference ) findPreference(
+        RadioGroupPreference portraitChinesePref = ( RadioGroupPreference ) findPreference(
                 getResources().getString( R.string.pref_keyboard_portrait_chinese ) );
-        multilingualPref.setSelected( true );
-        RadioGroupPreference simplifiedLocalPref = ( RadioGroupPreference ) findPreference( getResources().getString( R.string.pref_keyboard_landscape_chinese ) );
-        simplifiedLocalPref.setSelected( true );
+        portraitChinesePref.setSelected( true );
+        RadioGroupPreference landscapeChinesePref = ( RadioGroupPreference ) findPreference( getResources().getString( R.string.pref_keyboard_landscape_chinese ) );
+        landscapeChinesePref.setSelected( true );
 
         if ( getResources().getConfiguration().keyboard != Configuration.KEYBOARD_NOKEYS ) {
 
@@ -2021,9 +2021,9 @@ public class SogouIMESettings extends SogouPreferenceActivity {
         editor.putBoolean( getString( R.string.pref_multimedia_input_allow_gprs ), false );
         editor.putString( getString( R.string.pref_multimedia_auto_download_limit ), "500" );
 
-        CheckBoxPreference autoCapitalizePref = ( CheckBoxPreference ) findPreference(
+        CheckBoxPreference slideInputPref = ( CheckBoxPreference ) findPreference(
                 getResources().getString( R.string.pref_slide_input_enable ) );
-        autoCapitalizePref.setChecked( false );
+        slideInputPref.setChecked( false );
 
         onResetComplete();
 
