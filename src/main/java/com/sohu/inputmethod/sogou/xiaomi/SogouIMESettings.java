@@ -881,36 +881,36 @@ public class SogouIMESettings extends SogouPreferenceActivity {
     private void restoreRadioSelections()
     {
         SharedPreferences preferences = getPreferenceManager().getSharedPreferences();
-        RadioGroupPreference radioGroupPref = ( RadioGroupPreference ) findPreference(
+        RadioGroupPreference portraitChinesePref = ( RadioGroupPreference ) findPreference(
                 getResources().getString( R.string.pref_keyboard_portrait_chinese ) );
         String key = getResources().getString( R.string.pref_keyboard_portrait_chinese );
         // A missing key reads as "1" and selects the first radio of the pair. Any other stored
         // value selects the second, so exactly one of the two is always selected.
-        String lookupCategory = preferences.getString( key, "1" );
+        String portraitKeyboard = preferences.getString( key, "1" );
 
-        RadioGroupPreference categoryGroup = ( RadioGroupPreference ) findPreference( getResources().getString( R.string.pref_keyboard_portrait_chinese_qwerty ) );
+        RadioGroupPreference portraitQwertyPref = ( RadioGroupPreference ) findPreference( getResources().getString( R.string.pref_keyboard_portrait_chinese_qwerty ) );
 
-        if ( lookupCategory.equals( "1" ) ) {
-            radioGroupPref.setSelected( true );
-            categoryGroup.setSelected( false );
+        if ( portraitKeyboard.equals( "1" ) ) {
+            portraitChinesePref.setSelected( true );
+            portraitQwertyPref.setSelected( false );
         } else {
-            radioGroupPref.setSelected( false );
-            categoryGroup.setSelected( true );
+            portraitChinesePref.setSelected( false );
+            portraitQwertyPref.setSelected( true );
         }
 
-        RadioGroupPreference jianfanPref = ( RadioGroupPreference ) findPreference( getResources().getString( R.string.pref_keyboard_landscape_chinese ) );
-        String jianfanVal = preferences.getString( getResources().getString( R.string.pref_keyboard_landscape_chinese ), "2" );
+        RadioGroupPreference landscapeChinesePref = ( RadioGroupPreference ) findPreference( getResources().getString( R.string.pref_keyboard_landscape_chinese ) );
+        String landscapeKeyboard = preferences.getString( getResources().getString( R.string.pref_keyboard_landscape_chinese ), "2" );
 
-        RadioGroupPreference fanjianPref = ( RadioGroupPreference ) findPreference( getResources().getString( R.string.pref_keyboard_landscape_chinese_phone ) );
+        RadioGroupPreference landscapePhonePref = ( RadioGroupPreference ) findPreference( getResources().getString( R.string.pref_keyboard_landscape_chinese_phone ) );
 
-        // Same pairing for the second group: a missing key reads as "2" and selects jianfanPref,
-        // and every other value selects fanjianPref.
-        if ( jianfanVal.equals( "2" ) ) {
-            jianfanPref.setSelected( true );
-            fanjianPref.setSelected( false );
+        // Same pairing for the second group: a missing key reads as "2" and selects
+        // landscapeChinesePref, and every other value selects landscapePhonePref.
+        if ( landscapeKeyboard.equals( "2" ) ) {
+            landscapeChinesePref.setSelected( true );
+            landscapePhonePref.setSelected( false );
         } else {
-            jianfanPref.setSelected( false );
-            fanjianPref.setSelected( true );
+            landscapeChinesePref.setSelected( false );
+            landscapePhonePref.setSelected( true );
         }
     }
 
