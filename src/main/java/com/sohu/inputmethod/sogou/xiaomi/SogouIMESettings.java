@@ -918,14 +918,14 @@ public class SogouIMESettings extends SogouPreferenceActivity {
     {
 
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences( mAppContext );
-        // Only zero versus non-zero matters: any non-zero stored colour selects the first summary
+        // Only zero versus non-zero matters: any non-zero stored status selects the first summary
         // and zero selects the second.
-        int color = sharedPref.getInt( getResources().getString( R.string.pref_fuzzy_status ), 0 );
-        if ( color != 0 ) {
-            color = 1;
+        int fuzzyStatus = sharedPref.getInt( getResources().getString( R.string.pref_fuzzy_status ), 0 );
+        if ( fuzzyStatus != 0 ) {
+            fuzzyStatus = 1;
         }
 
-        if ( color != 0 )
+        if ( fuzzyStatus != 0 )
             mFuzzySettingsScreen.setSummary( getResources().getString( 2131231570 ) );
         else
             mFuzzySettingsScreen.setSummary( getResources().getString( 2131231566 ) );
@@ -940,12 +940,12 @@ public class SogouIMESettings extends SogouPreferenceActivity {
             mAccountPref.disable();
         }
 
-        String lookupMode = sharedPref.getString( getResources().getString( R.string.pref_new_cloudinput_state_set ), "0" );
+        String cloudInputState = sharedPref.getString( getResources().getString( R.string.pref_new_cloudinput_state_set ), "0" );
         // The stored mode is a numeric string with a default of "0". Values 0, 1, 2 and 4 have
         // their own summaries; 3 and anything else share the default summary. resetToDefaults
         // stores "4", which matches case 4.
-        int lookupMethod = Integer.parseInt( lookupMode );
-        switch ( lookupMethod ) {
+        int cloudInputMode = Integer.parseInt( cloudInputState );
+        switch ( cloudInputMode ) {
             case 0:
                 mCloudInputStateScreen.setSummary( getResources().getString( 2131230834 ) );
                 break;
