@@ -1182,27 +1182,27 @@ public class SogouIMESettings extends SogouPreferenceActivity {
     }
 
     /**
-     * These items are detached from the keyboard screen, but their fields keep the instances.
+     * These items are detached from the dictionary screen, but their fields keep the instances.
      * refreshSummaries and resetToDefaults still update mDictAutoSyncPref and mAccountPref
      * while they are not on screen.
      */
     private void removeUnusedPreferences()
     {
-        PreferenceScreen keyboardScreen = ( PreferenceScreen ) findPreference( getResources().getString( R.string.pref_dict_operation_entry ) );
-        keyboardScreen.removePreference( mPcMergeScreen );
-        keyboardScreen.removePreference( mDictUploadScreen );
-        keyboardScreen.removePreference( mDictAutoSyncPref );
-        keyboardScreen.removePreference( mDictDownloadScreen );
-        keyboardScreen.removePreference( mDictClearScreen );
-        keyboardScreen.removePreference( mAccountPref );
+        PreferenceScreen dictScreen = ( PreferenceScreen ) findPreference( getResources().getString( R.string.pref_dict_operation_entry ) );
+        dictScreen.removePreference( mPcMergeScreen );
+        dictScreen.removePreference( mDictUploadScreen );
+        dictScreen.removePreference( mDictAutoSyncPref );
+        dictScreen.removePreference( mDictDownloadScreen );
+        dictScreen.removePreference( mDictClearScreen );
+        dictScreen.removePreference( mAccountPref );
     }
 
     private void removePreferenceCategory()
     {
 
-        PreferenceScreen statsScreen = ( PreferenceScreen ) findPreference( getResources().getString( R.string.pref_input_settings_screen ) );
+        PreferenceScreen inputSettingsScreen = ( PreferenceScreen ) findPreference( getResources().getString( R.string.pref_input_settings_screen ) );
         PreferenceCategory category = ( PreferenceCategory ) findPreference( getString( R.string.pref_root_multimedia_input ) );
-        statsScreen.removePreference( category );
+        inputSettingsScreen.removePreference( category );
     }
 
     private void updateInputSwitches()
@@ -1350,10 +1350,10 @@ public class SogouIMESettings extends SogouPreferenceActivity {
         mKeymapPref.setKey( getString( R.string.pref_keymap_file ) );
         mKeymapPref.setDialogTitle( R.string.title_keymap_setting );
         mKeymapPref.setOnPreferenceChangeListener( new ListSummaryChangeListener( this ) );
-        PreferenceScreen generalCategoryList = ( PreferenceScreen ) getPreferenceScreen().findPreference(
+        PreferenceScreen keyboardSettingsScreen = ( PreferenceScreen ) getPreferenceScreen().findPreference(
                 getResources().getString( R.string.pref_keyboardSettings_screen ) );
-        generalCategoryList.addPreference( category );
-        generalCategoryList.addPreference( mKeymapPref );
+        keyboardSettingsScreen.addPreference( category );
+        keyboardSettingsScreen.addPreference( mKeymapPref );
     }
 
     private void setupExtras()
@@ -1382,10 +1382,10 @@ public class SogouIMESettings extends SogouPreferenceActivity {
         mFanlingxiPassiveModePref.setSummaryOff( 2131232197 );
         mFanlingxiPassiveModePref.setOnPreferenceChangeListener( new SpeechModeChangeListener( this ) );
 
-        PreferenceScreen statsScreen = ( PreferenceScreen ) getPreferenceScreen().findPreference(
+        PreferenceScreen inputSettingsScreen = ( PreferenceScreen ) getPreferenceScreen().findPreference(
                 getResources().getString( R.string.pref_input_settings_screen ) );
-        statsScreen.addPreference( category );
-        statsScreen.addPreference( mFanlingxiPassiveModePref );
+        inputSettingsScreen.addPreference( category );
+        inputSettingsScreen.addPreference( mFanlingxiPassiveModePref );
     }
 
     private void addQuickCorrectModePreference()
@@ -1408,10 +1408,10 @@ public class SogouIMESettings extends SogouPreferenceActivity {
         mQuickCorrectModePref.setSummaryOff( 2131233300 );
         mQuickCorrectModePref.setOnPreferenceChangeListener( new OfflineModeChangeListener( this ) );
 
-        PreferenceScreen statsScreen = ( PreferenceScreen ) getPreferenceScreen().findPreference(
+        PreferenceScreen inputSettingsScreen = ( PreferenceScreen ) getPreferenceScreen().findPreference(
                 getResources().getString( R.string.pref_input_settings_screen ) );
-        statsScreen.addPreference( category );
-        statsScreen.addPreference( mQuickCorrectModePref );
+        inputSettingsScreen.addPreference( category );
+        inputSettingsScreen.addPreference( mQuickCorrectModePref );
     }
 
     private void addShutdownDataPreference()
@@ -1437,10 +1437,10 @@ public class SogouIMESettings extends SogouPreferenceActivity {
 
         mShutdownDataPref.setOnPreferenceChangeListener( new ParameterChangeListener( this ) );
 
-        PreferenceScreen statsScreen = ( PreferenceScreen ) getPreferenceScreen().findPreference(
+        PreferenceScreen inputSettingsScreen = ( PreferenceScreen ) getPreferenceScreen().findPreference(
                 getResources().getString( R.string.pref_input_settings_screen ) );
-        statsScreen.addPreference( category );
-        statsScreen.addPreference( mShutdownDataPref );
+        inputSettingsScreen.addPreference( category );
+        inputSettingsScreen.addPreference( mShutdownDataPref );
 
         if ( !IMEInterface.getInstance( mContext.getApplicationContext() ).getShutDownUsrData() ) {
             mShutdownDataPref.setChecked( true );
