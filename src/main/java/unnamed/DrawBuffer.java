@@ -42,7 +42,7 @@ public class DrawBuffer implements DrawTarget {
 	}
 
 	//在内存中画一个圆
-	public void drawCircle2(float x, float y, float radius,Paint paint) {				
+	public void drawCircle(float x, float y, float radius,Paint paint) {				
 		//当buffer不为空  并且 buffer并没有被回收
 		try {
 			if (buffer != null && !buffer.recycled) {
@@ -56,7 +56,7 @@ public class DrawBuffer implements DrawTarget {
 		}
 	}
 	//填充颜色 根据模式
-	public void drawColor2(int color, android.graphics.PorterDuff.Mode mode) {
+	public void drawColor(int color, android.graphics.PorterDuff.Mode mode) {
 		try {
 			if (buffer != null && !buffer.recycled) {				
 				Canvas offScreen = getCanvas(buffer);				
@@ -67,7 +67,7 @@ public class DrawBuffer implements DrawTarget {
 		}
 	}
 
-	public void drawBitmap2(Bitmap bitamp,Rect src,RectF dst,Paint paint) {
+	public void drawBitmap(Bitmap bitamp,Rect src,RectF dst,Paint paint) {
 		try {
 			if (buffer != null && !buffer.recycled) {				
 				Canvas offScreen = getCanvas(buffer);

@@ -9,6 +9,6 @@ import android.graphics.RectF;
  * Sink for circle and bitmap drawing. DrawBuffer records these into an offscreen bitmap.
  */
 public interface DrawTarget {
-	void drawCircle2(float x, float y, float radius,Paint paint);
-	void drawBitmap2(Bitmap bitamp,Rect src,RectF dst,Paint paint);
+	void drawCircle(float x, float y, float radius,Paint paint);
+	void drawBitmap(Bitmap bitamp,Rect src,RectF dst,Paint paint);
 }
