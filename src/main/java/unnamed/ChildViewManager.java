@@ -45,7 +45,7 @@ public final class ChildViewManager {
   public void drawChildren(Canvas canvas) {
       int count = this.childCount;
       if (count <= 0) {
-      	rootDrawable.draw2(canvas);
+      	rootDrawable.drawRoot(canvas);
       } else {
       	Rect clip = this.clipRect;
       	BaseTouchView child;
@@ -72,7 +72,7 @@ public final class ChildViewManager {
       	// The root is skipped only when at least one child was drawn and every drawn child covered
       	// the whole clip.
       	if (!outside || draw) {
-      		rootDrawable.draw2(canvas);
+      		rootDrawable.drawRoot(canvas);
       	}
       }
   }

@@ -8,7 +8,7 @@ import android.view.MotionEvent;
  * handles.
  */
 public interface RootRenderer {
-  void draw2(Canvas canvas);
+  void drawRoot(Canvas canvas);
 
   boolean dispatchTouch(MotionEvent ev);
 }

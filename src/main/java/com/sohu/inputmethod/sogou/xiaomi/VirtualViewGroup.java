@@ -29,7 +29,7 @@ public abstract class VirtualViewGroup extends RelativeLayout implements RootRen
         viewDelegate = new ChildViewManager(context, this, this);
     }
     
-    public void draw2 (Canvas canvas) {
+    public void drawRoot (Canvas canvas) {
 
     }
 

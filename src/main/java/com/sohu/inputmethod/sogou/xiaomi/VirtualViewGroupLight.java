@@ -140,7 +140,7 @@ public abstract class VirtualViewGroupLight extends ViewGroup implements RootRen
         return view.dirtyBottom;
     }
     
-    public void draw2 (Canvas canvas) {
+    public void drawRoot (Canvas canvas) {
         
     }
 
