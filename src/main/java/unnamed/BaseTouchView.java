@@ -399,14 +399,14 @@ public class BaseTouchView {
         }
     }
 
-    /** draws the current drawable (drawCurrent), what lies over it (draw3), then the content (drawContent) */
+    /** draws the current drawable (drawCurrent), what lies over it (drawStateDrawable), then the content (drawContent) */
     public void onDraw(Canvas canvas) {
         int saved = clipToBounds ? canvas.save() : -1;
         if (clipToBounds) {
             canvas.clipRect(0, 0, right - left, bottom - top);
         }
         drawCurrent(canvas);
-        draw3(canvas);
+        drawStateDrawable(canvas);
         drawContent(canvas);
         if (saved >= 0) {
             canvas.restoreToCount(saved);
@@ -428,7 +428,7 @@ public class BaseTouchView {
         }
     }
 
-    public void draw3(Canvas canvas) {
+    public void drawStateDrawable(Canvas canvas) {
         if (stateDrawable != null) {
             stateDrawable.setBounds(paddingLeft, paddingTop, right - left - paddingRight, bottom - top - paddingBottom);
             stateDrawable.draw(canvas);

@@ -182,10 +182,10 @@ public class StateDrawableView extends BaseTouchView {
 	}
 	
 	@Override
-	public void draw3(Canvas canvas) {
-		// Every draw3 pass is marked as needing a redraw.
+	public void drawStateDrawable(Canvas canvas) {
+		// Every drawStateDrawable pass is marked as needing a redraw.
 		needsRedraw = true;
-		super.draw3(canvas);
+		super.drawStateDrawable(canvas);
 	}
 	
 	@Override
