@@ -138,7 +138,7 @@ public abstract class CandidateBaseView extends BaseTouchView implements Observe
 
     public abstract boolean selectAndScroll(boolean forward, boolean moveOnly, boolean scroll, int newPage);
 
-    public abstract boolean onTouchEvent2(MotionEvent event);
+    public abstract boolean handleCandidateTouch(MotionEvent event);
 
     public abstract boolean handleFlingTouch(MotionEvent event);
 
@@ -349,7 +349,7 @@ public abstract class CandidateBaseView extends BaseTouchView implements Observe
         boolean scrolling = touchMode == 1;
         handleFlingTouch(event);
         if (!scrolling || event.getActionMasked() != MotionEvent.ACTION_UP) {
-            onTouchEvent2(event);
+            handleCandidateTouch(event);
         }
         return true;
     }

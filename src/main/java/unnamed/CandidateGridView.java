@@ -2021,7 +2021,7 @@ public class CandidateGridView extends CandidateBaseView {
 	}
 
 	@Override
-	public boolean onTouchEvent2(final MotionEvent event) {
+	public boolean handleCandidateTouch(final MotionEvent event) {
 		logDebug("########################### onTouchEvent() action ==== "
 				+ event.getAction());
 		if (candidates == null || !(expanded || candidates.hasPage(currentPage))) {
