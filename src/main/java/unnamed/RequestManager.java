@@ -147,7 +147,7 @@ public class RequestManager {
         this.handler = handler;
     }
 
-    public void start2() {
+    public void startTask() {
         // 启动任务
         if (autoRetry && !NetworkUtils.isNetworkAvailable(connectivityManager)) {
 
@@ -176,7 +176,7 @@ public class RequestManager {
 
         if(task != null && task.getHandler()!=null && task.isReady()){
             // Pending messages are dropped first so 8 is the only one queued. Afterwards
-            // stopTask() and restart() do nothing until start2() runs again.
+            // stopTask() and restart() do nothing until startTask() runs again.
             task.getHandler().removeCallbacksAndMessages(null);
             task.getHandler().obtainMessage(8).sendToTarget();
         }

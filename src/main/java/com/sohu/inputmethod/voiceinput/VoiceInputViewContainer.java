@@ -1026,9 +1026,9 @@ public class VoiceInputViewContainer extends VirtualViewGroup implements Observe
                     true, Environment.VOICE_RECOGNIZER_DEBUG_PATH,
                     true, isRecognize, length);
         }
-        // The listener is attached before start2 so that no early callback is lost.
+        // The listener is attached before startTask so that no early callback is lost.
         this.recognizer.setListener(this.recognizerCallback);
-        this.recognizer.start2();
+        this.recognizer.startTask();
         prepareRecognition();
     }
 
