@@ -34,11 +34,11 @@ public class ShareTokenPreferences {
     }
 
     public synchronized String getToken() {
-        return EncryptTool.decrypt(SharedPrefsHelper.getString2(preferences, "wb_share_token", ""));
+        return EncryptTool.decrypt(SharedPrefsHelper.getString(preferences, "wb_share_token", ""));
     }
 
     public synchronized void setToken(String shareToken) {
-        SharedPrefsHelper.putString2(editor, "wb_share_token", EncryptTool.encrypt(shareToken));
+        SharedPrefsHelper.putString(editor, "wb_share_token", EncryptTool.encrypt(shareToken));
     }
 
     /**
@@ -46,6 +46,6 @@ public class ShareTokenPreferences {
      * EncryptTool.c, the same as when no token was ever set.
      */
     public synchronized void clearToken() {
-        SharedPrefsHelper.putString2(editor, "wb_share_token", "");
+        SharedPrefsHelper.putString(editor, "wb_share_token", "");
     }
 }

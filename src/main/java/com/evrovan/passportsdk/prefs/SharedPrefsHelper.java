@@ -16,7 +16,7 @@ public class SharedPrefsHelper {
      * Returns "" rather than defaultValue when the prefs are null or the key is empty. Otherwise
      * it returns the stored value, or defaultValue if the key is absent.
      */
-    public static String getString2(SharedPreferences sps, String key,
+    public static String getString(SharedPreferences sps, String key,
                                     String defaultValue) {
         if (sps != null && !TextUtils.isEmpty(key)) {
             return sps.getString(key, defaultValue);
@@ -42,7 +42,7 @@ public class SharedPrefsHelper {
     }
 
     /**
-     * Opens the file with MODE_PRIVATE, the same mode getBoolean2 reads with.
+     * Opens the file with MODE_PRIVATE, the same mode getBooleanPrivate reads with.
      */
     public static void putBooleanMultiProcess(Context context, String sharePreName,
                                               String key, boolean value) {
@@ -69,13 +69,13 @@ public class SharedPrefsHelper {
     /**
      * Commits on every call. A null editor or an empty key writes nothing.
      */
-    public static void putString2(SharedPreferences.Editor editor, String key, String value) {
+    public static void putString(SharedPreferences.Editor editor, String key, String value) {
         if (editor != null && !TextUtils.isEmpty(key)) {
             editor.putString(key, value).commit();
         }
     }
 
-    public static void putBoolean2(SharedPreferences.Editor editor, String key, boolean value) {
+    public static void putBoolean(SharedPreferences.Editor editor, String key, boolean value) {
         if (editor != null && !TextUtils.isEmpty(key)) {
             editor.putBoolean(key, value).commit();
         }
@@ -114,7 +114,7 @@ public class SharedPrefsHelper {
     /**
      * defaultValue is returned when the prefs are null, the key is empty, or the key is absent.
      */
-    public static boolean getBoolean3(SharedPreferences sps, String key,
+    public static boolean getBoolean(SharedPreferences sps, String key,
                                       boolean defaultValue) {
         if (sps != null && !TextUtils.isEmpty(key)) {
             return sps.getBoolean(key, defaultValue);
@@ -137,7 +137,7 @@ public class SharedPrefsHelper {
     }
 
 
-    public static boolean getBoolean2(Context context, String sharePreName,
+    public static boolean getBooleanPrivate(Context context, String sharePreName,
                                       String key, boolean defaultValue) {
         if (context != null && !TextUtils.isEmpty(sharePreName) && !TextUtils.isEmpty(key)) {
             SharedPreferences sharedPreferences = context.getSharedPreferences(context.getPackageName() + "." + sharePreName, Context.MODE_PRIVATE);

@@ -112,7 +112,7 @@ public class UploadConfigPreferences {
     }
 
     /**
-     * Flags are written by putBooleanMultiProcess and read by getBoolean2. Both open MODE_PRIVATE,
+     * Flags are written by putBooleanMultiProcess and read by getBooleanPrivate. Both open MODE_PRIVATE,
      * so they reach the same file. Every flag reads false until it is set.
      */
     public void setExceptionEnable(boolean value) {
@@ -132,7 +132,7 @@ public class UploadConfigPreferences {
     }
 
     public boolean isExceptionEnable() {
-        return SharedPrefsHelper.getBoolean2(context, FILE_NAME, PARAM_EXCEPTION, false);
+        return SharedPrefsHelper.getBooleanPrivate(context, FILE_NAME, PARAM_EXCEPTION, false);
     }
 
     /**
@@ -147,7 +147,7 @@ public class UploadConfigPreferences {
     }
 
     public boolean isNetflowEnable() {
-        return SharedPrefsHelper.getBoolean2(context, FILE_NAME, PARAM_NETFLOW, false);
+        return SharedPrefsHelper.getBooleanPrivate(context, FILE_NAME, PARAM_NETFLOW, false);
     }
 
     public void setRetryTimes(String times) {
@@ -159,7 +159,7 @@ public class UploadConfigPreferences {
     }
 
     public boolean isProductEnable() {
-        return SharedPrefsHelper.getBoolean2(context, FILE_NAME, PARAM_PRODUCT, false);
+        return SharedPrefsHelper.getBooleanPrivate(context, FILE_NAME, PARAM_PRODUCT, false);
     }
 
     public void setHttpTimeOut(String time) {
@@ -171,7 +171,7 @@ public class UploadConfigPreferences {
     }
 
     public boolean isResponseEnable() {
-        return SharedPrefsHelper.getBoolean2(context, FILE_NAME, PARAM_RESPONSE, false);
+        return SharedPrefsHelper.getBooleanPrivate(context, FILE_NAME, PARAM_RESPONSE, false);
     }
 
     public void setTimeGapM(String time) {
@@ -183,7 +183,7 @@ public class UploadConfigPreferences {
     }
 
     public boolean isCommlogEnable() {
-        return SharedPrefsHelper.getBoolean2(context, FILE_NAME, PARAM_COMM_LOG, false);
+        return SharedPrefsHelper.getBooleanPrivate(context, FILE_NAME, PARAM_COMM_LOG, false);
     }
 
     /**

@@ -55,18 +55,18 @@ public class UserInfoPreferences {
     }
 
     public synchronized String readAccountType() {
-        return EncryptTool.decrypt(SharedPrefsHelper.getString2(preferences, PARAM_ACCOUNTTYPE, ""));
+        return EncryptTool.decrypt(SharedPrefsHelper.getString(preferences, PARAM_ACCOUNTTYPE, ""));
     }
 
     public synchronized String readAvataUrl() {
-        return EncryptTool.decrypt(SharedPrefsHelper.getString2(preferences, PARAM_AVATAURL, ""));
+        return EncryptTool.decrypt(SharedPrefsHelper.getString(preferences, PARAM_AVATAURL, ""));
     }
 
     /**
      * Any exception from EncryptTool.c or from parsing leaves the gender at 0.
      */
     public synchronized int readGender() {
-        String result = SharedPrefsHelper.getString2(preferences, PARAM_GENDER, "0");
+        String result = SharedPrefsHelper.getString(preferences, PARAM_GENDER, "0");
         int gender = 0;
         try {
             gender = Integer.parseInt(EncryptTool.decrypt(result));
@@ -80,33 +80,33 @@ public class UserInfoPreferences {
      * throws NumberFormatException to the caller.
      */
     public synchronized long readInfoTime() {
-        String infoTime = SharedPrefsHelper.getString2(preferences, PARAM_INFOTIME, "0");
+        String infoTime = SharedPrefsHelper.getString(preferences, PARAM_INFOTIME, "0");
         return Long.parseLong(EncryptTool.decrypt(infoTime));
     }
 
 
     public synchronized String readSGid() {
-        return EncryptTool.decrypt(SharedPrefsHelper.getString2(preferences, PARAM_SGID, ""));
+        return EncryptTool.decrypt(SharedPrefsHelper.getString(preferences, PARAM_SGID, ""));
     }
 
     /**
      * Returns true when the key has never been written.
      */
     public synchronized Boolean readSSOEnable() {
-        return SharedPrefsHelper.getBoolean3(preferences, PARAM_SSO, true);
+        return SharedPrefsHelper.getBoolean(preferences, PARAM_SSO, true);
     }
 
     public synchronized String readUniqName() {
-        return EncryptTool.decrypt(SharedPrefsHelper.getString2(preferences, PARAM_UNIQNAME, ""));
+        return EncryptTool.decrypt(SharedPrefsHelper.getString(preferences, PARAM_UNIQNAME, ""));
     }
 
     public synchronized String readUserId() {
-        return EncryptTool.decrypt(SharedPrefsHelper.getString2(preferences, PARAM_USERID, ""));
+        return EncryptTool.decrypt(SharedPrefsHelper.getString(preferences, PARAM_USERID, ""));
     }
 
 
     public synchronized void writeAccountType(String accoutType) {
-        SharedPrefsHelper.putString2(editor, PARAM_ACCOUNTTYPE, EncryptTool.encrypt(accoutType));
+        SharedPrefsHelper.putString(editor, PARAM_ACCOUNTTYPE, EncryptTool.encrypt(accoutType));
     }
 
     public synchronized void writeAvataUrl(String avataUrl) {
@@ -116,11 +116,11 @@ public class UserInfoPreferences {
     }
 
     public synchronized void writeGender(int gender) {
-        SharedPrefsHelper.putString2(editor, PARAM_GENDER, EncryptTool.encrypt(gender + ""));
+        SharedPrefsHelper.putString(editor, PARAM_GENDER, EncryptTool.encrypt(gender + ""));
     }
 
     public synchronized void writeInfoTime(long time) {
-        SharedPrefsHelper.putString2(editor, PARAM_INFOTIME, EncryptTool.encrypt(time + ""));
+        SharedPrefsHelper.putString(editor, PARAM_INFOTIME, EncryptTool.encrypt(time + ""));
     }
 
     /**
@@ -140,18 +140,18 @@ public class UserInfoPreferences {
 
 
     public synchronized void writeSGid(String sgId) {
-        SharedPrefsHelper.putString2(editor, PARAM_SGID, EncryptTool.encrypt(sgId));
+        SharedPrefsHelper.putString(editor, PARAM_SGID, EncryptTool.encrypt(sgId));
     }
 
     public synchronized void writeSSOEnable(Boolean enable) {
-        SharedPrefsHelper.putBoolean2(editor, PARAM_SSO, enable);
+        SharedPrefsHelper.putBoolean(editor, PARAM_SSO, enable);
     }
 
     public synchronized void writeUniqName(String uniqName) {
-        SharedPrefsHelper.putString2(editor, PARAM_UNIQNAME, EncryptTool.encrypt(uniqName));
+        SharedPrefsHelper.putString(editor, PARAM_UNIQNAME, EncryptTool.encrypt(uniqName));
     }
 
     public synchronized void writeUserId(String userid) {
-        SharedPrefsHelper.putString2(editor, PARAM_USERID, EncryptTool.encrypt(userid));
+        SharedPrefsHelper.putString(editor, PARAM_USERID, EncryptTool.encrypt(userid));
     }
 }
