@@ -140,7 +140,7 @@ public class LogManager {
     public void checkLog(LogType checkType, IResponseUIListener ls) {
         try {
             this.ls = ls;
-            checkLogUpload2();
+            checkLogUpload();
             checkLogLength(checkType);
             if (checkType != LogType.commlog) {
                 checkLogLength(LogType.commlog);
@@ -418,7 +418,7 @@ public class LogManager {
     /**
      * 检查各级日志是否到了上传时间并上传
      */
-    private void checkLogUpload2() {
+    private void checkLogUpload() {
         // Only one round runs at a time.
         if (!uploading) {
             uploading = true;
