@@ -153,7 +153,7 @@ public class GifDecoderThread extends Thread {
 		} while (true);
 	}
 
-	public void clear2() {
+	public void release() {
 		for (GifFrame frame = firstFrame; frame != null; frame = firstFrame) {
 			if (frame.bitmap != null)
 				frame.bitmap = null;

@@ -30,7 +30,7 @@ public class GifPlayer {
     private void load(InputStream stream) {
         if (decoder != null) {
             decoder.interrupt();
-            decoder.clear2();
+            decoder.release();
             decoder = null;
         }
         try {
@@ -65,7 +65,7 @@ public class GifPlayer {
     public void release() {
         if (decoder != null) {
             decoder.interrupt();
-            decoder.clear2();
+            decoder.release();
             decoder = null;
         }
     }

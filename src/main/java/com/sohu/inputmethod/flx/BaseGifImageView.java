@@ -172,7 +172,7 @@ public class BaseGifImageView extends ImageView {
         stopAnimationThread(this);
         if (gifDecoder != null) {
             gifDecoder.interrupt();
-            gifDecoder.clear2();
+            gifDecoder.release();
             gifDecoder = null;
         }
         currentBitmap = null;
