@@ -511,7 +511,7 @@ public class ViewAttributeBinder extends BaseView {
      * Must be called before applyAttribute, which rejects every attribute while layoutParams is
      * null.
      */
-    public void setLayoutParams2(ViewGroup.LayoutParams layoutParams){
+    public void setLayoutParams(ViewGroup.LayoutParams layoutParams){
         this.layoutParams = layoutParams;
         this.getView().setLayoutParams(this.layoutParams);
     }

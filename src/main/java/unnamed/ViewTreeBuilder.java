@@ -86,11 +86,11 @@ public class ViewTreeBuilder
         // any other parent or none gives RelativeLayout params. Both start at 0 by 0.
         if ((view.parent == null) || (!"LinearLayout".equals(view.parent.tagName)))
         {
-        	view.setLayoutParams2(new RelativeLayout.LayoutParams(0, 0));
+        	view.setLayoutParams(new RelativeLayout.LayoutParams(0, 0));
         }
         else
         {
-        	view.setLayoutParams2(new LinearLayout.LayoutParams(0, 0));
+        	view.setLayoutParams(new LinearLayout.LayoutParams(0, 0));
         }
         // Every view shares the same text reader, so appended text is not tied to a single view.
         view.setLoader(textBuffers);
