@@ -53,7 +53,7 @@ public class DictBackupTask extends BaseNetRequest implements NetSettingsListene
 			return 20;
 		}
 		NetWorkSettingInfoManager.getInstance(mContext).setUploadFileInfo(this);
-		int code = mHttpHelper.uploadFileType5(zipFile.getAbsolutePath());
+		int code = mHttpHelper.uploadDictBackup(zipFile.getAbsolutePath());
 		zipFile.delete();
 		if (code == 18)
 		{

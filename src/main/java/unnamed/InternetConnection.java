@@ -404,7 +404,7 @@ public class InternetConnection {
         return this.uploadFileToUrl(pathName, uploadurl);
     }
 
-    public int uploadFileType5(final String pathName) {
+    public int uploadDictBackup(final String pathName) {
         final String uploadurl = NetWorkSettingInfoManager.getInstance(this.context).getRequestUrl(5);
         return this.uploadFileToUrl(pathName, uploadurl);
     }
