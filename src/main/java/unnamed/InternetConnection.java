@@ -425,7 +425,7 @@ public class InternetConnection {
         return this.postEncryptedSimple(118, encryptTool, params);
     }
 
-    public int postPayload83(final String payload) {
+    public int postCheckLbs(final String payload) {
         this.requestActive = true;
         final String url = NetWorkSettingInfoManager.getInstance(this.context).getRequestUrl(83);
         this.httpClient.setUrl(url);

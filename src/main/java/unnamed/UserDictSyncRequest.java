@@ -42,7 +42,7 @@ public class UserDictSyncRequest extends BaseNetRequest
 		if (params != null)
 		{
 			String userDicValue = null;
-			int statusCode = mHttpHelper.postPayload83(params);
+			int statusCode = mHttpHelper.postCheckLbs(params);
 			// Only status 200 with a "content" entry is handed to the hotwords manager. Any other
 			// status is dropped without a retry.
 			if (statusCode == 200)
