@@ -76,7 +76,7 @@ public class CellDictLoader {
     /**
      * 构建外部细胞词库
      */
-    public static int buildExtCellDict2(Context context, byte[] dictBuf) {
+    public static int buildExtCellDict(Context context, byte[] dictBuf) {
         int ret = -1;
         byte[][] dictBytes = collectDictBytes(context);
         if (dictBytes != null && dictBytes.length != 0) {

@@ -49,7 +49,7 @@ class WorkerJobHandler extends Handler {
                         // Four zeroed bytes, so any byte the build does not set reads as 0.
                         byte[] buffer = new byte[4];
                         Arrays.fill(buffer, (byte) 0x00);
-                        int result = CellDictLoader.buildExtCellDict2(worker.context, buffer);
+                        int result = CellDictLoader.buildExtCellDict(worker.context, buffer);
                         if (task.callback != null) {
                             task.callback.onResult(result, buffer, worker.context);
                         }
