@@ -81,7 +81,7 @@ public final class SimStateUtil {
      * first, 3 means only the second, and 4 means neither. 5 is TelephonyManager.SIM_STATE_READY.
      * States from getInServiceStates are 5 or 0, so in service counts the same as ready here.
      */
-    public static int getSimState2(Context context) {
+    public static int getDualSimReadyState(Context context) {
         int simState2 = 1;
         int[] simStates = getSimStates(context);
         if (simStates == null || simStates.length != 2) {
@@ -235,7 +235,7 @@ public final class SimStateUtil {
             Object state2 = isInService.invoke(tm, new Object[]{Integer.valueOf(slot2)});
             if (state1 instanceof Boolean) {
                 if (state2 instanceof Boolean) {
-                    // Maps true to 5 and false to 0, so getSimState2 can treat these values like
+                    // Maps true to 5 and false to 0, so getDualSimReadyState can treat these values like
                     // SIM states. For example, (true, false) gives {5, 0} and code 2.
                     states = new int[]{(((Boolean) state1).booleanValue() ? 1 : 0) * 5, (((Boolean) state2).booleanValue() ? 1 : 0) * 5};
                 }
