@@ -394,12 +394,12 @@ public class InternetConnection {
         return this.fetchWithUrl(103, key);
     }
     
-    public int uploadFileType6(final String pathLog) {
+    public int uploadKeyMergeFile(final String pathLog) {
         final String uploadurl = NetWorkSettingInfoManager.getInstance(this.context).getRequestUrl(6);
         return this.uploadFileToUrl(pathLog, uploadurl);
     }
     
-    public int uploadFileType12(final String pathName) {
+    public int uploadVoiceFile(final String pathName) {
         final String uploadurl = NetWorkSettingInfoManager.getInstance(this.context).getRequestUrl(12);
         return this.uploadFileToUrl(pathName, uploadurl);
     }
