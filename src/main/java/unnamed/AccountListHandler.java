@@ -54,7 +54,7 @@ public class AccountListHandler extends Handler {
                         list.getApplicationContext()).removeKeyById(2131233201);
                 // The login flags are cleared between wiping the stored values.
                 SettingManager.getInstance(
-                        list.getApplicationContext()).setVibrateEnabled2(false, false);
+                        list.getApplicationContext()).setLoggedOn(false, false);
                 SettingManager.getInstance(
                         list.getApplicationContext()).removeKeyById(2131233243);
                 SettingManager.getInstance(

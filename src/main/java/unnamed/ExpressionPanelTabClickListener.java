@@ -90,17 +90,17 @@ class ExpressionPanelTabClickListener implements View.OnClickListener {
                // reads the previous value.
                this.owner.currentTag = this.owner.selectedTag;
                if(tag.equals("qqrecommend")) {
-                  int count = SettingManager.getInstance(this.owner.context).getCountL();
+                  int count = SettingManager.getInstance(this.owner.context).getQQRecommendTabCount();
                   // -1 is never changed. Values below 3 grow by one per selection, so 2 becomes 3
                   // and then stays at 3.
                   if(count != -1 && count < 3) {
-                     SettingManager.getInstance(this.owner.context).setIntSettingD(count + 1, false);
+                     SettingManager.getInstance(this.owner.context).setQQRecommendTabCount(count + 1, false);
                   }
 
                   // The flag is cleared before the replacement icon is installed, so this block
                   // does not run again until the flag is set elsewhere.
-                  if(SettingManager.getInstance(this.owner.context).isFlagA()) {
-                     SettingManager.getInstance(this.owner.context).setFlagA(false, false);
+                  if(SettingManager.getInstance(this.owner.context).isAutoGameUpdateTip()) {
+                     SettingManager.getInstance(this.owner.context).setAutoGameUpdateTip(false, false);
                      Bitmap bitmap = BitmapFactory.decodeResource(this.owner.context.getResources(), 2130837682);
                      BitmapDrawable tabDrawable = new BitmapDrawable(this.owner.context.getResources(), bitmap);
                      // The new icon is cached under this tag, and message 109 with the tab index

@@ -64,7 +64,7 @@ public class LoginHandler extends Handler
         // then the activity finishes with result -1, the OK result.
         case LoginTask.LOGIN_OK:
           SettingManager localSettingManager = SettingManager.getInstance(this.activity);
-          localSettingManager.setVibrateEnabled2(true, false);
+          localSettingManager.setLoggedOn(true, false);
           localSettingManager.setDownloadUrl(LoginActivity.getAccount(this.activity), false);
           localSettingManager.setEncryptedToken(LoginActivity.getPassword(this.activity), false);
           String str = LoginActivity.getLoginTask(this.activity).getKeyUrl();

@@ -59,7 +59,7 @@ public class RegisterHandler extends Handler
       // the user name followed by the domain.
       case 8:
         SettingManager.getInstance(this.activity.getApplicationContext()).setBooleanById(2131233243, true);
-        SettingManager.getInstance(this.activity).setVibrateEnabled2(true, false);
+        SettingManager.getInstance(this.activity).setLoggedOn(true, false);
         SettingManager.getInstance(this.activity).setDownloadUrl(RegisterActivity.getUserName(this.activity) + RegisterActivity.getDomain(this.activity), false);
         SettingManager.getInstance(this.activity).setEncryptedToken(RegisterActivity.getSecureToken(this.activity), false);
         SettingManager.getInstance(this.activity.getApplicationContext()).saveSimSerial();

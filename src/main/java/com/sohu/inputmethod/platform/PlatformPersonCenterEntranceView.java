@@ -230,7 +230,7 @@ public class PlatformPersonCenterEntranceView extends RelativeLayout implements 
             loggedOutLayout.setVisibility(View.VISIBLE);
             loginButton.setVisibility(View.VISIBLE);
             loginHintText.setVisibility(View.VISIBLE);
-            int launchCount = SettingManager.getInstance(hostContext).getLaunchCount2();
+            int launchCount = SettingManager.getInstance(hostContext).getTotalLearnWordNum();
             int totalWords = (int) IMEInterface.getInstance(hostContext).getTotalWordLearnNum();
             int diff = totalWords - launchCount;
             if (diff > 50) {

@@ -413,7 +413,7 @@ public class SettingManager {
         return false;
     }
 
-    public void setVibrateEnabled2(boolean enabled, boolean sync) {
+    public void setLoggedOn(boolean enabled, boolean sync) {
         this.editor.putBoolean(this.context.getString(R.string.pref_logon), enabled);
         if (sync) {
             this.editor.commit();
@@ -548,11 +548,11 @@ public class SettingManager {
     }
 
     /**
-     * setVibrateEnabled2 applies on its own first. The two removals are then flushed by the commit
+     * setLoggedOn applies on its own first. The two removals are then flushed by the commit
      * or apply chosen here, so pendingCommit ends up matching this call's sync flag.
      */
     public void resetUserPrefs(boolean sync) {
-        this.setVibrateEnabled2(false, false);
+        this.setLoggedOn(false, false);
         this.editor.remove(this.context.getString(2131233240));
         this.editor.remove(this.context.getString(R.string.pref_password));
         if (sync) {
@@ -945,11 +945,11 @@ public class SettingManager {
         return this.preferences.getLong(this.context.getString(R.string.pre_get_recommend_theme_time), 0);
     }
 
-    public int getLaunchCount2() {
+    public int getTotalLearnWordNum() {
         return this.preferences.getInt(this.context.getString(R.string.total_learn_word_num), 0);
     }
 
-    public void setLaunchCount2(int count, boolean sync) {
+    public void setTotalLearnWordNum(int count, boolean sync) {
         this.editor.putInt(this.context.getString(R.string.total_learn_word_num), count);
         if (sync) {
             this.editor.commit();
@@ -1237,7 +1237,7 @@ public class SettingManager {
 
     /**
      * Always applies asynchronously and leaves pendingCommit as it was. saveFlagB, saveKeysound,
-     * setBoxedFlag, setTextXText, setTextQuick and setSlotB behave the same way.
+     * setBoxedFlag, setTextXText, setTextQuick and setWin10IconFlagLeft behave the same way.
      */
     public void saveFinalPrediction(int screen)
     {
@@ -1398,12 +1398,12 @@ public class SettingManager {
     }
        
 
-    public String getTextL()
+    public String getQuickSquareCategory()
     {
         return this.preferences.getString(this.context.getString(R.string.pref_quick_square_get), null);
     }
     
-    public void setTextL(String category, boolean nowSave)
+    public void setQuickSquareCategory(String category, boolean nowSave)
     {
         this.editor.putString(this.context.getString(R.string.pref_quick_square_get),category);
         if (nowSave)
@@ -1418,12 +1418,12 @@ public class SettingManager {
         }
     }    
     
-    public String getTextM()
+    public String getLatestSquareCategory()
     {
         return this.preferences.getString(this.context.getString(R.string.pref_latest_square_get), null);
     }
     
-    public void setTextM(String category, boolean nowSave)
+    public void setLatestSquareCategory(String category, boolean nowSave)
     {
         this.editor.putString(this.context.getString(R.string.pref_latest_square_get),category);
         if (nowSave)
@@ -1437,13 +1437,13 @@ public class SettingManager {
             pendingCommit = true;
         }
     }  
-    public String getTextN()
+    public String getResultWordHighlight()
     {
         String res = null;
         return this.preferences.getString(this.context.getString(R.string.result_word_highlight),res);
     }
     
-    public void setTextN(String value, boolean nowSave)
+    public void setResultWordHighlight(String value, boolean nowSave)
     {
         this.editor.putString(this.context.getString(R.string.result_word_highlight), value);
         if (nowSave)
@@ -1473,16 +1473,16 @@ public class SettingManager {
     	return flag;
     }
     
-    public int getTextO()
+    public int getSkinTempId()
     {
         // An unset key reads as "0", which gives id 0.
         String currentId = this.preferences.getString(this.context.getString(R.string.pref_skin_temp_id), "0");
         return CommonUtil.parseInt(currentId, 0);
     }
     
-    public void setTextO(int id, boolean nowSave)
+    public void setSkinTempId(int id, boolean nowSave)
     {
-        // The id is stored as a decimal string, for example 12 as "12", so getTextO must read it
+        // The id is stored as a decimal string, for example 12 as "12", so getSkinTempId must read it
         // with getString. Writing it with putInt instead would make that getString throw
         // ClassCastException.
         this.editor.putString(this.context.getString(R.string.pref_skin_temp_id),""+id);
@@ -1498,12 +1498,12 @@ public class SettingManager {
         }
     }
     
-    public String getTextT()
+    public String getSkinName()
     {
         return this.preferences.getString(this.context.getString(R.string.pref_skin_name),null);
     }
     
-    public void setTextT(String value, boolean nowSave)
+    public void setSkinName(String value, boolean nowSave)
     {
         this.editor.putString(this.context.getString(R.string.pref_skin_name),value);
         if (nowSave)
@@ -1518,12 +1518,12 @@ public class SettingManager {
         }
     }
 
-    public String getTextU(){
+    public String getSkinId(){
         return this.preferences.getString(this.context.getString(R.string.pref_skin_id),null);
     }
     
 
-    public String getTextV(){
+    public String getAutoSkinId(){
         return this.preferences.getString(this.context.getString(R.string.pref_auto_skin_id),null);
     }
     
@@ -1687,7 +1687,7 @@ public class SettingManager {
         return this.preferences.getString(this.context.getString(R.string.setting_skin_hint_url), null);
     }    
   
-    public void saveHaveViewedTip1(boolean value, boolean nowSave)
+    public void saveHaveViewedSkinHint(boolean value, boolean nowSave)
     {
         this.editor.putBoolean(this.context.getString(R.string.setting_have_viewed_skin_hint), value);
         if (nowSave)
@@ -1783,9 +1783,9 @@ public class SettingManager {
     }
     
     /**
-     * Writes the same key that getCountL reads.
+     * Writes the same key that getQQRecommendTabCount reads.
      */
-    public void setIntSettingD(int currentInt, boolean nowSave)
+    public void setQQRecommendTabCount(int currentInt, boolean nowSave)
     {
         this.editor.putInt(this.context.getString(R.string.setting_key_int_d), currentInt);
         if(nowSave){
@@ -1798,14 +1798,14 @@ public class SettingManager {
     }
     
 	/**
-	 * Reads the value written by setIntSettingD, and returns 0 when it is unset.
+	 * Reads the value written by setQQRecommendTabCount, and returns 0 when it is unset.
 	 */
-	public int getCountL()
+	public int getQQRecommendTabCount()
     {
         return this.preferences.getInt(this.context.getString(R.string.setting_key_int_d), 0);
     }
 	
-    public void setCountM(int nowVersionCode,boolean save){
+    public void setFavButtonShownVersion(int nowVersionCode,boolean save){
              this.editor.putInt(this.context.getString(R.string.pref_now_version_fav_button_show), nowVersionCode);
              if(save){
                     this.editor.commit();
@@ -1816,7 +1816,7 @@ public class SettingManager {
              }
     }
 
-    public int getCountM(){
+    public int getFavButtonShownVersion(){
              return this.preferences.getInt(this.context.getString(R.string.pref_now_version_fav_button_show), 0);
     }
 	
@@ -1902,7 +1902,7 @@ public boolean isAutomotivePattern()
         return this.preferences.getBoolean(this.context.getString(R.string.flag_preferential_online_theme), true);
     }
     
-    public void setFlagY(boolean value, boolean nowSave)
+    public void setPreferentialCustomTheme(boolean value, boolean nowSave)
     {
             this.editor.putBoolean(this.context.getString(R.string.flag_preferential_custom_theme), value);
             if(nowSave){
@@ -1916,11 +1916,11 @@ public boolean isAutomotivePattern()
             }
     }
 
-    public boolean isFlagY(){
+    public boolean isPreferentialCustomTheme(){
         return this.preferences.getBoolean(this.context.getString(R.string.flag_preferential_custom_theme), true);
     }
 
-    public void setFlagX(boolean value, boolean nowSave)
+    public void setWin10IconFlag(boolean value, boolean nowSave)
     {
         this.editor.putBoolean(this.context.getString(R.string.pref_win10_icon_flag), value);
         if(nowSave){
@@ -1934,21 +1934,21 @@ public boolean isAutomotivePattern()
         }
     }
     
-    public boolean isFlagX(){
+    public boolean isWin10IconFlag(){
         return this.preferences.getBoolean(this.context.getString(R.string.pref_win10_icon_flag), true);
     }
     
-    public void setSlotB(int value)
+    public void setWin10IconFlagLeft(int value)
     {
         this.editor.putInt(this.context.getString(R.string.pref_win10_icon_flag_left), value);
         this.editor.apply();
     }
 
-    public int getSlotB() {
+    public int getWin10IconFlagLeft() {
         return this.preferences.getInt(this.context.getString(R.string.pref_win10_icon_flag_left), 0);
     }
 
-    public void setFlagA(boolean value, boolean nowSave){
+    public void setAutoGameUpdateTip(boolean value, boolean nowSave){
         this.editor.putBoolean(this.context.getString(R.string.auto_game_upt_tip), value);
         if(nowSave){
             this.editor.commit();
@@ -1960,11 +1960,11 @@ public boolean isAutomotivePattern()
         }
     }
 
-    public boolean isFlagA(){
+    public boolean isAutoGameUpdateTip(){
         return this.preferences.getBoolean(this.context.getString(R.string.auto_game_upt_tip), true);
     }
     
-    public void setLongE(long value, boolean nowSave){
+    public void setLastOnlineGetTime(long value, boolean nowSave){
         this.editor.putLong(this.context.getString(R.string.long_last_online_get_time), value);
         if(nowSave){
             this.editor.commit();
@@ -1976,7 +1976,7 @@ public boolean isAutomotivePattern()
         }
     }
     
-    public void setCountP(int value, boolean nowSave){
+    public void setLastOnlineGetCount(int value, boolean nowSave){
         this.editor.putInt(this.context.getString(R.string.int_last_online_get_count), value);
         if(nowSave){
             this.editor.commit();
@@ -2059,7 +2059,7 @@ public boolean isAutomotivePattern()
     }
 
     /**
-     * Reads the key written by saveLongEStored. setLongE writes a different key, so its value
+     * Reads the key written by saveLongEStored. setLastOnlineGetTime writes a different key, so its value
      * never shows up here.
      */
     public long getLongEStored() {
