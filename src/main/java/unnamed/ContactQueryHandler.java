@@ -72,7 +72,7 @@ final class ContactQueryHandler extends AsyncQueryHandler {
 
                 ContactIndexer.log("===============isOpenContactIndetify=" + isCalculator);
 
-                ContactIndexer.flagAD = SettingManager.getInstance(owner.context).isFlagAD();
+                ContactIndexer.flagAD = SettingManager.getInstance(owner.context).isPreferredWindowMode();
 
                 ContactIndexer.learning = true;
                 do {

@@ -49,7 +49,7 @@ public class DictRestoreRequest extends BaseNetRequest implements TaskFilter
 		int ret;
 		SettingManager settingmanager = SettingManager.getInstance(mContext);
 		// get user name and password
-		String userName = settingmanager.getTextW();
+		String userName = settingmanager.getSyncUserName();
 		String password = null;
 		try
 		{

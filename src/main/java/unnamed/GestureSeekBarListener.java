@@ -17,7 +17,7 @@ public class GestureSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         // Runs on every progress change, user or programmatic. Example: value 30 of max 60 gives
         // 0.5 * 1000 = 500; float division keeps the fraction and the cast truncates.
         GestureReleasePreference.log(preference, "onProgressChanged");
-        SettingManager.getInstance(GestureReleasePreference.getPreferenceContext(preference)).setFlagJ(true, false);
+        SettingManager.getInstance(GestureReleasePreference.getPreferenceContext(preference)).setQuickGestureEditMode(true, false);
         //设置当前进度值
         GestureReleasePreference.setSeekBarValue(preference, progress);
         // delay = VALUE / MAX * 1000

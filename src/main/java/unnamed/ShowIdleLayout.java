@@ -60,7 +60,7 @@ public class ShowIdleLayout implements Runnable {
 
         // This runs after the branch above, so its third waveform visibility overrides the one set
         // there.
-        if (SettingManager.getInstance(VoiceInputViewContainer.getAppContextSeven(this.container)).isFlagAL()) {
+        if (SettingManager.getInstance(VoiceInputViewContainer.getAppContextSeven(this.container)).isConfusingSound()) {
             VoiceInputViewContainer.getCancelButton(this.container).setVisibility(View.INVISIBLE);
             VoiceInputViewContainer.getRetryButton(this.container).setVisibility(View.VISIBLE);
             VoiceInputViewContainer.getThirdWaveformView(this.container).setVisibility(View.INVISIBLE);

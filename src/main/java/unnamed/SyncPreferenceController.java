@@ -46,7 +46,7 @@ public class SyncPreferenceController implements ForegroundWindowListener {
         // the running one is reused.
         if (BackgroundService.getInstance(this.context).findRequest(1) == -1) {
             SettingManager settingManager = SettingManager.getInstance(this.context);
-            this.session = new DictBackupTask(this.context, settingManager.getTextW(), settingManager.getAccountKey());
+            this.session = new DictBackupTask(this.context, settingManager.getSyncUserName(), settingManager.getAccountKey());
             this.session.setForegroundWindow(this);
             // The dialog must exist before any message 0 reaches the handler.
             this.createDialog();

@@ -875,7 +875,7 @@ public class AutoUpgradeReceiver extends BroadcastReceiver implements TaskFinish
 			logDebug("upload the dict auto  .........");
 			autoSyncUploadRequest = new DictBackupTask(
 					this.context,
-					setting.getTextW(),
+					setting.getSyncUserName(),
 					setting.getTextK(),Environment.FILES_DIR+Environment.SYSTEM_PATH_SPLIT+"AutoSyncDictUpload-messagetmp.xml");
 			currentRequest = BackgroundTaskFactory.create(1, null, null, null, autoSyncUploadRequest, null, this, false);
 			if(BackgroundService.getInstance(this.context).indexOfRequest(currentRequest) == -1){
@@ -1155,7 +1155,7 @@ public class AutoUpgradeReceiver extends BroadcastReceiver implements TaskFinish
 	 * */
 	private void updateSharedObject(boolean isWifi)
 	{
-		SettingManager.getInstance(this.context).setActionTimeA(System.currentTimeMillis(),false);
+		SettingManager.getInstance(this.context).setLastAutoCheckSharedObjectTime(System.currentTimeMillis(),false);
 		if(isWifi){
 			UpdateManager.getInstance(this.context).startDownload();
 		}

@@ -1989,7 +1989,7 @@ public boolean isAutomotivePattern()
         }
     }
     
-    public void setFlagJ(boolean value, boolean nowSave){
+    public void setQuickGestureEditMode(boolean value, boolean nowSave){
         this.editor.putBoolean(this.context.getString(R.string.quick_gesture_edit_mode), value);
         if(nowSave){
             this.editor.commit();
@@ -2003,34 +2003,34 @@ public boolean isAutomotivePattern()
     }
 
     /**
-     * Writes the same key as setFlagJ, which isFlagS reads back. Flushing is left to
+     * Writes the same key as the two-argument overload, which isQuickGestureEditMode reads back. Flushing is left to
      * commitOrApply.
      */
-    public void isFlagJIsAC(boolean value, boolean nowSave, boolean apply) {
+    public void setQuickGestureEditMode(boolean value, boolean nowSave, boolean apply) {
         this.editor.putBoolean(this.context.getString(R.string.quick_gesture_edit_mode), value);
         commitOrApply(nowSave, apply);
     }
 
     /**
-     * Reads the key written by setFlagJ and isFlagJIsAC, and returns false when it is unset.
+     * Reads the key written by both setQuickGestureEditMode overloads, and returns false when it is unset.
      */
-    public boolean isFlagS() {
+    public boolean isQuickGestureEditMode() {
         return this.preferences.getBoolean(this.context.getString(R.string.quick_gesture_edit_mode), false);
     }
     
-    public boolean isFlagT() {
+    public boolean isNoLanguage() {
         return this.preferences.getBoolean(this.context.getString(R.string.setting_nolanguage), false);
     }
 
-    public boolean isFlagU() {
+    public boolean isKuaijieEnabled() {
         return this.preferences.getBoolean(this.context.getString(R.string.pref_kuaijie), true);
     }
 
-    public boolean isFlagV() {
+    public boolean isSelfMadeKuaijieEnabled() {
         return this.preferences.getBoolean(this.context.getString(R.string.pref_selfmaken_kuaijie), true);
     }
 
-    public void setFlagV(boolean value, boolean nowSave) {
+    public void setSelfMadeKuaijieEnabled(boolean value, boolean nowSave) {
         this.editor.putBoolean(this.context.getString(R.string.pref_selfmaken_kuaijie), value);
         if(nowSave){
             this.editor.commit();
@@ -2042,11 +2042,11 @@ public boolean isAutomotivePattern()
         }
     }
 
-    public boolean isFlagW() {
+    public boolean isChatTagKuaijieEnabled() {
         return this.preferences.getBoolean(this.context.getString(R.string.chattag_kuaijie), false);
     }
 
-    public void setFlagW(boolean value, boolean nowSave) {
+    public void setChatTagKuaijieEnabled(boolean value, boolean nowSave) {
         this.editor.putBoolean(this.context.getString(R.string.chattag_kuaijie), value);
         if(nowSave){
             this.editor.commit();
@@ -2099,7 +2099,7 @@ public boolean isAutomotivePattern()
         commitOrApply(nowSave, apply);
     }
 
-    public boolean isFlagAA() {
+    public boolean isSpellFlag() {
         return this.preferences.getBoolean(this.context.getString(R.string.pref_spell_auto), false);
     }
 
@@ -2108,16 +2108,16 @@ public boolean isAutomotivePattern()
         commitOrApply(nowSave, apply);
     }
 
-    public long getLongF() {
+    public long getWeatherWidgetRefreshTime() {
         return this.preferences.getLong(this.context.getString(R.string.weather_widget_refresh_time), 0);
     }
 
-    public void saveLongFTime(long value, boolean nowSave, boolean apply) {
+    public void saveWeatherWidgetRefreshTime(long value, boolean nowSave, boolean apply) {
         this.editor.putLong(this.context.getString(R.string.weather_widget_refresh_time), value);
         commitOrApply(nowSave, apply);
     }
 
-    public boolean isFlagAB() {
+    public boolean isWatermarkFlag() {
         return this.preferences.getBoolean(this.context.getString(R.string.pref_watermark_flag), false);
     }
 
@@ -2127,19 +2127,19 @@ public boolean isAutomotivePattern()
        return 0.0F;
     }
 
-    public boolean isFlagAC() {
+    public boolean isShowTenKeyHelp() {
         return this.preferences.getBoolean(this.context.getString(R.string.isPreferredShowTenKeyhelp), false);
     }
 
-    public boolean isFlagAD() {
+    public boolean isPreferredWindowMode() {
         return this.preferences.getBoolean(this.context.getString(R.string.IsPreferredWindowModel), false);
     }
 
-    public boolean isFlagAE() {
+    public boolean isShowFastInput() {
         return this.preferences.getBoolean(this.context.getString(R.string.isShowFastInput), true);
     }
 
-    public void setFlagAE(boolean value, boolean nowSave) {
+    public void setShowFastInput(boolean value, boolean nowSave) {
         this.editor.putBoolean(this.context.getString(R.string.isShowFastInput), value);
 
         if(nowSave){
@@ -2152,11 +2152,11 @@ public boolean isAutomotivePattern()
         }
     }
 
-    public boolean isFlagAF() {
+    public boolean isCustomKeyboardFlag() {
         return this.preferences.getBoolean(this.context.getString(R.string.pref_custom_keyboard_flag), false);
     }
 
-    public void setFlagAF(boolean value, boolean nowSave) {
+    public void setCustomKeyboardFlag(boolean value, boolean nowSave) {
         this.editor.putBoolean(this.context.getString(R.string.pref_custom_keyboard_flag), value);
         if(nowSave){
             this.editor.commit();
@@ -2169,7 +2169,7 @@ public boolean isAutomotivePattern()
         }
     }
 
-    public void setFlagAD(boolean value, boolean nowSave) {
+    public void setPreferredWindowMode(boolean value, boolean nowSave) {
         this.editor.putBoolean(this.context.getString(R.string.IsPreferredWindowModel), value);
         if(nowSave){
             this.editor.commit();
@@ -2182,15 +2182,15 @@ public boolean isAutomotivePattern()
         }
     }
 
-    public String getTextW() {
+    public String getSyncUserName() {
          return null;
     }
 
-    public String getTextX() {
+    public String getSelectedKeyboardLanguage() {
         return this.preferences.getString(this.context.getString(R.string.selectedkeyboard_lan), null);
     }
 
-    public void setTextX(String value, boolean nowSave) {
+    public void setSelectedKeyboardLanguage(String value, boolean nowSave) {
         this.editor.putString(this.context.getString(R.string.selectedkeyboard_lan), value);
         if (nowSave) {
             this.editor.commit();
@@ -2201,11 +2201,11 @@ public boolean isAutomotivePattern()
         }
     }
 
-    public String getTextY() {
+    public String getKeyLayoutId() {
         return this.preferences.getString(this.context.getString(R.string.keylayout_id), null);
     }
 
-    public void setTextY(String value, boolean nowSave) {
+    public void setKeyLayoutId(String value, boolean nowSave) {
         this.editor.putString(this.context.getString(R.string.keylayout_id), value);
         if (nowSave) {
             this.editor.commit();
@@ -2216,12 +2216,12 @@ public boolean isAutomotivePattern()
         }
     }
 
-    public boolean isFlagAG() {
+    public boolean isKeyboardLayoutUpdateRequired() {
         return this.preferences.getBoolean(this.context.getString(R.string.pref_require_update_keyboard_layout), false);
 
     }
 
-    public void setFlagAG(boolean value, boolean nowSave) {
+    public void setKeyboardLayoutUpdateRequired(boolean value, boolean nowSave) {
         this.editor.putBoolean(this.context.getString(R.string.pref_require_update_keyboard_layout), value);
         if (nowSave) {
             this.editor.commit();
@@ -2233,11 +2233,11 @@ public boolean isAutomotivePattern()
 
     }
 
-    public boolean isFlagAH() {
+    public boolean isDatabaseTrans() {
         return this.preferences.getBoolean(this.context.getString(R.string.pref_database_trans), true);
     }
 
-    public void setFlagAH(boolean value, boolean nowSave) {
+    public void setDatabaseTrans(boolean value, boolean nowSave) {
         this.editor.putBoolean(this.context.getString(R.string.pref_database_trans), value);
         if (nowSave) {
             this.editor.commit();
@@ -2319,11 +2319,11 @@ public boolean isAutomotivePattern()
         return this.preferences.getString(this.context.getString(R.string.selectedkeyboard_lan_second), null);
     }
 
-    public boolean isFlagAK() {
+    public boolean isReinstall() {
         return this.preferences.getBoolean(this.context.getString(R.string.reinstall), false);
     }
 
-    public void setFlagAK(boolean value, boolean nowSave) {
+    public void setReinstall(boolean value, boolean nowSave) {
         this.editor.putBoolean(this.context.getString(R.string.reinstall), value);
         if (nowSave) {
             this.editor.commit();
@@ -2333,12 +2333,12 @@ public boolean isAutomotivePattern()
             pendingCommit = true;
         }
     }
-        public boolean isFlagAL() {
+        public boolean isConfusingSound() {
             return this.preferences.getBoolean(this.context.getString(R.string.pref_confusing_sound), false);
 
         }
 
-        public void setFlagAL(boolean confusin, boolean nowSave) {
+        public void setConfusingSound(boolean confusin, boolean nowSave) {
 
             this.editor.putBoolean(this.context.getString(R.string.pref_confusing_sound), confusin);
             if (nowSave) {
@@ -2350,12 +2350,12 @@ public boolean isAutomotivePattern()
             }
         }
 
-    public boolean isFlagAM() {
+    public boolean isAutoShiftEnabled() {
         // Defaults to true when never written.
         return this.preferences.getBoolean(this.context.getString(R.string.auto_shift_flag), true);
     }
 
-    public void setFlagAM(boolean value, boolean nowSave) {
+    public void setAutoShiftEnabled(boolean value, boolean nowSave) {
         this.editor.putBoolean(this.context.getString(R.string.auto_shift_flag), value);
         if (nowSave) {
             this.editor.commit();
@@ -2382,7 +2382,7 @@ public boolean isAutomotivePattern()
         }
     }
 
-    public int getIntQ() {
+    public int getDoubleExperiment() {
         // The value is kept as a string. An unset key reads as "1", which gives 1.
         return CommonUtil.parseInt(this.preferences.getString(this.context.getString(R.string.setting_is_double_experiment), "1"), 1);
     }
@@ -2391,7 +2391,7 @@ public boolean isAutomotivePattern()
      * Writes only when isAOChecked() returns false. Otherwise nothing is staged or flushed, and
      * pendingCommit keeps its value.
      */
-    public void setFlagAN(boolean isExperiment, boolean nowSave) {
+    public void setCharsModelFlag(boolean isExperiment, boolean nowSave) {
         if(!isAOChecked()){
             this.editor.putBoolean(this.context.getString(R.string.pref_chars_model_flag), isExperiment);
     		if (nowSave) {
@@ -3241,10 +3241,10 @@ public boolean isAutomotivePattern()
     }
 
     /**
-     * The key comes from a raw resource id rather than an R constant; setActionTimeS writes the
+     * The key comes from a raw resource id rather than an R constant; setLastAutoCheckOtherTime writes the
      * same id.
      */
-    public long getActionTimeS()
+    public long getLastAutoCheckOtherTime()
     {
         return this.preferences.getLong(this.context.getString(R.string.info_lastest_auto_check_other), 0L);
     }
@@ -3255,10 +3255,10 @@ public boolean isAutomotivePattern()
     }
 
     /**
-     * The key comes from a raw resource id rather than an R constant; setActionTimeA writes the
+     * The key comes from a raw resource id rather than an R constant; setLastAutoCheckSharedObjectTime writes the
      * same id.
      */
-    public long getActionTimeA()
+    public long getLastAutoCheckSharedObjectTime()
     {
         return this.preferences.getLong(this.context.getString(R.string.info_lastest_auto_check_shared_object), 0L);
     }
@@ -3616,9 +3616,9 @@ public boolean isAutomotivePattern()
     }
 
     /**
-     * Writes the key that getActionTimeA reads, through the same raw resource id.
+     * Writes the key that getLastAutoCheckSharedObjectTime reads, through the same raw resource id.
      */
-    public void setActionTimeA(long value, boolean sync)
+    public void setLastAutoCheckSharedObjectTime(long value, boolean sync)
     {
         this.editor.putLong(this.context.getString(R.string.info_lastest_auto_check_shared_object), value);
         if (sync) {
@@ -3631,9 +3631,9 @@ public boolean isAutomotivePattern()
     }
 
     /**
-     * Writes the key that getActionTimeS reads, through the same raw resource id.
+     * Writes the key that getLastAutoCheckOtherTime reads, through the same raw resource id.
      */
-    public void setActionTimeS(long value, boolean sync)
+    public void setLastAutoCheckOtherTime(long value, boolean sync)
     {
         this.editor.putLong(this.context.getString(R.string.info_lastest_auto_check_other), value);
         if (sync) {
