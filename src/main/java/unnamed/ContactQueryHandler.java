@@ -124,7 +124,7 @@ final class ContactQueryHandler extends AsyncQueryHandler {
             }
 
             // The count is stored even when it is zero.
-            SettingManager.getInstance(owner.context).setIntSettingA(count, false);
+            SettingManager.getInstance(owner.context).setUserInfoCount(count, false);
 
             SettingManager.getInstance(owner.context).setBooleanSettingP(false, false, true);
 

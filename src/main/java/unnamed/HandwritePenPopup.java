@@ -92,7 +92,7 @@ public class HandwritePenPopup extends SafePopupWindow implements View.OnClickLi
 
         colorBar.setColors(COLORS);
         colorBar.setColorChangeListener(this);
-        int penColor = SettingManager.getInstance(context).getIntSettingA(0xFF000000);
+        int penColor = SettingManager.getInstance(context).getKeyboardHandwriteColor(0xFF000000);
         colorBar.setTrackerDefaultColorVal(penColor);
         // This is called directly so penColor and the preview hold the stored color even if the
         // bar is never touched. OK writes penColor back as it stands.
@@ -213,7 +213,7 @@ public class HandwritePenPopup extends SafePopupWindow implements View.OnClickLi
                 // follows.
                 SettingManager.getInstance(context).setHandwritingSmoothEnabled(smoothEnabled,
                         false);
-                SettingManager.getInstance(context).setIntSettingA2(penColor,false);
+                SettingManager.getInstance(context).setKeyboardHandwriteColor(penColor,false);
                 SettingManager.getInstance(context).setFloatSetting(penWidth,false);
                 SettingManager.getInstance(context).setHandwritingEnabled(handwriteEnabled,
                         false);

@@ -236,7 +236,7 @@ public class KeyboardHWEventLayout extends LinearLayout implements GestureView {
 	@Override
 	public void reset() {
 		
-		handWriteView.setPenColor(SettingManager.getInstance(context).getIntSettingA(
+		handWriteView.setPenColor(SettingManager.getInstance(context).getKeyboardHandwriteColor(
 				Color.BLACK));
 		handWriteView.setPenWidth(SettingManager.getInstance(context).getFloatSetting());
 	}

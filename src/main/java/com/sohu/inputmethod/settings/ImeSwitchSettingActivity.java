@@ -53,7 +53,7 @@ public class ImeSwitchSettingActivity extends Activity implements View.OnClickLi
 			currentInputId = intent.getIntExtra("EXTRA_CURRENT_INPUT_ID", -1);
 		}
 
-		inputState = SettingManager.getInstance(getApplicationContext()).getIntSettingB();
+		inputState = SettingManager.getInstance(getApplicationContext()).getImeSwitchSetting();
 		// nothing chosen yet: the keyboard in use is the one on
 		if (inputState == 0 && currentInputId >= 0) {
 			inputState = 1 << currentInputId;
@@ -204,7 +204,7 @@ public class ImeSwitchSettingActivity extends Activity implements View.OnClickLi
 	private void saveAndApply() {
 		int packedState = packState();
 		// save the value
-		SettingManager.getInstance(getApplicationContext()).setIntSettingB(packedState);
+		SettingManager.getInstance(getApplicationContext()).setImeSwitchSetting(packedState);
 
 		// the current input mode was switched off
 		if( 

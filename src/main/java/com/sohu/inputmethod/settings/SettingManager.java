@@ -7515,7 +7515,7 @@ public boolean isAutomotivePattern()
 
     public Location getLocation() { return null; }
 
-    public void setStringSettingA(final String value, final boolean type) {
+    public void setCloudExtraDictWordVersion(final String value, final boolean type) {
         final String string = this.context.getString(R.string.pref_cloud_download_extra_dict_word_ver);
         this.editor.putString(string, value);
         if (type) {
@@ -7528,7 +7528,7 @@ public boolean isAutomotivePattern()
         }
     }
 
-    public String getStringSettingA() {
+    public String getCloudExtraDictWordVersion() {
         return this.preferences.getString(this.context.getString(R.string.pref_cloud_download_extra_dict_word_ver), "0");
     }
 
@@ -7558,40 +7558,40 @@ public boolean isAutomotivePattern()
         this.dirty = dirty;
     }
 
-    public boolean isBooleanSettingA() {
+    public boolean isKeyboardHandwriteEnabled() {
         return this.preferences.getBoolean(this.context.getString(R.string.pref_keyboard_handwrite_enable), false);
     }
 
-    public boolean isBooleanSettingB() {
+    public boolean isKeyboardHandwritePicEnabled() {
         boolean b = false;
-        if (this.isBooleanSettingD()) {
+        if (this.isKeyboardHandwritePicCloudEnabled()) {
             b = this.preferences.getBoolean(this.context.getString(R.string.pref_keyboard_handwrite_pic_enable), false);
         }
         return b;
     }
 
-    public void setBooleanSettingA(final boolean b, final boolean b2) {
+    public void setKeyboardHandwriteEnabled(final boolean b, final boolean b2) {
         this.editor.putBoolean(this.context.getString(R.string.pref_keyboard_handwrite_enable), b);
         if (b2) {
             this.editor.apply();
         }
     }
 
-    public void setBooleanSettingB(final boolean b, final boolean b2) {
+    public void setKeyboardHandwritePicEnabled(final boolean b, final boolean b2) {
         this.editor.putBoolean(this.context.getString(R.string.pref_keyboard_handwrite_pic_enable), b);
         if (b2) {
             this.editor.apply();
         }
     }
 
-    public void setIntSettingA2(final int n, final boolean b) {
+    public void setKeyboardHandwriteColor(final int n, final boolean b) {
         this.editor.putInt(this.context.getString(R.string.pref_keyboard_handwrite_color), n);
         if (b) {
             this.editor.apply();
         }
     }
 
-    public int getIntSettingA(final int n) {
+    public int getKeyboardHandwriteColor(final int n) {
         return this.preferences.getInt(this.context.getString(R.string.pref_keyboard_handwrite_color), n);
     }
 
@@ -7606,18 +7606,18 @@ public boolean isAutomotivePattern()
         return this.preferences.getFloat(this.context.getString(R.string.pref_keyboard_handwrite_width), 5.0f);
     }
 
-    public boolean isBooleanSettingC() {
+    public boolean isKeyboardHandwriteGuide() {
         return this.preferences.getBoolean(this.context.getString(R.string.pref_keyboard_handwrite_guide), true);
     }
 
-    public void setBooleanSettingC(final boolean b, final boolean b2) {
+    public void setKeyboardHandwriteGuide(final boolean b, final boolean b2) {
         this.editor.putBoolean(this.context.getString(R.string.pref_keyboard_handwrite_guide), b);
         if (b2) {
             this.editor.apply();
         }
     }
 
-    public void setBooleanSettingD(final boolean booleanSettingD, final boolean b) {
+    public void setKeyboardHandwritePicCloudEnabled(final boolean booleanSettingD, final boolean b) {
         this.editor.putBoolean(this.context.getString(R.string.pref_keyboard_handwrite_pic_cloud_enable), booleanSettingD);
         if (!booleanSettingD) {
             SogouIME.cloudFeatureEnabled = false;
@@ -7627,7 +7627,7 @@ public boolean isAutomotivePattern()
         }
     }
 
-    public boolean isBooleanSettingD() {
+    public boolean isKeyboardHandwritePicCloudEnabled() {
         return this.preferences.getBoolean(this.context.getString(R.string.pref_keyboard_handwrite_pic_cloud_enable), true);
     }
 
@@ -7635,11 +7635,11 @@ public boolean isAutomotivePattern()
     private static void ignore(final String s) {
     }
 
-    public boolean isBooleanSettingE() {
+    public boolean isPrivilegeDictTaskReady() {
         return this.preferences.getBoolean(this.context.getString(R.string.pref_privilege_dict_task_ready), false);
     }
 
-    public void writeBooleanSettingE(final boolean b, final SharedPreferences.Editor editor, final boolean b2) {
+    public void writePrivilegeDictTaskReady(final boolean b, final SharedPreferences.Editor editor, final boolean b2) {
         editor.putBoolean(this.context.getString(R.string.pref_privilege_dict_task_ready), b);
         if (b2) {
             editor.commit();
@@ -7649,11 +7649,11 @@ public boolean isAutomotivePattern()
         }
     }
 
-    public Long getLongSettingA() {
+    public Long getLastPrivilegeDictUploadSystemTimestamp() {
         return this.preferences.getLong(this.context.getString(R.string.pref_last_privilege_dict_upload_system_timestamp), 0L);
     }
 
-    public void writeLongSettingA(final Long n, final SharedPreferences.Editor editor, final boolean b) {
+    public void writeLastPrivilegeDictUploadSystemTimestamp(final Long n, final SharedPreferences.Editor editor, final boolean b) {
         editor.putLong(this.context.getString(R.string.pref_last_privilege_dict_upload_system_timestamp), (long)n);
         if (b) {
             editor.commit();
@@ -7663,11 +7663,11 @@ public boolean isAutomotivePattern()
         }
     }
 
-    public Long getLongSettingB() {
+    public Long getLastPrivilegeDictRequestSystemTimestamp() {
         return this.preferences.getLong(this.context.getString(R.string.pref_last_privilege_dict_request_system_timestamp), 0L);
     }
 
-    public void writeLongSettingB(final Long n, final SharedPreferences.Editor editor, final boolean b) {
+    public void writeLastPrivilegeDictRequestSystemTimestamp(final Long n, final SharedPreferences.Editor editor, final boolean b) {
         editor.putLong(this.context.getString(R.string.pref_last_privilege_dict_request_system_timestamp), (long)n);
         if (b) {
             editor.commit();
@@ -7677,11 +7677,11 @@ public boolean isAutomotivePattern()
         }
     }
 
-    public Long getLongSettingC() {
+    public Long getLastPrivilegeDictUploadPseudoTimestamp() {
         return this.preferences.getLong(this.context.getString(R.string.pref_last_privilege_dict_upload_pseudo_timestamp), 0L);
     }
 
-    public void writeLongSettingC(final Long n, final SharedPreferences.Editor editor, final boolean b) {
+    public void writeLastPrivilegeDictUploadPseudoTimestamp(final Long n, final SharedPreferences.Editor editor, final boolean b) {
         editor.putLong(this.context.getString(R.string.pref_last_privilege_dict_upload_pseudo_timestamp), (long)n);
         if (b) {
             editor.commit();
@@ -7691,11 +7691,11 @@ public boolean isAutomotivePattern()
         }
     }
 
-    public Long getLongSettingD() {
+    public Long getLastPrivilegeDictUploadCount() {
         return this.preferences.getLong(this.context.getString(R.string.pref_last_privilege_dict_upload_count), 0L);
     }
 
-    public void writeLongSettingD(final Long n, final SharedPreferences.Editor editor, final boolean b) {
+    public void writeLastPrivilegeDictUploadCount(final Long n, final SharedPreferences.Editor editor, final boolean b) {
         editor.putLong(this.context.getString(R.string.pref_last_privilege_dict_upload_count), (long)n);
         if (b) {
             editor.commit();
@@ -7727,11 +7727,11 @@ public boolean isAutomotivePattern()
         return max;
     }
 
-    public Long getLongSettingE() {
+    public Long getCurrentPrivilegeDictUploadPseudoTimestamp() {
         return this.preferences.getLong(this.context.getString(R.string.pref_current_privilege_dict_upload_pseudo_timestamp), 0L);
     }
 
-    public void writeLongSettingE(final Long n, final SharedPreferences.Editor editor, final boolean b) {
+    public void writeCurrentPrivilegeDictUploadPseudoTimestamp(final Long n, final SharedPreferences.Editor editor, final boolean b) {
         editor.putLong(this.context.getString(R.string.pref_current_privilege_dict_upload_pseudo_timestamp), (long)n);
         if (b) {
             editor.commit();
@@ -7741,11 +7741,11 @@ public boolean isAutomotivePattern()
         }
     }
 
-    public Long getLongSettingF() {
+    public Long getCurrentPrivilegeDictUploadCount() {
         return this.preferences.getLong(this.context.getString(R.string.pref_current_privilege_dict_upload_count), 0L);
     }
 
-    public void writeLongSettingF(final Long n, final SharedPreferences.Editor editor, final boolean b) {
+    public void writeCurrentPrivilegeDictUploadCount(final Long n, final SharedPreferences.Editor editor, final boolean b) {
         editor.putLong(this.context.getString(R.string.pref_current_privilege_dict_upload_count), (long)n);
         if (b) {
             editor.commit();
@@ -7755,11 +7755,11 @@ public boolean isAutomotivePattern()
         }
     }
 
-    public Long getLongSettingG() {
+    public Long getPrivilegeDictSystemTime() {
         return this.preferences.getLong(this.context.getString(R.string.pref_privilege_dict_system_time), 0L);
     }
 
-    public void writeLongSettingG(final Long n, final SharedPreferences.Editor editor, final boolean b) {
+    public void writePrivilegeDictSystemTime(final Long n, final SharedPreferences.Editor editor, final boolean b) {
         editor.putLong(this.context.getString(R.string.pref_privilege_dict_system_time), (long)n);
         if (b) {
             editor.commit();
@@ -7769,12 +7769,12 @@ public boolean isAutomotivePattern()
         }
     }
 
-    public void setIntSettingB(final int n) {
+    public void setImeSwitchSetting(final int n) {
         this.editor.putInt(this.context.getString(R.string.pref_ime_switch_setting), n);
         this.editor.apply();
     }
 
-    public int getIntSettingB() {
+    public int getImeSwitchSetting() {
         return this.preferences.getInt(this.context.getString(R.string.pref_ime_switch_setting), 0);
     }
 
@@ -9122,7 +9122,7 @@ public boolean isAutomotivePattern()
     }
 
     /** How many contacts were learned (getUserInfoCount). */
-    public void setIntSettingA(int value, boolean sync) {
+    public void setUserInfoCount(int value, boolean sync) {
         this.editor.putInt(this.context.getString(R.string.pref_user_info_count), value);
         commitOrApply(sync, true);
     }

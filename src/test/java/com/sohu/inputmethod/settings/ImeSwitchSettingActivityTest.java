@@ -22,7 +22,7 @@ public class ImeSwitchSettingActivityTest {
     @Test
     public void choiceIsSavedAndOneStaysOn() {
         SettingManager settings = SettingManager.getInstance(RuntimeEnvironment.getApplication());
-        settings.setIntSettingB((1 << 0) | (1 << 3));
+        settings.setImeSwitchSetting((1 << 0) | (1 << 3));
         Intent intent = new Intent().putExtra("EXTRA_CURRENT_INPUT_ID", 0);
         ImeSwitchSettingActivity chooser = Robolectric.buildActivity(ImeSwitchSettingActivity.class, intent).setup().get();
 
@@ -32,13 +32,13 @@ public class ImeSwitchSettingActivityTest {
         chooser.findViewById(R.id.ime_setting_confirm).performClick();
         assertEquals(chooser.getString(R.string.input_mode_mastOne), ShadowToast.getTextOfLatestToast());
         assertFalse(chooser.isFinishing());
-        assertEquals((1 << 0) | (1 << 3), settings.getIntSettingB());
+        assertEquals((1 << 0) | (1 << 3), settings.getImeSwitchSetting());
 
         // pinyin 26 and handwriting (bit 4) on: saved, screen closes
         chooser.findViewById(R.id.ime_switch_util1).performClick();
         chooser.findViewById(R.id.ime_switch_util2).performClick();
         chooser.findViewById(R.id.ime_setting_confirm).performClick();
         assertTrue(chooser.isFinishing());
-        assertEquals((1 << 1) | (1 << 4), settings.getIntSettingB());
+        assertEquals((1 << 1) | (1 << 4), settings.getImeSwitchSetting());
     }
 }

@@ -45,7 +45,7 @@ public class SogouIMESettingsTest {
         PreferenceManager.getDefaultSharedPreferences(settings).edit().putString(colourKey, "0xFFE53935").commit();
         SettingManager.getInstance(settings).setInputMode("7", true);
         // the handwriting pen the keyboard draws with
-        SettingManager.getInstance(settings).setIntSettingA2(Color.RED, false);
+        SettingManager.getInstance(settings).setKeyboardHandwriteColor(Color.RED, false);
         SettingManager.getInstance(settings).setFloatSetting(9f, false);
         SettingManager.getInstance(settings).setHandwritingEnabled(true, true);
 
@@ -60,7 +60,7 @@ public class SogouIMESettingsTest {
         assertEquals(SettingManager.defaultThemeColor,
                 PreferenceManager.getDefaultSharedPreferences(settings).getString(colourKey, null));
         assertEquals("0", SettingManager.getInstance(settings).getInputModeIndex());
-        assertEquals(Color.BLACK, SettingManager.getInstance(settings).getIntSettingA(0));
+        assertEquals(Color.BLACK, SettingManager.getInstance(settings).getKeyboardHandwriteColor(0));
         assertEquals(5f, SettingManager.getInstance(settings).getFloatSetting(), 0f);
         assertFalse(SettingManager.getInstance(settings).isHandwritingEnabled());
         assertTrue(ShadowToast.getTextOfLatestToast() != null);
