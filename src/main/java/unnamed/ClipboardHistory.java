@@ -137,10 +137,10 @@ public class ClipboardHistory {
     }
 
     public static boolean isEnabled(Context ctx) {
-        return SettingManager.getInstance(ctx).isBooleanSettingM();
+        return SettingManager.getInstance(ctx).isClipboardOpen();
     }
 
     public static void setEnabled(boolean enable, Context ctx) {
-        SettingManager.getInstance(ctx).setBooleanSettingM(enable, true);
+        SettingManager.getInstance(ctx).setFirstTimeCopyKey(enable, true);
     }
 }

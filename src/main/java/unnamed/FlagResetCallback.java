@@ -29,8 +29,8 @@ class FlagResetCallback implements ActionCallback {
             }
         }
 
-        if (SettingManager.getInstance(owner.context).isBooleanSettingK()) {
-            SettingManager.getInstance(owner.context).setBooleanSettingK(false);
+        if (SettingManager.getInstance(owner.context).isAutoSyncContact()) {
+            SettingManager.getInstance(owner.context).setAutoSyncContact(false);
         }
     }
 
@@ -48,8 +48,8 @@ class FlagResetCallback implements ActionCallback {
             owner.pendingPromptCount -= 1;
         }
 
-        if (SettingManager.getInstance(owner.context).isBooleanSettingK()) {
-            SettingManager.getInstance(owner.context).setBooleanSettingK(false);
+        if (SettingManager.getInstance(owner.context).isAutoSyncContact()) {
+            SettingManager.getInstance(owner.context).setAutoSyncContact(false);
         }
     }
 }

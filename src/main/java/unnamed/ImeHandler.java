@@ -63,7 +63,7 @@ class ImeHandler extends Handler {
                     }
                 } else {
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-                        SettingManager.getInstance(owner.context).setBooleanSettingK(true);
+                        SettingManager.getInstance(owner.context).setAutoSyncContact(true);
                     }
                 }
         }

@@ -64,11 +64,11 @@ public class MiStatPromptDialog extends SettingPromptDialog {
 		} else {
 			SettingManager.getInstance(dialogContext).setOptionX(true);
 		}
-		// Permissions are requested at most once. Setting J is set right after the request, so
+		// Permissions are requested at most once. The popup-shown flag is set right after the request, so
 		// later accepts skip this block.
-		if(SogouIME.instance != null && !SettingManager.getInstance(dialogContext).isBooleanSettingJ()) {
+		if(SogouIME.instance != null && !SettingManager.getInstance(dialogContext).isLocationContactPopupShown()) {
 			SogouIME.instance.requestPermissions();
-			SettingManager.getInstance(dialogContext).setBooleanSettingJ(true);
+			SettingManager.getInstance(dialogContext).setLocationContactPopupShown(true);
 		}
 	}
 
@@ -84,9 +84,9 @@ public class MiStatPromptDialog extends SettingPromptDialog {
 		HotwordsSwitchManager.getInstance(dialogContext).setEnabled(false);
 		SettingManager.getInstance(dialogContext).setOptionX(true);
 		// Bumps the deny counter and records when this denial happened, in epoch milliseconds.
-		int count = SettingManager.getInstance(dialogContext).getIntSettingC();
-		SettingManager.getInstance(dialogContext).setIntSettingC(count + 1);
-		SettingManager.getInstance(dialogContext).setLongSettingT(System.currentTimeMillis());
+		int count = SettingManager.getInstance(dialogContext).getDataConnectionRefuseCount();
+		SettingManager.getInstance(dialogContext).setDataConnectionRefuseCount(count + 1);
+		SettingManager.getInstance(dialogContext).setLastDataConnectionRefuseTime(System.currentTimeMillis());
 	}
 
 	@Override

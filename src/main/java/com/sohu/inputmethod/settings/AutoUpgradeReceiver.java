@@ -264,12 +264,12 @@ public class AutoUpgradeReceiver extends BroadcastReceiver implements TaskFinish
 		{
 			if (SogouIME.instance != null && SogouIME.instance.isInputViewShown()) {
 				long currentTime = System.currentTimeMillis();
-				if (currentTime - SettingManager.getInstance(this.context).getLongSettingS() > 1000 * 60 * 60 * 24
-						|| currentTime - SettingManager.getInstance(this.context).getLongSettingS() < 0) {
+				if (currentTime - SettingManager.getInstance(this.context).getLastUpdateAliveRequestTime() > 1000 * 60 * 60 * 24
+						|| currentTime - SettingManager.getInstance(this.context).getLastUpdateAliveRequestTime() < 0) {
 					if (SettingManager.getInstance(this.context).getAllowDataConnection()) {
 						sendUpdateAlive();
 					} else {
-						int userChoosePos = SettingManager.getInstance(this.context).getIntSettingC(); 
+						int userChoosePos = SettingManager.getInstance(this.context).getDataConnectionRefuseCount(); 
 						if (userChoosePos < 0) {
 							sendUpdateAlive();
 						} else {
@@ -282,7 +282,7 @@ public class AutoUpgradeReceiver extends BroadcastReceiver implements TaskFinish
 								days = 0;
 							}
 							long changedInterval = 1000L * 60 * 60 * 24 * days;
-							long timeInterval = currentTime - SettingManager.getInstance(this.context).getLongSettingT();
+							long timeInterval = currentTime - SettingManager.getInstance(this.context).getLastDataConnectionRefuseTime();
 							if (timeInterval > changedInterval) {
 								sendUpdateAlive();
 							} else if (timeInterval < 0) {
@@ -927,7 +927,7 @@ public class AutoUpgradeReceiver extends BroadcastReceiver implements TaskFinish
 	
 	private void runSixHourTasks() {
 		if (SogouIME.instance != null) {
-			SettingManager.getInstance(context).setLongSettingI(System.currentTimeMillis(), false);
+			SettingManager.getInstance(context).setLastSixHourCheckTime(System.currentTimeMillis(), false);
 			lbsNetNotify();
 			SettingManager.getInstance(context).scheduleSixHourCheck();
 		}
@@ -935,7 +935,7 @@ public class AutoUpgradeReceiver extends BroadcastReceiver implements TaskFinish
 	
 	private void runHalfDayTasks() {
 		if (SogouIME.instance != null) {
-			SettingManager.getInstance(context).setLongSettingJ(System.currentTimeMillis(), false);
+			SettingManager.getInstance(context).setLastHalfDayCheckTime(System.currentTimeMillis(), false);
 			if (SettingManager.getInstance(context).isOptionC()) {
 				requestNetNotify();
 			}
@@ -945,7 +945,7 @@ public class AutoUpgradeReceiver extends BroadcastReceiver implements TaskFinish
 
 	private void runOneDayTasks() {
 		if (SogouIME.instance != null) {
-			SettingManager.getInstance(context).setLongSettingK(System.currentTimeMillis(), false);
+			SettingManager.getInstance(context).setLastOneDayCheckTime(System.currentTimeMillis(), false);
 			requestNetSwitch();
 			checkCityName();
 			if (SogouIME.instance != null) {
@@ -973,7 +973,7 @@ public class AutoUpgradeReceiver extends BroadcastReceiver implements TaskFinish
 	
 	private void runOneWeekTasks() {
 		if (SogouIME.instance != null) {
-			SettingManager.getInstance(context).setLongSettingL(System.currentTimeMillis(), false);
+			SettingManager.getInstance(context).setLastOneWeekCheckTime(System.currentTimeMillis(), false);
 			if (SettingManager.getInstance(context).isOptionD()) {
 				autoUpgrade(false);
 			}
@@ -1061,7 +1061,7 @@ public class AutoUpgradeReceiver extends BroadcastReceiver implements TaskFinish
 			SettingManager.getInstance(context).setOptionJ(false, false);
 			if (Environment.isNetworkAvailable(context) && (Environment.isWifiConnected(context)
 					|| SettingManager.getInstance(context).isOptionB())) {
-				SettingManager.getInstance(context).setLongSettingS(System.currentTimeMillis());
+				SettingManager.getInstance(context).setLastUpdateAliveRequestTime(System.currentTimeMillis());
 				aliveRequest = new AliveRequest(context);
 				currentRequest = BackgroundTaskFactory.create(26, null, null, null, aliveRequest, null, this, false);
 				DefaultRequestCallback rCallback = new DefaultRequestCallback();

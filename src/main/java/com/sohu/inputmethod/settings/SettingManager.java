@@ -4836,7 +4836,7 @@ public boolean isAutomotivePattern()
         // action owns one alarm, and calling this again replaces the earlier alarm rather than
         // adding a second.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, 0);
-        long last = getLongSettingH();
+        long last = getLastOneHourCheckTime();
         long now = System.currentTimeMillis();
         Calendar c = Calendar.getInstance();
         // A last time of 0 means no check has been recorded, and it is handled like an overdue
@@ -4870,7 +4870,7 @@ public boolean isAutomotivePattern()
         Intent intent = new Intent(context, AutoUpgradeReceiver.class);
         intent.setAction(str);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, 0);
-        long last = getLongSettingI();
+        long last = getLastSixHourCheckTime();
 
         long now = System.currentTimeMillis();
         Calendar c = Calendar.getInstance();
@@ -4899,7 +4899,7 @@ public boolean isAutomotivePattern()
         Intent intent = new Intent(context, AutoUpgradeReceiver.class);
         intent.setAction(str);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, 0);
-        long last = getLongSettingJ();
+        long last = getLastHalfDayCheckTime();
 
         long now = System.currentTimeMillis();
         Calendar c = Calendar.getInstance();
@@ -4927,7 +4927,7 @@ public boolean isAutomotivePattern()
         Intent intent = new Intent(context, AutoUpgradeReceiver.class);
         intent.setAction(str);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, 0);
-        long last = getLongSettingK();
+        long last = getLastOneDayCheckTime();
 
         long now = System.currentTimeMillis();
         Calendar c = Calendar.getInstance();
@@ -4957,7 +4957,7 @@ public boolean isAutomotivePattern()
         Intent intent = new Intent(context, AutoUpgradeReceiver.class);
         intent.setAction(str);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, 0);
-        long last = getLongSettingL();
+        long last = getLastOneWeekCheckTime();
 
         long now = System.currentTimeMillis();
         Calendar c = Calendar.getInstance();
@@ -5729,12 +5729,12 @@ public boolean isAutomotivePattern()
     }
     public void scheduleOneYearTip(){
         cancelOneYearTip();
-        if (Long.valueOf(getLongSettingU()) != null) {
+        if (Long.valueOf(getFirstUseNewVersionTime()) != null) {
             Intent intent = new Intent(this.context,AutoUpgradeReceiver.class);
             intent.setAction("sogou.action.upgrade.manually.tips.oneyear");
             PendingIntent sender = PendingIntent.getBroadcast(this.context, 0, intent, 0);
             AlarmManager am = (AlarmManager)this.context.getSystemService(Context.ALARM_SERVICE);
-            am.set(AlarmManager.RTC, getLongSettingU(), sender);
+            am.set(AlarmManager.RTC, getFirstUseNewVersionTime(), sender);
         }
     }
     public void cancelOneYearTip(){
@@ -7796,15 +7796,15 @@ public boolean isAutomotivePattern()
         return this.preferences.getBoolean(this.context.getString(R.string.pref_skin_foreground_enable), true);
     }
 
-    public long getLongSettingH() {
+    public long getLastOneHourCheckTime() {
         return this.preferences.getLong(this.context.getString(R.string.pref_last_time_of_excute_for_one_hour), 0L);
     }
 
-    public long getLongSettingI() {
+    public long getLastSixHourCheckTime() {
         return this.preferences.getLong(this.context.getString(R.string.pref_last_time_of_excute_for_six_hour), 0L);
     }
 
-    public void setLongSettingI(final long n, final boolean b) {
+    public void setLastSixHourCheckTime(final long n, final boolean b) {
         this.editor.putLong(this.context.getString(R.string.pref_last_time_of_excute_for_six_hour), n);
         if (b) {
             this.editor.commit();
@@ -7816,11 +7816,11 @@ public boolean isAutomotivePattern()
         }
     }
 
-    public long getLongSettingJ() {
+    public long getLastHalfDayCheckTime() {
         return this.preferences.getLong(this.context.getString(R.string.pref_last_time_of_excute_for_half_day), 0L);
     }
 
-    public void setLongSettingJ(final long n, final boolean b) {
+    public void setLastHalfDayCheckTime(final long n, final boolean b) {
         this.editor.putLong(this.context.getString(R.string.pref_last_time_of_excute_for_half_day), n);
         if (b) {
             this.editor.commit();
@@ -7832,11 +7832,11 @@ public boolean isAutomotivePattern()
         }
     }
 
-    public long getLongSettingK() {
+    public long getLastOneDayCheckTime() {
         return this.preferences.getLong(this.context.getString(R.string.pref_last_time_of_excute_for_one_day), 0L);
     }
 
-    public void setLongSettingK(final long n, final boolean b) {
+    public void setLastOneDayCheckTime(final long n, final boolean b) {
         this.editor.putLong(this.context.getString(R.string.pref_last_time_of_excute_for_one_day), n);
         if (b) {
             this.editor.commit();
@@ -7848,11 +7848,11 @@ public boolean isAutomotivePattern()
         }
     }
 
-    public long getLongSettingL() {
+    public long getLastOneWeekCheckTime() {
         return this.preferences.getLong(this.context.getString(R.string.pref_last_time_of_excute_for_one_week), 0L);
     }
 
-    public void setLongSettingL(final long n, final boolean b) {
+    public void setLastOneWeekCheckTime(final long n, final boolean b) {
         this.editor.putLong(this.context.getString(R.string.pref_last_time_of_excute_for_one_week), n);
         if (b) {
             this.editor.commit();
@@ -7864,39 +7864,39 @@ public boolean isAutomotivePattern()
         }
     }
 
-    public void setStringSettingB(final String s) {
+    public void setTrafficMonitorStartTime(final String s) {
         this.editor.putString(this.context.getString(R.string.info_traffic_monitor_start_time), s);
         this.editor.apply();
     }
 
-    public String getStringSettingB() {
+    public String getTrafficMonitorStartTime() {
         return this.preferences.getString(this.context.getString(R.string.info_traffic_monitor_start_time), "");
     }
 
-    public void setLongSettingM(final long n) {
+    public void setTrafficMonitorWifiSend(final long n) {
         this.editor.putLong(this.context.getString(R.string.info_traffic_monitor_wifi_send), n);
         this.editor.apply();
     }
 
-    public long getLongSettingM() {
+    public long getTrafficMonitorWifiSend() {
         return this.preferences.getLong(this.context.getString(R.string.info_traffic_monitor_wifi_send), 0L);
     }
 
-    public void setLongSettingN(final long n) {
+    public void setTrafficMonitorWifiReceive(final long n) {
         this.editor.putLong(this.context.getString(R.string.info_traffic_monitor_wifi_receive), n);
         this.editor.apply();
     }
 
-    public long getLongSettingN() {
+    public long getTrafficMonitorWifiReceive() {
         return this.preferences.getLong(this.context.getString(R.string.info_traffic_monitor_wifi_receive), 0L);
     }
 
-    public void setLongSettingO(final long n) {
+    public void setTrafficMonitorMobileSend(final long n) {
         this.editor.putLong(this.context.getString(R.string.info_traffic_monitor_mobile_network_send), n);
         this.editor.apply();
     }
 
-    public long getLongSettingO() {
+    public long getTrafficMonitorMobileSend() {
         return this.preferences.getLong(this.context.getString(R.string.info_traffic_monitor_mobile_network_send), 0L);
     }
 
@@ -7909,95 +7909,95 @@ public boolean isAutomotivePattern()
         return this.preferences.getLong(this.context.getString(R.string.info_traffic_monitor_mobile_network_receive), 0L);
     }
 
-    public void setLongSettingQ(final long n) {
+    public void setTrafficMonitorLastTotalSend(final long n) {
         this.editor.putLong(this.context.getString(R.string.info_traffic_monitor_last_total_send), n);
         this.editor.apply();
     }
 
-    public long getLongSettingQ() {
+    public long getTrafficMonitorLastTotalSend() {
         return this.preferences.getLong(this.context.getString(R.string.info_traffic_monitor_last_total_send), 0L);
     }
 
-    public void setLongSettingR(final long n) {
+    public void setTrafficMonitorLastTotalReceive(final long n) {
         this.editor.putLong(this.context.getString(R.string.info_traffic_monitor_last_total_receive), n);
         this.editor.apply();
     }
 
-    public long getLongSettingR() {
+    public long getTrafficMonitorLastTotalReceive() {
         return this.preferences.getLong(this.context.getString(R.string.info_traffic_monitor_last_total_receive), 0L);
     }
 
-    public void setStringSettingC(final String s) {
+    public void setLastNetworkType(final String s) {
         this.editor.putString(this.context.getString(R.string.info_last_network_type), s);
         this.editor.apply();
     }
 
-    public String getStringSettingC() {
+    public String getLastNetworkType() {
         return this.preferences.getString(this.context.getString(R.string.info_last_network_type), "");
     }
 
-    public void setBooleanSettingH(final boolean b) {
+    public void setTrafficMonitorSwitchOn(final boolean b) {
         this.editor.putBoolean(this.context.getString(R.string.info_traffic_monitor_switch), b);
         this.editor.apply();
     }
 
-    public boolean isBooleanSettingH() {
+    public boolean isTrafficMonitorSwitchOn() {
         return this.preferences.getBoolean(this.context.getString(R.string.info_traffic_monitor_switch), true);
     }
 
-    public void setBooleanSettingI(final boolean b) {
+    public void setAllowCheckRecommendData(final boolean b) {
         this.editor.putBoolean(this.context.getString(R.string.pref_allow_check_recommend_data), b);
         this.editor.apply();
     }
 
-    public boolean isBooleanSettingI() {
+    public boolean isAllowCheckRecommendData() {
         return this.preferences.getBoolean(this.context.getString(R.string.pref_allow_check_recommend_data), false);
     }
 
-    public boolean isBooleanSettingJ() {
+    public boolean isLocationContactPopupShown() {
         return this.preferences.getBoolean(this.context.getString(R.string.pref_request_location_contact_popupwindow_has_shown), false);
     }
 
-    public void setBooleanSettingJ(final boolean b) {
+    public void setLocationContactPopupShown(final boolean b) {
         this.editor.putBoolean(this.context.getString(R.string.pref_request_location_contact_popupwindow_has_shown), b);
         this.editor.apply();
     }
 
-    public void setLongSettingS(final long n) {
+    public void setLastUpdateAliveRequestTime(final long n) {
         this.editor.putLong(this.context.getString(R.string.latest_time_sending_update_alive_requests), n);
         this.editor.apply();
     }
 
-    public long getLongSettingS() {
+    public long getLastUpdateAliveRequestTime() {
         return this.preferences.getLong(this.context.getString(R.string.latest_time_sending_update_alive_requests), 0L);
     }
 
-    public void setIntSettingC(final int n) {
+    public void setDataConnectionRefuseCount(final int n) {
         this.editor.putInt(this.context.getString(R.string.pref_current_times_after_refuse_data_connection), n);
     }
 
-    public int getIntSettingC() {
+    public int getDataConnectionRefuseCount() {
         return this.preferences.getInt(this.context.getString(R.string.pref_current_times_after_refuse_data_connection), -1);
     }
 
-    public void setLongSettingT(final long n) {
+    public void setLastDataConnectionRefuseTime(final long n) {
         this.editor.putLong(this.context.getString(R.string.pref_latest_time_of_refuse_data_connection), n);
     }
 
-    public long getLongSettingT() {
+    public long getLastDataConnectionRefuseTime() {
         return this.preferences.getLong(this.context.getString(R.string.pref_latest_time_of_refuse_data_connection), 0L);
     }
 
-    public void setBooleanSettingK(final boolean b) {
+    public void setAutoSyncContact(final boolean b) {
         this.editor.putBoolean(this.context.getString(R.string.pref_auto_sync_contact), b);
         this.editor.apply();
     }
 
-    public boolean isBooleanSettingK() {
+    public boolean isAutoSyncContact() {
         return this.preferences.getBoolean(this.context.getString(R.string.pref_auto_sync_contact), false);
     }
 
-    public long getLongSettingU() {
+    public long getFirstUseNewVersionTime() {
         return this.preferences.getLong(this.context.getString(R.string.pref_first_use_new_version_time), 0L);
     }
 
@@ -8010,25 +8010,25 @@ public boolean isAutomotivePattern()
         return this.preferences.getString(this.context.getString(R.string.ime_info_oem_B), (String)null);
     }
 
-    public void setBooleanSettingL(final boolean b, final boolean b2) {
+    public void setClipboardOpen(final boolean b, final boolean b2) {
         this.editor.putBoolean(this.context.getString(R.string.pref_is_open_clipboard), b);
         if (b2) {
             this.editor.apply();
         }
     }
 
-    public boolean isBooleanSettingM() {
+    public boolean isClipboardOpen() {
         return this.preferences.getBoolean(this.context.getString(R.string.pref_is_open_clipboard), true);
     }
 
-    public void setBooleanSettingM(final boolean b, final boolean b2) {
+    public void setFirstTimeCopyKey(final boolean b, final boolean b2) {
         this.editor.putBoolean(this.context.getString(R.string.pref_is_first_time_copy_key), b);
         if (b2) {
             this.editor.apply();
         }
     }
 
-    public boolean isBooleanSettingN() {
+    public boolean isFirstTimeCopyKey() {
         return this.preferences.getBoolean(this.context.getString(R.string.pref_is_first_time_copy_key), true);
     }
 
