@@ -126,7 +126,7 @@ final class ContactQueryHandler extends AsyncQueryHandler {
             // The count is stored even when it is zero.
             SettingManager.getInstance(owner.context).setUserInfoCount(count, false);
 
-            SettingManager.getInstance(owner.context).setBooleanSettingP(false, false, true);
+            SettingManager.getInstance(owner.context).setXiaomiEggDownloadNeeded(false, false, true);
 
             if (owner.notifyAfterQuery) {
                 owner.onContactCount(owner.context, count);

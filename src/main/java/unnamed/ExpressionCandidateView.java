@@ -76,8 +76,8 @@ public class ExpressionCandidateView extends BaseTouchView implements Observer {
     private void loadSettings(Context context) {
         // Both flags are reread on every theme apply. Together they choose the label array and
         // decide whether indices are shifted by one.
-        showExpression = SettingManager.getInstance(context).isBooleanSettingQ();
-        showSymbols = SettingManager.getInstance(context).isAdvertiseActiveA();
+        showExpression = SettingManager.getInstance(context).isFestivityAllowed();
+        showSymbols = SettingManager.getInstance(context).isEmotionAdvertiseActive();
     }
 
     /** Whether the row has its 趣图 tab: 节日提醒 on and a campaign running, as last read (loadSettings). */

@@ -40,7 +40,7 @@ class MenuClickListener implements View.OnClickListener {
                 menu.restoreKeyboard();
                 // Returns to the keyboard, writes the setting, then lets the IME apply the changed
                 // settings.
-                SettingManager.getInstance(menu.context).setBooleanSettingT(false, true);
+                SettingManager.getInstance(menu.context).setCachedGameKeyboardSwitch(false, true);
                 ime.onSettingsChanged();
                 break;
             case R.id.sound_item:

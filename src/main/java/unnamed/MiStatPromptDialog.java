@@ -48,7 +48,7 @@ public class MiStatPromptDialog extends SettingPromptDialog {
 		SettingManager.getInstance(dialogContext).setBooleanSettingAv(!isChecked(), true);
 		// The two extra settings are written only below API 23.
 		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-			SettingManager.getInstance(dialogContext).setBooleanSettingAB(true, true);
+			SettingManager.getInstance(dialogContext).setContactsUploadAllowed(true, true);
 			SettingManager.getInstance(dialogContext).setBooleanSettingAy(!isChecked(), true);
 		}
 		// Only a checked box initializes the statistics SDK. An unchecked box just sets option X.
@@ -77,7 +77,7 @@ public class MiStatPromptDialog extends SettingPromptDialog {
 		SettingManager.getInstance(dialogContext).setFlagZ(false, true);
 		SettingManager.getInstance(dialogContext).setBooleanSettingAv(true, true);
 		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-			SettingManager.getInstance(dialogContext).setBooleanSettingAB(false, true);
+			SettingManager.getInstance(dialogContext).setContactsUploadAllowed(false, true);
 			SettingManager.getInstance(dialogContext).setBooleanSettingAy(true, true);
 		}
 		HotwordsSwitchManager.getInstance(dialogContext).updateSwitch(false, null, true);

@@ -34,14 +34,14 @@ public class ToggleSettingDialog extends SettingPromptDialog {
 
 	@Override
 	public void onAccept() {
-		SettingManager.getInstance(dialogContext).setBooleanSettingAB(true, false);
+		SettingManager.getInstance(dialogContext).setContactsUploadAllowed(true, false);
 		// unticked, the prompt asks again next time
 		SettingManager.getInstance(dialogContext).setBooleanSettingAy(!isChecked(), false);
 	}
 
 	@Override
 	public void onDeny() {
-		SettingManager.getInstance(dialogContext).setBooleanSettingAB(false, false);
+		SettingManager.getInstance(dialogContext).setContactsUploadAllowed(false, false);
 	}
 
 	@Override

@@ -70,7 +70,7 @@ public class XiaomiEggDownloadTask extends BaseNetRequest {
             logMessage("checkXiaomiEggInfo result is :" + fetchResult);
             if (fetchResult == 200) {
                 logMessage("checkXiaomiEggInfo success!!");
-                SettingManager.getInstance(mContext).setBooleanSettingP(false, true, true);
+                SettingManager.getInstance(mContext).setXiaomiEggDownloadNeeded(false, true, true);
                 try {
                     File fTmp = new File(Environment.EXPRESSION_XIAOMI_EGG_JSON_MESSAGE_FILE_PATH);
                     if (fTmp != null && fTmp.exists() && fTmp.isFile()) {

@@ -73,7 +73,7 @@ public class XiaomiQutuUpdateTask extends BaseNetRequest {
 			boolean b = FileOperator.copyFile(Environment.MESSAGE_FILE_PATH, Environment.EXPRESSION_DATA_CACHED_PATH, Environment.EXPRESSION_XIAOMI_QUTU_XML_NAME);
 			
 			if(b){
-				SettingManager.getInstance(mContext).setBooleanSettingO(false, false, true);
+				SettingManager.getInstance(mContext).setXiaomiQutuDownloadNeeded(false, false, true);
 				SettingManager.getInstance(mContext).setSlotC(0);
 				// Listed before the directory is cleared, so deleteUnusedFiles compares against
 				// the contents from before this update.

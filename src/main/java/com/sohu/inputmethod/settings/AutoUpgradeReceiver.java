@@ -660,7 +660,7 @@ public class AutoUpgradeReceiver extends BroadcastReceiver implements TaskFinish
         }
         else if ("sogou.action.xiaomi.advertise_update".equals(i.getAction()))
         {
-        	if (SettingManager.getInstance(this.context).isBooleanSettingQ()) 
+        	if (SettingManager.getInstance(this.context).isFestivityAllowed()) 
         	{
         		updateAdvertise();				
 			}
@@ -671,7 +671,7 @@ public class AutoUpgradeReceiver extends BroadcastReceiver implements TaskFinish
         }
         else if ("sogou.action.xiaomi.advertise_statistics.upload".equals(i.getAction())) 
         {
-        	if (SettingManager.getInstance(this.context).isBooleanSettingQ()) 
+        	if (SettingManager.getInstance(this.context).isFestivityAllowed()) 
         	{
         		uploadAdvertiseStatistics();		
 			}
@@ -1886,12 +1886,12 @@ public class AutoUpgradeReceiver extends BroadcastReceiver implements TaskFinish
 
 	//请求游戏
 	public void requestGameList() {
-		if (!SettingManager.getInstance(context).isBooleanStateB()) {
-			SettingManager.getInstance(context).setLongSettingX(System.currentTimeMillis(), true);
+		if (!SettingManager.getInstance(context).isCachedGameKeyboardNetSwitch()) {
+			SettingManager.getInstance(context).setLastGameListRequestTime(System.currentTimeMillis(), true);
 			return;
 		}
 		long currentTime = System.currentTimeMillis();
-		long lastReqTime = SettingManager.getInstance(context).getLongSettingX();
+		long lastReqTime = SettingManager.getInstance(context).getLastGameListRequestTime();
 		if (currentTime - lastReqTime >= 0 && currentTime - lastReqTime < 12 * 60 * 60 * 1000) {
 			return;
 		}		

@@ -8083,7 +8083,7 @@ public boolean isAutomotivePattern()
         this.editor.apply();
     }
 
-    public long getLongSettingV() {
+    public long getLastAdvertiseRequestTime() {
         return this.preferences.getLong(this.context.getString(2131233274), 0L);
     }
 
@@ -8109,12 +8109,12 @@ public boolean isAutomotivePattern()
         boolean b = false;
         if (!this.getBooleanSettingAP()) {
             if (this.getAdvertiseInfo() != null && this.getAdvertiseInfo().isValid()) {
-                if (System.currentTimeMillis() - this.getLongSettingV() > this.getAdvertiseInfo().clickTime) {
+                if (System.currentTimeMillis() - this.getLastAdvertiseRequestTime() > this.getAdvertiseInfo().clickTime) {
                     b = true;
                 }
             }
             // Without valid advertise info, fall back to a 12-hour interval.
-            else if (System.currentTimeMillis() - this.getLongSettingV() > 43200000L) {
+            else if (System.currentTimeMillis() - this.getLastAdvertiseRequestTime() > 43200000L) {
                 b = true;
             }
         }
@@ -8153,21 +8153,21 @@ public boolean isAutomotivePattern()
         return b;
     }
 
-    public String getStringSettingG() {
+    public String getSavedMiAdStatisticJson() {
         return this.preferences.getString(this.context.getString(R.string.pref_saved_miadstatistic_json_data), "");
     }
 
-    public void setStringSettingG(final String s) {
+    public void setSavedMiAdStatisticJson(final String s) {
         this.editor.putString(this.context.getString(R.string.pref_saved_miadstatistic_json_data), s);
         this.editor.commit();
     }
 
-    public void setLongSettingW(final long n) {
+    public void setLastMiStatisticUploadTime(final long n) {
         this.editor.putLong(this.context.getString(R.string.pref_lasttime_upload_mistatistic_data), n);
         this.editor.apply();
     }
 
-    public long getLongSettingW() {
+    public long getLastMiStatisticUploadTime() {
         return this.preferences.getLong(this.context.getString(R.string.pref_lasttime_upload_mistatistic_data), 0L);
     }
 
@@ -8186,43 +8186,43 @@ public boolean isAutomotivePattern()
         ((AlarmManager)this.context.getSystemService("alarm")).cancel(broadcast);
     }
 
-    public void setBooleanSettingN(final boolean b, final boolean b2, final boolean b3) {
+    public void setXiaomiQutuRedTipNeeded(final boolean b, final boolean b2, final boolean b3) {
         this.editor.putBoolean(this.context.getString(R.string.need_show_red_tip_for_xiaomi_qutu), b);
         this.commitIf(b2, b3);
     }
 
-    public boolean isBooleanSettingO() {
+    public boolean isXiaomiQutuRedTipNeeded() {
         return this.preferences.getBoolean(this.context.getString(R.string.need_show_red_tip_for_xiaomi_qutu), false);
     }
 
-    public void setBooleanSettingO(final boolean b, final boolean b2, final boolean b3) {
+    public void setXiaomiQutuDownloadNeeded(final boolean b, final boolean b2, final boolean b3) {
         this.editor.putBoolean(this.context.getString(R.string.need_download_xiaomi_qutu), b);
         this.commitIf(b2, b3);
     }
 
-    public boolean isBooleanSettingW() {
+    public boolean isXiaomiQutuDownloadNeeded() {
         return this.preferences.getBoolean(this.context.getString(R.string.need_download_xiaomi_qutu), false);
     }
 
-    public void setStringSettingH(final String s, final boolean b, final boolean b2) {
+    public void setXiaomiQutuExpressionUrl(final String s, final boolean b, final boolean b2) {
         this.editor.putString(this.context.getString(R.string.xiaomi_qutu_expression_url), s);
         this.commitIf(b, b2);
     }
 
-    public String getStringSettingH() {
+    public String getXiaomiQutuExpressionUrl() {
         return this.preferences.getString(this.context.getString(R.string.xiaomi_qutu_expression_url), (String)null);
     }
 
-    public void setStringSettingI(final String s, final boolean b, final boolean b2) {
+    public void setXiaomiQutuExpressionVersion(final String s, final boolean b, final boolean b2) {
         this.editor.putString(this.context.getString(R.string.xiaomi_qutu_expression_version), s);
         this.commitIf(b, b2);
     }
 
-    public String getStringSettingI() {
+    public String getXiaomiQutuExpressionVersion() {
         return this.preferences.getString(this.context.getString(R.string.xiaomi_qutu_expression_version), (String)null);
     }
 
-    public boolean isAdvertiseActiveA() {
+    public boolean isEmotionAdvertiseActive() {
         boolean b = false;
         final EmoticonAdInfo advertiseInfo = this.getAdvertiseInfo();
         if (advertiseInfo != null && advertiseInfo.isEmotionValid()) {
@@ -8234,34 +8234,34 @@ public boolean isAutomotivePattern()
         return b;
     }
 
-    public void setStringSettingJ(final String s, final boolean b, final boolean b2) {
+    public void setXiaomiEggExpressionUrl(final String s, final boolean b, final boolean b2) {
         this.editor.putString(this.context.getString(R.string.xiaomi_egg_expression_url), s);
         this.commitIf(b, b2);
     }
 
-    public String getStringSettingJ() {
+    public String getXiaomiEggExpressionUrl() {
         return this.preferences.getString(this.context.getString(R.string.xiaomi_egg_expression_url), (String)null);
     }
 
-    public void setStringSettingK(final String s, final boolean b, final boolean b2) {
+    public void setXiaomiEggExpressionVersion(final String s, final boolean b, final boolean b2) {
         this.editor.putString(this.context.getString(R.string.xiaomi_egg_expression_version), s);
         this.commitIf(b, b2);
     }
 
-    public String getStringSettingK() {
+    public String getXiaomiEggExpressionVersion() {
         return this.preferences.getString(this.context.getString(R.string.xiaomi_egg_expression_version), (String)null);
     }
 
-    public void setBooleanSettingP(final boolean b, final boolean b2, final boolean b3) {
+    public void setXiaomiEggDownloadNeeded(final boolean b, final boolean b2, final boolean b3) {
         this.editor.putBoolean(this.context.getString(R.string.need_download_xiaomi_egg_expression), b);
         this.commitIf(b2, b3);
     }
 
-    public boolean isBooleanSettingP() {
+    public boolean isXiaomiEggDownloadNeeded() {
         return this.preferences.getBoolean(this.context.getString(R.string.need_download_xiaomi_egg_expression), false);
     }
 
-    public boolean isAdvertiseActiveB() {
+    public boolean isEggAdvertiseActive() {
         boolean b = false;
         final EmoticonAdInfo advertiseInfo = this.getAdvertiseInfo();
         if (advertiseInfo != null && advertiseInfo.isEggValid()) {
@@ -8273,20 +8273,20 @@ public boolean isAutomotivePattern()
         return b;
     }
 
-    public boolean isBooleanSettingQ() {
+    public boolean isFestivityAllowed() {
         return this.preferences.getBoolean(this.context.getString(R.string.pref_festivity_allow), true);
     }
 
-    public boolean isBooleanSettingR() {
+    public boolean isAdvertiseClicked() {
         return this.preferences.getBoolean(this.context.getString(R.string.pref_has_acvertise_clicked), false);
     }
 
-    public void setBooleanSettingS(final boolean b) {
+    public void setAdvertiseClicked(final boolean b) {
         this.editor.putBoolean(this.context.getString(R.string.pref_has_acvertise_clicked), b);
         this.editor.apply();
     }
 
-    public void setBooleanSettingT(final boolean b, final boolean b2) {
+    public void setCachedGameKeyboardSwitch(final boolean b, final boolean b2) {
         this.editor.putBoolean(this.context.getString(R.string.pref_gamekeyboard_switch), b);
         if (b2) {
             this.editor.apply();
@@ -8294,7 +8294,7 @@ public boolean isAutomotivePattern()
         this.cachedFlagA = (b ? 1 : 0);
     }
 
-    public boolean isBooleanStateA() {
+    public boolean isCachedGameKeyboardSwitch() {
         final int cachedFlagA = this.cachedFlagA;
         boolean b = true;
         if (cachedFlagA != 0) {
@@ -8313,7 +8313,7 @@ public boolean isAutomotivePattern()
         return b;
     }
 
-    public boolean isBooleanStateB() {
+    public boolean isCachedGameKeyboardNetSwitch() {
         final int cachedFlagB = this.cachedFlagB;
         boolean b = true;
         if (cachedFlagB != 0) {
@@ -8332,44 +8332,44 @@ public boolean isAutomotivePattern()
         return b;
     }
 
-    public void setIntSettingE(final int n, final boolean b) {
+    public void setGamepadMenuIndex(final int n, final boolean b) {
         this.editor.putInt(this.context.getString(R.string.pref_gamepad_menu_index), n);
         if (b) {
             this.editor.apply();
         }
     }
 
-    public int getIntSettingE() {
+    public int getGamepadMenuIndex() {
         return this.preferences.getInt(this.context.getString(R.string.pref_gamepad_menu_index), -1);
     }
 
-    public void setIntSettingF(final int n, final boolean b) {
+    public void setGamepadPhrasesTabIndex(final int n, final boolean b) {
         this.editor.putInt(this.context.getString(R.string.pref_gamepad_phrases_tab_index), n);
         if (b) {
             this.editor.apply();
         }
     }
 
-    public int getIntSettingF() {
+    public int getGamepadPhrasesTabIndex() {
         return this.preferences.getInt(this.context.getString(R.string.pref_gamepad_phrases_tab_index), 1);
     }
 
-    public void setIntSettingG(final int n, final boolean b) {
+    public void setGamepadExpressionTabIndex(final int n, final boolean b) {
         this.editor.putInt(this.context.getString(R.string.pref_gamepad_expression_tab_index), n);
         if (b) {
             this.editor.apply();
         }
     }
 
-    public int getIntSettingG() {
+    public int getGamepadExpressionTabIndex() {
         return this.preferences.getInt(this.context.getString(R.string.pref_gamepad_expression_tab_index), 1);
     }
 
-    public long getLongSettingX() {
+    public long getLastGameListRequestTime() {
         return this.preferences.getLong(this.context.getString(R.string.info_lastest_game_list_request_time), 0L);
     }
 
-    public void setLongSettingX(final long n, final boolean b) {
+    public void setLastGameListRequestTime(final long n, final boolean b) {
         this.editor.putLong(this.context.getString(R.string.info_lastest_game_list_request_time), n);
         if (b) {
             this.editor.apply();
@@ -8863,7 +8863,7 @@ public boolean isAutomotivePattern()
         commitOrApply(sync, true);
     }
 
-    /** the campaign request's time, which isAdvertiseUpdateDue reads (getLongSettingV) */
+    /** the campaign request's time, which isAdvertiseUpdateDue reads (getLastAdvertiseRequestTime) */
     public void setLastAdvertiseRequestTime(long value) {
         setLongSettingV(value);
     }
@@ -9042,7 +9042,7 @@ public boolean isAutomotivePattern()
         return this.preferences.getBoolean(this.context.getString(R.string.pref_boolean_setting_ay), false);
     }
 
-    /** The contacts prompt was agreed to (setBooleanSettingAB). */
+    /** The contacts prompt was agreed to (setContactsUploadAllowed). */
     public boolean isContactsUploadAllowed() {
         return this.preferences.getBoolean(this.context.getString(R.string.pref_boolean_setting_ab), false);
     }
@@ -9387,7 +9387,7 @@ public boolean isAutomotivePattern()
         commitOrApply(sync, true);
     }
 
-    public void setBooleanSettingAB(boolean value, boolean sync) {
+    public void setContactsUploadAllowed(boolean value, boolean sync) {
         this.editor.putBoolean(this.context.getString(R.string.pref_boolean_setting_ab), value);
         commitOrApply(sync, true);
     }

@@ -605,7 +605,7 @@ public class NewCandidateViewContainer extends VirtualViewGroup implements Obser
             this.predictionView.setVisibility(View.VISIBLE);
             // The advert button shows only when setting Q and both advert checks hold, and the IME
             // is not Tibetan.
-            if (SettingManager.getInstance(this.context).isBooleanSettingQ() && SettingManager.getInstance(this.context).hasAdvertiseImage() && SettingManager.getInstance(this.context).isAdvertiseTypeEligible()) {
+            if (SettingManager.getInstance(this.context).isFestivityAllowed() && SettingManager.getInstance(this.context).hasAdvertiseImage() && SettingManager.getInstance(this.context).isAdvertiseTypeEligible()) {
                 // Theme layout loads advert icons only when an advert applies. When the icons
                 // disagree with the settings, the theme is rerun before the visibility is set.
                 if (this.mMiCandiateButton.getIconCount() <= 0) {
