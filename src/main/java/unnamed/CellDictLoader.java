@@ -28,7 +28,7 @@ public class CellDictLoader {
         if (battach == null || battach.length == 0) {
             int ret = IMEInterface.getInstance(context).clearCellDict();
             if (ret != -1) {
-                SettingManager.getInstance(context).setTextOptionA("", false);
+                SettingManager.getInstance(context).setSelectedCellDictNames("", false);
             }
             return ret;
         } else {
@@ -67,7 +67,7 @@ public class CellDictLoader {
                     sb.append(";");
                     fnamelist.add(p);
                 }
-                SettingManager.getInstance(context).setTextOptionA(sb.toString(), false);
+                SettingManager.getInstance(context).setSelectedCellDictNames(sb.toString(), false);
             }
             return ret;
         }

@@ -71,7 +71,7 @@ public class DictManager {
         this.context = appContext;
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(appContext);
         editor = prefs.edit();
-        selectedDicts.addAll(splitNames(SettingManager.getInstance(appContext).getTextOptionA()));
+        selectedDicts.addAll(splitNames(SettingManager.getInstance(appContext).getSelectedCellDictNames()));
         selectedRecommendDicts.addAll(getUserDictNames(appContext));
     }
 
@@ -318,7 +318,7 @@ public class DictManager {
             return;
         }
         selectedDicts.clear();
-        selectedDicts.addAll(splitNames(SettingManager.getInstance(appContext).getTextOptionA()));
+        selectedDicts.addAll(splitNames(SettingManager.getInstance(appContext).getSelectedCellDictNames()));
         refreshDictList();
         showTip(context.getString(R.string.dictmanager_loaded, selectedDicts.size()));
     }

@@ -577,7 +577,7 @@ public class SmartSearchCandidateView extends BaseTouchView {
                 }
                 if (SogouIME.instance.isCloudEnabled()) {
                     if (word.position == 0) {
-                        if (SettingManager.getInstance(context).isCachedOptionC()) {
+                        if (SettingManager.getInstance(context).isKeySoundOn()) {
                             InputStatistics.getInstance(context).cloudOptionOnCommits++;
                         } else {
                             InputStatistics.getInstance(context).cloudOptionOffCommits++;

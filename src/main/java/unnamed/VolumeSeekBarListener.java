@@ -51,7 +51,7 @@ public class VolumeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
             }
             if (VolumeBarPreference.getSeekValue(preference) > 0) {
                 SettingManager.getInstance(VolumeBarPreference.getPreferenceContext(preference)).setMaxCandidates(VolumeBarPreference.getSeekValue(preference), false);
-                SettingManager.getInstance(VolumeBarPreference.getPreferenceContext(preference)).setCachedOptionC(true, false);
+                SettingManager.getInstance(VolumeBarPreference.getPreferenceContext(preference)).setKeySoundOn(true, false);
             }
 
             if (VolumeBarPreference.getSeekValue(preference) >= 0 && SogouIME.instance != null) {

@@ -31,7 +31,7 @@ public class WhiteListTask extends BaseNetRequest
 	{
 		final String FLX_SERVERLET_NAME = mContext.getString(2131232202);
 		final String WHITE_LIST_KEY = "flxbo_whitelist_android";
-		int mVersion = SettingManager.getInstance(mContext).getIntOptionF();
+		int mVersion = SettingManager.getInstance(mContext).getFlxWhiteListVersion();
 		DownloadResult result = mHttpHelper.downloadAdWhiteList(FLX_SERVERLET_NAME, WHITE_LIST_KEY, mVersion);
 		if (result == DownloadResult.DOWNLOAD_SUCCESS)
 		{

@@ -936,7 +936,7 @@ public class AutoUpgradeReceiver extends BroadcastReceiver implements TaskFinish
 	private void runHalfDayTasks() {
 		if (SogouIME.instance != null) {
 			SettingManager.getInstance(context).setLastHalfDayCheckTime(System.currentTimeMillis(), false);
-			if (SettingManager.getInstance(context).isOptionC()) {
+			if (SettingManager.getInstance(context).isNetNotifyEnabled()) {
 				requestNetNotify();
 			}
 			SettingManager.getInstance(context).scheduleHalfDayCheck();
@@ -974,7 +974,7 @@ public class AutoUpgradeReceiver extends BroadcastReceiver implements TaskFinish
 	private void runOneWeekTasks() {
 		if (SogouIME.instance != null) {
 			SettingManager.getInstance(context).setLastOneWeekCheckTime(System.currentTimeMillis(), false);
-			if (SettingManager.getInstance(context).isOptionD()) {
+			if (SettingManager.getInstance(context).isAutoUpgradeEnabled()) {
 				autoUpgrade(false);
 			}
 			runBackgroundRequests();
@@ -1057,10 +1057,10 @@ public class AutoUpgradeReceiver extends BroadcastReceiver implements TaskFinish
 	
 	private void sendUpdateAlive() {
 		logDebug("=============send upadte alive============");
-		if (SettingManager.getInstance(context).isOptionA()) {
+		if (SettingManager.getInstance(context).isUpdateAliveEnabled()) {
 			SettingManager.getInstance(context).setOptionJ(false, false);
 			if (Environment.isNetworkAvailable(context) && (Environment.isWifiConnected(context)
-					|| SettingManager.getInstance(context).isOptionB())) {
+					|| SettingManager.getInstance(context).isUpdateAliveOnMobileAllowed())) {
 				SettingManager.getInstance(context).setLastUpdateAliveRequestTime(System.currentTimeMillis());
 				aliveRequest = new AliveRequest(context);
 				currentRequest = BackgroundTaskFactory.create(26, null, null, null, aliveRequest, null, this, false);
@@ -1077,7 +1077,7 @@ public class AutoUpgradeReceiver extends BroadcastReceiver implements TaskFinish
 	
 	private void sendUpdateAliveInput() {
 		logDebug("=============send upadte alive input============");
-		SettingManager.getInstance(context).setOptionK(false, false);
+		SettingManager.getInstance(context).setAliveInputReportPending(false, false);
 		if (Environment.isNetworkAvailable(context)) {
 			aliveInputRequest = new AliveInputRequest(context);
 			currentRequest = BackgroundTaskFactory.create(80, null, null, null, aliveInputRequest, null, this, false);
@@ -1093,7 +1093,7 @@ public class AutoUpgradeReceiver extends BroadcastReceiver implements TaskFinish
 	
 	private void sendUpdateAliveApp() {
 		logDebug("=============send upadte alive app============");
-		SettingManager.getInstance(context).setOptionL(false, false);
+		SettingManager.getInstance(context).setAliveAppReportPending(false, false);
 		if (Environment.isNetworkAvailable(context)) {
 			aliveAppRequest = new AliveAppRequest(context);
 			currentRequest = BackgroundTaskFactory.create(81, null, null, null, aliveAppRequest, null, this, false);
@@ -1115,7 +1115,7 @@ public class AutoUpgradeReceiver extends BroadcastReceiver implements TaskFinish
 	{
 		logDebug("-----------------------autoUpgradeeeeeeeeeeee ------------------------"+isWifi);
 		handler.removeMessages(6);
-		if (!SettingManager.getInstance(context).isOptionD()) {
+		if (!SettingManager.getInstance(context).isAutoUpgradeEnabled()) {
 			return;
 		}
 		if (SogouIME.instance != null && SogouIME.instance.getInputContainerView() != null && 
@@ -1226,7 +1226,7 @@ public class AutoUpgradeReceiver extends BroadcastReceiver implements TaskFinish
 	}
 	
 	private void runBackgroundRequests() {
-		if (!SettingManager.getInstance(context).isOptionG()) {
+		if (!SettingManager.getInstance(context).isBackgroundRequestEnabled()) {
 			return;
 		}
 		long currentTime = System.currentTimeMillis();
@@ -1431,7 +1431,7 @@ public class AutoUpgradeReceiver extends BroadcastReceiver implements TaskFinish
 	}
 	
 	private void requestNetSwitch() {
-		if (!SettingManager.getInstance(context).isOptionH()) {
+		if (!SettingManager.getInstance(context).isNetSwitchRequestEnabled()) {
 			return;
 		}
 		long currentTime = System.currentTimeMillis();
@@ -1720,7 +1720,7 @@ public class AutoUpgradeReceiver extends BroadcastReceiver implements TaskFinish
 	}	
 	
 	private void requestImmediateMsgWordList() {
-		SettingManager.getInstance(context).setLongOptionD(System.currentTimeMillis(), false);
+		SettingManager.getInstance(context).setLastImmediateMsgRequestTime(System.currentTimeMillis(), false);
 		if (immediateMsgRequest == null) {
 			immediateMsgRequest = new ImmediateMsgRequest(context);
 		}

@@ -5115,25 +5115,25 @@ public boolean isAutomotivePattern()
         am.set(AlarmManager.RTC, nextTime, pendingIntent);
     }
 
-    public boolean isOptionA() {
+    public boolean isUpdateAliveEnabled() {
         boolean yesNo = true;
         yesNo = preferences.getBoolean(context.getString(R.string.option_a), true);
         return yesNo;
     }
 
-    public boolean isOptionB() {
+    public boolean isUpdateAliveOnMobileAllowed() {
         boolean autoChooseRecom = true;
         autoChooseRecom = preferences.getBoolean(context.getString(R.string.option_b), true);
         return autoChooseRecom;
     }
 
-    public boolean isOptionC() {
+    public boolean isNetNotifyEnabled() {
         boolean showFavorSearch = true;
         showFavorSearch = preferences.getBoolean(context.getString(R.string.option_c), true);
         return showFavorSearch;
     }
 
-    public boolean isOptionD() {
+    public boolean isAutoUpgradeEnabled() {
         boolean yesOrno = true;
         yesOrno = preferences.getBoolean(context.getString(R.string.option_d), true);
         return yesOrno;
@@ -5151,11 +5151,11 @@ public boolean isAutomotivePattern()
         return autoChooseLong;
     }
 
-    public boolean isOptionG() {
+    public boolean isBackgroundRequestEnabled() {
         return preferences.getBoolean(context.getString(R.string.option_g), true);
     }
 
-    public boolean isOptionH() {
+    public boolean isNetSwitchRequestEnabled() {
         return preferences.getBoolean(context.getString(R.string.option_h), true);
     }
 
@@ -5197,21 +5197,21 @@ public boolean isAutomotivePattern()
         return preferences.getLong(context.getString(R.string.long_option_b), 0L);
     }
 
-    public void setTextOptionA(String config_modified_link, boolean fromUI) {
+    public void setSelectedCellDictNames(String config_modified_link, boolean fromUI) {
         editor.putString(context.getString(R.string.text_option_a), config_modified_link);
         commitOrApply(fromUI, true);
     }
 
-    public String getTextOptionA() {
+    public String getSelectedCellDictNames() {
         return preferences.getString(context.getString(R.string.text_option_a), "");
     }
 
-    public void setOptionK(boolean rotateOrNot, boolean fromUI) {
+    public void setAliveInputReportPending(boolean rotateOrNot, boolean fromUI) {
         editor.putBoolean(context.getString(R.string.option_k), rotateOrNot);
         commitOrApply(fromUI, true);
     }
 
-    public boolean isOptionK() {
+    public boolean isAliveInputReportPending() {
         return preferences.getBoolean(context.getString(R.string.option_k), true);
     }
 
@@ -5224,20 +5224,20 @@ public boolean isAutomotivePattern()
         return preferences.getLong(context.getString(R.string.long_option_c), 0L);
     }
 
-    public void setOptionL(boolean showModeSwitch, boolean fromUI) {
+    public void setAliveAppReportPending(boolean showModeSwitch, boolean fromUI) {
         editor.putBoolean(context.getString(R.string.option_l), showModeSwitch);
         commitOrApply(fromUI, true);
     }
 
-    public boolean isOptionL() {
+    public boolean isAliveAppReportPending() {
         return preferences.getBoolean(context.getString(R.string.option_l), true);
     }
 
-    public boolean isOptionM() {
+    public boolean isKeepCandidatesEnabled() {
         return preferences.getBoolean(context.getString(R.string.option_m), false);
     }
 
-    public void setOptionM(boolean enableNotify, boolean fromUI) {
+    public void setKeepCandidatesEnabled(boolean enableNotify, boolean fromUI) {
         editor.putBoolean(context.getString(R.string.option_m), enableNotify);
         commitOrApply(fromUI, true);
     }
@@ -5402,7 +5402,7 @@ public boolean isAutomotivePattern()
         commitOrApply(uiFlag, true);
     }
 
-    public void setLongOptionD(long cloudTime, boolean uiFlag) {
+    public void setLastImmediateMsgRequestTime(long cloudTime, boolean uiFlag) {
         editor.putLong(context.getString(R.string.long_option_d), cloudTime);
         commitOrApply(uiFlag, true);
     }
@@ -5432,11 +5432,11 @@ public boolean isAutomotivePattern()
         }
     }
 
-    public int getIntOptionF() {
+    public int getFlxWhiteListVersion() {
         return preferences.getInt(context.getString(R.string.int_option_f), 0);
     }
 
-    public void setIntOptionF(int i, boolean calledFromUI, boolean main) {
+    public void setFlxWhiteListVersion(int i, boolean calledFromUI, boolean main) {
         editor.putInt(context.getString(R.string.int_option_f), i);
         // When main is false, the value is only staged and waits for a later commit or apply.
         commitOrApply(calledFromUI, main);
@@ -5561,9 +5561,9 @@ public boolean isAutomotivePattern()
 
     /**
      * After the first read, the cached value is returned without touching preferences until
-     * setCachedOptionC changes it.
+     * setKeySoundOn changes it.
      */
-    public boolean isCachedOptionC() {
+    public boolean isKeySoundOn() {
         if (cachedFlagC == 0) {
             return false;
         } else if (cachedFlagC == 1) {
@@ -5579,7 +5579,7 @@ public boolean isAutomotivePattern()
      * The key vibration switch: what saveSwitchState stores and keeps (the settings panel reads it here
      * and saves it there).
      */
-    public boolean isCachedOptionD() {
+    public boolean isKeyVibrationOn() {
         if (mswitchFlag == 0) {
             return false;
         } else if (mswitchFlag == 1) {
@@ -5591,7 +5591,7 @@ public boolean isAutomotivePattern()
         }
     }
 
-    public void setCachedOptionC(boolean b, boolean commit) {
+    public void setKeySoundOn(boolean b, boolean commit) {
         editor.putBoolean(context.getString(R.string.option_ac), b);
         if (commit) {
             editor.commit();
@@ -5600,7 +5600,7 @@ public boolean isAutomotivePattern()
             editor.apply();
             pendingCommit = true;
         }
-        // The cache is updated after the write, so the next isCachedOptionC returns b without
+        // The cache is updated after the write, so the next isKeySoundOn returns b without
         // reading preferences.
         this.cachedFlagC = b ? 1 : 0;
     }
@@ -5613,7 +5613,7 @@ public boolean isAutomotivePattern()
     /**
      * Stores the toggle switch value. isImmediate picks a synchronous commit() or an asynchronous
      * apply(), and pendingCommit records whether a write may still be in flight. mswitchFlag
-     * caches the value as 1 or 0 (isCachedOptionD reads it); -1 until it is read or saved.
+     * caches the value as 1 or 0 (isKeyVibrationOn reads it); -1 until it is read or saved.
      */
     public void saveSwitchState(boolean value, boolean isImmediate) {
         this.editor.putBoolean(this.context.getString(R.string.preftag_androidime_toggle_switch), value);

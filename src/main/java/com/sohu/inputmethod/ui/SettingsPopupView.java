@@ -480,8 +480,8 @@ public class SettingsPopupView extends View implements Observer {
 		vibrateIconDrawable = SkinDrawableFilter.filterDrawable(settingsImage.getIconDrawable(17));
 		vibrateIcon2Drawable = SkinDrawableFilter.filterDrawable(settingsImage.getIconDrawable(18));
 
-		vibrateEnabled = SettingManager.getInstance(context).isCachedOptionD();
-		soundEnabled = SettingManager.getInstance(context).isCachedOptionC();
+		vibrateEnabled = SettingManager.getInstance(context).isKeyVibrationOn();
+		soundEnabled = SettingManager.getInstance(context).isKeySoundOn();
 		int btn3Left = margin;
 		int btn3Bottom = viewHeight - verticalPadding;
 		int btn3Top = btn3Bottom - bottomMargin;
@@ -714,7 +714,7 @@ public class SettingsPopupView extends View implements Observer {
 		backgroundRect = new Rect(backgroundLeft, backgroundTop, backgroundRight, backgroundBottom);
 
 		paint.setTextSize(labelTextSize);
-		enabled = SettingManager.getInstance(context).isOptionM();
+		enabled = SettingManager.getInstance(context).isKeepCandidatesEnabled();
 
 		int toggleTextMid = titleBarRect.bottom + verticalPadding + (int) (rowHeight - labelTextSize) / 2;
 		switchTextY = toggleTextMid + (int) fontHeight(paint) / 2;
@@ -1546,10 +1546,10 @@ public class SettingsPopupView extends View implements Observer {
 				SogouIME.instance.setCandidateMode(pageSize);
 				SogouIME.instance.setCandidateLimit(candidateLimit);
 				SettingManager.getInstance(context).saveSwitchState(vibrateEnabled, false);
-				SettingManager.getInstance(context).setCachedOptionC(soundEnabled, false);
+				SettingManager.getInstance(context).setKeySoundOn(soundEnabled, false);
 				break;
 			case 3:
-				SettingManager.getInstance(context).setOptionM(enabled, false);
+				SettingManager.getInstance(context).setKeepCandidatesEnabled(enabled, false);
 				SogouIME.instance.setKeepCandidates(enabled);
 				// Turning the option off also clears the shown candidates and the handwriting
 				// trail.

@@ -3430,11 +3430,11 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     /** A key's feedback: the key click at the set volume (not while the ringer is silent), the set vibration. */
     public void onKeyActionFeedback(int code) {
         SettingManager settings = SettingManager.getInstance(getApplicationContext());
-        if (settings.isCachedOptionC() && mKeyVolume > 0 && !mRingerSilent) {
+        if (settings.isKeySoundOn() && mKeyVolume > 0 && !mRingerSilent) {
             ((android.media.AudioManager) getSystemService(AUDIO_SERVICE)).playSoundEffect(
                     android.media.AudioManager.FX_KEYPRESS_STANDARD, mKeyVolume / 50f);
         }
-        if (settings.isCachedOptionD() && mKeyVibration > 0) {
+        if (settings.isKeyVibrationOn() && mKeyVibration > 0) {
             android.os.Vibrator vibrator = (android.os.Vibrator) getSystemService(VIBRATOR_SERVICE);
             if (vibrator != null) {
                 vibrator.vibrate(mKeyVibration);
@@ -3457,7 +3457,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         if (com.sohu.inputmethod.settings.AutoUpgradeReceiver.isNextTimeMobilePending() && Environment.isMobileConnected(this)) {
             settings.scheduleMobileUpgrade(System.currentTimeMillis());
         }
-        if (settings.isOptionK()) {
+        if (settings.isAliveInputReportPending()) {
             sendBroadcast(new Intent(this, com.sohu.inputmethod.settings.AutoUpgradeReceiver.class)
                     .setAction("sogou.upgrade.alive.input"));
         }
@@ -3710,7 +3710,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
 
     /** The app's alive report, once until it has been sent (AutoUpgradeReceiver clears the flag). */
     public void sendAliveAppUpgrade() {
-        if (SettingManager.getInstance(getApplicationContext()).isOptionL()) {
+        if (SettingManager.getInstance(getApplicationContext()).isAliveAppReportPending()) {
             sendBroadcast(new Intent(this, com.sohu.inputmethod.settings.AutoUpgradeReceiver.class)
                     .setAction("sogou.upgrade.alive.app"));
         }
