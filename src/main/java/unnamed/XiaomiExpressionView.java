@@ -720,10 +720,10 @@ public class XiaomiExpressionView implements ForegroundWindowListener {
 							// Reached only with 1 to 99 missing entries and no request 125
 							// pending. The stored counter caps downloads at three across
 							// instances, and retryStarted allows one per instance until recycle.
-							int i = SettingManager.getInstance(this.context).getSlotC();
+							int i = SettingManager.getInstance(this.context).getXiaomiQutuRetryCount();
 							if ((i < MAX_RETRY_COUNT) && (!this.retryStarted)) {
 								this.retryStarted = true;
-								SettingManager.getInstance(this.context).setSlotC(i + 1);
+								SettingManager.getInstance(this.context).setXiaomiQutuRetryCount(i + 1);
 								new Thread(new XiaomiQutuDownloadTask(this,
 										localArrayList1)).start();
 							}

@@ -66,15 +66,15 @@ public class XiaomiQutuUpdateTask extends BaseNetRequest {
 		
 		if(statusCode == HttpStatus.SC_OK){
 			logMessage("checkXiaomiQutuInfo success!!");
-			// Slot D counts download attempts. It is reset here and increased before each
+			// The download attempt count is reset here and increased before each
 			// download.
-			SettingManager.getInstance(mContext).setSlotD(0);
+			SettingManager.getInstance(mContext).setXiaomiQutuDownloadAttempts(0);
 			logMessage("need update");
 			boolean b = FileOperator.copyFile(Environment.MESSAGE_FILE_PATH, Environment.EXPRESSION_DATA_CACHED_PATH, Environment.EXPRESSION_XIAOMI_QUTU_XML_NAME);
 			
 			if(b){
 				SettingManager.getInstance(mContext).setXiaomiQutuDownloadNeeded(false, false, true);
-				SettingManager.getInstance(mContext).setSlotC(0);
+				SettingManager.getInstance(mContext).setXiaomiQutuRetryCount(0);
 				// Listed before the directory is cleared, so deleteUnusedFiles compares against
 				// the contents from before this update.
 				cachedFiles = listCachedFiles();
@@ -128,8 +128,8 @@ public class XiaomiQutuUpdateTask extends BaseNetRequest {
 				isImgExists = imgFile.exists();
 				
 				if(!isImgExists){
-					reFlag = SettingManager.getInstance(mContext).getSlotD();
-					SettingManager.getInstance(mContext).setSlotD(reFlag+1);
+					reFlag = SettingManager.getInstance(mContext).getXiaomiQutuDownloadAttempts();
+					SettingManager.getInstance(mContext).setXiaomiQutuDownloadAttempts(reFlag+1);
 					isImgExists = BitmapUtils.downloadToFile(info.downloadUrl, info.imagePath);
 					if(isImgExists){
 						if(keepFiles != null){
@@ -148,8 +148,8 @@ public class XiaomiQutuUpdateTask extends BaseNetRequest {
 				isImgExists = imgFile.exists();
 				
 				if(!isImgExists){
-					reFlag = SettingManager.getInstance(mContext).getSlotD();
-					SettingManager.getInstance(mContext).setSlotD(reFlag+1);
+					reFlag = SettingManager.getInstance(mContext).getXiaomiQutuDownloadAttempts();
+					SettingManager.getInstance(mContext).setXiaomiQutuDownloadAttempts(reFlag+1);
 					isImgExists = BitmapUtils.downloadToFile(info.gifDownloadUrl, info.gifPath);
 					if(isImgExists){
 						if(keepFiles != null){

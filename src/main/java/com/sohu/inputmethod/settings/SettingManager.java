@@ -9306,11 +9306,11 @@ public boolean isAutomotivePattern()
         return this.preferences.getBoolean(this.context.getString(R.string.pref_emoji_tip_shown), false);
     }
 
-    public int getSlotC() {
+    public int getXiaomiQutuRetryCount() {
         return this.preferences.getInt(this.context.getString(R.string.pref_slot_c), 0);
     }
 
-    public void setSlotC(int value) {
+    public void setXiaomiQutuRetryCount(int value) {
         this.editor.putInt(this.context.getString(R.string.pref_slot_c), value);
         this.editor.apply();
     }
@@ -9590,12 +9590,12 @@ public boolean isAutomotivePattern()
         commitOrApply(sync, true);
     }
 
-    public void setSlotD(int value) {
+    public void setXiaomiQutuDownloadAttempts(int value) {
         this.editor.putInt(this.context.getString(R.string.pref_slot_d), value);
         this.editor.apply();
     }
 
-    public int getSlotD() {
+    public int getXiaomiQutuDownloadAttempts() {
         return this.preferences.getInt(this.context.getString(R.string.pref_slot_d), 0);
     }
 
