@@ -45,11 +45,11 @@ public class MiStatPromptDialog extends SettingPromptDialog {
 	public void onAccept() {
 		SettingManager.getInstance(dialogContext).setFlagZ(true, true);
 		// The inverse of the checkbox is stored, so a checked box writes false here.
-		SettingManager.getInstance(dialogContext).setBooleanSettingAv(!isChecked(), true);
+		SettingManager.getInstance(dialogContext).setDictProPromptEnabled(!isChecked(), true);
 		// The two extra settings are written only below API 23.
 		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 			SettingManager.getInstance(dialogContext).setContactsUploadAllowed(true, true);
-			SettingManager.getInstance(dialogContext).setBooleanSettingAy(!isChecked(), true);
+			SettingManager.getInstance(dialogContext).setContactsPromptEnabled(!isChecked(), true);
 		}
 		// Only a checked box initializes the statistics SDK. An unchecked box just sets option X.
 		if(isChecked()) {
@@ -75,10 +75,10 @@ public class MiStatPromptDialog extends SettingPromptDialog {
 	@Override
 	public void onDeny() {
 		SettingManager.getInstance(dialogContext).setFlagZ(false, true);
-		SettingManager.getInstance(dialogContext).setBooleanSettingAv(true, true);
+		SettingManager.getInstance(dialogContext).setDictProPromptEnabled(true, true);
 		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 			SettingManager.getInstance(dialogContext).setContactsUploadAllowed(false, true);
-			SettingManager.getInstance(dialogContext).setBooleanSettingAy(true, true);
+			SettingManager.getInstance(dialogContext).setContactsPromptEnabled(true, true);
 		}
 		HotwordsSwitchManager.getInstance(dialogContext).updateSwitch(false, null, true);
 		HotwordsSwitchManager.getInstance(dialogContext).setEnabled(false);

@@ -33,12 +33,12 @@ public class MiStatSwitch extends SettingPromptDialog {
     }
 
     /**
-     * setBooleanSettingAv receives the inverse of the checkbox.
+     * setDictProPromptEnabled receives the inverse of the checkbox.
      */
     @Override
     public void onAccept() {
         SettingManager.getInstance(mContext).setBooleanSettingAz(true, true);
-        SettingManager.getInstance(mContext).setBooleanSettingAv(!isChecked(), true);
+        SettingManager.getInstance(mContext).setDictProPromptEnabled(!isChecked(), true);
 
         if (isChecked()) {
             // Stores "4".
@@ -66,7 +66,7 @@ public class MiStatSwitch extends SettingPromptDialog {
     public void onDeny() {
         // Deny writes the reverse pair and turns hotwords off regardless of the checkbox.
         SettingManager.getInstance(mContext).setBooleanSettingAz(false, true);
-        SettingManager.getInstance(mContext).setBooleanSettingAv(true, true);
+        SettingManager.getInstance(mContext).setDictProPromptEnabled(true, true);
         SettingManager.getInstance(mContext).setOptionV(false);
         HotwordsSwitchManager.getInstance(mContext).updateState(false, null, true);
 

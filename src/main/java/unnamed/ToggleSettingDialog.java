@@ -36,7 +36,7 @@ public class ToggleSettingDialog extends SettingPromptDialog {
 	public void onAccept() {
 		SettingManager.getInstance(dialogContext).setContactsUploadAllowed(true, false);
 		// unticked, the prompt asks again next time
-		SettingManager.getInstance(dialogContext).setBooleanSettingAy(!isChecked(), false);
+		SettingManager.getInstance(dialogContext).setContactsPromptEnabled(!isChecked(), false);
 	}
 
 	@Override
@@ -48,7 +48,7 @@ public class ToggleSettingDialog extends SettingPromptDialog {
 	public void onToggled(boolean enabled) {
 		// Stores the inverse of the toggle, then drops every listener, so callbacks added earlier
 		// never fire again.
-		SettingManager.getInstance(dialogContext).setBooleanSettingAy(!enabled, false);
+		SettingManager.getInstance(dialogContext).setContactsPromptEnabled(!enabled, false);
 		clearListeners();
 	}
 

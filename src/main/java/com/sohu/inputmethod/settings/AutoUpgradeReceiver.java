@@ -678,7 +678,7 @@ public class AutoUpgradeReceiver extends BroadcastReceiver implements TaskFinish
         }
         else if ("sogou.action.xiaomi.direct.smartsearch.callback".equals(i.getAction()))
         {
-        	SettingManager.getInstance(this.context).setOptionAb(true);
+        	SettingManager.getInstance(this.context).setSmartSearchEnabled(true);
         }
         else if ("sogou.action.gamelist".equals(i.getAction()))
         {
@@ -1372,7 +1372,7 @@ public class AutoUpgradeReceiver extends BroadcastReceiver implements TaskFinish
 	
 	private void importContacts() {
 		Context conx = context.getApplicationContext();
-		if (!SettingManager.getInstance(conx).isOptionAd()) {
+		if (!SettingManager.getInstance(conx).isContactsImportEnabled()) {
 			return;
 		}
 		if (SogouIME.instance == null || IMEInterface.getInstance(context) == null) {

@@ -1237,7 +1237,7 @@ public class SettingManager {
 
     /**
      * Always applies asynchronously and leaves pendingCommit as it was. saveFlagB, saveKeysound,
-     * setBoxedFlag, setTextXText, setTextQuick and setWin10IconFlagLeft behave the same way.
+     * setBoxedFlag, setDataText, setTextQuick and setWin10IconFlagLeft behave the same way.
      */
     public void saveFinalPrediction(int screen)
     {
@@ -1548,14 +1548,14 @@ public class SettingManager {
                return this.preferences.getBoolean(this.context.getString(R.string.pref_boxes), true);
     }
     
-    public void setTextXText(String str){
+    public void setDataText(String str){
         
         this.editor.putString(this.context.getString(R.string.pref_data_text), str);
         this.editor.apply();
     }
     
     
-    public String getTextXText(){
+    public String getDataText(){
         
         return this.preferences.getString(this.context.getString(R.string.pref_data_text), null);
         
@@ -3479,9 +3479,9 @@ public boolean isAutomotivePattern()
     }
 
     /**
-     * The key comes from a raw resource id; setActionTimeAllOps writes the same id.
+     * The key comes from a raw resource id; setLastNetNotifyUpdateTime writes the same id.
      */
-    public long getActionTimeAllOps()
+    public long getLastNetNotifyUpdateTime()
     {
         return this.preferences.getLong(this.context.getString(R.string.info_lastest_update_net_notifi), 0L);
     }
@@ -3646,9 +3646,9 @@ public boolean isAutomotivePattern()
     }
 
     /**
-     * Writes the key that getActionTimeAllOps reads, through the same raw resource id.
+     * Writes the key that getLastNetNotifyUpdateTime reads, through the same raw resource id.
      */
-    public void setActionTimeAllOps(long value, boolean sync)
+    public void setLastNetNotifyUpdateTime(long value, boolean sync)
     {
         this.editor.putLong(this.context.getString(R.string.info_lastest_update_net_notifi), value);
         if (sync) {
@@ -5487,11 +5487,11 @@ public boolean isAutomotivePattern()
         am.cancel(pendingIntent);
     }
 
-    public boolean isOptionAb() {
+    public boolean isSmartSearchEnabled() {
         return preferences.getBoolean(context.getString(R.string.option_ab), true);
     }
 
-    public void setOptionAb(boolean is) {
+    public void setSmartSearchEnabled(boolean is) {
         editor.putBoolean(context.getString(R.string.option_ab), is);
         editor.apply();
     }
@@ -8833,7 +8833,7 @@ public boolean isAutomotivePattern()
         commitOrApply(sync, true);
     }
 
-    public boolean isOptionAd() {
+    public boolean isContactsImportEnabled() {
         return this.preferences.getBoolean(this.context.getString(R.string.pref_option_ad), false);
     }
 
@@ -9032,12 +9032,12 @@ public boolean isAutomotivePattern()
         return this.preferences.getBoolean(this.context.getString(R.string.pref_crash_report_available), false);
     }
 
-    /** Ask again before going online where the connection prompt asks (城市词库, 离线语音识别): what it keeps (setBooleanSettingAv). */
+    /** Ask again before going online where the connection prompt asks (城市词库, 离线语音识别): what it keeps (setDictProPromptEnabled). */
     public boolean isDictProPromptEnabled() {
         return this.preferences.getBoolean(this.context.getString(R.string.pref_boolean_setting_av), false);
     }
 
-    /** Ask again before reading the contacts: what the contacts prompt keeps (setBooleanSettingAy). */
+    /** Ask again before reading the contacts: what the contacts prompt keeps (setContactsPromptEnabled). */
     public boolean isContactsPromptEnabled() {
         return this.preferences.getBoolean(this.context.getString(R.string.pref_boolean_setting_ay), false);
     }
@@ -9382,7 +9382,7 @@ public boolean isAutomotivePattern()
         this.editor.apply();
     }
 
-    public void setBooleanSettingAv(boolean value, boolean sync) {
+    public void setDictProPromptEnabled(boolean value, boolean sync) {
         this.editor.putBoolean(this.context.getString(R.string.pref_boolean_setting_av), value);
         commitOrApply(sync, true);
     }
@@ -9392,7 +9392,7 @@ public boolean isAutomotivePattern()
         commitOrApply(sync, true);
     }
 
-    public void setBooleanSettingAy(boolean value, boolean sync) {
+    public void setContactsPromptEnabled(boolean value, boolean sync) {
         this.editor.putBoolean(this.context.getString(R.string.pref_boolean_setting_ay), value);
         commitOrApply(sync, true);
     }

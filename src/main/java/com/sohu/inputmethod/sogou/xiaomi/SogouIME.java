@@ -829,7 +829,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
      * SyncRequestHandler reads these from): the request's letters and session go with its id.
      */
     private void requestSuggestions() {
-        if (mComposing.isComposingEmpty() || !SettingManager.getInstance(this).isOptionAb()) {
+        if (mComposing.isComposingEmpty() || !SettingManager.getInstance(this).isSmartSearchEnabled()) {
             return;
         }
         int id = unnamed.BackgroundTask.nextId();
