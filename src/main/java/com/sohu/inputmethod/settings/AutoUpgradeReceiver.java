@@ -468,7 +468,7 @@ public class AutoUpgradeReceiver extends BroadcastReceiver implements TaskFinish
 		{
 			showNewDayDialog(this.context.getString(R.string.msg_half_year));
 			long currentTime = System.currentTimeMillis();
-			SettingManager.getInstance(this.context).setLongOptionE(currentTime, false);
+			SettingManager.getInstance(this.context).setLastHalfYearDialogTime(currentTime, false);
 		}
 		else  if (i.getAction() != null && i.getAction().equals("sogou.action.upgrade.sogou.version.new.day.for.one.year"))
 		{

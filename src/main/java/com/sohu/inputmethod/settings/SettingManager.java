@@ -5522,7 +5522,7 @@ public boolean isAutomotivePattern()
      * Matches commitOrApply with isMain true: the value is always persisted, synchronously when
      * uiFlag is true.
      */
-    public void setLongOptionE(long time, boolean uiFlag) {
+    public void setLastHalfYearDialogTime(long time, boolean uiFlag) {
         editor.putLong(context.getString(R.string.long_option_e), time);
         if (uiFlag) {
             editor.commit();
