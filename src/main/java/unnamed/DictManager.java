@@ -129,7 +129,7 @@ public class DictManager {
         dictListAdapter = new DictListAdapter(this, context);
         dictListView.setAdapter(dictListAdapter);
         limitDialog = new AlertDialog.Builder(context).setMessage(R.string.dictmanager_limit)
-                .setPositiveButton(android.R.string.ok, new EmptyDialogListenerC(this)).create();
+                .setPositiveButton(android.R.string.ok, new DictLimitOkListener(this)).create();
         waitDialog = new ProgressDialog(context);
         waitDialog.setMessage(context.getString(R.string.dictmanager_loading));
         waitDialog.setCancelable(false);

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * 空的对话框监听类
  */
-class EmptyDialogListenerC implements DialogInterface.OnClickListener
+class DictLimitOkListener implements DialogInterface.OnClickListener
 {
     final DictManager owner;
 
-    EmptyDialogListenerC(DictManager dictManager) {
+    DictLimitOkListener(DictManager dictManager) {
         owner = dictManager;
     }
     /**
