@@ -14,10 +14,10 @@ import unnamed.CancelNotificationOnClickListener;
 import unnamed.CancelRequestOnClickListener;
 import unnamed.DictDownloadTask;
 import unnamed.FinishOnClickListener;
-import unnamed.FinishOnDismissAltListener;
+import unnamed.InstalledSdcardFinishOnDismissListener;
 import unnamed.FinishOnDismissListener;
-import unnamed.FinishOnDismissSecondListener;
-import unnamed.FinishOnDismissThirdListener;
+import unnamed.CancelDownloadFinishOnDismissListener;
+import unnamed.NoSdcardFinishOnDismissListener;
 import unnamed.TokenDialogNoOpClickListener;
 import unnamed.ResubmitRequestOnClickListener;
 import unnamed.RunningTaskCallback;
@@ -84,15 +84,15 @@ public class PublicDialogTokenActivity extends Activity {
             builder.setMessage(R.string.cancel_download_message)
                     .setPositiveButton(R.string.ok, new CancelRequestOnClickListener(this, requestType, notificationId))
                     .setNegativeButton(2131230819, new TokenDialogNoOpClickListener(this))
-                    .setOnDismissListener(new FinishOnDismissSecondListener(this));
+                    .setOnDismissListener(new CancelDownloadFinishOnDismissListener(this));
         } else if (ACTION_SHOW_WITHOUT_SDCARD_DIALOG.equals(action)) {
             builder.setMessage(R.string.cell_dict_no_sdcard)
                     .setPositiveButton(R.string.ok, new FinishOnClickListener(this))
-                    .setOnDismissListener(new FinishOnDismissThirdListener(this));
+                    .setOnDismissListener(new NoSdcardFinishOnDismissListener(this));
         } else if (ACTION_SHOW_INSTALLED_SDCARD_DIALOG.equals(action)) {
             builder.setMessage(R.string.installed_sdcard_message)
                     .setPositiveButton(R.string.ok, new CancelNotificationOnClickListener(this))
-                    .setOnDismissListener(new FinishOnDismissAltListener(this));
+                    .setOnDismissListener(new InstalledSdcardFinishOnDismissListener(this));
         } else if (ACTION_SHOW_TOKEN_DIALOG.equals(action)) {
             new TokenDialogHandler(this).sendEmptyMessage(100);
             return;

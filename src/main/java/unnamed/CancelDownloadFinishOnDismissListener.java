@@ -8,7 +8,7 @@ import com.sohu.inputmethod.sogou.xiaomi.PublicDialogTokenActivity;
  * Finishes the owning activity on dismiss, whatever closed the dialog: a button, back press or a
  * direct dismiss call.
  */
-public class FinishOnDismissThirdListener implements DialogInterface.OnDismissListener {
+public class CancelDownloadFinishOnDismissListener implements DialogInterface.OnDismissListener {
 
     /**
      * The activity.
@@ -20,7 +20,7 @@ public class FinishOnDismissThirdListener implements DialogInterface.OnDismissLi
      *
      * @param activity The activity.
      */
-    public FinishOnDismissThirdListener(final PublicDialogTokenActivity activity) {
+    public CancelDownloadFinishOnDismissListener(final PublicDialogTokenActivity activity) {
         this.activity = activity;
     }
 

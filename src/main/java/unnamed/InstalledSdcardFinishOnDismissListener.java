@@ -8,7 +8,7 @@ import com.sohu.inputmethod.sogou.xiaomi.PublicDialogTokenActivity;
  * Finishes the owning activity on dismiss, whatever closed the dialog: a button, back press or a
  * direct dismiss call.
  */
-public class FinishOnDismissAltListener implements DialogInterface.OnDismissListener {
+public class InstalledSdcardFinishOnDismissListener implements DialogInterface.OnDismissListener {
 
     /**
      * The activity.
@@ -20,7 +20,7 @@ public class FinishOnDismissAltListener implements DialogInterface.OnDismissList
      *
      * @param activity The activity.
      */
-    public FinishOnDismissAltListener(final PublicDialogTokenActivity activity) {
+    public InstalledSdcardFinishOnDismissListener(final PublicDialogTokenActivity activity) {
         this.activity = activity;
     }
 

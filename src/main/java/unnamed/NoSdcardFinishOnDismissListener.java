@@ -8,7 +8,7 @@ import com.sohu.inputmethod.sogou.xiaomi.PublicDialogTokenActivity;
  * Finishes the owning activity on dismiss, whatever closed the dialog: a button, back press or a
  * direct dismiss call.
  */
-public class FinishOnDismissSecondListener implements DialogInterface.OnDismissListener {
+public class NoSdcardFinishOnDismissListener implements DialogInterface.OnDismissListener {
 
     /**
      * The activity.
@@ -20,7 +20,7 @@ public class FinishOnDismissSecondListener implements DialogInterface.OnDismissL
      *
      * @param activity The activity.
      */
-    public FinishOnDismissSecondListener(final PublicDialogTokenActivity activity) {
+    public NoSdcardFinishOnDismissListener(final PublicDialogTokenActivity activity) {
         this.activity = activity;
     }
 
