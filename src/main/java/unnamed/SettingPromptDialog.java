@@ -247,10 +247,10 @@ public class SettingPromptDialog {
 					secondDialogView.setVisibility(View.GONE);
 				}
 
-				// Agree goes to SecondPositiveListener. Exit goes to FirstNegativeListener.
+				// Agree goes to SecondPositiveListener. Exit goes to SecondNegativeListener.
 				secondDialog = new AlertDialog.Builder(activity.getApplicationContext())
 								.setPositiveButton(R.string.agree, new SecondPositiveListener(this))
-								.setNegativeButton(R.string.exit, new FirstNegativeListener(this))
+								.setNegativeButton(R.string.exit, new SecondNegativeListener(this))
 								.create();
 				
 				secondDialog.setOnDismissListener(new SecondDismissListener(this));

@@ -3,9 +3,9 @@ package unnamed;
 /**
  * Exit on the prompt shown over an activity: the same as exit on the prompt over the keyboard.
  */
-class FirstNegativeListener extends DismissCallbackListener {
+class SecondNegativeListener extends DismissCallbackListener {
 
-	FirstNegativeListener(SettingPromptDialog settingPromptDialog) {
+	SecondNegativeListener(SettingPromptDialog settingPromptDialog) {
 		super(settingPromptDialog);
 	}
 }
