@@ -79,11 +79,11 @@ class TibetanCharTables extends TibetanBase {
      * appended.
      */
     protected static final SparseIntArray firstTable
-            = new FirstTable(12);
+            = new RaHeadedTable(12);
     protected static final SparseIntArray secondTable
-            = new SecondTable(10);
+            = new LaHeadedTable(10);
     protected static final SparseIntArray thirdTable
-            = new ThirdTable(11);
+            = new SaHeadedTable(11);
     /**
      * Must stay below firstTable, secondTable and thirdTable, which its constructor reads. Moved
      * above them, it would store null entries.
@@ -91,7 +91,7 @@ class TibetanCharTables extends TibetanBase {
     protected static final SparseArray<SparseIntArray> compoundTable
             = new CompoundTable(3);
     protected static final SparseIntArray fourthTable
-            = new FourthTable(16);
+            = new YaSubjoinedTable(16);
     protected static final SparseIntArray prefixTable
             = new PrefixTable(24);
     protected static final SparseIntArray suffixTable

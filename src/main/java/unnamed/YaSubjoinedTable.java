@@ -5,11 +5,11 @@ import android.util.SparseIntArray;
 /**
  * Letters that take a subjoined ya.
  */
-final class FourthTable extends SparseIntArray {
+final class YaSubjoinedTable extends SparseIntArray {
     /**
      * Every value is subjoined ya, 0x0FB1. Keys are appended in ascending order.
      */
-    FourthTable(int size) {
+    YaSubjoinedTable(int size) {
         super(size);
         append(0x0f40, 0x0fb1);
         append(0x0f41, 0x0fb1);

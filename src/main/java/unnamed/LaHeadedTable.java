@@ -5,11 +5,11 @@ import android.util.SparseIntArray;
 /**
  * Letters that can stand below la, mapped to their subjoined forms.
  */
-final class SecondTable extends SparseIntArray {
+final class LaHeadedTable extends SparseIntArray {
     /**
      * Values are the baseToStacked forms of their keys. Ten entries fill the initial capacity.
      */
-    SecondTable(int size) {
+    LaHeadedTable(int size) {
         super(size);
         append(0x0f40, 0x0f90);
         append(0x0f42, 0x0f92);
