@@ -13,8 +13,8 @@ final class CompoundTable extends SparseArray<SparseIntArray> {
      */
     CompoundTable(int size) {
         super(size);
-        append(0x0f62, TibetanCharTables.firstTable);
-        append(0x0f63, TibetanCharTables.secondTable);
-        append(0x0f66, TibetanCharTables.thirdTable);
+        append(0x0f62, TibetanCharTables.raHeadedTable);
+        append(0x0f63, TibetanCharTables.laHeadedTable);
+        append(0x0f66, TibetanCharTables.saHeadedTable);
     }
 }

@@ -78,19 +78,19 @@ class TibetanCharTables extends TibetanBase {
      * The constructor argument is only an initial capacity. The array grows when more entries are
      * appended.
      */
-    protected static final SparseIntArray firstTable
+    protected static final SparseIntArray raHeadedTable
             = new RaHeadedTable(12);
-    protected static final SparseIntArray secondTable
+    protected static final SparseIntArray laHeadedTable
             = new LaHeadedTable(10);
-    protected static final SparseIntArray thirdTable
+    protected static final SparseIntArray saHeadedTable
             = new SaHeadedTable(11);
     /**
-     * Must stay below firstTable, secondTable and thirdTable, which its constructor reads. Moved
+     * Must stay below raHeadedTable, laHeadedTable and saHeadedTable, which its constructor reads. Moved
      * above them, it would store null entries.
      */
     protected static final SparseArray<SparseIntArray> compoundTable
             = new CompoundTable(3);
-    protected static final SparseIntArray fourthTable
+    protected static final SparseIntArray yaSubjoinedTable
             = new YaSubjoinedTable(16);
     protected static final SparseIntArray prefixTable
             = new PrefixTable(24);
@@ -99,7 +99,7 @@ class TibetanCharTables extends TibetanBase {
     protected static final SparseIntArray extendedTable
             = new ExtendedTable(26);
     /**
-     * Must stay below fourthTable, prefixTable, suffixTable and extendedTable, for the same
+     * Must stay below yaSubjoinedTable, prefixTable, suffixTable and extendedTable, for the same
      * initialisation-order reason.
      */
     protected static final SparseArray<SparseIntArray> compoundMapTable
