@@ -9293,7 +9293,7 @@ public boolean isAutomotivePattern()
         commitOrApply(sync, true);
     }
 
-    public void setVibrateSubEnabled(boolean value, boolean sync) {
+    public void setPhoneApostropheEnabled(boolean value, boolean sync) {
         this.editor.putBoolean(this.context.getString(R.string.pref_vibrate_sub_enabled), value);
         commitOrApply(sync, true);
     }
