@@ -9086,8 +9086,8 @@ public boolean isAutomotivePattern()
         this.editor.putBoolean(this.context.getString(R.string.pref_contacts_option_enabled), value);
         commitOrApply(sync, true);
     }
-    public static final String DEFAULT_THEME_LIST_VALUE = "0";
-    public static final String DEFAULT_FONT_LIST_VALUE = "0";
+    public static final String DEFAULT_HW_PORT_RECOGNIZE_MODE_VALUE = "0";
+    public static final String DEFAULT_HW_LAND_RECOGNIZE_MODE_VALUE = "0";
 
     public void setGestureOption(boolean value, boolean sync) {
         this.editor.putBoolean(this.context.getString(R.string.pref_gesture_option), value);

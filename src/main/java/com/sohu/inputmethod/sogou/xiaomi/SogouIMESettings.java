@@ -1919,9 +1919,9 @@ public class SogouIMESettings extends SogouPreferenceActivity {
 
         mGestureColorPref.setValue( SettingManager.defaultThemeColor );
         mGestureColorPref.setSummary( mGestureColorPref.getSummaryText() );
-        mHwPortRecognizeModePref.setValue( SettingManager.DEFAULT_THEME_LIST_VALUE );
+        mHwPortRecognizeModePref.setValue( SettingManager.DEFAULT_HW_PORT_RECOGNIZE_MODE_VALUE );
         mHwPortRecognizeModePref.setSummary( mHwPortRecognizeModePref.getEntry() );
-        mHwLandRecognizeModePref.setValue( SettingManager.DEFAULT_FONT_LIST_VALUE );
+        mHwLandRecognizeModePref.setValue( SettingManager.DEFAULT_HW_LAND_RECOGNIZE_MODE_VALUE );
         mHwLandRecognizeModePref.setSummary( mHwLandRecognizeModePref.getEntry() );
 
         mHwStrokeEffectPref.setValue( "3" );
