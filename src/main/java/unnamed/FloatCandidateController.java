@@ -75,7 +75,7 @@ public class FloatCandidateController extends BaseTouchView {
             lineBackground.draw(canvas);
         }
         SogouIME ime = SogouIME.getSogouIME();
-        CharSequence text = ime == null || SogouIME.hintToast(ime) == null ? "" : SogouIME.hintToast(ime).getComposingText();
+        CharSequence text = ime == null || SogouIME.composingView(ime) == null ? "" : SogouIME.composingView(ime).getComposingText();
         if (text.length() > 0) {
             float textWidth = textPaint.measureText(text, 0, text.length());
             float x = alignment == 1 ? (width - textWidth) / 2 : textPaint.getTextSize() / 2;

@@ -20,7 +20,7 @@ public class HandwriteGestureListener implements HandWriteListener {
     @Override
 	public boolean onCandidates(boolean isPrimary, List<CharSequence> candidateList) {
 		boolean consumed = false;
-		if (isPrimary && IMEInterface.isHandwritingIME(SogouIME.candidateDataSource(ime).imeType) && !SogouIME.hintToast(ime).isActive()) {
+		if (isPrimary && IMEInterface.isHandwritingIME(SogouIME.candidateDataSource(ime).imeType) && !SogouIME.composingView(ime).isActive()) {
 			int index = SogouIME.getSettingsHolder(ime).getSelectedIndex();
 			CharSequence hintText = SogouIME.mHintPopup(ime).getWord(index);
 			if (SogouIME.composingPanel(ime) != null)
@@ -73,7 +73,7 @@ public class HandwriteGestureListener implements HandWriteListener {
 			}
 		}
 
-		if (isPrimary && IMEInterface.isHandwritingIME(SogouIME.candidateDataSource(ime).imeType) && !SogouIME.hintToast(ime).isActive()) {
+		if (isPrimary && IMEInterface.isHandwritingIME(SogouIME.candidateDataSource(ime).imeType) && !SogouIME.composingView(ime).isActive()) {
 			int index = SogouIME.getSettingsHolder(ime).getSelectedIndex();
 			CharSequence hintText = SogouIME.mHintPopup(ime).getWord(index);
 			if (SogouIME.composingPanel(ime) != null)
@@ -187,7 +187,7 @@ public class HandwriteGestureListener implements HandWriteListener {
 			if (event.getAction() == MotionEvent.ACTION_UP) {
 				if (!SogouIME.savedUiMode(ime)) {
 					if (KeyboardSettings.isTabletMode(SogouIME.candidateDataSource(ime))) {
-						if (!SogouIME.hintToast(ime).isActive()) {
+						if (!SogouIME.composingView(ime).isActive()) {
 							int index = SogouIME.getSettingsHolder(ime).getSelectedIndex();
 							CharSequence hintText = SogouIME.mHintPopup(ime).getWord(index);
 							if (SogouIME.composingPanel(ime) != null)

@@ -29,7 +29,7 @@ public class ImeBackspaceHandler implements ImeCallback {
 
     @Override
     public void onClose() {
-        CharSequence text = SogouIME.hintToast(ime).getComposingText();
+        CharSequence text = SogouIME.composingView(ime).getComposingText();
         int length = text.length();
         // In emoji mode with buffered text, a line separator is appended and the contents copied
         // into a new builder before the buffer is cleared. This way the message carries its own
@@ -48,19 +48,19 @@ public class ImeBackspaceHandler implements ImeCallback {
             SogouIME.composingPanel(ime).mHWCommitedData = null;
             SogouIME.recentSymbolList(ime, true);
             // subSequence(0, 0) empties the whole composing text, not just one character.
-            SogouIME.hintToast(ime).setComposingText(SogouIME.hintToast(ime).getComposingText().subSequence(0, 0));
+            SogouIME.composingView(ime).setComposingText(SogouIME.composingView(ime).getComposingText().subSequence(0, 0));
             if (SogouIME.compositionText(ime)) {
                 if (SogouIME.aboveKeyboardPopup(ime) != null) {
-                    SogouIME.aboveKeyboardPopup(ime).update(SogouIME.hintToast(ime), ime.getWrappedInputConnection());
+                    SogouIME.aboveKeyboardPopup(ime).update(SogouIME.composingView(ime), ime.getWrappedInputConnection());
                 }
             } else if (SogouIME.aboveKeyboardPopup(ime) != null) {
-                SogouIME.aboveKeyboardPopup(ime).updateWithText(SogouIME.hintToast(ime), SogouIME.currentText(ime));
+                SogouIME.aboveKeyboardPopup(ime).updateWithText(SogouIME.composingView(ime), SogouIME.currentText(ime));
             }
             // In handwriting screen mode the popup is refreshed from the input connection,
             // whichever branch ran above.
             if ((IMEInterface.isHandwritingIME(SogouIME.candidateDataSource(ime).screenMode) != false) &&
                 (SogouIME.aboveKeyboardPopup(ime) != null)) {
-                SogouIME.aboveKeyboardPopup(ime).update(SogouIME.hintToast(ime), ime.getWrappedInputConnection());
+                SogouIME.aboveKeyboardPopup(ime).update(SogouIME.composingView(ime), ime.getWrappedInputConnection());
             }
             ime.resetInput();
         } else if (SogouIME.mHintPopup(ime).isShowing() == false) {

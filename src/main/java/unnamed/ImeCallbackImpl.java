@@ -140,7 +140,7 @@ public class ImeCallbackImpl implements ImeCallback {
         // The hint toast is hidden before and after the source check; when the source was not the
         // IME, the flag is restored and associations are cleared.
         SogouIME.composingPanel(ime).mComposingSource = SogouIME.composingPanel(ime).mSogouIMEComposingSource;
-        SogouIME.hintToast(ime).hide();
+        SogouIME.composingView(ime).hide();
         if (SogouIME.composingPanel(ime).mSourceFromSougIME) {
             if (SogouIME.actionLabel(ime)) {
                 SogouIME.showPinyinHint(ime);
@@ -149,7 +149,7 @@ public class ImeCallbackImpl implements ImeCallback {
             SogouIME.composingPanel(ime).mSourceFromSougIME = true;
             SogouIME.getAssociationHolder(ime).clear();
         }
-        SogouIME.hintToast(ime).hide();
+        SogouIME.composingView(ime).hide();
         SogouIME.showHandwritingHint(ime);
     }
 

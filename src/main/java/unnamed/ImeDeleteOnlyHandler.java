@@ -28,7 +28,7 @@ public class ImeDeleteOnlyHandler implements ImeCallback {
      */
     @Override
     public void onClose() {
-        CharSequence text = SogouIME.hintToast(ime).getComposingText();
+        CharSequence text = SogouIME.composingView(ime).getComposingText();
         int length = text.length();
         if (length == 0) {
             if (SogouIME.mHintPopup(ime).isShowing() == false) {
@@ -40,19 +40,19 @@ public class ImeDeleteOnlyHandler implements ImeCallback {
             SogouIME.composingPanel(ime).mHWCommitedData = null;
             // Drops the last character, e.g. "abc" becomes "ab". The empty case was handled above,
             // so length - 1 is never negative.
-            SogouIME.hintToast(ime).setComposingText(SogouIME.hintToast(ime).getComposingText().subSequence(0, length - 1));
+            SogouIME.composingView(ime).setComposingText(SogouIME.composingView(ime).getComposingText().subSequence(0, length - 1));
             if (SogouIME.compositionText(ime)) {
                 if (SogouIME.aboveKeyboardPopup(ime) != null) {
-                    SogouIME.aboveKeyboardPopup(ime).update(SogouIME.hintToast(ime), ime.getWrappedInputConnection());
+                    SogouIME.aboveKeyboardPopup(ime).update(SogouIME.composingView(ime), ime.getWrappedInputConnection());
                 }
             } else if (SogouIME.aboveKeyboardPopup(ime) != null) {
-                SogouIME.aboveKeyboardPopup(ime).updateWithText(SogouIME.hintToast(ime), SogouIME.currentText(ime));
+                SogouIME.aboveKeyboardPopup(ime).updateWithText(SogouIME.composingView(ime), SogouIME.currentText(ime));
             }
             // In handwriting screen mode the popup is refreshed from the input connection again,
             // whichever branch ran above.
             if ((IMEInterface.isHandwritingIME(SogouIME.candidateDataSource(ime).screenMode) != false) &&
                 (SogouIME.aboveKeyboardPopup(ime) != null)) {
-                SogouIME.aboveKeyboardPopup(ime).update(SogouIME.hintToast(ime), ime.getWrappedInputConnection());
+                SogouIME.aboveKeyboardPopup(ime).update(SogouIME.composingView(ime), ime.getWrappedInputConnection());
             }
             ime.resetInput();
         }

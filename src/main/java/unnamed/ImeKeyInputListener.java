@@ -31,7 +31,7 @@ public class ImeKeyInputListener implements ImeCallback {
         if (KeyboardSettings.isConfigEnabled(SogouIME.candidateDataSource(ime))) {
             // A missing or empty composing text clears the LormeTec state before the letter checks
             // below can set it again.
-            if ((SogouIME.hintToast(ime) == null) || (SogouIME.hintToast(ime).isComposingEmpty())) {
+            if ((SogouIME.composingView(ime) == null) || (SogouIME.composingView(ime).isComposingEmpty())) {
                 SogouIME.updateLormeTecState(ime, false);
             }
             // Lower-casing first lets both cases reach the same labels, e.g. 'V' becomes 118
@@ -137,7 +137,7 @@ public class ImeKeyInputListener implements ImeCallback {
         }
         // An apostrophe with nothing composed triggers the switch and resets input instead of
         // being composed. It can be typed directly or come from the mapping above.
-        if (((SogouIME.hintToast(ime) == null) || (SogouIME.hintToast(ime).getComposingText().length() == 0)) &&
+        if (((SogouIME.composingView(ime) == null) || (SogouIME.composingView(ime).getComposingText().length() == 0)) &&
             (processedCode == 39)) {
             EnabledSwitch.of(ime.getApplicationContext()).trigger();
             ime.resetInput();

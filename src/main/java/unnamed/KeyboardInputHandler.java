@@ -54,7 +54,7 @@ public class KeyboardInputHandler implements ImeCallback {
     if(SogouIME.centerTipPopup(ime) && SogouIME.lastCommitText(ime))
     {
       SogouIME.dismissFloatInputWindowSimple(ime, false);
-      CharSequence normalizedText = SogouIME.normalizeText(ime, SogouIME.hintToast(ime).getText());
+      CharSequence normalizedText = SogouIME.normalizeText(ime, SogouIME.composingView(ime).getText());
       // Each piece gets a leading apostrophe, so two pieces yield 'a'b.
       SogouIME.composingTrace(ime).append('\'').append(normalizedText);
     }
@@ -164,7 +164,7 @@ public class KeyboardInputHandler implements ImeCallback {
     SogouIME.composingPanel(ime).mComposingSource = SogouIME.composingPanel(ime).mSogouIMEComposingSource;
     if(SogouIME.centerTipPopup(ime) && !SogouIME.lastCommitText(ime))
     {
-      CharSequence normalizedText = SogouIME.normalizeText(ime, SogouIME.hintToast(ime).getText());
+      CharSequence normalizedText = SogouIME.normalizeText(ime, SogouIME.composingView(ime).getText());
       if(normalizedText != null && normalizedText.length() > 0)
       {
         SogouIME.dismissFloatInputWindowSimple(ime, true);

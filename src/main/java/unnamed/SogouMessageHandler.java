@@ -258,9 +258,9 @@ public class SogouMessageHandler extends Handler {
 		case 26: {
 			Bundle b = msg.getData();
 			if (b != null && SogouIME.aboveKeyboardPopup(ime) != null && SogouIME.aboveKeyboardPopup(ime).isVisible()
-					&& SogouIME.hintToast(ime).getComposingText().toString().equals(
+					&& SogouIME.composingView(ime).getComposingText().toString().equals(
 							b.getString("Composing"))) {
-				SogouIME.aboveKeyboardPopup(ime).showComposing(SogouIME.hintToast(ime), SogouIME.currentText(ime));
+				SogouIME.aboveKeyboardPopup(ime).showComposing(SogouIME.composingView(ime), SogouIME.currentText(ime));
 			}
 			break;
 		}

@@ -149,7 +149,7 @@ public class WordCandidateHandler implements CandidateBuilder {
                         if (this.ime.hasMoreCandidates()
                                 && SogouIME.composingPanel(this.ime).getComposingInfo(IMEInterface.IME_INFO_FILTER_DETERMINED) > 0) {
                             this.ime.onKeyActionFeedback(0);
-                            SogouIME.applyEntry(this.ime, 0, SogouIME.hintToast(this.ime).getEntry(0));
+                            SogouIME.applyEntry(this.ime, 0, SogouIME.composingView(this.ime).getEntry(0));
                             SogouIME.floatCandManager(this.ime).reset();
                             if (SogouIME.composingView(this.ime) != null
                                     && SogouIME.composingView(this.ime).getCount() <= 0) {
@@ -199,7 +199,7 @@ public class WordCandidateHandler implements CandidateBuilder {
                     // composing state. Any other result clears the hint, the pending flags and the
                     // composing text.
                     if (!SogouIME.imeVersion(this.ime) || result.length() != 1 || result.charAt(0) != '@') {
-                        SogouIME.hintToast(this.ime).clear();
+                        SogouIME.composingView(this.ime).clear();
                         SogouIME.setInputPending(this.ime, false);
                         SogouIME.setKeepCandidates(this.ime, false);
                         SogouIME.clearComposing(this.ime);
@@ -232,7 +232,7 @@ public class WordCandidateHandler implements CandidateBuilder {
                     // With no resolved result, the word itself is committed with flag 0 instead of
                     // 128.
                     SogouIME.commitSequence(this.ime, word, SogouIME.portraitKeyboardHeight(this.ime), 0);
-                    SogouIME.hintToast(this.ime).clear();
+                    SogouIME.composingView(this.ime).clear();
                     SogouIME.setInputPending(this.ime, false);
                     SogouIME.setKeepCandidates(this.ime, false);
                     SogouIME.clearComposing(this.ime);

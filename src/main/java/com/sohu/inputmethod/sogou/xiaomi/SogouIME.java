@@ -1136,10 +1136,6 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         return ime.mEngine;
     }
 
-    public static ComposingView hintToast(SogouIME ime) {
-        return ime.mComposingView;
-    }
-
     public static ComposingView composingView(SogouIME ime) {
         return ime.mComposingView;
     }
