@@ -44,7 +44,7 @@ public class SharedPrefsHelper {
     /**
      * Opens the file with MODE_PRIVATE, the same mode getBooleanPrivate reads with.
      */
-    public static void putBooleanMultiProcess(Context context, String sharePreName,
+    public static void putBooleanPrivate(Context context, String sharePreName,
                                               String key, boolean value) {
         if (context != null && !TextUtils.isEmpty(sharePreName)) {
             if (!TextUtils.isEmpty(key)) {

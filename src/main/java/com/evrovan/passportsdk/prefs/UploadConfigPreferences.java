@@ -112,11 +112,11 @@ public class UploadConfigPreferences {
     }
 
     /**
-     * Flags are written by putBooleanMultiProcess and read by getBooleanPrivate. Both open MODE_PRIVATE,
+     * Flags are written by putBooleanPrivate and read by getBooleanPrivate. Both open MODE_PRIVATE,
      * so they reach the same file. Every flag reads false until it is set.
      */
     public void setExceptionEnable(boolean value) {
-        SharedPrefsHelper.putBooleanMultiProcess(context, FILE_NAME, PARAM_EXCEPTION, value);
+        SharedPrefsHelper.putBooleanPrivate(context, FILE_NAME, PARAM_EXCEPTION, value);
     }
 
     /**
@@ -128,7 +128,7 @@ public class UploadConfigPreferences {
     }
 
     public void setNetflowEnable(boolean value) {
-        SharedPrefsHelper.putBooleanMultiProcess(context, FILE_NAME, PARAM_NETFLOW, value);
+        SharedPrefsHelper.putBooleanPrivate(context, FILE_NAME, PARAM_NETFLOW, value);
     }
 
     public boolean isExceptionEnable() {
@@ -143,7 +143,7 @@ public class UploadConfigPreferences {
     }
 
     public void setProductEnable(boolean value) {
-        SharedPrefsHelper.putBooleanMultiProcess(context, FILE_NAME, PARAM_PRODUCT, value);
+        SharedPrefsHelper.putBooleanPrivate(context, FILE_NAME, PARAM_PRODUCT, value);
     }
 
     public boolean isNetflowEnable() {
@@ -155,7 +155,7 @@ public class UploadConfigPreferences {
     }
 
     public void setErrorlogEnable(boolean value) {
-        SharedPrefsHelper.putBooleanMultiProcess(context, FILE_NAME, PARAM_ERROR_LOG, value);
+        SharedPrefsHelper.putBooleanPrivate(context, FILE_NAME, PARAM_ERROR_LOG, value);
     }
 
     public boolean isProductEnable() {
@@ -167,7 +167,7 @@ public class UploadConfigPreferences {
     }
 
     public void setResponseEnable(boolean value) {
-        SharedPrefsHelper.putBooleanMultiProcess(context, FILE_NAME, PARAM_RESPONSE, value);
+        SharedPrefsHelper.putBooleanPrivate(context, FILE_NAME, PARAM_RESPONSE, value);
     }
 
     public boolean isResponseEnable() {
@@ -179,7 +179,7 @@ public class UploadConfigPreferences {
     }
 
     public void setCommlogEnable(boolean value) {
-        SharedPrefsHelper.putBooleanMultiProcess(context, FILE_NAME, PARAM_COMM_LOG, value);
+        SharedPrefsHelper.putBooleanPrivate(context, FILE_NAME, PARAM_COMM_LOG, value);
     }
 
     public boolean isCommlogEnable() {
