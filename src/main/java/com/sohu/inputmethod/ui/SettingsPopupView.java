@@ -282,7 +282,7 @@ public class SettingsPopupView extends View implements Observer {
 						fontSizeSmall;
 				scaleToFit();
 				layoutTitle();
-				layoutCase0();
+				layoutTextSizePage();
 				break;
 			case 1:
 				viewHeight =
@@ -294,7 +294,7 @@ public class SettingsPopupView extends View implements Observer {
 						fontSizeSmall;
 				scaleToFit();
 				layoutTitle();
-				layoutCase1();
+				layoutColorPage();
 				break;
 			case 2:
 				viewHeight =
@@ -305,7 +305,7 @@ public class SettingsPopupView extends View implements Observer {
 						lineHeight * 2;
 				scaleToFit();
 				layoutTitle();
-				layoutCase2();
+				layoutSoundPage();
 				break;
 			case 3:
 				viewHeight =
@@ -315,7 +315,7 @@ public class SettingsPopupView extends View implements Observer {
 						rowHeight;
 				scaleToFit();
 				layoutTitle();
-				layoutCase3();
+				layoutEnablePage();
 				break;
 			default:
 				break;
@@ -416,7 +416,7 @@ public class SettingsPopupView extends View implements Observer {
 	 * left and a right label, and both sides reserve the measured width of the left label.
 	 * Example: width 600, margin 20, innerGap 10 and a 40 px label leave a 460 px track.
 	 */
-	private void layoutCase0() {
+	private void layoutTextSizePage() {
 		int leftBtnX1 = margin;
 		int bottomY = viewHeight - verticalPadding;
 		int topY = bottomY - bottomMargin;
@@ -467,7 +467,7 @@ public class SettingsPopupView extends View implements Observer {
 	 * remains of the width, so both sliders are equal. labelGap and labelGap2 are read after
 	 * scaleToFit and stay unscaled.
 	 */
-	private void layoutCase2() {
+	private void layoutSoundPage() {
 		paint.setTextSize(textSize);
 		String label1 = context.getString(2131233342);
 		int labelWidthX2 = (int) paint.measureText(label1);
@@ -575,7 +575,7 @@ public class SettingsPopupView extends View implements Observer {
 	 * originalValue, originalColor and originalSwitch are captured so commitSettings can count
 	 * what changed.
 	 */
-	private void layoutCase1() {
+	private void layoutColorPage() {
 		int btn1Left = margin;
 		int btn1Bottom = viewHeight - verticalPadding;
 		int btn1Top = btn1Bottom - bottomMargin;
@@ -706,7 +706,7 @@ public class SettingsPopupView extends View implements Observer {
 	 * backgroundRect is the full-width bottom button. It exists only in this mode, so hit id 0 can
 	 * only come from this page.
 	 */
-	private void layoutCase3() {
+	private void layoutEnablePage() {
 		int backgroundLeft = margin;
 		int backgroundRight = viewWidth - margin;
 		int backgroundBottom = viewHeight - verticalPadding;
@@ -1739,7 +1739,7 @@ public class SettingsPopupView extends View implements Observer {
 		paint.setColor(accentColor);
 
 		// The shared paint's stroke width is left at progressValue after the preview line. With
-		// strokeEnabled, the line uses the layoutCase1 formula, halved outside hw screen mode.
+		// strokeEnabled, the line uses the layoutColorPage formula, halved outside hw screen mode.
 		paint.setStrokeWidth(progressValue);
 		if (strokeEnabled) {
 			strokeWidth = (float) (1.85 + progressValue * 0.315) * (density * baseStroke);
