@@ -309,7 +309,7 @@ public class PlatformTransferActivity extends Activity {
             }
             case 11: {
                 switch (resultCode) {
-                    case -1: {
+                    case RESULT_OK: {
                         Bundle bundle = data != null ? data.getExtras() : null;
                         if (bundle == null) {
                             finish();
@@ -332,7 +332,7 @@ public class PlatformTransferActivity extends Activity {
                         }
                         break;
                     }
-                    case 0: {
+                    case RESULT_CANCELED: {
                         logMessage("app crash!!");
                         finish();
                         break;
