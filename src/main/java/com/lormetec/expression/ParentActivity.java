@@ -557,8 +557,8 @@ public abstract class ParentActivity extends FragmentActivity implements BundleC
     }
 
     RelativeLayout toastParent;
-    private TextView toastText1;
-    private TextView toastText2;
+    private TextView toastMessageText;
+    private TextView toastSecondLineText;
     private final Runnable hideToastRunnable = new Runnable() {
         @Override
         public void run() {
@@ -568,8 +568,8 @@ public abstract class ParentActivity extends FragmentActivity implements BundleC
 
     private void initToast() {
         toastParent = (RelativeLayout) findViewById(R.id.toast);
-        toastText1 = (TextView) findViewById(R.id.text_fail);
-        toastText2 = (TextView) findViewById(R.id.text_fail2);
+        toastMessageText = (TextView) findViewById(R.id.text_fail);
+        toastSecondLineText = (TextView) findViewById(R.id.text_fail2);
     }
 
     void showShortToast(String text) {
@@ -577,9 +577,9 @@ public abstract class ParentActivity extends FragmentActivity implements BundleC
         if (toastParent == null) {
             initToast();
         }
-        toastText1.setVisibility(View.VISIBLE);
-        toastText2.setVisibility(View.GONE);
-        toastText1.setText(text);
+        toastMessageText.setVisibility(View.VISIBLE);
+        toastSecondLineText.setVisibility(View.GONE);
+        toastMessageText.setText(text);
         // Posting the show lets the text change be applied first. Each call also replaces any
         // pending hide with a new one 3000 ms later.
         toastParent.post(new Runnable() {
