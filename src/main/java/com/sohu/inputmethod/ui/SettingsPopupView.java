@@ -61,8 +61,8 @@ public class SettingsPopupView extends View implements Observer {
 	private int valueX;
 	private int stepWidth;
 	private int selectedIndex;
-	private int secondaryX;
-	private int secondaryY;
+	private int widthResetX;
+	private int widthResetY;
 	private int sliderTextY;
 	private int thirdX;
 	private int titleY;
@@ -81,30 +81,30 @@ public class SettingsPopupView extends View implements Observer {
 	private SettingsImageSet settingsImage;
 	private int[] gradientColors;
 	private String[] colorNames;
-	private int labelX2;
-	private int labelY2;
+	private int colorLabelX;
+	private int colorLabelY;
 	private int dotPadding;
-	private int secondaryX2;
-	private int secondaryY2;
+	private int colorResetX;
+	private int colorResetY;
 	private int lineLength;
 	private int currentColor;
 	private int originalColor;
-	private int label3X;
-	private int label3Y;
-	private int label4Y;
+	private int optionLabelX;
+	private int optionLabelY;
+	private int optionCaptionY;
 	private int switchWidth;
 	private int volumeStepX;
 	private int vibrateStepX;
 	private int volumeValue;
 	private int vibrateValue;
 	private int thumbPadding;
-	private int labelGap;
-	private int labelGap2;
+	private int leftIconGap;
+	private int rightIconGap;
 	private int sliderLength;
-	private int textY1;
-	private int textY2;
-	private int textY3;
-	private int textY4;
+	private int soundToggleLabelY;
+	private int volumeSliderLabelY;
+	private int vibrateToggleLabelY;
+	private int vibrateSliderLabelY;
 	private int switchTextY;
 	private float textSize;
 	private Rect backgroundRect;
@@ -153,8 +153,8 @@ public class SettingsPopupView extends View implements Observer {
 	private int touchedLeft = 0;
 	private int touchedRight = 0;
 	private boolean pressed = false;
-	private Rect tab1Rect = null;
-	private Rect tab2Rect = null;
+	private Rect widthResetRect = null;
+	private Rect colorResetRect = null;
 	private boolean optionEnabled = false;
 	private Drawable sliderDrawable = null;
 	private Drawable thumbDrawable = null;
@@ -166,19 +166,19 @@ public class SettingsPopupView extends View implements Observer {
 	private Drawable iconDrawable = null;
 	private Drawable backIconDrawable = null;
 	private Drawable volumeIconDrawable = null;
-	private Drawable volumeIcon2Drawable = null;
+	private Drawable volumeRightIconDrawable = null;
 	private Drawable vibrateIconDrawable = null;
-	private Drawable vibrateIcon2Drawable = null;
+	private Drawable vibrateRightIconDrawable = null;
 	private boolean soundEnabled = true;
 	private boolean vibrateEnabled = true;
 	private Rect volumeRect = null;
 	private Rect volumeThumbRect = null;
 	private Rect vibrateThumbRect = null;
 	private Rect vibrateRect = null;
-	private Rect labelRect1 = null;
-	private Rect labelRect2 = null;
-	private Rect labelRect3 = null;
-	private Rect labelRect4 = null;
+	private Rect volumeLeftIconRect = null;
+	private Rect volumeRightIconRect = null;
+	private Rect vibrateLeftIconRect = null;
+	private Rect vibrateRightIconRect = null;
 	private Rect spareRect = null;
 	private Rect soundToggleRect = null;
 	private Rect vibrateToggleRect = null;
@@ -381,7 +381,7 @@ public class SettingsPopupView extends View implements Observer {
 
 	/**
 	 * Multiplies each layout dimension by scale, truncating to whole pixels. The caller scales
-	 * viewWidth and viewHeight itself. labelGap, labelGap2, and the fixed offsets and slops in
+	 * viewWidth and viewHeight itself. leftIconGap, rightIconGap, and the fixed offsets and slops in
 	 * layout and hit testing are not scaled.
 	 */
 	private void scaleDimensions() {
@@ -464,21 +464,21 @@ public class SettingsPopupView extends View implements Observer {
 	/**
 	 * Lays out two rows, sound above vibration. Each row has a right-aligned switch on a label
 	 * line, and below that a label, a left icon, a slider and a right icon. sliderLength is what
-	 * remains of the width, so both sliders are equal. labelGap and labelGap2 are read after
+	 * remains of the width, so both sliders are equal. leftIconGap and rightIconGap are read after
 	 * scaleToFit and stay unscaled.
 	 */
 	private void layoutSoundPage() {
 		paint.setTextSize(textSize);
 		String label1 = context.getString(2131233342);
 		int labelWidthX2 = (int) paint.measureText(label1);
-		labelGap = context.getResources().getDimensionPixelSize(2131296513);
-		labelGap2 = context.getResources().getDimensionPixelSize(2131296514);
-		sliderLength = viewWidth - labelWidthX2 - margin * 2 - innerGap - thumbPadding * 2 - labelGap - labelGap2;
+		leftIconGap = context.getResources().getDimensionPixelSize(2131296513);
+		rightIconGap = context.getResources().getDimensionPixelSize(2131296514);
+		sliderLength = viewWidth - labelWidthX2 - margin * 2 - innerGap - thumbPadding * 2 - leftIconGap - rightIconGap;
 
 		volumeIconDrawable = SkinDrawableFilter.filterDrawable(settingsImage.getIconDrawable(15));
-		volumeIcon2Drawable = SkinDrawableFilter.filterDrawable(settingsImage.getIconDrawable(16));
+		volumeRightIconDrawable = SkinDrawableFilter.filterDrawable(settingsImage.getIconDrawable(16));
 		vibrateIconDrawable = SkinDrawableFilter.filterDrawable(settingsImage.getIconDrawable(17));
-		vibrateIcon2Drawable = SkinDrawableFilter.filterDrawable(settingsImage.getIconDrawable(18));
+		vibrateRightIconDrawable = SkinDrawableFilter.filterDrawable(settingsImage.getIconDrawable(18));
 
 		vibrateEnabled = SettingManager.getInstance(context).isKeyVibrationOn();
 		soundEnabled = SettingManager.getInstance(context).isKeySoundOn();
@@ -508,9 +508,9 @@ public class SettingsPopupView extends View implements Observer {
 			(lineHeight - thumbPadding) / 2;
 		int row1ThumbRight1 = row1ThumbLeft1 + thumbPadding;
 		int row1ThumbBottom1 = row1ThumbTop1 + thumbPadding;
-		labelRect1 = new Rect(row1ThumbLeft1, row1ThumbTop1, row1ThumbRight1, row1ThumbBottom1);
+		volumeLeftIconRect = new Rect(row1ThumbLeft1, row1ThumbTop1, row1ThumbRight1, row1ThumbBottom1);
 
-		int row1SliderLeft = row1ThumbRight1 + labelGap;
+		int row1SliderLeft = row1ThumbRight1 + leftIconGap;
 		// Centers the control-height track vertically on the icon.
 		int row1SliderTop = row1ThumbTop1 + (int) ((thumbPadding - controlHeight) * 0.5);
 		int row1SliderRight = row1SliderLeft + sliderLength;
@@ -520,7 +520,7 @@ public class SettingsPopupView extends View implements Observer {
 		int row1ThumbRight2 = viewWidth - margin;
 		int row1ThumbLeft2 = row1ThumbRight2 - thumbPadding;
 		int row1ThumbBottom2 = row1ThumbTop1 + thumbPadding;
-		labelRect2 = new Rect(row1ThumbLeft2, row1ThumbTop1, row1ThumbRight2, row1ThumbBottom2);
+		volumeRightIconRect = new Rect(row1ThumbLeft2, row1ThumbTop1, row1ThumbRight2, row1ThumbBottom2);
 
 		int row1SwitchRight = viewWidth - margin;
 		int row1SwitchLeft = row1SwitchRight - switchWidth;
@@ -535,8 +535,8 @@ public class SettingsPopupView extends View implements Observer {
 
 		// Switch-line labels use labelTextSize and center on the switch. Slider-line labels use
 		// textSize and center on the icon.
-		textY1 = (int) baselineY(labelPaint1, (row1SwitchTop + row1SwitchBottom) * 0.5F);
-		textY2 = (int) baselineY(labelPaint2, (row1ThumbTop1 + row1ThumbBottom1) * 0.5F);
+		soundToggleLabelY = (int) baselineY(labelPaint1, (row1SwitchTop + row1SwitchBottom) * 0.5F);
+		volumeSliderLabelY = (int) baselineY(labelPaint2, (row1ThumbTop1 + row1ThumbBottom1) * 0.5F);
 
 		int row2ThumbLeft1 = labelWidthX2 + margin + innerGap;
 		// Row 2 starts below row 1's switch line (gapLarge), its slider line (lineHeight) and two
@@ -545,9 +545,9 @@ public class SettingsPopupView extends View implements Observer {
 			(lineHeight - thumbPadding) / 2;
 		int row2ThumbRight1 = row2ThumbLeft1 + thumbPadding;
 		int row2ThumbBottom1 = row2ThumbTop1 + thumbPadding;
-		labelRect3 = new Rect(row2ThumbLeft1, row2ThumbTop1, row2ThumbRight1, row2ThumbBottom1);
+		vibrateLeftIconRect = new Rect(row2ThumbLeft1, row2ThumbTop1, row2ThumbRight1, row2ThumbBottom1);
 
-		int row2SliderLeft = row2ThumbRight1 + labelGap;
+		int row2SliderLeft = row2ThumbRight1 + leftIconGap;
 		int row2SliderTop = row2ThumbTop1 + (int) ((thumbPadding - controlHeight) * 0.5);
 		int row2SliderRight = row2SliderLeft + sliderLength;
 		int row2SliderBottom = row2SliderTop + controlHeight;
@@ -556,7 +556,7 @@ public class SettingsPopupView extends View implements Observer {
 		int row2ThumbRight2 = viewWidth - margin;
 		int row2ThumbLeft2 = row2ThumbRight2 - thumbPadding;
 		int row2ThumbBottom2 = row2ThumbTop1 + thumbPadding;
-		labelRect4 = new Rect(row2ThumbLeft2, row2ThumbTop1, row2ThumbRight2, row2ThumbBottom2);
+		vibrateRightIconRect = new Rect(row2ThumbLeft2, row2ThumbTop1, row2ThumbRight2, row2ThumbBottom2);
 
 		int row2SwitchRight = viewWidth - margin;
 		int row2SwitchLeft = row2SwitchRight - switchWidth;
@@ -565,8 +565,8 @@ public class SettingsPopupView extends View implements Observer {
 		int row2SwitchBottom = row2SwitchTop + switchWidth;
 		vibrateToggleRect = new Rect(row2SwitchLeft, row2SwitchTop, row2SwitchRight, row2SwitchBottom);
 
-		textY3 = (int) baselineY(labelPaint1, (row2SwitchBottom + row2SwitchTop) * 0.5F);
-		textY4 = (int) baselineY(labelPaint2, (row2ThumbBottom1 + row2ThumbTop1) * 0.5F);
+		vibrateToggleLabelY = (int) baselineY(labelPaint1, (row2SwitchBottom + row2SwitchTop) * 0.5F);
+		vibrateSliderLabelY = (int) baselineY(labelPaint2, (row2ThumbBottom1 + row2ThumbTop1) * 0.5F);
 	}
 
 	/**
@@ -614,8 +614,8 @@ public class SettingsPopupView extends View implements Observer {
 		String hintText = context.getString(2131231503);
 		int hintWidth = (int) paint.measureText(hintText);
 		// Right-aligns the caption with the right edge of the right-hand value label.
-		secondaryX = thirdX + valueTextWidth - hintWidth;
-		secondaryY = (int) baselineY(paint, titleBarRect.bottom + verticalPadding +
+		widthResetX = thirdX + valueTextWidth - hintWidth;
+		widthResetY = (int) baselineY(paint, titleBarRect.bottom + verticalPadding +
 			(gapLarge - captionTextSize) / 2 +
 			fontHeight(paint) / 2.0);
 
@@ -624,22 +624,22 @@ public class SettingsPopupView extends View implements Observer {
 		// Example: progressValue 5, density 2 and baseStroke 4 give (1.85 + 1.575) × 8 = 27.4.
 		strokeWidth = (float) (1.85 + progressValue * 0.315) * (density * baseStroke);
 
-		labelX2 = margin;
-		double labelY2 = titleBarRect.bottom + verticalPadding * 3 + gapLarge + lineHeight +
+		colorLabelX = margin;
+		double colorLabelY = titleBarRect.bottom + verticalPadding * 3 + gapLarge + lineHeight +
 			(gapLarge - labelTextSize) / 2.0F +
 			fontHeight(paint) / 2.0;
-		this.labelY2 = (int) baselineY(paint, labelY2);
+		this.colorLabelY = (int) baselineY(paint, colorLabelY);
 
-		secondaryX2 = secondaryX;
-		double secondaryY2 = titleBarRect.bottom + verticalPadding * 3 + gapLarge + lineHeight +
+		colorResetX = widthResetX;
+		double colorResetY = titleBarRect.bottom + verticalPadding * 3 + gapLarge + lineHeight +
 			(gapLarge - captionTextSize) / 2 +
 			fontHeight(paint) / 2.0;
-		this.secondaryY2 = (int) baselineY(paint, secondaryY2);
+		this.colorResetY = (int) baselineY(paint, colorResetY);
 
 		// A square swatch of side lineLength, with its bottom on the color label's baseline. It is
 		// filled with currentColor when drawn.
 		int previewLeft = titleX;
-		int previewBottom = this.labelY2;
+		int previewBottom = this.colorLabelY;
 		int previewRight = previewLeft + lineLength;
 		int previewTop = previewBottom - lineLength;
 		previewRect = new Rect(previewLeft, previewTop, previewRight, previewBottom);
@@ -692,14 +692,14 @@ public class SettingsPopupView extends View implements Observer {
 		optionRect = new Rect(optionSwitchLeft, optionSwitchTop, gradientRight, optionSwitchBottom);
 
 		paint.setTextSize(labelTextSize);
-		label3X = margin;
-		label3Y = (int) baselineY(paint, (optionSwitchTop + optionSwitchBottom) * 0.5F);
+		optionLabelX = margin;
+		optionLabelY = (int) baselineY(paint, (optionSwitchTop + optionSwitchBottom) * 0.5F);
 
 		paint.setTextSize(captionTextSize);
-		double label4Y = titleBarRect.bottom + verticalPadding * 5 + gapLarge * 3 + lineHeight * 2 +
+		double optionCaptionY = titleBarRect.bottom + verticalPadding * 5 + gapLarge * 3 + lineHeight * 2 +
 			(fontSizeSmall - captionTextSize) / 2 +
 			fontHeight(paint) / 2.0;
-		this.label4Y = (int) baselineY(paint, label4Y);
+		this.optionCaptionY = (int) baselineY(paint, optionCaptionY);
 	}
 
 	/**
@@ -1277,10 +1277,10 @@ public class SettingsPopupView extends View implements Observer {
 				if (isInRect(sliderHandleRect, x, y, 20, 15)) {
 					return 4;
 				}
-				if (isInRect(tab1Rect, x, y, 10, 10)) {
+				if (isInRect(widthResetRect, x, y, 10, 10)) {
 					return 5;
 				}
-				if (isInRect(tab2Rect, x, y, 10, 10)) {
+				if (isInRect(colorResetRect, x, y, 10, 10)) {
 					return 6;
 				}
 				if (isInRect(sliderRect, x, y, 10, 20)) {
@@ -1328,10 +1328,10 @@ public class SettingsPopupView extends View implements Observer {
 				if (isInRect(rightToggleRect, x, y, 10, 10)) {
 					return 22;
 				}
-				if (isInRect(labelRect2, x, y, 10, 10)) {
+				if (isInRect(volumeRightIconRect, x, y, 10, 10)) {
 					return 27;
 				}
-				if (isInRect(labelRect4, x, y, 10, 10)) {
+				if (isInRect(vibrateRightIconRect, x, y, 10, 10)) {
 					return 28;
 				}
 				// hitTestHeader returns 0 on a miss, which would read as the commit id, so only
@@ -1368,7 +1368,7 @@ public class SettingsPopupView extends View implements Observer {
 	private int hitTestHeader(float px, float py, int hitSlop, int vertPad) {
 		// Sequence of hit tests
 		if ((px > (margin - hitSlop)) && (volumeRect != null) && (px < volumeRect.left) &&
-			(py > (textY1 - vertPad)) && (volumeThumbRect != null) && (py < volumeThumbRect.top)) {
+			(py > (soundToggleLabelY - vertPad)) && (volumeThumbRect != null) && (py < volumeThumbRect.top)) {
 			return 23;
 		}
 		if ((px > (margin - hitSlop)) && (volumeRect != null) && (px < volumeRect.left) &&
@@ -1376,7 +1376,7 @@ public class SettingsPopupView extends View implements Observer {
 			return 24;
 		}
 		if ((px > (margin - hitSlop)) && (vibrateRect != null) && (px < vibrateRect.left) &&
-			(py > (textY3 - vertPad)) && (vibrateThumbRect != null) && (py < vibrateThumbRect.top)) {
+			(py > (vibrateToggleLabelY - vertPad)) && (vibrateThumbRect != null) && (py < vibrateThumbRect.top)) {
 			return 25;
 		}
 		if ((px > (margin - hitSlop)) && (vibrateRect != null) && (px < vibrateRect.left) &&
@@ -1727,13 +1727,13 @@ public class SettingsPopupView extends View implements Observer {
 		canvas.drawText(res.getString(2131231511), margin, titleY, paint);
 		paint.setColor(subTextColor);
 		paint.setTextSize(captionTextSize);
-		canvas.drawText(context.getString(2131231503), secondaryX, secondaryY, paint);
+		canvas.drawText(context.getString(2131231503), widthResetX, widthResetY, paint);
 
-		int tabLeft = secondaryX - dotPadding;
-		int tabTop = (int) (secondaryY - fontHeight(paint) - dotPadding);
+		int tabLeft = widthResetX - dotPadding;
+		int tabTop = (int) (widthResetY - fontHeight(paint) - dotPadding);
 		int tabRight = (int) (tabLeft + paint.measureText(context.getString(2131231503)) + dotPadding);
-		int tabBottom = secondaryY - dotPadding;
-		tab1Rect = new Rect(tabLeft, tabTop, tabRight, tabBottom);
+		int tabBottom = widthResetY - dotPadding;
+		widthResetRect = new Rect(tabLeft, tabTop, tabRight, tabBottom);
 
 		paint.setTextSize(labelTextSize);
 		paint.setColor(accentColor);
@@ -1784,17 +1784,17 @@ public class SettingsPopupView extends View implements Observer {
 		drawDrawable(canvas, thumbDrawable, getStateArray(thumbState), sliderHandleRect);
 		paint.setTextSize(labelTextSize);
 		paint.setColor(accentColor);
-		canvas.drawText(res.getString(2131231508), labelX2, labelY2, paint);
+		canvas.drawText(res.getString(2131231508), colorLabelX, colorLabelY, paint);
 
 		paint.setColor(subTextColor);
 		paint.setTextSize(captionTextSize);
-		canvas.drawText(context.getString(2131231503), secondaryX2, secondaryY2, paint);
+		canvas.drawText(context.getString(2131231503), colorResetX, colorResetY, paint);
 
-		int tab2Left = secondaryX2 - dotPadding;
-		int tab2Top = (int) (secondaryY2 - fontHeight(paint) - dotPadding);
+		int tab2Left = colorResetX - dotPadding;
+		int tab2Top = (int) (colorResetY - fontHeight(paint) - dotPadding);
 		int tab2Right = (int) (tabLeft + paint.measureText(context.getString(2131231503)) + dotPadding);
-		int tab2Bottom = secondaryY2 - dotPadding;
-		tab2Rect = new Rect(tab2Left, tab2Top, tab2Right, tab2Bottom);
+		int tab2Bottom = colorResetY - dotPadding;
+		colorResetRect = new Rect(tab2Left, tab2Top, tab2Right, tab2Bottom);
 
 		paint.setTextSize(labelTextSize);
 		paint.setColor(currentColor);
@@ -1829,11 +1829,11 @@ public class SettingsPopupView extends View implements Observer {
 
 		paint.setTextSize(labelTextSize);
 		paint.setColor(accentColor);
-		canvas.drawText(settingsImage.getLabel(13), label3X, label3Y, paint);
+		canvas.drawText(settingsImage.getLabel(13), optionLabelX, optionLabelY, paint);
 
 		paint.setTextSize(captionTextSize);
 		paint.setColor(secondaryColor);
-		canvas.drawText(settingsImage.getLabel(14), margin, label4Y, paint);
+		canvas.drawText(settingsImage.getLabel(14), margin, optionCaptionY, paint);
 
 		if (optionEnabled) {
 			drawDrawable(canvas, switchDrawable, getStateArray(1), optionRect);
@@ -1889,13 +1889,13 @@ public class SettingsPopupView extends View implements Observer {
 		paint.setTextSize(labelTextSize);
 		paint.setAntiAlias(true);
 		paint.setColor(accentColor);
-		canvas.drawText(label1, margin, textY1, paint);
-		canvas.drawText(label2b, margin, textY3, paint);
+		canvas.drawText(label1, margin, soundToggleLabelY, paint);
+		canvas.drawText(label2b, margin, vibrateToggleLabelY, paint);
 		paint.setTextSize(textSize);
 		paint.setAntiAlias(true);
 		paint.setColor(accentColor);
-		canvas.drawText(label2, margin, textY2, paint);
-		canvas.drawText(label3, margin, textY4, paint);
+		canvas.drawText(label2, margin, volumeSliderLabelY, paint);
+		canvas.drawText(label3, margin, vibrateSliderLabelY, paint);
 
 		if (soundEnabled) {
 			drawDrawable(canvas, switchDrawable, getStateArray(1), soundToggleRect);
@@ -1925,8 +1925,8 @@ public class SettingsPopupView extends View implements Observer {
 		int trackBottom = volumeRect.bottom;
 		Rect track = new Rect(trackLeft, trackTop, (int) ((thumbX + thumbRight) * 0.5F), trackBottom);
 
-		drawDrawable(canvas, volumeIconDrawable, getStateArray(trackState), labelRect1);
-		drawDrawable(canvas, volumeIcon2Drawable, getStateArray(trackState), labelRect2);
+		drawDrawable(canvas, volumeIconDrawable, getStateArray(trackState), volumeLeftIconRect);
+		drawDrawable(canvas, volumeRightIconDrawable, getStateArray(trackState), volumeRightIconRect);
 		drawDrawable(canvas, sliderDrawable, getStateArray(trackState), volumeRect);
 		drawDrawable(canvas, trackDrawable, getStateArray(trackState), track);
 		drawDrawable(canvas, thumbDrawable, getStateArray(thumbState), volumeThumbRect);
@@ -1958,8 +1958,8 @@ public class SettingsPopupView extends View implements Observer {
 		int vibTrackBottom = vibrateRect.bottom;
 		Rect vibTrack = new Rect(vibTrackLeft, vibTrackTop, (int) ((vibThumbX + vibThumbRight) * 0.5F), vibTrackBottom);
 
-		drawDrawable(canvas, vibrateIconDrawable, getStateArray(vibTrackState), labelRect3);
-		drawDrawable(canvas, vibrateIcon2Drawable, getStateArray(vibTrackState), labelRect4);
+		drawDrawable(canvas, vibrateIconDrawable, getStateArray(vibTrackState), vibrateLeftIconRect);
+		drawDrawable(canvas, vibrateRightIconDrawable, getStateArray(vibTrackState), vibrateRightIconRect);
 		drawDrawable(canvas, sliderDrawable, getStateArray(vibTrackState), vibrateRect);
 
 		drawDrawable(canvas, trackDrawable, getStateArray(vibTrackState), vibTrack);
