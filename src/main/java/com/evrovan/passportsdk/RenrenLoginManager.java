@@ -27,9 +27,9 @@ import org.json.JSONObject;
  */
 public class RenrenLoginManager extends BaseLoginManager {
 
-    private Context context7;
+    private Context callerContext;
 
-    private String clientId7;
+    private String clientId;
 
     private String instanceId;
 
@@ -45,10 +45,10 @@ public class RenrenLoginManager extends BaseLoginManager {
 
     private RenrenLoginManager(Context context, String appId, String clientId, String appKey) {
         super(clientId, appKey, context);
-        this.context7 = context;
-        this.clientId7 = clientId;
+        this.callerContext = context;
+        this.clientId = clientId;
         this.appKey = appKey;
-        instanceId = MobileUtil.getInstanceId(context7);
+        instanceId = MobileUtil.getInstanceId(callerContext);
     }
 
     /**
@@ -90,19 +90,19 @@ public class RenrenLoginManager extends BaseLoginManager {
 
     @Override
     public void destroy() {
-        context7 = null;
+        callerContext = null;
         pendingListener = null;
         instance = null;
     }
 
     @Override
     public String getThirdPartOpenId() {
-        return PreferenceUtil.getThirdPartOpenId(context7);
+        return PreferenceUtil.getThirdPartOpenId(callerContext);
     }
 
     @Override
     public void getUserInfo(final IResponseUIListener listener) {
-        String userinfo = PreferenceUtil.getUserinfo(context7);
+        String userinfo = PreferenceUtil.getUserinfo(callerContext);
 
         if (userinfo == null || TextUtils.isEmpty(userinfo)) {
             listener.onFail(PassportConstant.ERR_CODE_USERINFO_NO_CONTENT, "没有用户信息");
@@ -122,7 +122,7 @@ public class RenrenLoginManager extends BaseLoginManager {
         pendingListener = listener;
         Intent intent = new Intent(activity, WebViewLoginActivity.class);
         intent.putExtra("type", ProviderType.RENREN);
-        intent.putExtra("clientId", clientId7);
+        intent.putExtra("clientId", clientId);
         intent.putExtra("thirdInfo", isThirdPartLogin ? "1" : "0");
         activity.startActivity(intent);
     }
@@ -130,12 +130,12 @@ public class RenrenLoginManager extends BaseLoginManager {
     @Override
     public void logout() {
         PassportRequest req;
-        req = new PassportRequest(context7, PassportInternalConstant.PASSPORT_URL_LOGOUT,
+        req = new PassportRequest(callerContext, PassportInternalConstant.PASSPORT_URL_LOGOUT,
                 11, 0, null);
-        String sgid = PreferenceUtil.getSgid(context7);
+        String sgid = PreferenceUtil.getSgid(callerContext);
         // LinkedHashMap keeps this insertion order, which sign() depends on.
         HashMap<String, String> map = new LinkedHashMap<String, String>();
-        map.put("client_id", clientId7);
+        map.put("client_id", clientId);
         map.put("instance_id", instanceId);
         map.put("sgid", sgid);
         String sig = sign(map);
@@ -146,10 +146,10 @@ public class RenrenLoginManager extends BaseLoginManager {
 
         // sgid was read above before it is removed here, so the request still carries it after the
         // local login state is cleared.
-        SsoAccountManager.getInstance(context7).clear();
-        PreferenceUtil.removeThirdPartOpenId(context7);
-        PreferenceUtil.removeUserinfo(context7);
-        PreferenceUtil.removeSgid(context7);
+        SsoAccountManager.getInstance(callerContext).clear();
+        PreferenceUtil.removeThirdPartOpenId(callerContext);
+        PreferenceUtil.removeUserinfo(callerContext);
+        PreferenceUtil.removeSgid(callerContext);
         req.send();
     }
 }
