@@ -20,9 +20,9 @@ public class SogouLoginManager extends BaseLoginManager {
 
     private static SogouLoginManager instance;
 
-    private Context context8;
+    private Context callerContext;
 
-    private String clientId8;
+    private String clientId;
 
     private String appKey;
 
@@ -35,8 +35,8 @@ public class SogouLoginManager extends BaseLoginManager {
 
     private SogouLoginManager(Context context, String clientId, String appKey) {
         super(clientId, appKey, context);
-        this.context8 = context;
-        this.clientId8 = clientId;
+        this.callerContext = context;
+        this.clientId = clientId;
         this.appKey = appKey;
     }
 
@@ -70,18 +70,18 @@ public class SogouLoginManager extends BaseLoginManager {
 
     @Override
     public void destroy() {
-        context8 = null;
+        callerContext = null;
         instance = null;
     }
 
     @Override
     public String getThirdPartOpenId() {
-        return PreferenceUtil.getThirdPartOpenId(context8);
+        return PreferenceUtil.getThirdPartOpenId(callerContext);
     }
 
     @Override
     public void getUserInfo(IResponseUIListener listener) {
-        String userinfo = PreferenceUtil.getUserinfo(context8);
+        String userinfo = PreferenceUtil.getUserinfo(callerContext);
 
         // isEmpty also covers a null value.
         if (TextUtils.isEmpty(userinfo)) {
@@ -140,14 +140,14 @@ public class SogouLoginManager extends BaseLoginManager {
         // Providers other than QQ, WEIBO and SOGOU leave logout with no effect.
         switch (providerType) {
             case QQ:
-                QQLoginManager.getInstance(context8, null, null, clientId8, appKey).logout();
+                QQLoginManager.getInstance(callerContext, null, null, clientId, appKey).logout();
                 break;
             case WEIBO:
-                WeiboLoginManager.getInstance(context8, null, null, null, clientId8, appKey)
+                WeiboLoginManager.getInstance(callerContext, null, null, null, clientId, appKey)
                         .logout();
                 break;
             case SOGOU:
-                PassportLoginManager.getInstance(context8, clientId8, appKey).logout();
+                PassportLoginManager.getInstance(callerContext, clientId, appKey).logout();
                 break;
 
             default:
