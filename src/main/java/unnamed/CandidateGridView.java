@@ -68,8 +68,8 @@ public class CandidateGridView extends CandidateBaseView {
 
 	private Rect mVisibleRect = new Rect();
 	private Rect mLastVisibleRect = new Rect();
-	private boolean mHighLightStatOnly1 = false;
-	private boolean mHighLightStatOnly2 = false;
+	private boolean mFirstShowStatArmed = false;
+	private boolean mSecondShowStatArmed = false;
 	private boolean mHighlightFlag = false;
 	public int lastSelectableIndex = 0;
 	private int firstHighlightedIndex = 0;
@@ -3166,21 +3166,21 @@ public class CandidateGridView extends CandidateBaseView {
 	 * Arms both statistics counters, and each counts once per arming, only in candidate mode 2.
 	 */
 	public void setHighlightStateOnly(boolean mHasHightLight) {
-		mHighLightStatOnly1 = mHasHightLight;
-		mHighLightStatOnly2 = mHasHightLight;
+		mFirstShowStatArmed = mHasHightLight;
+		mSecondShowStatArmed = mHasHightLight;
 	}
 
 	public void recordFirstShowStat() {
-		if (mHighLightStatOnly1 && candidateMode == 2) {
+		if (mFirstShowStatArmed && candidateMode == 2) {
 			StatisticsData.getInstance(this.context).firstShowCount++;
-			mHighLightStatOnly1 = false;
+			mFirstShowStatArmed = false;
 		}
 	}
 
 	public void recordSecondShowStat() {
-		if (mHighLightStatOnly2 && candidateMode == 2) {
+		if (mSecondShowStatArmed && candidateMode == 2) {
 			StatisticsData.getInstance(this.context).secondShowCount++;
-			mHighLightStatOnly2 = false;
+			mSecondShowStatArmed = false;
 		}
 	}
 
