@@ -71,14 +71,14 @@ import unnamed.DependentFloatClickListener;
 import unnamed.DependentPanelClickListener;
 import unnamed.DependentSwitchClickListener;
 import unnamed.ResetSummaryClickListener;
-import unnamed.SummaryOneClickListener;
+import unnamed.DoubleInputSogouClickListener;
 import unnamed.EntryPairSummaryChangeListener;
-import unnamed.SummaryTwoClickListener;
-import unnamed.SummaryThreeClickListener;
-import unnamed.SummaryFourClickListener;
-import unnamed.SummaryFiveClickListener;
-import unnamed.SummarySixClickListener;
-import unnamed.SummarySevenClickListener;
+import unnamed.DoubleInputAbcClickListener;
+import unnamed.DoubleInputMicrosoftClickListener;
+import unnamed.DoubleInputNaturalCodeClickListener;
+import unnamed.DoubleInputPinyinClickListener;
+import unnamed.DoubleInputPurpleClickListener;
+import unnamed.DoubleInputXiaoheClickListener;
 import unnamed.UploadDirSyncClickListener;
 import unnamed.ExclusiveOptionOneClickListener;
 import unnamed.ExclusiveOptionTwoClickListener;
@@ -1122,25 +1122,25 @@ public class SogouIMESettings extends SogouPreferenceActivity {
         mDefaultRadioPref.setOnPreferenceClickListener( new ResetSummaryClickListener( this ) );
 
         mDoubleInputSogouPref = ( RadioGroupPreference ) findPreference( getResources().getString( R.string.pref_double_input_sogou ) );
-        mDoubleInputSogouPref.setOnPreferenceClickListener( new SummaryOneClickListener( this ) );
+        mDoubleInputSogouPref.setOnPreferenceClickListener( new DoubleInputSogouClickListener( this ) );
 
         mDoubleInputAbcPref = ( RadioGroupPreference ) findPreference( getResources().getString( R.string.pref_double_input_abc ) );
-        mDoubleInputAbcPref.setOnPreferenceClickListener( new SummaryTwoClickListener( this ) );
+        mDoubleInputAbcPref.setOnPreferenceClickListener( new DoubleInputAbcClickListener( this ) );
 
         mDoubleInputMicrosoftPref = ( RadioGroupPreference ) findPreference( getResources().getString( R.string.pref_double_input_microsoft ) );
-        mDoubleInputMicrosoftPref.setOnPreferenceClickListener( new SummaryThreeClickListener( this ) );
+        mDoubleInputMicrosoftPref.setOnPreferenceClickListener( new DoubleInputMicrosoftClickListener( this ) );
 
         mDoubleInputNaturalCodePref = ( RadioGroupPreference ) findPreference( getResources().getString( R.string.pref_double_input_naturalcode ) );
-        mDoubleInputNaturalCodePref.setOnPreferenceClickListener( new SummaryFourClickListener( this ) );
+        mDoubleInputNaturalCodePref.setOnPreferenceClickListener( new DoubleInputNaturalCodeClickListener( this ) );
 
         mDoubleInputPinyinPref = ( RadioGroupPreference ) findPreference( getResources().getString( R.string.pref_double_input_pinyin ) );
-        mDoubleInputPinyinPref.setOnPreferenceClickListener( new SummaryFiveClickListener( this ) );
+        mDoubleInputPinyinPref.setOnPreferenceClickListener( new DoubleInputPinyinClickListener( this ) );
 
         mDoubleInputPurplePref = ( RadioGroupPreference ) findPreference( getResources().getString( R.string.pref_double_input_purple ) );
-        mDoubleInputPurplePref.setOnPreferenceClickListener( new SummarySixClickListener( this ) );
+        mDoubleInputPurplePref.setOnPreferenceClickListener( new DoubleInputPurpleClickListener( this ) );
 
         mDoubleInputXiaohePref = ( RadioGroupPreference ) findPreference( getResources().getString( R.string.pref_double_input_xiaohe ) );
-        mDoubleInputXiaohePref.setOnPreferenceClickListener( new SummarySevenClickListener( this ) );
+        mDoubleInputXiaohePref.setOnPreferenceClickListener( new DoubleInputXiaoheClickListener( this ) );
 
         mCloudSyncPref = ( CheckBoxPreference ) findPreference(
                 getResources().getString( 2131233246 ) );

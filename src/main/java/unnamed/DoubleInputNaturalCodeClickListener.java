@@ -4,10 +4,10 @@ import android.preference.Preference;
 
 import com.sohu.inputmethod.sogou.xiaomi.SogouIMESettings;
 
-public class SummaryTwoClickListener implements Preference.OnPreferenceClickListener {
+public class DoubleInputNaturalCodeClickListener implements Preference.OnPreferenceClickListener {
    final SogouIMESettings settings;
 
-    public SummaryTwoClickListener(SogouIMESettings sogouIMESettings) {
+    public DoubleInputNaturalCodeClickListener(SogouIMESettings sogouIMESettings) {
         this.settings=sogouIMESettings;
     }
 
@@ -16,7 +16,7 @@ public class SummaryTwoClickListener implements Preference.OnPreferenceClickList
         // Disables the input switches, then shows this option's fixed summary on the input mode
         // screen.
         SogouIMESettings.callDisableInputSwitches(this.settings);
-        SogouIMESettings.getInputModeScreen(this.settings).setSummary(this.settings.getResources().getString(2131233675));
+        SogouIMESettings.getInputModeScreen(this.settings).setSummary(this.settings.getResources().getString(2131233679));
         return true;
     }
 }

@@ -2,13 +2,12 @@ package unnamed;
 
 import android.preference.Preference;
 
-import com.sohu.inputmethod.sogou.xiaomi.R;
 import com.sohu.inputmethod.sogou.xiaomi.SogouIMESettings;
 
-public class SummarySixClickListener implements Preference.OnPreferenceClickListener {
+public class DoubleInputAbcClickListener implements Preference.OnPreferenceClickListener {
    final SogouIMESettings settings;
 
-    public SummarySixClickListener(SogouIMESettings sogouIMESettings) {
+    public DoubleInputAbcClickListener(SogouIMESettings sogouIMESettings) {
         this.settings=sogouIMESettings;
     }
 
@@ -17,7 +16,7 @@ public class SummarySixClickListener implements Preference.OnPreferenceClickList
         // Disables the input switches, then shows this option's fixed summary on the input mode
         // screen.
         SogouIMESettings.callDisableInputSwitches(this.settings);
-        SogouIMESettings.getInputModeScreen(this.settings).setSummary(this.settings.getResources().getString(R.string.title_double_input_purple));
+        SogouIMESettings.getInputModeScreen(this.settings).setSummary(this.settings.getResources().getString(2131233675));
         return true;
     }
 }

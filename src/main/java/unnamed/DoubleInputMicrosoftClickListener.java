@@ -4,10 +4,10 @@ import android.preference.Preference;
 
 import com.sohu.inputmethod.sogou.xiaomi.SogouIMESettings;
 
-public class SummaryFiveClickListener implements Preference.OnPreferenceClickListener {
+public class DoubleInputMicrosoftClickListener implements Preference.OnPreferenceClickListener {
    final SogouIMESettings settings;
 
-    public SummaryFiveClickListener(SogouIMESettings sogouIMESettings) {
+    public DoubleInputMicrosoftClickListener(SogouIMESettings sogouIMESettings) {
         this.settings=sogouIMESettings;
     }
 
@@ -16,7 +16,7 @@ public class SummaryFiveClickListener implements Preference.OnPreferenceClickLis
         // Disables the input switches, then shows this option's fixed summary on the input mode
         // screen.
         SogouIMESettings.callDisableInputSwitches(this.settings);
-        SogouIMESettings.getInputModeScreen(this.settings).setSummary(this.settings.getResources().getString(2131233680));
+        SogouIMESettings.getInputModeScreen(this.settings).setSummary(this.settings.getResources().getString(2131233678));
         return true;
     }
 }

@@ -2,12 +2,13 @@ package unnamed;
 
 import android.preference.Preference;
 
+import com.sohu.inputmethod.sogou.xiaomi.R;
 import com.sohu.inputmethod.sogou.xiaomi.SogouIMESettings;
 
-public class SummaryFourClickListener implements Preference.OnPreferenceClickListener {
+public class DoubleInputSogouClickListener implements Preference.OnPreferenceClickListener {
    final SogouIMESettings settings;
 
-    public SummaryFourClickListener(SogouIMESettings sogouIMESettings) {
+    public DoubleInputSogouClickListener(SogouIMESettings sogouIMESettings) {
         this.settings=sogouIMESettings;
     }
 
@@ -16,7 +17,7 @@ public class SummaryFourClickListener implements Preference.OnPreferenceClickLis
         // Disables the input switches, then shows this option's fixed summary on the input mode
         // screen.
         SogouIMESettings.callDisableInputSwitches(this.settings);
-        SogouIMESettings.getInputModeScreen(this.settings).setSummary(this.settings.getResources().getString(2131233679));
+        SogouIMESettings.getInputModeScreen(this.settings).setSummary(this.settings.getResources().getString(R.string.title_double_input_sogou));
         return true;
     }
 }

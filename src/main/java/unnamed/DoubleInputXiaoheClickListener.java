@@ -5,10 +5,10 @@ import android.preference.Preference;
 import com.sohu.inputmethod.sogou.xiaomi.R;
 import com.sohu.inputmethod.sogou.xiaomi.SogouIMESettings;
 
-public class SummarySevenClickListener implements Preference.OnPreferenceClickListener {
+public class DoubleInputXiaoheClickListener implements Preference.OnPreferenceClickListener {
    final SogouIMESettings settings;
 
-    public SummarySevenClickListener(SogouIMESettings sogouIMESettings) {
+    public DoubleInputXiaoheClickListener(SogouIMESettings sogouIMESettings) {
         this.settings=sogouIMESettings;
     }
 

@@ -4,10 +4,10 @@ import android.preference.Preference;
 
 import com.sohu.inputmethod.sogou.xiaomi.SogouIMESettings;
 
-public class SummaryThreeClickListener implements Preference.OnPreferenceClickListener {
+public class DoubleInputPinyinClickListener implements Preference.OnPreferenceClickListener {
    final SogouIMESettings settings;
 
-    public SummaryThreeClickListener(SogouIMESettings sogouIMESettings) {
+    public DoubleInputPinyinClickListener(SogouIMESettings sogouIMESettings) {
         this.settings=sogouIMESettings;
     }
 
@@ -16,7 +16,7 @@ public class SummaryThreeClickListener implements Preference.OnPreferenceClickLi
         // Disables the input switches, then shows this option's fixed summary on the input mode
         // screen.
         SogouIMESettings.callDisableInputSwitches(this.settings);
-        SogouIMESettings.getInputModeScreen(this.settings).setSummary(this.settings.getResources().getString(2131233678));
+        SogouIMESettings.getInputModeScreen(this.settings).setSummary(this.settings.getResources().getString(2131233680));
         return true;
     }
 }

@@ -5,10 +5,10 @@ import android.preference.Preference;
 import com.sohu.inputmethod.sogou.xiaomi.R;
 import com.sohu.inputmethod.sogou.xiaomi.SogouIMESettings;
 
-public class SummaryOneClickListener implements Preference.OnPreferenceClickListener {
+public class DoubleInputPurpleClickListener implements Preference.OnPreferenceClickListener {
    final SogouIMESettings settings;
 
-    public SummaryOneClickListener(SogouIMESettings sogouIMESettings) {
+    public DoubleInputPurpleClickListener(SogouIMESettings sogouIMESettings) {
         this.settings=sogouIMESettings;
     }
 
@@ -17,7 +17,7 @@ public class SummaryOneClickListener implements Preference.OnPreferenceClickList
         // Disables the input switches, then shows this option's fixed summary on the input mode
         // screen.
         SogouIMESettings.callDisableInputSwitches(this.settings);
-        SogouIMESettings.getInputModeScreen(this.settings).setSummary(this.settings.getResources().getString(R.string.title_double_input_sogou));
+        SogouIMESettings.getInputModeScreen(this.settings).setSummary(this.settings.getResources().getString(R.string.title_double_input_purple));
         return true;
     }
 }
