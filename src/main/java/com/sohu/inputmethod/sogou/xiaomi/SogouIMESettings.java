@@ -80,8 +80,8 @@ import unnamed.DoubleInputPinyinClickListener;
 import unnamed.DoubleInputPurpleClickListener;
 import unnamed.DoubleInputXiaoheClickListener;
 import unnamed.UploadDirSyncClickListener;
-import unnamed.ExclusiveOptionOneClickListener;
-import unnamed.ExclusiveOptionTwoClickListener;
+import unnamed.SlideInputClickListener;
+import unnamed.PhoneApostropheClickListener;
 import unnamed.ListSummaryChangeListener;
 import unnamed.ListDownloadChangeListener;
 import unnamed.SpeechModeChangeListener;
@@ -1154,7 +1154,7 @@ public class SogouIMESettings extends SogouPreferenceActivity {
 
         mSlideInputPref = ( CheckBoxPreference ) findPreference(
                 getResources().getString( R.string.pref_slide_input_enable ) );
-        mSlideInputPref.setOnPreferenceClickListener( new ExclusiveOptionOneClickListener( this ) );
+        mSlideInputPref.setOnPreferenceClickListener( new SlideInputClickListener( this ) );
         mEnQwertyDigitModePref = ( CheckBoxPreference ) findPreference(
                 getResources().getString( R.string.pref_en_qwerty_digit_mode ) );
 
@@ -1165,7 +1165,7 @@ public class SogouIMESettings extends SogouPreferenceActivity {
         }
         mMinorLabelShowPref = ( CheckBoxPreference ) findPreference( getResources().getString( R.string.pref_qwery_minor_label_show ) );
         mPhoneApostrophePref = ( CheckBoxPreference ) findPreference( getResources().getString( R.string.pref_phone_keyboard_apostrophe ) );
-        mPhoneApostrophePref.setOnPreferenceClickListener( new ExclusiveOptionTwoClickListener( this ) );
+        mPhoneApostrophePref.setOnPreferenceClickListener( new PhoneApostropheClickListener( this ) );
         // Each step below depends on preferences found above. Any exception is swallowed, and
         // every step after the failing one is skipped for this instance of the activity.
         try {

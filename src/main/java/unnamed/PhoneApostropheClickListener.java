@@ -6,10 +6,10 @@ import android.widget.Toast;
 import com.sohu.inputmethod.settings.SettingManager;
 import com.sohu.inputmethod.sogou.xiaomi.SogouIMESettings;
 
-public class ExclusiveOptionTwoClickListener implements Preference.OnPreferenceClickListener {
+public class PhoneApostropheClickListener implements Preference.OnPreferenceClickListener {
    final SogouIMESettings settings;
 
-    public ExclusiveOptionTwoClickListener(SogouIMESettings sogouIMESettings) {
+    public PhoneApostropheClickListener(SogouIMESettings sogouIMESettings) {
         this.settings=sogouIMESettings;
     }
 

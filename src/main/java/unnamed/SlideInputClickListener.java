@@ -6,10 +6,10 @@ import android.widget.Toast;
 import com.sohu.inputmethod.settings.SettingManager;
 import com.sohu.inputmethod.sogou.xiaomi.SogouIMESettings;
 
-public class ExclusiveOptionOneClickListener implements Preference.OnPreferenceClickListener {
+public class SlideInputClickListener implements Preference.OnPreferenceClickListener {
    final SogouIMESettings settings;
 
-    public ExclusiveOptionOneClickListener(SogouIMESettings sogouIMESettings) {
+    public SlideInputClickListener(SogouIMESettings sogouIMESettings) {
         this.settings=sogouIMESettings;
     }
 
