@@ -66,7 +66,7 @@ import unnamed.ImeRefreshPrefListener;
 import unnamed.ImeRefreshPrefListenerAlt;
 import unnamed.AccountListClickListener;
 import unnamed.StatisticsToggleListener;
-import unnamed.SyncTimeClickListener;
+import unnamed.DictAutoSyncClickListener;
 import unnamed.DependentFloatClickListener;
 import unnamed.DependentPanelClickListener;
 import unnamed.DependentSwitchClickListener;
@@ -1088,7 +1088,7 @@ public class SogouIMESettings extends SogouPreferenceActivity {
         mDictAutoSyncPref = ( CheckBoxPreference ) findPreference(
                 getResources().getString( R.string.pref_dict_autosync ) );
 
-        mDictAutoSyncPref.setOnPreferenceClickListener( new SyncTimeClickListener( this ) );
+        mDictAutoSyncPref.setOnPreferenceClickListener( new DictAutoSyncClickListener( this ) );
 
         mCnPredictionPref = ( CheckBoxPreference ) findPreference(
                 getResources().getString( R.string.pref_cn_prediction ) );

@@ -11,10 +11,10 @@ import com.sohu.inputmethod.sogou.xiaomi.SogouIMESettings;
  * isChecked() already holds the new state, because the checkbox toggles before click listeners
  * run. Returning true marks the click as handled.
  */
-public class SyncTimeClickListener implements Preference.OnPreferenceClickListener {
+public class DictAutoSyncClickListener implements Preference.OnPreferenceClickListener {
    final SogouIMESettings settings;
 
-    public SyncTimeClickListener(SogouIMESettings sogouIMESettings) {
+    public DictAutoSyncClickListener(SogouIMESettings sogouIMESettings) {
         this.settings=sogouIMESettings;
     }
 
