@@ -85,7 +85,7 @@ import unnamed.PhoneApostropheClickListener;
 import unnamed.ListSummaryChangeListener;
 import unnamed.ListDownloadChangeListener;
 import unnamed.SpeechModeChangeListener;
-import unnamed.OfflineModeChangeListener;
+import unnamed.QuickCorrectModeChangeListener;
 import unnamed.ParameterChangeListener;
 import unnamed.PermissionCallback;
 import unnamed.DownloadCallback;
@@ -1406,7 +1406,7 @@ public class SogouIMESettings extends SogouPreferenceActivity {
         mQuickCorrectModePref.setTitle( 2131233302 );
         mQuickCorrectModePref.setSummaryOn( 2131233301 );
         mQuickCorrectModePref.setSummaryOff( 2131233300 );
-        mQuickCorrectModePref.setOnPreferenceChangeListener( new OfflineModeChangeListener( this ) );
+        mQuickCorrectModePref.setOnPreferenceChangeListener( new QuickCorrectModeChangeListener( this ) );
 
         PreferenceScreen inputSettingsScreen = ( PreferenceScreen ) getPreferenceScreen().findPreference(
                 getResources().getString( R.string.pref_input_settings_screen ) );

@@ -8,10 +8,10 @@ import com.sohu.inputmethod.sogou.xiaomi.SogouIMESettings;
  * Result of the candidate-view prompt. Confirming checks the quick correct mode option, and
  * cancelling unchecks it.
  */
-class OfflineModeCallback implements ActionCallback {
-   final OfflineModeChangeListener listener;
+class QuickCorrectModeCallback implements ActionCallback {
+   final QuickCorrectModeChangeListener listener;
 
-    OfflineModeCallback(OfflineModeChangeListener listener) {
+    QuickCorrectModeCallback(QuickCorrectModeChangeListener listener) {
         this.listener=listener;
     }
 

@@ -5,10 +5,10 @@ import android.preference.Preference;
 import com.sohu.inputmethod.sogou.xiaomi.R;
 import com.sohu.inputmethod.sogou.xiaomi.SogouIMESettings;
 
-public class OfflineModeChangeListener implements Preference.OnPreferenceChangeListener {
+public class QuickCorrectModeChangeListener implements Preference.OnPreferenceChangeListener {
    final SogouIMESettings settings;
 
-    public OfflineModeChangeListener(SogouIMESettings sogouIMESettings) {
+    public QuickCorrectModeChangeListener(SogouIMESettings sogouIMESettings) {
         this.settings=sogouIMESettings;
     }
 
@@ -20,7 +20,7 @@ public class OfflineModeChangeListener implements Preference.OnPreferenceChangeL
             CandidateViewPromptDialog.getInstance(SogouIMESettings.getSettingsContext(this.settings)).removeListener(SogouIMESettings.getSettingsObserver(this.settings));
             // A new callback replaces the old one, so the singleton dialog never holds two
             // observers from this screen.
-            SogouIMESettings.setSettingsObserver(this.settings, new OfflineModeCallback(this));
+            SogouIMESettings.setSettingsObserver(this.settings, new QuickCorrectModeCallback(this));
             CandidateViewPromptDialog.getInstance(SogouIMESettings.getSettingsContext(this.settings)).addListener(SogouIMESettings.getSettingsObserver(this.settings));
             CandidateViewPromptDialog.getInstance(SogouIMESettings.getSettingsContext(this.settings)).showSecondDialog(SogouIMESettings.getSettingsContext(this.settings).getString(R.string.msg_warning_quick_correct_dialog), this.settings);
         }
