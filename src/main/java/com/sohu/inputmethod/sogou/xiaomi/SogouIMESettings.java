@@ -84,7 +84,7 @@ import unnamed.SlideInputClickListener;
 import unnamed.PhoneApostropheClickListener;
 import unnamed.ListSummaryChangeListener;
 import unnamed.ListDownloadChangeListener;
-import unnamed.SpeechModeChangeListener;
+import unnamed.FanlingxiPassiveModeChangeListener;
 import unnamed.QuickCorrectModeChangeListener;
 import unnamed.ParameterChangeListener;
 import unnamed.PermissionCallback;
@@ -1380,7 +1380,7 @@ public class SogouIMESettings extends SogouPreferenceActivity {
         mFanlingxiPassiveModePref.setTitle( 2131232200 );
         mFanlingxiPassiveModePref.setSummaryOn( 2131232198 );
         mFanlingxiPassiveModePref.setSummaryOff( 2131232197 );
-        mFanlingxiPassiveModePref.setOnPreferenceChangeListener( new SpeechModeChangeListener( this ) );
+        mFanlingxiPassiveModePref.setOnPreferenceChangeListener( new FanlingxiPassiveModeChangeListener( this ) );
 
         PreferenceScreen inputSettingsScreen = ( PreferenceScreen ) getPreferenceScreen().findPreference(
                 getResources().getString( R.string.pref_input_settings_screen ) );

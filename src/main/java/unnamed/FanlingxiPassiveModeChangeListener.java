@@ -6,10 +6,10 @@ import com.sohu.inputmethod.settings.SettingManager;
 import com.sohu.inputmethod.sogou.xiaomi.R;
 import com.sohu.inputmethod.sogou.xiaomi.SogouIMESettings;
 
-public class SpeechModeChangeListener implements Preference.OnPreferenceChangeListener {
+public class FanlingxiPassiveModeChangeListener implements Preference.OnPreferenceChangeListener {
    final SogouIMESettings settings;
 
-    public SpeechModeChangeListener(SogouIMESettings sogouIMESettings) {
+    public FanlingxiPassiveModeChangeListener(SogouIMESettings sogouIMESettings) {
         this.settings=sogouIMESettings;
     }
 
@@ -21,9 +21,9 @@ public class SpeechModeChangeListener implements Preference.OnPreferenceChangeLi
             SettingManager.getInstance(SogouIMESettings.getSettingsContext(this.settings)).setSpeechMode(2, false);
             // Swap the old callback for a fresh one before showing the prompt
             CandidateModePromptDialog.getInstance(SogouIMESettings.getSettingsContext(this.settings)).removeListener(SogouIMESettings.getCloudListener(this.settings));
-            SogouIMESettings.setCloudListener(this.settings, new SpeechModeCallback(this));
+            SogouIMESettings.setCloudListener(this.settings, new FanlingxiPassiveModeCallback(this));
             CandidateModePromptDialog.getInstance(SogouIMESettings.getSettingsContext(this.settings)).addListener(SogouIMESettings.getCloudListener(this.settings));
-            // The prompt's answer arrives in SpeechModeCallback, which checks or unchecks the
+            // The prompt's answer arrives in FanlingxiPassiveModeCallback, which checks or unchecks the
             // passive mode option.
             CandidateModePromptDialog.getInstance(SogouIMESettings.getSettingsContext(this.settings)).showSecondDialog(this.settings.getString(R.string.msg_warning_quick_share_dialog), this.settings);
         }

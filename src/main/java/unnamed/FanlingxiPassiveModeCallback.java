@@ -8,10 +8,10 @@ import com.sohu.inputmethod.sogou.xiaomi.SogouIMESettings;
  * Result of the speech-mode prompt. Confirming checks the passive mode option, and cancelling
  * unchecks it.
  */
-class SpeechModeCallback implements ActionCallback {
-   final SpeechModeChangeListener listener;
+class FanlingxiPassiveModeCallback implements ActionCallback {
+   final FanlingxiPassiveModeChangeListener listener;
 
-    SpeechModeCallback(SpeechModeChangeListener listener) {
+    FanlingxiPassiveModeCallback(FanlingxiPassiveModeChangeListener listener) {
         this.listener=listener;
     }
 
