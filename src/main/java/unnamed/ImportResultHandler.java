@@ -38,7 +38,7 @@ class ImportResultHandler extends Handler {
                         break;
                     case 1:
                         owner.resultDialog.setMessage(owner.context.getResources().getString(R.string.msg_new_sw));
-                        owner.resultDialog.setButton(AlertDialog.BUTTON_POSITIVE, owner.context.getString(2131230802), new StartRequestClickListener(this));
+                        owner.resultDialog.setButton(AlertDialog.BUTTON_POSITIVE, owner.context.getString(2131230802), new ContactImportUpdateClickListener(this));
                         owner.resultDialog.setButton(AlertDialog.BUTTON_NEGATIVE, owner.context.getString(2131230803), owner.okListener);
                         break;
                     case 23:

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Each click starts a new AppUpdateCheckTask; no reference to it is kept.
  */
-class StartRequestClickListener implements DialogInterface.OnClickListener {
+class ContactImportUpdateClickListener implements DialogInterface.OnClickListener {
     final ImportResultHandler owner;
 
-    StartRequestClickListener(ImportResultHandler owner) {
+    ContactImportUpdateClickListener(ImportResultHandler owner) {
         this.owner = owner;
     }
 
