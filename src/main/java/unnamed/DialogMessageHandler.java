@@ -43,7 +43,7 @@ class DialogMessageHandler extends Handler {
                         break;
                     case 1:
                         this.owner.resultDialog.setMessage(this.owner.context.getString(R.string.msg_new_sw));
-                        this.owner.resultDialog.setButton(DialogInterface.BUTTON_POSITIVE, this.owner.context.getString(2131230802), new StartRetryClickListener(this));
+                        this.owner.resultDialog.setButton(DialogInterface.BUTTON_POSITIVE, this.owner.context.getString(2131230802), new SyncPreferenceUpdateClickListener(this));
                         this.owner.resultDialog.setButton(DialogInterface.BUTTON_NEGATIVE, this.owner.context.getString(2131230803), this.owner.dialogClickListener);
                         this.owner.resultDialog.show();
                         break;

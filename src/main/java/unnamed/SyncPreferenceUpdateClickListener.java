@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Each click starts a new AppUpdateCheckTask; no reference to it is kept.
  */
-class StartRetryClickListener implements DialogInterface.OnClickListener {
+class SyncPreferenceUpdateClickListener implements DialogInterface.OnClickListener {
     final DialogMessageHandler owner;
 
-    StartRetryClickListener(DialogMessageHandler owner) {
+    SyncPreferenceUpdateClickListener(DialogMessageHandler owner) {
         this.owner = owner;
     }
 
