@@ -67,9 +67,9 @@ import unnamed.ImeRefreshPrefListenerAlt;
 import unnamed.AccountListClickListener;
 import unnamed.StatisticsToggleListener;
 import unnamed.DictAutoSyncClickListener;
-import unnamed.DependentFloatClickListener;
-import unnamed.DependentPanelClickListener;
-import unnamed.DependentSwitchClickListener;
+import unnamed.CnPredictionClickListener;
+import unnamed.QwertyCorrectClickListener;
+import unnamed.PhoneCorrectClickListener;
 import unnamed.ResetSummaryClickListener;
 import unnamed.DoubleInputSogouClickListener;
 import unnamed.EntryPairSummaryChangeListener;
@@ -1092,7 +1092,7 @@ public class SogouIMESettings extends SogouPreferenceActivity {
 
         mCnPredictionPref = ( CheckBoxPreference ) findPreference(
                 getResources().getString( R.string.pref_cn_prediction ) );
-        mCnPredictionPref.setOnPreferenceClickListener( new DependentFloatClickListener( this ) );
+        mCnPredictionPref.setOnPreferenceClickListener( new CnPredictionClickListener( this ) );
 
         mCnPredictionSubPref = ( CheckBoxPreference ) findPreference( getResources().getString( 2131233189 ) );
         // The sub-option is usable only while its parent is checked. The parent's click listener
@@ -1101,13 +1101,13 @@ public class SogouIMESettings extends SogouPreferenceActivity {
 
         mQwertyCorrectPref = ( CheckBoxPreference ) findPreference(
                 getResources().getString( R.string.pref_qwerty_correct_enable ) );
-        mQwertyCorrectPref.setOnPreferenceClickListener( new DependentPanelClickListener( this ) );
+        mQwertyCorrectPref.setOnPreferenceClickListener( new QwertyCorrectClickListener( this ) );
         mQwertyCorrectMarkerPref = ( CheckBoxPreference ) findPreference(
                 getResources().getString( R.string.pref_qwerty_correct_marker_enable ) );
 
         mPhoneCorrectPref = ( CheckBoxPreference ) findPreference(
                 getResources().getString( R.string.pref_phone_correct_enable ) );
-        mPhoneCorrectPref.setOnPreferenceClickListener( new DependentSwitchClickListener( this ) );
+        mPhoneCorrectPref.setOnPreferenceClickListener( new PhoneCorrectClickListener( this ) );
         mPhoneCorrectMarkerPref = ( CheckBoxPreference ) findPreference(
                 getResources().getString( R.string.pref_phone_correct_marker_enable ) );
 

@@ -7,10 +7,10 @@ import com.sohu.inputmethod.sogou.xiaomi.SogouIMESettings;
 /**
  * Keeps the correction sub-option's enabled state in step with its parent checkbox.
  */
-public class DependentSwitchClickListener implements Preference.OnPreferenceClickListener {
+public class PhoneCorrectClickListener implements Preference.OnPreferenceClickListener {
    final SogouIMESettings settings;
 
-    public DependentSwitchClickListener(SogouIMESettings sogouIMESettings) {
+    public PhoneCorrectClickListener(SogouIMESettings sogouIMESettings) {
         this.settings=sogouIMESettings;
     }
 

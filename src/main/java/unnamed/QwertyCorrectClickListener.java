@@ -5,12 +5,12 @@ import android.preference.Preference;
 import com.sohu.inputmethod.sogou.xiaomi.SogouIMESettings;
 
 /**
- * Keeps the prediction sub-option's enabled state in step with its parent checkbox.
+ * Keeps the correction marker sub-option's enabled state in step with its parent checkbox.
  */
-public class DependentPanelClickListener implements Preference.OnPreferenceClickListener {
+public class QwertyCorrectClickListener implements Preference.OnPreferenceClickListener {
    final SogouIMESettings settings;
 
-    public DependentPanelClickListener(SogouIMESettings sogouIMESettings) {
+    public QwertyCorrectClickListener(SogouIMESettings sogouIMESettings) {
         this.settings=sogouIMESettings;
     }
 

@@ -5,12 +5,12 @@ import android.preference.Preference;
 import com.sohu.inputmethod.sogou.xiaomi.SogouIMESettings;
 
 /**
- * Keeps the float sub-option's enabled state in step with its parent checkbox.
+ * Keeps the prediction sub-option's enabled state in step with its parent checkbox.
  */
-public class DependentFloatClickListener implements Preference.OnPreferenceClickListener {
+public class CnPredictionClickListener implements Preference.OnPreferenceClickListener {
    final SogouIMESettings settings;
 
-    public DependentFloatClickListener(SogouIMESettings sogouIMESettings) {
+    public CnPredictionClickListener(SogouIMESettings sogouIMESettings) {
         this.settings=sogouIMESettings;
     }
 
