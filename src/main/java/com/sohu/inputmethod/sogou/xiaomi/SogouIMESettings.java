@@ -62,8 +62,8 @@ import unnamed.PermissionRequest;
 import unnamed.ActionCallback;
 import unnamed.ThemeLayoutManager;
 import unnamed.SettingsListChangeListener;
-import unnamed.ImeRefreshPrefListener;
-import unnamed.ImeRefreshPrefListenerAlt;
+import unnamed.HwPortRecognizeModeChangeListener;
+import unnamed.HwLandRecognizeModeChangeListener;
 import unnamed.AccountListClickListener;
 import unnamed.StatisticsToggleListener;
 import unnamed.DictAutoSyncClickListener;
@@ -1070,12 +1070,12 @@ public class SogouIMESettings extends SogouPreferenceActivity {
         mHwPortRecognizeModePref = ( ListPreference ) findPreference(
                 getResources().getString( R.string.pref_hw_port_recognize_mode_new ) );
         mHwPortRecognizeModePref.setSummary( mHwPortRecognizeModePref.getEntry() );
-        mHwPortRecognizeModePref.setOnPreferenceChangeListener( new ImeRefreshPrefListener( this ) );
+        mHwPortRecognizeModePref.setOnPreferenceChangeListener( new HwPortRecognizeModeChangeListener( this ) );
 
         mHwLandRecognizeModePref = ( ListPreference ) findPreference(
                 getResources().getString( R.string.pref_hw_land_recognize_mode_new ) );
         mHwLandRecognizeModePref.setSummary( mHwLandRecognizeModePref.getEntry() );
-        mHwLandRecognizeModePref.setOnPreferenceChangeListener( new ImeRefreshPrefListenerAlt( this ) );
+        mHwLandRecognizeModePref.setOnPreferenceChangeListener( new HwLandRecognizeModeChangeListener( this ) );
 
         setVolumeControlsEnabled( true );
 

@@ -6,10 +6,10 @@ import android.preference.Preference;
 import com.sohu.inputmethod.sogou.xiaomi.SogouIME;
 import com.sohu.inputmethod.sogou.xiaomi.SogouIMESettings;
 
-public class ImeRefreshPrefListener implements android.preference.Preference.OnPreferenceChangeListener {
+public class HwLandRecognizeModeChangeListener implements android.preference.Preference.OnPreferenceChangeListener {
     final SogouIMESettings settings;
 
-    public ImeRefreshPrefListener(SogouIMESettings settings) {
+    public HwLandRecognizeModeChangeListener(SogouIMESettings settings) {
         this.settings = settings;
     }
 

@@ -6,10 +6,10 @@ import android.preference.Preference;
 import com.sohu.inputmethod.sogou.xiaomi.SogouIME;
 import com.sohu.inputmethod.sogou.xiaomi.SogouIMESettings;
 
-public class ImeRefreshPrefListenerAlt implements android.preference.Preference.OnPreferenceChangeListener {
+public class HwPortRecognizeModeChangeListener implements android.preference.Preference.OnPreferenceChangeListener {
     final SogouIMESettings settings;
 
-    public ImeRefreshPrefListenerAlt(SogouIMESettings settings) {
+    public HwPortRecognizeModeChangeListener(SogouIMESettings settings) {
         this.settings = settings;
     }
 
