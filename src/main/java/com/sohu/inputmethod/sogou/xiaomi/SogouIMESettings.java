@@ -83,7 +83,7 @@ import unnamed.UploadDirSyncClickListener;
 import unnamed.SlideInputClickListener;
 import unnamed.PhoneApostropheClickListener;
 import unnamed.ListSummaryChangeListener;
-import unnamed.ListDownloadChangeListener;
+import unnamed.OfflineSpeechChangeListener;
 import unnamed.FanlingxiPassiveModeChangeListener;
 import unnamed.QuickCorrectModeChangeListener;
 import unnamed.ParameterChangeListener;
@@ -1007,7 +1007,7 @@ public class SogouIMESettings extends SogouPreferenceActivity {
 
         mOfflineSpeechPref = ( ListPreference ) findPreference( getResources().getString( R.string.pref_key_offline_speech_switch ) );
         mOfflineSpeechPref.setSummary( mOfflineSpeechPref.getEntry() );
-        mOfflineSpeechPref.setOnPreferenceChangeListener( new ListDownloadChangeListener( this ) );
+        mOfflineSpeechPref.setOnPreferenceChangeListener( new OfflineSpeechChangeListener( this ) );
 
         mFestivityAllowPref = ( CheckBoxPreference ) findPreference(
                 getResources().getString( R.string.pref_festivity_allow ) );

@@ -8,10 +8,10 @@ import com.sohu.inputmethod.sogou.xiaomi.Environment;
 import com.sohu.inputmethod.sogou.xiaomi.R;
 import com.sohu.inputmethod.sogou.xiaomi.SogouIMESettings;
 
-public class ListDownloadChangeListener implements Preference.OnPreferenceChangeListener {
+public class OfflineSpeechChangeListener implements Preference.OnPreferenceChangeListener {
    final SogouIMESettings settings;
 
-    public ListDownloadChangeListener(SogouIMESettings sogouIMESettings) {
+    public OfflineSpeechChangeListener(SogouIMESettings sogouIMESettings) {
         this.settings=sogouIMESettings;
     }
 
