@@ -88,7 +88,7 @@ import unnamed.FanlingxiPassiveModeChangeListener;
 import unnamed.QuickCorrectModeChangeListener;
 import unnamed.ParameterChangeListener;
 import unnamed.PermissionCallback;
-import unnamed.DownloadCallback;
+import unnamed.VoiceNetworkNoticeCallback;
 import unnamed.DictListCallback;
 import unnamed.ResetCheckCallback;
 import unnamed.ResetCheckBoxTask;
@@ -220,7 +220,7 @@ public class SogouIMESettings extends SogouPreferenceActivity {
     private Preference mPendingPref;
 
     private ActionCallback mContactsListener = new PermissionCallback( this );
-    private ActionCallback mSogouListener = new DownloadCallback( this );
+    private ActionCallback mSogouListener = new VoiceNetworkNoticeCallback( this );
     private ActionCallback mDictProListener = new DictListCallback( this );
     private ActionCallback mPermissionListener = new ResetCheckCallback( this );
     private ActionCallback mDictListener = new ResetCheckBoxTask( this );

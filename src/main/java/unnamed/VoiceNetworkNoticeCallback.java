@@ -2,10 +2,10 @@ package unnamed;
 
 import com.sohu.inputmethod.sogou.xiaomi.SogouIMESettings;
 
-public class DownloadCallback implements ActionCallback {
+public class VoiceNetworkNoticeCallback implements ActionCallback {
    final SogouIMESettings settings;
 
-    public DownloadCallback(SogouIMESettings sogouIMESettings) {
+    public VoiceNetworkNoticeCallback(SogouIMESettings sogouIMESettings) {
         this.settings=sogouIMESettings;
     }
 
