@@ -90,8 +90,8 @@ import unnamed.ParameterChangeListener;
 import unnamed.PermissionCallback;
 import unnamed.VoiceNetworkNoticeCallback;
 import unnamed.DictListCallback;
-import unnamed.ResetCheckCallback;
-import unnamed.ResetCheckBoxTask;
+import unnamed.QuickCorrectModeResetCallback;
+import unnamed.FanlingxiPassiveModeResetCallback;
 import unnamed.SendMessagePrefListener;
 import unnamed.DisableCleanupPrefListener;
 import unnamed.EnableFeaturePrefListener;
@@ -222,8 +222,8 @@ public class SogouIMESettings extends SogouPreferenceActivity {
     private ActionCallback mContactsListener = new PermissionCallback( this );
     private ActionCallback mSogouListener = new VoiceNetworkNoticeCallback( this );
     private ActionCallback mDictProListener = new DictListCallback( this );
-    private ActionCallback mPermissionListener = new ResetCheckCallback( this );
-    private ActionCallback mDictListener = new ResetCheckBoxTask( this );
+    private ActionCallback mPermissionListener = new QuickCorrectModeResetCallback( this );
+    private ActionCallback mDictListener = new FanlingxiPassiveModeResetCallback( this );
 
     /**
      * Each permission has its own code so onRequestPermissionsResult can route results. The phone

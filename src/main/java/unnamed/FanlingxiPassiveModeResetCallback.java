@@ -6,11 +6,11 @@ import com.sohu.inputmethod.sogou.xiaomi.SogouIMESettings;
  * Clears the passive mode box from the settings screen; the preference may not be bound yet, so
  * every access checks for null.
  */
-public class ResetCheckBoxTask implements ActionCallback {
+public class FanlingxiPassiveModeResetCallback implements ActionCallback {
 
     final SogouIMESettings settings;
 
-    public ResetCheckBoxTask(SogouIMESettings settings) {
+    public FanlingxiPassiveModeResetCallback(SogouIMESettings settings) {
         this.settings = settings;
     }
 

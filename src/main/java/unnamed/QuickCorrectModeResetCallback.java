@@ -2,10 +2,10 @@ package unnamed;
 
 import com.sohu.inputmethod.sogou.xiaomi.SogouIMESettings;
 
-public class ResetCheckCallback implements ActionCallback {
+public class QuickCorrectModeResetCallback implements ActionCallback {
    final SogouIMESettings settings;
 
-    public ResetCheckCallback(SogouIMESettings sogouIMESettings) {
+    public QuickCorrectModeResetCallback(SogouIMESettings sogouIMESettings) {
         this.settings=sogouIMESettings;
     }
 
