@@ -4,7 +4,7 @@ import com.sohu.inputmethod.voiceinput.VoiceInputViewContainer;
 
  /**
   * Makes the final audio write first. Unless recognition was cancelled or the state is 4, it then
-  * releases the engine and shows a result that has no word list, only the pending text.
+  * releases the engine and shows a result that has no word list, only the PCM file path.
   */
  class FinalizeRecognitionThread extends Thread {
                  final RecognizerCallback owner;
@@ -22,7 +22,7 @@ import com.sohu.inputmethod.voiceinput.VoiceInputViewContainer;
                      // As in onResult, the sampleRateToChannels value fills the result's last
                      // constructor argument.
                      int channels = this.owner.container.sampleRateToChannels(VoiceInputViewContainer.getOutputSampleRate(this.owner.container));
-                     RecognitionResult result = new RecognitionResult(null, VoiceInputViewContainer.getPendingText(this.owner.container), VoiceInputViewContainer.getMode(this.owner.container), VoiceInputViewContainer.isContinuous(this.owner.container), VoiceInputViewContainer.getDuration(this.owner.container), channels);
+                     RecognitionResult result = new RecognitionResult(null, VoiceInputViewContainer.getPcmFilePath(this.owner.container), VoiceInputViewContainer.getMode(this.owner.container), VoiceInputViewContainer.isContinuous(this.owner.container), VoiceInputViewContainer.getDuration(this.owner.container), channels);
                      this.owner.container.showResult(result);
                    }
 

@@ -125,7 +125,7 @@ public class RecognizerCallback implements EngineEventListener {
                        // The sampleRateToChannels value goes into the result's last constructor
                        // argument.
                        int channels = container.sampleRateToChannels(VoiceInputViewContainer.getOutputSampleRate(container));
-                       RecognitionResult result = new RecognitionResult(words, VoiceInputViewContainer.getPendingText(container),
+                       RecognitionResult result = new RecognitionResult(words, VoiceInputViewContainer.getPcmFilePath(container),
                                VoiceInputViewContainer.getMode(container), VoiceInputViewContainer.isContinuous(container),
                                VoiceInputViewContainer.getDuration(container), channels);
                        container.showResult(result);

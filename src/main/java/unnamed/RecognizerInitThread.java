@@ -24,14 +24,14 @@ import com.sohu.inputmethod.voiceinput.VoiceInputViewContainer;
                      VoiceInputViewContainer.getRecognizer(this.handler.container).release();
                    }
 
-                   // With no pending text the panel returns to idle. Otherwise the pending text is
+                   // With no PCM file path the panel returns to idle. Otherwise the PCM file path is
                    // fed to the IME's candidate helper, which is enabled and started.
-                   if(VoiceInputViewContainer.getPendingText(this.handler.container) == null) {
+                   if(VoiceInputViewContainer.getPcmFilePath(this.handler.container) == null) {
                      this.handler.container.postIdleUpdate();
                    } else {
                      VoiceInputViewContainer.setCandidateHelper(this.handler.container, SogouIME.instance.getCandidateHelper());
                      VoiceInputViewContainer.getCandidateHelper(this.handler.container).setEnabled(true);
-                     VoiceInputViewContainer.getCandidateHelper(this.handler.container).setSource(VoiceInputViewContainer.getPendingText(this.handler.container));
+                     VoiceInputViewContainer.getCandidateHelper(this.handler.container).setSource(VoiceInputViewContainer.getPcmFilePath(this.handler.container));
                      VoiceInputViewContainer.getCandidateHelper(this.handler.container).start();
                    }
                  }

@@ -135,7 +135,7 @@ public class VoiceInputViewContainer extends VirtualViewGroup implements Observe
 
     private FileOutputStream fileOutputStream = null;
     // 存放录音文件的路径
-    private String wavFilePath = null;
+    private String pcmFilePath = null;
     // 录音是否取消
     private boolean isCancel = false;
     // 是否需要保存录音
@@ -686,7 +686,7 @@ public class VoiceInputViewContainer extends VirtualViewGroup implements Observe
                         true,
                         true);
 
-                wavFilePath = Environment.VOICE_OFFLINE_WAV_FILE_PATH
+                pcmFilePath = Environment.VOICE_OFFLINE_WAV_FILE_PATH
                         + System.currentTimeMillis() + ".pcm";
                 break;
             case 1:
@@ -694,12 +694,12 @@ public class VoiceInputViewContainer extends VirtualViewGroup implements Observe
                         Environment.VOICE_QQ_PCM_FILE_PATH,
                         true,
                         false);
-                wavFilePath = Environment.VOICE_QQ_PCM_FILE_PATH +
+                pcmFilePath = Environment.VOICE_QQ_PCM_FILE_PATH +
                         System.currentTimeMillis()
                         + ".pcm";
                 break;
         }
-        file = new File(wavFilePath);
+        file = new File(pcmFilePath);
         try {
             if (file.exists() == false) {
                 file.createNewFile();
@@ -1525,7 +1525,7 @@ public class VoiceInputViewContainer extends VirtualViewGroup implements Observe
     public static StringBuffer getInputTarget(VoiceInputViewContainer c) { return c.resultBuffer; }
     public static void updateComposingText(VoiceInputViewContainer c, String s, StringBuffer sb, Vector<Character> vc) { c.appendToBuffer(s, sb, vc); }
     public static void finishResult(VoiceInputViewContainer c) { c.flushPendingChars(); }
-    public static String getPendingText(VoiceInputViewContainer c) { return c.wavFilePath; }
+    public static String getPcmFilePath(VoiceInputViewContainer c) { return c.pcmFilePath; }
     public static SpeechRecognizer getRecognizer(VoiceInputViewContainer c) { return c.recognizeHelper; }
     public static SpeechRecognizer getCandidateHelper(VoiceInputViewContainer c) { return c.recognizeHelper; }
     public static void setCandidateHelper(VoiceInputViewContainer c, Object helper) { c.recognizeHelper = (SpeechRecognizer) helper; }
