@@ -22,7 +22,7 @@ import com.sohu.inputmethod.voiceinput.VoiceInputViewContainer;
                      // As in onResult, the sampleRateToChannels value fills the result's last
                      // constructor argument.
                      int channels = this.owner.container.sampleRateToChannels(VoiceInputViewContainer.getOutputSampleRate(this.owner.container));
-                     RecognitionResult result = new RecognitionResult(null, VoiceInputViewContainer.getPcmFilePath(this.owner.container), VoiceInputViewContainer.getMode(this.owner.container), VoiceInputViewContainer.isContinuous(this.owner.container), VoiceInputViewContainer.getDuration(this.owner.container), channels);
+                     RecognitionResult result = new RecognitionResult(null, VoiceInputViewContainer.getPcmFilePath(this.owner.container), VoiceInputViewContainer.getMode(this.owner.container), VoiceInputViewContainer.isOffline(this.owner.container), VoiceInputViewContainer.getDuration(this.owner.container), channels);
                      this.owner.container.showResult(result);
                    }
 

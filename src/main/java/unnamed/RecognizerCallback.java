@@ -33,9 +33,9 @@ public class RecognizerCallback implements EngineEventListener {
                    EnabledSwitch.of(VoiceInputViewContainer.getStartSwitchContext(container)).setEnabled(true);
                    container.showRecognizingState();
                    ++StatisticsData.getInstance(VoiceInputViewContainer.getStartStatsContext(container)).voiceStartCount;
-                   // Audio output is prepared only in record or continuous mode. onAudioData and
+                   // Audio output is prepared only in record or offline mode. onAudioData and
                    // onStop test the same condition before they touch it.
-                   if(VoiceInputViewContainer.isRecordMode(container) || VoiceInputViewContainer.isContinuous(container)) {
+                   if(VoiceInputViewContainer.isRecordMode(container) || VoiceInputViewContainer.isOffline(container)) {
                      VoiceInputViewContainer.prepareAudioOutput(container);
                    }
 
@@ -126,7 +126,7 @@ public class RecognizerCallback implements EngineEventListener {
                        // argument.
                        int channels = container.sampleRateToChannels(VoiceInputViewContainer.getOutputSampleRate(container));
                        RecognitionResult result = new RecognitionResult(words, VoiceInputViewContainer.getPcmFilePath(container),
-                               VoiceInputViewContainer.getMode(container), VoiceInputViewContainer.isContinuous(container),
+                               VoiceInputViewContainer.getMode(container), VoiceInputViewContainer.isOffline(container),
                                VoiceInputViewContainer.getDuration(container), channels);
                        container.showResult(result);
                      }
@@ -161,7 +161,7 @@ public class RecognizerCallback implements EngineEventListener {
                  public void onAudioData(short[] samples) {
                    // Each buffer is upsampled and written in order on the calling thread. A null or
                    // empty buffer, or missing audio output, is skipped.
-                   if((VoiceInputViewContainer.isRecordMode(this.container) || VoiceInputViewContainer.isContinuous(this.container))
+                   if((VoiceInputViewContainer.isRecordMode(this.container) || VoiceInputViewContainer.isOffline(this.container))
                            && VoiceInputViewContainer.getAudioOutput(this.container) != null && samples != null
                            && samples.length > 0) {
                      (new AudioUpsampleThread(this, samples)).run();
@@ -184,7 +184,7 @@ public class RecognizerCallback implements EngineEventListener {
                        // When listening continues, recording restarts at once, and the final write
                        // for the finished segment goes to StopAudioThread.
                        this.container.startRecording();
-                       if((VoiceInputViewContainer.isRecordMode(this.container) || VoiceInputViewContainer.isContinuous(this.container))
+                       if((VoiceInputViewContainer.isRecordMode(this.container) || VoiceInputViewContainer.isOffline(this.container))
                                && VoiceInputViewContainer.getAudioOutput(this.container) != null) {
                          (new StopAudioThread(this)).start();
                        }

@@ -1533,7 +1533,7 @@ public class VoiceInputViewContainer extends VirtualViewGroup implements Observe
     public static SogouIME getResultReceiver(VoiceInputViewContainer c) { return c.service; }
     public static int getMode(VoiceInputViewContainer c) { return c.voicInputApp; }
     public static boolean isRecordMode(VoiceInputViewContainer c) { return c.isNeedSavePcm; }
-    public static boolean isContinuous(VoiceInputViewContainer c) { return c.isOffline; }
+    public static boolean isOffline(VoiceInputViewContainer c) { return c.isOffline; }
     public static boolean isContinueListening(VoiceInputViewContainer c) { return c.continueListening; }
     public static boolean isOfflineAvailable(VoiceInputViewContainer c) { return c.offLineConnect; }
     public static boolean isCancelled(VoiceInputViewContainer c) { return c.isCancel; }
