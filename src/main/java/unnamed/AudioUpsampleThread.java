@@ -3,7 +3,7 @@ package unnamed;
 import com.sohu.inputmethod.voiceinput.VoiceInputViewContainer;
 
  /**
-  * With factor 2, every sample is written twice, so [a, b] becomes [a, a, b, b]. Any other factor
+  * With 2 channels, every sample is written twice, so [a, b] becomes [a, a, b, b]. Any other count
   * writes the samples unchanged. RecognizerCallback runs it on the thread that delivers the
   * buffers, so they are written in order.
   */
@@ -20,7 +20,7 @@ import com.sohu.inputmethod.voiceinput.VoiceInputViewContainer;
                  public void run() {
                    short[] output = this.samples;
                    int i;
-                   if(VoiceInputViewContainer.getUpsampleFactor(this.owner.container) == 2) {
+                   if(VoiceInputViewContainer.getChannelCount(this.owner.container) == 2) {
                      // duplicate every sample
                      output = new short[this.samples.length * 2];
 

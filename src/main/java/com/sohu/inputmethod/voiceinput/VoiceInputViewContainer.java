@@ -1543,7 +1543,7 @@ public class VoiceInputViewContainer extends VirtualViewGroup implements Observe
     public static void setSpinnerLevel(VoiceInputViewContainer c, int level) { c.spinnerLevel = level; }
     public static int getDuration(VoiceInputViewContainer c) { return c.maxTimeLength; }
     public static int getSampleSize(VoiceInputViewContainer c) { return c.maxTimeLength; }
-    public static int getUpsampleFactor(VoiceInputViewContainer c) { return c.channelCount; }
+    public static int getChannelCount(VoiceInputViewContainer c) { return c.channelCount; }
     public static int getSampleRate(VoiceInputViewContainer c) { return c.currentSampleRate; }
     public static void setSampleRate(VoiceInputViewContainer c, int r) { c.currentSampleRate = r; }
     public static int getTargetSampleRate(VoiceInputViewContainer c) { return c.sampleRate; }
