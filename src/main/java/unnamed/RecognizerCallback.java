@@ -43,16 +43,16 @@ public class RecognizerCallback implements EngineEventListener {
 
                  @Override
                  public void onPrepared() {
-                   // -1 marks a rate as unset. Each rate is computed once and kept through later
+                   // -1 marks a value as unset. Each value is computed once and kept through later
                    // onPrepared calls.
                    if(VoiceInputViewContainer.getSampleRate(container) == -1) {
                      VoiceInputViewContainer.setSampleRate(container, VoiceInputViewContainer.getRecognizer(container).getSampleRate());
                    }
 
-                   if(VoiceInputViewContainer.getByteRate(container) == -1) {
-                     // Byte rate is sample rate × sample size. For example, 16000 with a sample
-                     // size of 2 gives 32000.
-                     VoiceInputViewContainer.setByteRate(container, VoiceInputViewContainer.getSampleRate(container) * VoiceInputViewContainer.getSampleSize(container));
+                   if(VoiceInputViewContainer.getMaxRecordingShorts(container) == -1) {
+                     // The sample cap is sample rate × max time length. For example, 16000 with a
+                     // max time length of 30 gives 480000.
+                     VoiceInputViewContainer.setMaxRecordingShorts(container, VoiceInputViewContainer.getSampleRate(container) * VoiceInputViewContainer.getMaxTimeLength(container));
                    }
 
                    if(VoiceInputViewContainer.getOutputSampleRate(container) == -1) {
@@ -65,7 +65,7 @@ public class RecognizerCallback implements EngineEventListener {
                      }
                    }
 
-                   // Cleared last, after all three rates have been settled.
+                   // Cleared last, after all three values have been settled.
                    VoiceInputViewContainer.setPreparing(container, false);
                  }
 

@@ -1542,15 +1542,15 @@ public class VoiceInputViewContainer extends VirtualViewGroup implements Observe
     public static int getSpinnerLevel(VoiceInputViewContainer c) { return c.spinnerLevel; }
     public static void setSpinnerLevel(VoiceInputViewContainer c, int level) { c.spinnerLevel = level; }
     public static int getDuration(VoiceInputViewContainer c) { return c.maxTimeLength; }
-    public static int getSampleSize(VoiceInputViewContainer c) { return c.maxTimeLength; }
+    public static int getMaxTimeLength(VoiceInputViewContainer c) { return c.maxTimeLength; }
     public static int getChannelCount(VoiceInputViewContainer c) { return c.channelCount; }
     public static int getSampleRate(VoiceInputViewContainer c) { return c.currentSampleRate; }
     public static void setSampleRate(VoiceInputViewContainer c, int r) { c.currentSampleRate = r; }
     public static int getTargetSampleRate(VoiceInputViewContainer c) { return c.sampleRate; }
     public static int getOutputSampleRate(VoiceInputViewContainer c) { return c.lastSampleRate; }
     public static void setOutputSampleRate(VoiceInputViewContainer c, int r) { c.lastSampleRate = r; }
-    public static int getByteRate(VoiceInputViewContainer c) { return c.maxRecordingShorts; }
-    public static void setByteRate(VoiceInputViewContainer c, int r) { c.maxRecordingShorts = r; }
+    public static int getMaxRecordingShorts(VoiceInputViewContainer c) { return c.maxRecordingShorts; }
+    public static void setMaxRecordingShorts(VoiceInputViewContainer c, int r) { c.maxRecordingShorts = r; }
     public static void setPreparing(VoiceInputViewContainer c, boolean b) { c.preparing = b; }
     public static FileOutputStream getAudioOutput(VoiceInputViewContainer c) { return c.fileOutputStream; }
     public static void setAudioOutput(VoiceInputViewContainer c, FileOutputStream out) { c.fileOutputStream = out; }
