@@ -152,7 +152,7 @@ public class VoiceInputViewContainer extends VirtualViewGroup implements Observe
     private int maxRecordingShorts = -1;
     private int sampleRate = 16000;// 采样率
     private int currentSampleRate = -1;
-    private int lastSampleRate = -1;
+    private int outputSampleRate = -1;
 
     private Thread pcmFileWriteThread = null;
     private int channelCount = 1;
@@ -963,7 +963,7 @@ public class VoiceInputViewContainer extends VirtualViewGroup implements Observe
         this.currentRecordingShorts = 0;
         this.maxRecordingShorts = -1;
         this.currentSampleRate = -1;
-        this.lastSampleRate = -1;
+        this.outputSampleRate = -1;
 
         // Clears volume history left over from the previous session.
         Arrays.fill(this.volumeBuffer, (short) 0);
@@ -1547,8 +1547,8 @@ public class VoiceInputViewContainer extends VirtualViewGroup implements Observe
     public static int getSampleRate(VoiceInputViewContainer c) { return c.currentSampleRate; }
     public static void setSampleRate(VoiceInputViewContainer c, int r) { c.currentSampleRate = r; }
     public static int getTargetSampleRate(VoiceInputViewContainer c) { return c.sampleRate; }
-    public static int getOutputSampleRate(VoiceInputViewContainer c) { return c.lastSampleRate; }
-    public static void setOutputSampleRate(VoiceInputViewContainer c, int r) { c.lastSampleRate = r; }
+    public static int getOutputSampleRate(VoiceInputViewContainer c) { return c.outputSampleRate; }
+    public static void setOutputSampleRate(VoiceInputViewContainer c, int r) { c.outputSampleRate = r; }
     public static int getMaxRecordingShorts(VoiceInputViewContainer c) { return c.maxRecordingShorts; }
     public static void setMaxRecordingShorts(VoiceInputViewContainer c, int r) { c.maxRecordingShorts = r; }
     public static void setPreparing(VoiceInputViewContainer c, boolean b) { c.preparing = b; }
