@@ -7,7 +7,7 @@ import com.sohu.inputmethod.voiceinput.VoiceInputViewContainer;
 
 /**
  * Puts the panel back into its idle layout. The mic and the three ripples are shown with their
- * animations cleared, and every status, tip, error, result and candidate view is hidden.
+ * animations cleared, and every status, tip, error, result and function view is hidden.
  */
 public class ResetViewsRunnable implements Runnable {
                  final VoiceInputViewContainer recognItion;
@@ -39,7 +39,7 @@ public class ResetViewsRunnable implements Runnable {
       // attached.
       VoiceInputViewContainer.getRestartButton(this.recognItion).setListener((OnItemClickListener) null);
       VoiceInputViewContainer.getResultView(this.recognItion).setVisibility(View.INVISIBLE);
-      VoiceInputViewContainer.getCandidateView(this.recognItion).setVisibility(View.INVISIBLE);
+      VoiceInputViewContainer.getFuncView(this.recognItion).setVisibility(View.INVISIBLE);
       VoiceInputViewContainer.getStatusIcon(this.recognItion).setTextResId(R.string.voiceinput_speaking);
       // One redraw after all the visibility changes.
       this.recognItion.invalidate();

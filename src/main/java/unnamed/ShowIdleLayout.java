@@ -62,12 +62,12 @@ public class ShowIdleLayout implements Runnable {
         // there.
         if (SettingManager.getInstance(VoiceInputViewContainer.getAppContextSeven(this.container)).isConfusingSound()) {
             VoiceInputViewContainer.getCancelButton(this.container).setVisibility(View.INVISIBLE);
-            VoiceInputViewContainer.getRetryButton(this.container).setVisibility(View.VISIBLE);
+            VoiceInputViewContainer.getVoiceInputFuncView(this.container).setVisibility(View.VISIBLE);
             VoiceInputViewContainer.getThirdWaveformView(this.container).setVisibility(View.INVISIBLE);
         }
         else {
             VoiceInputViewContainer.getCancelButton(this.container).setVisibility(View.VISIBLE);
-            VoiceInputViewContainer.getRetryButton(this.container).setVisibility(View.INVISIBLE);
+            VoiceInputViewContainer.getVoiceInputFuncView(this.container).setVisibility(View.INVISIBLE);
             VoiceInputViewContainer.getThirdWaveformView(this.container).setVisibility(View.VISIBLE);
         }
 

@@ -54,7 +54,7 @@ public class ShowIdleViewsRunnable implements Runnable {
                    VoiceInputViewContainer.getRestartButton(this.container).setEnabledState(false);
                    VoiceInputViewContainer.getRestartButton(this.container).setTextColor(VoiceInputViewContainer.getTextColor(this.container));
                    VoiceInputViewContainer.getResultView(this.container).setVisibility(View.INVISIBLE);
-                   VoiceInputViewContainer.getCandidateView(this.container).setVisibility(View.INVISIBLE);
+                   VoiceInputViewContainer.getFuncView(this.container).setVisibility(View.INVISIBLE);
                    VoiceInputViewContainer.getStatusIcon(this.container).setTextResId(R.string.voiceinput_speaking);
                    // Icon priority: record mode wins first. Then the offline tip, then the
                    // offline-plus-Wi-Fi notice, and last the plain mode icon. Mode 1 and every

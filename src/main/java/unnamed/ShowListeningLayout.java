@@ -33,7 +33,7 @@ public class ShowListeningLayout implements Runnable {
         VoiceInputViewContainer.getHintLabelView(this.container).setVisibility(View.INVISIBLE);
         VoiceInputViewContainer.getTipView(this.container).setVisibility(View.INVISIBLE);
         VoiceInputViewContainer.getCancelButton(this.container).setVisibility(View.INVISIBLE);
-        VoiceInputViewContainer.getRetryButton(this.container).setVisibility(View.INVISIBLE);
+        VoiceInputViewContainer.getVoiceInputFuncView(this.container).setVisibility(View.INVISIBLE);
         // Resets the background of the second progress view to the first ringtone frame, although
         // this runnable does not change that view's visibility.
         VoiceInputViewContainer.getProgressViewTwo(this.container).setBackgroundDrawable(this.container.getResources().getDrawable(R.drawable.voice_ringtone1));

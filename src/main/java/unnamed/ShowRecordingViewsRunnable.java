@@ -34,7 +34,7 @@ public class ShowRecordingViewsRunnable implements Runnable {
       VoiceInputViewContainer.getRestartButton(this.recognItion).setVisibility(View.INVISIBLE);
       // Unlike the idle, speaking and hint layouts, this one leaves the result view's visibility
       // untouched.
-      VoiceInputViewContainer.getCandidateView(this.recognItion).setVisibility(View.INVISIBLE);
+      VoiceInputViewContainer.getFuncView(this.recognItion).setVisibility(View.INVISIBLE);
       VoiceInputViewContainer.getStatusIcon(this.recognItion).setTextResId(R.string.voiceinput_processing);
       // The volume meter's background is set after it is made visible. The speaking and hint
       // layouts set the same resource.

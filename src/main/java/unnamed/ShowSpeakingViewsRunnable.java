@@ -35,7 +35,7 @@ public class ShowSpeakingViewsRunnable implements Runnable {
       VoiceInputViewContainer.getLoadingView(this.recognItion).setVisibility(View.INVISIBLE);
       VoiceInputViewContainer.getRestartButton(this.recognItion).setVisibility(View.INVISIBLE);
       VoiceInputViewContainer.getResultView(this.recognItion).setVisibility(View.INVISIBLE);
-      VoiceInputViewContainer.getCandidateView(this.recognItion).setVisibility(View.INVISIBLE);
+      VoiceInputViewContainer.getFuncView(this.recognItion).setVisibility(View.INVISIBLE);
       // This status icon differs from the recording one and matches the hint layout.
       VoiceInputViewContainer.getStatusIcon(this.recognItion).setTextResId(R.string.voiceinput_recognizing);
       VoiceInputViewContainer.getVolumeView(this.recognItion).setBackgroundDrawable(this.recognItion.getResources().getDrawable(2131232060));

@@ -88,7 +88,7 @@ public class VoiceInputViewContainer extends VirtualViewGroup implements Observe
     private VoiceInputLabelView startButton;
     private VoiceInputLabelView doneButton;
     private SpeechAreaListView cancelButton;
-    private VoiceInputFuncView noticeButton;
+    private VoiceInputFuncView funcView;
     private FittedTextView titleView;
     private FittedTextView recognizingView;
     private FittedTextView tipView;
@@ -273,10 +273,10 @@ public class VoiceInputViewContainer extends VirtualViewGroup implements Observe
         addChild(cancelButton);
         cancelButton.setContainer(this);
 
-        noticeButton = new VoiceInputFuncView(context);
-        noticeButton.setEnabledState(true);
-        addChild(noticeButton);
-        noticeButton.setContainer(this);
+        funcView = new VoiceInputFuncView(context);
+        funcView.setEnabledState(true);
+        addChild(funcView);
+        funcView.setContainer(this);
 
         hintView = new FittedTextView(context);
         addChild(hintView);
@@ -440,11 +440,11 @@ public class VoiceInputViewContainer extends VirtualViewGroup implements Observe
         ts.textSize = (int) (ts.textSize * 1.0f);
         cancelButton.setTextStyle(ts);
 
-        noticeButton.setVisibility(View.VISIBLE);
+        funcView.setVisibility(View.VISIBLE);
         ts.textColor = normalColor;
         ts.highlightColor = highlightColor;
         ts.textSize = (int) (ts.textSize * 1.0f);
-        noticeButton.setStyle(ts);
+        funcView.setStyle(ts);
     }
 
     public void setData(int w1, int h1, int dataMode) {
@@ -524,7 +524,7 @@ public class VoiceInputViewContainer extends VirtualViewGroup implements Observe
                 buttonTop - circleOffset4,
                 true);
 
-        noticeButton.setBounds((this.viewWidth - contentWidth) / 2,
+        funcView.setBounds((this.viewWidth - contentWidth) / 2,
                 (int) (h1 * 0.011958f),
                 (this.viewWidth + contentWidth) / 2,
                 buttonTop + circleOffset4,
@@ -621,7 +621,7 @@ public class VoiceInputViewContainer extends VirtualViewGroup implements Observe
         doneButton.setVisibility(View.INVISIBLE);
         thirdCircleView.setVisibility(View.INVISIBLE);
         cancelButton.setVisibility(View.INVISIBLE);
-        noticeButton.setVisibility(View.INVISIBLE);
+        funcView.setVisibility(View.INVISIBLE);
         tipView.setVisibility(View.INVISIBLE);
 
         titleView.setTextResId(2131231636);
@@ -646,7 +646,7 @@ public class VoiceInputViewContainer extends VirtualViewGroup implements Observe
         doneButton.setVisibility(View.INVISIBLE);
         thirdCircleView.setVisibility(View.INVISIBLE);
         cancelButton.setVisibility(View.INVISIBLE);
-        noticeButton.setVisibility(View.INVISIBLE);
+        funcView.setVisibility(View.INVISIBLE);
         tipView.setVisibility(View.INVISIBLE);
         titleView.setTextResId(R.string.voiceinput_start);
         invalidate();
@@ -818,7 +818,7 @@ public class VoiceInputViewContainer extends VirtualViewGroup implements Observe
         titleView.setTextResId(R.string.voice_recognizing_error);
         startButton.setTextResource(R.string.voiceinput_iknew);
         cancelButton.setVisibility(View.INVISIBLE);
-        noticeButton.setVisibility(View.INVISIBLE);
+        funcView.setVisibility(View.INVISIBLE);
 
         invalidate();
         if (AccessUtils.getInstance().isAccessibilityOn()) {
@@ -1503,8 +1503,8 @@ public class VoiceInputViewContainer extends VirtualViewGroup implements Observe
     public static FittedTextView getRestartButton(VoiceInputViewContainer c) { return c.tipView; }
     public static SpeechAreaListView getResultView(VoiceInputViewContainer c) { return c.cancelButton; }
     public static SpeechAreaListView getCancelButton(VoiceInputViewContainer c) { return c.cancelButton; }
-    public static VoiceInputFuncView getCandidateView(VoiceInputViewContainer c) { return c.noticeButton; }
-    public static VoiceInputFuncView getRetryButton(VoiceInputViewContainer c) { return c.noticeButton; }
+    public static VoiceInputFuncView getFuncView(VoiceInputViewContainer c) { return c.funcView; }
+    public static VoiceInputFuncView getVoiceInputFuncView(VoiceInputViewContainer c) { return c.funcView; }
     public static FittedTextView getStatusIcon(VoiceInputViewContainer c) { return c.titleView; }
     public static int getTextColor(VoiceInputViewContainer c) { return c.normalColor; }
     public static Handler getMainHandler(VoiceInputViewContainer c) { return c.mainHandler; }
