@@ -7,7 +7,7 @@ import com.sohu.inputmethod.voiceinput.VoiceInputViewContainer;
 
 /**
  * Puts the panel back into its idle layout. The mic and the three ripples are shown with their
- * animations cleared, and every status, tip, error, result and function view is hidden.
+ * animations cleared, and every status, tip, error, speech area and function view is hidden.
  */
 public class ResetViewsRunnable implements Runnable {
                  final VoiceInputViewContainer recognItion;
@@ -38,7 +38,7 @@ public class ResetViewsRunnable implements Runnable {
       // The hidden restart button loses its listener, so no handler from an earlier state stays
       // attached.
       VoiceInputViewContainer.getRestartButton(this.recognItion).setListener((OnItemClickListener) null);
-      VoiceInputViewContainer.getResultView(this.recognItion).setVisibility(View.INVISIBLE);
+      VoiceInputViewContainer.getSpeechAreaList(this.recognItion).setVisibility(View.INVISIBLE);
       VoiceInputViewContainer.getFuncView(this.recognItion).setVisibility(View.INVISIBLE);
       VoiceInputViewContainer.getStatusIcon(this.recognItion).setTextResId(R.string.voiceinput_speaking);
       // One redraw after all the visibility changes.

@@ -33,7 +33,7 @@ public class ShowHintViewsRunnable implements Runnable {
                    VoiceInputViewContainer.getNetworkTipView(this.recognItion).setVisibility(View.INVISIBLE);
                    VoiceInputViewContainer.getLoadingView(this.recognItion).setVisibility(View.INVISIBLE);
                    VoiceInputViewContainer.getRestartButton(this.recognItion).setVisibility(View.INVISIBLE);
-                   VoiceInputViewContainer.getResultView(this.recognItion).setVisibility(View.INVISIBLE);
+                   VoiceInputViewContainer.getSpeechAreaList(this.recognItion).setVisibility(View.INVISIBLE);
                    VoiceInputViewContainer.getFuncView(this.recognItion).setVisibility(View.INVISIBLE);
                    // This status icon and the volume background below match the speaking layout.
                    VoiceInputViewContainer.getStatusIcon(this.recognItion).setTextResId(R.string.voiceinput_recognizing);

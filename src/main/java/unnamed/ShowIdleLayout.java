@@ -60,13 +60,13 @@ public class ShowIdleLayout implements Runnable {
 
         // This runs after the branch above, so its third waveform visibility overrides the one set
         // there.
-        if (SettingManager.getInstance(VoiceInputViewContainer.getAppContextSeven(this.container)).isConfusingSound()) {
-            VoiceInputViewContainer.getCancelButton(this.container).setVisibility(View.INVISIBLE);
+        if (SettingManager.getInstance(VoiceInputViewContainer.getAppContextSeven(this.container)).isFlagAL()) {
+            VoiceInputViewContainer.getSpeechAreaListView(this.container).setVisibility(View.INVISIBLE);
             VoiceInputViewContainer.getVoiceInputFuncView(this.container).setVisibility(View.VISIBLE);
             VoiceInputViewContainer.getThirdWaveformView(this.container).setVisibility(View.INVISIBLE);
         }
         else {
-            VoiceInputViewContainer.getCancelButton(this.container).setVisibility(View.VISIBLE);
+            VoiceInputViewContainer.getSpeechAreaListView(this.container).setVisibility(View.VISIBLE);
             VoiceInputViewContainer.getVoiceInputFuncView(this.container).setVisibility(View.INVISIBLE);
             VoiceInputViewContainer.getThirdWaveformView(this.container).setVisibility(View.VISIBLE);
         }

@@ -53,7 +53,7 @@ public class ShowIdleViewsRunnable implements Runnable {
                    VoiceInputViewContainer.getRestartButton(this.container).setListener((OnItemClickListener) null);
                    VoiceInputViewContainer.getRestartButton(this.container).setEnabledState(false);
                    VoiceInputViewContainer.getRestartButton(this.container).setTextColor(VoiceInputViewContainer.getTextColor(this.container));
-                   VoiceInputViewContainer.getResultView(this.container).setVisibility(View.INVISIBLE);
+                   VoiceInputViewContainer.getSpeechAreaList(this.container).setVisibility(View.INVISIBLE);
                    VoiceInputViewContainer.getFuncView(this.container).setVisibility(View.INVISIBLE);
                    VoiceInputViewContainer.getStatusIcon(this.container).setTextResId(R.string.voiceinput_speaking);
                    // Icon priority: record mode wins first. Then the offline tip, then the

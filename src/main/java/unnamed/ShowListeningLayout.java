@@ -32,7 +32,7 @@ public class ShowListeningLayout implements Runnable {
         VoiceInputViewContainer.getThirdWaveformView(this.container).setVisibility(View.INVISIBLE);
         VoiceInputViewContainer.getHintLabelView(this.container).setVisibility(View.INVISIBLE);
         VoiceInputViewContainer.getTipView(this.container).setVisibility(View.INVISIBLE);
-        VoiceInputViewContainer.getCancelButton(this.container).setVisibility(View.INVISIBLE);
+        VoiceInputViewContainer.getSpeechAreaListView(this.container).setVisibility(View.INVISIBLE);
         VoiceInputViewContainer.getVoiceInputFuncView(this.container).setVisibility(View.INVISIBLE);
         // Resets the background of the second progress view to the first ringtone frame, although
         // this runnable does not change that view's visibility.

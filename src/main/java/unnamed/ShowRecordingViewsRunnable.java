@@ -32,8 +32,8 @@ public class ShowRecordingViewsRunnable implements Runnable {
       VoiceInputViewContainer.getNetworkTipView(this.recognItion).setVisibility(View.INVISIBLE);
       VoiceInputViewContainer.getLoadingView(this.recognItion).setVisibility(View.INVISIBLE);
       VoiceInputViewContainer.getRestartButton(this.recognItion).setVisibility(View.INVISIBLE);
-      // Unlike the idle, speaking and hint layouts, this one leaves the result view's visibility
-      // untouched.
+      // Unlike the idle, speaking and hint layouts, this one leaves the speech area list's
+      // visibility untouched.
       VoiceInputViewContainer.getFuncView(this.recognItion).setVisibility(View.INVISIBLE);
       VoiceInputViewContainer.getStatusIcon(this.recognItion).setTextResId(R.string.voiceinput_processing);
       // The volume meter's background is set after it is made visible. The speaking and hint

@@ -34,7 +34,7 @@ public class ShowSpeakingViewsRunnable implements Runnable {
       VoiceInputViewContainer.getNetworkTipView(this.recognItion).setVisibility(View.INVISIBLE);
       VoiceInputViewContainer.getLoadingView(this.recognItion).setVisibility(View.INVISIBLE);
       VoiceInputViewContainer.getRestartButton(this.recognItion).setVisibility(View.INVISIBLE);
-      VoiceInputViewContainer.getResultView(this.recognItion).setVisibility(View.INVISIBLE);
+      VoiceInputViewContainer.getSpeechAreaList(this.recognItion).setVisibility(View.INVISIBLE);
       VoiceInputViewContainer.getFuncView(this.recognItion).setVisibility(View.INVISIBLE);
       // This status icon differs from the recording one and matches the hint layout.
       VoiceInputViewContainer.getStatusIcon(this.recognItion).setTextResId(R.string.voiceinput_recognizing);

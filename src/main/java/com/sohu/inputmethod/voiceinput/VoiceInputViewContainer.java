@@ -87,7 +87,7 @@ public class VoiceInputViewContainer extends VirtualViewGroup implements Observe
     private StateDrawableView thirdCircleView;
     private VoiceInputLabelView startButton;
     private VoiceInputLabelView doneButton;
-    private SpeechAreaListView cancelButton;
+    private SpeechAreaListView speechAreaListView;
     private VoiceInputFuncView funcView;
     private FittedTextView titleView;
     private FittedTextView recognizingView;
@@ -268,10 +268,10 @@ public class VoiceInputViewContainer extends VirtualViewGroup implements Observe
         tipView = new FittedTextView(context);
         addChild(tipView);
 
-        cancelButton = new SpeechAreaListView(context);
-        cancelButton.setEnabledState(true);
-        addChild(cancelButton);
-        cancelButton.setContainer(this);
+        speechAreaListView = new SpeechAreaListView(context);
+        speechAreaListView.setEnabledState(true);
+        addChild(speechAreaListView);
+        speechAreaListView.setContainer(this);
 
         funcView = new VoiceInputFuncView(context);
         funcView.setEnabledState(true);
@@ -434,11 +434,11 @@ public class VoiceInputViewContainer extends VirtualViewGroup implements Observe
         final Drawable thirdDrawable = new ColorDrawable(Color.parseColor("#FFDADADA"));
         thirdCircleView.setBackgroundDrawable(thirdDrawable);
 
-        cancelButton.setVisibility(View.VISIBLE);
+        speechAreaListView.setVisibility(View.VISIBLE);
         ts.textColor = normalColor;
         ts.highlightColor = highlightColor;
         ts.textSize = (int) (ts.textSize * 1.0f);
-        cancelButton.setTextStyle(ts);
+        speechAreaListView.setTextStyle(ts);
 
         funcView.setVisibility(View.VISIBLE);
         ts.textColor = normalColor;
@@ -518,7 +518,7 @@ public class VoiceInputViewContainer extends VirtualViewGroup implements Observe
         tipView.setBounds((this.viewWidth - contentWidth) / 2, buttonTop,
                 (this.viewWidth + contentWidth) / 2, buttonBottom, false);
 
-        cancelButton.setBounds(((this.viewWidth - contentWidth) / 2),
+        speechAreaListView.setBounds(((this.viewWidth - contentWidth) / 2),
                 circleOffset1,
                 ((this.viewWidth + contentWidth) / 2),
                 buttonTop - circleOffset4,
@@ -620,7 +620,7 @@ public class VoiceInputViewContainer extends VirtualViewGroup implements Observe
         recognizingView.setVisibility(View.INVISIBLE);
         doneButton.setVisibility(View.INVISIBLE);
         thirdCircleView.setVisibility(View.INVISIBLE);
-        cancelButton.setVisibility(View.INVISIBLE);
+        speechAreaListView.setVisibility(View.INVISIBLE);
         funcView.setVisibility(View.INVISIBLE);
         tipView.setVisibility(View.INVISIBLE);
 
@@ -645,7 +645,7 @@ public class VoiceInputViewContainer extends VirtualViewGroup implements Observe
         hintView.setVisibility(View.INVISIBLE);
         doneButton.setVisibility(View.INVISIBLE);
         thirdCircleView.setVisibility(View.INVISIBLE);
-        cancelButton.setVisibility(View.INVISIBLE);
+        speechAreaListView.setVisibility(View.INVISIBLE);
         funcView.setVisibility(View.INVISIBLE);
         tipView.setVisibility(View.INVISIBLE);
         titleView.setTextResId(R.string.voiceinput_start);
@@ -817,7 +817,7 @@ public class VoiceInputViewContainer extends VirtualViewGroup implements Observe
         tipView.setTextResId(R.string.voice_func_tip_offline_and_speech_area);
         titleView.setTextResId(R.string.voice_recognizing_error);
         startButton.setTextResource(R.string.voiceinput_iknew);
-        cancelButton.setVisibility(View.INVISIBLE);
+        speechAreaListView.setVisibility(View.INVISIBLE);
         funcView.setVisibility(View.INVISIBLE);
 
         invalidate();
@@ -1501,8 +1501,8 @@ public class VoiceInputViewContainer extends VirtualViewGroup implements Observe
     public static StateDrawableView getLoadingView(VoiceInputViewContainer c) { return c.thirdCircleView; }
     public static StateDrawableView getThirdWaveformView(VoiceInputViewContainer c) { return c.thirdCircleView; }
     public static FittedTextView getRestartButton(VoiceInputViewContainer c) { return c.tipView; }
-    public static SpeechAreaListView getResultView(VoiceInputViewContainer c) { return c.cancelButton; }
-    public static SpeechAreaListView getCancelButton(VoiceInputViewContainer c) { return c.cancelButton; }
+    public static SpeechAreaListView getSpeechAreaList(VoiceInputViewContainer c) { return c.speechAreaListView; }
+    public static SpeechAreaListView getSpeechAreaListView(VoiceInputViewContainer c) { return c.speechAreaListView; }
     public static VoiceInputFuncView getFuncView(VoiceInputViewContainer c) { return c.funcView; }
     public static VoiceInputFuncView getVoiceInputFuncView(VoiceInputViewContainer c) { return c.funcView; }
     public static FittedTextView getStatusIcon(VoiceInputViewContainer c) { return c.titleView; }
