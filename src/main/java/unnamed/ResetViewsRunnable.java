@@ -40,7 +40,7 @@ public class ResetViewsRunnable implements Runnable {
       VoiceInputViewContainer.getRestartButton(this.recognItion).setListener((OnItemClickListener) null);
       VoiceInputViewContainer.getSpeechAreaList(this.recognItion).setVisibility(View.INVISIBLE);
       VoiceInputViewContainer.getFuncView(this.recognItion).setVisibility(View.INVISIBLE);
-      VoiceInputViewContainer.getStatusIcon(this.recognItion).setTextResId(R.string.voiceinput_speaking);
+      VoiceInputViewContainer.getTitleView(this.recognItion).setTextResId(R.string.voiceinput_speaking);
       // One redraw after all the visibility changes.
       this.recognItion.invalidate();
                 }

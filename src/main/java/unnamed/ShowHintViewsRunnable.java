@@ -35,8 +35,8 @@ public class ShowHintViewsRunnable implements Runnable {
                    VoiceInputViewContainer.getRestartButton(this.recognItion).setVisibility(View.INVISIBLE);
                    VoiceInputViewContainer.getSpeechAreaList(this.recognItion).setVisibility(View.INVISIBLE);
                    VoiceInputViewContainer.getFuncView(this.recognItion).setVisibility(View.INVISIBLE);
-                   // This status icon and the volume background below match the speaking layout.
-                   VoiceInputViewContainer.getStatusIcon(this.recognItion).setTextResId(R.string.voiceinput_recognizing);
+                   // This title and the volume background below match the speaking layout.
+                   VoiceInputViewContainer.getTitleView(this.recognItion).setTextResId(R.string.voiceinput_recognizing);
                    VoiceInputViewContainer.getVolumeView(this.recognItion).setBackgroundDrawable(this.recognItion.getResources().getDrawable(2131232060));
                    this.recognItion.invalidate();
                  }

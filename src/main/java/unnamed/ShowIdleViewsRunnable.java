@@ -55,7 +55,7 @@ public class ShowIdleViewsRunnable implements Runnable {
                    VoiceInputViewContainer.getRestartButton(this.container).setTextColor(VoiceInputViewContainer.getTextColor(this.container));
                    VoiceInputViewContainer.getSpeechAreaList(this.container).setVisibility(View.INVISIBLE);
                    VoiceInputViewContainer.getFuncView(this.container).setVisibility(View.INVISIBLE);
-                   VoiceInputViewContainer.getStatusIcon(this.container).setTextResId(R.string.voiceinput_speaking);
+                   VoiceInputViewContainer.getTitleView(this.container).setTextResId(R.string.voiceinput_speaking);
                    // Icon priority: record mode wins first. Then the offline tip, then the
                    // offline-plus-Wi-Fi notice, and last the plain mode icon. Mode 1 and every
                    // other mode each map to their own icon.

@@ -35,7 +35,7 @@ public class ShowRecordingViewsRunnable implements Runnable {
       // Unlike the idle, speaking and hint layouts, this one leaves the speech area list's
       // visibility untouched.
       VoiceInputViewContainer.getFuncView(this.recognItion).setVisibility(View.INVISIBLE);
-      VoiceInputViewContainer.getStatusIcon(this.recognItion).setTextResId(R.string.voiceinput_processing);
+      VoiceInputViewContainer.getTitleView(this.recognItion).setTextResId(R.string.voiceinput_processing);
       // The volume meter's background is set after it is made visible. The speaking and hint
       // layouts set the same resource.
       VoiceInputViewContainer.getVolumeView(this.recognItion).setBackgroundDrawable(this.recognItion.getResources().getDrawable(2131232060));

@@ -36,8 +36,8 @@ public class ShowSpeakingViewsRunnable implements Runnable {
       VoiceInputViewContainer.getRestartButton(this.recognItion).setVisibility(View.INVISIBLE);
       VoiceInputViewContainer.getSpeechAreaList(this.recognItion).setVisibility(View.INVISIBLE);
       VoiceInputViewContainer.getFuncView(this.recognItion).setVisibility(View.INVISIBLE);
-      // This status icon differs from the recording one and matches the hint layout.
-      VoiceInputViewContainer.getStatusIcon(this.recognItion).setTextResId(R.string.voiceinput_recognizing);
+      // This title differs from the recording one and matches the hint layout.
+      VoiceInputViewContainer.getTitleView(this.recognItion).setTextResId(R.string.voiceinput_recognizing);
       VoiceInputViewContainer.getVolumeView(this.recognItion).setBackgroundDrawable(this.recognItion.getResources().getDrawable(2131232060));
       this.recognItion.invalidate();
                  }

@@ -1505,7 +1505,7 @@ public class VoiceInputViewContainer extends VirtualViewGroup implements Observe
     public static SpeechAreaListView getSpeechAreaListView(VoiceInputViewContainer c) { return c.speechAreaListView; }
     public static VoiceInputFuncView getFuncView(VoiceInputViewContainer c) { return c.funcView; }
     public static VoiceInputFuncView getVoiceInputFuncView(VoiceInputViewContainer c) { return c.funcView; }
-    public static FittedTextView getStatusIcon(VoiceInputViewContainer c) { return c.titleView; }
+    public static FittedTextView getTitleView(VoiceInputViewContainer c) { return c.titleView; }
     public static int getTextColor(VoiceInputViewContainer c) { return c.normalColor; }
     public static Handler getMainHandler(VoiceInputViewContainer c) { return c.mainHandler; }
     public static Handler getUiHandler(VoiceInputViewContainer c) { return c.mainHandler; }
