@@ -30,7 +30,7 @@ public class ResetViewsRunnable implements Runnable {
       VoiceInputViewContainer.getOuterRipple(this.recognItion).clearAnimation();
       VoiceInputViewContainer.getStatusPanel(this.recognItion).setVisibility(View.INVISIBLE);
       VoiceInputViewContainer.getVolumeView(this.recognItion).setVisibility(View.INVISIBLE);
-      VoiceInputViewContainer.getTipView(this.recognItion).setVisibility(View.INVISIBLE);
+      VoiceInputViewContainer.getHintView(this.recognItion).setVisibility(View.INVISIBLE);
       VoiceInputViewContainer.getErrorView(this.recognItion).setVisibility(View.INVISIBLE);
       VoiceInputViewContainer.getNetworkTipView(this.recognItion).setVisibility(View.INVISIBLE);
       VoiceInputViewContainer.getLoadingView(this.recognItion).setVisibility(View.INVISIBLE);

@@ -28,7 +28,7 @@ public class ShowHintViewsRunnable implements Runnable {
                    VoiceInputViewContainer.getStatusPanel(this.recognItion).setVisibility(View.VISIBLE);
                    // The volume meter is hidden here, unlike in the recording layout.
                    VoiceInputViewContainer.getVolumeView(this.recognItion).setVisibility(View.INVISIBLE);
-                   VoiceInputViewContainer.getTipView(this.recognItion).setVisibility(View.INVISIBLE);
+                   VoiceInputViewContainer.getHintView(this.recognItion).setVisibility(View.INVISIBLE);
                    VoiceInputViewContainer.getErrorView(this.recognItion).setVisibility(View.INVISIBLE);
                    VoiceInputViewContainer.getNetworkTipView(this.recognItion).setVisibility(View.INVISIBLE);
                    VoiceInputViewContainer.getLoadingView(this.recognItion).setVisibility(View.INVISIBLE);

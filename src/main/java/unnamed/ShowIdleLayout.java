@@ -36,7 +36,7 @@ public class ShowIdleLayout implements Runnable {
         // container's listener, and the error view count goes up.
         if (!VoiceInputViewContainer.isOfflineAvailable(this.container)) {
             VoiceInputViewContainer.getStartButton(this.container).setVisibility(View.INVISIBLE);
-            VoiceInputViewContainer.getTipView(this.container).setVisibility(View.INVISIBLE);
+            VoiceInputViewContainer.getHintView(this.container).setVisibility(View.INVISIBLE);
             VoiceInputViewContainer.getProgressView(this.container).setVisibility(View.VISIBLE);
             VoiceInputViewContainer.getProgressView(this.container).setBackgroundDrawable(this.container.getResources().getDrawable(R.drawable.voice_state_error));
             VoiceInputViewContainer.getDoneButton(this.container).setVisibility(View.VISIBLE);
@@ -49,7 +49,7 @@ public class ShowIdleLayout implements Runnable {
         }
         else {
             // The done button's listener is cleared here, so a tap on it reports to no one.
-            VoiceInputViewContainer.getTipView(this.container).setVisibility(View.INVISIBLE);
+            VoiceInputViewContainer.getHintView(this.container).setVisibility(View.INVISIBLE);
             VoiceInputViewContainer.getStartButton(this.container).setVisibility(View.VISIBLE);
             VoiceInputViewContainer.getStartButton(this.container).setDrawable(this.container.getResources().getDrawable(R.drawable.btn_speak));
             VoiceInputViewContainer.getProgressView(this.container).setVisibility(View.INVISIBLE);

@@ -36,7 +36,7 @@ public class ShowIdleViewsRunnable implements Runnable {
                    VoiceInputViewContainer.getOuterRipple(this.container).clearAnimation();
                    VoiceInputViewContainer.getStatusPanel(this.container).setVisibility(View.INVISIBLE);
                    VoiceInputViewContainer.getVolumeView(this.container).setVisibility(View.INVISIBLE);
-                   VoiceInputViewContainer.getTipView(this.container).setVisibility(View.INVISIBLE);
+                   VoiceInputViewContainer.getHintView(this.container).setVisibility(View.INVISIBLE);
                    VoiceInputViewContainer.getErrorView(this.container).setVisibility(View.INVISIBLE);
                    VoiceInputViewContainer.getNetworkTipView(this.container).setVisibility(View.INVISIBLE);
                    VoiceInputViewContainer.getLoadingView(this.container).setVisibility(View.INVISIBLE);

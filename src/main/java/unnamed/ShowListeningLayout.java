@@ -31,7 +31,7 @@ public class ShowListeningLayout implements Runnable {
         VoiceInputViewContainer.getDoneButton(this.container).setVisibility(View.INVISIBLE);
         VoiceInputViewContainer.getThirdWaveformView(this.container).setVisibility(View.INVISIBLE);
         VoiceInputViewContainer.getHintLabelView(this.container).setVisibility(View.INVISIBLE);
-        VoiceInputViewContainer.getTipView(this.container).setVisibility(View.INVISIBLE);
+        VoiceInputViewContainer.getHintView(this.container).setVisibility(View.INVISIBLE);
         VoiceInputViewContainer.getSpeechAreaListView(this.container).setVisibility(View.INVISIBLE);
         VoiceInputViewContainer.getVoiceInputFuncView(this.container).setVisibility(View.INVISIBLE);
         // Resets the background of the second progress view to the first ringtone frame, although

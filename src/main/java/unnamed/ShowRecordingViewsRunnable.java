@@ -27,7 +27,7 @@ public class ShowRecordingViewsRunnable implements Runnable {
       VoiceInputViewContainer.getOuterRipple(this.recognItion).clearAnimation();
       VoiceInputViewContainer.getStatusPanel(this.recognItion).setVisibility(View.VISIBLE);
       VoiceInputViewContainer.getVolumeView(this.recognItion).setVisibility(View.VISIBLE);
-      VoiceInputViewContainer.getTipView(this.recognItion).setVisibility(View.INVISIBLE);
+      VoiceInputViewContainer.getHintView(this.recognItion).setVisibility(View.INVISIBLE);
       VoiceInputViewContainer.getErrorView(this.recognItion).setVisibility(View.INVISIBLE);
       VoiceInputViewContainer.getNetworkTipView(this.recognItion).setVisibility(View.INVISIBLE);
       VoiceInputViewContainer.getLoadingView(this.recognItion).setVisibility(View.INVISIBLE);

@@ -29,7 +29,7 @@ public class ShowSpeakingViewsRunnable implements Runnable {
       // The volume meter stays hidden in this state, even though its background is set further
       // down.
       VoiceInputViewContainer.getVolumeView(this.recognItion).setVisibility(View.INVISIBLE);
-      VoiceInputViewContainer.getTipView(this.recognItion).setVisibility(View.INVISIBLE);
+      VoiceInputViewContainer.getHintView(this.recognItion).setVisibility(View.INVISIBLE);
       VoiceInputViewContainer.getErrorView(this.recognItion).setVisibility(View.INVISIBLE);
       VoiceInputViewContainer.getNetworkTipView(this.recognItion).setVisibility(View.INVISIBLE);
       VoiceInputViewContainer.getLoadingView(this.recognItion).setVisibility(View.INVISIBLE);

@@ -1492,7 +1492,7 @@ public class VoiceInputViewContainer extends VirtualViewGroup implements Observe
     public static StateDrawableView getProgressViewTwo(VoiceInputViewContainer c) { return c.secondCircleView; }
     public static VoiceInputLabelView getVolumeView(VoiceInputViewContainer c) { return c.startButton; }
     public static VoiceInputLabelView getStartButton(VoiceInputViewContainer c) { return c.startButton; }
-    public static FittedTextView getTipView(VoiceInputViewContainer c) { return c.hintView; }
+    public static FittedTextView getHintView(VoiceInputViewContainer c) { return c.hintView; }
     public static FittedTextView getHintLabelView(VoiceInputViewContainer c) { return c.hintView; }
     public static FittedTextView getErrorView(VoiceInputViewContainer c) { return c.recognizingView; }
     public static FittedTextView getProgressView(VoiceInputViewContainer c) { return c.recognizingView; }
