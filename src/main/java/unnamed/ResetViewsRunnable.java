@@ -34,10 +34,10 @@ public class ResetViewsRunnable implements Runnable {
       VoiceInputViewContainer.getErrorView(this.recognItion).setVisibility(View.INVISIBLE);
       VoiceInputViewContainer.getNetworkTipView(this.recognItion).setVisibility(View.INVISIBLE);
       VoiceInputViewContainer.getLoadingView(this.recognItion).setVisibility(View.INVISIBLE);
-      VoiceInputViewContainer.getRestartButton(this.recognItion).setVisibility(View.INVISIBLE);
-      // The hidden restart button loses its listener, so no handler from an earlier state stays
+      VoiceInputViewContainer.getTipView(this.recognItion).setVisibility(View.INVISIBLE);
+      // The hidden tip view loses its listener, so no handler from an earlier state stays
       // attached.
-      VoiceInputViewContainer.getRestartButton(this.recognItion).setListener((OnItemClickListener) null);
+      VoiceInputViewContainer.getTipView(this.recognItion).setListener((OnItemClickListener) null);
       VoiceInputViewContainer.getSpeechAreaList(this.recognItion).setVisibility(View.INVISIBLE);
       VoiceInputViewContainer.getFuncView(this.recognItion).setVisibility(View.INVISIBLE);
       VoiceInputViewContainer.getTitleView(this.recognItion).setTextResId(R.string.voiceinput_speaking);

@@ -32,7 +32,7 @@ public class ShowHintViewsRunnable implements Runnable {
                    VoiceInputViewContainer.getErrorView(this.recognItion).setVisibility(View.INVISIBLE);
                    VoiceInputViewContainer.getNetworkTipView(this.recognItion).setVisibility(View.INVISIBLE);
                    VoiceInputViewContainer.getLoadingView(this.recognItion).setVisibility(View.INVISIBLE);
-                   VoiceInputViewContainer.getRestartButton(this.recognItion).setVisibility(View.INVISIBLE);
+                   VoiceInputViewContainer.getTipView(this.recognItion).setVisibility(View.INVISIBLE);
                    VoiceInputViewContainer.getSpeechAreaList(this.recognItion).setVisibility(View.INVISIBLE);
                    VoiceInputViewContainer.getFuncView(this.recognItion).setVisibility(View.INVISIBLE);
                    // This title and the volume background below match the speaking layout.

@@ -8,8 +8,8 @@ import com.sohu.inputmethod.sogou.xiaomi.R;
 import com.sohu.inputmethod.voiceinput.VoiceInputViewContainer;
 
 /**
- * Same idle layout as ResetViewsRunnable, except that the restart button stays on screen as an
- * icon and accessibility users hear a cue.
+ * Same idle layout as ResetViewsRunnable, except that the tip view stays on screen with a tip
+ * and accessibility users hear a cue.
  */
 public class ShowIdleViewsRunnable implements Runnable {
                  final VoiceInputViewContainer container; //reference to container
@@ -40,43 +40,43 @@ public class ShowIdleViewsRunnable implements Runnable {
                    VoiceInputViewContainer.getErrorView(this.container).setVisibility(View.INVISIBLE);
                    VoiceInputViewContainer.getNetworkTipView(this.container).setVisibility(View.INVISIBLE);
                    VoiceInputViewContainer.getLoadingView(this.container).setVisibility(View.INVISIBLE);
-                   // With accessibility on, the button is GONE rather than INVISIBLE, so it takes
+                   // With accessibility on, the tip view is GONE rather than INVISIBLE, so it takes
                    // no layout space.
                    if(AccessUtils.getInstance().isAccessibilityOn()) {
-                     VoiceInputViewContainer.getRestartButton(this.container).setVisibility(View.GONE);
+                     VoiceInputViewContainer.getTipView(this.container).setVisibility(View.GONE);
                    } else {
-                     VoiceInputViewContainer.getRestartButton(this.container).setVisibility(View.VISIBLE);
+                     VoiceInputViewContainer.getTipView(this.container).setVisibility(View.VISIBLE);
                    }
 
-                   // The button only shows an icon in this state: its listener is removed and
+                   // The tip view only shows its tip in this state: its listener is removed and
                    // clicks are disabled.
-                   VoiceInputViewContainer.getRestartButton(this.container).setListener((OnItemClickListener) null);
-                   VoiceInputViewContainer.getRestartButton(this.container).setEnabledState(false);
-                   VoiceInputViewContainer.getRestartButton(this.container).setTextColor(VoiceInputViewContainer.getTextColor(this.container));
+                   VoiceInputViewContainer.getTipView(this.container).setListener((OnItemClickListener) null);
+                   VoiceInputViewContainer.getTipView(this.container).setEnabledState(false);
+                   VoiceInputViewContainer.getTipView(this.container).setTextColor(VoiceInputViewContainer.getTextColor(this.container));
                    VoiceInputViewContainer.getSpeechAreaList(this.container).setVisibility(View.INVISIBLE);
                    VoiceInputViewContainer.getFuncView(this.container).setVisibility(View.INVISIBLE);
                    VoiceInputViewContainer.getTitleView(this.container).setTextResId(R.string.voiceinput_speaking);
-                   // Icon priority: record mode wins first. Then the offline tip, then the
-                   // offline-plus-Wi-Fi notice, and last the plain mode icon. Mode 1 and every
-                   // other mode each map to their own icon.
+                   // Tip priority: record mode wins first. Then the offline tip, then the
+                   // offline-plus-Wi-Fi notice, and last the plain mode tip. Mode 1 and every
+                   // other mode each map to their own tip.
                    if(VoiceInputViewContainer.isRecordMode(this.container)) {
                      if(VoiceInputViewContainer.getMode(this.container) == 1) {
-                       VoiceInputViewContainer.getRestartButton(this.container).setTextResId(R.string.voice_func_tip_speech_area_and_send_mode);
+                       VoiceInputViewContainer.getTipView(this.container).setTextResId(R.string.voice_func_tip_speech_area_and_send_mode);
                      } else {
-                       VoiceInputViewContainer.getRestartButton(this.container).setTextResId(R.string.voice_func_tip_speech_area);
+                       VoiceInputViewContainer.getTipView(this.container).setTextResId(R.string.voice_func_tip_speech_area);
                      }
                    } else if(SettingManager.getInstance(VoiceInputViewContainer.getIdleTipContext(this.container)).shouldShowOfflineTip()) {
-                     VoiceInputViewContainer.getRestartButton(this.container).setTextResId(R.string.voice_func_tip_offline_and_speech_area);
-                     // Each tip branch resets its own SettingManager flag after picking its icon.
+                     VoiceInputViewContainer.getTipView(this.container).setTextResId(R.string.voice_func_tip_offline_and_speech_area);
+                     // Each tip branch resets its own SettingManager flag after picking its tip.
                      // The record-mode and plain-mode branches change no settings.
                      SettingManager.getInstance(VoiceInputViewContainer.getIdleTipResetContext(this.container)).setTipShown(false);
                    } else if(SettingManager.getInstance(VoiceInputViewContainer.getWifiTipContext(this.container)).isOfflineFlag() && Environment.isWifiConnected(VoiceInputViewContainer.getWifiCheckContext(this.container))) {
-                     VoiceInputViewContainer.getRestartButton(this.container).setTextResId(R.string.voice_func_tip_offline);
+                     VoiceInputViewContainer.getTipView(this.container).setTextResId(R.string.voice_func_tip_offline);
                      SettingManager.getInstance(VoiceInputViewContainer.getWifiTipResetContext(this.container)).setNoticeShown(false);
                    } else if(VoiceInputViewContainer.getMode(this.container) == 1) {
-                     VoiceInputViewContainer.getRestartButton(this.container).setTextResId(R.string.voice_func_tip_speech_area_and_send_mode);
+                     VoiceInputViewContainer.getTipView(this.container).setTextResId(R.string.voice_func_tip_speech_area_and_send_mode);
                    } else {
-                     VoiceInputViewContainer.getRestartButton(this.container).setTextResId(R.string.voice_func_tip_speech_area);
+                     VoiceInputViewContainer.getTipView(this.container).setTextResId(R.string.voice_func_tip_speech_area);
                    }
 
                    this.container.invalidate();

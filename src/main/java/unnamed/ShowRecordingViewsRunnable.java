@@ -31,7 +31,7 @@ public class ShowRecordingViewsRunnable implements Runnable {
       VoiceInputViewContainer.getErrorView(this.recognItion).setVisibility(View.INVISIBLE);
       VoiceInputViewContainer.getNetworkTipView(this.recognItion).setVisibility(View.INVISIBLE);
       VoiceInputViewContainer.getLoadingView(this.recognItion).setVisibility(View.INVISIBLE);
-      VoiceInputViewContainer.getRestartButton(this.recognItion).setVisibility(View.INVISIBLE);
+      VoiceInputViewContainer.getTipView(this.recognItion).setVisibility(View.INVISIBLE);
       // Unlike the idle, speaking and hint layouts, this one leaves the speech area list's
       // visibility untouched.
       VoiceInputViewContainer.getFuncView(this.recognItion).setVisibility(View.INVISIBLE);

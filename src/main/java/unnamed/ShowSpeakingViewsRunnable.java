@@ -33,7 +33,7 @@ public class ShowSpeakingViewsRunnable implements Runnable {
       VoiceInputViewContainer.getErrorView(this.recognItion).setVisibility(View.INVISIBLE);
       VoiceInputViewContainer.getNetworkTipView(this.recognItion).setVisibility(View.INVISIBLE);
       VoiceInputViewContainer.getLoadingView(this.recognItion).setVisibility(View.INVISIBLE);
-      VoiceInputViewContainer.getRestartButton(this.recognItion).setVisibility(View.INVISIBLE);
+      VoiceInputViewContainer.getTipView(this.recognItion).setVisibility(View.INVISIBLE);
       VoiceInputViewContainer.getSpeechAreaList(this.recognItion).setVisibility(View.INVISIBLE);
       VoiceInputViewContainer.getFuncView(this.recognItion).setVisibility(View.INVISIBLE);
       // This title differs from the recording one and matches the hint layout.

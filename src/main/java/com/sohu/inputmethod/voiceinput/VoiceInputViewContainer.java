@@ -1500,7 +1500,7 @@ public class VoiceInputViewContainer extends VirtualViewGroup implements Observe
     public static VoiceInputLabelView getDoneButton(VoiceInputViewContainer c) { return c.doneButton; }
     public static StateDrawableView getLoadingView(VoiceInputViewContainer c) { return c.thirdCircleView; }
     public static StateDrawableView getThirdWaveformView(VoiceInputViewContainer c) { return c.thirdCircleView; }
-    public static FittedTextView getRestartButton(VoiceInputViewContainer c) { return c.tipView; }
+    public static FittedTextView getTipView(VoiceInputViewContainer c) { return c.tipView; }
     public static SpeechAreaListView getSpeechAreaList(VoiceInputViewContainer c) { return c.speechAreaListView; }
     public static SpeechAreaListView getSpeechAreaListView(VoiceInputViewContainer c) { return c.speechAreaListView; }
     public static VoiceInputFuncView getFuncView(VoiceInputViewContainer c) { return c.funcView; }
