@@ -37,8 +37,8 @@ public class ShowIdleLayout implements Runnable {
         if (!VoiceInputViewContainer.isOfflineAvailable(this.container)) {
             VoiceInputViewContainer.getStartButton(this.container).setVisibility(View.INVISIBLE);
             VoiceInputViewContainer.getHintView(this.container).setVisibility(View.INVISIBLE);
-            VoiceInputViewContainer.getProgressView(this.container).setVisibility(View.VISIBLE);
-            VoiceInputViewContainer.getProgressView(this.container).setBackgroundDrawable(this.container.getResources().getDrawable(R.drawable.voice_state_error));
+            VoiceInputViewContainer.getErrorStateView(this.container).setVisibility(View.VISIBLE);
+            VoiceInputViewContainer.getErrorStateView(this.container).setBackgroundDrawable(this.container.getResources().getDrawable(R.drawable.voice_state_error));
             VoiceInputViewContainer.getDoneButton(this.container).setVisibility(View.VISIBLE);
             VoiceInputViewContainer.getDoneButton(this.container)
                     .setListener(VoiceInputViewContainer.getListenerCallback(this.container));
@@ -52,7 +52,7 @@ public class ShowIdleLayout implements Runnable {
             VoiceInputViewContainer.getHintView(this.container).setVisibility(View.INVISIBLE);
             VoiceInputViewContainer.getStartButton(this.container).setVisibility(View.VISIBLE);
             VoiceInputViewContainer.getStartButton(this.container).setDrawable(this.container.getResources().getDrawable(R.drawable.btn_speak));
-            VoiceInputViewContainer.getProgressView(this.container).setVisibility(View.INVISIBLE);
+            VoiceInputViewContainer.getErrorStateView(this.container).setVisibility(View.INVISIBLE);
             VoiceInputViewContainer.getDoneButton(this.container).setVisibility(View.INVISIBLE);
             VoiceInputViewContainer.getDoneButton(this.container).setListener(null);
             VoiceInputViewContainer.getThirdWaveformView(this.container).setVisibility(View.INVISIBLE);

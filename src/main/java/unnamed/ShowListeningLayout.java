@@ -27,7 +27,7 @@ public class ShowListeningLayout implements Runnable {
         VoiceInputViewContainer.getHintImageThree(this.container).clearAnimation();
         VoiceInputViewContainer.getSecondWaveformView(this.container).setVisibility(View.VISIBLE);
         VoiceInputViewContainer.getStartButton(this.container).setVisibility(View.VISIBLE);
-        VoiceInputViewContainer.getProgressView(this.container).setVisibility(View.INVISIBLE);
+        VoiceInputViewContainer.getErrorStateView(this.container).setVisibility(View.INVISIBLE);
         VoiceInputViewContainer.getDoneButton(this.container).setVisibility(View.INVISIBLE);
         VoiceInputViewContainer.getThirdWaveformView(this.container).setVisibility(View.INVISIBLE);
         VoiceInputViewContainer.getHintLabelView(this.container).setVisibility(View.INVISIBLE);

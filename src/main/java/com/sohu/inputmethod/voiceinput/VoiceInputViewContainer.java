@@ -90,7 +90,7 @@ public class VoiceInputViewContainer extends VirtualViewGroup implements Observe
     private SpeechAreaListView speechAreaListView;
     private VoiceInputFuncView funcView;
     private FittedTextView titleView;
-    private FittedTextView recognizingView;
+    private FittedTextView errorView;
     private FittedTextView tipView;
     private FittedTextView hintView;
     private ImageView speechOne;
@@ -257,8 +257,8 @@ public class VoiceInputViewContainer extends VirtualViewGroup implements Observe
         secondCircleView.setEnabledState(true);
         addChild(secondCircleView);
 
-        recognizingView = new FittedTextView(context);
-        addChild(recognizingView);
+        errorView = new FittedTextView(context);
+        addChild(errorView);
 
         startButton = new VoiceInputLabelView(context);
         startButton.setEnabledState(true);
@@ -424,8 +424,8 @@ public class VoiceInputViewContainer extends VirtualViewGroup implements Observe
         ts.textSize = (int) (ts.textSize * 0.9f);
         tipView.applyTextStyle(ts);
 
-        recognizingView.setVisibility(View.INVISIBLE);
-        recognizingView.applyTextStyle(ts);
+        errorView.setVisibility(View.INVISIBLE);
+        errorView.applyTextStyle(ts);
 
         hintView.setVisibility(View.INVISIBLE);
         hintView.applyTextStyle(ts);
@@ -501,7 +501,7 @@ public class VoiceInputViewContainer extends VirtualViewGroup implements Observe
         int buttonTop = circleTop + circleOffset2 + circleOffset4;
         int buttonBottom = buttonTop + buttonHeight;
 
-        recognizingView.setBounds((this.viewWidth - contentWidth) / 2,
+        errorView.setBounds((this.viewWidth - contentWidth) / 2,
                 circleOffset1 + circleOffsetH + circleOffset4,
                 (this.viewWidth + contentWidth) / 2,
                 circleOffset1 + circleOffsetH + circleOffset4 + buttonHeight,
@@ -617,7 +617,7 @@ public class VoiceInputViewContainer extends VirtualViewGroup implements Observe
         secondCircleView.setVisibility(View.INVISIBLE);
         startButton.setVisibility(View.INVISIBLE);
         hintView.setVisibility(View.INVISIBLE);
-        recognizingView.setVisibility(View.INVISIBLE);
+        errorView.setVisibility(View.INVISIBLE);
         doneButton.setVisibility(View.INVISIBLE);
         thirdCircleView.setVisibility(View.INVISIBLE);
         speechAreaListView.setVisibility(View.INVISIBLE);
@@ -641,7 +641,7 @@ public class VoiceInputViewContainer extends VirtualViewGroup implements Observe
         speechThree.clearAnimation();
         secondCircleView.setVisibility(View.INVISIBLE);
         startButton.setVisibility(View.INVISIBLE);
-        recognizingView.setVisibility(View.INVISIBLE);
+        errorView.setVisibility(View.INVISIBLE);
         hintView.setVisibility(View.INVISIBLE);
         doneButton.setVisibility(View.INVISIBLE);
         thirdCircleView.setVisibility(View.INVISIBLE);
@@ -811,8 +811,8 @@ public class VoiceInputViewContainer extends VirtualViewGroup implements Observe
         hintView.setVisibility(View.INVISIBLE);
         doneButton.setVisibility(View.INVISIBLE);
         thirdCircleView.setVisibility(View.INVISIBLE);
-        recognizingView.setVisibility(View.VISIBLE);
-        recognizingView.setTextResId(getErrorImageId(errorId));
+        errorView.setVisibility(View.VISIBLE);
+        errorView.setTextResId(getErrorImageId(errorId));
         tipView.setVisibility(View.INVISIBLE);
         tipView.setTextResId(R.string.voice_func_tip_offline_and_speech_area);
         titleView.setTextResId(R.string.voice_recognizing_error);
@@ -1494,8 +1494,8 @@ public class VoiceInputViewContainer extends VirtualViewGroup implements Observe
     public static VoiceInputLabelView getStartButton(VoiceInputViewContainer c) { return c.startButton; }
     public static FittedTextView getHintView(VoiceInputViewContainer c) { return c.hintView; }
     public static FittedTextView getHintLabelView(VoiceInputViewContainer c) { return c.hintView; }
-    public static FittedTextView getErrorView(VoiceInputViewContainer c) { return c.recognizingView; }
-    public static FittedTextView getProgressView(VoiceInputViewContainer c) { return c.recognizingView; }
+    public static FittedTextView getErrorView(VoiceInputViewContainer c) { return c.errorView; }
+    public static FittedTextView getErrorStateView(VoiceInputViewContainer c) { return c.errorView; }
     public static VoiceInputLabelView getNetworkTipView(VoiceInputViewContainer c) { return c.doneButton; }
     public static VoiceInputLabelView getDoneButton(VoiceInputViewContainer c) { return c.doneButton; }
     public static StateDrawableView getLoadingView(VoiceInputViewContainer c) { return c.thirdCircleView; }
