@@ -43,7 +43,7 @@ public class ShowIdleLayout implements Runnable {
             VoiceInputViewContainer.getDoneButton(this.container)
                     .setListener(VoiceInputViewContainer.getListenerCallback(this.container));
             VoiceInputViewContainer.getDoneButton(this.container).setDrawable(this.container.getResources().getDrawable(R.drawable.btn_voice_speak));
-            VoiceInputViewContainer.getThirdWaveformView(this.container).setVisibility(View.VISIBLE);
+            VoiceInputViewContainer.getDividerLine(this.container).setVisibility(View.VISIBLE);
 
             StatisticsData.getInstance(VoiceInputViewContainer.getAppContextSix(this.container)).voiceErrorViewShowTimes++;
         }
@@ -55,20 +55,20 @@ public class ShowIdleLayout implements Runnable {
             VoiceInputViewContainer.getErrorStateView(this.container).setVisibility(View.INVISIBLE);
             VoiceInputViewContainer.getDoneButton(this.container).setVisibility(View.INVISIBLE);
             VoiceInputViewContainer.getDoneButton(this.container).setListener(null);
-            VoiceInputViewContainer.getThirdWaveformView(this.container).setVisibility(View.INVISIBLE);
+            VoiceInputViewContainer.getDividerLine(this.container).setVisibility(View.INVISIBLE);
         }
 
-        // This runs after the branch above, so its third waveform visibility overrides the one set
+        // This runs after the branch above, so its divider visibility overrides the one set
         // there.
         if (SettingManager.getInstance(VoiceInputViewContainer.getAppContextSeven(this.container)).isFlagAL()) {
             VoiceInputViewContainer.getSpeechAreaListView(this.container).setVisibility(View.INVISIBLE);
             VoiceInputViewContainer.getVoiceInputFuncView(this.container).setVisibility(View.VISIBLE);
-            VoiceInputViewContainer.getThirdWaveformView(this.container).setVisibility(View.INVISIBLE);
+            VoiceInputViewContainer.getDividerLine(this.container).setVisibility(View.INVISIBLE);
         }
         else {
             VoiceInputViewContainer.getSpeechAreaListView(this.container).setVisibility(View.VISIBLE);
             VoiceInputViewContainer.getVoiceInputFuncView(this.container).setVisibility(View.INVISIBLE);
-            VoiceInputViewContainer.getThirdWaveformView(this.container).setVisibility(View.VISIBLE);
+            VoiceInputViewContainer.getDividerLine(this.container).setVisibility(View.VISIBLE);
         }
 
         this.container.invalidate();

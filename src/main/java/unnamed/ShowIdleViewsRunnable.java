@@ -39,7 +39,7 @@ public class ShowIdleViewsRunnable implements Runnable {
                    VoiceInputViewContainer.getHintView(this.container).setVisibility(View.INVISIBLE);
                    VoiceInputViewContainer.getErrorView(this.container).setVisibility(View.INVISIBLE);
                    VoiceInputViewContainer.getNetworkTipView(this.container).setVisibility(View.INVISIBLE);
-                   VoiceInputViewContainer.getLoadingView(this.container).setVisibility(View.INVISIBLE);
+                   VoiceInputViewContainer.getDividerView(this.container).setVisibility(View.INVISIBLE);
                    // With accessibility on, the tip view is GONE rather than INVISIBLE, so it takes
                    // no layout space.
                    if(AccessUtils.getInstance().isAccessibilityOn()) {

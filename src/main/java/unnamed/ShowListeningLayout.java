@@ -29,7 +29,7 @@ public class ShowListeningLayout implements Runnable {
         VoiceInputViewContainer.getStartButton(this.container).setVisibility(View.VISIBLE);
         VoiceInputViewContainer.getErrorStateView(this.container).setVisibility(View.INVISIBLE);
         VoiceInputViewContainer.getDoneButton(this.container).setVisibility(View.INVISIBLE);
-        VoiceInputViewContainer.getThirdWaveformView(this.container).setVisibility(View.INVISIBLE);
+        VoiceInputViewContainer.getDividerLine(this.container).setVisibility(View.INVISIBLE);
         VoiceInputViewContainer.getHintLabelView(this.container).setVisibility(View.INVISIBLE);
         VoiceInputViewContainer.getHintView(this.container).setVisibility(View.INVISIBLE);
         VoiceInputViewContainer.getSpeechAreaListView(this.container).setVisibility(View.INVISIBLE);

@@ -32,7 +32,7 @@ public class ShowSpeakingViewsRunnable implements Runnable {
       VoiceInputViewContainer.getHintView(this.recognItion).setVisibility(View.INVISIBLE);
       VoiceInputViewContainer.getErrorView(this.recognItion).setVisibility(View.INVISIBLE);
       VoiceInputViewContainer.getNetworkTipView(this.recognItion).setVisibility(View.INVISIBLE);
-      VoiceInputViewContainer.getLoadingView(this.recognItion).setVisibility(View.INVISIBLE);
+      VoiceInputViewContainer.getDividerView(this.recognItion).setVisibility(View.INVISIBLE);
       VoiceInputViewContainer.getTipView(this.recognItion).setVisibility(View.INVISIBLE);
       VoiceInputViewContainer.getSpeechAreaList(this.recognItion).setVisibility(View.INVISIBLE);
       VoiceInputViewContainer.getFuncView(this.recognItion).setVisibility(View.INVISIBLE);

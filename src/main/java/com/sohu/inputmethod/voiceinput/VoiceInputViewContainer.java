@@ -84,7 +84,7 @@ public class VoiceInputViewContainer extends VirtualViewGroup implements Observe
     private static int recognizeMode = 0;
     private StateDrawableView circleView;
     private StateDrawableView secondCircleView;
-    private StateDrawableView thirdCircleView;
+    private StateDrawableView dividerView;
     private VoiceInputLabelView startButton;
     private VoiceInputLabelView doneButton;
     private SpeechAreaListView speechAreaListView;
@@ -286,9 +286,9 @@ public class VoiceInputViewContainer extends VirtualViewGroup implements Observe
         addChild(doneButton);
         doneButton.setContainer(this);
 
-        thirdCircleView = new StateDrawableView(context);
-        thirdCircleView.setEnabledState(true);
-        addChild(thirdCircleView);
+        dividerView = new StateDrawableView(context);
+        dividerView.setEnabledState(true);
+        addChild(dividerView);
     }
 
     /**
@@ -430,9 +430,9 @@ public class VoiceInputViewContainer extends VirtualViewGroup implements Observe
         hintView.setVisibility(View.INVISIBLE);
         hintView.applyTextStyle(ts);
 
-        thirdCircleView.setVisibility(View.INVISIBLE);
+        dividerView.setVisibility(View.INVISIBLE);
         final Drawable thirdDrawable = new ColorDrawable(Color.parseColor("#FFDADADA"));
-        thirdCircleView.setBackgroundDrawable(thirdDrawable);
+        dividerView.setBackgroundDrawable(thirdDrawable);
 
         speechAreaListView.setVisibility(View.VISIBLE);
         ts.textColor = normalColor;
@@ -543,7 +543,7 @@ public class VoiceInputViewContainer extends VirtualViewGroup implements Observe
                 buttonTop + buttonHeight, false);
 
         // A bar 2 pixels high, drawn halfway between the circle's bottom and the button row.
-        thirdCircleView.setBounds((int) (w1 * 0.155555f),
+        dividerView.setBounds((int) (w1 * 0.155555f),
                 buttonTop - circleOffset4 / 2,
                 (int) (w1 * 0.688888f + w1 * 0.155555f),
                 buttonTop - circleOffset4 / 2 + 2,
@@ -619,7 +619,7 @@ public class VoiceInputViewContainer extends VirtualViewGroup implements Observe
         hintView.setVisibility(View.INVISIBLE);
         errorView.setVisibility(View.INVISIBLE);
         doneButton.setVisibility(View.INVISIBLE);
-        thirdCircleView.setVisibility(View.INVISIBLE);
+        dividerView.setVisibility(View.INVISIBLE);
         speechAreaListView.setVisibility(View.INVISIBLE);
         funcView.setVisibility(View.INVISIBLE);
         tipView.setVisibility(View.INVISIBLE);
@@ -644,7 +644,7 @@ public class VoiceInputViewContainer extends VirtualViewGroup implements Observe
         errorView.setVisibility(View.INVISIBLE);
         hintView.setVisibility(View.INVISIBLE);
         doneButton.setVisibility(View.INVISIBLE);
-        thirdCircleView.setVisibility(View.INVISIBLE);
+        dividerView.setVisibility(View.INVISIBLE);
         speechAreaListView.setVisibility(View.INVISIBLE);
         funcView.setVisibility(View.INVISIBLE);
         tipView.setVisibility(View.INVISIBLE);
@@ -810,7 +810,7 @@ public class VoiceInputViewContainer extends VirtualViewGroup implements Observe
         startButton.setVisibility(View.VISIBLE);
         hintView.setVisibility(View.INVISIBLE);
         doneButton.setVisibility(View.INVISIBLE);
-        thirdCircleView.setVisibility(View.INVISIBLE);
+        dividerView.setVisibility(View.INVISIBLE);
         errorView.setVisibility(View.VISIBLE);
         errorView.setTextResId(getErrorImageId(errorId));
         tipView.setVisibility(View.INVISIBLE);
@@ -1498,8 +1498,8 @@ public class VoiceInputViewContainer extends VirtualViewGroup implements Observe
     public static FittedTextView getErrorStateView(VoiceInputViewContainer c) { return c.errorView; }
     public static VoiceInputLabelView getNetworkTipView(VoiceInputViewContainer c) { return c.doneButton; }
     public static VoiceInputLabelView getDoneButton(VoiceInputViewContainer c) { return c.doneButton; }
-    public static StateDrawableView getLoadingView(VoiceInputViewContainer c) { return c.thirdCircleView; }
-    public static StateDrawableView getThirdWaveformView(VoiceInputViewContainer c) { return c.thirdCircleView; }
+    public static StateDrawableView getDividerView(VoiceInputViewContainer c) { return c.dividerView; }
+    public static StateDrawableView getDividerLine(VoiceInputViewContainer c) { return c.dividerView; }
     public static FittedTextView getTipView(VoiceInputViewContainer c) { return c.tipView; }
     public static SpeechAreaListView getSpeechAreaList(VoiceInputViewContainer c) { return c.speechAreaListView; }
     public static SpeechAreaListView getSpeechAreaListView(VoiceInputViewContainer c) { return c.speechAreaListView; }
