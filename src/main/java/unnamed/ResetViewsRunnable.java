@@ -28,7 +28,7 @@ public class ResetViewsRunnable implements Runnable {
       VoiceInputViewContainer.getInnerRipple(this.recognItion).clearAnimation();
       VoiceInputViewContainer.getMiddleRipple(this.recognItion).clearAnimation();
       VoiceInputViewContainer.getOuterRipple(this.recognItion).clearAnimation();
-      VoiceInputViewContainer.getStatusPanel(this.recognItion).setVisibility(View.INVISIBLE);
+      VoiceInputViewContainer.getSpinnerView(this.recognItion).setVisibility(View.INVISIBLE);
       VoiceInputViewContainer.getVolumeView(this.recognItion).setVisibility(View.INVISIBLE);
       VoiceInputViewContainer.getHintView(this.recognItion).setVisibility(View.INVISIBLE);
       VoiceInputViewContainer.getErrorView(this.recognItion).setVisibility(View.INVISIBLE);

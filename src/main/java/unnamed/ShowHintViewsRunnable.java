@@ -25,7 +25,7 @@ public class ShowHintViewsRunnable implements Runnable {
                    VoiceInputViewContainer.getInnerRipple(this.recognItion).clearAnimation();
                    VoiceInputViewContainer.getMiddleRipple(this.recognItion).clearAnimation();
                    VoiceInputViewContainer.getOuterRipple(this.recognItion).clearAnimation();
-                   VoiceInputViewContainer.getStatusPanel(this.recognItion).setVisibility(View.VISIBLE);
+                   VoiceInputViewContainer.getSpinnerView(this.recognItion).setVisibility(View.VISIBLE);
                    // The volume meter is hidden here, unlike in the recording layout.
                    VoiceInputViewContainer.getVolumeView(this.recognItion).setVisibility(View.INVISIBLE);
                    VoiceInputViewContainer.getHintView(this.recognItion).setVisibility(View.INVISIBLE);

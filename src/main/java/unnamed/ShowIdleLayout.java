@@ -28,7 +28,7 @@ public class ShowIdleLayout implements Runnable {
         VoiceInputViewContainer.getHintImageOne(this.container).clearAnimation();
         VoiceInputViewContainer.getHintImageTwo(this.container).clearAnimation();
         VoiceInputViewContainer.getHintImageThree(this.container).clearAnimation();
-        VoiceInputViewContainer.getSecondWaveformView(this.container).setVisibility(View.INVISIBLE);
+        VoiceInputViewContainer.getSecondCircleView(this.container).setVisibility(View.INVISIBLE);
         VoiceInputViewContainer.getProgressViewTwo(this.container).setVisibility(View.INVISIBLE);
         VoiceInputViewContainer.getHintLabelView(this.container).setVisibility(View.INVISIBLE);
 

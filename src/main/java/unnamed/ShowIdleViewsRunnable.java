@@ -34,7 +34,7 @@ public class ShowIdleViewsRunnable implements Runnable {
                    VoiceInputViewContainer.getInnerRipple(this.container).clearAnimation();
                    VoiceInputViewContainer.getMiddleRipple(this.container).clearAnimation();
                    VoiceInputViewContainer.getOuterRipple(this.container).clearAnimation();
-                   VoiceInputViewContainer.getStatusPanel(this.container).setVisibility(View.INVISIBLE);
+                   VoiceInputViewContainer.getSpinnerView(this.container).setVisibility(View.INVISIBLE);
                    VoiceInputViewContainer.getVolumeView(this.container).setVisibility(View.INVISIBLE);
                    VoiceInputViewContainer.getHintView(this.container).setVisibility(View.INVISIBLE);
                    VoiceInputViewContainer.getErrorView(this.container).setVisibility(View.INVISIBLE);

@@ -6,7 +6,7 @@ import com.sohu.inputmethod.sogou.xiaomi.R;
 import com.sohu.inputmethod.voiceinput.VoiceInputViewContainer;
 
 /**
- * Switches to the listening layout. Only the second waveform and the start button are visible, and
+ * Switches to the listening layout. Only the second circle and the start button are visible, and
  * the hint animations are cleared.
  */
 public class ShowListeningLayout implements Runnable {
@@ -25,7 +25,7 @@ public class ShowListeningLayout implements Runnable {
         VoiceInputViewContainer.getHintImageOne(this.container).clearAnimation();
         VoiceInputViewContainer.getHintImageTwo(this.container).clearAnimation();
         VoiceInputViewContainer.getHintImageThree(this.container).clearAnimation();
-        VoiceInputViewContainer.getSecondWaveformView(this.container).setVisibility(View.VISIBLE);
+        VoiceInputViewContainer.getSecondCircleView(this.container).setVisibility(View.VISIBLE);
         VoiceInputViewContainer.getStartButton(this.container).setVisibility(View.VISIBLE);
         VoiceInputViewContainer.getErrorStateView(this.container).setVisibility(View.INVISIBLE);
         VoiceInputViewContainer.getDoneButton(this.container).setVisibility(View.INVISIBLE);

@@ -6,8 +6,8 @@ import com.sohu.inputmethod.sogou.xiaomi.R;
 import com.sohu.inputmethod.voiceinput.VoiceInputViewContainer;
 
 /**
- * Recording layout: the mic and ripples are hidden with their animations stopped, and the status
- * panel and volume meter are shown. Everything else is hidden.
+ * Recording layout: the mic and ripples are hidden with their animations stopped, and the
+ * spinner and volume meter are shown. Everything else is hidden.
  */
 public class ShowRecordingViewsRunnable implements Runnable {
                  final VoiceInputViewContainer recognItion;
@@ -25,7 +25,7 @@ public class ShowRecordingViewsRunnable implements Runnable {
       VoiceInputViewContainer.getInnerRipple(this.recognItion).clearAnimation();
       VoiceInputViewContainer.getMiddleRipple(this.recognItion).clearAnimation();
       VoiceInputViewContainer.getOuterRipple(this.recognItion).clearAnimation();
-      VoiceInputViewContainer.getStatusPanel(this.recognItion).setVisibility(View.VISIBLE);
+      VoiceInputViewContainer.getSpinnerView(this.recognItion).setVisibility(View.VISIBLE);
       VoiceInputViewContainer.getVolumeView(this.recognItion).setVisibility(View.VISIBLE);
       VoiceInputViewContainer.getHintView(this.recognItion).setVisibility(View.INVISIBLE);
       VoiceInputViewContainer.getErrorView(this.recognItion).setVisibility(View.INVISIBLE);

@@ -6,7 +6,7 @@ import com.sohu.inputmethod.sogou.xiaomi.R;
 import com.sohu.inputmethod.voiceinput.VoiceInputViewContainer;
 
 /**
- * Gives the same layout as ShowHintViewsRunnable line for line. The status panel is shown and the
+ * Gives the same layout as ShowHintViewsRunnable line for line. The spinner is shown and the
  * volume meter is hidden.
  */
 public class ShowSpeakingViewsRunnable implements Runnable {
@@ -25,7 +25,7 @@ public class ShowSpeakingViewsRunnable implements Runnable {
       VoiceInputViewContainer.getInnerRipple(this.recognItion).clearAnimation();
       VoiceInputViewContainer.getMiddleRipple(this.recognItion).clearAnimation();
       VoiceInputViewContainer.getOuterRipple(this.recognItion).clearAnimation();
-      VoiceInputViewContainer.getStatusPanel(this.recognItion).setVisibility(View.VISIBLE);
+      VoiceInputViewContainer.getSpinnerView(this.recognItion).setVisibility(View.VISIBLE);
       // The volume meter stays hidden in this state, even though its background is set further
       // down.
       VoiceInputViewContainer.getVolumeView(this.recognItion).setVisibility(View.INVISIBLE);

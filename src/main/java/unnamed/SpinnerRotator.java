@@ -17,7 +17,7 @@ public class SpinnerRotator implements Runnable {
 
     @Override
     public void run() {
-        RotateDrawable spinnerDrawable = (RotateDrawable) VoiceInputViewContainer.getSecondWaveformView(this.container).currentDrawable;
+        RotateDrawable spinnerDrawable = (RotateDrawable) VoiceInputViewContainer.getSecondCircleView(this.container).currentDrawable;
         // Without a drawable this removes every callback and message on the main handler, ending
         // this loop and other posted tasks.
         if (spinnerDrawable == null) {
@@ -27,7 +27,7 @@ public class SpinnerRotator implements Runnable {
         }
         else {
             spinnerDrawable.setLevel(VoiceInputViewContainer.getSpinnerLevel(this.container));
-            VoiceInputViewContainer.getSecondWaveformView(this.container).invalidate();
+            VoiceInputViewContainer.getSecondCircleView(this.container).invalidate();
             // Stores the level plus 500 and resets the stored value to 0 once the level
             // exceeds 10000, the top of the RotateDrawable level range.
             VoiceInputViewContainer.setSpinnerLevel(

@@ -1487,8 +1487,8 @@ public class VoiceInputViewContainer extends VirtualViewGroup implements Observe
     public static ImageView getHintImageOne(VoiceInputViewContainer c) { return c.speechOne; }
     public static ImageView getHintImageTwo(VoiceInputViewContainer c) { return c.speechTwo; }
     public static ImageView getHintImageThree(VoiceInputViewContainer c) { return c.speechThree; }
-    public static StateDrawableView getStatusPanel(VoiceInputViewContainer c) { return c.secondCircleView; }
-    public static StateDrawableView getSecondWaveformView(VoiceInputViewContainer c) { return c.secondCircleView; }
+    public static StateDrawableView getSpinnerView(VoiceInputViewContainer c) { return c.secondCircleView; }
+    public static StateDrawableView getSecondCircleView(VoiceInputViewContainer c) { return c.secondCircleView; }
     public static StateDrawableView getProgressViewTwo(VoiceInputViewContainer c) { return c.secondCircleView; }
     public static VoiceInputLabelView getVolumeView(VoiceInputViewContainer c) { return c.startButton; }
     public static VoiceInputLabelView getStartButton(VoiceInputViewContainer c) { return c.startButton; }
