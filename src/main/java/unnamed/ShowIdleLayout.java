@@ -20,7 +20,7 @@ public class ShowIdleLayout implements Runnable {
     @Override
     public void run() {
         // 4 is View.INVISIBLE and 0 is View.VISIBLE, so hidden views keep their layout space.
-        VoiceInputViewContainer.getWaveformView(this.container).setVisibility(View.INVISIBLE);
+        VoiceInputViewContainer.getCircleView(this.container).setVisibility(View.INVISIBLE);
         VoiceInputViewContainer.getHintImageOne(this.container).setVisibility(View.INVISIBLE);
         VoiceInputViewContainer.getHintImageTwo(this.container).setVisibility(View.INVISIBLE);
         VoiceInputViewContainer.getHintImageThree(this.container).setVisibility(View.INVISIBLE);

@@ -18,7 +18,7 @@ public class ShowListeningLayout implements Runnable {
 
     @Override
     public void run() {
-        VoiceInputViewContainer.getWaveformView(this.container).setVisibility(View.INVISIBLE);
+        VoiceInputViewContainer.getCircleView(this.container).setVisibility(View.INVISIBLE);
         VoiceInputViewContainer.getHintImageOne(this.container).setVisibility(View.INVISIBLE);
         VoiceInputViewContainer.getHintImageTwo(this.container).setVisibility(View.INVISIBLE);
         VoiceInputViewContainer.getHintImageThree(this.container).setVisibility(View.INVISIBLE);

@@ -1480,7 +1480,7 @@ public class VoiceInputViewContainer extends VirtualViewGroup implements Observe
     // Views and state for the panel's runnables and the recognizer callback.
     private boolean preparing, continueListening;
     public static StateDrawableView getMicButton(VoiceInputViewContainer c) { return c.circleView; }
-    public static StateDrawableView getWaveformView(VoiceInputViewContainer c) { return c.circleView; }
+    public static StateDrawableView getCircleView(VoiceInputViewContainer c) { return c.circleView; }
     public static ImageView getInnerRipple(VoiceInputViewContainer c) { return c.speechOne; }
     public static ImageView getMiddleRipple(VoiceInputViewContainer c) { return c.speechTwo; }
     public static ImageView getOuterRipple(VoiceInputViewContainer c) { return c.speechThree; }
