@@ -22,12 +22,12 @@ public class ResetViewsRunnable implements Runnable {
                    // same state for its idle layout.
                    VoiceInputViewContainer.getMicButton(this.recognItion).selectDrawable(1, false);
       VoiceInputViewContainer.getMicButton(this.recognItion).setVisibility(View.VISIBLE);
-      VoiceInputViewContainer.getInnerRipple(this.recognItion).setVisibility(View.VISIBLE);
-      VoiceInputViewContainer.getMiddleRipple(this.recognItion).setVisibility(View.VISIBLE);
-      VoiceInputViewContainer.getOuterRipple(this.recognItion).setVisibility(View.VISIBLE);
-      VoiceInputViewContainer.getInnerRipple(this.recognItion).clearAnimation();
-      VoiceInputViewContainer.getMiddleRipple(this.recognItion).clearAnimation();
-      VoiceInputViewContainer.getOuterRipple(this.recognItion).clearAnimation();
+      VoiceInputViewContainer.getSpeechOne(this.recognItion).setVisibility(View.VISIBLE);
+      VoiceInputViewContainer.getSpeechTwo(this.recognItion).setVisibility(View.VISIBLE);
+      VoiceInputViewContainer.getSpeechThree(this.recognItion).setVisibility(View.VISIBLE);
+      VoiceInputViewContainer.getSpeechOne(this.recognItion).clearAnimation();
+      VoiceInputViewContainer.getSpeechTwo(this.recognItion).clearAnimation();
+      VoiceInputViewContainer.getSpeechThree(this.recognItion).clearAnimation();
       VoiceInputViewContainer.getSpinnerView(this.recognItion).setVisibility(View.INVISIBLE);
       VoiceInputViewContainer.getVolumeView(this.recognItion).setVisibility(View.INVISIBLE);
       VoiceInputViewContainer.getHintView(this.recognItion).setVisibility(View.INVISIBLE);

@@ -21,13 +21,13 @@ public class ShowIdleLayout implements Runnable {
     public void run() {
         // 4 is View.INVISIBLE and 0 is View.VISIBLE, so hidden views keep their layout space.
         VoiceInputViewContainer.getCircleView(this.container).setVisibility(View.INVISIBLE);
-        VoiceInputViewContainer.getHintImageOne(this.container).setVisibility(View.INVISIBLE);
-        VoiceInputViewContainer.getHintImageTwo(this.container).setVisibility(View.INVISIBLE);
-        VoiceInputViewContainer.getHintImageThree(this.container).setVisibility(View.INVISIBLE);
-        // Clears the wave animations that the volume runners start on the hint images.
-        VoiceInputViewContainer.getHintImageOne(this.container).clearAnimation();
-        VoiceInputViewContainer.getHintImageTwo(this.container).clearAnimation();
-        VoiceInputViewContainer.getHintImageThree(this.container).clearAnimation();
+        VoiceInputViewContainer.getFirstWaveImage(this.container).setVisibility(View.INVISIBLE);
+        VoiceInputViewContainer.getSecondWaveImage(this.container).setVisibility(View.INVISIBLE);
+        VoiceInputViewContainer.getThirdWaveImage(this.container).setVisibility(View.INVISIBLE);
+        // Clears the wave animations that the volume runners start on the wave images.
+        VoiceInputViewContainer.getFirstWaveImage(this.container).clearAnimation();
+        VoiceInputViewContainer.getSecondWaveImage(this.container).clearAnimation();
+        VoiceInputViewContainer.getThirdWaveImage(this.container).clearAnimation();
         VoiceInputViewContainer.getSecondCircleView(this.container).setVisibility(View.INVISIBLE);
         VoiceInputViewContainer.getProgressViewTwo(this.container).setVisibility(View.INVISIBLE);
         VoiceInputViewContainer.getHintLabelView(this.container).setVisibility(View.INVISIBLE);

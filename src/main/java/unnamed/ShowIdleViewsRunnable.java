@@ -28,12 +28,12 @@ public class ShowIdleViewsRunnable implements Runnable {
 
                    VoiceInputViewContainer.getMicButton(this.container).selectDrawable(1, false);
                    VoiceInputViewContainer.getMicButton(this.container).setVisibility(View.VISIBLE);
-                   VoiceInputViewContainer.getInnerRipple(this.container).setVisibility(View.VISIBLE);
-                   VoiceInputViewContainer.getMiddleRipple(this.container).setVisibility(View.VISIBLE);
-                   VoiceInputViewContainer.getOuterRipple(this.container).setVisibility(View.VISIBLE);
-                   VoiceInputViewContainer.getInnerRipple(this.container).clearAnimation();
-                   VoiceInputViewContainer.getMiddleRipple(this.container).clearAnimation();
-                   VoiceInputViewContainer.getOuterRipple(this.container).clearAnimation();
+                   VoiceInputViewContainer.getSpeechOne(this.container).setVisibility(View.VISIBLE);
+                   VoiceInputViewContainer.getSpeechTwo(this.container).setVisibility(View.VISIBLE);
+                   VoiceInputViewContainer.getSpeechThree(this.container).setVisibility(View.VISIBLE);
+                   VoiceInputViewContainer.getSpeechOne(this.container).clearAnimation();
+                   VoiceInputViewContainer.getSpeechTwo(this.container).clearAnimation();
+                   VoiceInputViewContainer.getSpeechThree(this.container).clearAnimation();
                    VoiceInputViewContainer.getSpinnerView(this.container).setVisibility(View.INVISIBLE);
                    VoiceInputViewContainer.getVolumeView(this.container).setVisibility(View.INVISIBLE);
                    VoiceInputViewContainer.getHintView(this.container).setVisibility(View.INVISIBLE);

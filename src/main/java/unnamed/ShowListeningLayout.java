@@ -7,7 +7,7 @@ import com.sohu.inputmethod.voiceinput.VoiceInputViewContainer;
 
 /**
  * Switches to the listening layout. Only the second circle and the start button are visible, and
- * the hint animations are cleared.
+ * the wave animations are cleared.
  */
 public class ShowListeningLayout implements Runnable {
     final VoiceInputViewContainer container;
@@ -19,12 +19,12 @@ public class ShowListeningLayout implements Runnable {
     @Override
     public void run() {
         VoiceInputViewContainer.getCircleView(this.container).setVisibility(View.INVISIBLE);
-        VoiceInputViewContainer.getHintImageOne(this.container).setVisibility(View.INVISIBLE);
-        VoiceInputViewContainer.getHintImageTwo(this.container).setVisibility(View.INVISIBLE);
-        VoiceInputViewContainer.getHintImageThree(this.container).setVisibility(View.INVISIBLE);
-        VoiceInputViewContainer.getHintImageOne(this.container).clearAnimation();
-        VoiceInputViewContainer.getHintImageTwo(this.container).clearAnimation();
-        VoiceInputViewContainer.getHintImageThree(this.container).clearAnimation();
+        VoiceInputViewContainer.getFirstWaveImage(this.container).setVisibility(View.INVISIBLE);
+        VoiceInputViewContainer.getSecondWaveImage(this.container).setVisibility(View.INVISIBLE);
+        VoiceInputViewContainer.getThirdWaveImage(this.container).setVisibility(View.INVISIBLE);
+        VoiceInputViewContainer.getFirstWaveImage(this.container).clearAnimation();
+        VoiceInputViewContainer.getSecondWaveImage(this.container).clearAnimation();
+        VoiceInputViewContainer.getThirdWaveImage(this.container).clearAnimation();
         VoiceInputViewContainer.getSecondCircleView(this.container).setVisibility(View.VISIBLE);
         VoiceInputViewContainer.getStartButton(this.container).setVisibility(View.VISIBLE);
         VoiceInputViewContainer.getErrorStateView(this.container).setVisibility(View.INVISIBLE);

@@ -19,12 +19,12 @@ public class ShowSpeakingViewsRunnable implements Runnable {
                  @Override
                  public void run() {
                    VoiceInputViewContainer.getMicButton(this.recognItion).setVisibility(View.INVISIBLE);
-      VoiceInputViewContainer.getInnerRipple(this.recognItion).setVisibility(View.INVISIBLE);
-      VoiceInputViewContainer.getMiddleRipple(this.recognItion).setVisibility(View.INVISIBLE);
-      VoiceInputViewContainer.getOuterRipple(this.recognItion).setVisibility(View.INVISIBLE);
-      VoiceInputViewContainer.getInnerRipple(this.recognItion).clearAnimation();
-      VoiceInputViewContainer.getMiddleRipple(this.recognItion).clearAnimation();
-      VoiceInputViewContainer.getOuterRipple(this.recognItion).clearAnimation();
+      VoiceInputViewContainer.getSpeechOne(this.recognItion).setVisibility(View.INVISIBLE);
+      VoiceInputViewContainer.getSpeechTwo(this.recognItion).setVisibility(View.INVISIBLE);
+      VoiceInputViewContainer.getSpeechThree(this.recognItion).setVisibility(View.INVISIBLE);
+      VoiceInputViewContainer.getSpeechOne(this.recognItion).clearAnimation();
+      VoiceInputViewContainer.getSpeechTwo(this.recognItion).clearAnimation();
+      VoiceInputViewContainer.getSpeechThree(this.recognItion).clearAnimation();
       VoiceInputViewContainer.getSpinnerView(this.recognItion).setVisibility(View.VISIBLE);
       // The volume meter stays hidden in this state, even though its background is set further
       // down.

@@ -15,9 +15,9 @@ class StartFirstWaveAnimation implements Runnable {
 
     @Override
     public void run() {
-        // Runs on the main handler and skips silently when the first hint image is null.
-        if (VoiceInputViewContainer.getHintImageOne(this.outer.container) != null) {
-            VoiceInputViewContainer.getHintImageOne(this.outer.container).startAnimation(this.anim);
+        // Runs on the main handler and skips silently when the first wave image is null.
+        if (VoiceInputViewContainer.getFirstWaveImage(this.outer.container) != null) {
+            VoiceInputViewContainer.getFirstWaveImage(this.outer.container).startAnimation(this.anim);
         }
     }
 }

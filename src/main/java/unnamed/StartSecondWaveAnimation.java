@@ -15,9 +15,9 @@ class StartSecondWaveAnimation implements Runnable {
 
     @Override
     public void run() {
-        // Runs on the main handler and skips silently when the second hint image is null.
-        if (VoiceInputViewContainer.getHintImageTwo(this.outer.container) != null) {
-            VoiceInputViewContainer.getHintImageTwo(this.outer.container).startAnimation(this.anim);
+        // Runs on the main handler and skips silently when the second wave image is null.
+        if (VoiceInputViewContainer.getSecondWaveImage(this.outer.container) != null) {
+            VoiceInputViewContainer.getSecondWaveImage(this.outer.container).startAnimation(this.anim);
         }
     }
 }

@@ -15,9 +15,9 @@ class StartThirdWaveAnimation implements Runnable {
 
     @Override
     public void run() {
-        // Runs on the main handler and skips silently when the third hint image is null.
-        if (VoiceInputViewContainer.getHintImageThree(this.outer.container) != null) {
-            VoiceInputViewContainer.getHintImageThree(this.outer.container).startAnimation(this.anim);
+        // Runs on the main handler and skips silently when the third wave image is null.
+        if (VoiceInputViewContainer.getThirdWaveImage(this.outer.container) != null) {
+            VoiceInputViewContainer.getThirdWaveImage(this.outer.container).startAnimation(this.anim);
         }
     }
 }

@@ -56,7 +56,7 @@ public class VolumeAnimationRunner implements Runnable {
         anim2.setDuration(waveDurationMillis);
         anim3.setDuration(waveDurationMillis);
 
-        // The three hint images start their waves one spacing apart, and each wave lasts two
+        // The three wave images start their waves one spacing apart, and each wave lasts two
         // spacings.
         VoiceInputViewContainer.getMainHandler(this.container)
                 .postDelayed(new StartFirstWaveAnimation(this, anim1), 0);

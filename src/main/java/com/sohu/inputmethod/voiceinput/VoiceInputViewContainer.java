@@ -1481,12 +1481,12 @@ public class VoiceInputViewContainer extends VirtualViewGroup implements Observe
     private boolean preparing, continueListening;
     public static StateDrawableView getMicButton(VoiceInputViewContainer c) { return c.circleView; }
     public static StateDrawableView getCircleView(VoiceInputViewContainer c) { return c.circleView; }
-    public static ImageView getInnerRipple(VoiceInputViewContainer c) { return c.speechOne; }
-    public static ImageView getMiddleRipple(VoiceInputViewContainer c) { return c.speechTwo; }
-    public static ImageView getOuterRipple(VoiceInputViewContainer c) { return c.speechThree; }
-    public static ImageView getHintImageOne(VoiceInputViewContainer c) { return c.speechOne; }
-    public static ImageView getHintImageTwo(VoiceInputViewContainer c) { return c.speechTwo; }
-    public static ImageView getHintImageThree(VoiceInputViewContainer c) { return c.speechThree; }
+    public static ImageView getSpeechOne(VoiceInputViewContainer c) { return c.speechOne; }
+    public static ImageView getSpeechTwo(VoiceInputViewContainer c) { return c.speechTwo; }
+    public static ImageView getSpeechThree(VoiceInputViewContainer c) { return c.speechThree; }
+    public static ImageView getFirstWaveImage(VoiceInputViewContainer c) { return c.speechOne; }
+    public static ImageView getSecondWaveImage(VoiceInputViewContainer c) { return c.speechTwo; }
+    public static ImageView getThirdWaveImage(VoiceInputViewContainer c) { return c.speechThree; }
     public static StateDrawableView getSpinnerView(VoiceInputViewContainer c) { return c.secondCircleView; }
     public static StateDrawableView getSecondCircleView(VoiceInputViewContainer c) { return c.secondCircleView; }
     public static StateDrawableView getProgressViewTwo(VoiceInputViewContainer c) { return c.secondCircleView; }
