@@ -37,9 +37,9 @@ public class SpinnerRotator implements Runnable {
             if (VoiceInputViewContainer.getSpinnerLevel(this.container) > 10000) {
                 VoiceInputViewContainer.setSpinnerLevel(this.container, 0);
             }
-            // The timeout task is reposted every 75 ms while a drawable exists.
+            // The spinner task is reposted every 75 ms while a drawable exists.
             VoiceInputViewContainer.getMainHandler(this.container).postDelayed(
-                VoiceInputViewContainer.getTimeoutTask(this.container), 75
+                VoiceInputViewContainer.getSpinnerTask(this.container), 75
             );
         }
     }

@@ -67,6 +67,6 @@ public class VolumeAnimationRunner implements Runnable {
 
         // After we're done animating, start watching our animations again.
         VoiceInputViewContainer.getMainHandler(this.container)
-                .postDelayed(VoiceInputViewContainer.getIdleTask(this.container), waveSpacingMillis * 5);
+                .postDelayed(VoiceInputViewContainer.getVolumeAnimationTask(this.container), waveSpacingMillis * 5);
     }
 }

@@ -174,8 +174,8 @@ public class VoiceInputViewContainer extends VirtualViewGroup implements Observe
     private Future<?> drainFuture = null;
     private Handler containerHandler = new ContainerHandler(this);
     private OnItemClickListener resultListener = new VoiceResultListener(this);
-    private Runnable idleTask = new VolumeAnimationRunner(this);
-    private Runnable timeoutTask = new SpinnerRotator(this);
+    private Runnable volumeAnimationTask = new VolumeAnimationRunner(this);
+    private Runnable spinnerTask = new SpinnerRotator(this);
 
     public VoiceInputViewContainer(Context context) {
         super(context);
@@ -655,11 +655,11 @@ public class VoiceInputViewContainer extends VirtualViewGroup implements Observe
     public void showListeningState() {
         this.voiceInputState = 7;
         // Unlike the other state changes, this one leaves earlier pending messages in the queue.
-        // The view reset is posted first, so it runs before idleTask fires 50 ms later.
+        // The view reset is posted first, so it runs before volumeAnimationTask fires 50 ms later.
         if (mainHandler != null) {
             mainHandler.post(new ResetViewsRunnable(this));
 
-            mainHandler.postDelayed(idleTask, 50);
+            mainHandler.postDelayed(volumeAnimationTask, 50);
         }
     }
 
@@ -667,7 +667,7 @@ public class VoiceInputViewContainer extends VirtualViewGroup implements Observe
         this.voiceInputState = 1;
         if (mainHandler != null) {
             mainHandler.post(new ShowIdleViewsRunnable(this));
-            mainHandler.postDelayed(idleTask, 50);
+            mainHandler.postDelayed(volumeAnimationTask, 50);
         }
     }
 
@@ -728,7 +728,7 @@ public class VoiceInputViewContainer extends VirtualViewGroup implements Observe
             mainHandler.removeCallbacksAndMessages(null);
 
             mainHandler.postDelayed(new ShowRecordingViewsRunnable(this), 0);
-            mainHandler.postDelayed(timeoutTask, 0);
+            mainHandler.postDelayed(spinnerTask, 0);
 
         }
     }
@@ -760,11 +760,11 @@ public class VoiceInputViewContainer extends VirtualViewGroup implements Observe
                 }
             }
 
-            // Drops every pending message, including an idleTask or timeoutTask from an earlier
-            // state, before posting this state's views.
+            // Drops every pending message, including a volumeAnimationTask or spinnerTask from an
+            // earlier state, before posting this state's views.
             mainHandler.removeCallbacksAndMessages(null);
             mainHandler.post(new ShowSpeakingViewsRunnable(this));
-            mainHandler.postDelayed(timeoutTask, 0);
+            mainHandler.postDelayed(spinnerTask, 0);
         }
     }
 
@@ -773,7 +773,7 @@ public class VoiceInputViewContainer extends VirtualViewGroup implements Observe
         if (mainHandler != null) {
             mainHandler.removeCallbacksAndMessages(null);
             mainHandler.post(new ShowHintViewsRunnable(this));
-            mainHandler.postDelayed(timeoutTask, 0);
+            mainHandler.postDelayed(spinnerTask, 0);
 
         }
     }
@@ -876,7 +876,7 @@ public class VoiceInputViewContainer extends VirtualViewGroup implements Observe
         if (mainHandler != null) {
             mainHandler.removeCallbacksAndMessages(null);
             mainHandler.post(new ShowListeningLayout(this));
-            mainHandler.postDelayed(timeoutTask, 0);
+            mainHandler.postDelayed(spinnerTask, 0);
         }
     }
 
@@ -1510,8 +1510,8 @@ public class VoiceInputViewContainer extends VirtualViewGroup implements Observe
     public static Handler getMainHandler(VoiceInputViewContainer c) { return c.mainHandler; }
     public static Handler getUiHandler(VoiceInputViewContainer c) { return c.mainHandler; }
     public static Handler getPollHandler(VoiceInputViewContainer c) { return c.containerHandler; }
-    public static Runnable getIdleTask(VoiceInputViewContainer c) { return c.idleTask; }
-    public static Runnable getTimeoutTask(VoiceInputViewContainer c) { return c.timeoutTask; }
+    public static Runnable getVolumeAnimationTask(VoiceInputViewContainer c) { return c.volumeAnimationTask; }
+    public static Runnable getSpinnerTask(VoiceInputViewContainer c) { return c.spinnerTask; }
     public static OnItemClickListener getListenerCallback(VoiceInputViewContainer c) { return c.resultListener; }
     public static Timer getTimer(VoiceInputViewContainer c) { return c.timer; }
     public static Thread getWorkerThread(VoiceInputViewContainer c) { return c.runnable; }
