@@ -3,20 +3,19 @@ package unnamed;
 import com.sohu.inputmethod.voiceinput.VoiceInputViewContainer;
 
 /**
- * Captures the mode when it is built, so a queued run applies that value even if the container's
- * mode changes in between.
+ * Captures the error id when it is built, so a queued run shows the error view for that id.
  */
 public class SetModeRunnable implements Runnable {
                  final VoiceInputViewContainer container;
-                 final int mode;
+                 final int errorId;
 
-                 public SetModeRunnable(VoiceInputViewContainer container, int mode) {
+                 public SetModeRunnable(VoiceInputViewContainer container, int errorId) {
                    this.container = container;
-                   this.mode = mode;
+                   this.errorId = errorId;
                  }
 
                  @Override
                  public void run() {
-                   VoiceInputViewContainer.applyMode(this.container, mode);
+                   VoiceInputViewContainer.showErrorView(this.container, errorId);
                  }
             }

@@ -1564,7 +1564,7 @@ public class VoiceInputViewContainer extends VirtualViewGroup implements Observe
     public static void setVolume(VoiceInputViewContainer c, float v) { c.volume = v; }
     public static ErrorDialog getErrorDialog(VoiceInputViewContainer c) { return c.errorDialog; }
     public static void setErrorDialog(VoiceInputViewContainer c, ErrorDialog d) { c.errorDialog = d; }
-    public static void applyMode(VoiceInputViewContainer c, int errorId) { c.showErrorView(errorId); }
+    public static void showErrorView(VoiceInputViewContainer c, int errorId) { c.showErrorView(errorId); }
     public static Context getAppContextSix(VoiceInputViewContainer c) { return c.context; }
     public static Context getAppContextSeven(VoiceInputViewContainer c) { return c.context; }
     public static Context getAppContextEight(VoiceInputViewContainer c) { return c.context; }
