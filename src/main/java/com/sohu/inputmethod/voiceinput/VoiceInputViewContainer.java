@@ -72,7 +72,7 @@ import unnamed.ShowRecordingViewsRunnable;
 import unnamed.StatePollTask;
 import unnamed.ShowSpeakingViewsRunnable;
 import unnamed.ShowHintViewsRunnable;
-import unnamed.SetModeRunnable;
+import unnamed.ShowErrorViewRunnable;
 import unnamed.RecognizerCallback;
 import unnamed.RecognitionResult;
 import unnamed.AccessUtils;
@@ -787,7 +787,7 @@ public class VoiceInputViewContainer extends VirtualViewGroup implements Observe
             if (Thread.currentThread().getId() == Looper.getMainLooper().getThread().getId()) {
                 showErrorView(errorId);
             } else {
-                mainHandler.post(new SetModeRunnable(this, errorId));
+                mainHandler.post(new ShowErrorViewRunnable(this, errorId));
             }
 
             if (!Environment.isNetworkAvailable(context)) {
