@@ -106,8 +106,8 @@ public class RecognizerCallback implements EngineEventListener {
                    if (bError) {
                      container.showErrorState(Integer.MIN_VALUE);
                    } else {
-                     if (VoiceInputViewContainer.getCandidateList(container) != null) {
-                       VoiceInputViewContainer.getCandidateList(container).clear();
+                     if (VoiceInputViewContainer.getPendingCharQueue(container) != null) {
+                       VoiceInputViewContainer.getPendingCharQueue(container).clear();
                      }
 
                      // Only the first alternative list is used, and only its first word is
@@ -120,7 +120,7 @@ public class RecognizerCallback implements EngineEventListener {
                      // State 4 suppresses composing and result display; clearResults still runs.
                      if (state != 4 && !words.isEmpty()) {
                        VoiceInputViewContainer.updateComposingText(container, words.get(0), VoiceInputViewContainer.getInputTarget(container),
-                               VoiceInputViewContainer.getCandidateList(container));
+                               VoiceInputViewContainer.getPendingCharQueue(container));
                        VoiceInputViewContainer.finishResult(container);
                        // The sampleRateToChannels value goes into the result's last constructor
                        // argument.
@@ -234,7 +234,7 @@ public class RecognizerCallback implements EngineEventListener {
 
                        VoiceInputViewContainer.updateComposingText(this.container, builder.toString(),
                                VoiceInputViewContainer.getInputTarget(this.container),
-                               VoiceInputViewContainer.getCandidateList(this.container));
+                               VoiceInputViewContainer.getPendingCharQueue(this.container));
                      }
 
                    }

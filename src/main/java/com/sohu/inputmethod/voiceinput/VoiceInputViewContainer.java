@@ -1520,7 +1520,7 @@ public class VoiceInputViewContainer extends VirtualViewGroup implements Observe
     public static StringBuffer getPartialResult(VoiceInputViewContainer c) { return c.partialResults; }
     public static List<List<String>> getPartialResults(VoiceInputViewContainer c) { return c.voiceResultList; }
     public static Vector<Character> getPendingChars(VoiceInputViewContainer c) { return c.pendingChars; }
-    public static Vector<Character> getCandidateList(VoiceInputViewContainer c) { return c.pendingChars; }
+    public static Vector<Character> getPendingCharQueue(VoiceInputViewContainer c) { return c.pendingChars; }
     public static StringBuffer getResultBuffer(VoiceInputViewContainer c) { return c.resultBuffer; }
     public static StringBuffer getInputTarget(VoiceInputViewContainer c) { return c.resultBuffer; }
     public static void updateComposingText(VoiceInputViewContainer c, String s, StringBuffer sb, Vector<Character> vc) { c.appendToBuffer(s, sb, vc); }
