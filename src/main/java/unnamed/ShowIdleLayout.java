@@ -45,7 +45,7 @@ public class ShowIdleLayout implements Runnable {
             VoiceInputViewContainer.getDoneButton(this.container).setDrawable(this.container.getResources().getDrawable(R.drawable.btn_voice_speak));
             VoiceInputViewContainer.getDividerLine(this.container).setVisibility(View.VISIBLE);
 
-            StatisticsData.getInstance(VoiceInputViewContainer.getAppContextSix(this.container)).voiceErrorViewShowTimes++;
+            StatisticsData.getInstance(VoiceInputViewContainer.getErrorViewStatsContext(this.container)).voiceErrorViewShowTimes++;
         }
         else {
             // The done button's listener is cleared here, so a tap on it reports to no one.
@@ -60,7 +60,7 @@ public class ShowIdleLayout implements Runnable {
 
         // This runs after the branch above, so its divider visibility overrides the one set
         // there.
-        if (SettingManager.getInstance(VoiceInputViewContainer.getAppContextSeven(this.container)).isFlagAL()) {
+        if (SettingManager.getInstance(VoiceInputViewContainer.getConfusingSoundContext(this.container)).isFlagAL()) {
             VoiceInputViewContainer.getSpeechAreaListView(this.container).setVisibility(View.INVISIBLE);
             VoiceInputViewContainer.getVoiceInputFuncView(this.container).setVisibility(View.VISIBLE);
             VoiceInputViewContainer.getDividerLine(this.container).setVisibility(View.INVISIBLE);

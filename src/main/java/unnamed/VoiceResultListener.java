@@ -20,10 +20,10 @@ public class VoiceResultListener implements OnItemClickListener {
 
         // Each click creates a new dialog that replaces the one stored in the container.
         ErrorDialog errorDialog = 
-                new ErrorDialog(VoiceInputViewContainer.getAppContextEight(this.container));
+                new ErrorDialog(VoiceInputViewContainer.getErrorDialogContext(this.container));
         VoiceInputViewContainer.setErrorDialog(this.container, errorDialog);
         VoiceInputViewContainer.getErrorDialog(this.container).show(1);
 
-        StatisticsData.getInstance(VoiceInputViewContainer.getAppContextNine(this.container)).voiceErrorButtonClickTimes++;
+        StatisticsData.getInstance(VoiceInputViewContainer.getErrorClickStatsContext(this.container)).voiceErrorButtonClickTimes++;
     }
 }

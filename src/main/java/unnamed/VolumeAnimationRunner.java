@@ -29,15 +29,15 @@ public class VolumeAnimationRunner implements Runnable {
         // Animations need to be performed at a different level, so create three
         // "copies" of our animation.
         Animation anim1 = AnimationUtils.loadAnimation(
-                VoiceInputViewContainer.getAppContextTen(this.container),
+                VoiceInputViewContainer.getFirstWaveAnimContext(this.container),
                 R.anim.voice_volume_change
         );
         Animation anim2 = AnimationUtils.loadAnimation(
-                VoiceInputViewContainer.getAppContextEleven(this.container),
+                VoiceInputViewContainer.getSecondWaveAnimContext(this.container),
                 R.anim.voice_volume_change
         );
         Animation anim3 = AnimationUtils.loadAnimation(
-                VoiceInputViewContainer.getAppContextTwelve(this.container),
+                VoiceInputViewContainer.getThirdWaveAnimContext(this.container),
                 R.anim.voice_volume_change
         );
 

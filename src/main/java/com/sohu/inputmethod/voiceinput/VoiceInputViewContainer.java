@@ -1565,13 +1565,13 @@ public class VoiceInputViewContainer extends VirtualViewGroup implements Observe
     public static ErrorDialog getErrorDialog(VoiceInputViewContainer c) { return c.errorDialog; }
     public static void setErrorDialog(VoiceInputViewContainer c, ErrorDialog d) { c.errorDialog = d; }
     public static void showErrorView(VoiceInputViewContainer c, int errorId) { c.showErrorView(errorId); }
-    public static Context getAppContextSix(VoiceInputViewContainer c) { return c.context; }
-    public static Context getAppContextSeven(VoiceInputViewContainer c) { return c.context; }
-    public static Context getAppContextEight(VoiceInputViewContainer c) { return c.context; }
-    public static Context getAppContextNine(VoiceInputViewContainer c) { return c.context; }
-    public static Context getAppContextTen(VoiceInputViewContainer c) { return c.context; }
-    public static Context getAppContextEleven(VoiceInputViewContainer c) { return c.context; }
-    public static Context getAppContextTwelve(VoiceInputViewContainer c) { return c.context; }
+    public static Context getErrorViewStatsContext(VoiceInputViewContainer c) { return c.context; }
+    public static Context getConfusingSoundContext(VoiceInputViewContainer c) { return c.context; }
+    public static Context getErrorDialogContext(VoiceInputViewContainer c) { return c.context; }
+    public static Context getErrorClickStatsContext(VoiceInputViewContainer c) { return c.context; }
+    public static Context getFirstWaveAnimContext(VoiceInputViewContainer c) { return c.context; }
+    public static Context getSecondWaveAnimContext(VoiceInputViewContainer c) { return c.context; }
+    public static Context getThirdWaveAnimContext(VoiceInputViewContainer c) { return c.context; }
     public static Context getIdleTipContext(VoiceInputViewContainer c) { return c.context; }
     public static Context getIdleTipResetContext(VoiceInputViewContainer c) { return c.context; }
     public static Context getWifiTipContext(VoiceInputViewContainer c) { return c.context; }
