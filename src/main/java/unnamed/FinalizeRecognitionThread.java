@@ -19,10 +19,10 @@ import com.sohu.inputmethod.voiceinput.VoiceInputViewContainer;
                    if(!VoiceInputViewContainer.isCancelled(this.owner.container)
                      && VoiceInputViewContainer.getState(this.owner.container) != 4) {
                      this.owner.container.releaseEngine();
-                     // As in onResult, the sampleRateToChannels value fills the result's last
+                     // As in onResult, the sampleRateToFrequencyCode value fills the result's last
                      // constructor argument.
-                     int channels = this.owner.container.sampleRateToChannels(VoiceInputViewContainer.getOutputSampleRate(this.owner.container));
-                     RecognitionResult result = new RecognitionResult(null, VoiceInputViewContainer.getPcmFilePath(this.owner.container), VoiceInputViewContainer.getMode(this.owner.container), VoiceInputViewContainer.isOffline(this.owner.container), VoiceInputViewContainer.getDuration(this.owner.container), channels);
+                     int frequencyCode = this.owner.container.sampleRateToFrequencyCode(VoiceInputViewContainer.getOutputSampleRate(this.owner.container));
+                     RecognitionResult result = new RecognitionResult(null, VoiceInputViewContainer.getPcmFilePath(this.owner.container), VoiceInputViewContainer.getMode(this.owner.container), VoiceInputViewContainer.isOffline(this.owner.container), VoiceInputViewContainer.getDuration(this.owner.container), frequencyCode);
                      this.owner.container.showResult(result);
                    }
 

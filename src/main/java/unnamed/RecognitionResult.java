@@ -4,7 +4,7 @@ import java.util.List;
 
 /**
  * Plain data holder with public mutable fields. The constructor takes words before transcript, and
- * callers put the sampleRateToChannels value in offset.
+ * callers put the sampleRateToFrequencyCode value in offset.
  */
 public class RecognitionResult {
                  public String transcript;

@@ -122,12 +122,12 @@ public class RecognizerCallback implements EngineEventListener {
                        VoiceInputViewContainer.updateComposingText(container, words.get(0), VoiceInputViewContainer.getInputTarget(container),
                                VoiceInputViewContainer.getPendingCharQueue(container));
                        VoiceInputViewContainer.finishResult(container);
-                       // The sampleRateToChannels value goes into the result's last constructor
-                       // argument.
-                       int channels = container.sampleRateToChannels(VoiceInputViewContainer.getOutputSampleRate(container));
+                       // The sampleRateToFrequencyCode value goes into the result's last
+                       // constructor argument.
+                       int frequencyCode = container.sampleRateToFrequencyCode(VoiceInputViewContainer.getOutputSampleRate(container));
                        RecognitionResult result = new RecognitionResult(words, VoiceInputViewContainer.getPcmFilePath(container),
                                VoiceInputViewContainer.getMode(container), VoiceInputViewContainer.isOffline(container),
-                               VoiceInputViewContainer.getDuration(container), channels);
+                               VoiceInputViewContainer.getDuration(container), frequencyCode);
                        container.showResult(result);
                      }
                    }

@@ -1351,7 +1351,7 @@ public class VoiceInputViewContainer extends VirtualViewGroup implements Observe
      * Returns 1 for 8000 and 2 for any other value. These are the frequency codes that startEngine
      * maps to 8000 and 16000.
      */
-    public int sampleRateToChannels(int value) {
+    public int sampleRateToFrequencyCode(int value) {
         if (value == 8000) {
             return 1;
         }
