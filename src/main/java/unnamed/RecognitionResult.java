@@ -3,26 +3,26 @@ package unnamed;
 import java.util.List;
 
 /**
- * Plain data holder with public mutable fields. The constructor takes words before transcript, and
- * callers put the sampleRateToFrequencyCode value in offset.
+ * Plain data holder with public mutable fields. The constructor takes words before pcmFilePath,
+ * and callers put the sampleRateToFrequencyCode value in frequencyCode.
  */
 public class RecognitionResult {
-                 public String transcript;
+                 public String pcmFilePath;
                  public List<String> words;
                  public int mode;
-                 public boolean continuous;
+                 public boolean offline;
                  public int duration;
-                 public int offset;
+                 public int frequencyCode;
 
                  public RecognitionResult() {
                  }
 
-                 public RecognitionResult(List<String> words, String transcript, int mode, boolean continuous, int duration, int offset) {
+                 public RecognitionResult(List<String> words, String pcmFilePath, int mode, boolean offline, int duration, int frequencyCode) {
                    this.words = words;
-                   this.transcript = transcript;
+                   this.pcmFilePath = pcmFilePath;
                    this.mode = mode;
-                   this.continuous = continuous;
+                   this.offline = offline;
                    this.duration = duration;
-                   this.offset = offset;
+                   this.frequencyCode = frequencyCode;
                  }
             }
