@@ -41,7 +41,7 @@ public class ShowIdleLayout implements Runnable {
             VoiceInputViewContainer.getErrorStateView(this.container).setBackgroundDrawable(this.container.getResources().getDrawable(R.drawable.voice_state_error));
             VoiceInputViewContainer.getDoneButton(this.container).setVisibility(View.VISIBLE);
             VoiceInputViewContainer.getDoneButton(this.container)
-                    .setListener(VoiceInputViewContainer.getListenerCallback(this.container));
+                    .setListener(VoiceInputViewContainer.getErrorButtonListener(this.container));
             VoiceInputViewContainer.getDoneButton(this.container).setDrawable(this.container.getResources().getDrawable(R.drawable.btn_voice_speak));
             VoiceInputViewContainer.getDividerLine(this.container).setVisibility(View.VISIBLE);
 

@@ -173,7 +173,7 @@ public class VoiceInputViewContainer extends VirtualViewGroup implements Observe
     private ExecutorService es = null;
     private Future<?> drainFuture = null;
     private Handler containerHandler = new ContainerHandler(this);
-    private OnItemClickListener resultListener = new VoiceResultListener(this);
+    private OnItemClickListener errorButtonListener = new VoiceResultListener(this);
     private Runnable volumeAnimationTask = new VolumeAnimationRunner(this);
     private Runnable spinnerTask = new SpinnerRotator(this);
 
@@ -1512,7 +1512,7 @@ public class VoiceInputViewContainer extends VirtualViewGroup implements Observe
     public static Handler getPollHandler(VoiceInputViewContainer c) { return c.containerHandler; }
     public static Runnable getVolumeAnimationTask(VoiceInputViewContainer c) { return c.volumeAnimationTask; }
     public static Runnable getSpinnerTask(VoiceInputViewContainer c) { return c.spinnerTask; }
-    public static OnItemClickListener getListenerCallback(VoiceInputViewContainer c) { return c.resultListener; }
+    public static OnItemClickListener getErrorButtonListener(VoiceInputViewContainer c) { return c.errorButtonListener; }
     public static Timer getTimer(VoiceInputViewContainer c) { return c.timer; }
     public static Thread getWorkerThread(VoiceInputViewContainer c) { return c.runnable; }
     public static boolean isStopped(VoiceInputViewContainer c) { return c.isend; }
