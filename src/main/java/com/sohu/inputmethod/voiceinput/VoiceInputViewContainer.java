@@ -59,7 +59,7 @@ import unnamed.CharQueueDrainer;
 import unnamed.FinalResultPoster;
 import unnamed.ShowIdleLayout;
 import unnamed.ShowListeningLayout;
-import unnamed.VoiceResultListener;
+import unnamed.VoiceErrorButtonListener;
 import unnamed.VolumeAnimationRunner;
 import unnamed.SpinnerRotator;
 import unnamed.StopRecognitionRunnable;
@@ -173,7 +173,7 @@ public class VoiceInputViewContainer extends VirtualViewGroup implements Observe
     private ExecutorService es = null;
     private Future<?> drainFuture = null;
     private Handler containerHandler = new ContainerHandler(this);
-    private OnItemClickListener errorButtonListener = new VoiceResultListener(this);
+    private OnItemClickListener errorButtonListener = new VoiceErrorButtonListener(this);
     private Runnable volumeAnimationTask = new VolumeAnimationRunner(this);
     private Runnable spinnerTask = new SpinnerRotator(this);
 

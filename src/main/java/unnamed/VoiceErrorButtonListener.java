@@ -7,10 +7,10 @@ import com.sohu.inputmethod.voiceinput.VoiceInputViewContainer;
  * On click this posts the idle layout update, shows a new error dialog in mode 1 and counts the
  * click.
  */
-public class VoiceResultListener implements OnItemClickListener {
+public class VoiceErrorButtonListener implements OnItemClickListener {
     final VoiceInputViewContainer container;
 
-    public VoiceResultListener(VoiceInputViewContainer container) {
+    public VoiceErrorButtonListener(VoiceInputViewContainer container) {
         this.container = container;
     }
 
