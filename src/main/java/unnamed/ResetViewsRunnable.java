@@ -32,7 +32,7 @@ public class ResetViewsRunnable implements Runnable {
       VoiceInputViewContainer.getVolumeView(this.recognItion).setVisibility(View.INVISIBLE);
       VoiceInputViewContainer.getHintView(this.recognItion).setVisibility(View.INVISIBLE);
       VoiceInputViewContainer.getErrorView(this.recognItion).setVisibility(View.INVISIBLE);
-      VoiceInputViewContainer.getNetworkTipView(this.recognItion).setVisibility(View.INVISIBLE);
+      VoiceInputViewContainer.getErrorStateButton(this.recognItion).setVisibility(View.INVISIBLE);
       VoiceInputViewContainer.getDividerView(this.recognItion).setVisibility(View.INVISIBLE);
       VoiceInputViewContainer.getTipView(this.recognItion).setVisibility(View.INVISIBLE);
       // The hidden tip view loses its listener, so no handler from an earlier state stays

@@ -30,7 +30,7 @@ public class ShowHintViewsRunnable implements Runnable {
                    VoiceInputViewContainer.getVolumeView(this.recognItion).setVisibility(View.INVISIBLE);
                    VoiceInputViewContainer.getHintView(this.recognItion).setVisibility(View.INVISIBLE);
                    VoiceInputViewContainer.getErrorView(this.recognItion).setVisibility(View.INVISIBLE);
-                   VoiceInputViewContainer.getNetworkTipView(this.recognItion).setVisibility(View.INVISIBLE);
+                   VoiceInputViewContainer.getErrorStateButton(this.recognItion).setVisibility(View.INVISIBLE);
                    VoiceInputViewContainer.getDividerView(this.recognItion).setVisibility(View.INVISIBLE);
                    VoiceInputViewContainer.getTipView(this.recognItion).setVisibility(View.INVISIBLE);
                    VoiceInputViewContainer.getSpeechAreaList(this.recognItion).setVisibility(View.INVISIBLE);

@@ -32,29 +32,29 @@ public class ShowIdleLayout implements Runnable {
         VoiceInputViewContainer.getProgressViewTwo(this.container).setVisibility(View.INVISIBLE);
         VoiceInputViewContainer.getHintLabelView(this.container).setVisibility(View.INVISIBLE);
 
-        // Without offline availability this shows the error state. The done button gets the
+        // Without offline availability this shows the error state. The error button gets the
         // container's listener, and the error view count goes up.
         if (!VoiceInputViewContainer.isOfflineAvailable(this.container)) {
             VoiceInputViewContainer.getStartButton(this.container).setVisibility(View.INVISIBLE);
             VoiceInputViewContainer.getHintView(this.container).setVisibility(View.INVISIBLE);
             VoiceInputViewContainer.getErrorStateView(this.container).setVisibility(View.VISIBLE);
             VoiceInputViewContainer.getErrorStateView(this.container).setBackgroundDrawable(this.container.getResources().getDrawable(R.drawable.voice_state_error));
-            VoiceInputViewContainer.getDoneButton(this.container).setVisibility(View.VISIBLE);
-            VoiceInputViewContainer.getDoneButton(this.container)
+            VoiceInputViewContainer.getErrorButton(this.container).setVisibility(View.VISIBLE);
+            VoiceInputViewContainer.getErrorButton(this.container)
                     .setListener(VoiceInputViewContainer.getErrorButtonListener(this.container));
-            VoiceInputViewContainer.getDoneButton(this.container).setDrawable(this.container.getResources().getDrawable(R.drawable.btn_voice_speak));
+            VoiceInputViewContainer.getErrorButton(this.container).setDrawable(this.container.getResources().getDrawable(R.drawable.btn_voice_speak));
             VoiceInputViewContainer.getDividerLine(this.container).setVisibility(View.VISIBLE);
 
             StatisticsData.getInstance(VoiceInputViewContainer.getErrorViewStatsContext(this.container)).voiceErrorViewShowTimes++;
         }
         else {
-            // The done button's listener is cleared here, so a tap on it reports to no one.
+            // The error button's listener is cleared here, so a tap on it reports to no one.
             VoiceInputViewContainer.getHintView(this.container).setVisibility(View.INVISIBLE);
             VoiceInputViewContainer.getStartButton(this.container).setVisibility(View.VISIBLE);
             VoiceInputViewContainer.getStartButton(this.container).setDrawable(this.container.getResources().getDrawable(R.drawable.btn_speak));
             VoiceInputViewContainer.getErrorStateView(this.container).setVisibility(View.INVISIBLE);
-            VoiceInputViewContainer.getDoneButton(this.container).setVisibility(View.INVISIBLE);
-            VoiceInputViewContainer.getDoneButton(this.container).setListener(null);
+            VoiceInputViewContainer.getErrorButton(this.container).setVisibility(View.INVISIBLE);
+            VoiceInputViewContainer.getErrorButton(this.container).setListener(null);
             VoiceInputViewContainer.getDividerLine(this.container).setVisibility(View.INVISIBLE);
         }
 

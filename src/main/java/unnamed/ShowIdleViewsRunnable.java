@@ -38,7 +38,7 @@ public class ShowIdleViewsRunnable implements Runnable {
                    VoiceInputViewContainer.getVolumeView(this.container).setVisibility(View.INVISIBLE);
                    VoiceInputViewContainer.getHintView(this.container).setVisibility(View.INVISIBLE);
                    VoiceInputViewContainer.getErrorView(this.container).setVisibility(View.INVISIBLE);
-                   VoiceInputViewContainer.getNetworkTipView(this.container).setVisibility(View.INVISIBLE);
+                   VoiceInputViewContainer.getErrorStateButton(this.container).setVisibility(View.INVISIBLE);
                    VoiceInputViewContainer.getDividerView(this.container).setVisibility(View.INVISIBLE);
                    // With accessibility on, the tip view is GONE rather than INVISIBLE, so it takes
                    // no layout space.

@@ -28,7 +28,7 @@ public class ShowListeningLayout implements Runnable {
         VoiceInputViewContainer.getSecondCircleView(this.container).setVisibility(View.VISIBLE);
         VoiceInputViewContainer.getStartButton(this.container).setVisibility(View.VISIBLE);
         VoiceInputViewContainer.getErrorStateView(this.container).setVisibility(View.INVISIBLE);
-        VoiceInputViewContainer.getDoneButton(this.container).setVisibility(View.INVISIBLE);
+        VoiceInputViewContainer.getErrorButton(this.container).setVisibility(View.INVISIBLE);
         VoiceInputViewContainer.getDividerLine(this.container).setVisibility(View.INVISIBLE);
         VoiceInputViewContainer.getHintLabelView(this.container).setVisibility(View.INVISIBLE);
         VoiceInputViewContainer.getHintView(this.container).setVisibility(View.INVISIBLE);

@@ -29,7 +29,7 @@ public class ShowRecordingViewsRunnable implements Runnable {
       VoiceInputViewContainer.getVolumeView(this.recognItion).setVisibility(View.VISIBLE);
       VoiceInputViewContainer.getHintView(this.recognItion).setVisibility(View.INVISIBLE);
       VoiceInputViewContainer.getErrorView(this.recognItion).setVisibility(View.INVISIBLE);
-      VoiceInputViewContainer.getNetworkTipView(this.recognItion).setVisibility(View.INVISIBLE);
+      VoiceInputViewContainer.getErrorStateButton(this.recognItion).setVisibility(View.INVISIBLE);
       VoiceInputViewContainer.getDividerView(this.recognItion).setVisibility(View.INVISIBLE);
       VoiceInputViewContainer.getTipView(this.recognItion).setVisibility(View.INVISIBLE);
       // Unlike the idle, speaking and hint layouts, this one leaves the speech area list's

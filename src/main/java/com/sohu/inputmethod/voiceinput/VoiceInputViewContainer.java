@@ -86,7 +86,7 @@ public class VoiceInputViewContainer extends VirtualViewGroup implements Observe
     private StateDrawableView secondCircleView;
     private StateDrawableView dividerView;
     private VoiceInputLabelView startButton;
-    private VoiceInputLabelView doneButton;
+    private VoiceInputLabelView errorButton;
     private SpeechAreaListView speechAreaListView;
     private VoiceInputFuncView funcView;
     private FittedTextView titleView;
@@ -281,10 +281,10 @@ public class VoiceInputViewContainer extends VirtualViewGroup implements Observe
         hintView = new FittedTextView(context);
         addChild(hintView);
 
-        doneButton = new VoiceInputLabelView(context);
-        doneButton.setEnabledState(true);
-        addChild(doneButton);
-        doneButton.setContainer(this);
+        errorButton = new VoiceInputLabelView(context);
+        errorButton.setEnabledState(true);
+        addChild(errorButton);
+        errorButton.setContainer(this);
 
         dividerView = new StateDrawableView(context);
         dividerView.setEnabledState(true);
@@ -408,11 +408,11 @@ public class VoiceInputViewContainer extends VirtualViewGroup implements Observe
         ts.highlightColor = ts.textColor;
         startButton.setTextStyle(ts);
 
-        doneButton.setVisibility(View.INVISIBLE);
+        errorButton.setVisibility(View.INVISIBLE);
         final Drawable normalBg
                 = context.getResources().getDrawable(2130838470);
-        doneButton.setBackgroundDrawable(normalBg);
-        doneButton.setTextStyle(ts);
+        errorButton.setBackgroundDrawable(normalBg);
+        errorButton.setTextStyle(ts);
 
         if (AccessUtils.getInstance().isAccessibilityOn()) {
             tipView.setVisibility(View.GONE);
@@ -537,7 +537,7 @@ public class VoiceInputViewContainer extends VirtualViewGroup implements Observe
                 buttonTop + buttonHeight,
                 false);
 
-        doneButton.setBounds((int) (w1 * 0.668518f),
+        errorButton.setBounds((int) (w1 * 0.668518f),
                 buttonTop,
                 (int) (w1 * 0.846295f),
                 buttonTop + buttonHeight, false);
@@ -618,7 +618,7 @@ public class VoiceInputViewContainer extends VirtualViewGroup implements Observe
         startButton.setVisibility(View.INVISIBLE);
         hintView.setVisibility(View.INVISIBLE);
         errorView.setVisibility(View.INVISIBLE);
-        doneButton.setVisibility(View.INVISIBLE);
+        errorButton.setVisibility(View.INVISIBLE);
         dividerView.setVisibility(View.INVISIBLE);
         speechAreaListView.setVisibility(View.INVISIBLE);
         funcView.setVisibility(View.INVISIBLE);
@@ -643,7 +643,7 @@ public class VoiceInputViewContainer extends VirtualViewGroup implements Observe
         startButton.setVisibility(View.INVISIBLE);
         errorView.setVisibility(View.INVISIBLE);
         hintView.setVisibility(View.INVISIBLE);
-        doneButton.setVisibility(View.INVISIBLE);
+        errorButton.setVisibility(View.INVISIBLE);
         dividerView.setVisibility(View.INVISIBLE);
         speechAreaListView.setVisibility(View.INVISIBLE);
         funcView.setVisibility(View.INVISIBLE);
@@ -809,7 +809,7 @@ public class VoiceInputViewContainer extends VirtualViewGroup implements Observe
         secondCircleView.setVisibility(View.INVISIBLE);
         startButton.setVisibility(View.VISIBLE);
         hintView.setVisibility(View.INVISIBLE);
-        doneButton.setVisibility(View.INVISIBLE);
+        errorButton.setVisibility(View.INVISIBLE);
         dividerView.setVisibility(View.INVISIBLE);
         errorView.setVisibility(View.VISIBLE);
         errorView.setTextResId(getErrorImageId(errorId));
@@ -1496,8 +1496,8 @@ public class VoiceInputViewContainer extends VirtualViewGroup implements Observe
     public static FittedTextView getHintLabelView(VoiceInputViewContainer c) { return c.hintView; }
     public static FittedTextView getErrorView(VoiceInputViewContainer c) { return c.errorView; }
     public static FittedTextView getErrorStateView(VoiceInputViewContainer c) { return c.errorView; }
-    public static VoiceInputLabelView getNetworkTipView(VoiceInputViewContainer c) { return c.doneButton; }
-    public static VoiceInputLabelView getDoneButton(VoiceInputViewContainer c) { return c.doneButton; }
+    public static VoiceInputLabelView getErrorStateButton(VoiceInputViewContainer c) { return c.errorButton; }
+    public static VoiceInputLabelView getErrorButton(VoiceInputViewContainer c) { return c.errorButton; }
     public static StateDrawableView getDividerView(VoiceInputViewContainer c) { return c.dividerView; }
     public static StateDrawableView getDividerLine(VoiceInputViewContainer c) { return c.dividerView; }
     public static FittedTextView getTipView(VoiceInputViewContainer c) { return c.tipView; }
