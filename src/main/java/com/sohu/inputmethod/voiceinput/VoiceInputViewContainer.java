@@ -812,7 +812,7 @@ public class VoiceInputViewContainer extends VirtualViewGroup implements Observe
         errorButton.setVisibility(View.INVISIBLE);
         dividerView.setVisibility(View.INVISIBLE);
         errorView.setVisibility(View.VISIBLE);
-        errorView.setTextResId(getErrorImageId(errorId));
+        errorView.setTextResId(getErrorMessageId(errorId));
         tipView.setVisibility(View.INVISIBLE);
         tipView.setTextResId(R.string.voice_func_tip_offline_and_speech_area);
         titleView.setTextResId(R.string.voice_recognizing_error);
@@ -1236,7 +1236,7 @@ public class VoiceInputViewContainer extends VirtualViewGroup implements Observe
      * only for code 13, and for code 14 while the network is down. Any unlisted code gets
      * R.string.voice_error.
      */
-    private int getErrorImageId(int errorCode) {
+    private int getErrorMessageId(int errorCode) {
         int resId = R.string.voice_io_error;
         switch (errorCode) {
             case 1:
