@@ -880,7 +880,7 @@ public class VoiceInputViewContainer extends VirtualViewGroup implements Observe
         }
     }
 
-    public void dismissDialog() {
+    public void stopOfflineRecognition() {
         if (this.recognizeHelper != null) {
             this.recognizeHelper.stop();
         }
@@ -946,7 +946,7 @@ public class VoiceInputViewContainer extends VirtualViewGroup implements Observe
 
     public void handleRetryAction() {
         if (this.isOffline) {
-            dismissDialog();
+            stopOfflineRecognition();
         } else {
             stopRecognition();
         }
