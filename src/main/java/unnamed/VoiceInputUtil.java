@@ -122,10 +122,10 @@ public class VoiceInputUtil {
                             b[j] = c[j - segRange[i].start];
                         }
 
-                        VoiceStatsReporter.getInstance().packageName.append(strName).append("|");
+                        VoiceStatsReporter.getInstance().profiledNames.append(strName).append("|");
                     }
                     else {
-                        VoiceStatsReporter.getInstance().packageName.append("null|");
+                        VoiceStatsReporter.getInstance().profiledNames.append("null|");
                     }
                 }
 

@@ -27,7 +27,7 @@ public class VoiceStatsReporter {
     public long responseStartMillis = -1;
     public long responseEndMillis = -1;
     public int preClickCount = 0;
-    public StringBuilder packageName = new StringBuilder();
+    public StringBuilder profiledNames = new StringBuilder();
     public boolean slidingUp = false;
     public int areaIndex = -1;
     public boolean recognizeStopped = false;
@@ -59,7 +59,7 @@ public class VoiceStatsReporter {
         this.responseStartMillis = -1;
         this.responseEndMillis = -1;
         this.preClickCount = 0;
-        this.packageName.setLength(0);
+        this.profiledNames.setLength(0);
         this.slidingUp = false;
         this.areaIndex = -1;
     }
@@ -82,7 +82,7 @@ public class VoiceStatsReporter {
             SettingManager.getInstance(context).setVoiceResultSlow(this.suffixInterval > 8000, false);
         }
         StringBuffer stringBuffer = new StringBuffer();
-        stringBuffer.append("imei_no=").append(this.imei).append("&start_time=").append(this.startTime).append("&pre_interval=").append(this.preInterval).append("&click=").append(this.clickFlags).append("&suf_interval=").append(this.suffixInterval).append("&chosen=").append(this.chosenIndex).append("&error=").append(this.errorCode).append("&v=").append(1055).append("&net_type=").append(SettingManager.getInstance(context).getNetworkTypeName()).append("&area=").append(this.areaIndex).append("&suf_start=").append(this.suffixStartMillis).append("&suf_end=").append(this.suffixEndMillis).append("&resp_start=").append(this.responseStartMillis).append("&resp_end=").append(this.responseEndMillis).append("&ctime=").append(System.currentTimeMillis()).append("&pre_click=").append(this.preClickCount).append("&pname=").append(this.packageName.toString()).append("&slidingup=").append(this.slidingUp ? 1 : 0);
+        stringBuffer.append("imei_no=").append(this.imei).append("&start_time=").append(this.startTime).append("&pre_interval=").append(this.preInterval).append("&click=").append(this.clickFlags).append("&suf_interval=").append(this.suffixInterval).append("&chosen=").append(this.chosenIndex).append("&error=").append(this.errorCode).append("&v=").append(1055).append("&net_type=").append(SettingManager.getInstance(context).getNetworkTypeName()).append("&area=").append(this.areaIndex).append("&suf_start=").append(this.suffixStartMillis).append("&suf_end=").append(this.suffixEndMillis).append("&resp_start=").append(this.responseStartMillis).append("&resp_end=").append(this.responseEndMillis).append("&ctime=").append(System.currentTimeMillis()).append("&pre_click=").append(this.preClickCount).append("&pname=").append(this.profiledNames.toString()).append("&slidingup=").append(this.slidingUp ? 1 : 0);
         // The report text is already built, so clearing here lets the next session start empty
         // even when this upload is not queued.
         reset();
