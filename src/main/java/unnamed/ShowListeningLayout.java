@@ -34,8 +34,8 @@ public class ShowListeningLayout implements Runnable {
         VoiceInputViewContainer.getHintView(this.container).setVisibility(View.INVISIBLE);
         VoiceInputViewContainer.getSpeechAreaListView(this.container).setVisibility(View.INVISIBLE);
         VoiceInputViewContainer.getVoiceInputFuncView(this.container).setVisibility(View.INVISIBLE);
-        // Resets the background of the second progress view to the first ringtone frame, although
-        // this runnable does not change that view's visibility.
+        // Resets the background of the second circle, made visible above, to the first ringtone
+        // frame.
         VoiceInputViewContainer.getProgressViewTwo(this.container).setBackgroundDrawable(this.container.getResources().getDrawable(R.drawable.voice_ringtone1));
         VoiceInputViewContainer.getStartButton(this.container).setDrawable(this.container.getResources().getDrawable(R.drawable.btn_speak));
         this.container.invalidate();
