@@ -46,7 +46,7 @@ public class RecognizerCallback implements EngineEventListener {
                    // -1 marks a value as unset. Each value is computed once and kept through later
                    // onPrepared calls.
                    if(VoiceInputViewContainer.getSampleRate(container) == -1) {
-                     VoiceInputViewContainer.setSampleRate(container, VoiceInputViewContainer.getRecognizer(container).getSampleRate());
+                     VoiceInputViewContainer.setSampleRate(container, VoiceInputViewContainer.getRecognizeHelper(container).getSampleRate());
                    }
 
                    if(VoiceInputViewContainer.getMaxRecordingShorts(container) == -1) {

@@ -18,10 +18,10 @@ import com.sohu.inputmethod.voiceinput.VoiceInputViewContainer;
                  public void run() {
                    // Order matters: stop, then detach the listener, then release. A callback fired
                    // during release then has no listener to reach.
-                   if(VoiceInputViewContainer.getRecognizer(this.handler.container) != null) {
-                     VoiceInputViewContainer.getRecognizer(this.handler.container).stop();
-                     VoiceInputViewContainer.getRecognizer(this.handler.container).setListener((EngineEventListener)null);
-                     VoiceInputViewContainer.getRecognizer(this.handler.container).release();
+                   if(VoiceInputViewContainer.getRecognizeHelper(this.handler.container) != null) {
+                     VoiceInputViewContainer.getRecognizeHelper(this.handler.container).stop();
+                     VoiceInputViewContainer.getRecognizeHelper(this.handler.container).setListener((EngineEventListener)null);
+                     VoiceInputViewContainer.getRecognizeHelper(this.handler.container).release();
                    }
 
                    // With no PCM file path the panel returns to idle. Otherwise the PCM file path is

@@ -1526,7 +1526,7 @@ public class VoiceInputViewContainer extends VirtualViewGroup implements Observe
     public static void updateComposingText(VoiceInputViewContainer c, String s, StringBuffer sb, Vector<Character> vc) { c.appendToBuffer(s, sb, vc); }
     public static void finishResult(VoiceInputViewContainer c) { c.flushPendingChars(); }
     public static String getPcmFilePath(VoiceInputViewContainer c) { return c.pcmFilePath; }
-    public static SpeechRecognizer getRecognizer(VoiceInputViewContainer c) { return c.recognizeHelper; }
+    public static SpeechRecognizer getRecognizeHelper(VoiceInputViewContainer c) { return c.recognizeHelper; }
     public static SpeechRecognizer getCandidateHelper(VoiceInputViewContainer c) { return c.recognizeHelper; }
     public static void setCandidateHelper(VoiceInputViewContainer c, Object helper) { c.recognizeHelper = (SpeechRecognizer) helper; }
     public static SogouIME getImeService(VoiceInputViewContainer c) { return c.service; }
