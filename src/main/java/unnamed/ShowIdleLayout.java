@@ -60,7 +60,7 @@ public class ShowIdleLayout implements Runnable {
 
         // This runs after the branch above, so its divider visibility overrides the one set
         // there.
-        if (SettingManager.getInstance(VoiceInputViewContainer.getConfusingSoundContext(this.container)).isFlagAL()) {
+        if (SettingManager.getInstance(VoiceInputViewContainer.getConfusingSoundContext(this.container)).isConfusingSound()) {
             VoiceInputViewContainer.getSpeechAreaListView(this.container).setVisibility(View.INVISIBLE);
             VoiceInputViewContainer.getVoiceInputFuncView(this.container).setVisibility(View.VISIBLE);
             VoiceInputViewContainer.getDividerLine(this.container).setVisibility(View.INVISIBLE);
