@@ -93,7 +93,7 @@ public class GameMenuTest {
         assertTrue(sound.isShowing());
         SeekBar volume = find(sound.getContentView(), SeekBar.class);
         StartIme.tapAt(volume, volume.getWidth() - 1, volume.getHeight() / 2);
-        assertEquals(50, SettingManager.getInstance(app).getPageSize());
+        assertEquals(50, SettingManager.getInstance(app).getKeyVolume());
 
         // closing the popup hides the menu: the keyboard is back
         StartIme.tapOver(find(sound.getContentView(), Button.class));

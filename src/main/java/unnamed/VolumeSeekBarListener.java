@@ -38,7 +38,7 @@ public class VolumeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 SettingManager.getInstance(VolumeBarPreference.getPreferenceContext(preference)).saveSwitchState(true, false);
             }
             if (VolumeBarPreference.getSeekValue(preference) >= 0 && SogouIME.instance != null) {
-                SogouIME.instance.setCandidateLimit(VolumeBarPreference.getSeekValue(preference));
+                SogouIME.instance.setKeyVibrationStrength(VolumeBarPreference.getSeekValue(preference));
             }
             //记住最后设置的那个值
             VolumeBarPreference.getValueArray()[1] = 1 * VolumeBarPreference.getSeekValue(preference);
@@ -55,7 +55,7 @@ public class VolumeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
             }
 
             if (VolumeBarPreference.getSeekValue(preference) >= 0 && SogouIME.instance != null) {
-                SogouIME.instance.setCandidateMode(VolumeBarPreference.getSeekValue(preference));
+                SogouIME.instance.setKeyVolume(VolumeBarPreference.getSeekValue(preference));
             }
             EnabledSwitch.of(VolumeBarPreference.getPreferenceContext(preference)).setValue(5, VolumeBarPreference.getSeekValue(preference));
         }

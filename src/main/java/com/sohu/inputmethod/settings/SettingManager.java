@@ -263,10 +263,10 @@ public class SettingManager {
     }
 
     /**
-     * Reads the count, migrating once from the old key when the new key is missing. Once the new
+     * Reads the volume, migrating once from the old key when the new key is missing. Once the new
      * key is written, later calls skip the migration because contains() returns true.
      */
-    public int getPageSize() {
+    public int getKeyVolume() {
         String newKey = this.context.getString(2131233188);
         if (!this.preferences.contains(newKey)) {
             String oldKey = this.context.getString(2131233187);
@@ -288,8 +288,8 @@ public class SettingManager {
         return this.preferences.getInt(this.context.getString(2131233188), 15);
     }
 
-    public void setPageSize(int size, boolean sync) {
-        this.editor.putInt(this.context.getString(2131233188), size);
+    public void setKeyVolume(int volume, boolean sync) {
+        this.editor.putInt(this.context.getString(2131233188), volume);
         if (sync) {
             this.editor.commit();
             this.pendingCommit = false;
@@ -336,10 +336,10 @@ public class SettingManager {
     }
 
     /**
-     * Applies the same one-time migration as getPageSize to the candidate limit keys. When no old
-     * value exists, it falls back to defaultCandidateNum.
+     * Applies the same one-time migration as getKeyVolume to the key vibration strength keys. When
+     * no old value exists, it falls back to defaultCandidateNum.
      */
-    public int getCandidateLimit() {
+    public int getKeyVibrationStrength() {
         String newKey = this.context.getString(2131233252);
         if (!this.preferences.contains(newKey)) {
             String oldKey = this.context.getString(2131233253);
@@ -358,8 +358,8 @@ public class SettingManager {
         return this.preferences.getInt(this.context.getString(2131233252), this.defaultCandidateNum);
     }
 
-    public void setCandidateLimit(int limit, boolean sync) {
-        this.editor.putInt(this.context.getString(2131233252), limit);
+    public void setKeyVibrationStrength(int strength, boolean sync) {
+        this.editor.putInt(this.context.getString(2131233252), strength);
         if (sync) {
             this.editor.commit();
             this.pendingCommit = false;

@@ -498,10 +498,10 @@ public class SettingsPopupView extends View implements Observer {
 		// clamp then pins the value to 0 or 50.
 		volumeStepX = sliderLength / 50;
 		vibrateStepX = sliderLength / 50;
-		// commitSettings compares against these stored values and writes back through setPageSize
-		// and setCandidateLimit.
-		volumeValue = SettingManager.getInstance(context).getPageSize();
-		vibrateValue = SettingManager.getInstance(context).getCandidateLimit();
+		// commitSettings compares against these stored values and writes back through setKeyVolume
+		// and setKeyVibrationStrength.
+		volumeValue = SettingManager.getInstance(context).getKeyVolume();
+		vibrateValue = SettingManager.getInstance(context).getKeyVibrationStrength();
 
 		int row1ThumbLeft1 = margin + labelWidthX2 + innerGap;
 		int row1ThumbTop1 = titleBarRect.bottom + verticalPadding + gapLarge +
@@ -1529,22 +1529,22 @@ public class SettingsPopupView extends View implements Observer {
 				}
 				if (volumeValue != -1) {
 					// Compared before writing, so the counter moves only on a real change.
-					if (volumeValue != SettingManager.getInstance(context).getPageSize()) {
+					if (volumeValue != SettingManager.getInstance(context).getKeyVolume()) {
 						StatisticsData.getInstance(context).keySoundVolumeChangeCount++;
 					}
-					SettingManager.getInstance(context).setPageSize(volumeValue, false);
+					SettingManager.getInstance(context).setKeyVolume(volumeValue, false);
 				}
 				if (vibrateValue != -1) {
-					if (vibrateValue != SettingManager.getInstance(context).getCandidateLimit()) {
+					if (vibrateValue != SettingManager.getInstance(context).getKeyVibrationStrength()) {
 						StatisticsData.getInstance(context).keyVibrationChangeCount++;
 					}
-					SettingManager.getInstance(context).setCandidateLimit(vibrateValue, false);
+					SettingManager.getInstance(context).setKeyVibrationStrength(vibrateValue, false);
 				}
 				// Read back after writing, so the IME receives what was stored.
-				int pageSize = SettingManager.getInstance(context).getPageSize();
-				int candidateLimit = SettingManager.getInstance(context).getCandidateLimit();
-				SogouIME.instance.setCandidateMode(pageSize);
-				SogouIME.instance.setCandidateLimit(candidateLimit);
+				int keyVolume = SettingManager.getInstance(context).getKeyVolume();
+				int keyVibrationStrength = SettingManager.getInstance(context).getKeyVibrationStrength();
+				SogouIME.instance.setKeyVolume(keyVolume);
+				SogouIME.instance.setKeyVibrationStrength(keyVibrationStrength);
 				SettingManager.getInstance(context).saveSwitchState(vibrateEnabled, false);
 				SettingManager.getInstance(context).setKeySoundOn(soundEnabled, false);
 				break;

@@ -72,14 +72,14 @@ public class GameSoundSettingPopup extends SafePopupWindow {
 
     /** shows the stored volume */
     public void prepare() {
-        volume.setProgress(SettingManager.getInstance(context).getPageSize());
+        volume.setProgress(SettingManager.getInstance(context).getKeyVolume());
     }
 
     private void setVolume(int value) {
         SettingManager settings = SettingManager.getInstance(context);
-        settings.setPageSize(value, true);
+        settings.setKeyVolume(value, true);
         if (SogouIME.instance != null) {
-            SogouIME.instance.setCandidateMode(settings.getPageSize());
+            SogouIME.instance.setKeyVolume(settings.getKeyVolume());
         }
     }
 

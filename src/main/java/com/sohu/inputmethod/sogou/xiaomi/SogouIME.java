@@ -408,8 +408,8 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         SettingManager settings = SettingManager.getInstance(getApplicationContext());
         // the dark keyboard as last kept (the tools grid's 夜间模式, the system's night mode)
         keyboardDarkMode = settings.isEnabledFlag();
-        mKeyVolume = settings.getPageSize();
-        mKeyVibration = settings.getCandidateLimit();
+        mKeyVolume = settings.getKeyVolume();
+        mKeyVibration = settings.getKeyVibrationStrength();
         checkDailyUpdate(this);
         // the periodic network checks chain from their first alarm (AutoUpgradeReceiver sets the next)
         settings.scheduleOneHourCheck();
@@ -2583,7 +2583,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
 
     /** Reads the key vibration strength again (the keyboard is leaving the screen). */
     public static void updateVibration(SogouIME ime) {
-        ime.mKeyVibration = SettingManager.getInstance(ime.getApplicationContext()).getCandidateLimit();
+        ime.mKeyVibration = SettingManager.getInstance(ime.getApplicationContext()).getKeyVibrationStrength();
     }
 
     public static boolean useCachedCandidateBackground() {
@@ -3840,12 +3840,12 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     }
 
     /** The key vibration strength (0 to 50) the settings set; a key vibrates this many ms. */
-    public void setCandidateLimit(int keyVibration) {
+    public void setKeyVibrationStrength(int keyVibration) {
         mKeyVibration = keyVibration;
     }
 
     /** The key sound volume (0 to 50) the settings set. */
-    public void setCandidateMode(int keyVolume) {
+    public void setKeyVolume(int keyVolume) {
         mKeyVolume = keyVolume;
     }
 

@@ -1863,8 +1863,8 @@ public class SogouIMESettings extends SogouPreferenceActivity {
         editor.putInt( getResources().getString( 2131233188 ), 15 );
         SettingManager.getInstance( getApplicationContext() ).setMaxCandidates( 1, false );
         if ( SogouIME.instance != null ) {
-            SogouIME.instance.setCandidateLimit( SettingManager.defaultCandidateNum );
-            SogouIME.instance.setCandidateMode( 15 );
+            SogouIME.instance.setKeyVibrationStrength( SettingManager.defaultCandidateNum );
+            SogouIME.instance.setKeyVolume( 15 );
         }
         SettingManager.getInstance( getApplicationContext() ).saveSwitchState( true, false );
         SettingManager.getInstance( getApplicationContext() ).setContactsOptionEnabled( true, false );
