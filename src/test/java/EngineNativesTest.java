@@ -31,7 +31,7 @@ public class EngineNativesTest {
 
     @After
     public void forget() {
-        IMEInterface engine = SogouIME.composingPanel(ime);
+        IMEInterface engine = SogouIME.engine(ime);
         engine.deleteWord(IMEInterface.IME_CAND_DICT_TYPE_USER);
         engine.setParameter(IMEInterface.IME_PARAM_ENABLE_CHT, 0);
         engine.setParameter(IMEInterface.IME_PARAM_SHUT_DOWN_USER_DATA, 0);
@@ -52,7 +52,7 @@ public class EngineNativesTest {
 
     @Test
     public void aPhraseBuiltFromSeveralChoicesIsLearnedSavedAndOfferedAgain() throws Exception {
-        IMEInterface engine = SogouIME.composingPanel(ime);
+        IMEInterface engine = SogouIME.engine(ime);
         int learned = (int) engine.getTotalWordLearnNum();
         typeWomenhao();
         assertEquals("我们好", editor.getText().toString());
@@ -72,7 +72,7 @@ public class EngineNativesTest {
 
     @Test
     public void optionsTheAppSetsChangeTheTyping() throws Exception {
-        IMEInterface engine = SogouIME.composingPanel(ime);
+        IMEInterface engine = SogouIME.engine(ime);
         // traditional characters
         engine.setParameter(IMEInterface.IME_PARAM_ENABLE_CHT, 1);
         StartIme.type("women");

@@ -20,7 +20,7 @@ public class SystemReceiversTest {
     public void shutdownSavesTheWordsLearnedBeforeTheEngineIsReleased() throws Exception {
         IMEInterface.releaseInstance();
         SogouIME ime = (SogouIME) StartIme.bind();
-        IMEInterface engine = SogouIME.composingPanel(ime);
+        IMEInterface engine = SogouIME.engine(ime);
         int learned = (int) engine.getTotalWordLearnNum();
         StartIme.type("womenhao");
         assertTrue(StartIme.tapWord(ime.getShownCandidates().get(0).toString()));   // 我们, where the bar draws it

@@ -15,8 +15,8 @@ public class ComposingKeyListener implements ImeCallback {
     @Override
     public void onTouchEvent(int primaryCode, int[] keyCodes, int x, int y) {
         // Every callback first marks the composing source as coming from the IME.
-        SogouIME.composingPanel(this.ime).mComposingSource = SogouIME.composingPanel(this.ime).mSogouIMEComposingSource;
-        SogouIME.composingPanel(this.ime).mSourceFromSougIME = true;
+        SogouIME.engine(this.ime).mComposingSource = SogouIME.engine(this.ime).mSogouIMEComposingSource;
+        SogouIME.engine(this.ime).mSourceFromSougIME = true;
         // Code 10 is a newline. It commits pending text, possibly recording the surrounding text
         // first.
         if (primaryCode == 10) {
@@ -57,8 +57,8 @@ public class ComposingKeyListener implements ImeCallback {
 
     @Override
     public void onClose() {
-        SogouIME.composingPanel(this.ime).mComposingSource = SogouIME.composingPanel(this.ime).mSogouIMEComposingSource;
-        SogouIME.composingPanel(this.ime).mSourceFromSougIME = true;
+        SogouIME.engine(this.ime).mComposingSource = SogouIME.engine(this.ime).mSogouIMEComposingSource;
+        SogouIME.engine(this.ime).mSourceFromSougIME = true;
         if (this.next != null) {
             this.next.onClose();
         } else {
@@ -68,8 +68,8 @@ public class ComposingKeyListener implements ImeCallback {
 
     @Override
     public void onSwitch(int i) {
-        SogouIME.composingPanel(this.ime).mComposingSource = SogouIME.composingPanel(this.ime).mSogouIMEComposingSource;
-        SogouIME.composingPanel(this.ime).mSourceFromSougIME = true;
+        SogouIME.engine(this.ime).mComposingSource = SogouIME.engine(this.ime).mSogouIMEComposingSource;
+        SogouIME.engine(this.ime).mSourceFromSougIME = true;
         if (this.next != null) {
             this.next.onSwitch(i);
         } else {

@@ -23,8 +23,8 @@ public class HandwriteGestureListener implements HandWriteListener {
 		if (isPrimary && IMEInterface.isHandwritingIME(SogouIME.candidateDataSource(ime).imeType) && !SogouIME.composingView(ime).isActive()) {
 			int index = SogouIME.getSettingsHolder(ime).getSelectedIndex();
 			CharSequence hintText = SogouIME.mHintPopup(ime).getWord(index);
-			if (SogouIME.composingPanel(ime) != null)
-				SogouIME.composingPanel(ime).selectHWCandidate(hintText);
+			if (SogouIME.engine(ime) != null)
+				SogouIME.engine(ime).selectHWCandidate(hintText);
 			SogouIME.commitCandidate(ime, index, hintText, true, false);
 		}
 		if ((IMEInterface.isHandwritingIME(SogouIME.candidateDataSource(ime).imeType))
@@ -76,8 +76,8 @@ public class HandwriteGestureListener implements HandWriteListener {
 		if (isPrimary && IMEInterface.isHandwritingIME(SogouIME.candidateDataSource(ime).imeType) && !SogouIME.composingView(ime).isActive()) {
 			int index = SogouIME.getSettingsHolder(ime).getSelectedIndex();
 			CharSequence hintText = SogouIME.mHintPopup(ime).getWord(index);
-			if (SogouIME.composingPanel(ime) != null)
-				SogouIME.composingPanel(ime).selectHWCandidate(hintText);
+			if (SogouIME.engine(ime) != null)
+				SogouIME.engine(ime).selectHWCandidate(hintText);
 			SogouIME.commitCandidate(ime, index, hintText, true, false);
 		}
 		SogouIME.setClipboardListening(ime, false);
@@ -99,10 +99,10 @@ public class HandwriteGestureListener implements HandWriteListener {
 			SogouIME.primaryLabels(ime, "======HWGestureListener===============" + givenWord);
 
 			int candsSize = 0;
-			if (SogouIME.composingPanel(ime) != null) {
-				SogouIME.composingPanel(ime).associate(givenWord, 0);
+			if (SogouIME.engine(ime) != null) {
+				SogouIME.engine(ime).associate(givenWord, 0);
 				SogouIME.mHintPopup(ime).setSource(SogouIME.floatCandController(ime));
-				SogouIME.mHintPopup(ime).setSource(SogouIME.composingPanel(ime).mWordSource);
+				SogouIME.mHintPopup(ime).setSource(SogouIME.engine(ime).mWordSource);
 				SogouIME.mHintPopup(ime).dirty = true;
 				SogouIME.mHintPopup(ime).setCandidateIndex(0);
 				candsSize = SogouIME.mHintPopup(ime).getCandidateCount();
@@ -190,8 +190,8 @@ public class HandwriteGestureListener implements HandWriteListener {
 						if (!SogouIME.composingView(ime).isActive()) {
 							int index = SogouIME.getSettingsHolder(ime).getSelectedIndex();
 							CharSequence hintText = SogouIME.mHintPopup(ime).getWord(index);
-							if (SogouIME.composingPanel(ime) != null)
-								SogouIME.composingPanel(ime).selectHWCandidate(hintText);
+							if (SogouIME.engine(ime) != null)
+								SogouIME.engine(ime).selectHWCandidate(hintText);
 							SogouIME.commitCandidate(ime, index, hintText, true, false);
 						}
 						SogouIME.updateCandidateView(ime);

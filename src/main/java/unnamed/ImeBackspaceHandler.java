@@ -45,7 +45,7 @@ public class ImeBackspaceHandler implements ImeCallback {
             SogouIME.handler(ime).sendMessage(msg);
         }
         if (length != 0) {
-            SogouIME.composingPanel(ime).mHWCommitedData = null;
+            SogouIME.engine(ime).mHWCommitedData = null;
             SogouIME.recentSymbolList(ime, true);
             // subSequence(0, 0) empties the whole composing text, not just one character.
             SogouIME.composingView(ime).setComposingText(SogouIME.composingView(ime).getComposingText().subSequence(0, 0));

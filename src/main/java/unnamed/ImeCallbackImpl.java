@@ -45,8 +45,8 @@ public class ImeCallbackImpl implements ImeCallback {
     public void onTouchEvent(int keyCode, int[] extras, int x, int y) {
         // Every touch resets the composing source and marks it as coming from the IME before the
         // input is handled.
-        SogouIME.composingPanel(ime).mComposingSource = SogouIME.composingPanel(ime).mSogouIMEComposingSource;
-        SogouIME.composingPanel(ime).mSourceFromSougIME = true;
+        SogouIME.engine(ime).mComposingSource = SogouIME.engine(ime).mSogouIMEComposingSource;
+        SogouIME.engine(ime).mSourceFromSougIME = true;
         SogouIME.dismissCandidates(ime, true);
 
         int source = SogouIME.candidateDataSource(ime).inputMode;
@@ -71,7 +71,7 @@ public class ImeCallbackImpl implements ImeCallback {
                 int code = (keyCode + 65) - 97;
                 // Null extras pass 0; an empty array throws ArrayIndexOutOfBoundsException.
                 int firstExtra = (extras != null) ? extras[0] : 0;
-                flags = SogouIME.composingPanel(ime).handleInput(code, firstExtra, source | flags, x, y);
+                flags = SogouIME.engine(ime).handleInput(code, firstExtra, source | flags, x, y);
                 if (flags != 0) {
                     handleComposingKey(keyCode);
                 } else {
@@ -79,9 +79,9 @@ public class ImeCallbackImpl implements ImeCallback {
                 }
             }
             else if (keyCode == 61440) {
-                // The whole extras array goes to the panel; on success candidates refresh directly
+                // The whole extras array goes to the engine; on success candidates refresh directly
                 // rather than through handleComposingKey.
-                flags = SogouIME.composingPanel(ime).handleInput(keyCode, extras, source | flags);
+                flags = SogouIME.engine(ime).handleInput(keyCode, extras, source | flags);
                 if (flags != 0) {
                     SogouIME.refreshCandidates(ime);
                     SogouIME.updateCandidateState(ime, false);
@@ -92,7 +92,7 @@ public class ImeCallbackImpl implements ImeCallback {
             }
             else {
                 int firstExtra = (extras != null) ? extras[0] : 0;
-                flags = SogouIME.composingPanel(ime).handleInput(keyCode, firstExtra, source | flags);
+                flags = SogouIME.engine(ime).handleInput(keyCode, firstExtra, source | flags);
                 if (flags != 0) {
                     handleComposingKey(keyCode);
                 } else {
@@ -101,7 +101,7 @@ public class ImeCallbackImpl implements ImeCallback {
             }
         }
         else if (keyCode == 61440) {
-            flags = SogouIME.composingPanel(ime).handleInput(keyCode, extras, source | flags);
+            flags = SogouIME.engine(ime).handleInput(keyCode, extras, source | flags);
             if (flags != 0) {
                 SogouIME.refreshCandidates(ime);
                 SogouIME.updateCandidateState(ime, false);
@@ -117,13 +117,13 @@ public class ImeCallbackImpl implements ImeCallback {
                 // earlier keys only.
                 StringBuilder sb = new StringBuilder();
                 sb.setLength(0);
-                SogouIME.composingPanel(ime).getInputText(sb);
+                SogouIME.engine(ime).getInputText(sb);
                 if (sb.length() >= 4) {
                     ime.handleComposingSelection(2);
                 }
             }
             int firstExtra = (extras != null) ? extras[0] : 0;
-            flags = SogouIME.composingPanel(ime).handleInput(keyCode, firstExtra, source | flags);
+            flags = SogouIME.engine(ime).handleInput(keyCode, firstExtra, source | flags);
             if (flags != 0) {
                 handleComposingKey(keyCode);
             } else {
@@ -139,14 +139,14 @@ public class ImeCallbackImpl implements ImeCallback {
     public void onClose() {
         // The hint toast is hidden before and after the source check; when the source was not the
         // IME, the flag is restored and associations are cleared.
-        SogouIME.composingPanel(ime).mComposingSource = SogouIME.composingPanel(ime).mSogouIMEComposingSource;
+        SogouIME.engine(ime).mComposingSource = SogouIME.engine(ime).mSogouIMEComposingSource;
         SogouIME.composingView(ime).hide();
-        if (SogouIME.composingPanel(ime).mSourceFromSougIME) {
+        if (SogouIME.engine(ime).mSourceFromSougIME) {
             if (SogouIME.actionLabel(ime)) {
                 SogouIME.showPinyinHint(ime);
             }
         } else {
-            SogouIME.composingPanel(ime).mSourceFromSougIME = true;
+            SogouIME.engine(ime).mSourceFromSougIME = true;
             SogouIME.getAssociationHolder(ime).clear();
         }
         SogouIME.composingView(ime).hide();
@@ -156,7 +156,7 @@ public class ImeCallbackImpl implements ImeCallback {
     @Override
     public void onSwitch(int source) {
         // The source argument is ignored.
-        SogouIME.composingPanel(ime).mComposingSource = SogouIME.composingPanel(ime).mSogouIMEComposingSource;
+        SogouIME.engine(ime).mComposingSource = SogouIME.engine(ime).mSogouIMEComposingSource;
         SogouIME.showHandwritingHint(ime);
     }
 }

@@ -37,7 +37,7 @@ public class ImeDeleteOnlyHandler implements ImeCallback {
                 SogouIME.showPinyinHint(ime);
             }
         } else {
-            SogouIME.composingPanel(ime).mHWCommitedData = null;
+            SogouIME.engine(ime).mHWCommitedData = null;
             // Drops the last character, e.g. "abc" becomes "ab". The empty case was handled above,
             // so length - 1 is never negative.
             SogouIME.composingView(ime).setComposingText(SogouIME.composingView(ime).getComposingText().subSequence(0, length - 1));

@@ -17,13 +17,13 @@ public class ImeKeyInputListener implements ImeCallback {
 
     /**
      * Handles one key press, in this order: mark the composing source, dismiss candidates, maybe
-     * remap the key, then either trigger the switch or hand the code to the composing panel.
+     * remap the key, then either trigger the switch or hand the code to the engine.
      */
     @Override
     public void onTouchEvent(int code, int[] keyCodes, int x, int y) {
-        // The panel must record this listener as the source before any input reaches it below.
-        SogouIME.composingPanel(ime).mComposingSource = SogouIME.composingPanel(ime).mSogouIMEComposingSource;
-        SogouIME.composingPanel(ime).mSourceFromSougIME = true;
+        // The engine must record this listener as the source before any input reaches it below.
+        SogouIME.engine(ime).mComposingSource = SogouIME.engine(ime).mSogouIMEComposingSource;
+        SogouIME.engine(ime).mSourceFromSougIME = true;
         SogouIME.dismissCandidates(ime, true);
         int processedCode = code;
         // Remapping and LormeTec state changes only happen while this config is on. Otherwise the
@@ -144,7 +144,7 @@ public class ImeKeyInputListener implements ImeCallback {
         } else {
             // A zero result takes the handwriting hint path. Any other result goes to the theme
             // manager.
-            int result = SogouIME.composingPanel(ime).handleInput(processedCode, 0, 0);
+            int result = SogouIME.engine(ime).handleInput(processedCode, 0, 0);
             if (result != 0) {
                 SogouIME.themeManager(ime);
             } else {
@@ -159,8 +159,8 @@ public class ImeKeyInputListener implements ImeCallback {
      */
     @Override
     public void onClose() {
-        SogouIME.composingPanel(ime).mComposingSource = SogouIME.composingPanel(ime).mSogouIMEComposingSource;
-        SogouIME.composingPanel(ime).mSourceFromSougIME = true;
+        SogouIME.engine(ime).mComposingSource = SogouIME.engine(ime).mSogouIMEComposingSource;
+        SogouIME.engine(ime).mSourceFromSougIME = true;
         if (SogouIME.actionLabel(ime) == true) {
             SogouIME.showPinyinHint(ime);
         }
@@ -173,8 +173,8 @@ public class ImeKeyInputListener implements ImeCallback {
      */
     @Override
     public void onSwitch(int mode) {
-        SogouIME.composingPanel(ime).mComposingSource = SogouIME.composingPanel(ime).mSogouIMEComposingSource;
-        SogouIME.composingPanel(ime).mSourceFromSougIME = true;
+        SogouIME.engine(ime).mComposingSource = SogouIME.engine(ime).mSogouIMEComposingSource;
+        SogouIME.engine(ime).mSourceFromSougIME = true;
         SogouIME.showHandwritingHint(ime);
     }
 }

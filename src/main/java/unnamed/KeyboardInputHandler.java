@@ -48,8 +48,8 @@ public class KeyboardInputHandler implements ImeCallback {
     // Type starts at 1; 0 is passed when keyCodes is null.
     int inputType = 1;
     int defaultCode = 0;
-    SogouIME.composingPanel(ime).mComposingSource = SogouIME.composingPanel(ime).mSogouIMEComposingSource;
-    SogouIME.composingPanel(ime).mSourceFromSougIME = true;
+    SogouIME.engine(ime).mComposingSource = SogouIME.engine(ime).mSogouIMEComposingSource;
+    SogouIME.engine(ime).mSourceFromSougIME = true;
     SogouIME.setOrientation(ime, 0);
     if(SogouIME.centerTipPopup(ime) && SogouIME.lastCommitText(ime))
     {
@@ -140,12 +140,12 @@ public class KeyboardInputHandler implements ImeCallback {
         // shift state in bit 4, input type in the low four bits
         int flags = shiftFlag << 4 | inputType & 0xf;
         if(primaryCode == 0xf000){
-        if(SogouIME.composingPanel(ime).handleInput(primaryCode, keyCodes, flags) != 0)
+        if(SogouIME.engine(ime).handleInput(primaryCode, keyCodes, flags) != 0)
             SogouIME.themeManager(ime);
         else
             SogouIME.resetKeyboard(ime, ime.getCurrentInputEditorInfo());
         } else
-        if(SogouIME.composingPanel(ime).handleInput(primaryCode, keyCodes != null ? keyCodes[0] : defaultCode, flags) != 0)
+        if(SogouIME.engine(ime).handleInput(primaryCode, keyCodes != null ? keyCodes[0] : defaultCode, flags) != 0)
             handleEnterKey(primaryCode);
         else
             handleBackKey();
@@ -161,7 +161,7 @@ public class KeyboardInputHandler implements ImeCallback {
 
     @Override
     public void onClose(){
-    SogouIME.composingPanel(ime).mComposingSource = SogouIME.composingPanel(ime).mSogouIMEComposingSource;
+    SogouIME.engine(ime).mComposingSource = SogouIME.engine(ime).mSogouIMEComposingSource;
     if(SogouIME.centerTipPopup(ime) && !SogouIME.lastCommitText(ime))
     {
       CharSequence normalizedText = SogouIME.normalizeText(ime, SogouIME.composingView(ime).getText());
@@ -189,11 +189,11 @@ public class KeyboardInputHandler implements ImeCallback {
         SogouIME.confirmDialog(ime).append("0");
       }
     // A close from another source only restores the flag and refreshes associations.
-    if(SogouIME.composingPanel(ime).mSourceFromSougIME){
+    if(SogouIME.engine(ime).mSourceFromSougIME){
       boolean labelShown = SogouIME.actionLabel(ime);
       SogouIME.sLastEventTime(ime, labelShown);
     } else{
-      SogouIME.composingPanel(ime).mSourceFromSougIME = true;
+      SogouIME.engine(ime).mSourceFromSougIME = true;
       SogouIME.getAssociationHolder(ime).refresh();
     }
   }
@@ -202,8 +202,8 @@ public class KeyboardInputHandler implements ImeCallback {
     public void onSwitch(int i)
     {
       // Switching always points composing back to the Sogou source before mTipPopup.
-      SogouIME.composingPanel(ime).mComposingSource = SogouIME.composingPanel(ime).mSogouIMEComposingSource;
-      SogouIME.composingPanel(ime).mSourceFromSougIME = true;
+      SogouIME.engine(ime).mComposingSource = SogouIME.engine(ime).mSogouIMEComposingSource;
+      SogouIME.engine(ime).mSourceFromSougIME = true;
       SogouIME.mTipPopup(ime, i);
     }
 }

@@ -31,7 +31,7 @@ public class ModeSwitchHandler implements CandidateBuilder {
                 // Modes 0, 2 and 3 differ only in the listener value (2, 1, -1), the logged string
                 // and the counter they increment.
                 this.ime.setCandidateViewListener2(2);
-                SogouIME.composingPanel(this.ime).handleInput(-221, 0, 0);
+                SogouIME.engine(this.ime).handleInput(-221, 0, 0);
                 SogouIME.themeManager(this.ime);
                 SogouIME.candidateSubPanel(this.ime);
                 this.ime.logTrace(this.ime.getResources().getString(R.string.user_input_sf_cn));
@@ -46,7 +46,7 @@ public class ModeSwitchHandler implements CandidateBuilder {
                 break;
             case 2:
                 this.ime.setCandidateViewListener2(1);
-                SogouIME.composingPanel(this.ime).handleInput(-221, 0, 0);
+                SogouIME.engine(this.ime).handleInput(-221, 0, 0);
                 SogouIME.themeManager(this.ime);
                 SogouIME.candidateSubPanel(this.ime);
                 this.ime.logTrace(this.ime.getResources().getString(R.string.user_input_sf_en));
@@ -54,7 +54,7 @@ public class ModeSwitchHandler implements CandidateBuilder {
                 break;
             case 3:
                 this.ime.setCandidateViewListener2(-1);
-                SogouIME.composingPanel(this.ime).handleInput(-221, 0, 0);
+                SogouIME.engine(this.ime).handleInput(-221, 0, 0);
                 SogouIME.themeManager(this.ime);
                 SogouIME.candidateSubPanel(this.ime);
                 this.ime.logTrace(this.ime.getResources().getString(R.string.user_input_sf_digit));

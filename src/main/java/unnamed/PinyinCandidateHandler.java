@@ -20,7 +20,7 @@ public class PinyinCandidateHandler implements CandidateBuilder {
             if (this.selectedIndex != whichList) {
                 this.selectedIndex = whichList;
                 // This path takes a 1-based index (whichList + 1).
-                int commitN = SogouIME.composingPanel(this.ime).handleInput(-253, 0, whichList + 1);
+                int commitN = SogouIME.engine(this.ime).handleInput(-253, 0, whichList + 1);
                 SogouIME.setInputPending(this.ime, false);
                 SogouIME.setKeepCandidates(this.ime, commitN != 0);
                 SogouIME.clearTabMetaState(this.ime);
@@ -32,7 +32,7 @@ public class PinyinCandidateHandler implements CandidateBuilder {
                 // Captured before the commit. If the composing text changes, dialogs are
                 // dismissed; otherwise the sub panel is refreshed.
                 String previousTopWord = SogouIME.composingView(this.ime).getComposingText().toString();
-                int commitN = SogouIME.composingPanel(this.ime).handleInput(-255, 0, 16777216 | whichList);
+                int commitN = SogouIME.engine(this.ime).handleInput(-255, 0, 16777216 | whichList);
                 if (commitN == 0) {
                     // Nothing was committed. The method returns before afterCandidateChosen, with
                     // selectedIndex already set to the new index.

@@ -21,8 +21,8 @@ public class ShutdownReceiver extends BroadcastReceiver {
         // keyboard settings are all saved before IMEInterface and DataManager are released.
         if (SogouIME.instance != null) {
             SogouIME.log(this.ime, "onReceive mShutDownReceiver");
-            if (SogouIME.composingPanel(this.ime) != null) {
-                SogouIME.composingPanel(this.ime).SaveUserDict("EXAMPLE-IME:mShutDownReceiver:onReceive", true);
+            if (SogouIME.engine(this.ime) != null) {
+                SogouIME.engine(this.ime).SaveUserDict("EXAMPLE-IME:mShutDownReceiver:onReceive", true);
             }
             if (SogouIME.handler(this.ime) != null) {
                 // Message 42 is only queued here, not handled before the releases below.

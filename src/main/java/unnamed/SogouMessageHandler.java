@@ -234,7 +234,7 @@ public class SogouMessageHandler extends Handler {
 				SogouIME.candidateManager(ime).pendingBackKeys++;
 			}
 			if (SogouIME.uncommittedText(ime) != null) {
-				SogouIME.composingPanel(ime).getUnCommittedText(SogouIME.uncommittedText(ime));
+				SogouIME.engine(ime).getUnCommittedText(SogouIME.uncommittedText(ime));
 			}
 			Intent intent = new Intent(ime
 					.getApplicationContext(), AutoUpgradeReceiver.class);
@@ -867,8 +867,8 @@ public class SogouMessageHandler extends Handler {
 		case 106: {
 			this.removeMessages(106);
 			SogouIME.resetCounter(ime, 0);
-			if (SogouIME.composingPanel(ime) != null) {
-				SogouIME.composingPanel(ime).SaveUserDict("mHandler:MSG_SAVE_USR_DICT", false);
+			if (SogouIME.engine(ime) != null) {
+				SogouIME.engine(ime).SaveUserDict("mHandler:MSG_SAVE_USR_DICT", false);
 			}
 		}
 			break;

@@ -28,8 +28,8 @@ public class TibetanKeyHandler implements ImeCallback
   {
 	  // Every callback first sets the composing source back to the IME's own source before doing
 	  // anything else.
-	  SogouIME.composingPanel(ime).mComposingSource = SogouIME.composingPanel(ime).mSogouIMEComposingSource;
-	  SogouIME.composingPanel(ime).mSourceFromSougIME = true;
+	  SogouIME.engine(ime).mComposingSource = SogouIME.engine(ime).mSogouIMEComposingSource;
+	  SogouIME.engine(ime).mSourceFromSougIME = true;
     InputConnection localInputConnection = ime.getWrappedInputConnection();
     if (localInputConnection != null)
     {
@@ -68,8 +68,8 @@ public class TibetanKeyHandler implements ImeCallback
   @Override
   public void onTouchEvent(int primaryCode, int[] keyCodes, int x, int y)
   {
-	  SogouIME.composingPanel(ime).mComposingSource = SogouIME.composingPanel(ime).mSogouIMEComposingSource;
-	  SogouIME.composingPanel(ime).mSourceFromSougIME = true;
+	  SogouIME.engine(ime).mComposingSource = SogouIME.engine(ime).mSogouIMEComposingSource;
+	  SogouIME.engine(ime).mSourceFromSougIME = true;
     InputConnection localInputConnection = ime.getWrappedInputConnection();
     if (localInputConnection != null)
     {
@@ -168,8 +168,8 @@ public class TibetanKeyHandler implements ImeCallback
   @Override
   public void onSwitch(int paramInt)
   {
-	  SogouIME.composingPanel(ime).mComposingSource = SogouIME.composingPanel(ime).mSogouIMEComposingSource;
-	  SogouIME.composingPanel(ime).mSourceFromSougIME = true;
+	  SogouIME.engine(ime).mComposingSource = SogouIME.engine(ime).mSogouIMEComposingSource;
+	  SogouIME.engine(ime).mSourceFromSougIME = true;
     SogouIME.mTipPopup(ime, paramInt);
   }
 }

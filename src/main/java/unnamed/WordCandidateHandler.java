@@ -106,7 +106,7 @@ public class WordCandidateHandler implements CandidateBuilder {
                                 if (!(SogouIME.alertDialog(this.ime) == null || SogouIME.alertDialog(this.ime).getCandidate(this.selectedIndex) == null)) {
                                     this.ime.logTrace(SogouIME.alertDialog(this.ime).getCandidate(this.selectedIndex).toString());
                                 }
-                                int commitN = SogouIME.composingPanel(this.ime).handleInput(-253, 0, whichList + 1);
+                                int commitN = SogouIME.engine(this.ime).handleInput(-253, 0, whichList + 1);
                                 SogouIME.setInputPending(this.ime, false);
                                 // Candidates are kept only if handleInput reported a nonzero
                                 // result.
@@ -129,13 +129,13 @@ public class WordCandidateHandler implements CandidateBuilder {
                     // Composed text captured before the commit. It is compared afterwards to
                     // decide how the candidates are refreshed.
                     StringBuilder previousInput = new StringBuilder();
-                    SogouIME.composingPanel(this.ime).getCommittedAndChoosenInputText(previousInput);
+                    SogouIME.engine(this.ime).getCommittedAndChoosenInputText(previousInput);
                     if (!(SogouIME.alertDialog(this.ime) == null || SogouIME.alertDialog(this.ime).getCandidate(this.selectedIndex) == null)) {
                         this.ime.logTrace(SogouIME.alertDialog(this.ime).getCandidate(this.selectedIndex).toString());
                     }
                     // Bit 24 (16777216 = 1 << 24) is ORed with the index, so whichList 3 gives
                     // 16777219. Indices must stay below 1 << 24 or they overlap that bit.
-                    int commitN = SogouIME.composingPanel(this.ime).handleInput(-255, 0, 16777216 | whichList);
+                    int commitN = SogouIME.engine(this.ime).handleInput(-255, 0, 16777216 | whichList);
                     // Zero means nothing was committed. The method returns before
                     // afterCandidateChosen, with selectedIndex already updated.
                     if (commitN == 0) {
@@ -147,7 +147,7 @@ public class WordCandidateHandler implements CandidateBuilder {
                         SogouIME.clearTabMetaState(this.ime);
                         this.ime.updateHandwritingTrail();
                         if (this.ime.hasMoreCandidates()
-                                && SogouIME.composingPanel(this.ime).getComposingInfo(IMEInterface.IME_INFO_FILTER_DETERMINED) > 0) {
+                                && SogouIME.engine(this.ime).getComposingInfo(IMEInterface.IME_INFO_FILTER_DETERMINED) > 0) {
                             this.ime.onKeyActionFeedback(0);
                             SogouIME.applyEntry(this.ime, 0, SogouIME.composingView(this.ime).getEntry(0));
                             SogouIME.floatCandManager(this.ime).reset();
@@ -162,7 +162,7 @@ public class WordCandidateHandler implements CandidateBuilder {
                             return true;
                         } else {
                             StringBuilder currentInput = new StringBuilder();
-                            SogouIME.composingPanel(this.ime).getCommittedAndChoosenInputText(currentInput);
+                            SogouIME.engine(this.ime).getCommittedAndChoosenInputText(currentInput);
                             // If the commit changed the text, candidates are rebuilt. If it did
                             // not, the sub panel is refreshed when there are no more candidates or
                             // the expand popup is showing; otherwise candidates are rebuilt.

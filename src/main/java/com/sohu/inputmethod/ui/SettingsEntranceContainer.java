@@ -862,7 +862,7 @@ public class SettingsEntranceContainer extends View {
         if (SogouIME.instance != null) {
             // The engine parameter takes 1 for on and 0 for off. The panel closes only when an
             // engine instance exists.
-            SogouIME.composingPanel(SogouIME.instance).setParameter(6, !wasEnabled ? 1 : 0);
+            SogouIME.engine(SogouIME.instance).setParameter(6, !wasEnabled ? 1 : 0);
             needsClose = true;
         }
 

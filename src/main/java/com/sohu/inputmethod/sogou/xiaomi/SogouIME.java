@@ -1132,7 +1132,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         return KeyEventSender.getSequence();
     }
 
-    public static IMEInterface composingPanel(SogouIME ime) {
+    public static IMEInterface engine(SogouIME ime) {
         return ime.mEngine;
     }
 
