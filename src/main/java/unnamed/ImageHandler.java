@@ -27,7 +27,7 @@ class ImageHandler extends Handler {
                 }
                 if (ExpressionImageLoader.pendingIds != null) {
                     SogouIME ime = SogouIME.getSogouIME();
-                    CandidateList composingInfo = ime.getComposingInfo();
+                    CandidateList composingInfo = ime.getCandidates();
                     // Candidates are refreshed only when nothing is being composed and the arrived
                     // id was shown as a placeholder.
                     if (!ime.hasComposing()) {

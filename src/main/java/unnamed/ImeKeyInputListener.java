@@ -146,7 +146,7 @@ public class ImeKeyInputListener implements ImeCallback {
             // manager.
             int result = SogouIME.engine(ime).handleInput(processedCode, 0, 0);
             if (result != 0) {
-                SogouIME.themeManager(ime);
+                SogouIME.showEngineResult(ime);
             } else {
                 SogouIME.showHandwritingHint(ime);
             }

@@ -19,7 +19,7 @@ public class KeyboardInputHandler implements ImeCallback {
     public void handleEnterKey(int i)
     {
       if(KeyboardSettings.isConfigEnabled(SogouIME.candidateDataSource(ime)))
-        SogouIME.themeManager(ime);
+        SogouIME.showEngineResult(ime);
       else
       if(SogouKeyboardView.keyDeferred)
       {
@@ -119,7 +119,7 @@ public class KeyboardInputHandler implements ImeCallback {
         if(SogouIME.weChatEditorVersion(ime) && primaryCode != 0xf000 && primaryCode >= 97 && primaryCode <= 122)
           primaryCode = Character.toUpperCase(primaryCode);
     }
-    if(SogouIME.retryCount(ime)){
+    if(SogouIME.isEngineInput(ime)){
         // E.g. shift on with type 3 gives flags 1<<4 | 3 = 19; types above 15 lose their high
         // bits.
         int shiftFlag = upperCase ? 1 : 0;
@@ -141,7 +141,7 @@ public class KeyboardInputHandler implements ImeCallback {
         int flags = shiftFlag << 4 | inputType & 0xf;
         if(primaryCode == 0xf000){
         if(SogouIME.engine(ime).handleInput(primaryCode, keyCodes, flags) != 0)
-            SogouIME.themeManager(ime);
+            SogouIME.showEngineResult(ime);
         else
             SogouIME.resetKeyboard(ime, ime.getCurrentInputEditorInfo());
         } else
@@ -150,13 +150,13 @@ public class KeyboardInputHandler implements ImeCallback {
         else
             handleBackKey();
     } else{
-        // Without retryCount the key goes straight to the editor and the keyboard resets.
+        // Without isEngineInput the key goes straight to the editor and the keyboard resets.
         ime.sendKeyChar((char)primaryCode);
         SogouIME.resetKeyboard(ime, ime.getCurrentInputEditorInfo());
     }
     SogouIME.refreshHandwritingData(ime);
     // Runs for every key, after either path.
-    KeyEventSender.send((char)primaryCode, SogouIME.candidateHelper(ime, primaryCode));
+    KeyEventSender.send((char)primaryCode, SogouIME.lastKeyConsumed(ime, primaryCode));
   }
 
     @Override

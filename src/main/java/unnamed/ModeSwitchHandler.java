@@ -32,7 +32,7 @@ public class ModeSwitchHandler implements CandidateBuilder {
                 // and the counter they increment.
                 this.ime.setCandidateViewListener2(2);
                 SogouIME.engine(this.ime).handleInput(-221, 0, 0);
-                SogouIME.themeManager(this.ime);
+                SogouIME.showEngineResult(this.ime);
                 SogouIME.candidateSubPanel(this.ime);
                 this.ime.logTrace(this.ime.getResources().getString(R.string.user_input_sf_cn));
                 StatisticsData.getInstance(this.ime.getApplicationContext()).firstModeSwitchCount++;
@@ -47,7 +47,7 @@ public class ModeSwitchHandler implements CandidateBuilder {
             case 2:
                 this.ime.setCandidateViewListener2(1);
                 SogouIME.engine(this.ime).handleInput(-221, 0, 0);
-                SogouIME.themeManager(this.ime);
+                SogouIME.showEngineResult(this.ime);
                 SogouIME.candidateSubPanel(this.ime);
                 this.ime.logTrace(this.ime.getResources().getString(R.string.user_input_sf_en));
                 StatisticsData.getInstance(this.ime.getApplicationContext()).thirdModeSwitchCount++;
@@ -55,7 +55,7 @@ public class ModeSwitchHandler implements CandidateBuilder {
             case 3:
                 this.ime.setCandidateViewListener2(-1);
                 SogouIME.engine(this.ime).handleInput(-221, 0, 0);
-                SogouIME.themeManager(this.ime);
+                SogouIME.showEngineResult(this.ime);
                 SogouIME.candidateSubPanel(this.ime);
                 this.ime.logTrace(this.ime.getResources().getString(R.string.user_input_sf_digit));
                 StatisticsData.getInstance(this.ime.getApplicationContext()).fourthModeSwitchCount++;
@@ -63,7 +63,7 @@ public class ModeSwitchHandler implements CandidateBuilder {
         }
         // Runs for every mode after the switch and refreshes the composing state with the current
         // page and page count.
-        SogouIME.composingState(this.ime).update(SogouIME.alertDialog(this.ime), SogouIME.floatCandManager(this.ime).getCurrentPage(), SogouIME.floatCandManager(this.ime).getPageCount(), SogouIME.sdkVersionCache(this.ime));
+        SogouIME.composingState(this.ime).update(SogouIME.candidates(this.ime), SogouIME.floatCandManager(this.ime).getCurrentPage(), SogouIME.floatCandManager(this.ime).getPageCount(), SogouIME.sdkVersionCache(this.ime));
         // Returns false for every mode.
         return false;
     }

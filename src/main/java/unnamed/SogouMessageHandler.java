@@ -55,7 +55,7 @@ public class SogouMessageHandler extends Handler {
 		// getData never returns null, but either string can be null when its key is absent.
 		switch (what) {
 		case 0:
-			SogouIME.themeManager(ime);
+			SogouIME.showEngineResult(ime);
 			SogouIME.candidateSubPanel(ime);
 			break;
 
@@ -999,7 +999,7 @@ public class SogouMessageHandler extends Handler {
 			break;
 		}
 		case 118:
-			SogouIME.themeManager(ime);
+			SogouIME.showEngineResult(ime);
 			break;
 		case 119: {
 			this.removeMessages(119);

@@ -103,8 +103,8 @@ public class WordCandidateHandler implements CandidateBuilder {
                             // afterCandidateChosen still runs.
                             if (this.selectedIndex != whichList) {
                                 this.selectedIndex = whichList;
-                                if (!(SogouIME.alertDialog(this.ime) == null || SogouIME.alertDialog(this.ime).getCandidate(this.selectedIndex) == null)) {
-                                    this.ime.logTrace(SogouIME.alertDialog(this.ime).getCandidate(this.selectedIndex).toString());
+                                if (!(SogouIME.candidates(this.ime) == null || SogouIME.candidates(this.ime).getCandidate(this.selectedIndex) == null)) {
+                                    this.ime.logTrace(SogouIME.candidates(this.ime).getCandidate(this.selectedIndex).toString());
                                 }
                                 int commitN = SogouIME.engine(this.ime).handleInput(-253, 0, whichList + 1);
                                 SogouIME.setInputPending(this.ime, false);
@@ -130,8 +130,8 @@ public class WordCandidateHandler implements CandidateBuilder {
                     // decide how the candidates are refreshed.
                     StringBuilder previousInput = new StringBuilder();
                     SogouIME.engine(this.ime).getCommittedAndChoosenInputText(previousInput);
-                    if (!(SogouIME.alertDialog(this.ime) == null || SogouIME.alertDialog(this.ime).getCandidate(this.selectedIndex) == null)) {
-                        this.ime.logTrace(SogouIME.alertDialog(this.ime).getCandidate(this.selectedIndex).toString());
+                    if (!(SogouIME.candidates(this.ime) == null || SogouIME.candidates(this.ime).getCandidate(this.selectedIndex) == null)) {
+                        this.ime.logTrace(SogouIME.candidates(this.ime).getCandidate(this.selectedIndex).toString());
                     }
                     // Bit 24 (16777216 = 1 << 24) is ORed with the index, so whichList 3 gives
                     // 16777219. Indices must stay below 1 << 24 or they overlap that bit.

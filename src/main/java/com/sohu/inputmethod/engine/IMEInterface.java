@@ -1320,8 +1320,8 @@ public class IMEInterface {
     public final int appendSpecialCandidateWords(List<CharSequence> cands, int length) {
         int len = 1;
         StringBuilder text = new StringBuilder();
-        if (SogouIME.instance.getComposingInfo() != null) {
-            CandidateList outList = SogouIME.instance.getComposingInfo();
+        if (SogouIME.instance.getCandidates() != null) {
+            CandidateList outList = SogouIME.instance.getCandidates();
             if (outList.isInstantMessage) {
                 if (mInstantMessageIconID != null && SogouIME.instance.loadDrawable(mInstantMessageIconID) != null) {
                     text.setLength(0);

@@ -1207,14 +1207,14 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     /**
      * Whether the keys go to the engine.
      */
-    public static boolean retryCount(SogouIME ime) {
+    public static boolean isEngineInput(SogouIME ime) {
         return ime.isEngineInput();
     }
 
     /**
      * The engine took the key: shows its answer.
      */
-    public static void themeManager(SogouIME ime) {
+    public static void showEngineResult(SogouIME ime) {
         ime.showEngineResult();
     }
 
@@ -1236,7 +1236,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     /**
      * Whether the engine took the key.
      */
-    public static boolean candidateHelper(SogouIME ime, int code) {
+    public static boolean lastKeyConsumed(SogouIME ime, int code) {
         return ime.mLastKeyConsumed;
     }
 
@@ -1298,7 +1298,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     /**
      * The candidates the bar shows now.
      */
-    public CandidateList getComposingInfo() {
+    public CandidateList getCandidates() {
         return mCandidates;
     }
 
@@ -1397,7 +1397,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     }
 
     /** the candidates the bar shows, read by their index there */
-    public static CandidateList alertDialog(SogouIME ime) {
+    public static CandidateList candidates(SogouIME ime) {
         return ime.mCandidates;
     }
 
