@@ -35,7 +35,7 @@ public class FloatKeyboardTest {
         assertTrue(ime.isFloatWindowAllowed());
         StartIme.layout(StartIme.inputView);
         // the keyboard is back in its place, under a bar of the floating width whose right-end button lies within it
-        NormalIMERootContainer root = SogouIME.candidateTouchListener(ime);
+        NormalIMERootContainer root = SogouIME.rootContainer(ime);
         assertEquals(ime.getKeyboardView(), root.getKeyboardView());
         assertEquals(Environment.FLOAT_MODE_WIDTH, ime.getCandidateContainer().getWidth());
         float[] hide = StartIme.findWord(ime.getCandidateContainer(), "收起");

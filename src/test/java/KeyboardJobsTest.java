@@ -215,7 +215,7 @@ public class KeyboardJobsTest {
     @Test
     public void theEditPanelsDrawnKeysEditAndItsKeyOrBackClosesIt() throws Exception {
         SogouIME ime = (SogouIME) StartIme.bind();
-        NormalIMERootContainer root = SogouIME.candidateTouchListener(ime);
+        NormalIMERootContainer root = SogouIME.rootContainer(ime);
         StartIme.editor.setText("hello world");
         StartIme.editor.setSelection(5);
         // select, and the left arrow twice: "lo"; 复制 leaves it, 剪切 takes it, 粘贴 after → puts it in again

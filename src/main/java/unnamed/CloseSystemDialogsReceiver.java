@@ -22,8 +22,8 @@ public class CloseSystemDialogsReceiver extends BroadcastReceiver {
             String reason = intent.getStringExtra("reason");
             // Settings are saved only for the "globalactions" reason while the keyboard or current
             // helper is showing.
-            if ((SogouIME.currentInputHelper(ime) != null && SogouIME.currentInputHelper(ime).isShown() || ime.isInputViewShown()) && "globalactions".equals(intent.getStringExtra("reason")) && SogouIME.candidateDataSource(ime) != null) {
-                KeyboardSettings.saveSettings(SogouIME.candidateDataSource(ime));
+            if ((SogouIME.keyboardView(ime) != null && SogouIME.keyboardView(ime).isShown() || ime.isInputViewShown()) && "globalactions".equals(intent.getStringExtra("reason")) && SogouIME.keyboardSettings(ime) != null) {
+                KeyboardSettings.saveSettings(SogouIME.keyboardSettings(ime));
             }
             // Home and recent-apps both close dialogs and hide the keyboard; TextUtils.equals
             // tolerates a missing reason, which does nothing further.

@@ -42,8 +42,8 @@ public class ComposingKeyListener implements ImeCallback {
             // is off and a helper exists, then the shift flag.
             if (SogouIME.minWechatVersion(this.ime)) {
                 upperCase = SogouIME.isCapsLockOn(this.ime);
-            } else if (!KeyboardSettings.isConfigEnabled(SogouIME.candidateDataSource(this.ime)) && SogouIME.currentInputHelper(this.ime) != null) {
-                upperCase = SogouIME.currentInputHelper(this.ime).isShifted();
+            } else if (!KeyboardSettings.isConfigEnabled(SogouIME.keyboardSettings(this.ime)) && SogouIME.keyboardView(this.ime) != null) {
+                upperCase = SogouIME.keyboardView(this.ime).isShifted();
             } else {
                 upperCase = SogouIME.isShiftOn(this.ime);
             }

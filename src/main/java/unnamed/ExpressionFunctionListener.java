@@ -44,8 +44,8 @@ public class ExpressionFunctionListener implements CandidateBuilder {
 			case 0:
 				SogouIME.primaryLabels(ime, "pressed EXPRESSION_FUNCTION_XIAOMIQUTU");
 
-				if (SogouIME.getCandidateManager(ime) != null) {
-					SogouIME.getCandidateManager(ime).picCount++;
+				if (SogouIME.statisticsData(ime) != null) {
+					SogouIME.statisticsData(ime).picCount++;
 				}
 				// mAdaptiveMode changes only if the panel reports it opened, so a failed open
 				// keeps the previous page current.
@@ -63,8 +63,8 @@ public class ExpressionFunctionListener implements CandidateBuilder {
 					SogouIME.instance.showPopup(false);
 				}
 
-				if (SogouIME.getCandidateManager(ime) != null) {
-					SogouIME.getCandidateManager(ime).emojiCount++;
+				if (SogouIME.statisticsData(ime) != null) {
+					SogouIME.statisticsData(ime).emojiCount++;
 				}
 				if (ime.showExpressionPanel(false, 1)) {
 					ime.mAdaptiveMode = 1;
@@ -72,8 +72,8 @@ public class ExpressionFunctionListener implements CandidateBuilder {
 				break;
 			case 2:
 				SogouIME.primaryLabels(ime, "pressed EXPRESSION_FUNCTION_SYMBOL");
-				if (SogouIME.getCandidateManager(ime) != null) {
-					SogouIME.getCandidateManager(ime).symbolCount++;
+				if (SogouIME.statisticsData(ime) != null) {
+					SogouIME.statisticsData(ime).symbolCount++;
 				}
 				if (ime.showExpressionPanel(false, 2)) {
 					ime.mAdaptiveMode = 2;
@@ -82,8 +82,8 @@ public class ExpressionFunctionListener implements CandidateBuilder {
 			case 3:
 				SogouIME.primaryLabels(ime, "pressed EXPRESSION_FUNCTION_PIC");
 
-				if (SogouIME.getCandidateManager(ime) != null) {
-					SogouIME.getCandidateManager(ime).picCount++;
+				if (SogouIME.statisticsData(ime) != null) {
+					SogouIME.statisticsData(ime).picCount++;
 				}
 				if (ime.showExpressionPanel(false, 3)) {
 					ime.mAdaptiveMode = 3;

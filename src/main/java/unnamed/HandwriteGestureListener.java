@@ -20,15 +20,15 @@ public class HandwriteGestureListener implements HandWriteListener {
     @Override
 	public boolean onCandidates(boolean isPrimary, List<CharSequence> candidateList) {
 		boolean consumed = false;
-		if (isPrimary && IMEInterface.isHandwritingIME(SogouIME.candidateDataSource(ime).imeType) && !SogouIME.composingView(ime).isActive()) {
+		if (isPrimary && IMEInterface.isHandwritingIME(SogouIME.keyboardSettings(ime).imeType) && !SogouIME.composingView(ime).isActive()) {
 			int index = SogouIME.getSettingsHolder(ime).getSelectedIndex();
 			CharSequence hintText = SogouIME.mHintPopup(ime).getWord(index);
 			if (SogouIME.engine(ime) != null)
 				SogouIME.engine(ime).selectHWCandidate(hintText);
 			SogouIME.commitCandidate(ime, index, hintText, true, false);
 		}
-		if ((IMEInterface.isHandwritingIME(SogouIME.candidateDataSource(ime).imeType))
-				&& SogouIME.currentInputHelper(ime).isShown()
+		if ((IMEInterface.isHandwritingIME(SogouIME.keyboardSettings(ime).imeType))
+				&& SogouIME.keyboardView(ime).isShown()
 				&& !SogouIME.pendingCloudWord(ime)
 				&& !SogouIME.pendingCommitText(ime)
 				&& (SogouIME.delays(ime) == null || !SogouIME.delays(ime).isShowing())
@@ -56,24 +56,24 @@ public class HandwriteGestureListener implements HandWriteListener {
 
 		// In tablet mode outside handwriting mode, repositions dataManager's window, or gives up
 		// when it is not showing.
-		if (KeyboardSettings.isTabletMode(SogouIME.candidateDataSource(ime)) && !ime.isHandwritingMode()) {
+		if (KeyboardSettings.isTabletMode(SogouIME.keyboardSettings(ime)) && !ime.isHandwritingMode()) {
 			if (SogouIME.dataManager(ime) != null && SogouIME.dataManager(ime).isShowing()) {
 				int[] curOnscreenXY = new int[2];
-				SogouIME.getNetHolder(ime).getLocationOnScreen(curOnscreenXY);
+				SogouIME.predictionView(ime).getLocationOnScreen(curOnscreenXY);
 				int[] locSubtype = new int[2];
-				SogouIME.getNetHolder(ime).getLocationInWindow(locSubtype);
+				SogouIME.predictionView(ime).getLocationInWindow(locSubtype);
 				// E.g. in-window y 100, screen y 900, clearCommitFlag 20 gives top -780.
 				int top = locSubtype[1] - curOnscreenXY[1]
 						+ SogouIME.clearCommitFlag(ime);
 				SogouIME.dataManager(ime).updatePosition(0, top,
-						SogouIME.currentInputHelper(ime).getWidth(),
+						SogouIME.keyboardView(ime).getWidth(),
 						curOnscreenXY[1] - SogouIME.clearCommitFlag(ime));
 			} else {
 				return false;
 			}
 		}
 
-		if (isPrimary && IMEInterface.isHandwritingIME(SogouIME.candidateDataSource(ime).imeType) && !SogouIME.composingView(ime).isActive()) {
+		if (isPrimary && IMEInterface.isHandwritingIME(SogouIME.keyboardSettings(ime).imeType) && !SogouIME.composingView(ime).isActive()) {
 			int index = SogouIME.getSettingsHolder(ime).getSelectedIndex();
 			CharSequence hintText = SogouIME.mHintPopup(ime).getWord(index);
 			if (SogouIME.engine(ime) != null)
@@ -81,8 +81,8 @@ public class HandwriteGestureListener implements HandWriteListener {
 			SogouIME.commitCandidate(ime, index, hintText, true, false);
 		}
 		SogouIME.setClipboardListening(ime, false);
-		if ((IMEInterface.isHandwritingIME(SogouIME.candidateDataSource(ime).imeType))
-				&& SogouIME.currentInputHelper(ime).isShown()
+		if ((IMEInterface.isHandwritingIME(SogouIME.keyboardSettings(ime).imeType))
+				&& SogouIME.keyboardView(ime).isShown()
 				&& !SogouIME.pendingCloudWord(ime)
 				&& !SogouIME.pendingCommitText(ime)
 				&& (SogouIME.delays(ime) == null || !SogouIME.delays(ime).isShowing())
@@ -170,7 +170,7 @@ public class HandwriteGestureListener implements HandWriteListener {
 			if (event.getAction() == MotionEvent.ACTION_DOWN) {
 				SogouIME.setPanelEnabled(ime, false);
 				int[] curOnscreenXY = new int[2];
-				SogouIME.getNetHolder(ime).getLocationOnScreen(curOnscreenXY);
+				SogouIME.predictionView(ime).getLocationOnScreen(curOnscreenXY);
 				if ((event.getY() + SogouIME.currentInputTag(ime)) < curOnscreenXY[1]) {
 					SogouIME.setPanelEnabled(ime, true);
 				}
@@ -186,7 +186,7 @@ public class HandwriteGestureListener implements HandWriteListener {
 		if (!ime.isHandwritingMode()) {
 			if (event.getAction() == MotionEvent.ACTION_UP) {
 				if (!SogouIME.savedUiMode(ime)) {
-					if (KeyboardSettings.isTabletMode(SogouIME.candidateDataSource(ime))) {
+					if (KeyboardSettings.isTabletMode(SogouIME.keyboardSettings(ime))) {
 						if (!SogouIME.composingView(ime).isActive()) {
 							int index = SogouIME.getSettingsHolder(ime).getSelectedIndex();
 							CharSequence hintText = SogouIME.mHintPopup(ime).getWord(index);
@@ -204,20 +204,20 @@ public class HandwriteGestureListener implements HandWriteListener {
 					SogouIME.setClipboardListening(ime, false);
 				}
 			} else {
-				if (KeyboardSettings.isTabletMode(SogouIME.candidateDataSource(ime))
+				if (KeyboardSettings.isTabletMode(SogouIME.keyboardSettings(ime))
 						&& !SogouIME.savedUiMode(ime)) {
 					int[] curOnscreenXY = new int[2];
-					SogouIME.getNetHolder(ime).getLocationOnScreen(curOnscreenXY);
+					SogouIME.predictionView(ime).getLocationOnScreen(curOnscreenXY);
 					int[] locSubtype = new int[2];
-					SogouIME.getNetHolder(ime).getLocationInWindow(locSubtype);
+					SogouIME.predictionView(ime).getLocationInWindow(locSubtype);
 					// Height reaches the bottom of the net holder and input helper, less
 					// clearCommitFlag.
 					SogouIME.dataManager(ime).updatePosition(0,
 							locSubtype[1] - curOnscreenXY[1] + SogouIME.clearCommitFlag(ime),
-							SogouIME.currentInputHelper(ime).getWidth(),
+							SogouIME.keyboardView(ime).getWidth(),
 							curOnscreenXY[1]
-									+ SogouIME.getNetHolder(ime).getHeight()
-									+ SogouIME.currentInputHelper(ime).getHeight()
+									+ SogouIME.predictionView(ime).getHeight()
+									+ SogouIME.keyboardView(ime).getHeight()
 									- SogouIME.clearCommitFlag(ime));
 
 					ime.dismissCandidates(false);
@@ -226,7 +226,7 @@ public class HandwriteGestureListener implements HandWriteListener {
 				if (ime.isExtractViewShown()) {
 					SogouIME.dictionaryManager(ime).reset();
 					SogouIME.getSettingsHolder(ime).reset();
-					SogouIME.currentInputHelper(ime).refresh();
+					SogouIME.keyboardView(ime).refresh();
 				}
 			}
 		}

@@ -58,7 +58,7 @@ public class ImeBackspaceHandler implements ImeCallback {
             }
             // In handwriting screen mode the popup is refreshed from the input connection,
             // whichever branch ran above.
-            if ((IMEInterface.isHandwritingIME(SogouIME.candidateDataSource(ime).screenMode) != false) &&
+            if ((IMEInterface.isHandwritingIME(SogouIME.keyboardSettings(ime).screenMode) != false) &&
                 (SogouIME.aboveKeyboardPopup(ime) != null)) {
                 SogouIME.aboveKeyboardPopup(ime).update(SogouIME.composingView(ime), ime.getWrappedInputConnection());
             }

@@ -17,7 +17,7 @@ public class ImeCallbackImpl implements ImeCallback {
      * are deferred, it only marks one pending.
      */
     public void handleComposingKey(int keyCode) {
-        if (KeyboardSettings.isConfigEnabled(SogouIME.candidateDataSource(ime))) {
+        if (KeyboardSettings.isConfigEnabled(SogouIME.keyboardSettings(ime))) {
             SogouIME.refreshCandidates(ime);
         }
         else if (SogouKeyboardView.deferUpdate) {
@@ -33,7 +33,7 @@ public class ImeCallbackImpl implements ImeCallback {
      * pending update is cleared instead.
      */
     public void handleComposingEnd() {
-        if (KeyboardSettings.isConfigEnabled(SogouIME.candidateDataSource(ime)) || !SogouKeyboardView.deferUpdate) {
+        if (KeyboardSettings.isConfigEnabled(SogouIME.keyboardSettings(ime)) || !SogouKeyboardView.deferUpdate) {
             SogouIME.showHandwritingHint(ime);
         }
         else {
@@ -49,7 +49,7 @@ public class ImeCallbackImpl implements ImeCallback {
         SogouIME.engine(ime).mSourceFromSougIME = true;
         SogouIME.dismissCandidates(ime, true);
 
-        int source = SogouIME.candidateDataSource(ime).inputMode;
+        int source = SogouIME.keyboardSettings(ime).inputMode;
 
         int flags = 0;
         // For key 61440 with null extras, the data source's mode is kept.
@@ -65,7 +65,7 @@ public class ImeCallbackImpl implements ImeCallback {
         // Only the low four bits are kept, e.g. mode 0x12 becomes 0x2.
         source = source & 0xf;
 
-        if (SogouIME.candidateDataSource(ime).keyboardType == 131074 && SogouIME.dictionaryKey(ime)) {
+        if (SogouIME.keyboardSettings(ime).keyboardType == 131074 && SogouIME.dictionaryKey(ime)) {
             if (keyCode >= 97 && keyCode <= 122) {
                 // Maps lower-case 'a'..'z' (97..122) onto 65..90, e.g. 'c' (99) becomes 67, 'C'.
                 int code = (keyCode + 65) - 97;
@@ -112,7 +112,7 @@ public class ImeCallbackImpl implements ImeCallback {
         }
         else {
             // four or more Wubi keys already typed
-            if (IMEInterface.isWubiIME(SogouIME.candidateDataSource(ime).imeType)) {
+            if (IMEInterface.isWubiIME(SogouIME.keyboardSettings(ime).imeType)) {
                 // The text is read before this key reaches handleInput, so the length counts
                 // earlier keys only.
                 StringBuilder sb = new StringBuilder();

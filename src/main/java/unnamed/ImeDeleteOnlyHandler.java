@@ -50,7 +50,7 @@ public class ImeDeleteOnlyHandler implements ImeCallback {
             }
             // In handwriting screen mode the popup is refreshed from the input connection again,
             // whichever branch ran above.
-            if ((IMEInterface.isHandwritingIME(SogouIME.candidateDataSource(ime).screenMode) != false) &&
+            if ((IMEInterface.isHandwritingIME(SogouIME.keyboardSettings(ime).screenMode) != false) &&
                 (SogouIME.aboveKeyboardPopup(ime) != null)) {
                 SogouIME.aboveKeyboardPopup(ime).update(SogouIME.composingView(ime), ime.getWrappedInputConnection());
             }

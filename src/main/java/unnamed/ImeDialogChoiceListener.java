@@ -21,10 +21,10 @@ public class ImeDialogChoiceListener implements DialogInterface.OnClickListener 
         // Item 0 sets type 2 and item 1 sets type 3; any other index changes nothing. In every
         // case the reference is cleared before dismissing.
         if (which == 0) {
-            SogouIME.candidateDataSource(ime).portraitChineseType = 2;
+            SogouIME.keyboardSettings(ime).portraitChineseType = 2;
             SogouIME.expressionCommitted(ime, 2);
         } else if (which == 1) {
-            SogouIME.candidateDataSource(ime).portraitChineseType = 3;
+            SogouIME.keyboardSettings(ime).portraitChineseType = 3;
             SogouIME.expressionCommitted(ime, 3);
         }
         SogouIME.setAlertDialog(ime, (AlertDialog) null);

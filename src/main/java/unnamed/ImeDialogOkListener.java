@@ -41,7 +41,7 @@ public class ImeDialogOkListener implements DialogInterface.OnClickListener {
         // state handling.
         SogouIME.cloudOnlyEnabled = false;
         if (SogouIME.pendingNetReset) {
-            SogouIME.getNetHolder(ime).getManager().reset();
+            SogouIME.predictionView(ime).getManager().reset();
             SogouIME.showCandidatesNow(ime);
             SogouIME.dismissDialogs(ime);
         } else {

@@ -26,14 +26,14 @@ public class ImeInputHandler implements CandidateBuilder {
 	public boolean onCandidateSelected(int keyCode, CharSequence text, int index, int textSource, String context) {
 		ime.onKeyHandled(0, context);
 		// Counts commits made inside a composing editor, only when a candidate state is present.
-		if (SogouIME.candidateManager(ime) != null && SogouIME.getNetHolder(ime) != null
-			&& SogouIME.getNetHolder(ime).getCandidateState() != null && IMEInterface.inComposingEditor()) {
+		if (SogouIME.candidateManager(ime) != null && SogouIME.predictionView(ime) != null
+			&& SogouIME.predictionView(ime).getCandidateState() != null && IMEInterface.inComposingEditor()) {
 			SogouIME.candidateManager(ime).composingCommitCount += 1;
 		}
 
 		// Candidate type 6 skips both early returns and falls through to the type dispatch below.
-		if (SogouIME.getNetHolder(ime) != null && SogouIME.getNetHolder(ime).getCandidateState() != null
-			&& SogouIME.getNetHolder(ime).getCandidateState().getType() != 6) {
+		if (SogouIME.predictionView(ime) != null && SogouIME.predictionView(ime).getCandidateState() != null
+			&& SogouIME.predictionView(ime).getCandidateState().getType() != 6) {
 			// The grid path returns before the type dispatch. The preference is stored as a string
 			// and parsed, defaulting to "0"; only the value 1 is applied. A non-numeric value
 			// throws NumberFormatException.
@@ -65,17 +65,17 @@ public class ImeInputHandler implements CandidateBuilder {
 
 		// Dispatch on the candidate type: 4 refreshes the view, 7 toggles the explore switch, and
 		// 2, 3 and 6 commit the text.
-		if (SogouIME.getNetHolder(ime) != null && SogouIME.getNetHolder(ime).getCandidateState() != null) {
-			if (SogouIME.getNetHolder(ime).getCandidateState().getType() == 4) {
+		if (SogouIME.predictionView(ime) != null && SogouIME.predictionView(ime).getCandidateState() != null) {
+			if (SogouIME.predictionView(ime).getCandidateState().getType() == 4) {
 				ime.refreshCandidateView(false);
-			} else if (SogouIME.getNetHolder(ime).getCandidateState().getType() == 7) {
+			} else if (SogouIME.predictionView(ime).getCandidateState().getType() == 7) {
 				if (SogouIME.handwritingPopup(ime) != null) {
 					StatisticsData.getInstance(ime.getApplicationContext()).exploreSwitchCount += 1;
 					ExploreSwitchHelper.applySwitch(ime.getApplicationContext(), SogouIME.handwritingPopup(ime), false);
 				}
-			} else if (SogouIME.getNetHolder(ime).getCandidateState().getType() == 2
-				|| SogouIME.getNetHolder(ime).getCandidateState().getType() == 3
-				|| SogouIME.getNetHolder(ime).getCandidateState().getType() == 6) {
+			} else if (SogouIME.predictionView(ime).getCandidateState().getType() == 2
+				|| SogouIME.predictionView(ime).getCandidateState().getType() == 3
+				|| SogouIME.predictionView(ime).getCandidateState().getType() == 6) {
 				SogouIME.floatCandManager(ime).reset();
 				SogouIME.setCandidateFocus(ime, false);
 				SogouIME.aboveKeyboardPopup(ime).setIsFocusOnCloud(SogouIME.pendingCloudPrefix(ime));
@@ -100,11 +100,11 @@ public class ImeInputHandler implements CandidateBuilder {
 	public boolean onCandidateKeySelected(int keyCode, CharSequence text) {
 		// Focus is moved to the candidates only when the grid path is off and the state is absent
 		// or of type 2, 3 or 6. The method returns false so the key still reaches other handlers.
-		if ((SogouIME.flagCapE || !SogouIME.gridLocationEnabled) && (SogouIME.getNetHolder(ime) == null
-			|| SogouIME.getNetHolder(ime).getCandidateState() == null
-			|| SogouIME.getNetHolder(ime).getCandidateState().getType() == 2
-			|| SogouIME.getNetHolder(ime).getCandidateState().getType() == 3
-			|| SogouIME.getNetHolder(ime).getCandidateState().getType() == 6)) {
+		if ((SogouIME.flagCapE || !SogouIME.gridLocationEnabled) && (SogouIME.predictionView(ime) == null
+			|| SogouIME.predictionView(ime).getCandidateState() == null
+			|| SogouIME.predictionView(ime).getCandidateState().getType() == 2
+			|| SogouIME.predictionView(ime).getCandidateState().getType() == 3
+			|| SogouIME.predictionView(ime).getCandidateState().getType() == 6)) {
 			SogouIME.lastWarmupTime(ime);
 			SogouIME.setCandidateFocus(ime, true);
 			SogouIME.aboveKeyboardPopup(ime).setIsFocusOnCloud(SogouIME.pendingCloudPrefix(ime));

@@ -28,7 +28,7 @@ public class ImeKeyInputListener implements ImeCallback {
         int processedCode = code;
         // Remapping and LormeTec state changes only happen while this config is on. Otherwise the
         // raw code goes through unchanged, upper case included.
-        if (KeyboardSettings.isConfigEnabled(SogouIME.candidateDataSource(ime))) {
+        if (KeyboardSettings.isConfigEnabled(SogouIME.keyboardSettings(ime))) {
             // A missing or empty composing text clears the LormeTec state before the letter checks
             // below can set it again.
             if ((SogouIME.composingView(ime) == null) || (SogouIME.composingView(ime).isComposingEmpty())) {

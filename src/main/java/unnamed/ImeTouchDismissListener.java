@@ -22,7 +22,7 @@ public class ImeTouchDismissListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent event) {
         SogouIME.lastDailyCheck(ime).dismiss();
-        if (KeyboardSettings.isTabletMode(SogouIME.candidateDataSource(ime))) {
+        if (KeyboardSettings.isTabletMode(SogouIME.keyboardSettings(ime))) {
             SogouIME.handler(ime).sendEmptyMessage(0xb);
         }
         return true;

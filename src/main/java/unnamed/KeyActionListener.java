@@ -46,17 +46,17 @@ public class KeyActionListener implements CandidateBuilder {
 			}
 			// Example: layout offset X 10, top offset 20 and size 5 give offsetX 35, so the trace
 			// reads "#<speed>,35".
-			int offsetX = SogouIME.currentInputHelper(ime).getLayout().getOffsetX()
-					+ SogouIME.getNetHolder(ime).getTopOffset() + size;
+			int offsetX = SogouIME.keyboardView(ime).getLayout().getOffsetX()
+					+ SogouIME.predictionView(ime).getTopOffset() + size;
 			// The shared trace buffer is emptied before and after use, so text from another caller
 			// never mixes into this entry.
 			SogouIME.getTraceBuffer(ime).setLength(0);
 			SogouIME.getTraceBuffer(ime).append('#').append(speed).append(',').append(offsetX);
-			int layoutX = SogouIME.currentInputHelper(ime).getLayout().getOffsetX();
+			int layoutX = SogouIME.keyboardView(ime).getLayout().getOffsetX();
 			// Orientation 2 is Configuration.ORIENTATION_LANDSCAPE; in landscape the logged X
 			// offset is negated.
 			int x = ime.getResources().getConfiguration().orientation == 2 ? layoutX * -1 : layoutX;
-			int y = SogouIME.currentInputHelper(ime).getLayout().getOffsetY();
+			int y = SogouIME.keyboardView(ime).getLayout().getOffsetY();
 			int width = ScreenInfo.screenWidth;
 			// Payload order is x, screen width, y, the trace text, then two nulls.
 			ime.logEvent(LogEvent.TS,
@@ -112,11 +112,11 @@ public class KeyActionListener implements CandidateBuilder {
 				// below.
 				if (SogouIME.getKeyCountLimit(ime) > 0
 						&& SogouIME.getKeyCount(ime) <= SogouIME.getKeyCountLimit(ime)) {
-					if (SogouIME.getCandidateManager(ime) != null) {
+					if (SogouIME.statisticsData(ime) != null) {
 						if (IMEInterface.isPhoneKeyboard(SogouIME.getCurrentKeyboard(ime).keyboardType)) {
-							SogouIME.getCandidateManager(ime).phoneKeys += SogouIME.getKeyCount(ime);
+							SogouIME.statisticsData(ime).phoneKeys += SogouIME.getKeyCount(ime);
 						} else if (IMEInterface.isQwertyKeyboard(SogouIME.getCurrentKeyboard(ime).keyboardType)) {
-							SogouIME.getCandidateManager(ime).qwertyKeys += SogouIME.getKeyCount(ime);
+							SogouIME.statisticsData(ime).qwertyKeys += SogouIME.getKeyCount(ime);
 						}
 					}
 				}
@@ -148,12 +148,12 @@ public class KeyActionListener implements CandidateBuilder {
 						return result;
 					}
 
-					if (SogouIME.getCandidateManager(ime) != null) {
+					if (SogouIME.statisticsData(ime) != null) {
 						if (SettingManager.getInstance(
 								ime.getApplicationContext()).isMultimediaNew()) {
 							// The flag is cleared right after, so directInputCount counts only the
 							// first open.
-							SogouIME.getCandidateManager(ime).directInputCount++;
+							SogouIME.statisticsData(ime).directInputCount++;
 						}
 					}
 					SettingManager.getInstance(ime.getApplicationContext())
@@ -169,8 +169,8 @@ public class KeyActionListener implements CandidateBuilder {
 						ime.showMultimediaView();
 						ime.commitCorrection();
 
-						if (SogouIME.getCandidateManager(ime) != null) {
-							SogouIME.getCandidateManager(ime).pageCount++;
+						if (SogouIME.statisticsData(ime) != null) {
+							SogouIME.statisticsData(ime).pageCount++;
 						}
 						reportMode(primaryCode, speed, size);
 						if (InputStatistics.getInstance(ime) != null) {
@@ -207,8 +207,8 @@ public class KeyActionListener implements CandidateBuilder {
 
 					}
 					// toggleCount increases on both the open and the close path.
-					if (SogouIME.getCandidateManager(ime) != null) {
-						SogouIME.getCandidateManager(ime).toggleCount++;
+					if (SogouIME.statisticsData(ime) != null) {
+						SogouIME.statisticsData(ime).toggleCount++;
 					}
 					break;
 
@@ -224,10 +224,10 @@ public class KeyActionListener implements CandidateBuilder {
 						}
 						return result;
 					}
-					if (SogouIME.getCandidateManager(ime) != null) {
+					if (SogouIME.statisticsData(ime) != null) {
 						if (SettingManager.getInstance(
 								ime.getApplicationContext()).isExpressionNew()) {
-							SogouIME.getCandidateManager(ime).keyboardInputCount++;
+							SogouIME.statisticsData(ime).keyboardInputCount++;
 						}
 					}
 					SettingManager.getInstance(ime.getApplicationContext())
@@ -265,16 +265,16 @@ public class KeyActionListener implements CandidateBuilder {
 						if (InputStatistics.getInstance(ime) != null) {
 							InputStatistics.getInstance(ime).expressionCount++;
 						}
-						if (SogouIME.getCandidateManager(ime) != null) {
-							SogouIME.getCandidateManager(ime).chatCount++;
+						if (SogouIME.statisticsData(ime) != null) {
+							SogouIME.statisticsData(ime).chatCount++;
 							// Two extra counters record opens from two specific host packages,
 							// matched by exact package name.
 							if (SogouIME.currentPackageName.equals("com.tencent.mm")) {
-								SogouIME.getCandidateManager(ime).wechatCount++;
+								SogouIME.statisticsData(ime).wechatCount++;
 							}
 							if (SogouIME.currentPackageName
 									.equals("com.tencent.mobileqq")) {
-								SogouIME.getCandidateManager(ime).qqCount++;
+								SogouIME.statisticsData(ime).qqCount++;
 							}
 						}
 						reportMode(primaryCode, speed, size);
@@ -310,8 +310,8 @@ public class KeyActionListener implements CandidateBuilder {
 							reportMode(primaryCode, speed, size);
 
 						}
-						if (SogouIME.getCandidateManager(ime) != null)
-							SogouIME.getCandidateManager(ime).closeCount++;
+						if (SogouIME.statisticsData(ime) != null)
+							SogouIME.statisticsData(ime).closeCount++;
 
 						if (InputStatistics.getInstance(ime) != null) {
 							InputStatistics.getInstance(ime).editCount++;
@@ -439,8 +439,8 @@ public class KeyActionListener implements CandidateBuilder {
 							SogouIME.handler(ime).removeMessages(80);
 							SogouIME.handler(ime).sendEmptyMessage(80);
 						}
-						if (SogouIME.getCandidateManager(ime) != null) {
-							SogouIME.getCandidateManager(ime).sessionCount++;
+						if (SogouIME.statisticsData(ime) != null) {
+							SogouIME.statisticsData(ime).sessionCount++;
 						}
 					} else {
 						if (!KeyboardSettings

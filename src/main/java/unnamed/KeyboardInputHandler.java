@@ -18,7 +18,7 @@ public class KeyboardInputHandler implements ImeCallback {
      */
     public void handleEnterKey(int i)
     {
-      if(KeyboardSettings.isConfigEnabled(SogouIME.candidateDataSource(ime)))
+      if(KeyboardSettings.isConfigEnabled(SogouIME.keyboardSettings(ime)))
         SogouIME.showEngineResult(ime);
       else
       if(SogouKeyboardView.keyDeferred)
@@ -36,7 +36,7 @@ public class KeyboardInputHandler implements ImeCallback {
      */
     public void handleBackKey()
     {
-      if(!KeyboardSettings.isConfigEnabled(SogouIME.candidateDataSource(ime)) &&
+      if(!KeyboardSettings.isConfigEnabled(SogouIME.keyboardSettings(ime)) &&
           SogouKeyboardView.keyDeferred)
         SogouKeyboardView.deferredResult = false;
       else
@@ -58,8 +58,8 @@ public class KeyboardInputHandler implements ImeCallback {
       // Each piece gets a leading apostrophe, so two pieces yield 'a'b.
       SogouIME.composingTrace(ime).append('\'').append(normalizedText);
     }
-    int typeIndex = SogouIME.candidateDataSource(ime).typeIndex;
-    if(SogouIME.centerTipPopup(ime) && IMEInterface.isQwertyKeyboard(SogouIME.candidateDataSource(ime).keyboardId)){
+    int typeIndex = SogouIME.keyboardSettings(ime).typeIndex;
+    if(SogouIME.centerTipPopup(ime) && IMEInterface.isQwertyKeyboard(SogouIME.keyboardSettings(ime).keyboardId)){
       if(SogouIME.currentWord(ime)){
         // A "1" prefix starts the digit trail; e.g. a key third in the entries then appends 3,
         // giving "13".
@@ -105,8 +105,8 @@ public class KeyboardInputHandler implements ImeCallback {
     SogouIME.setKeyInputFlag(ime, true);
     boolean upperCase;
     if(!SogouIME.minWechatVersion(ime)){
-        if(!Character.isUpperCase(primaryCode) && (!KeyboardSettings.isConfigEnabled(SogouIME.candidateDataSource(ime)) && SogouIME.currentInputHelper(ime) != null
-            ? !SogouIME.currentInputHelper(ime).isFloatingMode() : !SogouIME.minWechatChatVersion(ime)))
+        if(!Character.isUpperCase(primaryCode) && (!KeyboardSettings.isConfigEnabled(SogouIME.keyboardSettings(ime)) && SogouIME.keyboardView(ime) != null
+            ? !SogouIME.keyboardView(ime).isFloatingMode() : !SogouIME.minWechatChatVersion(ime)))
           upperCase = false;
         else
           upperCase = true;
@@ -173,7 +173,7 @@ public class KeyboardInputHandler implements ImeCallback {
         SogouIME.composingTrace(ime).append(normalizedText);
       }
     }
-    if(SogouIME.centerTipPopup(ime) && IMEInterface.isQwertyKeyboard(SogouIME.candidateDataSource(ime).keyboardId))
+    if(SogouIME.centerTipPopup(ime) && IMEInterface.isQwertyKeyboard(SogouIME.keyboardSettings(ime).keyboardId))
       if(SogouIME.currentWord(ime))
       {
         // Drops the last digit; two or fewer characters ("1" plus one digit) clear the buffer

@@ -16,7 +16,7 @@ public class PinyinCandidateHandler implements CandidateBuilder {
         this.ime.recordCommitKey(0, rawInput);
         // Never set to true, so this method always returns false.
         boolean handled = false;
-        if (IMEInterface.isPinyinIME(SogouIME.candidateDataSource(this.ime).imeType) && SogouIME.sdkVersionCache(this.ime)) {
+        if (IMEInterface.isPinyinIME(SogouIME.keyboardSettings(this.ime).imeType) && SogouIME.sdkVersionCache(this.ime)) {
             if (this.selectedIndex != whichList) {
                 this.selectedIndex = whichList;
                 // This path takes a 1-based index (whichList + 1).

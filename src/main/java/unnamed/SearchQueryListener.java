@@ -28,9 +28,9 @@ public class SearchQueryListener implements CandidateBuilder {
 							.getCurrentKeyboard(ime))) {
 				// Here speed is the added term and eventType is the traced value. Example: offsets
 				// 10 and 20 with speed 4 append "#<eventType>,34".
-				int offsetX = SogouIME.currentInputHelper(ime).getLayout()
+				int offsetX = SogouIME.keyboardView(ime).getLayout()
 						.getOffsetX()
-						+ SogouIME.getNetHolder(ime).getTopOffset() + speed;
+						+ SogouIME.predictionView(ime).getTopOffset() + speed;
 				SogouIME.candidateTrace(ime).append('#').append(eventType)
 						.append(',').append(offsetX);
 			}

@@ -38,8 +38,8 @@ public class ShutdownReceiver extends BroadcastReceiver {
             if (AppInfo.isSyncEnabled(this.ime.getApplicationContext())) {
                 SyncManager.getInstance(this.ime.getApplicationContext()).save();
             }
-            if (SogouIME.candidateDataSource(this.ime) != null) {
-                KeyboardSettings.saveSettings(SogouIME.candidateDataSource(this.ime));
+            if (SogouIME.keyboardSettings(this.ime) != null) {
+                KeyboardSettings.saveSettings(SogouIME.keyboardSettings(this.ime));
             }
             if (SogouIME.shortcutView(this.ime) != null) {
                 SogouIME.shortcutView(this.ime).release();

@@ -117,9 +117,9 @@ public class SogouMessageHandler extends Handler {
 			break;
 		case 11:
 			SogouIME.mainHandler(ime).removeMessages(11);
-			if (SogouIME.currentInputHelper(ime) == null || !SogouIME.currentInputHelper(ime).isShown()
-					|| !SogouIME.currentInputHelper(ime).isReady()) {
-				if (KeyboardSettings.isConfigEnabled(SogouIME.candidateDataSource(ime)) || SogouIME.hasCommittedWord(ime)) {
+			if (SogouIME.keyboardView(ime) == null || !SogouIME.keyboardView(ime).isShown()
+					|| !SogouIME.keyboardView(ime).isReady()) {
+				if (KeyboardSettings.isConfigEnabled(SogouIME.keyboardSettings(ime)) || SogouIME.hasCommittedWord(ime)) {
 					SogouIME.mainHandler(ime).removeMessages(11);
 				} else {
 					SogouIME.mainHandler(ime).sendMessageDelayed(
@@ -129,7 +129,7 @@ public class SogouMessageHandler extends Handler {
 				if (SogouIME.getVibrationHolder(ime)) {
 					// A null game URL shows a toast instead of opening the page.
 					if (ime.isExtractViewShown()
-							|| IMEInterface.isHandwritingIME(SogouIME.candidateDataSource(ime).imeType)
+							|| IMEInterface.isHandwritingIME(SogouIME.keyboardSettings(ime).imeType)
 							|| SogouIME.isFloatingKeyboard(ime)) {
 						SogouIME.bottomPopup(ime);
 						SogouIME.expressionPackageReceiver(ime, false);
@@ -287,8 +287,8 @@ public class SogouMessageHandler extends Handler {
 			break;
 		case 31:
 			if (SogouIME.dictionaryManager(ime) != null
-					&& SogouIME.currentInputHelper(ime) != null) {
-				if (!SogouIME.isInputLocked(ime, SogouIME.currentInputHelper(ime)
+					&& SogouIME.keyboardView(ime) != null) {
+				if (!SogouIME.isInputLocked(ime, SogouIME.keyboardView(ime)
 						.getInputMode())) {
 					SogouIME.dictionaryManager(ime).setPriority(4);
 				}
@@ -418,8 +418,8 @@ public class SogouMessageHandler extends Handler {
 		}
 			break;
 		case 53:
-			if (SogouIME.candidateDataSource(ime) != null) {
-				KeyboardSettings.saveSettings(SogouIME.candidateDataSource(ime));
+			if (SogouIME.keyboardSettings(ime) != null) {
+				KeyboardSettings.saveSettings(SogouIME.keyboardSettings(ime));
 			}
 			break;
 		case 54:
@@ -448,8 +448,8 @@ public class SogouMessageHandler extends Handler {
 				}
 			} catch (final Exception e) {
 			}
-			if (SogouIME.candidateDataSource(ime) != null) {
-				KeyboardSettings.saveSettings(SogouIME.candidateDataSource(ime));
+			if (SogouIME.keyboardSettings(ime) != null) {
+				KeyboardSettings.saveSettings(SogouIME.keyboardSettings(ime));
 			}
 			break;
 		case 56:
@@ -1139,12 +1139,12 @@ public class SogouMessageHandler extends Handler {
 		case 133: {
 			this.removeMessages(133);
 			this.removeMessages(135);
-			SogouIME.candidateTouchListener(ime).setCandidatesView(SogouIME.netHolder(ime));
-			SogouIME.candidateTouchListener(ime).setKeyboardView(SogouIME.currentInputHelper(ime));
-			ime.attachTouchListener(SogouIME.candidateTouchListener(ime),
+			SogouIME.rootContainer(ime).setCandidatesView(SogouIME.netHolder(ime));
+			SogouIME.rootContainer(ime).setKeyboardView(SogouIME.keyboardView(ime));
+			ime.attachTouchListener(SogouIME.rootContainer(ime),
 					ViewType.KEYBOARD_VIEW);
-			if (SogouIME.currentInputHelper(ime) != null) {
-				SogouIME.currentInputHelper(ime).resetLayout();
+			if (SogouIME.keyboardView(ime) != null) {
+				SogouIME.keyboardView(ime).resetLayout();
 			}
 			SogouIME.candidatePopup3(ime, false);
 			ime.releaseViews();
@@ -1153,9 +1153,9 @@ public class SogouMessageHandler extends Handler {
 		case 134: {
 			this.removeMessages(134);
 			this.removeMessages(135);
-			SogouIME.candidateTouchListener(ime).setCandidatesView(SogouIME.netHolder(ime));
-			SogouIME.candidateTouchListener(ime).setKeyboardView(SogouIME.currentInputHelper(ime));
-			ime.attachTouchListener(SogouIME.candidateTouchListener(ime),
+			SogouIME.rootContainer(ime).setCandidatesView(SogouIME.netHolder(ime));
+			SogouIME.rootContainer(ime).setKeyboardView(SogouIME.keyboardView(ime));
+			ime.attachTouchListener(SogouIME.rootContainer(ime),
 					ViewType.KEYBOARD_VIEW);
 			ime.releaseViews();
 		}
@@ -1392,21 +1392,21 @@ public class SogouMessageHandler extends Handler {
 				Log.d("IME_STARTUP","loadThemeOnCreate success!!!");
 				// The keyboard settings object is replaced before loadSettings, so the loaded
 				// values land in the new instance that the rest of this block reads.
-				SogouIME.setKeyboardSettings(ime,new KeyboardSettings(SogouIME.getPunctuationHolder(ime),SettingManager.getInstance(ime.getApplicationContext())));
-				KeyboardSettings.loadSettings(SogouIME.candidateDataSource(ime));
+				SogouIME.setKeyboardSettings(ime,new KeyboardSettings(SogouIME.getThemeManager(ime),SettingManager.getInstance(ime.getApplicationContext())));
+				KeyboardSettings.loadSettings(SogouIME.keyboardSettings(ime));
 				// With option T on, optionMode becomes 1 and a layoutType of 0 is promoted to 1.
 				// Any other layoutType is left as it is.
 				if (SettingManager.getInstance(ime.getApplicationContext()).isOptionT()) {
-					SogouIME.candidateDataSource(ime).optionMode = 1;
-					if (SogouIME.candidateDataSource(ime).layoutType == 0) {
-						SogouIME.candidateDataSource(ime).layoutType = 1;
+					SogouIME.keyboardSettings(ime).optionMode = 1;
+					if (SogouIME.keyboardSettings(ime).layoutType == 0) {
+						SogouIME.keyboardSettings(ime).layoutType = 1;
 					}
 				}
 				// Config is enabled only when inputBuffer's keyboard is not 1 and its
 				// hardKeyboardHidden is 1. Case 11 reads this flag to decide whether to keep
 				// polling.
 				KeyboardSettings
-						.setConfigEnabled(SogouIME.candidateDataSource(ime),
+						.setConfigEnabled(SogouIME.keyboardSettings(ime),
 								!(SogouIME.inputBuffer(ime).keyboard == 1)
 										&& (SogouIME.inputBuffer(ime).hardKeyboardHidden == 1));
 				ThemeLayoutManager.getInstance(ime.getApplicationContext());
@@ -1422,7 +1422,7 @@ public class SogouMessageHandler extends Handler {
 				}
 
 				if (!SogouIME.metaState(ime)) {
-					ime.attachTouchListener(SogouIME.candidateTouchListener(ime),ViewType.KEYBOARD_VIEW);
+					ime.attachTouchListener(SogouIME.rootContainer(ime),ViewType.KEYBOARD_VIEW);
 				}
 
 				SogouIME.refreshCloudFlags(ime);
@@ -1454,9 +1454,9 @@ public class SogouMessageHandler extends Handler {
 				}
 
 				if (!SogouIME.metaState(ime)) {
-					SogouIME.candidateTouchListener(ime).setCandidatesView(SogouIME.netHolder(ime));
-					SogouIME.candidateTouchListener(ime).setKeyboardView(SogouIME.currentInputHelper(ime));
-					ime.attachTouchListener(SogouIME.candidateTouchListener(ime), ViewType.KEYBOARD_VIEW);
+					SogouIME.rootContainer(ime).setCandidatesView(SogouIME.netHolder(ime));
+					SogouIME.rootContainer(ime).setKeyboardView(SogouIME.keyboardView(ime));
+					ime.attachTouchListener(SogouIME.rootContainer(ime), ViewType.KEYBOARD_VIEW);
 				}
 			} catch (final NullPointerException ne) {
 				ne.printStackTrace();
@@ -1466,8 +1466,8 @@ public class SogouMessageHandler extends Handler {
         		android.os.Process.killProcess(pid);
         		System.exit(0);
 			}
-			SogouIME.refreshInputState(ime,KeyboardSettings.resolveImeKeyboardType(SogouIME.candidateDataSource(ime),
-					SogouIME.candidateDataSource(ime).imeType),SogouIME.candidateDataSource(ime).imeType);
+			SogouIME.refreshInputState(ime,KeyboardSettings.resolveImeKeyboardType(SogouIME.keyboardSettings(ime),
+					SogouIME.keyboardSettings(ime).imeType),SogouIME.keyboardSettings(ime).imeType);
 			break;
 		case 167: {
 			SogouIME.mainHandler(ime).removeMessages(167);

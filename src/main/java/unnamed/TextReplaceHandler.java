@@ -43,8 +43,8 @@ public class TextReplaceHandler implements CandidateBuilder {
 		// True only when a valid correction with non-empty original and replacement texts was
 		// processed, even if the editor text was not changed.
 		boolean consumed = false;
-		if (SogouIME.getNetHolder(ime) != null && SogouIME.getNetHolder(ime).getCorrectionState() != null) {
-			TextCorrection correctData = SogouIME.getNetHolder(ime).getCorrectionState().getCorrection();
+		if (SogouIME.predictionView(ime) != null && SogouIME.predictionView(ime).getCorrectionState() != null) {
+			TextCorrection correctData = SogouIME.predictionView(ime).getCorrectionState().getCorrection();
 			if (correctData != null && correctData.isValid()) {
 				if (correctData != null && correctData.source.length() != 0 && correctData.corrected.length() != 0) {
 					InputConnection ic = SogouIME.instance.getWrappedInputConnection();
@@ -80,7 +80,7 @@ public class TextReplaceHandler implements CandidateBuilder {
 							ic.endBatchEdit();
 
 							// Cleared only after an actual replacement.
-							SogouIME.getNetHolder(ime).getCorrectionState().clearCorrection();
+							SogouIME.predictionView(ime).getCorrectionState().clearCorrection();
 						}
 					}
 

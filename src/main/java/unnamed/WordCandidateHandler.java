@@ -85,8 +85,8 @@ public class WordCandidateHandler implements CandidateBuilder {
                 if (SogouIME.isAssociationMode(this.ime) && !this.ime.isCandidateOnly && SogouIME.associationPopup(this.ime) != null) {
                     SogouIME.associationPopup(this.ime).setmIsSingleFilterOn(false);
                 }
-                if (SogouIME.isAssociationMode(this.ime) || IMEInterface.isPinyinIME(SogouIME.candidateDataSource(this.ime).currentImeType)) {
-                    if (IMEInterface.isSuperMode(SogouIME.candidateDataSource(this.ime).currentImeType)) {
+                if (SogouIME.isAssociationMode(this.ime) || IMEInterface.isPinyinIME(SogouIME.keyboardSettings(this.ime).currentImeType)) {
+                    if (IMEInterface.isSuperMode(SogouIME.keyboardSettings(this.ime).currentImeType)) {
                         // This path commits with a 1-based index (whichList + 1). It then returns
                         // early, skipping the generic commit path below.
                         if (SogouIME.sdkVersionCache(this.ime)) {
@@ -252,7 +252,7 @@ public class WordCandidateHandler implements CandidateBuilder {
         // A keyboard choice is forwarded only when there is no active dictionary manager and the
         // config is enabled. Otherwise it is reported as unhandled.
         if (SogouIME.dictionaryManager(this.ime) == null || !SogouIME.dictionaryManager(this.ime).isActive()) {
-            if (KeyboardSettings.isConfigEnabled(SogouIME.candidateDataSource(this.ime))) {
+            if (KeyboardSettings.isConfigEnabled(SogouIME.keyboardSettings(this.ime))) {
                 return onCandidateSelected(whichList, word, 0, 0, null);
             }
         }

@@ -1140,7 +1140,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         return ime.mComposingView;
     }
 
-    public static KeyboardSettings candidateDataSource(SogouIME ime) {
+    public static KeyboardSettings keyboardSettings(SogouIME ime) {
         return ime.mKeyboardSettings;
     }
 
@@ -1152,11 +1152,11 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         ime.mKeyboardSettings = settings;
     }
 
-    public static ThemeManager getPunctuationHolder(SogouIME ime) {
+    public static ThemeManager getThemeManager(SogouIME ime) {
         return ime.mThemeManager;
     }
 
-    public static SogouKeyboardView currentInputHelper(SogouIME ime) {
+    public static SogouKeyboardView keyboardView(SogouIME ime) {
         return ime.mKeyboardView;
     }
 
@@ -1172,7 +1172,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
         return mCandidateContainer;
     }
 
-    public static NormalIMERootContainer candidateTouchListener(SogouIME ime) {
+    public static NormalIMERootContainer rootContainer(SogouIME ime) {
         return ime.mRootContainer;
     }
 
@@ -1734,7 +1734,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     }
 
     /** the usage counters the function keys and panels bump */
-    public static com.sohu.inputmethod.settings.internet.StatisticsData getCandidateManager(SogouIME ime) {
+    public static com.sohu.inputmethod.settings.internet.StatisticsData statisticsData(SogouIME ime) {
         return com.sohu.inputmethod.settings.internet.StatisticsData.getInstance(ime);
     }
 
@@ -1799,7 +1799,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     }
 
     /** the candidate bar's function key row */
-    public static unnamed.CandidateView getNetHolder(SogouIME ime) {
+    public static unnamed.CandidateView predictionView(SogouIME ime) {
         return ime.mCandidateContainer == null ? null : ime.mCandidateContainer.getPredictionView();
     }
 
