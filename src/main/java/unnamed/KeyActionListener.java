@@ -419,7 +419,7 @@ public class KeyActionListener implements CandidateBuilder {
 						if (SogouIME.getFloatCandidateWindowContent(ime) == null) {
 							SogouIME.initializeFloatCandidates(ime);
 						}
-						if (SogouIME.isSwitchEnabled()) {
+						if (SogouIME.isWallpaperTheme()) {
 							// Detaching the drawable callback before clearing the background stops
 							// the old drawable from invalidating this view.
 							if (SogouIME.getFloatCandidateWindowContent(ime) != null && SogouIME.getFloatCandidateWindowContent(ime).getBackground() != null) {

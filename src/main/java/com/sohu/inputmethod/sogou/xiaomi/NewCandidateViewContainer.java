@@ -353,7 +353,7 @@ public class NewCandidateViewContainer extends VirtualViewGroup implements Obser
         this.applyBackgroundTheme(skinEntry);
         this.logDebug("----!!!!!!!!!!!------mMargins = " + this.mMargins + "   mPopupOffsetVertical = " + this.mPopupOffsetVertical);
         this.logDebug("      newCandidateviewContainer setbackground SogouIME.mIsWallpaperTheme = " + SogouIME.flagR);
-        if (SogouIME.isSwitchEnabled()) {
+        if (SogouIME.isWallpaperTheme()) {
             this.setBackgroundColor(0);
 
         } else if (this.hasBackgroundImage) {
@@ -505,7 +505,7 @@ public class NewCandidateViewContainer extends VirtualViewGroup implements Obser
     public void drawContent(Canvas canvas) {
         // The background is drawn by hand except in the double-line layout, which sets it as the
         // view background. It is still drawn there when the switch is enabled.
-        if (this.mBackgroundDrawable != null && (!this.isDoubleLine || SogouIME.isSwitchEnabled())) {
+        if (this.mBackgroundDrawable != null && (!this.isDoubleLine || SogouIME.isWallpaperTheme())) {
             if (this.mBackgroundDrawable instanceof StateListDrawable) {
                 // A StateListDrawable is always drawn in its pressed state.
                 this.mBackgroundDrawable.setState(DrawableStates.STATE_PRESSED);
@@ -1092,8 +1092,8 @@ public class NewCandidateViewContainer extends VirtualViewGroup implements Obser
 
     public void setWallpaperBackground(boolean z) {
         if (z) {
-            this.logDebug("     2  newCandidateviewContainer setbackground SogouIME.mIsWallpaperTheme = " + SogouIME.isSwitchEnabled());
-            if (SogouIME.isSwitchEnabled()) {
+            this.logDebug("     2  newCandidateviewContainer setbackground SogouIME.mIsWallpaperTheme = " + SogouIME.isWallpaperTheme());
+            if (SogouIME.isWallpaperTheme()) {
                 this.setBackgroundColor(0);
             }
         }
@@ -1132,7 +1132,7 @@ public class NewCandidateViewContainer extends VirtualViewGroup implements Obser
                 this.mHeight = this.mMargins.top + this.mMargins.bottom + this.mCandidateViewHeight + this.floatCandidateController.getMinHeight() > skinEntry.getHeight() ? this.mCandidateViewHeight + this.floatCandidateController.getMinHeight() + this.mMargins.top + this.mMargins.bottom : skinEntry.getHeight();
                 this.logDebug("mHeight = " + this.mHeight);
             }
-            if (SogouIME.isSwitchEnabled()) {
+            if (SogouIME.isWallpaperTheme()) {
                 this.setBackgroundColor(0);
             } else {
                 this.setBackgroundDrawable(this.mBackgroundDrawable);

@@ -2008,7 +2008,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public static void isShowingPopup(SogouIME ime) {
     }
 
-    public static boolean isSwitchEnabled() {
+    public static boolean isWallpaperTheme() {
         return flagR;
     }
 
