@@ -300,10 +300,10 @@ public class PlatformView extends LinearLayout{
 		
 		timedFeatureSixOn = SettingManager.getInstance(context).isSyncEnabled();
 		if(timedFeatureSixOn) {
-			if(SettingManager.getInstance(context).getUserToken()!=null) {
-				// The stored token is parsed as a millisecond timestamp. A non-numeric value
+			if(SettingManager.getInstance(context).getHotDictDownloadTime()!=null) {
+				// The stored time is parsed as a millisecond timestamp. A non-numeric value
 				// throws NumberFormatException out of loadSettings.
-				long last = Long.parseLong(SettingManager.getInstance(context).getUserToken());
+				long last = Long.parseLong(SettingManager.getInstance(context).getHotDictDownloadTime());
 				long now = System.currentTimeMillis();
 				// Past 12 hours the flag is switched off and the setting is cleared as well. When
 				// no timestamp is stored, the flag keeps its stored value.
@@ -1838,7 +1838,7 @@ public class PlatformView extends LinearLayout{
                     transferIntent.putExtra("packageName", item.getPackageName());
                     transferIntent.putExtra("transferType", item.getOrder());
                     if(item.getName()!=null && item.getName().equals("openplatform_theme")
-                            && SettingManager.getInstance(context).isBackupEnabled()){
+                            && SettingManager.getInstance(context).hasRecommendTheme()){
                         transferIntent.putExtra("showDetailTab", 1);
                     }
 			

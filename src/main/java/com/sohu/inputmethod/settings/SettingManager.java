@@ -387,7 +387,7 @@ public class SettingManager {
     /**
      * Defaults to 5 when nothing is stored.
      */
-    public int getLimitValue() {
+    public int getHwStrokeWidth() {
         return this.preferences.getInt(this.context.getString(R.string.pref_hw_stroke_width), 5);
     }
 
@@ -855,8 +855,8 @@ public class SettingManager {
         return this.preferences.getBoolean(this.context.getString(R.string.pref_is_normal_hotdict_xml), true);
     }
 
-    public void setUserToken(String token, boolean sync) {
-        this.editor.putString(this.context.getString(R.string.pref_download_hotdict_time), token);
+    public void setHotDictDownloadTime(String time, boolean sync) {
+        this.editor.putString(this.context.getString(R.string.pref_download_hotdict_time), time);
         if (sync) {
             this.editor.commit();
             this.pendingCommit = false;
@@ -866,7 +866,7 @@ public class SettingManager {
         }
     }
 
-    public String getUserToken() {
+    public String getHotDictDownloadTime() {
         return this.preferences.getString(this.context.getString(R.string.pref_download_hotdict_time), null);
     }
 
@@ -885,7 +885,7 @@ public class SettingManager {
         return this.preferences.getBoolean(this.context.getString(R.string.pref_is_download_hotdict), false);
     }
 
-    public void setBackupEnabled(boolean enabled, boolean sync) {
+    public void setHasRecommendTheme(boolean enabled, boolean sync) {
         this.editor.putBoolean(this.context.getString(R.string.pref_is_has_recommend_theme), enabled);
         if (sync) {
             this.editor.commit();
@@ -896,7 +896,7 @@ public class SettingManager {
         }
     }
 
-    public boolean isBackupEnabled() {
+    public boolean hasRecommendTheme() {
         return this.preferences.getBoolean(this.context.getString(R.string.pref_is_has_recommend_theme), false);
     }
 

@@ -619,7 +619,7 @@ public class SettingsPopupView extends View implements Observer {
 			(gapLarge - captionTextSize) / 2 +
 			fontHeight(paint) / 2.0);
 
-		progressValue = SettingManager.getInstance(context).getLimitValue();
+		progressValue = SettingManager.getInstance(context).getHwStrokeWidth();
 		originalValue = progressValue;
 		// Example: progressValue 5, density 2 and baseStroke 4 give (1.85 + 1.575) × 8 = 27.4.
 		strokeWidth = (float) (1.85 + progressValue * 0.315) * (density * baseStroke);
