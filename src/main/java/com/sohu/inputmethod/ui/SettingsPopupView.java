@@ -1519,9 +1519,9 @@ public class SettingsPopupView extends View implements Observer {
 					"" + currentColor);
 				editor.putBoolean(context.getString(R.string.pref_hw_mark_pinyin_enabled), optionEnabled);
 				editor.commit();
-				SogouIME.instance.setFloatScale(progressValue);
-				SogouIME.instance.setFloatOffset(currentColor);
-				SogouIME.instance.setSmartModeEnabled(optionEnabled);
+				SogouIME.instance.setHwStrokeWidth(progressValue);
+				SogouIME.instance.setHwStrokeColor(currentColor);
+				SogouIME.instance.setHwMarkPinyinEnabled(optionEnabled);
 				break;
 			case 2:
 				if (AccessUtils.getInstance().isAccessibilityOn()) {

@@ -3867,10 +3867,10 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public void setCommitPending(boolean pending) {
     }
 
-    public void setFloatOffset(int arg0) {
+    public void setHwStrokeColor(int color) {
     }
 
-    public void setFloatScale(int scale) {
+    public void setHwStrokeWidth(int width) {
     }
 
     public void setFocusOnCloud(boolean focus) {
@@ -3905,7 +3905,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public void setSlideInputEnabled(boolean enabled) {
     }
 
-    public void setSmartModeEnabled(boolean enabled) {
+    public void setHwMarkPinyinEnabled(boolean enabled) {
     }
 
     public void showCandidateText(String text) {
