@@ -54,7 +54,7 @@ public class CrashLogManager {
 	}
 
 	public void setCrashLog(String crashLog) {
-		SettingManager.getInstance(context).setVersionAndApply(crashLog, true, true);
+		SettingManager.getInstance(context).setCrashLogAndApply(crashLog, true, true);
 	}
 
 	/**
@@ -73,7 +73,7 @@ public class CrashLogManager {
     public boolean clearCrashLogs() {
         synchronized (CrashLogManager.class) {
             // The stored log is cleared first, then the log directory is removed.
-            SettingManager.getInstance(context).setVersionAndApply(null, true, true);;
+            SettingManager.getInstance(context).setCrashLogAndApply(null, true, true);;
             String dirPath = getLogDirPath();
             File directory = new File(dirPath);
             if (directory.exists()) {
@@ -104,7 +104,7 @@ public class CrashLogManager {
 	}
 
 	public String getCrashLog() {
-		return SettingManager.getInstance(context).getVersion();
+		return SettingManager.getInstance(context).getCrashLog();
 	}
 
 	/**
@@ -134,7 +134,7 @@ public class CrashLogManager {
 	 * marker is missing or the text between them would be empty.
 	 */
 	private String parseCrashTime() {
-		String s = SettingManager.getInstance(context).getVersion();
+		String s = SettingManager.getInstance(context).getCrashLog();
 		if (s != null && s.contains("TIME_S_") && s.contains("_TIME_E")) {
 			int i = s.indexOf("TIME_S_") + "TIME_S_".length();
 			int j = s.indexOf("_TIME_E");

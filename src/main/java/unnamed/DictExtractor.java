@@ -48,22 +48,22 @@ public class DictExtractor {
     };
 
     /**
-     * Afterwards hints are switched on if any dictionary is still failing and switched off if all
+     * Afterwards forced extraction is switched on if any dictionary is still failing and off if all
      * are in place.
      */
     public static void extractDicts(Context context, IMEInterface engine) {
         String systemDictPath = Environment.SYSTEM_USER_DICT_FOLDER;
         
         // Extract dictionary files
-        openDictFiles(context, engine, SettingManager.getInstance(context).needsAccountSetup() || SettingManager.getInstance(context).getShowHints());
+        openDictFiles(context, engine, SettingManager.getInstance(context).needsAccountSetup() || SettingManager.getInstance(context).isForceExtractDict());
         
-        // Update hint state based on extraction result
+        // Update the forced-extraction flag based on extraction result
         if (IMEInterface.mExtractSucceed) {
             // This branch runs only when mExtractSucceed is true, which means no retry in this run
             // has left a file missing.
-            SettingManager.getInstance(context).setShowHints(false, false);
+            SettingManager.getInstance(context).setForceExtractDict(false, false);
         } else {
-            SettingManager.getInstance(context).setShowHints(true, false);
+            SettingManager.getInstance(context).setForceExtractDict(true, false);
         }
     }
 

@@ -101,7 +101,7 @@ public class HandwritePenPopup extends SafePopupWindow implements View.OnClickLi
         widthBar.setMinMax(1f, 10f);
         widthBar.setIsSmoothMode(true);
         widthBar.setValChangeListener(this);
-        float penWidth = SettingManager.getInstance(context).getFloatSetting();
+        float penWidth = SettingManager.getInstance(context).getKeyboardHandwriteWidth();
         widthBar.setCurVal(penWidth);
         // As with onResult above, this keeps penWidth equal to the stored width until the user
         // drags the bar.
@@ -214,7 +214,7 @@ public class HandwritePenPopup extends SafePopupWindow implements View.OnClickLi
                 SettingManager.getInstance(context).setHandwritingSmoothEnabled(smoothEnabled,
                         false);
                 SettingManager.getInstance(context).setKeyboardHandwriteColor(penColor,false);
-                SettingManager.getInstance(context).setFloatSetting(penWidth,false);
+                SettingManager.getInstance(context).setKeyboardHandwriteWidth(penWidth,false);
                 SettingManager.getInstance(context).setHandwritingEnabled(handwriteEnabled,
                         false);
                 SettingManager.getInstance(context).commitEdits();

@@ -238,7 +238,7 @@ public class KeyboardHWEventLayout extends LinearLayout implements GestureView {
 		
 		handWriteView.setPenColor(SettingManager.getInstance(context).getKeyboardHandwriteColor(
 				Color.BLACK));
-		handWriteView.setPenWidth(SettingManager.getInstance(context).getFloatSetting());
+		handWriteView.setPenWidth(SettingManager.getInstance(context).getKeyboardHandwriteWidth());
 	}
 
 	private boolean handleTouchState(MotionEvent event) {

@@ -25,7 +25,7 @@ public class KeyboardHWPenWidthView extends View {
 		paint = new Paint();
 		// The stored width is in dp and density converts it to pixels: 3 at density 2 draws a 6 px
 		// line.
-		paint.setStrokeWidth(SettingManager.getInstance(context).getFloatSetting()
+		paint.setStrokeWidth(SettingManager.getInstance(context).getKeyboardHandwriteWidth()
 				* context.getResources().getDisplayMetrics().density);
 	}
 

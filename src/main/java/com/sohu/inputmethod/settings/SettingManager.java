@@ -728,14 +728,14 @@ public class SettingManager {
     }
 
     /**
-     * The version is always staged but only flushed when condition is true.
+     * The crash log is always staged but only flushed when condition is true.
      */
-    public void setVersionAndApply(String version, boolean sync, boolean condition) {
-        this.editor.putString(this.context.getString(R.string.last_send_fail_java_crash_log), version);
+    public void setCrashLogAndApply(String crashLog, boolean sync, boolean condition) {
+        this.editor.putString(this.context.getString(R.string.last_send_fail_java_crash_log), crashLog);
         this.commitIf(sync, condition);
     }
 
-    public String getVersion() {
+    public String getCrashLog() {
         return this.preferences.getString(this.context.getString(R.string.last_send_fail_java_crash_log), null);
     }
 
@@ -788,8 +788,8 @@ public class SettingManager {
         return this.preferences.getBoolean(this.context.getString(R.string.need_force_extract_theme), true);
     }
 
-    public void setShowHints(boolean show, boolean sync) {
-        this.editor.putBoolean(this.context.getString(R.string.need_force_extract_dict), show);
+    public void setForceExtractDict(boolean force, boolean sync) {
+        this.editor.putBoolean(this.context.getString(R.string.need_force_extract_dict), force);
         if (sync) {
             this.editor.commit();
             this.pendingCommit = false;
@@ -799,7 +799,7 @@ public class SettingManager {
         }
     }
 
-    public boolean getShowHints() {
+    public boolean isForceExtractDict() {
         return this.preferences.getBoolean(this.context.getString(R.string.need_force_extract_dict), true);
     }
 
@@ -7595,14 +7595,14 @@ public boolean isAutomotivePattern()
         return this.preferences.getInt(this.context.getString(R.string.pref_keyboard_handwrite_color), n);
     }
 
-    public void setFloatSetting(final float n, final boolean b) {
+    public void setKeyboardHandwriteWidth(final float n, final boolean b) {
         this.editor.putFloat(this.context.getString(R.string.pref_keyboard_handwrite_width), n);
         if (b) {
             this.editor.apply();
         }
     }
 
-    public float getFloatSetting() {
+    public float getKeyboardHandwriteWidth() {
         return this.preferences.getFloat(this.context.getString(R.string.pref_keyboard_handwrite_width), 5.0f);
     }
 

@@ -2044,7 +2044,7 @@ public class SogouIMESettings extends SogouPreferenceActivity {
         SogouIME.gameMode = false;
         SogouIME.cloudFeatureEnabled = false;
         SettingManager.getInstance( getApplicationContext() ).setKeyboardHandwriteColor( Color.BLACK, false );
-        SettingManager.getInstance( getApplicationContext() ).setFloatSetting( 5.0f, false );
+        SettingManager.getInstance( getApplicationContext() ).setKeyboardHandwriteWidth( 5.0f, false );
         SettingManager.getInstance( getApplicationContext() ).setHandwritingOption( false, false );
         // Only this call passes true as its second argument, unlike the other setters in this
         // method.

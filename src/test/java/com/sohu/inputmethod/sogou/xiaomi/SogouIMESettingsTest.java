@@ -46,7 +46,7 @@ public class SogouIMESettingsTest {
         SettingManager.getInstance(settings).setInputMode("7", true);
         // the handwriting pen the keyboard draws with
         SettingManager.getInstance(settings).setKeyboardHandwriteColor(Color.RED, false);
-        SettingManager.getInstance(settings).setFloatSetting(9f, false);
+        SettingManager.getInstance(settings).setKeyboardHandwriteWidth(9f, false);
         SettingManager.getInstance(settings).setHandwritingEnabled(true, true);
 
         PreferenceScreen reset = (PreferenceScreen) settings.findPreference(settings.getString(R.string.pref_settings_reset));
@@ -61,7 +61,7 @@ public class SogouIMESettingsTest {
                 PreferenceManager.getDefaultSharedPreferences(settings).getString(colourKey, null));
         assertEquals("0", SettingManager.getInstance(settings).getInputModeIndex());
         assertEquals(Color.BLACK, SettingManager.getInstance(settings).getKeyboardHandwriteColor(0));
-        assertEquals(5f, SettingManager.getInstance(settings).getFloatSetting(), 0f);
+        assertEquals(5f, SettingManager.getInstance(settings).getKeyboardHandwriteWidth(), 0f);
         assertFalse(SettingManager.getInstance(settings).isHandwritingEnabled());
         assertTrue(ShadowToast.getTextOfLatestToast() != null);
 
