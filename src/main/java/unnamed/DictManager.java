@@ -119,7 +119,7 @@ public class DictManager {
         tipView = (TextView) view.findViewById(R.id.dict_tip);
         view.findViewById(R.id.dict_help).setOnClickListener(new HelpClickListener(this));
         view.findViewById(R.id.dict_open_cell).setOnClickListener(new OpenCellDictListener(this));
-        emptyView.setOnClickListener(new OpenCellDictAltListener(this));
+        emptyView.setOnClickListener(new EmptyListOpenCellDictListener(this));
         view.findViewById(R.id.dict_select_hint).setOnClickListener(new ShowDictInfoListener(this));
         view.findViewById(R.id.dict_delete_hint).setOnClickListener(new ShowDictTipListener(this));
         view.findViewById(R.id.dict_cell_warning).setOnClickListener(new ShowDictWarningListener(this));

@@ -6,11 +6,11 @@ import android.view.View;
 import com.sohu.inputmethod.dict.CellDictActivity;
 import com.sohu.inputmethod.settings.internet.StatisticsData;
 
-class OpenCellDictAltListener implements View.OnClickListener {
+class EmptyListOpenCellDictListener implements View.OnClickListener {
 
     final DictManager owner;
 
-    OpenCellDictAltListener(DictManager dictManager) {
+    EmptyListOpenCellDictListener(DictManager dictManager) {
         owner = dictManager;
     }
 
