@@ -37,10 +37,10 @@ public class BitmapLoader extends BitmapUtils {
 	        }
 	        // Estimates four bytes per pixel of the sampled size. If the pool refuses, a pooled
 	        // bitmap is returned instead of decoding.
-	        boolean enoughMem = BitmapPool2.canAllocate(width * height * 4);
+	        boolean enoughMem = HalfFreeHeapBitmapPool.canAllocate(width * height * 4);
 	        Bitmap image = null;
 	        if (!enoughMem) {
-	            image = BitmapPool2.acquire();
+	            image = HalfFreeHeapBitmapPool.acquire();
 	        }
 	        else {
 	            final BitmapFactory.Options decodeOptions = new BitmapFactory.Options();

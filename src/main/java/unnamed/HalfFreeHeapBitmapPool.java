@@ -7,7 +7,7 @@ import android.graphics.Bitmap;
  * while it takes under half of the heap still free; otherwise callers take the one small shared
  * picture this pool keeps.
  */
-public class BitmapPool2 {
+public class HalfFreeHeapBitmapPool {
     private static Bitmap shared;
 
     public static boolean canAllocate(int bytes) {
