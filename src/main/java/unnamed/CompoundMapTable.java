@@ -14,12 +14,12 @@ final class CompoundMapTable extends SparseArray<SparseIntArray> {
     CompoundMapTable(int size) {
         super(size);
         append(0x0f61, TibetanCharTables.yaSubjoinedTable);
-        append(0x0f62, TibetanCharTables.prefixTable);
-        append(0x0f63, TibetanCharTables.suffixTable);
+        append(0x0f62, TibetanCharTables.raSubjoinedTable);
+        append(0x0f63, TibetanCharTables.laSubjoinedTable);
         append(0x0f5d, TibetanCharTables.extendedTable);
         append(0x0fb1, TibetanCharTables.yaSubjoinedTable);
-        append(0x0fb2, TibetanCharTables.prefixTable);
-        append(0x0fb3, TibetanCharTables.suffixTable);
+        append(0x0fb2, TibetanCharTables.raSubjoinedTable);
+        append(0x0fb3, TibetanCharTables.laSubjoinedTable);
         append(0x0fad, TibetanCharTables.extendedTable);
     }
 }

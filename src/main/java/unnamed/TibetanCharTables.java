@@ -92,14 +92,14 @@ class TibetanCharTables extends TibetanBase {
             = new CompoundTable(3);
     protected static final SparseIntArray yaSubjoinedTable
             = new YaSubjoinedTable(16);
-    protected static final SparseIntArray prefixTable
-            = new PrefixTable(24);
-    protected static final SparseIntArray suffixTable
-            = new SuffixTable(12);
+    protected static final SparseIntArray raSubjoinedTable
+            = new RaSubjoinedTable(24);
+    protected static final SparseIntArray laSubjoinedTable
+            = new LaSubjoinedTable(12);
     protected static final SparseIntArray extendedTable
             = new ExtendedTable(26);
     /**
-     * Must stay below yaSubjoinedTable, prefixTable, suffixTable and extendedTable, for the same
+     * Must stay below yaSubjoinedTable, raSubjoinedTable, laSubjoinedTable and extendedTable, for the same
      * initialisation-order reason.
      */
     protected static final SparseArray<SparseIntArray> compoundMapTable

@@ -5,12 +5,12 @@ import android.util.SparseIntArray;
 /**
  * Letters that take a subjoined ra.
  */
-final class PrefixTable extends SparseIntArray {
+final class RaSubjoinedTable extends SparseIntArray {
     /**
      * Keys are base or subjoined letters, and every value is subjoined ra, 0x0FB2. The keys
      * ascend, so append never falls back to put.
      */
-    PrefixTable(int size) {
+    RaSubjoinedTable(int size) {
         super(size);
         append(0x0f40, 0x0fb2);
         append(0x0f41, 0x0fb2);

@@ -5,12 +5,12 @@ import android.util.SparseIntArray;
 /**
  * Letters that take a subjoined la.
  */
-final class SuffixTable extends SparseIntArray {
+final class LaSubjoinedTable extends SparseIntArray {
     /**
      * Every value is subjoined la, 0x0FB3. Some keys come out of order, and append then falls back
      * to put, so lookups still work.
      */
-    SuffixTable(int size) {
+    LaSubjoinedTable(int size) {
         super(size);
         append(0x0f40, 0x0fb3);
         append(0x0f42, 0x0fb3);
