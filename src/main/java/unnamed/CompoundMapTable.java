@@ -16,10 +16,10 @@ final class CompoundMapTable extends SparseArray<SparseIntArray> {
         append(0x0f61, TibetanCharTables.yaSubjoinedTable);
         append(0x0f62, TibetanCharTables.raSubjoinedTable);
         append(0x0f63, TibetanCharTables.laSubjoinedTable);
-        append(0x0f5d, TibetanCharTables.extendedTable);
+        append(0x0f5d, TibetanCharTables.waSubjoinedTable);
         append(0x0fb1, TibetanCharTables.yaSubjoinedTable);
         append(0x0fb2, TibetanCharTables.raSubjoinedTable);
         append(0x0fb3, TibetanCharTables.laSubjoinedTable);
-        append(0x0fad, TibetanCharTables.extendedTable);
+        append(0x0fad, TibetanCharTables.waSubjoinedTable);
     }
 }

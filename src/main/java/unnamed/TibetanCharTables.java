@@ -96,10 +96,10 @@ class TibetanCharTables extends TibetanBase {
             = new RaSubjoinedTable(24);
     protected static final SparseIntArray laSubjoinedTable
             = new LaSubjoinedTable(12);
-    protected static final SparseIntArray extendedTable
-            = new ExtendedTable(26);
+    protected static final SparseIntArray waSubjoinedTable
+            = new WaSubjoinedTable(26);
     /**
-     * Must stay below yaSubjoinedTable, raSubjoinedTable, laSubjoinedTable and extendedTable, for the same
+     * Must stay below yaSubjoinedTable, raSubjoinedTable, laSubjoinedTable and waSubjoinedTable, for the same
      * initialisation-order reason.
      */
     protected static final SparseArray<SparseIntArray> compoundMapTable

@@ -5,12 +5,12 @@ import android.util.SparseIntArray;
 /**
  * Letters that take a subjoined wa.
  */
-final class ExtendedTable extends SparseIntArray {
+final class WaSubjoinedTable extends SparseIntArray {
     /**
      * Every value is subjoined wa, 0x0FAD. The keys mix base and subjoined letters and ascend,
      * which keeps append on its fast path.
      */
-    ExtendedTable(int size) {
+    WaSubjoinedTable(int size) {
         super(size);
         append(0x0f40, 0x0fad);
         append(0x0f41, 0x0fad);
