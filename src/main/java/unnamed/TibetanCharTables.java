@@ -142,15 +142,15 @@ class TibetanCharTables extends TibetanBase {
      * Returns the subjoined form of a Tibetan letter. Subjoined letters are
      * returned unchanged.
      *
-     * @param superscript Tibetan letter
+     * @param letter Tibetan letter
      * @return unicode of the subjoined form, or -1 if none is found
      */
-    public static int toBaseForm(int superscript) {
+    public static int toBaseForm(int letter) {
         // Example: 0x0F40 gives 0x0F90, 0x0F90 gives 0x0F90, and a letter in neither column gives
         // -1. indexOfValue is a linear search.
-        return baseToStacked.indexOfValue(superscript) < 0
-                ? baseToStacked.indexOfKey(superscript) >= 0 ? baseToStacked.valueAt(baseToStacked
-                .indexOfKey(superscript)) : -1 : superscript;
+        return baseToStacked.indexOfValue(letter) < 0
+                ? baseToStacked.indexOfKey(letter) >= 0 ? baseToStacked.valueAt(baseToStacked
+                .indexOfKey(letter)) : -1 : letter;
     }
 
     /**
