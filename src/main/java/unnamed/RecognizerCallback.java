@@ -159,12 +159,12 @@ public class RecognizerCallback implements EngineEventListener {
 
                  @Override
                  public void onAudioData(short[] samples) {
-                   // Each buffer is upsampled and written in order on the calling thread. A null or
+                   // Each buffer is written once per channel, in order, on the calling thread. A null or
                    // empty buffer, or missing audio output, is skipped.
                    if((VoiceInputViewContainer.isRecordMode(this.container) || VoiceInputViewContainer.isOffline(this.container))
                            && VoiceInputViewContainer.getAudioOutput(this.container) != null && samples != null
                            && samples.length > 0) {
-                     (new AudioUpsampleThread(this, samples)).run();
+                     (new AudioChannelWriter(this, samples)).run();
                    }
 
                  }

@@ -7,11 +7,11 @@ import com.sohu.inputmethod.voiceinput.VoiceInputViewContainer;
   * writes the samples unchanged. RecognizerCallback runs it on the thread that delivers the
   * buffers, so they are written in order.
   */
- class AudioUpsampleThread extends Thread {
+ class AudioChannelWriter extends Thread {
                  final RecognizerCallback owner;
                  final short[] samples;
 
-                 AudioUpsampleThread(RecognizerCallback owner, short[] samples) {
+                 AudioChannelWriter(RecognizerCallback owner, short[] samples) {
                    this.owner = owner;
                    this.samples = samples;
                  }
