@@ -21,10 +21,10 @@ public class ContainerHandler extends Handler {
                    super.handleMessage(message);
                    switch(message.what) {
                    case 0:
-                     // The done state is shown before the init thread starts, so the UI changes
+                     // The done state is shown before the release thread starts, so the UI changes
                      // before the teardown work begins.
                      this.container.showDoneState();
-                     (new RecognizerInitThread(this)).start();
+                     (new ReleaseAndRecognizeFileThread(this)).start();
                    default:
                    }
                  }

@@ -7,10 +7,10 @@ import com.sohu.inputmethod.voiceinput.VoiceInputViewContainer;
   * Runs on its own thread, so stopping and releasing the recognizer does not block the handler's
   * thread.
   */
- class RecognizerInitThread extends Thread {
+ class ReleaseAndRecognizeFileThread extends Thread {
                  final ContainerHandler handler;
 
-                 RecognizerInitThread(ContainerHandler handler) {
+                 ReleaseAndRecognizeFileThread(ContainerHandler handler) {
                    this.handler = handler;
                  }
 
