@@ -22,7 +22,7 @@ class FanlingxiPassiveModeCallback implements ActionCallback {
         if(SettingManager.getInstance(SogouIMESettings.getSettingsContext(this.listener.settings)).isDictProPromptEnabled()) {
             // The two removals come before the add, so of these three listeners only the
             // dictionary one receives the result.
-            MiStatSwitch.getInstance(SogouIMESettings.getSettingsContext(this.listener.settings)).removeListener(SogouIMESettings.getSogouListener(this.listener.settings));
+            MiStatSwitch.getInstance(SogouIMESettings.getSettingsContext(this.listener.settings)).removeListener(SogouIMESettings.getVoiceNetworkNoticeListener(this.listener.settings));
             MiStatSwitch.getInstance(SogouIMESettings.getSettingsContext(this.listener.settings)).removeListener(SogouIMESettings.getPermissionListener(this.listener.settings));
             MiStatSwitch.getInstance(SogouIMESettings.getSettingsContext(this.listener.settings)).addListener(SogouIMESettings.getDictListener(this.listener.settings));
             MiStatSwitch.getInstance(SogouIMESettings.getSettingsContext(this.listener.settings)).showSecondDialog(SogouIMESettings.getSettingsContext(this.listener.settings).getString(R.string.msg_warning_connection), this.listener.settings);

@@ -220,7 +220,7 @@ public class SogouIMESettings extends SogouPreferenceActivity {
     private Preference mPendingPref;
 
     private ActionCallback mContactsListener = new PermissionCallback( this );
-    private ActionCallback mSogouListener = new VoiceNetworkNoticeCallback( this );
+    private ActionCallback mVoiceNetworkNoticeListener = new VoiceNetworkNoticeCallback( this );
     private ActionCallback mDictProListener = new DictListCallback( this );
     private ActionCallback mPermissionListener = new QuickCorrectModeResetCallback( this );
     private ActionCallback mDictListener = new FanlingxiPassiveModeResetCallback( this );
@@ -370,9 +370,9 @@ public class SogouIMESettings extends SogouPreferenceActivity {
         return settings.mCnPredictionPref;
     }
 
-    public static ActionCallback getSogouListener( SogouIMESettings settings )
+    public static ActionCallback getVoiceNetworkNoticeListener( SogouIMESettings settings )
     {
-        return settings.mSogouListener;
+        return settings.mVoiceNetworkNoticeListener;
     }
 
     public static void callUpdateUserInfoSummary( SogouIMESettings settings )
@@ -522,7 +522,7 @@ public class SogouIMESettings extends SogouPreferenceActivity {
         ToggleSettingDialog dialog = ToggleSettingDialog.getInstance( mContext.getApplicationContext() );
         dialog.removeListener( mContactsListener );
 
-        MiStatSwitch.getInstance( getApplicationContext() ).removeListener( mSogouListener );
+        MiStatSwitch.getInstance( getApplicationContext() ).removeListener( mVoiceNetworkNoticeListener );
         MiStatSwitch.getInstance( getApplicationContext() ).removeListener( mPermissionListener );
         MiStatSwitch.getInstance( getApplicationContext() ).removeListener( mDictListener );
         MiStatSwitch.getInstance( getApplicationContext() ).removeListener( mDictProListener );
@@ -535,7 +535,7 @@ public class SogouIMESettings extends SogouPreferenceActivity {
         observerFactory.removeListener( mCloudListener );
         // Nulling must come after removeListener, which needs the same references that were
         // registered.
-        mSogouListener = null;
+        mVoiceNetworkNoticeListener = null;
         mContactsListener = null;
         if ( mContactUploader != null )
             mContactUploader.stop();
