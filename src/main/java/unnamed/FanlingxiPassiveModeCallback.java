@@ -23,7 +23,7 @@ class FanlingxiPassiveModeCallback implements ActionCallback {
             // The two removals come before the add, so of these three listeners only the
             // dictionary one receives the result.
             MiStatSwitch.getInstance(SogouIMESettings.getSettingsContext(this.listener.settings)).removeListener(SogouIMESettings.getVoiceNetworkNoticeListener(this.listener.settings));
-            MiStatSwitch.getInstance(SogouIMESettings.getSettingsContext(this.listener.settings)).removeListener(SogouIMESettings.getPermissionListener(this.listener.settings));
+            MiStatSwitch.getInstance(SogouIMESettings.getSettingsContext(this.listener.settings)).removeListener(SogouIMESettings.getQuickCorrectResetListener(this.listener.settings));
             MiStatSwitch.getInstance(SogouIMESettings.getSettingsContext(this.listener.settings)).addListener(SogouIMESettings.getDictListener(this.listener.settings));
             MiStatSwitch.getInstance(SogouIMESettings.getSettingsContext(this.listener.settings)).showSecondDialog(SogouIMESettings.getSettingsContext(this.listener.settings).getString(R.string.msg_warning_connection), this.listener.settings);
         }

@@ -222,7 +222,7 @@ public class SogouIMESettings extends SogouPreferenceActivity {
     private ActionCallback mContactsListener = new PermissionCallback( this );
     private ActionCallback mVoiceNetworkNoticeListener = new VoiceNetworkNoticeCallback( this );
     private ActionCallback mDictProListener = new DictListCallback( this );
-    private ActionCallback mPermissionListener = new QuickCorrectModeResetCallback( this );
+    private ActionCallback mQuickCorrectResetListener = new QuickCorrectModeResetCallback( this );
     private ActionCallback mDictListener = new FanlingxiPassiveModeResetCallback( this );
 
     /**
@@ -285,9 +285,9 @@ public class SogouIMESettings extends SogouPreferenceActivity {
         return settings.mDictManager;
     }
 
-    public static ActionCallback getPermissionListener( SogouIMESettings settings )
+    public static ActionCallback getQuickCorrectResetListener( SogouIMESettings settings )
     {
-        return settings.mPermissionListener;
+        return settings.mQuickCorrectResetListener;
     }
 
     public static ActionCallback setCloudListener( SogouIMESettings settings, ActionCallback listener )
@@ -523,7 +523,7 @@ public class SogouIMESettings extends SogouPreferenceActivity {
         dialog.removeListener( mContactsListener );
 
         MiStatSwitch.getInstance( getApplicationContext() ).removeListener( mVoiceNetworkNoticeListener );
-        MiStatSwitch.getInstance( getApplicationContext() ).removeListener( mPermissionListener );
+        MiStatSwitch.getInstance( getApplicationContext() ).removeListener( mQuickCorrectResetListener );
         MiStatSwitch.getInstance( getApplicationContext() ).removeListener( mDictListener );
         MiStatSwitch.getInstance( getApplicationContext() ).removeListener( mDictProListener );
 
