@@ -21,10 +21,10 @@ class FanlingxiPassiveModeCallback implements ActionCallback {
         // The connection prompt follows only when its answer was not remembered.
         if(SettingManager.getInstance(SogouIMESettings.getSettingsContext(this.listener.settings)).isDictProPromptEnabled()) {
             // The two removals come before the add, so of these three listeners only the
-            // dictionary one receives the result.
+            // passive-mode reset one receives the result.
             MiStatSwitch.getInstance(SogouIMESettings.getSettingsContext(this.listener.settings)).removeListener(SogouIMESettings.getVoiceNetworkNoticeListener(this.listener.settings));
             MiStatSwitch.getInstance(SogouIMESettings.getSettingsContext(this.listener.settings)).removeListener(SogouIMESettings.getQuickCorrectResetListener(this.listener.settings));
-            MiStatSwitch.getInstance(SogouIMESettings.getSettingsContext(this.listener.settings)).addListener(SogouIMESettings.getDictListener(this.listener.settings));
+            MiStatSwitch.getInstance(SogouIMESettings.getSettingsContext(this.listener.settings)).addListener(SogouIMESettings.getPassiveModeResetListener(this.listener.settings));
             MiStatSwitch.getInstance(SogouIMESettings.getSettingsContext(this.listener.settings)).showSecondDialog(SogouIMESettings.getSettingsContext(this.listener.settings).getString(R.string.msg_warning_connection), this.listener.settings);
         }
     }

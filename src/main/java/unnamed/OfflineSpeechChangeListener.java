@@ -36,7 +36,7 @@ public class OfflineSpeechChangeListener implements Preference.OnPreferenceChang
             // The two removals come before the add, so of these three listeners only the voice-network one
             // receives the prompt result.
             MiStatSwitch.getInstance(this.settings.getApplicationContext().getApplicationContext()).removeListener(SogouIMESettings.getQuickCorrectResetListener(this.settings));
-            MiStatSwitch.getInstance(this.settings.getApplicationContext().getApplicationContext()).removeListener(SogouIMESettings.getDictListener(this.settings));
+            MiStatSwitch.getInstance(this.settings.getApplicationContext().getApplicationContext()).removeListener(SogouIMESettings.getPassiveModeResetListener(this.settings));
             MiStatSwitch.getInstance(this.settings.getApplicationContext().getApplicationContext()).addListener(SogouIMESettings.getVoiceNetworkNoticeListener(this.settings));
             MiStatSwitch.getInstance(this.settings.getApplicationContext()).showSecondDialog(this.settings.getString(R.string.msg_warning_connection), this.settings);
         }

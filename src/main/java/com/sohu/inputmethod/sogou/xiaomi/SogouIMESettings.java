@@ -223,7 +223,7 @@ public class SogouIMESettings extends SogouPreferenceActivity {
     private ActionCallback mVoiceNetworkNoticeListener = new VoiceNetworkNoticeCallback( this );
     private ActionCallback mDictProListener = new DictListCallback( this );
     private ActionCallback mQuickCorrectResetListener = new QuickCorrectModeResetCallback( this );
-    private ActionCallback mDictListener = new FanlingxiPassiveModeResetCallback( this );
+    private ActionCallback mPassiveModeResetListener = new FanlingxiPassiveModeResetCallback( this );
 
     /**
      * Each permission has its own code so onRequestPermissionsResult can route results. The phone
@@ -349,9 +349,9 @@ public class SogouIMESettings extends SogouPreferenceActivity {
         return settings.mCloudSyncPref;
     }
 
-    public static ActionCallback getDictListener( SogouIMESettings settings )
+    public static ActionCallback getPassiveModeResetListener( SogouIMESettings settings )
     {
-        return settings.mDictListener;
+        return settings.mPassiveModeResetListener;
     }
 
     public static ActionCallback setSettingsObserver( SogouIMESettings settings, ActionCallback observer )
@@ -524,7 +524,7 @@ public class SogouIMESettings extends SogouPreferenceActivity {
 
         MiStatSwitch.getInstance( getApplicationContext() ).removeListener( mVoiceNetworkNoticeListener );
         MiStatSwitch.getInstance( getApplicationContext() ).removeListener( mQuickCorrectResetListener );
-        MiStatSwitch.getInstance( getApplicationContext() ).removeListener( mDictListener );
+        MiStatSwitch.getInstance( getApplicationContext() ).removeListener( mPassiveModeResetListener );
         MiStatSwitch.getInstance( getApplicationContext() ).removeListener( mDictProListener );
 
         CandidateViewPromptDialog candidateViewPromptDialog = CandidateViewPromptDialog.getInstance( getApplicationContext() );
