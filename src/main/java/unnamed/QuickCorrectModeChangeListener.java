@@ -17,11 +17,11 @@ public class QuickCorrectModeChangeListener implements Preference.OnPreferenceCh
         // Turning the option off changes nothing else. Returning true still persists the new
         // value.
         if(newValue.equals(Boolean.TRUE)) {
-            CandidateViewPromptDialog.getInstance(SogouIMESettings.getSettingsContext(this.settings)).removeListener(SogouIMESettings.getSettingsObserver(this.settings));
+            CandidateViewPromptDialog.getInstance(SogouIMESettings.getSettingsContext(this.settings)).removeListener(SogouIMESettings.getQuickCorrectPromptListener(this.settings));
             // A new callback replaces the old one, so the singleton dialog never holds two
             // observers from this screen.
-            SogouIMESettings.setSettingsObserver(this.settings, new QuickCorrectModeCallback(this));
-            CandidateViewPromptDialog.getInstance(SogouIMESettings.getSettingsContext(this.settings)).addListener(SogouIMESettings.getSettingsObserver(this.settings));
+            SogouIMESettings.setQuickCorrectPromptListener(this.settings, new QuickCorrectModeCallback(this));
+            CandidateViewPromptDialog.getInstance(SogouIMESettings.getSettingsContext(this.settings)).addListener(SogouIMESettings.getQuickCorrectPromptListener(this.settings));
             CandidateViewPromptDialog.getInstance(SogouIMESettings.getSettingsContext(this.settings)).showSecondDialog(SogouIMESettings.getSettingsContext(this.settings).getString(R.string.msg_warning_quick_correct_dialog), this.settings);
         }
 

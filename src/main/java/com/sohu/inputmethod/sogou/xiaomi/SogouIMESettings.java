@@ -201,7 +201,7 @@ public class SogouIMESettings extends SogouPreferenceActivity {
     private Context mContext;
     private Context mAppContext;
 
-    private ActionCallback mSettingsObserver;
+    private ActionCallback mQuickCorrectPromptListener;
     private ActionCallback mCloudListener;
     private ErrorDialog mErrorDialog;
 
@@ -354,9 +354,9 @@ public class SogouIMESettings extends SogouPreferenceActivity {
         return settings.mPassiveModeResetListener;
     }
 
-    public static ActionCallback setSettingsObserver( SogouIMESettings settings, ActionCallback observer )
+    public static ActionCallback setQuickCorrectPromptListener( SogouIMESettings settings, ActionCallback observer )
     {
-        settings.mSettingsObserver = observer;
+        settings.mQuickCorrectPromptListener = observer;
         return observer;
     }
 
@@ -400,9 +400,9 @@ public class SogouIMESettings extends SogouPreferenceActivity {
         return settings.mQwertyCorrectPref;
     }
 
-    public static ActionCallback getSettingsObserver( SogouIMESettings settings )
+    public static ActionCallback getQuickCorrectPromptListener( SogouIMESettings settings )
     {
-        return settings.mSettingsObserver;
+        return settings.mQuickCorrectPromptListener;
     }
 
     public static void callUpdateInputSwitches( SogouIMESettings settings )
@@ -528,7 +528,7 @@ public class SogouIMESettings extends SogouPreferenceActivity {
         MiStatSwitch.getInstance( getApplicationContext() ).removeListener( mDictProListener );
 
         CandidateViewPromptDialog candidateViewPromptDialog = CandidateViewPromptDialog.getInstance( getApplicationContext() );
-        candidateViewPromptDialog.removeListener( mSettingsObserver );
+        candidateViewPromptDialog.removeListener( mQuickCorrectPromptListener );
 
         CandidateModePromptDialog observerFactory = CandidateModePromptDialog.getInstance( getApplicationContext() );
 
