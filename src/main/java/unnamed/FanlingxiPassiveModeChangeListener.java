@@ -20,9 +20,9 @@ public class FanlingxiPassiveModeChangeListener implements Preference.OnPreferen
             // Mode 2 is stored before the prompt is shown, whatever the user answers.
             SettingManager.getInstance(SogouIMESettings.getSettingsContext(this.settings)).setSpeechMode(2, false);
             // Swap the old callback for a fresh one before showing the prompt
-            CandidateModePromptDialog.getInstance(SogouIMESettings.getSettingsContext(this.settings)).removeListener(SogouIMESettings.getCloudListener(this.settings));
-            SogouIMESettings.setCloudListener(this.settings, new FanlingxiPassiveModeCallback(this));
-            CandidateModePromptDialog.getInstance(SogouIMESettings.getSettingsContext(this.settings)).addListener(SogouIMESettings.getCloudListener(this.settings));
+            CandidateModePromptDialog.getInstance(SogouIMESettings.getSettingsContext(this.settings)).removeListener(SogouIMESettings.getPassiveModePromptListener(this.settings));
+            SogouIMESettings.setPassiveModePromptListener(this.settings, new FanlingxiPassiveModeCallback(this));
+            CandidateModePromptDialog.getInstance(SogouIMESettings.getSettingsContext(this.settings)).addListener(SogouIMESettings.getPassiveModePromptListener(this.settings));
             // The prompt's answer arrives in FanlingxiPassiveModeCallback, which checks or unchecks the
             // passive mode option.
             CandidateModePromptDialog.getInstance(SogouIMESettings.getSettingsContext(this.settings)).showSecondDialog(this.settings.getString(R.string.msg_warning_quick_share_dialog), this.settings);

@@ -202,7 +202,7 @@ public class SogouIMESettings extends SogouPreferenceActivity {
     private Context mAppContext;
 
     private ActionCallback mQuickCorrectPromptListener;
-    private ActionCallback mCloudListener;
+    private ActionCallback mPassiveModePromptListener;
     private ErrorDialog mErrorDialog;
 
     private SettingsMessageHandler mMessagHandler = null;//消息处理。
@@ -290,9 +290,9 @@ public class SogouIMESettings extends SogouPreferenceActivity {
         return settings.mQuickCorrectResetListener;
     }
 
-    public static ActionCallback setCloudListener( SogouIMESettings settings, ActionCallback listener )
+    public static ActionCallback setPassiveModePromptListener( SogouIMESettings settings, ActionCallback listener )
     {
-        settings.mCloudListener = listener;
+        settings.mPassiveModePromptListener = listener;
         return listener;
     }
 
@@ -385,9 +385,9 @@ public class SogouIMESettings extends SogouPreferenceActivity {
         return settings.mCnPredictionSubPref;
     }
 
-    public static ActionCallback getCloudListener( SogouIMESettings settings )
+    public static ActionCallback getPassiveModePromptListener( SogouIMESettings settings )
     {
-        return settings.mCloudListener;
+        return settings.mPassiveModePromptListener;
     }
 
     public static void callEnableCloudSync( SogouIMESettings settings )
@@ -532,7 +532,7 @@ public class SogouIMESettings extends SogouPreferenceActivity {
 
         CandidateModePromptDialog observerFactory = CandidateModePromptDialog.getInstance( getApplicationContext() );
 
-        observerFactory.removeListener( mCloudListener );
+        observerFactory.removeListener( mPassiveModePromptListener );
         // Nulling must come after removeListener, which needs the same references that were
         // registered.
         mVoiceNetworkNoticeListener = null;
