@@ -1849,17 +1849,17 @@ public class SogouIMESettings extends SogouPreferenceActivity {
         CheckBoxPreference enableClassicNumberRowPref = ( CheckBoxPreference ) findPreference(
                 getResources().getString( 2131233199 ) );
         enableClassicNumberRowPref.setChecked( true );
-        VolumeBarPreference candidateNumBar = ( VolumeBarPreference ) findPreference(
+        VolumeBarPreference vibrationBar = ( VolumeBarPreference ) findPreference(
                 getResources().getString( 2131233252 ) );
-        candidateNumBar.setVolume( SettingManager.defaultCandidateNum );
+        vibrationBar.setVolume( SettingManager.defaultCandidateNum );
         editor.putInt( getResources().getString( 2131233252 ),
                 SettingManager.defaultCandidateNum );
         SettingManager.getInstance( getApplicationContext() ).setLimitValue( 1, false );
-        VolumeBarPreference candidateLimitPref = ( VolumeBarPreference ) findPreference(
+        VolumeBarPreference volumeBar = ( VolumeBarPreference ) findPreference(
                 getResources().getString( 2131233188 ) );
         // The bar and the stored int are both set to 15, so the widget and the preference file
         // agree.
-        candidateLimitPref.setVolume( 15 );
+        volumeBar.setVolume( 15 );
         editor.putInt( getResources().getString( 2131233188 ), 15 );
         SettingManager.getInstance( getApplicationContext() ).setMaxCandidates( 1, false );
         if ( SogouIME.instance != null ) {
