@@ -7,7 +7,7 @@ import android.util.SparseIntArray;
  */
 final class BaseToStackedTable extends SparseIntArray {
     /**
-     * Each subjoined form is its base code point plus 0x50, e.g. 0x0F40 to 0x0F90. toBaseForm
+     * Each subjoined form is its base code point plus 0x50, e.g. 0x0F40 to 0x0F90. toSubjoinedForm
      * searches both keys and values, so no code point may appear in both columns.
      */
     BaseToStackedTable() {

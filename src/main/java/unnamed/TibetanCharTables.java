@@ -105,7 +105,7 @@ class TibetanCharTables extends TibetanBase {
     protected static final SparseArray<SparseIntArray> compoundMapTable
             = new CompoundMapTable(4);
     /**
-     * toBaseForm reads this both ways. Keys are base letters and values are subjoined letters.
+     * toSubjoinedForm reads this both ways. Keys are base letters and values are subjoined letters.
      */
     protected static final SparseIntArray baseToStacked
             = new BaseToStackedTable();
@@ -145,7 +145,7 @@ class TibetanCharTables extends TibetanBase {
      * @param letter Tibetan letter
      * @return unicode of the subjoined form, or -1 if none is found
      */
-    public static int toBaseForm(int letter) {
+    public static int toSubjoinedForm(int letter) {
         // Example: 0x0F40 gives 0x0F90, 0x0F90 gives 0x0F90, and a letter in neither column gives
         // -1. indexOfValue is a linear search.
         return baseToStacked.indexOfValue(letter) < 0

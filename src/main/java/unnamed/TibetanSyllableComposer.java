@@ -240,11 +240,11 @@ public class TibetanSyllableComposer extends TibetanCharTables
                 }
                 // Example: 0x0F40 0x0F84 then 0x0F62 gives 0x0F40 0x0FB2. A closed stack, or a
                 // letter with no entry in baseToStacked, keeps the halanta and the letter as typed.
-                if (isClosed || toBaseForm(codePoint) < 0) {
+                if (isClosed || toSubjoinedForm(codePoint) < 0) {
                     buffer.appendCodePoint(codePoint);
                 } else {
                     buffer.delete(buffer.length() - Character.charCount(last), buffer.length());
-                    buffer.appendCodePoint(toBaseForm(codePoint));
+                    buffer.appendCodePoint(toSubjoinedForm(codePoint));
                 }
             } else {
                 buffer.appendCodePoint(codePoint);
@@ -331,7 +331,7 @@ public class TibetanSyllableComposer extends TibetanCharTables
                     buffer.appendCodePoint(codePoint);
                 } else {
                     buffer.delete(buffer.length() - Character.charCount(last), buffer.length());
-                    buffer.appendCodePoint(toBaseForm(codePoint));
+                    buffer.appendCodePoint(toSubjoinedForm(codePoint));
                 }
             } else if (isStackerLike(last)
                     || isDigitSign(last)) {
