@@ -195,7 +195,7 @@ class TibetanCharTables extends TibetanBase {
         return Arrays.binarySearch(leadingSet, unicode) >= 0;
     }
 
-    protected static boolean isTone(int unicode) {
+    protected static boolean isLigatureBase(int unicode) {
         return Arrays.binarySearch(ligatureBases, unicode) >= 0;
     }
 

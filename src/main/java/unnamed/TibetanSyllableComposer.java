@@ -360,7 +360,7 @@ public class TibetanSyllableComposer extends TibetanCharTables
             // in the buffer.
             if (isLeadingMark(codePoint))
                 appendMarked(buffer, codePoint, true);
-            else if (isTone(codePoint))
+            else if (isLigatureBase(codePoint))
                 appendConsonant(buffer, codePoint);
             else if (isFollower(codePoint))
                 appendVowelSign(buffer, codePoint);
