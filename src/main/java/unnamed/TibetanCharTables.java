@@ -183,7 +183,7 @@ class TibetanCharTables extends TibetanBase {
         return Arrays.binarySearch(TibetanBase.ordinaryChars, unicode) >= 0;
     }
 
-    public static boolean isDigitSign(int unicode) {
+    public static boolean isExceptionMark(int unicode) {
         return Arrays.binarySearch(exceptionSet, unicode) >= 0;
     }
 

@@ -334,7 +334,7 @@ public class TibetanSyllableComposer extends TibetanCharTables
                     buffer.appendCodePoint(toSubjoinedForm(codePoint));
                 }
             } else if (isStackerLike(last)
-                    || isDigitSign(last)) {
+                    || isExceptionMark(last)) {
                 buffer.appendCodePoint(codePoint);
             } else if (isConsonantLike(codePoint)) {
                 buffer.appendCodePoint(codePoint);
@@ -389,7 +389,7 @@ public class TibetanSyllableComposer extends TibetanCharTables
                 int type = Character.getType(i);
                 if (isOrdinaryChar(i) || i == 0x25cc) {
                     if (isConsonantLike(i) || isStackerLike(i)
-                            || isDigitSign(i) || i == 0x0f84
+                            || isExceptionMark(i) || i == 0x0f84
                             || i == 0x25cc) {
                         if (type == Character.OTHER_LETTER) {
                             // Head letter reached: delete from here.
