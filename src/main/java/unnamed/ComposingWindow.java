@@ -91,7 +91,7 @@ public class ComposingWindow extends SafePopupWindow implements View.OnTouchList
     int colorThin = ComposingWindowState.getBackgroundColor();
     int borderColor = 0xFFBBBBBB;
     if(!ThemeManager.getInstance().isDefaultTheme()) {
-      if (SogouIME.flagR) {
+      if (SogouIME.wallpaperTheme) {
         borderColor = Integer.parseInt("FFFFFF", 16) | 0xFF000000;
         backgroundColor = borderColor;
       } else {

@@ -344,7 +344,7 @@ public class KeyboardSwitchView extends View implements Observer{
         if(ThemeManager.getInstance().isDefaultTheme()){
             textColor = SkinDrawableFilter.filterColor(getResources().getColor(2131558583));
 
-        }else if(SogouIME.flagR){
+        }else if(SogouIME.wallpaperTheme){
 
             String string = PreferenceManager.getDefaultSharedPreferences(context)
                     .getString(context.getString(2131233261),  ResourceCache.getDefaultColor());
@@ -675,7 +675,7 @@ public class KeyboardSwitchView extends View implements Observer{
 
         log("setDrawBackground");
         // In this mode the view stays transparent and no theme image is loaded.
-        if(SogouIME.flagR){
+        if(SogouIME.wallpaperTheme){
             backgroundDrawable = null;
             setBackgroundColor(0x00000000);
             return;
@@ -685,7 +685,7 @@ public class KeyboardSwitchView extends View implements Observer{
 
             if (bg == null) {
                 boolean isInternalTheme;
-                if (ThemeManager.getInstance().isDefaultTheme() && !SogouIME.flagR) {
+                if (ThemeManager.getInstance().isDefaultTheme() && !SogouIME.wallpaperTheme) {
                     isInternalTheme = true;
                 } else {
                     isInternalTheme = false;

@@ -432,7 +432,7 @@ public class KeyboardPopupView extends View {
             subTextColor = 0;
         }
 
-        if(SogouIME.flagR){
+        if(SogouIME.wallpaperTheme){
             if(ResourceCache.getInstance(context).isEnabled()){
                 // Color.parseColor throws IllegalArgumentException if the returned string is not a
                 // valid color.
@@ -445,7 +445,7 @@ public class KeyboardPopupView extends View {
     public void setTextStyle(TextStyle textStyle, TextStyle exTextStyle, float scale) {
         textSize = textStyle.size * scale;
         textColor = textStyle.color;
-        if(SogouIME.flagR&&ResourceCache.getInstance(context).isEnabled()){
+        if(SogouIME.wallpaperTheme&&ResourceCache.getInstance(context).isEnabled()){
             this.textColor = Color.parseColor(AdNotificationManager.getAdColor());
         }
         textPaint.setTypeface(textStyle.typeface);

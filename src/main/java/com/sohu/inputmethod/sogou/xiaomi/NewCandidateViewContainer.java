@@ -352,7 +352,7 @@ public class NewCandidateViewContainer extends VirtualViewGroup implements Obser
         this.mBackgroundDrawable = SkinDrawableFilter.filterDrawable(skinEntry.getBackgroundDrawable());
         this.applyBackgroundTheme(skinEntry);
         this.logDebug("----!!!!!!!!!!!------mMargins = " + this.mMargins + "   mPopupOffsetVertical = " + this.mPopupOffsetVertical);
-        this.logDebug("      newCandidateviewContainer setbackground SogouIME.mIsWallpaperTheme = " + SogouIME.flagR);
+        this.logDebug("      newCandidateviewContainer setbackground SogouIME.mIsWallpaperTheme = " + SogouIME.wallpaperTheme);
         if (SogouIME.isWallpaperTheme()) {
             this.setBackgroundColor(0);
 

@@ -97,7 +97,7 @@ public class SmartSearchMoreCandsContainer extends VirtualViewGroup implements  
     }
 
     public void layoutViews(int width, int height, int offsetY) {
-        if (SogouIME.flagR && height > 0) {
+        if (SogouIME.wallpaperTheme && height > 0) {
             Drawable drawable = ResourceCache.getInstance(context).getBackground(width, height);
             if (drawable != null) {
                 setBackgroundDrawable(SkinDrawableFilter.filterDrawable(drawable));
@@ -380,7 +380,7 @@ public class SmartSearchMoreCandsContainer extends VirtualViewGroup implements  
         }
 
         // needsRedraw is cleared again in layoutViews once the cached background is applied.
-        if (SogouIME.flagR) {
+        if (SogouIME.wallpaperTheme) {
             this.needsRedraw = true;
         }
 

@@ -72,7 +72,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public Object expressionList;
     public static boolean flagCapE = false;
     public static boolean flagCapG = false;
-    public static boolean flagR = false;
+    public static boolean wallpaperTheme = false;
     public PopupWindow floatCandidatePopup;
     public static boolean gameMode = false;
     public unnamed.GestureView getKeyboardHolder;
@@ -2009,7 +2009,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     }
 
     public static boolean isWallpaperTheme() {
-        return flagR;
+        return wallpaperTheme;
     }
 
     public static boolean isTextRecordAllowed(SogouIME ime) {
