@@ -149,11 +149,11 @@ public class CloudInputRequest extends BaseNetRequest
 				}
 				else
 				{
-					// On failure the code counts the failure, resets the request, clears flagCapG
-					// and commitCount, and then pings to recompute flagCapG.
+					// On failure the code counts the failure, resets the request, clears cloudReachable
+					// and commitCount, and then pings to recompute cloudReachable.
 					StatisticsData.getInstance(mContext).cloudInputFailCount++;
 					resetRequestState();
-					SogouIME.flagCapG = false;
+					SogouIME.cloudReachable = false;
 					SogouIME.commitCount = 0;
 					updateCloudStatus();
 				}
@@ -173,15 +173,15 @@ public class CloudInputRequest extends BaseNetRequest
 
 	private void updateCloudStatus()
 	{
-		// flagCapG is true only after a successful ping.
+		// cloudReachable is true only after a successful ping.
 		if (Environment.pingHost(errorHint))
 		{
-			SogouIME.flagCapG = true;
+			SogouIME.cloudReachable = true;
 			SogouIME.instance.checkNetworkState();
 		}
 		else
 		{
-			SogouIME.flagCapG = false;
+			SogouIME.cloudReachable = false;
 		}
 	}
 

@@ -1655,7 +1655,7 @@ public class AutoUpgradeReceiver extends BroadcastReceiver implements TaskFinish
 	}
 	
 	private void uploadPingCloudInput() {
-		if (SogouIME.flagCapG) {
+		if (SogouIME.cloudReachable) {
 			return;
 		}
 		if (cloudInputRequest == null) {

@@ -71,7 +71,7 @@ public class SogouIME extends InputMethodService implements unnamed.BundleCallba
     public static boolean expandedLayout = false;
     public Object expressionList;
     public static boolean flagCapE = false;
-    public static boolean flagCapG = false;
+    public static boolean cloudReachable = false;
     public static boolean wallpaperTheme = false;
     public PopupWindow floatCandidatePopup;
     public static boolean gameMode = false;
