@@ -13,12 +13,12 @@ class RegisterCancelClickListener
 {
   final RegisterHandler handler;
 
-  RegisterCancelClickListener(RegisterHandler paramRegisterHandler)
+  RegisterCancelClickListener(RegisterHandler handler)
   {
-    this.handler = paramRegisterHandler;
+    this.handler = handler;
   }
 
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
     BackgroundService.getInstance(this.handler.activity).cancelRequest(RegisterActivity.getRequestTask(this.handler.activity));
   }

@@ -10,12 +10,12 @@ class RegisterDismissClickListener
 {
   final RegisterHandler handler;
 
-  RegisterDismissClickListener(RegisterHandler paramRegisterHandler)
+  RegisterDismissClickListener(RegisterHandler handler)
   {
-    this.handler = paramRegisterHandler;
+    this.handler = handler;
   }
 
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
   }
 }

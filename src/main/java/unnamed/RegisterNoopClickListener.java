@@ -12,12 +12,12 @@ public class RegisterNoopClickListener
 {
   final RegisterActivity activity;
 
-  public RegisterNoopClickListener(RegisterActivity paramRegisterActivity)
+  public RegisterNoopClickListener(RegisterActivity activity)
   {
-    this.activity = paramRegisterActivity;
+    this.activity = activity;
   }
 
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
   }
 }

@@ -12,12 +12,12 @@ class RegisterRetryClickListener
 {
   final RegisterHandler handler;
 
-  RegisterRetryClickListener(RegisterHandler paramRegisterHandler)
+  RegisterRetryClickListener(RegisterHandler handler)
   {
-    this.handler = paramRegisterHandler;
+    this.handler = handler;
   }
 
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
     RegisterActivity.getHandler(this.handler.activity).sendEmptyMessage(2);
     RegisterActivity.getHandler(this.handler.activity).sendEmptyMessage(0);

@@ -10,12 +10,12 @@ class RegisterUpdateClickListener
 {
   final RegisterHandler handler;
 
-  RegisterUpdateClickListener(RegisterHandler paramRegisterHandler)
+  RegisterUpdateClickListener(RegisterHandler handler)
   {
-    this.handler = paramRegisterHandler;
+    this.handler = handler;
   }
 
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
     new AppUpdateCheckTask(this.handler.activity).start();
   }
