@@ -12,12 +12,12 @@ public class CloseActivityClickListener
 {
   final LoginActivity activity;
 
-  public CloseActivityClickListener(LoginActivity paramLoginActivity)
+  public CloseActivityClickListener(LoginActivity activity)
   {
-    this.activity = paramLoginActivity;
+    this.activity = activity;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     this.activity.finish();
   }

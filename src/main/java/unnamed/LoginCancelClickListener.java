@@ -13,12 +13,12 @@ class LoginCancelClickListener
 {
   final LoginHandler handler;
 
-  LoginCancelClickListener(LoginHandler paramLoginHandler)
+  LoginCancelClickListener(LoginHandler handler)
   {
-    this.handler = paramLoginHandler;
+    this.handler = handler;
   }
 
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
     BackgroundService.getInstance(this.handler.activity).cancelRequest(LoginActivity.getLoginRequest(this.handler.activity));
   }

@@ -13,12 +13,12 @@ public class LoginCancelListener
 {
   final LoginActivity activity;
 
-  public LoginCancelListener(LoginActivity paramLoginActivity)
+  public LoginCancelListener(LoginActivity activity)
   {
-    this.activity = paramLoginActivity;
+    this.activity = activity;
   }
 
-  public void onCancel(DialogInterface paramDialogInterface)
+  public void onCancel(DialogInterface dialog)
   {
     if (LoginActivity.getLoginTask(this.activity) == null)
       return;

@@ -13,12 +13,12 @@ public class LoginNoopClickListener
 {
   final LoginActivity activity;
 
-  public LoginNoopClickListener(LoginActivity paramLoginActivity)
+  public LoginNoopClickListener(LoginActivity activity)
   {
-    this.activity = paramLoginActivity;
+    this.activity = activity;
   }
 
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
   }
 }

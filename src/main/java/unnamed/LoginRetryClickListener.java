@@ -13,12 +13,12 @@ class LoginRetryClickListener
 {
   final LoginHandler handler;
 
-  LoginRetryClickListener(LoginHandler paramLoginHandler)
+  LoginRetryClickListener(LoginHandler handler)
   {
-    this.handler = paramLoginHandler;
+    this.handler = handler;
   }
 
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
     LoginActivity.getLoginHandler(this.handler.activity).sendEmptyMessage(2);
     LoginActivity.getLoginHandler(this.handler.activity).sendEmptyMessage(0);

@@ -13,12 +13,12 @@ public class LoginStatsClickListener
 {
   final LoginActivity activity;
 
-  public LoginStatsClickListener(LoginActivity paramLoginActivity)
+  public LoginStatsClickListener(LoginActivity activity)
   {
-    this.activity = paramLoginActivity;
+    this.activity = activity;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     StatisticsData.getInstance(this.activity.getApplicationContext()).loginClickCount += 1;
     LoginActivity.submitLogin(this.activity);

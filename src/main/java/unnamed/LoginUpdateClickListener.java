@@ -10,12 +10,12 @@ class LoginUpdateClickListener
 {
   final LoginHandler handler;
 
-  LoginUpdateClickListener(LoginHandler paramLoginHandler)
+  LoginUpdateClickListener(LoginHandler handler)
   {
-    this.handler = paramLoginHandler;
+    this.handler = handler;
   }
 
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
     new AppUpdateCheckTask(this.handler.activity).start();
   }

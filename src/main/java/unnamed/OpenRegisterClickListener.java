@@ -16,16 +16,16 @@ public class OpenRegisterClickListener
 {
   final LoginActivity activity;
 
-  public OpenRegisterClickListener(LoginActivity paramLoginActivity)
+  public OpenRegisterClickListener(LoginActivity activity)
   {
-    this.activity = paramLoginActivity;
+    this.activity = activity;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     StatisticsData.getInstance(this.activity.getApplicationContext()).registerClickCount += 1;
-    Intent localIntent = new Intent();
-    localIntent.setClass(this.activity.getApplicationContext(), RegisterActivity.class);
-    this.activity.startActivityForResult(localIntent, 0);
+    Intent intent = new Intent();
+    intent.setClass(this.activity.getApplicationContext(), RegisterActivity.class);
+    this.activity.startActivityForResult(intent, 0);
   }
 }
