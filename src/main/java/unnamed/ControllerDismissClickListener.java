@@ -10,12 +10,12 @@ class ControllerDismissClickListener
 {
   final ControllerHandler handler;
 
-  ControllerDismissClickListener(ControllerHandler paramControllerHandler)
+  ControllerDismissClickListener(ControllerHandler handler)
   {
-    this.handler = paramControllerHandler;
+    this.handler = handler;
   }
 
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
     this.handler.controller.handler.sendEmptyMessage(3);
     this.handler.controller.handler.sendEmptyMessage(0);

@@ -10,12 +10,12 @@ class ControllerNoopClickListener
 {
   final RequestDialogController controller;
 
-  ControllerNoopClickListener(RequestDialogController paramRequestDialogController)
+  ControllerNoopClickListener(RequestDialogController controller)
   {
-    this.controller = paramRequestDialogController;
+    this.controller = controller;
   }
 
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
   }
 }

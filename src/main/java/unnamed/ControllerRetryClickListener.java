@@ -12,12 +12,12 @@ class ControllerRetryClickListener
 {
   final ControllerHandler handler;
 
-  ControllerRetryClickListener(ControllerHandler paramControllerHandler)
+  ControllerRetryClickListener(ControllerHandler handler)
   {
-    this.handler = paramControllerHandler;
+    this.handler = handler;
   }
 
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
     BackgroundService.getInstance(this.handler.controller.context).cancelRequest(this.handler.controller.request);
   }

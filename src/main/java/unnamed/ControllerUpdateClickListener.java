@@ -10,12 +10,12 @@ class ControllerUpdateClickListener
 {
   final ControllerHandler handler;
 
-  ControllerUpdateClickListener(ControllerHandler paramControllerHandler)
+  ControllerUpdateClickListener(ControllerHandler handler)
   {
-    this.handler = paramControllerHandler;
+    this.handler = handler;
   }
 
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
     new AppUpdateCheckTask(this.handler.controller.context).start();
   }
