@@ -8,13 +8,13 @@ public class PopupDismissClickListener implements View.OnClickListener
 {
   final SogouIME ime;
 
-  public PopupDismissClickListener(SogouIME paramSogouIME)
+  public PopupDismissClickListener(SogouIME sogouIme)
   {
-    ime = paramSogouIME;
+    ime = sogouIme;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     // The click does something only while the pending-commits popup exists and is showing.
     if ((SogouIME.pendingCommits(ime) == null) || (!SogouIME.pendingCommits(ime).isShowing()))
