@@ -359,59 +359,59 @@ public class XiaomiExpressionView implements ForegroundWindowListener {
 	/**
 	 * The height is in pixels. AbsListView params let the view sit inside the grid.
 	 */
-	public View createPlaceholderView(int paramInt) {
-		RelativeLayout localRelativeLayout = (RelativeLayout) host.inflater
+	public View createPlaceholderView(int height) {
+		RelativeLayout placeholder = (RelativeLayout) host.inflater
 				.inflate(R.layout.expression_panel_placeholder, null,
 						false);
-		localRelativeLayout.setLayoutParams(new AbsListView.LayoutParams(
-				ViewGroup.LayoutParams.MATCH_PARENT, paramInt));
-		return localRelativeLayout;
+		placeholder.setLayoutParams(new AbsListView.LayoutParams(
+				ViewGroup.LayoutParams.MATCH_PARENT, height));
+		return placeholder;
 	}
 
-	public void setButtonVisibility(View paramView, int paramInt) {
-		Button localButton = (Button) paramView.findViewById(R.id.retry_button);
-		if (localButton != null){
-				localButton.setVisibility(paramInt);
+	public void setButtonVisibility(View view, int visibility) {
+		Button retryButton = (Button) view.findViewById(R.id.retry_button);
+		if (retryButton != null){
+				retryButton.setVisibility(visibility);
 		}
 	}
 	
 	/**
 	 * Does nothing unless the view exists and the grid shows the expression adapter.
 	 */
-	public void refreshErrorView(View paramView) {
-		if(paramView != null && gridView != null && gridView.getAdapter() instanceof ExpressionGridAdapter){
-			TextView localObject = (TextView) paramView.findViewById(R.id.message);
-			Button localObjectErr = (Button) paramView.findViewById(R.id.retry_button);
+	public void refreshErrorView(View view) {
+		if(view != null && gridView != null && gridView.getAdapter() instanceof ExpressionGridAdapter){
+			TextView messageText = (TextView) view.findViewById(R.id.message);
+			Button retryButton = (Button) view.findViewById(R.id.retry_button);
 			
 			log("refreshXiaomiQutuErrorView");
 			log("mXiaomiQutuInfoStatus:" + this.xiaomiQutuStatus);
 			
 			switch (this.xiaomiQutuStatus) {
 			case 0:
-				localObject.setText(context.getString(R.string.scanty_xiaomi_qutu_info_error));
-				localObjectErr.setClickable(true);
-				localObjectErr.setOnClickListener(retryClickListener);
+				messageText.setText(context.getString(R.string.scanty_xiaomi_qutu_info_error));
+				retryButton.setClickable(true);
+				retryButton.setOnClickListener(retryClickListener);
 				return ;
 			case 1:
-				localObject.setText(context.getString(R.string.updating_expression_text));
-				localObjectErr.setClickable(false);
+				messageText.setText(context.getString(R.string.updating_expression_text));
+				retryButton.setClickable(false);
 				break;
 			case 2:
-				localObject.setText(context.getString(R.string.scanty_xiaomi_qutu_info_error));
-				localObjectErr.setClickable(true);
-				localObjectErr.setOnClickListener(retryClickListener);
+				messageText.setText(context.getString(R.string.scanty_xiaomi_qutu_info_error));
+				retryButton.setClickable(true);
+				retryButton.setOnClickListener(retryClickListener);
 				break;
 			case 3:
-				localObject.setText(context.getString(R.string.updating_expression_text));
-				localObjectErr.setClickable(false);
+				messageText.setText(context.getString(R.string.updating_expression_text));
+				retryButton.setClickable(false);
 				// Status 3 reloads the cached XML, then posts code 100 so the grid is rebuilt
 				// through the handler.
 				loadXiaomiExpressions(Environment.EXPRESSION_DATA_CACHED_PATH + Environment.EXPRESSION_XIAOMI_QUTU_XML_NAME);
 				
-				Message localMessagexxx = new Message();
-				localMessagexxx.what = 100;
-				localMessagexxx.obj = "recommend";
-				this.handler.sendMessage(localMessagexxx);
+				Message message = new Message();
+				message.what = 100;
+				message.obj = "recommend";
+				this.handler.sendMessage(message);
 				break;
 			default:
 				break;
@@ -427,14 +427,14 @@ public class XiaomiExpressionView implements ForegroundWindowListener {
 		if (BackgroundService.getInstance(this.context)
 				.findRequest(125) == -1)
 			return;
-		BackgroundTask localBackgroundTask = BackgroundService.getInstance(this.context)
+		BackgroundTask request = BackgroundService.getInstance(this.context)
 				.getRequest(125);
-		if (localBackgroundTask != null) {
+		if (request != null) {
 			log("+++++++++++++++++++++++++++has xiaomi qutu info update request++++++++++");
 			this.xiaomiQutuStatus = 1;
-			XiaomiQutuUpdateTask updateTask = (XiaomiQutuUpdateTask) localBackgroundTask.getCallback();
-			localBackgroundTask.setForegroundListener(this);
-			localBackgroundTask.clearCanceled();
+			XiaomiQutuUpdateTask updateTask = (XiaomiQutuUpdateTask) request.getCallback();
+			request.setForegroundListener(this);
+			request.clearCanceled();
 		}
 	}
 	
@@ -444,18 +444,18 @@ public class XiaomiExpressionView implements ForegroundWindowListener {
 		// already answered this view (status 2) and is only winding down.
 		if (this.xiaomiQutuStatus == 2 || BackgroundService.getInstance(this.context)
 				.findRequest(125) == -1) {
-			XiaomiQutuUpdateTask localPresetUpdateTask = new XiaomiQutuUpdateTask(this.context);
-			BackgroundTask localBackgroundTask = BackgroundTaskFactory.create(
+			XiaomiQutuUpdateTask updateTask = new XiaomiQutuUpdateTask(this.context);
+			BackgroundTask request = BackgroundTaskFactory.create(
 					125, null, null, null,
-					localPresetUpdateTask, false);
+					updateTask, false);
 			// Keep-alive and the foreground listener are set before the request is queued, so
 			// progress reaches onProgress.
-			localBackgroundTask.setKeepAlive(true);
-			localBackgroundTask.setForegroundListener(this);
-			localPresetUpdateTask.bindRequest(localBackgroundTask);
+			request.setKeepAlive(true);
+			request.setForegroundListener(this);
+			updateTask.bindRequest(request);
 			// Set before the request is queued: its worker may report (status 2 or 3) at once.
 			this.xiaomiQutuStatus = 1;
-			BackgroundService.getInstance(this.context).postRequest(localBackgroundTask);
+			BackgroundService.getInstance(this.context).postRequest(request);
 		} else {
 			log("has this request,ignore!! ");
 		}
@@ -493,19 +493,19 @@ public class XiaomiExpressionView implements ForegroundWindowListener {
 	}
 
 	private void initPreviewPopup() {
-		View localView = host.inflater.inflate(
+		View previewView = host.inflater.inflate(
 				R.layout.symbol_preview, null, false);
-		this.previewContainer = ((LinearLayout) localView.findViewById(R.id.expression_preview_container));
+		this.previewContainer = ((LinearLayout) previewView.findViewById(R.id.expression_preview_container));
 		
-		this.previewImage = ((BaseGifImageView) localView
+		this.previewImage = ((BaseGifImageView) previewView
 				.findViewById(R.id.expression_preview_image));
-		this.previewHint = ((TextView) localView.findViewById(R.id.expression_preview_hint));
+		this.previewHint = ((TextView) previewView.findViewById(R.id.expression_preview_hint));
 		
 		Drawable bkg = tintDrawable(context.getResources().getDrawable(R.drawable.expression_panel_preview_bkg), false, false);
 		
 		this.previewContainer.setBackgroundDrawable(bkg);
 		
-		this.previewPopup = new PopupWindow(localView, previewWidth,
+		this.previewPopup = new PopupWindow(previewView, previewWidth,
 				previewHeight, false);
 		// Being untouchable, the popup lets touches reach the
 		// grid, and with clipping off it may extend past the window.
@@ -518,32 +518,32 @@ public class XiaomiExpressionView implements ForegroundWindowListener {
 	/**
 	 * A null info or rect does nothing. The rect is in screen coordinates, as getViewRect returns.
 	 */
-	private void showPreview(ExpressionInfo paramExpressionInfo, Rect paramRect) {
-		if ((paramExpressionInfo != null) && (paramRect != null)) {
-			LinearLayout.LayoutParams localLayoutParams;
+	private void showPreview(ExpressionInfo info, Rect rect) {
+		if ((info != null) && (rect != null)) {
+			LinearLayout.LayoutParams imageParams;
 
-			log("++++++++++++++showExpressionPreview rect: " + paramRect.toString());
+			log("++++++++++++++showExpressionPreview rect: " + rect.toString());
 			
-			localLayoutParams = (LinearLayout.LayoutParams) this.previewImage
+			imageParams = (LinearLayout.LayoutParams) this.previewImage
 					.getLayoutParams();
-			localLayoutParams.width = previewImageSize;
-			localLayoutParams.height = previewImageSize;
-			localLayoutParams.topMargin = previewTopMargin;
-			this.previewImage.setLayoutParams(localLayoutParams);
+			imageParams.width = previewImageSize;
+			imageParams.height = previewImageSize;
+			imageParams.topMargin = previewTopMargin;
+			this.previewImage.setLayoutParams(imageParams);
 			// GIFs play from gifPath. A missing or recycled bitmap falls back to the placeholder.
-			if (paramExpressionInfo.isGif) {
+			if (info.isGif) {
 				this.previewImage.setIsGifImage(true);
-				this.previewImage.setGifImage(paramExpressionInfo.gifPath);
+				this.previewImage.setGifImage(info.gifPath);
 				this.previewImage.setImageDrawable(null);
 				this.previewImage.setCheckDarkMode(true);
 			} else {
 				this.previewImage.setIsGifImage(false);
-				String str = paramExpressionInfo.imagePath;
-				Bitmap localBitmap = this.bitmapLoader.loadBitmap(str);
-				if ((localBitmap != null) && (!localBitmap.isRecycled())) {
-					Drawable localDrawable = tintDrawable(
-							new BitmapDrawable(localBitmap), false, false);
-					this.previewImage.setImageDrawable(localDrawable);
+				String str = info.imagePath;
+				Bitmap bitmap = this.bitmapLoader.loadBitmap(str);
+				if ((bitmap != null) && (!bitmap.isRecycled())) {
+					Drawable drawable = tintDrawable(
+							new BitmapDrawable(bitmap), false, false);
+					this.previewImage.setImageDrawable(drawable);
 				} else {
 					this.previewImage.setImageResource(R.drawable.expression_default_placeholder);
 				}
@@ -552,9 +552,9 @@ public class XiaomiExpressionView implements ForegroundWindowListener {
 			// Centres the preview over the cell, previewGap above it. At density 1, a cell
 			// spanning 100..178 gives x = 100 - (90 - 78) / 2 = 94, and a top of 400 gives y = 400
 			// - 100 - 6 = 294.
-			int i = paramRect.left
-					- (previewWidth - (paramRect.right - paramRect.left)) / 2;
-			int j = paramRect.top - previewHeight - previewGap;
+			int i = rect.left
+					- (previewWidth - (rect.right - rect.left)) / 2;
+			int j = rect.top - previewHeight - previewGap;
 			
 			log("=====================popup location x:" + i + " location y:" + j);
 			
@@ -603,27 +603,27 @@ public class XiaomiExpressionView implements ForegroundWindowListener {
 	}
 
 	private void initBottomBar() {
-		Drawable localDrawableBG = tintDrawable(context.getResources().getDrawable(
+		Drawable bottomBackground = tintDrawable(context.getResources().getDrawable(
 				R.drawable.symbol_panel_bottom_bar_bkg), true, false);
-		bottomLayout.setBackgroundDrawable(localDrawableBG);
+		bottomLayout.setBackgroundDrawable(bottomBackground);
 		
-		Drawable localDrawableICO = context.getResources().getDrawable(R.drawable.expression_default_placeholder);
+		Drawable placeholder = context.getResources().getDrawable(R.drawable.expression_default_placeholder);
 		// Selected and pressed share the press colour. Every other state shows the placeholder
 		// drawable.
 		Drawable hoverablePress = new ColorDrawable(SkinDrawableFilter.filterColor(context.getResources().getColor(R.color.symbol_panel_back_button_press)));
 		StateListDrawable sld = new StateListDrawable();
 		sld.addState(new int[] { android.R.attr.state_selected }, hoverablePress);
 		sld.addState(new int[] { android.R.attr.state_pressed }, hoverablePress);
-		sld.addState(new int[0], localDrawableICO);
+		sld.addState(new int[0], placeholder);
 		
 		Drawable iconbgDrawable = tintDrawable(sld, false, true);
 		iconButton.setBackgroundDrawable(iconbgDrawable);
 		
 		iconButton.setPadding(leftPadding, verticalPadding, rightPadding, verticalPadding);
 		iconButton.setScaleType(ImageView.ScaleType.FIT_CENTER);
-		Drawable localDrawableICO1 = tintDrawable(context.getResources().getDrawable(
+		Drawable backIcon = tintDrawable(context.getResources().getDrawable(
 				R.drawable.symbol_panel_back), false, false);
-		iconButton.setImageDrawable(localDrawableICO1);
+		iconButton.setImageDrawable(backIcon);
 		iconButton.setSoundEffectsEnabled(false);
 		
 		iconButton.setOnClickListener(iconClickListener);
@@ -633,15 +633,15 @@ public class XiaomiExpressionView implements ForegroundWindowListener {
 	/**
 	 * Screen coordinates, matching what showPreview expects.
 	 */
-	final Rect getViewRect(View paramView) {
-		Rect localRect = new Rect();
+	final Rect getViewRect(View view) {
+		Rect rect = new Rect();
 		int[] arrayOfInt = new int[2];
-		paramView.getLocationOnScreen(arrayOfInt);
-		localRect.left = arrayOfInt[0];
-		localRect.top = arrayOfInt[1];
-		localRect.right = (paramView.getWidth() + arrayOfInt[0]);
-		localRect.bottom = (paramView.getHeight() + arrayOfInt[1]);
-		return localRect;
+		view.getLocationOnScreen(arrayOfInt);
+		rect.left = arrayOfInt[0];
+		rect.top = arrayOfInt[1];
+		rect.right = (view.getWidth() + arrayOfInt[0]);
+		rect.bottom = (view.getHeight() + arrayOfInt[1]);
+		return rect;
 	}
 	
 	/**
@@ -679,41 +679,41 @@ public class XiaomiExpressionView implements ForegroundWindowListener {
 			}else{
 				try {
 					
-					SAXParserFactory localSAXParserFactory = SAXParserFactory.newInstance();
+					SAXParserFactory factory = SAXParserFactory.newInstance();
 					// element names are read as local names, as Android's parser gives them by default
-					localSAXParserFactory.setNamespaceAware(true);
-					SAXParser localSAXParser = localSAXParserFactory.newSAXParser();
-					ExpressionXmlHandler localExpressionXmlHandler = new ExpressionXmlHandler();
+					factory.setNamespaceAware(true);
+					SAXParser parser = factory.newSAXParser();
+					ExpressionXmlHandler xmlHandler = new ExpressionXmlHandler();
 					
-					localSAXParser.parse(new File(path), localExpressionXmlHandler);
+					parser.parse(new File(path), xmlHandler);
 					
-					ArrayList<ExpressionInfo> localArrayList = localExpressionXmlHandler.getExpressions();
-					ArrayList<ExpressionInfo> localArrayList1 = new ArrayList<ExpressionInfo>();
+					ArrayList<ExpressionInfo> parsed = xmlHandler.getExpressions();
+					ArrayList<ExpressionInfo> missing = new ArrayList<ExpressionInfo>();
 					
-					if (localArrayList != null){
-						Iterator<ExpressionInfo> localIterator = localArrayList.iterator();
-						while (localIterator.hasNext()){
-							ExpressionInfo candidateInfo = localIterator.next();
+					if (parsed != null){
+						Iterator<ExpressionInfo> iterator = parsed.iterator();
+						while (iterator.hasNext()){
+							ExpressionInfo candidateInfo = iterator.next();
 							// An entry is held back when its image is missing, or when it has both
 							// URLs and its GIF is missing.
 							if (!new File(candidateInfo.imagePath).exists()) {
-								localArrayList1.add(candidateInfo);
+								missing.add(candidateInfo);
 								continue;
 							}
 							
 							if (!TextUtils.isEmpty(candidateInfo.gifUrl)
 									&& !TextUtils.isEmpty(candidateInfo.gifDownloadUrl)
 									&& !new File(candidateInfo.gifPath).exists()) {
-								localArrayList1.add(candidateInfo);
+								missing.add(candidateInfo);
 								continue;
 							}
 							this.expressions.add(candidateInfo);
 						}
 						
 						// 有缺失的资源文件时，在重试次数内启动后台下载
-						if ((localArrayList1 != null)
-								&& (!localArrayList1.isEmpty())
-								&& (localArrayList1.size() < 100)
+						if ((missing != null)
+								&& (!missing.isEmpty())
+								&& (missing.size() < 100)
 								&& (BackgroundService
 										.getInstance(this.context)
 										.findRequest(125) == -1)) {
@@ -725,12 +725,12 @@ public class XiaomiExpressionView implements ForegroundWindowListener {
 								this.retryStarted = true;
 								SettingManager.getInstance(this.context).setXiaomiQutuRetryCount(i + 1);
 								new Thread(new XiaomiQutuDownloadTask(this,
-										localArrayList1)).start();
+										missing)).start();
 							}
 						}
 					}
-				} catch (Exception localException) {
-					localException.printStackTrace();
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
 			}
 		}
@@ -746,8 +746,8 @@ public class XiaomiExpressionView implements ForegroundWindowListener {
 	
 	private void addHeader() {
 		if (!this.recommendEnabled) {
-			View localObject = createHeaderView();
-			this.gridView.addHintHeader(localObject);
+			View header = createHeaderView();
+			this.gridView.addHintHeader(header);
 		}
 	}
 	
@@ -761,12 +761,12 @@ public class XiaomiExpressionView implements ForegroundWindowListener {
 		}
 		this.headerView = host.inflater.inflate(
 				R.layout.expression_panel_header, null);
-		FrameLayout.LayoutParams localObject = new FrameLayout.LayoutParams(
+		FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, (int) (30.0F * Environment.FRACTION_BASE_DENSITY));
-		this.headerView.setLayoutParams((ViewGroup.LayoutParams) localObject);
-		TextView localTextView = (TextView) this.headerView
+		this.headerView.setLayoutParams((ViewGroup.LayoutParams) layoutParams);
+		TextView headerText = (TextView) this.headerView
 				.findViewById(R.id.expression_header_text);
-		localTextView.setTextColor(SkinDrawableFilter.filterColor(0xFFB3B3B3));
+		headerText.setTextColor(SkinDrawableFilter.filterColor(0xFFB3B3B3));
 		return this.headerView;
 	}
 	
@@ -774,23 +774,23 @@ public class XiaomiExpressionView implements ForegroundWindowListener {
 	 * Null stays null. The first flag lightens and wins over the second, which darkens. With
 	 * neither flag set, the drawable goes through plainDrawable.
 	 */
-	final Drawable tintDrawable(Drawable localObject, boolean paramBoolean1,
-			boolean paramBoolean2) {
-		if (localObject == null) {
+	final Drawable tintDrawable(Drawable drawable, boolean lighten,
+			boolean darken) {
+		if (drawable == null) {
 			return null;
 		}
-		if (paramBoolean1) {
-			localObject = SkinDrawableFilter.lightenDrawable(localObject);
-		} else if (paramBoolean2) {
-			localObject = SkinDrawableFilter.darkenDrawable(localObject);
+		if (lighten) {
+			drawable = SkinDrawableFilter.lightenDrawable(drawable);
+		} else if (darken) {
+			drawable = SkinDrawableFilter.darkenDrawable(drawable);
 		}else {
-			return SkinDrawableFilter.filterDrawable(localObject);
+			return SkinDrawableFilter.filterDrawable(drawable);
 		}
-		return localObject;
+		return drawable;
 	}
 
-	final void showToast(String paramString) {
-		Toast.makeText(this.context, paramString, Toast.LENGTH_SHORT).show();
+	final void showToast(String text) {
+		Toast.makeText(this.context, text, Toast.LENGTH_SHORT).show();
 	}
 	
 	/**
