@@ -86,10 +86,10 @@ public class CandidateGridView extends CandidateBaseView {
 	private int rowCount;
 	private final Handler mHandler;
 
-	public CandidateGridView(final Context paramContext, final View view) {
-		super(paramContext, view);
+	public CandidateGridView(final Context context, final View view) {
+		super(context, view);
 
-		final Resources res = paramContext.getResources();
+		final Resources res = context.getResources();
 		normalTextColor = SkinDrawableFilter.filterColor(res.getColor(2131558423));
 
 		textPaint = new Paint();
@@ -117,9 +117,9 @@ public class CandidateGridView extends CandidateBaseView {
 		rowCount = 1;
 		pageStep = 1;
 
-		candidatePopup = new CandidatePopup(paramContext, hostView, 0);
-		previewPopup = new CandidatePreviewPopup(paramContext, hostView);
-		imagePreview = new ImagePreviewPopup(paramContext, hostView);
+		candidatePopup = new CandidatePopup(context, hostView, 0);
+		previewPopup = new CandidatePreviewPopup(context, hostView);
+		imagePreview = new ImagePreviewPopup(context, hostView);
 
 		needsLayout = false;
 		needsRedraw = false;
@@ -828,8 +828,8 @@ public class CandidateGridView extends CandidateBaseView {
 		}
 	}
 
-	public void setCallback(final CandidateCallback paramCallback) {
-		this.mHoverCallback = paramCallback;
+	public void setCallback(final CandidateCallback callback) {
+		this.mHoverCallback = callback;
 	}
 
 	@Override
@@ -1054,21 +1054,21 @@ public class CandidateGridView extends CandidateBaseView {
 	}
 
 	public void setCandidates(final CandidateList candidates,
-			final boolean paramBoolean) {
-		setCandidatesAt(candidates, 0, paramBoolean);
+			final boolean showHighlight) {
+		setCandidatesAt(candidates, 0, showHighlight);
 	}
 
 	public boolean isCandidateListChanged(final CandidateList candidates,
-			final int paramInt, final boolean paramBoolean) {
+			final int selectionIndex, final boolean showHighlight) {
 		boolean changed = false;
 		if (mCandidates == null || candidates == null
 				|| candidateMode != 0) {
 			changed = true;
 		} else if (candidates.size() != mCandidates.size()) {
 			changed = true;
-		} else if (paramInt != selectedIndex) {
+		} else if (selectionIndex != selectedIndex) {
 			changed = true;
-		} else if (highlightVisible != paramBoolean) {
+		} else if (highlightVisible != showHighlight) {
 			changed = true;
 		} else {
 			int candidateSize = candidates.size();
@@ -1128,8 +1128,8 @@ public class CandidateGridView extends CandidateBaseView {
 		}
 	}
 
-	public void setColumnCount(final int paramInt) {
-		columnCount = paramInt;
+	public void setColumnCount(final int count) {
+		columnCount = count;
 	}
 
 	/**
@@ -2292,9 +2292,9 @@ public class CandidateGridView extends CandidateBaseView {
 		}
 	}
 
-	public void loadBadgeIcon(final SkinEntry paramSkin) {
-		if (paramSkin != null) {
-			expandIcon = paramSkin.getDrawable(ThemeKeys.EXPAND);
+	public void loadBadgeIcon(final SkinEntry skin) {
+		if (skin != null) {
+			expandIcon = skin.getDrawable(ThemeKeys.EXPAND);
 			expandIcon = SkinDrawableFilter.filterDrawable(expandIcon);
 			if (expandIcon != null) {
 				expandWidth = expandIcon.getIntrinsicWidth();
@@ -2303,9 +2303,9 @@ public class CandidateGridView extends CandidateBaseView {
 		}
 	}
 
-	public void loadTrailingIcon(final SkinEntry paramSkin) {
-		if (paramSkin != null) {
-			tipIcon = paramSkin.getDrawable(ThemeKeys.TIP);
+	public void loadTrailingIcon(final SkinEntry skin) {
+		if (skin != null) {
+			tipIcon = skin.getDrawable(ThemeKeys.TIP);
 			tipIcon = SkinDrawableFilter.filterDrawable(tipIcon);
 			if (tipIcon != null) {
 				tipWidth = tipIcon.getIntrinsicWidth();
@@ -2541,12 +2541,12 @@ public class CandidateGridView extends CandidateBaseView {
 		return canScroll;
 	}
 
-	private void drawPage(final Canvas paramCanvas, int paramInt) {
-		drawPageCells(paramCanvas, paramInt, false);
+	private void drawPage(final Canvas canvas, int pageIndex) {
+		drawPageCells(canvas, pageIndex, false);
 	}
 
-	private void drawPageWithLabels(final Canvas paramCanvas, int paramInt) {
-		drawPageCells(paramCanvas, paramInt, true);
+	private void drawPageWithLabels(final Canvas canvas, int pageIndex) {
+		drawPageCells(canvas, pageIndex, true);
 	}
 
 	private void drawPageCells(final Canvas canvas, final int pageIndex,
@@ -2588,7 +2588,7 @@ public class CandidateGridView extends CandidateBaseView {
 				- this.countMetrics.top;
 
 		int cellCount = rows * colCount;
-		Drawable localDrawable = this.highlightDrawable;
+		Drawable highlight = this.highlightDrawable;
 		this.textPaint.setColor(this.normalTextColor);
 		float prevSize = this.textPaint.getTextSize();
 		float minSize = prevSize / 2.0F;
@@ -2622,21 +2622,21 @@ public class CandidateGridView extends CandidateBaseView {
 					this.cellRects.add(new RectF());
 				}
 				this.cellRects.get(idx).set(cellX, cellY, cellX + actualWidth, cellY + rowHeight);
-				if (localDrawable != null) {
-					localDrawable.setState(getDrawStateFor(idx));
-					localDrawable.setBounds((int) cellX, (int) cellY, (int) (cellX + actualWidth),
+				if (highlight != null) {
+					highlight.setState(getDrawStateFor(idx));
+					highlight.setBounds((int) cellX, (int) cellY, (int) (cellX + actualWidth),
 							(int) (cellY + rowHeight));
 					Drawable cellDrawable;
 					if (getDrawStateFor(idx) != DrawableStates.STATE_NORMAL) {
 						if (this.mDefaultIcon == null) {
 							cellDrawable = SkinDrawableFilter
-									.copyDrawable(localDrawable);
+									.copyDrawable(highlight);
 						} else {
 							cellDrawable = this.mDefaultIcon;
 						}
 					} else {
 						cellDrawable = SkinDrawableFilter.tintDrawable(
-								localDrawable, false, true);
+								highlight, false, true);
 					}
 					cellDrawable.setBounds((int) cellX, (int) cellY, (int) (cellX + actualWidth),
 							(int) (cellY + rowHeight));
@@ -3101,12 +3101,12 @@ public class CandidateGridView extends CandidateBaseView {
 	 * down uses the hidden part, paging up the visible part. Example: row top 100, cellHeight 120,
 	 * rowSpacing 0, visible top 150 gives 50 down and 70 up.
 	 */
-	public float getOverflowOffset(float paramFloat, boolean paramBoolean) {
+	public float getOverflowOffset(float dy, boolean down) {
 		float offset = -1.0F;
 		if (this.candidates != null && this.rowStartY.size() > this.firstVisibleIndex) {
 			float top = this.rowStartY.get(this.firstVisibleIndex);
 			float bottom = cellHeight + top + rowSpacing;
-			if (paramBoolean) {
+			if (down) {
 				if (top < mVisibleRect.top && bottom > mVisibleRect.top) {
 					offset = mVisibleRect.top - this.rowStartY.get(this.firstVisibleIndex);
 				}
@@ -3195,11 +3195,11 @@ public class CandidateGridView extends CandidateBaseView {
 	}
 
 	@Override
-	public boolean handleFlingTouch(MotionEvent paramMotionEvent) {
-		addMovement(paramMotionEvent);
-		int action = paramMotionEvent.getAction();
-		float x = paramMotionEvent.getX();
-		float y = paramMotionEvent.getY();
+	public boolean handleFlingTouch(MotionEvent event) {
+		addMovement(event);
+		int action = event.getAction();
+		float x = event.getX();
+		float y = event.getY();
 		switch (action) {
 		case MotionEvent.ACTION_DOWN:
 			resetScrollState();
