@@ -379,28 +379,28 @@ public class MoreCandsContainer extends VirtualViewGroupLight implements
         clearAllButton.setListener((MoreCandsButtonListener) this);
 
         String[] filterStrings = context.getResources().getStringArray(R.array.cands_filter_strings);
-        ArrayList<String> localArrayList = new ArrayList<String>();
-        localArrayList.add(filterStrings[0]);
-        localArrayList.add(filterStrings[1]);
-        localArrayList.add(filterStrings[2]);
-        ArrayList<Integer> localArrayList1 = new ArrayList<Integer>();
-        localArrayList1.add(Integer.valueOf(color));
+        ArrayList<String> filterLabels = new ArrayList<String>();
+        filterLabels.add(filterStrings[0]);
+        filterLabels.add(filterStrings[1]);
+        filterLabels.add(filterStrings[2]);
+        ArrayList<Integer> firstBrightColors = new ArrayList<Integer>();
+        firstBrightColors.add(Integer.valueOf(color));
         // Masking with 0xBBFFFFFF leaves RGB unchanged and caps alpha. For example, an opaque 0xFF
         // color gets alpha 0xBB, about 73%.
-        localArrayList1.add(Integer.valueOf(color & 0xBBFFFFFF));
-        localArrayList1.add(Integer.valueOf(color & 0xBBFFFFFF));
-        ArrayList<Integer> localArrayList2 = new ArrayList<Integer>();
-        localArrayList2.add(Integer.valueOf(color & 0xBBFFFFFF));
-        localArrayList2.add(Integer.valueOf(color & 0xBBFFFFFF));
-        localArrayList2.add(Integer.valueOf(color));
-        ArrayList<Float> localArrayList3 = new ArrayList<Float>();
-        localArrayList3.add(Float.valueOf(theme.textSize * 0.8f));
-        localArrayList3.add(Float.valueOf(theme.textSize * 0.6f));
-        localArrayList3.add(Float.valueOf(theme.textSize * 0.6f));
-        ArrayList<Float> localArrayList4 = new ArrayList<Float>();
-        localArrayList4.add(Float.valueOf(theme.textSize * 0.6f));
-        localArrayList4.add(Float.valueOf(theme.textSize * 0.6f));
-        localArrayList4.add(Float.valueOf(theme.textSize * 0.8f));
+        firstBrightColors.add(Integer.valueOf(color & 0xBBFFFFFF));
+        firstBrightColors.add(Integer.valueOf(color & 0xBBFFFFFF));
+        ArrayList<Integer> lastBrightColors = new ArrayList<Integer>();
+        lastBrightColors.add(Integer.valueOf(color & 0xBBFFFFFF));
+        lastBrightColors.add(Integer.valueOf(color & 0xBBFFFFFF));
+        lastBrightColors.add(Integer.valueOf(color));
+        ArrayList<Float> firstLargeSizes = new ArrayList<Float>();
+        firstLargeSizes.add(Float.valueOf(theme.textSize * 0.8f));
+        firstLargeSizes.add(Float.valueOf(theme.textSize * 0.6f));
+        firstLargeSizes.add(Float.valueOf(theme.textSize * 0.6f));
+        ArrayList<Float> lastLargeSizes = new ArrayList<Float>();
+        lastLargeSizes.add(Float.valueOf(theme.textSize * 0.6f));
+        lastLargeSizes.add(Float.valueOf(theme.textSize * 0.6f));
+        lastLargeSizes.add(Float.valueOf(theme.textSize * 0.8f));
 
         Drawable[] arrowDrawables = new Drawable[] { SkinDrawableFilter.filterDrawable(themeData.getDrawable(ThemeKeys.MORE_ARROW)) };
         moreArrow.setDrawables(arrowDrawables);
