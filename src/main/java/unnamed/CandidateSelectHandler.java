@@ -13,22 +13,22 @@ public class CandidateSelectHandler implements CandidateBuilder
 {
   final SogouIME ime;
 
-  public CandidateSelectHandler(SogouIME paramSogouIME)
+  public CandidateSelectHandler(SogouIME sogouIme)
   {
-    ime = paramSogouIME;
+    ime = sogouIme;
   }
 
   @Override
   public boolean onCandidateSelected(int index, CharSequence text, int x, int y, String input)
   {
 	  SogouIME.dictionaryManager(ime).reset();
-    CharSequence localCharSequence = SogouIME.dictionaryManager(ime).lookup(index, text);
-    if (localCharSequence != null)
+    CharSequence result = SogouIME.dictionaryManager(ime).lookup(index, text);
+    if (result != null)
     {
-      SogouIME.showCandidate(ime, localCharSequence, SogouIME.portraitKeyboardHeight(ime), 128);
+      SogouIME.showCandidate(ime, result, SogouIME.portraitKeyboardHeight(ime), 128);
       // The popup stays open and input stays locked only for a single '@' result when imeVersion
       // is true. Every other result closes, unlocks and refreshes.
-      if (!SogouIME.imeVersion(ime) || localCharSequence.length() != 1 || localCharSequence.charAt(0) != '@')
+      if (!SogouIME.imeVersion(ime) || result.length() != 1 || result.charAt(0) != '@')
       {
 	SogouIME.mHintPopup(ime).dismiss();
 	SogouIME.setCandidateActive(ime, false);
@@ -39,24 +39,24 @@ public class CandidateSelectHandler implements CandidateBuilder
       if (SogouIME.isTrackingEnabled(ime))
       {
 	// Per-position list of tracked items; null means nothing to update.
-	List localObject = (List)SogouIME.cloudCandidateMap(ime).get(SogouIME.currentPosition(ime));
-	if (localObject != null)
+	List trackedWords = (List)SogouIME.cloudCandidateMap(ime).get(SogouIME.currentPosition(ime));
+	if (trackedWords != null)
 	{
-	  for (int i = 0; i < localObject.size(); i++)
+	  for (int i = 0; i < trackedWords.size(); i++)
 	  {
-	    TrackedCandidateWord localTrackedCandidateWord = (TrackedCandidateWord)localObject.get(i);
+	    TrackedCandidateWord word = (TrackedCandidateWord)trackedWords.get(i);
 	    long l = System.currentTimeMillis();
 	    // Only the item whose text equals the result and whose position equals index is marked
 	    // used. Every other item is marked skipped.
-	    if ((localCharSequence.equals(localTrackedCandidateWord.getText())) && (index == i))
-	      localTrackedCandidateWord.markChosen(l);
+	    if ((result.equals(word.getText())) && (index == i))
+	      word.markChosen(l);
 	    else
-	      localTrackedCandidateWord.markShown(l);
+	      word.markShown(l);
 	    // The IME is marked dirty, and the item's flag is cleared so it is reported only once.
-	    if (localTrackedCandidateWord.isDirty())
+	    if (word.isDirty())
 	    {
 	      SogouIME.markDirty(ime, true);
-	      localTrackedCandidateWord.setDirty(false);
+	      word.setDirty(false);
 	    }
 	  }
 	}
