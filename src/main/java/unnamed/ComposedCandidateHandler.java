@@ -9,9 +9,9 @@ public class ComposedCandidateHandler implements CandidateBuilder
 {
   final SogouIME ime;
 
-  public ComposedCandidateHandler(SogouIME paramSogouIME)
+  public ComposedCandidateHandler(SogouIME sogouIme)
   {
-    ime = paramSogouIME;
+    ime = sogouIme;
   }
 
   @Override
@@ -27,31 +27,31 @@ public class ComposedCandidateHandler implements CandidateBuilder
     if ((SogouIME.dictionaryManager(ime) == null) || (!SogouIME.dictionaryManager(ime).isReady()))
       return true;
     SogouIME.dictionaryManager(ime).reset();
-    CharSequence localCharSequence = SogouIME.dictionaryManager(ime).lookup(index, text);
-    if (localCharSequence != null)
+    CharSequence result = SogouIME.dictionaryManager(ime).lookup(index, text);
+    if (result != null)
     {
       // Unlike CandidateSelectHandler, this path never closes the hint popup or releases the input
       // lock.
-      SogouIME.showCandidate(ime, localCharSequence, SogouIME.portraitKeyboardHeight(ime), 128);
+      SogouIME.showCandidate(ime, result, SogouIME.portraitKeyboardHeight(ime), 128);
       StatisticsData.getInstance(ime.getApplicationContext()).dictionaryCandidateCount++;
       if (SogouIME.isTrackingEnabled(ime))
       {
-	List localObject = (List)SogouIME.cloudCandidateMap(ime).get(SogouIME.currentPosition(ime));
-	if (localObject != null)
+	List trackedWords = (List)SogouIME.cloudCandidateMap(ime).get(SogouIME.currentPosition(ime));
+	if (trackedWords != null)
 	{
-	  for (int i = 0; i < localObject.size(); i++)
+	  for (int i = 0; i < trackedWords.size(); i++)
 	  {
-	    TrackedCandidateWord localTrackedCandidateWord = (TrackedCandidateWord)localObject.get(i);
+	    TrackedCandidateWord word = (TrackedCandidateWord)trackedWords.get(i);
 	    long l = System.currentTimeMillis();
 	    // Same tracking rule: only the item matching both text and index is marked used.
-	    if ((localCharSequence.equals(localTrackedCandidateWord.getText())) && (index == i))
-	      localTrackedCandidateWord.markChosen(l);
+	    if ((result.equals(word.getText())) && (index == i))
+	      word.markChosen(l);
 	    else
-	      localTrackedCandidateWord.markShown(l);
-	    if (localTrackedCandidateWord.isDirty())
+	      word.markShown(l);
+	    if (word.isDirty())
 	    {
 	      SogouIME.markDirty(ime, true);
-	      localTrackedCandidateWord.setDirty(false);
+	      word.setDirty(false);
 	    }
 	  }
 	}
