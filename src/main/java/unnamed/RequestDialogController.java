@@ -27,9 +27,9 @@ public class RequestDialogController
   BackgroundTask request;
   AlertDialog resultDialog;
 
-  public RequestDialogController(Context paramContext)
+  public RequestDialogController(Context context)
   {
-    this.context = paramContext;
+    this.context = context;
   }
 
   /**
@@ -45,16 +45,16 @@ public class RequestDialogController
       this.progressDialog.setMessage(this.context.getString(2131230852));
       // Not cancelable, so the user cannot dismiss it while the request runs.
       this.progressDialog.setCancelable(false);
-      Window localWindow = this.progressDialog.getWindow();
-      WindowManager.LayoutParams localLayoutParams = localWindow.getAttributes();
+      Window window = this.progressDialog.getWindow();
+      WindowManager.LayoutParams params = window.getAttributes();
       // When the keyboard view exists, the dialog is attached to its window token so it can appear
       // above the keyboard window.
       if ((SogouIME.instance != null) && (SogouIME.instance.getKeyboardView() != null))
       {
-        localLayoutParams.token = SogouIME.instance.getKeyboardView().getWindowToken();
-        localLayoutParams.type = 1003;
-        localWindow.setAttributes(localLayoutParams);
-        localWindow.addFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
+        params.token = SogouIME.instance.getKeyboardView().getWindowToken();
+        params.type = 1003;
+        window.setAttributes(params);
+        window.addFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
       }
     }
   }
@@ -82,13 +82,13 @@ public class RequestDialogController
    * The upload task's result text goes in `obj`. The handler shows it for code 22 and for codes it
    * does not list.
    */
-  public void onProgress(int paramInt)
+  public void onProgress(int progress)
   {
-    Message localMessage = new Message();
-    localMessage.what = 1;
-    localMessage.arg1 = paramInt;
-    localMessage.obj = this.uploadTask.getResultString();
-    this.handler.sendMessage(localMessage);
+    Message msg = new Message();
+    msg.what = 1;
+    msg.arg1 = progress;
+    msg.obj = this.uploadTask.getResultString();
+    this.handler.sendMessage(msg);
   }
 
   public void onRequestStart()
