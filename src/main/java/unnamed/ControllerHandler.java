@@ -15,14 +15,14 @@ class ControllerHandler extends Handler
 {
   final RequestDialogController controller;
 
-  ControllerHandler(RequestDialogController paramRequestDialogController)
+  ControllerHandler(RequestDialogController controller)
   {
-    this.controller = paramRequestDialogController;
+    this.controller = controller;
   }
 
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
-    switch (paramMessage.what)
+    switch (msg.what)
     {
     default:
       return;
@@ -35,7 +35,7 @@ class ControllerHandler extends Handler
         this.controller.progressDialog.show();
         return;
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
       }
       return;
@@ -47,7 +47,7 @@ class ControllerHandler extends Handler
       // `obj` it is built but left unshown.
       this.controller.progressDialog.dismiss();
       int i;
-      switch (paramMessage.arg1)
+      switch (msg.arg1)
       {
       case 0:
         this.controller.resultDialog.setMessage(this.controller.context.getString(R.string.msg_internet_fail));
@@ -62,15 +62,15 @@ class ControllerHandler extends Handler
         break;
       // Code 22 shows only a toast, using the result text or a fallback string when it is null.
       case 22:
-        String str = paramMessage.obj != null ? (String)paramMessage.obj : this.controller.context.getString(2131231576);
+        String str = msg.obj != null ? (String)msg.obj : this.controller.context.getString(2131231576);
         Toast.makeText(this.controller.context, str, Toast.LENGTH_LONG).show();
         i = 0;
         break;
       // Unknown codes show the result text, or show nothing when it is null.
       default:
-        if (paramMessage.obj != null)
+        if (msg.obj != null)
         {
-          this.controller.resultDialog.setMessage((String)paramMessage.obj);
+          this.controller.resultDialog.setMessage((String)msg.obj);
           i = 1;
         }
         else
