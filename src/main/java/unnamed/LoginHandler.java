@@ -18,14 +18,14 @@ public class LoginHandler extends Handler
 {
   final LoginActivity activity;
 
-  public LoginHandler(LoginActivity paramLoginActivity)
+  public LoginHandler(LoginActivity activity)
   {
-    this.activity = paramLoginActivity;
+    this.activity = activity;
   }
 
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
-    switch (paramMessage.what)
+    switch (msg.what)
     {
     default:
       return;
@@ -45,7 +45,7 @@ public class LoginHandler extends Handler
         LoginActivity.setErrorDialog(this.activity, SettingManager.getInstance(this.activity.getApplicationContext()).createAlertDialog(this.activity));
         LoginActivity.getErrorDialog(this.activity).setTitle(this.activity.getString(R.string.title_login));
         // For a result code not listed below, the alert is built but never shown.
-        switch (paramMessage.arg1)
+        switch (msg.arg1)
         {
         default:
           return;
@@ -63,14 +63,14 @@ public class LoginHandler extends Handler
         // On success the settings are saved without committing each one (the `false` argument),
         // then the activity finishes with result -1, the OK result.
         case LoginTask.LOGIN_OK:
-          SettingManager localSettingManager = SettingManager.getInstance(this.activity);
-          localSettingManager.setLoggedOn(true, false);
-          localSettingManager.setDownloadUrl(LoginActivity.getAccount(this.activity), false);
-          localSettingManager.setEncryptedToken(LoginActivity.getPassword(this.activity), false);
+          SettingManager settingManager = SettingManager.getInstance(this.activity);
+          settingManager.setLoggedOn(true, false);
+          settingManager.setDownloadUrl(LoginActivity.getAccount(this.activity), false);
+          settingManager.setEncryptedToken(LoginActivity.getPassword(this.activity), false);
           String str = LoginActivity.getLoginTask(this.activity).getKeyUrl();
           // The account token is only stored when the task returned one.
           if (str != null)
-            localSettingManager.setTextXSecond(str, false);
+            settingManager.setTextXSecond(str, false);
           SettingManager.getInstance(this.activity.getApplicationContext()).saveSimSerial();
           LoginActivity.logMessage(this.activity, "success:" + LoginActivity.getLoginTask(this.activity).getMessage());
           Toast.makeText(this.activity, LoginActivity.getLoginTask(this.activity).getMessage(), Toast.LENGTH_SHORT).show();

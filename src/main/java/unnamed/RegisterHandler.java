@@ -16,14 +16,14 @@ public class RegisterHandler extends Handler
 {
   final RegisterActivity activity;
 
-  public RegisterHandler(RegisterActivity paramRegisterActivity)
+  public RegisterHandler(RegisterActivity activity)
   {
-    this.activity = paramRegisterActivity;
+    this.activity = activity;
   }
 
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
-    switch (paramMessage.what)
+    switch (msg.what)
     {
     default:
       return;
@@ -39,7 +39,7 @@ public class RegisterHandler extends Handler
       RegisterActivity.getProgressDialog(this.activity).dismiss();
       RegisterActivity.setAlertDialog(this.activity, SettingManager.getInstance(this.activity.getApplicationContext()).createAlertDialog(this.activity));
       RegisterActivity.getAlertDialog(this.activity).setTitle(R.string.title_register);
-      switch (paramMessage.arg1)
+      switch (msg.arg1)
       {
       // Unlisted result codes build the alert but never show it.
       default:
