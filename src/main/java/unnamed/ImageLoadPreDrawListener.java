@@ -11,10 +11,10 @@ class ImageLoadPreDrawListener
   final String key;
   final ViewAttributeBinder owner;
 
-  ImageLoadPreDrawListener(ViewAttributeBinder paramViewAttributeBinder, String paramString)
+  ImageLoadPreDrawListener(ViewAttributeBinder owner, String key)
   {
-    this.owner = paramViewAttributeBinder;
-    this.key = paramString;
+    this.owner = owner;
+    this.key = key;
   }
 
   public boolean onPreDraw()
@@ -27,12 +27,12 @@ class ImageLoadPreDrawListener
     {
       if (this.owner.loader != null)
       {
-        ImageTask localImageTask = this.owner.obtainState(this.owner.isLoaded(this.key));
+        ImageTask task = this.owner.obtainState(this.owner.isLoaded(this.key));
         String str = this.owner.getCachedValue(this.key);
-        localImageTask.setSource(this.owner.loader.getContent(str));
+        task.setSource(this.owner.loader.getContent(str));
         // Already loaded images get their state and source, but no new task is started.
         if (!this.owner.isLoaded(this.key))
-          localImageTask.start();
+          task.start();
         this.owner.finished = true;
       }
     }
