@@ -37,18 +37,18 @@ public class GifExporter
     if ((views != null) && (views.size() >= 1))
     {
       LogUtils.i(TAG, "gif.outFile = " + gif.outFile);
-      GifDecoder localGifDecoder;
+      GifDecoder decoder;
       try
       {
-        localGifDecoder = new GifDecoder(gif.outFile);
+        decoder = new GifDecoder(gif.outFile);
       }
-      catch (FileNotFoundException localFileNotFoundException)
+      catch (FileNotFoundException e)
       {
-        localFileNotFoundException.printStackTrace();
+        e.printStackTrace();
         return null;
       }
       LogUtils.i(TAG, "decoder file success");
-      if ((localGifDecoder != null) && (localGifDecoder.parseOk()))
+      if ((decoder != null) && (decoder.parseOk()))
       {
         String realPath;
         if (gif.list.size() > 0)
@@ -59,88 +59,88 @@ public class GifExporter
         {
           // no source picture: save the first decoded frame and use it instead
           realPath = TglAddTextActivity.editPath + File.separator + "test_first.png";
-          BitmapUtils.saveBitmap(localGifDecoder.getFirstImage(), realPath);
+          BitmapUtils.saveBitmap(decoder.getFirstImage(), realPath);
         }
         // The output name is the current time in milliseconds, e.g. editPath/<millis>.gif.
         outPath = TglAddTextActivity.editPath + File.separator + System.currentTimeMillis() + ".gif";
         LogUtils.i(TAG, "path = " + outPath);
-        EncodeBuilder localEncodeBuilder = new EncodeBuilder();
-        File localFile = new File(outPath);
-        if (!localFile.exists())
+        EncodeBuilder builder = new EncodeBuilder();
+        File outputFile = new File(outPath);
+        if (!outputFile.exists())
         {
           try
           {
-            localFile.createNewFile();
+            outputFile.createNewFile();
           }
-          catch (IOException localIOException)
+          catch (IOException e)
           {
-            localIOException.printStackTrace();
+            e.printStackTrace();
             return null;
           }
         }
         // Every frame gets the first frame's delay, so a source with varying delays plays back
         // evenly.
-        AnimatedGifEncoder localGifEncoder = localEncodeBuilder.size(localGifDecoder.width, localGifDecoder.height).delay(localGifDecoder.getFrame(0).delay).file(localFile).build();
-        LogUtils.i(TAG, "decoder.getFrame(0).delay=" + localGifDecoder.getFrame(0).delay);
-        ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
-        localGifEncoder.start(localByteArrayOutputStream);
+        AnimatedGifEncoder encoder = builder.size(decoder.width, decoder.height).delay(decoder.getFrame(0).delay).file(outputFile).build();
+        LogUtils.i(TAG, "decoder.getFrame(0).delay=" + decoder.getFrame(0).delay);
+        ByteArrayOutputStream baos = new ByteArrayOutputStream();
+        encoder.start(baos);
         LogUtils.i(TAG, "gif.frameCount = " + gif.frameCount);
-        int frameCount = localGifDecoder.getFrameCount();
+        int frameCount = decoder.getFrameCount();
         LogUtils.i(TAG, "decoder.getFrameCount() = " + frameCount);
         for (int i = 0; i < frameCount; i++)
         {
           // Each frame is copied into a mutable ARGB_8888 bitmap, so the processor works on the
           // copy and the decoder's frame is left untouched.
-          Bitmap localBitmap = Bitmap.createBitmap(localGifDecoder.getFrame(i).image).copy(Bitmap.Config.ARGB_8888, true);
-          ProcessorFactory.createProcessor(1).process(context, localBitmap, realPath, gifView, views, top);
-          if (localBitmap != null)
+          Bitmap frame = Bitmap.createBitmap(decoder.getFrame(i).image).copy(Bitmap.Config.ARGB_8888, true);
+          ProcessorFactory.createProcessor(1).process(context, frame, realPath, gifView, views, top);
+          if (frame != null)
           {
-            localGifEncoder.addFrame(localBitmap);
+            encoder.addFrame(frame);
             // Each copy is recycled once it is added, so only one frame copy is held at a time.
-            localBitmap.recycle();
+            frame.recycle();
           }
         }
         // The buffered bytes are written to the file only when the encoder finishes successfully.
-        if (localGifEncoder.finish())
+        if (encoder.finish())
         {
-          FileOutputStream localFileOutputStream = null;
+          FileOutputStream fos = null;
           try
           {
-            LogUtils.i(TAG, "baos.size() = " + localByteArrayOutputStream.size());
-            localFileOutputStream = new FileOutputStream(outPath);
-            localByteArrayOutputStream.writeTo(localFileOutputStream);
-            localByteArrayOutputStream.flush();
-            localFileOutputStream.flush();
-            localByteArrayOutputStream.close();
-            localFileOutputStream.close();
+            LogUtils.i(TAG, "baos.size() = " + baos.size());
+            fos = new FileOutputStream(outPath);
+            baos.writeTo(fos);
+            baos.flush();
+            fos.flush();
+            baos.close();
+            fos.close();
           }
-          catch (IOException localIOException)
+          catch (IOException e)
           {
-            localIOException.printStackTrace();
+            e.printStackTrace();
             outPath = null;
           }
           finally
           {
-            StreamUtil.closeStream(localFileOutputStream);
+            StreamUtil.closeStream(fos);
           }
         }
         // The decoder is freed on both the success and the parse-failure path.
-        if (localGifDecoder != null)
+        if (decoder != null)
         {
           try
           {
-            localGifDecoder.free();
+            decoder.free();
           }
-          catch (Exception localException)
+          catch (Exception e)
           {
-            localException.printStackTrace();
+            e.printStackTrace();
           }
         }
       }
       else
       {
-        if (localGifDecoder != null)
-          localGifDecoder.free();
+        if (decoder != null)
+          decoder.free();
         outPath = null;
       }
     }
