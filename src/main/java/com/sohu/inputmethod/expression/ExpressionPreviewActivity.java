@@ -1281,9 +1281,9 @@ ForegroundWindowListener {
 						int size = (int) (90 * Environment.FRACTION_BASE_DENSITY);
 						Bitmap bitmap = BitmapUtils.decodeFile(imageFile, size);
 						if (bitmap != null && !bitmap.isRecycled()) {
-							BitmapDrawable localDrawable = new BitmapDrawable(
+							BitmapDrawable drawable = new BitmapDrawable(
 									bitmap);
-							gifPreview.setImageDrawable(localDrawable);
+							gifPreview.setImageDrawable(drawable);
 						} else {
 							gifPreview
 									.setImageResource(2130838466);
