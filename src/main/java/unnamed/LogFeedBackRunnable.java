@@ -10,21 +10,21 @@ public class LogFeedBackRunnable
 {
   final LogFeedBackActivity activity;
 
-  public LogFeedBackRunnable(LogFeedBackActivity paramLogFeedBackActivity)
+  public LogFeedBackRunnable(LogFeedBackActivity activity)
   {
-    this.activity = paramLogFeedBackActivity;
+    this.activity = activity;
   }
 
   public void run()
   {
-    DefaultRequestCallback localCallback = new DefaultRequestCallback();
+    DefaultRequestCallback callback = new DefaultRequestCallback();
     // Uploading is set before the null check, so it stays set even when there is no uploader and
     // nothing is submitted.
     LogFeedBackActivity.setUploading(this.activity, true);
     if (LogFeedBackActivity.getLogUploader(this.activity) == null)
       return;
     // the callback is only passed on when the config flag is set
-    DefaultRequestCallback requestCallback = AppConfig.enabled ? localCallback : null;
+    DefaultRequestCallback requestCallback = AppConfig.enabled ? callback : null;
     this.activity.sendLog(requestCallback);
   }
 }
