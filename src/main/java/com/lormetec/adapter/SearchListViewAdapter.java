@@ -188,8 +188,8 @@ public class SearchListViewAdapter extends MyBaseAdapter implements BundleConsta
      * Returns one less than the first visible position, never below 0. For example, 4 gives 3, and
      * 0 stays 0.
      */
-    final int getFirstItemPosition(AbsListView paramAbsListView) {
-        int first = paramAbsListView.getFirstVisiblePosition();
+    final int getFirstItemPosition(AbsListView listView) {
+        int first = listView.getFirstVisiblePosition();
         return first > 0 ? first - 1 : first;
     }
 
