@@ -18,8 +18,8 @@ public class CandidateTouchButton extends StateDrawableView {
     private Drawable backgroundDrawable;
     private boolean showBackground;
 
-    public CandidateTouchButton(Context paramContext) {
-        super(paramContext);
+    public CandidateTouchButton(Context context) {
+        super(context);
 
         setViewName("NewCandidateButtonParent");
     }
