@@ -7,9 +7,9 @@ public class DirectInputHandler implements CandidateBuilder
 {
   final SogouIME ime;
 
-  public DirectInputHandler(SogouIME paramSogouIME)
+  public DirectInputHandler(SogouIME sogouIme)
   {
-    ime = paramSogouIME;
+    ime = sogouIme;
   }
 
   @Override
