@@ -566,24 +566,24 @@ public class XiaomiExpressionView implements ForegroundWindowListener {
 				return;
 			}
 			
-			int arrayOfInt1[] = new int[2];
-			int arrayOfInt2[] = new int[2];
+			int windowLocation[] = new int[2];
+			int screenLocation[] = new int[2];
 			
-			this.gridView.getLocationInWindow(arrayOfInt1);
-			this.gridView.getLocationOnScreen(arrayOfInt2);
+			this.gridView.getLocationInWindow(windowLocation);
+			this.gridView.getLocationOnScreen(screenLocation);
 			
 			// The window offset minus the screen offset turns the screen-based y into window
 			// coordinates. Window y 50 and screen y 1250 add -1200.
-			int arr = arrayOfInt1[1] - arrayOfInt2[1];
+			int windowOffset = windowLocation[1] - screenLocation[1];
 			
 			this.previewPopup.setWidth(previewWidth);
 			this.previewPopup.setHeight(previewHeight);
 			// A popup that is already showing is moved instead of shown again.
 			if(!this.previewPopup.isShowing()){
 				this.previewPopup.showAtLocation(this.gridView, Gravity.TOP | Gravity.LEFT,
-						i, j + arr);
+						i, j + windowOffset);
 			}else {
-				this.previewPopup.update(i, j + arr, previewWidth, previewHeight);
+				this.previewPopup.update(i, j + windowOffset, previewWidth, previewHeight);
 			}
 		}
 
@@ -635,12 +635,12 @@ public class XiaomiExpressionView implements ForegroundWindowListener {
 	 */
 	final Rect getViewRect(View view) {
 		Rect rect = new Rect();
-		int[] arrayOfInt = new int[2];
-		view.getLocationOnScreen(arrayOfInt);
-		rect.left = arrayOfInt[0];
-		rect.top = arrayOfInt[1];
-		rect.right = (view.getWidth() + arrayOfInt[0]);
-		rect.bottom = (view.getHeight() + arrayOfInt[1]);
+		int[] location = new int[2];
+		view.getLocationOnScreen(location);
+		rect.left = location[0];
+		rect.top = location[1];
+		rect.right = (view.getWidth() + location[0]);
+		rect.bottom = (view.getHeight() + location[1]);
 		return rect;
 	}
 	
