@@ -783,7 +783,7 @@ public class LormetecIndexActivity extends ParentActivity implements HttpConstan
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 				{
-					subSortChooseListener(position);
+					selectSubSort(position);
 				}
 			});
 			hListAdapter.setSelectIndex(columnSelectIndex);
@@ -792,7 +792,7 @@ public class LormetecIndexActivity extends ParentActivity implements HttpConstan
 		}
 	}
 
-	final void subSortChooseListener(int indexChoosed)
+	final void selectSubSort(int indexChoosed)
 	{
 		hasOperation = 1;
 		int pChoosed = indexChoosed;
@@ -844,7 +844,7 @@ public class LormetecIndexActivity extends ParentActivity implements HttpConstan
 		});
 		
 		// columnSelectIndex is updated before setCurrentItem. The onPageSelected callback that
-		// this triggers re-enters subSortChooseListener with the same index and stops here instead
+		// this triggers re-enters selectSubSort with the same index and stops here instead
 		// of looping.
 		if (pChoosed != columnSelectIndex)
 		{
@@ -901,7 +901,7 @@ public class LormetecIndexActivity extends ParentActivity implements HttpConstan
 		{
 			choosePosition = position;
 			LogUtils.d(TAG, "position=" + position);
-			subSortChooseListener(position);
+			selectSubSort(position);
 			// Fires for swipes and for tag or menu picks, since those reach here through
 			// setCurrentItem.
 			if (listSubSort != null && position < listSubSort.size())
@@ -1006,7 +1006,7 @@ public class LormetecIndexActivity extends ParentActivity implements HttpConstan
 				{
 					menuePopupWindow.dismiss();
 				}
-				subSortChooseListener(position);
+				selectSubSort(position);
 				
 			}
 		});
