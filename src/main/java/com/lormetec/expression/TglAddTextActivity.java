@@ -172,7 +172,7 @@ public class TglAddTextActivity extends BaseEditActivity implements EditBundles,
 
 			@Override
 			public void onClick(View v) {
-				tv_edit();
+				sendPicture();
 			}
 		});
 		initHeaderBack();
@@ -408,7 +408,7 @@ public class TglAddTextActivity extends BaseEditActivity implements EditBundles,
 	 * An unchanged picture is returned as-is without compositing; anything with user text goes
 	 * through the merge task.
 	 */
-	protected void tv_edit() {
+	protected void sendPicture() {
 		if (!TGLUtils.isSupportExpression) {
 			ToastTools.showLong(getApplicationContext(), "当前输入框不支持发送斗图");
 			if (mImageInfo != null) {
