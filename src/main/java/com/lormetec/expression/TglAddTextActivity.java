@@ -911,14 +911,14 @@ public class TglAddTextActivity extends BaseEditActivity implements EditBundles,
 
 	String beforeText;
 
-	public TextFontInfo getmTextFont() {
+	public TextFontInfo getTextFont() {
 		return mTextFont;
 	}
 
 	/**
 	 * 设置字体
 	 */
-	public void setmTextFont(TextFontInfo mTextFont) {
+	public void setTextFont(TextFontInfo mTextFont) {
 		// A font with the same id is ignored. Bold and white border change only when they differ,
 		// and the typeface only when the download URL differs.
 		if (mTextFont != null && this.mTextFont.getId() != mTextFont.getId()) {

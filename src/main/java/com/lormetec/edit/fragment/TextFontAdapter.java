@@ -130,9 +130,9 @@ class TextFontAdapter extends BaseAdapter {
                 }
             }
         }
-        if (fragment.activity.getmTextFont() == null && position == 0) {
+        if (fragment.activity.getTextFont() == null && position == 0) {
             holder.hasDownload.setVisibility(View.VISIBLE);
-        } else if (fragment.activity.getmTextFont() != null && fragment.activity.getmTextFont().getId() == listTextFont.get(position).getId()) {
+        } else if (fragment.activity.getTextFont() != null && fragment.activity.getTextFont().getId() == listTextFont.get(position).getId()) {
             holder.hasDownload.setVisibility(View.VISIBLE);
         } else {
             holder.hasDownload.setVisibility(View.GONE);
@@ -140,10 +140,10 @@ class TextFontAdapter extends BaseAdapter {
         convertView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (fragment.activity.getmTextFont() == null
-                        || fragment.activity.getmTextFont().getId() != info.getId()) {
+                if (fragment.activity.getTextFont() == null
+                        || fragment.activity.getTextFont().getId() != info.getId()) {
                     if (info.isDefault() || info.getTextStatus() == 1) {
-                        fragment.activity.setmTextFont(info);
+                        fragment.activity.setTextFont(info);
                     } else {
                         ToastTools.showShort(context, R.string.tgl_use_after_download);
                     }
