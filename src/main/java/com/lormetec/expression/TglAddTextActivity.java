@@ -928,7 +928,7 @@ public class TglAddTextActivity extends BaseEditActivity implements EditBundles,
 					textView.getPaint().setFakeBoldText(mTextFont.isBold());
 				}
 				if (this.mTextFont.isWhiteBorder() != mTextFont.isWhiteBorder()) {
-					textView.setM_bDrawSideLine(mTextFont.isWhiteBorder());
+					textView.setDrawSideLine(mTextFont.isWhiteBorder());
 				}
 				textView.invalidate();
 				if (!this.mTextFont.getDownloadUrl().equals(mTextFont.getDownloadUrl())) {

@@ -55,7 +55,7 @@ public class SGTextView extends TextView {
         }
     }
 
-    public void setM_bDrawSideLine(boolean drawSideLine) {
+    public void setDrawSideLine(boolean drawSideLine) {
         m_bDrawSideLine = drawSideLine;
         invalidate();
     }
