@@ -116,7 +116,7 @@ public class DownloadPopuWindow extends PopupWindow {
 						LogUtils.d("view", "dismiss");
 						// The callback is told about the cancel after the popup is closed. The
 						// callback must be non-null.
-						mPoPuWindowDownloadCallBack.cancleDownload();
+						mPoPuWindowDownloadCallBack.cancelDownload();
 					}
 				});
 		LinearLayout linearLayout = (LinearLayout) rootView

@@ -1,7 +1,7 @@
 package com.lormetec.view;
 
 public interface PoPuWindowDownloadCallBack {
-    void cancleDownload();
+    void cancelDownload();
 
     void onDownload();
 

@@ -11,7 +11,7 @@ class PopupListener implements PoPuWindowDownloadCallBack {
     }
 
     @Override
-    public void cancleDownload() {
+    public void cancelDownload() {
     }
 
     @Override
