@@ -140,7 +140,7 @@ public class LormetecCreateCompilationActivity extends Activity implements Bundl
 		super.finish();
 		// The keyboard is closed after finishing, tied to the name field.
 		if(editName != null){
-			KeyBoardUtils.closeKeybord(editName, getApplicationContext());
+			KeyBoardUtils.closeKeyboard(editName, getApplicationContext());
 		}
 	}
 }

@@ -548,7 +548,7 @@ public class LormetecIndexActivity extends ParentActivity implements HttpConstan
 		}
 		else
 		{
-			KeyBoardUtils.closeKeybord(editSearch,
+			KeyBoardUtils.closeKeyboard(editSearch,
 					getApplicationContext());// 键盘隐藏
 			if (isHotSearch == 1)
 			{

@@ -653,7 +653,7 @@ public class LormetecSearchActivity extends ParentActivity implements HttpConsta
     final void initImage(boolean isOnlyClearSogouDate, int moreTag, boolean isLoading)
     {
         // The keyboard is hidden even when the text is empty and no search starts.
-        KeyBoardUtils.closeKeybord(editSearch, getApplicationContext());
+        KeyBoardUtils.closeKeyboard(editSearch, getApplicationContext());
         
         // Empty text shows a prompt and leaves the previous results in place.
         if (StringUtils.isEmpty(editSearch.getText().toString()))
@@ -789,7 +789,7 @@ public class LormetecSearchActivity extends ParentActivity implements HttpConsta
         // fast click.
         lastClickTime = System.currentTimeMillis();
         
-        KeyBoardUtils.closeKeybord(editSearch, getApplicationContext());
+        KeyBoardUtils.closeKeyboard(editSearch, getApplicationContext());
     }
     
     /**

@@ -117,7 +117,7 @@ public abstract class ParentActivity extends FragmentActivity implements BundleC
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             View v = getCurrentFocus();
             if (isShouldHideKeyboard(v, ev)) {
-                KeyBoardUtils.closeKeybord(
+                KeyBoardUtils.closeKeyboard(
                         v.getWindowToken(), getApplicationContext());
             }
         }

@@ -839,7 +839,7 @@ public class TglAddTextActivity extends BaseEditActivity implements EditBundles,
 
 	@Override
 	public void onKeyboardCanceled(EditText editContent) {
-		KeyBoardUtils.closeKeybord(editContent, getApplicationContext());
+		KeyBoardUtils.closeKeyboard(editContent, getApplicationContext());
 	}
 
 	@Override
