@@ -28,7 +28,7 @@ public abstract class BaseArrangeActivity extends ParentActivity {
     /**
      * 是否是编辑模式
      */
-    public boolean isArrageState() {
+    public boolean isArrangeState() {
         // Edit mode is true exactly when the cancel button is visible, so only setArrangeState and
         // setNormalState switch it. A null cancelText, before views are bound, counts as not
         // editing.

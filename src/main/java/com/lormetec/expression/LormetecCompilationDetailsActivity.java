@@ -199,7 +199,7 @@ public class LormetecCompilationDetailsActivity extends LormetecHistoryActivity{
 	
 	final void upload(){
 		// Uploading is ignored while in arrange mode.
-		if(!isArrageState()){
+		if(!isArrangeState()){
 			// The tap is counted before the limit check, so taps refused for being full still
 			// count toward point_upload_count.
 			point_upload_countAddOne();

@@ -151,7 +151,7 @@ public class FavoriteFragment extends BaseFavoriteFragment {
 	 * and stop with a toast when it is full.
 	 */
 	final void upload() {
-		if(!activity.isArrageState()){
+		if(!activity.isArrangeState()){
 			if(activity instanceof LormetecFavoriteActivity){
 				activity.point_upload_countAddOne();
 			}
