@@ -73,7 +73,7 @@ public class LormetecHistoryActivity extends BaseArrangeActivity {
         tagPicGridView = (GridView) findViewById(R.id.gridview);
         mPullToRefreshListView = (PullToRefreshListView) findViewById(R.id.tgl_index_pull_refresh_view);
         // Only the footer loads more; pulling the header does nothing.
-        mPullToRefreshListView.setHeaderRefreshDissable();
+        mPullToRefreshListView.setHeaderRefreshDisable();
 
         this.initEmptyView();
         emptyTipText.setText(getString(R.string.tgl_has_no_used));

@@ -533,7 +533,7 @@ public class LormetecSearchActivity extends ParentActivity implements HttpConsta
         
         mPullToRefreshListView = (PullToRefreshListView) findViewById(R.id.tgl_search_pull_refresh_view);
         // Only pulling at the bottom is enabled. There is no refresh from the top.
-        mPullToRefreshListView.setHeaderRefreshDissable();
+        mPullToRefreshListView.setHeaderRefreshDisable();
         mPullToRefreshListView.setOnFooterRefreshListener(new PullToRefreshListView.OnFooterRefreshListener()
         {
             @Override

@@ -112,7 +112,7 @@ public class SGExpressionsListActivity extends ParentActivity {
 
 		sogouExpressionCount = (TextView) findViewById(R.id.tgl_sogou_expression_count);
 		mPullToRefreshView = (PullToRefreshListView) findViewById(R.id.main_pull_refresh_view);
-		mPullToRefreshView.setHeaderRefreshDissable();
+		mPullToRefreshView.setHeaderRefreshDisable();
 		mPullToRefreshView.setOnFooterRefreshListener(new OnFooterRefreshListener() {
             @Override
             public void onFooterRefresh(PullToRefreshListView view) {

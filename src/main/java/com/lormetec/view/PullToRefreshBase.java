@@ -44,7 +44,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         addView(footerView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
-    public void setHeaderRefreshDissable() {
+    public void setHeaderRefreshDisable() {
         headerRefreshEnabled = false;
     }
 

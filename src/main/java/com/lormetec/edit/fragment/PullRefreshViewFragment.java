@@ -140,7 +140,7 @@ public class PullRefreshViewFragment extends BaseSubSortFragment {
         loadingLinearLayout = (LinearLayout)root.findViewById(R.id.tgl_refresh_waterfall_loading);
         mPullToRefreshListView = (PullToRefreshListView)root.findViewById(R.id.main_pull_refresh_view);
         // Only footer (load more) refresh is used; pull-down refresh is disabled.
-        mPullToRefreshListView.setHeaderRefreshDissable();
+        mPullToRefreshListView.setHeaderRefreshDisable();
         mPullToRefreshListView.setOnFooterRefreshListener(new FooterRefreshListener(this));
 
         tagGridview = (GridView) root.findViewById(R.id.gridview);

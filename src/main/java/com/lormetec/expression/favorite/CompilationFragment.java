@@ -36,7 +36,7 @@ public class CompilationFragment extends BaseFavoriteFragment{
 				getResources().getDisplayMetrics()));
 		tagPicGridView.setNumColumns(2);
 		mPullToRefreshListView = (PullToRefreshListView) v.findViewById(R.id.tgl_index_pull_refresh_view);
-		mPullToRefreshListView.setHeaderRefreshDissable();
+		mPullToRefreshListView.setHeaderRefreshDisable();
 		// Must run before the empty texts below are set, since it fills those fields.
 		initEmptyView(v);
 		emptyTipText.setText(getString(R.string.tgl_has_no_collection));

@@ -44,7 +44,7 @@ public class FavoriteFragment extends BaseFavoriteFragment {
 	void initView(View v) {
 		tagPicGridView = (GridView) v.findViewById(R.id.gridview);
 		mPullToRefreshListView = (PullToRefreshListView)v.findViewById(R.id.tgl_index_pull_refresh_view);
-		mPullToRefreshListView.setHeaderRefreshDissable();
+		mPullToRefreshListView.setHeaderRefreshDisable();
 		initEmptyView(v);
 		emptyTipText.setText(getString(R.string.tgl_has_no_collection));
 		hideText0();
