@@ -309,7 +309,7 @@ public class LormetecPicDetailsActivity extends ParentActivity {
 						setHasNotCollect();
 						sendCollectPingback(0, shareImageInfo);
 						if (compilationPopu != null) {
-							compilationPopu.reloadaData();
+							compilationPopu.reloadData();
 						}
 						
 					}
@@ -327,7 +327,7 @@ public class LormetecPicDetailsActivity extends ParentActivity {
 							setHasCollect();
 							sendCollectPingback(1, shareImageInfo);
 							if (compilationPopu != null) {
-								compilationPopu.reloadaData();
+								compilationPopu.reloadData();
 							}
 							
 						}else{
@@ -541,7 +541,7 @@ public class LormetecPicDetailsActivity extends ParentActivity {
     	if (data != null && data.getBooleanExtra("details_favorite_update", false) ) {
     		setCollectIcon();
     		if (compilationPopu != null) {
-    			compilationPopu.reloadaData();
+    			compilationPopu.reloadData();
     		}
     	} else if (data != null && data.getBooleanExtra("Key_is_create_compilation", false)) {
     		create_compilation_ok_countAddOne();
@@ -550,7 +550,7 @@ public class LormetecPicDetailsActivity extends ParentActivity {
     		String compilationName = data.getStringExtra("Key_compilation_name");
     		addCollect(compilationId, compilationName);
     		if (compilationPopu != null) {
-    			compilationPopu.reloadaData();
+    			compilationPopu.reloadData();
     		}
 		}
     }
@@ -569,7 +569,7 @@ public class LormetecPicDetailsActivity extends ParentActivity {
 				hasSaveOperate = true;
 				showShortToast(getString(R.string.tgl_already_insert_compilation) + compilationName);
 				if (compilationPopu != null) {
-					compilationPopu.reloadaData();
+					compilationPopu.reloadData();
 				}
 				// Only compilation 1 drives the collect button, so only that id updates its icon.
 				if(compilationId == 1){

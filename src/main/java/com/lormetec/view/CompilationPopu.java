@@ -45,7 +45,7 @@ public class CompilationPopu extends BasePopu {
 	 * Rows are replaced only when the query returns at least one item; otherwise the old rows
 	 * stay.
 	 */
-	public void reloadaData() {
+	public void reloadData() {
 		if (linearDialog != null) {
 			linearDialog.getViewTreeObserver()
 					.addOnGlobalLayoutListener(onGlobalLayoutListener);
@@ -98,7 +98,7 @@ public class CompilationPopu extends BasePopu {
 				});
 		linearDialog = (LinearLayout) rootView.findViewById(R.id.dialog);
 		// The listener is created once and kept, so dismiss can remove the same instance and
-		// reloadaData can add it back.
+		// reloadData can add it back.
 		if (onGlobalLayoutListener == null) {
 			onGlobalLayoutListener = new OnGlobalLayoutListener() {
 
