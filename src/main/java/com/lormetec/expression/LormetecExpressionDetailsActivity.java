@@ -16,7 +16,7 @@ public class LormetecExpressionDetailsActivity extends LormetecPicDetailsActivit
 		if(isPrepare){
 			PingbackThread pingbackThread = new PingbackThread(pageNo,"1",
 					"1.10",""+flag_time,getApplicationContext());
-			pingbackThread.setPlatform_version(AppUtils.getPlateformVersion());
+			pingbackThread.setPlatform_version(AppUtils.getPlatformVersion());
 			ExecuteFactory.execute(pingbackThread);
 		}
 	}

@@ -116,7 +116,7 @@ public class LormetecPicDetailsActivity extends ParentActivity {
 		if(isPrepare){
 			PingbackThread task = new PingbackThread(pageNo, "1",
 					"1.10", flag_time + "",getApplicationContext());
-			task.setPlatform_version(AppUtils.getPlateformVersion());
+			task.setPlatform_version(AppUtils.getPlatformVersion());
 			task.setPic_type(picType+"");
 			task.setFrom_page(fromPage);
 			if (shareImageInfo != null) {

@@ -108,7 +108,7 @@ public abstract class ParentActivity extends FragmentActivity implements BundleC
     public void sendVisitPingback() {
         PingbackThread pingbackThread = new PingbackThread(pageNo, "1", "1.10",
                 "" + flag_time, getApplicationContext());
-        pingbackThread.setPlatform_version(AppUtils.getPlateformVersion());
+        pingbackThread.setPlatform_version(AppUtils.getPlatformVersion());
         ExecuteFactory.execute(pingbackThread);
     }
 

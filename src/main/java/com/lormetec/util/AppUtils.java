@@ -27,7 +27,7 @@ public class AppUtils {
         return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
     }
 
-    public static String getPlateformVersion() {
+    public static String getPlatformVersion() {
         return Build.VERSION.RELEASE;
     }
 

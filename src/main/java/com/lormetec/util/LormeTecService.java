@@ -81,7 +81,7 @@ import java.util.List;
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK);
 			context.startActivity(intent);
 			PingbackThread pingbackThread = new PingbackThread("1" ,"1","1.10",System.currentTimeMillis()+"",context.getApplicationContext());
-			pingbackThread.setPlatform_version(AppUtils.getPlateformVersion());
+			pingbackThread.setPlatform_version(AppUtils.getPlatformVersion());
 			ExecuteFactory.execute(pingbackThread);
 			
 			// The upload task starts only when the caller asks for it.
