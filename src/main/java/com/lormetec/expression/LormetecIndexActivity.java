@@ -160,7 +160,7 @@ public class LormetecIndexActivity extends ParentActivity implements HttpConstan
 
         initView();
 
-		getNavigationdata();
+		getNavigationData();
 		if((NetUtils.isConnected(getApplicationContext())) && (!NetUtils.isWifi(getApplicationContext()))){
 			// 弹出提示框
 			ToastTools.showLong(getApplicationContext(),"移动网络下动图会耗费一定流量，推荐使用WIFI网络");
@@ -170,7 +170,7 @@ public class LormetecIndexActivity extends ParentActivity implements HttpConstan
 	@Override
 	protected void onDestroy()
 	{
-		// Saved so the next start from cache reopens the same tab, see getNavigationdata.
+		// Saved so the next start from cache reopens the same tab, see getNavigationData.
 		SPUtils.put(getApplicationContext(),"tgl_sp_last_tab_position",columnSelectIndex);
 		super.onDestroy();
 		TGLUtils.setIsIndexSurival(false);
@@ -496,7 +496,7 @@ public class LormetecIndexActivity extends ParentActivity implements HttpConstan
 			if (subSortRelativeLayout != null)
 				subSortRelativeLayout.setVisibility(View.VISIBLE);
 
-			getNavigationdata();
+			getNavigationData();
 
 		}
 
@@ -679,7 +679,7 @@ public class LormetecIndexActivity extends ParentActivity implements HttpConstan
 	ImageView btnSearchClear;
 	EditText editSearch;
 
-	private void getNavigationdata()
+	private void getNavigationData()
 	{
 		boolean refreshFromNet = false;
 		if (NetUtils.isConnected(getApplicationContext()))
