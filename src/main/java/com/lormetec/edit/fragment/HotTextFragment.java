@@ -55,7 +55,7 @@ public class HotTextFragment extends BaseFragment implements HttpConstant {
 			hasLoad = true;
 			loadingLinearLayout.setVisibility(View.VISIBLE);
 			if (activity != null) {
-				new getHotTextTask(this).execute(activity.getImageId());
+				new GetHotTextTask(this).execute(activity.getImageId());
 			}
 		}
 	}
@@ -96,11 +96,11 @@ public class HotTextFragment extends BaseFragment implements HttpConstant {
 		}
 	}
 
-	static class getHotTextTask extends AsyncTask<String, Void, String> {
+	static class GetHotTextTask extends AsyncTask<String, Void, String> {
 
 		final HotTextFragment fragment;
 
-		getHotTextTask(HotTextFragment fragment) {
+		GetHotTextTask(HotTextFragment fragment) {
 			this.fragment = fragment;
 		}
 
