@@ -596,7 +596,7 @@ public class LormetecIndexActivity extends ParentActivity implements HttpConstan
 	 * 为网络请求准备的异步任务 请求主分类列表<br>
 	 * 
 	 **/
-	private class getMainSortOnNetTask extends AsyncTask<Void, Void, String>
+	private class GetMainSortOnNetTask extends AsyncTask<Void, Void, String>
 	{
 		@Override
 		protected String doInBackground(Void... params)
@@ -729,7 +729,7 @@ public class LormetecIndexActivity extends ParentActivity implements HttpConstan
 	{
 		LogUtils.d(TAG, "getMainSortOnNet");
 		loadingLinearLayout.setVisibility(View.VISIBLE);
-		new getMainSortOnNetTask().execute();
+		new GetMainSortOnNetTask().execute();
 
 	}
 
