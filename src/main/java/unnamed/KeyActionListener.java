@@ -26,8 +26,8 @@ public class KeyActionListener implements CandidateBuilder {
 		// Logs only when centerTipPopup is true, the code is non-negative, and there is no current
 		// keyboard or its config is enabled.
 		if (SogouIME.centerTipPopup(ime) && primaryCode >= 0
-				&& (SogouIME.getCurrentKeyboard(ime) == null
-						|| KeyboardSettings.isConfigEnabled(SogouIME.getCurrentKeyboard(ime)))) {
+				&& (SogouIME.keyboardSettings(ime) == null
+						|| KeyboardSettings.isConfigEnabled(SogouIME.keyboardSettings(ime)))) {
 			switch (primaryCode) {
 			case 0:
 				ime.recordFunction("multimedia");
@@ -113,9 +113,9 @@ public class KeyActionListener implements CandidateBuilder {
 				if (SogouIME.getKeyCountLimit(ime) > 0
 						&& SogouIME.getKeyCount(ime) <= SogouIME.getKeyCountLimit(ime)) {
 					if (SogouIME.statisticsData(ime) != null) {
-						if (IMEInterface.isPhoneKeyboard(SogouIME.getCurrentKeyboard(ime).keyboardType)) {
+						if (IMEInterface.isPhoneKeyboard(SogouIME.keyboardSettings(ime).keyboardType)) {
 							SogouIME.statisticsData(ime).phoneKeys += SogouIME.getKeyCount(ime);
-						} else if (IMEInterface.isQwertyKeyboard(SogouIME.getCurrentKeyboard(ime).keyboardType)) {
+						} else if (IMEInterface.isQwertyKeyboard(SogouIME.keyboardSettings(ime).keyboardType)) {
 							SogouIME.statisticsData(ime).qwertyKeys += SogouIME.getKeyCount(ime);
 						}
 					}
@@ -124,7 +124,7 @@ public class KeyActionListener implements CandidateBuilder {
 
 				if (SogouIME.getDataManager(ime) != null) {
 					// Pending handwriting data is flushed before any function runs.
-					if (IMEInterface.isHandwritingIME(SogouIME.getCurrentKeyboard(ime).imeType)) {
+					if (IMEInterface.isHandwritingIME(SogouIME.keyboardSettings(ime).imeType)) {
 						SogouIME.getDataManager(ime).flush();
 					}
 				}
@@ -412,9 +412,9 @@ public class KeyActionListener implements CandidateBuilder {
 					// The floating candidate window opens only in phone mode with config disabled
 					// and the float mode flag on.
 					if ((KeyboardSettings
-							.isPhoneMode(SogouIME.getCurrentKeyboard(ime)))
+							.isPhoneMode(SogouIME.keyboardSettings(ime)))
 							&& !KeyboardSettings
-									.isConfigEnabled(SogouIME.getCurrentKeyboard(ime))
+									.isConfigEnabled(SogouIME.keyboardSettings(ime))
 							&& Environment.FLOAT_MODE_ENABLE) {
 						if (SogouIME.getFloatCandidateWindowContent(ime) == null) {
 							SogouIME.initializeFloatCandidates(ime);
@@ -444,7 +444,7 @@ public class KeyActionListener implements CandidateBuilder {
 						}
 					} else {
 						if (!KeyboardSettings
-								.isPhoneMode(SogouIME.getCurrentKeyboard(ime))) {
+								.isPhoneMode(SogouIME.keyboardSettings(ime))) {
 							SogouIME.showToastShort(ime, ime.getString(R.string.float_window_reminder));
 						}
 						ime.resetCandidateState();

@@ -224,7 +224,7 @@ public class SogouKeyboardView extends FrameLayout implements java.util.Observer
 
     /** the IME's keyboard settings; none without a running IME */
     public unnamed.KeyboardSettings getKeyboardSettings() {
-        return SogouIME.instance != null ? SogouIME.getCurrentKeyboard(SogouIME.instance) : null;
+        return SogouIME.instance != null ? SogouIME.keyboardSettings(SogouIME.instance) : null;
     }
 
     /** the keyboard's skin: the current theme's entry */
