@@ -176,7 +176,7 @@ public class ZipUtil {
 	}
 	
 	/**
-	 * Like openAppFileStream, but also makes the target file writable for all.
+	 * Like openAppFileStream, but also makes the target file writable for its owner and readable for all.
 	 * Returns null when the app's files directory is not available.
 	 */
 	private static FileOutputStream openAppFileStreamChecked(String path) throws IOException {
@@ -346,14 +346,14 @@ public class ZipUtil {
 		if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.LOLLIPOP) {
 			try {
 				logDebug("changeMode path=" + path);
-				Runtime.getRuntime().exec(new String[]{"chmod", "777", path});
+				Runtime.getRuntime().exec(new String[]{"chmod", "644", path});
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}else{
 			try {
 				logDebug("high level changeMode:="+path);
-				Os.chmod(path,0777);
+				Os.chmod(path,0644);
 			} catch (Exception e) {
 				logDebug("high level crash");
 				e.printStackTrace();
