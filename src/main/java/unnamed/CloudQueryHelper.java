@@ -180,9 +180,11 @@ public class CloudQueryHelper {
 			}
 		}
 
-		// Packet: two header bytes, then each UTF-16 word (BOM dropped) behind a two-byte length, then a XOR check byte
+		// Packet: the two-byte length (low byte first), then each UTF-16 word (BOM dropped) behind its two-byte
+		// length, then a XOR check byte: two bytes for each char of the body (a '#' gives its two to the next
+		// word's length) and five more
 		int inx = 2;
-		byte[] temp = new byte[2048];
+		byte[] temp = new byte[2 * body.length() + 5];
 		String[] items = body.split("#");
 		for (int i = 0; i < items.length; i++) {
 			String word = items[i];
@@ -206,7 +208,7 @@ public class CloudQueryHelper {
 
 		if (inx > 2) {
 			temp[0] = Integer.valueOf(inx + 1).byteValue();
-			temp[1] = 0;
+			temp[1] = Integer.valueOf((inx + 1) >> 8).byteValue();
 			addCheckValue(temp, inx);
 			inx += 1;
 		}
@@ -222,7 +224,7 @@ public class CloudQueryHelper {
 	private void addStringHeader(byte[] temp, int inx, byte[] wordBody) {
 		log("addStringHeader In");
 		temp[inx] = Integer.valueOf(wordBody.length - 2).byteValue();
-		temp[inx + 1] = 0;
+		temp[inx + 1] = Integer.valueOf((wordBody.length - 2) >> 8).byteValue();
 	}
 
 	private void addCheckValue(byte[] temp, int inx) {
