@@ -59,7 +59,7 @@ public class ComposingBridge implements ComposingEngine {
     }
 
     @Override
-    public int fillSegments(ArrayList<Integer> offsets, ArrayList<Integer> lengthes) {
+    public int fillSegments(ArrayList<Integer> lengthes, ArrayList<Integer> offsets) {
         // Each packed int holds the length in the low 8 bits and the offset above them. Example:
         // 0x0305 gives length 5, offset 3. The count must not exceed mOutputCorrectInfo's size.
         int segments = imeInterface.getCorrectInfo(2, -1, imeInterface.mOutputCorrectInfo);
