@@ -66,6 +66,8 @@ public class GifDecoderThread extends Thread {
 	// maximum frame size, -1 means no limit
 	private int desiredWidth = -1;
 	private int desiredHeight = -1;
+	// the whole factor readLogicalScreen shrinks the image by; frames keep every sampleSize-th pixel
+	private int sampleSize = 1;
 
 	public static final int STATUS_FORMAT_ERROR = 1;
 
@@ -804,6 +806,7 @@ public class GifDecoderThread extends Thread {
 		}
 		width = (int) (width / scale);
 		height = (int) (height / scale);
+		sampleSize = (int) scale;
 
 		gifHeader.width = width;
 		gifHeader.height = height;
@@ -906,10 +909,10 @@ public class GifDecoderThread extends Thread {
 
 						int h;
 						int j;
-						int top = Math.max(frameTop, 0);
-						int left = Math.max(frameLeft, 0);
-						int bottom = Math.min(frameTop + frameHeight, height);
-						int right = Math.min(frameLeft + frameWidth, width);
+						int top = Math.max((frameTop + sampleSize - 1) / sampleSize, 0);
+						int left = Math.max((frameLeft + sampleSize - 1) / sampleSize, 0);
+						int bottom = Math.min((frameTop + frameHeight + sampleSize - 1) / sampleSize, height);
+						int right = Math.min((frameLeft + frameWidth + sampleSize - 1) / sampleSize, width);
 						for (int y = top; y < bottom; y++) {
 							h = width * y + left;
 							j = width * y + right;
@@ -948,21 +951,23 @@ public class GifDecoderThread extends Thread {
 				iline += inc;
 			}
 			line += lastFrame.top;
-			if (line >= 0 && line < height) {
+			if (line >= 0 && line % sampleSize == 0 && line / sampleSize < height) {
+				line /= sampleSize;
 				int k = line * width;
-				int dx = k + lastFrame.left; // start of line in dest
-				int dlim = dx + lastFrame.width; // end of dest line
+				int dx = k + (lastFrame.left + sampleSize - 1) / sampleSize; // start of line in dest
+				int dlim = k + (lastFrame.left + lastFrame.width + sampleSize - 1) / sampleSize; // end of dest line
 				if ((k + width) < dlim) {
 					dlim = k + width; // past dest edge
 				}
-				int sx = i * lastFrame.width; // start of line in source
+				int sx = i * lastFrame.width + (dx - k) * sampleSize - lastFrame.left; // start of line in source
 				if (dx < k) {
-					sx += k - dx;
+					sx += (k - dx) * sampleSize;
 					dx = k;
 				}
 				while (dx < dlim) {
 					// map color and insert in destination
-					int index = ((int) indexPixels[sx++]) & 0xff;
+					int index = ((int) indexPixels[sx]) & 0xff;
+					sx += sampleSize;
 					int c = activeColorTable[index];
 					if (c != 0) {
 						pixels[dx] = c;

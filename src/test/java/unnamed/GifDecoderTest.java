@@ -1,15 +1,22 @@
 package unnamed;
 
 import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.awt.image.BufferedImage;
+import java.awt.image.IndexColorModel;
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -53,5 +60,29 @@ public class GifDecoderTest {
         assertEquals(100, decoder.nextFrame().delay);
         assertEquals(200, decoder.nextFrame().delay);
         assertEquals(100, decoder.nextFrame().delay);   // loops
+    }
+
+    /** shrunk to half its size, a GIF red on the left and blue on the right keeps both halves */
+    @Test
+    public void aDesiredSizeShrinksTheWholePicture() throws Exception {
+        IndexColorModel palette = new IndexColorModel(1, 2, new byte[] {(byte) 0xff, 0}, new byte[] {0, 0},
+                new byte[] {0, (byte) 0xff});
+        BufferedImage image = new BufferedImage(4, 2, BufferedImage.TYPE_BYTE_BINARY, palette);
+        image.getRaster().setPixels(2, 0, 2, 2, new int[] {1, 1, 1, 1});
+        ByteArrayOutputStream gif = new ByteArrayOutputStream();
+        ImageIO.write(image, "gif", gif);
+
+        GifDecoderThread decoder = new GifDecoderThread(new ByteArrayInputStream(gif.toByteArray()), new GifParseListener() {
+            @Override
+            public void onParseResult(boolean success, int frameCount) {
+            }
+        });
+        decoder.setDesiredSize(2, 1);
+        decoder.run();
+
+        Bitmap frame = decoder.getFirstFrame();
+        assertEquals(2, frame.getWidth());
+        assertEquals(Color.RED, frame.getPixel(0, 0));
+        assertEquals(Color.BLUE, frame.getPixel(1, 0));
     }
 }
