@@ -34,10 +34,10 @@ class EmojiUpdateDownloadClickListener implements View.OnClickListener {
 					13, packageUrl) == -1) { // 表情包下载任务不存在
 				EmojiPackageUpdateTask task = new EmojiPackageUpdateTask();
 				task.setBaseDir(Environment.EMOJI_UPDATE_PACKAGE_SD);
-				task.bindRequest(outer.downloadTask);
 				task.setForegroundWindowListener(outer);
 				BackgroundTask downloadTask = BackgroundTaskFactory.create(131,
 						null, packageUrl, null, task, null, false);
+				task.bindRequest(downloadTask);
 				BackgroundService.getInstance(context).postRequest(downloadTask); // run background task
 			} else { //表情包下载任务正在进行中
 				BackgroundTask downloadTask = BackgroundService.getInstance(context).getRequest(131, 13, packageUrl);
