@@ -1111,13 +1111,15 @@ public class LormetecSearchActivity extends ParentActivity implements HttpConsta
      */
     final void shareSogouExpression(SogouExpression shareImageInfo, int imagePosition)
     {
-        // The toast is shown, but execution goes on to the cache lookup below.
+        // Without a fetcher there is no cache to look the picture up in: the toast is shown and
+        // nothing is shared.
         if (mImageFetcher == null)
         {
             Toast.makeText(this,
                     "图片读取错误!",
                     Toast.LENGTH_SHORT)
                     .show();
+            return;
         }
         // The file has to exist in the disk cache. It is copied to the share path before the
         // result intent is built.
