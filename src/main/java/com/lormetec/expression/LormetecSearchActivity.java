@@ -1193,6 +1193,7 @@ public class LormetecSearchActivity extends ParentActivity implements HttpConsta
                     "图片读取错误!",
                     Toast.LENGTH_SHORT)
                     .show();
+            return;
         }
         String imagePath = mImageFetcher.getLocalPathFromDiskCache(shareImageInfo.getYuntuUrl());// 大图在imageview中加载过，所以可以直接从imagecache里取出已缓存好的大图路径
         // The path may be null when the image is not in the disk cache. The checks below cover
