@@ -768,6 +768,13 @@ public class LormetecSearchActivity extends ParentActivity implements HttpConsta
         }
         
         // 清空状态
+        // The previous search's page task, loading or with its rows not yet added, is cancelled,
+        // so its rows never reach the cleared list and the new search's first page is requested,
+        // not dropped.
+        if (task != null)
+        {
+            task.cancel(true);
+        }
         TGLUtils.searchListExpressionResultCallBack = null;
         TGLUtils.sogouExpressionResult = null;
         // isOnlySogou and isSogouOk reset here, so the next search may show header results and run
@@ -802,8 +809,9 @@ public class LormetecSearchActivity extends ParentActivity implements HttpConsta
             loadingLinearLayout.setVisibility(View.VISIBLE);
         }
         // Only one request runs at a time. A call made while a task is running is dropped, but the
-        // loading view may still have been shown above.
-        if (task == null || task.getStatus() != AsyncTask.Status.RUNNING)
+        // loading view may still have been shown above. A cancelled task, which a new search
+        // leaves behind, no longer counts.
+        if (task == null || task.getStatus() != AsyncTask.Status.RUNNING || task.isCancelled())
         {
             String urlString = getString(R.string.tgl_url_query);
             // A non-null result switches the request to the emoji endpoint below.
@@ -936,8 +944,12 @@ public class LormetecSearchActivity extends ParentActivity implements HttpConsta
                     {
                         public void run()
                         {
-                            // Rows are added 100 ms after the list is made visible.
-                            searchListViewAdapter.addItemLast(mapList);
+                            // Rows are added 100 ms after the list is made visible, unless a new
+                            // search has cancelled this task meanwhile.
+                            if (!isCancelled())
+                            {
+                                searchListViewAdapter.addItemLast(mapList);
+                            }
                         }
                     }, 100);
                 }
