@@ -11,8 +11,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Scans the media store for local images and groups them into the activity's folder list as it
- * goes.
+ * Scans the media store for local images; once the scan is done, groups them into the activity's
+ * folder list on the main thread, which shows that list.
  */
 class GetPhotoTask extends AsyncTask<String, Integer, List<ImageInfo>>{
 	final LormetecChoosePhotoActivity activity;
@@ -56,7 +56,6 @@ class GetPhotoTask extends AsyncTask<String, Integer, List<ImageInfo>>{
 						    
 						}
 						allImages.add(imageInfo);
-						activity.putImageToParentDirectories(imageInfo);
 					} catch (Exception e) {
 						e.printStackTrace();
 						// Any other failure in a row ends the scan, and the rows read so far are
@@ -76,14 +75,17 @@ class GetPhotoTask extends AsyncTask<String, Integer, List<ImageInfo>>{
 			}
 
 		}
-		// Fills the all-photos entry here; the grid is updated afterwards in onPostExecute on the
-		// main thread.
-		activity.addAllPhoto(allImages);
 		return allImages;
 	}
 	
 	@Override
 	protected void onPostExecute(List<ImageInfo> result) {
+		// The folders and the all-photos entry are filled here, on the main thread, so the folder
+		// popup and a folder switch never read them while they change.
+		for (ImageInfo imageInfo : result) {
+			activity.putImageToParentDirectories(imageInfo);
+		}
+		activity.addAllPhoto(result);
 		if (activity.gridviewAdapter != null) {
 			activity.gridviewAdapter.addItemLast(result);
 		}

@@ -235,12 +235,12 @@ public class LormetecChoosePhotoActivity extends LormetecHistoryActivity {
 	}
 
 	/**
-	 * Called from GetPhotoTask's background thread for every image row. Images are grouped by
-	 * parent directory, matched ignoring case, and the first image of an unseen directory creates
-	 * its entry.
+	 * Called on the main thread by GetPhotoTask's onPostExecute for every image row. Images are
+	 * grouped by parent directory, matched ignoring case, and the first image of an unseen
+	 * directory creates its entry. A row with no path is in no folder.
 	 */
 	final void putImageToParentDirectories(ImageInfo imageInfo) {
-		if (imageInfo != null) {
+		if (imageInfo != null && imageInfo.getYuntuUrl() != null) {
 			File file = new File(imageInfo.getYuntuUrl());
 			if (file != null && file.exists()) {
 				// 获取图片所在目录
