@@ -114,6 +114,28 @@ public class LormetecAddTextTest {
         assertEquals(100, recent.get(0).getImageSource());   // an edited picture of the server (source 0)
     }
 
+    /** The corner handle dragged out to twice its distance from the box's middle, in steps: the box doubles and does not turn. */
+    @Test
+    public void handleDraggedOutDoublesTheBox() throws Exception {
+        final TglAddTextActivity add = editFromDetails("png");
+        final View handle = add.editView.getChildAt(2);
+        waitFor(() -> handle.getWidth() > 0 && !add.editView.isLayoutRequested());
+        int[] box = new int[2], corner = new int[2];
+        add.editView.getLocationOnScreen(box);
+        handle.getLocationOnScreen(corner);
+        float cx = box[0] + add.editView.getWidth() / 2f, cy = box[1] + add.editView.getHeight() / 2f;
+        float hx = corner[0] + handle.getWidth() / 2f, hy = corner[1] + handle.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        handle.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, hx, hy, 0));
+        for (int i = 1; i <= 4; i++) {
+            float k = 1 + i / 4f;
+            handle.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 20, android.view.MotionEvent.ACTION_MOVE, cx + k * (hx - cx), cy + k * (hy - cy), 0));
+        }
+        handle.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, cx + 2 * (hx - cx), cy + 2 * (hy - cy), 0));
+        assertEquals(2f, add.editView.getScaleX(), 0.02f);
+        assertEquals(0f, add.editView.getRotation(), 0.5f);
+    }
+
     @Test
     public void textOnAGifReencodesEveryFrame() throws Exception {
         TglAddTextActivity add = editFromDetails("gif");
