@@ -1,6 +1,8 @@
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Service;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -11,16 +13,20 @@ import android.widget.TextView;
 
 import com.sohu.inputmethod.account.MyCenterThemeActivity;
 import com.sohu.inputmethod.settings.InstallThemeService;
+import com.sohu.inputmethod.settings.SettingManager;
+import com.sohu.inputmethod.settings.internet.StatisticsData;
 import com.sohu.inputmethod.sogou.xiaomi.SogouKeyboardView;
 import com.sohu.inputmethod.sogou.xiaomi.Environment;
 import com.sohu.inputmethod.sogou.xiaomi.R;
 import com.sohu.inputmethod.sogou.xiaomi.SogouIME;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -41,6 +47,14 @@ import static org.robolectric.Shadows.shadowOf;
 /** "My themes": touching a theme package installs it in place, applies it (the keyboard takes its colour) and marks it in the list; one that is no zip ends in the failed result. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCenterThemeTest {
+
+    /** A new process: SettingManager, which sets the app's alarms, is a process singleton. */
+    @Before
+    public void newProcess() throws Exception {
+        java.lang.reflect.Field instance = SettingManager.class.getDeclaredField("sInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
 
     @Test(timeout = 60000)
     public void touchedPackageIsInstalledAndApplied() throws Exception {
@@ -74,6 +88,15 @@ public class MyCenterThemeTest {
         assertTrue(shadowOf(service).isStoppedBySelf());
         StartIme.fieldAgain();   // back in the field
         assertEquals(0xFF0000FF, drawn(keyboard));   // the theme's colour behind the keys
+        // three days on, the alarm the install set adds the installed package to the day's statistics
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) service.getSystemService(Context.ALARM_SERVICE));
+        for (ShadowAlarmManager.ScheduledAlarm alarm : new ArrayList<>(alarms.getScheduledAlarms())) {
+            if ("sogou.action.save.pc.theme.name".equals(shadowOf(alarm.operation).getSavedIntent().getAction())) {
+                alarms.fireAlarm(alarm);
+            }
+        }
+        deliverBroadcasts();
+        assertTrue(StatisticsData.getInstance(service).themeNames.endsWith("|" + pack.getPath()));
     }
 
     @Test(timeout = 60000)
@@ -111,15 +134,22 @@ public class MyCenterThemeTest {
     /** The system's part: the manifest's receiver gets the broadcast, the service it starts runs. */
     private static Service installRuns() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        deliverBroadcasts();
+        Intent start = shadowOf(app).getNextStartedService();
+        assertEquals(InstallThemeService.class.getName(), start.getComponent().getClassName());
+        return Robolectric.buildService(InstallThemeService.class, start).create().startCommand(0, 1).get();
+    }
+
+    /** The broadcasts sent so far go to the receivers the manifest declares. */
+    private static void deliverBroadcasts() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
         for (Intent sent : new ArrayList<Intent>(shadowOf(app).getBroadcastIntents())) {
             List<ResolveInfo> receivers = app.getPackageManager().queryBroadcastReceivers(sent, 0);
             for (ResolveInfo receiver : receivers) {
                 ((BroadcastReceiver) Class.forName(receiver.activityInfo.name).newInstance()).onReceive(app, sent);
             }
         }
-        Intent start = shadowOf(app).getNextStartedService();
-        assertEquals(InstallThemeService.class.getName(), start.getComponent().getClassName());
-        return Robolectric.buildService(InstallThemeService.class, start).create().startCommand(0, 1).get();
+        shadowOf(app).clearBroadcastIntents();
     }
 
     @org.junit.After

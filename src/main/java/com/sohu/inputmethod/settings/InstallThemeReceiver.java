@@ -8,6 +8,7 @@ import android.util.Log;
 
 import com.evrovan.theme.ThemeListUtil;
 import com.sohu.inputmethod.sogou.xiaomi.Environment;
+import com.sohu.inputmethod.sogou.xiaomi.R;
 import com.sohu.util.FileOperator;
 
 import java.io.File;
@@ -131,7 +132,7 @@ public class InstallThemeReceiver extends BroadcastReceiver {
 
 		context.startService(startintent);
 
-		SettingManager.getInstance(context).setLastCity(themePath, false);
+		SettingManager.getInstance(context).setStringSetting(context.getString(R.string.pref_pc_theme_name), themePath, false);
 		checkresult = true;
 		return checkresult;
 	}
