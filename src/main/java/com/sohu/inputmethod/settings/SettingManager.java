@@ -9065,7 +9065,7 @@ public boolean isAutomotivePattern()
     }
 
     public boolean hasUserInfoDetail() {
-        return this.preferences.getBoolean(this.context.getString(R.string.pref_user_info_detail), false);
+        return this.preferences.getString(this.context.getString(R.string.pref_user_info_detail), "").length() > 0;
     }
 
     public boolean isSyncAlarmEnabled() {
