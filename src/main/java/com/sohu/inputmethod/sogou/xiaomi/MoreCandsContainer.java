@@ -138,7 +138,7 @@ public class MoreCandsContainer extends VirtualViewGroupLight implements
         candidateList.setPagingEnabled(true);
         candidateList.setDividerEnabled(false);
 
-        // The list shows the resource-defined column count and 5 rows.
+        // The list shows the resource-defined row count (candlist_num_columns) and 5 columns.
         candidateList.setRowAndColumnCount(getResources().getInteger(R.integer.candlist_num_columns), 5);
         addChild(candidateList);
 
