@@ -407,7 +407,6 @@ public class SogouMessageHandler extends Handler {
 					ime.commitCorrection();
 					ic.beginBatchEdit();
 					ic.commitText(str, 1);
-					ic.performContextMenuAction(android.R.id.paste);
 					ic.endBatchEdit();
 				}
 			}
