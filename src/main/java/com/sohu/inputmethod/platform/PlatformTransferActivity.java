@@ -259,6 +259,10 @@ public class PlatformTransferActivity extends Activity {
         shareInfo.setMusicUrl(shareMusicUrl);
         shareInfo.setImageLocalUrl(imageLocalUrl);
         shareInfo.setType(shareType);
+        if (imageLocalUrl != null) {
+            shareInfo.shareImage(imageLocalUrl);
+        }
+        shareInfo.send(shareType);
     }
 
     @Override
