@@ -14,7 +14,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
+import java.lang.ref.WeakReference;
 import java.util.Collections;
 import java.util.Map;
 
@@ -152,5 +154,34 @@ public class MiniBrowserTest {
         menu.findViewById(IdResourceIds.hotwords_menu_exit_icon).performClick();
         assertFalse(menu.isShowing());
         assertTrue(browser.isFinishing());
+    }
+
+    @Test
+    public void aBrowserClosedFromItsMenuIsFreedOnceAnotherOpens() throws Exception {
+        WeakReference<HotwordsDisplayWebViewActivity> first = openMenuAndExit();
+        browse("m.example.com/next");   // a later page browser in the same process
+        for (int i = 0; i < 20 && first.get() != null; i++) {
+            System.gc();
+            Thread.sleep(50);
+        }
+        assertNull("the closed browser is still held", first.get());
+    }
+
+    /** A page browser whose tool bar menu is opened and whose exit entry closes it; the system then ends it. */
+    private static WeakReference<HotwordsDisplayWebViewActivity> openMenuAndExit() {
+        ActivityController<HotwordsDisplayWebViewActivity> browser = browse("m.example.com/hot");
+        browser.get().findViewById(IdResourceIds.hotwords_menu).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        HotwordsBaseFunctionToolbarMenu.getInstance(browser.get()).findViewById(IdResourceIds.hotwords_menu_exit_icon).performClick();
+        assertTrue(browser.get().isFinishing());
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);   // a moment passes
+        browser.pause().stop().destroy();
+        return new WeakReference<HotwordsDisplayWebViewActivity>(browser.get());
+    }
+
+    private static ActivityController<HotwordsDisplayWebViewActivity> browse(String url) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        DisplayWebViewLauncher.openDisplayWebView(host, url, "Hot words");
+        return Robolectric.buildActivity(HotwordsDisplayWebViewActivity.class, shadowOf(host).getNextStartedActivity()).setup();
     }
 }

@@ -19,6 +19,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import java.lang.ref.WeakReference;
+
 import sogou.mobile.explorer.hotwordsbase.mini.menu.MenuPopupView;
 import sogou.mobile.explorer.hotwordsbase.utils.CommonLib;
 
@@ -72,7 +74,8 @@ public class HotwordsBaseFunctionToolbarMenu extends MenuPopupView implements Vi
     float touchX = 0.0F;
     float touchY = 0.0F;
 
-    private HotwordsBaseFunctionBaseActivity activity;
+    // Weak, as the menu outlives the activities it is shown in.
+    private WeakReference<HotwordsBaseFunctionBaseActivity> activity;
 
     /**
      * Static, so it uses the looper of the thread that loaded this class.
@@ -101,8 +104,8 @@ public class HotwordsBaseFunctionToolbarMenu extends MenuPopupView implements Vi
      * the layout that initLayout inflates.
      */
     private HotwordsBaseFunctionToolbarMenu(HotwordsBaseFunctionBaseActivity activity) {
-        super(activity);
-        this.activity = activity;
+        super(activity.getApplicationContext());
+        this.activity = new WeakReference<HotwordsBaseFunctionBaseActivity>(activity);
         loadDimensions();
         initLayout();
         initAnimators();
@@ -167,7 +170,7 @@ public class HotwordsBaseFunctionToolbarMenu extends MenuPopupView implements Vi
 
     public void show(HotwordsBaseFunctionBaseActivity activity) {
         // Later clicks for share, settings and exit act on this activity.
-        this.activity = activity;
+        this.activity = new WeakReference<HotwordsBaseFunctionBaseActivity>(activity);
 
         // measure
         int widthMeasureSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
@@ -177,7 +180,7 @@ public class HotwordsBaseFunctionToolbarMenu extends MenuPopupView implements Vi
         // If the toolbar has not been laid out yet, its height and so the offset are 0.
         int toolbarHeight = HotwordsBaseFunctionToolbar.getInstance().getHeight();
         // Bottom-left gravity, with the y offset set to the current toolbar height.
-        showAtLocation((FrameLayout)this.activity.getWindow().getDecorView(), Gravity.LEFT | Gravity.BOTTOM, 0, toolbarHeight);
+        showAtLocation((FrameLayout)activity.getWindow().getDecorView(), Gravity.LEFT | Gravity.BOTTOM, 0, toolbarHeight);
 
         // start to show others.
         startShowAnimation();
@@ -297,6 +300,7 @@ public class HotwordsBaseFunctionToolbarMenu extends MenuPopupView implements Vi
     @Override
     public void onClick(View v) {
         int id = v.getId();
+        HotwordsBaseFunctionBaseActivity activity = this.activity.get();
 
         if (IdResourceIds.hotwords_menu_exit_icon == id) {
             // Closes without animation before the activity finishes.
@@ -322,7 +326,7 @@ public class HotwordsBaseFunctionToolbarMenu extends MenuPopupView implements Vi
             HotwordsBaseFunctionToolbar.getInstance().getMenuView().setSelected(false);
             // Copy reads from the current activity, which may differ from the one stored by
             // show().
-            HotwordsBaseFunctionBaseActivity activity = (HotwordsBaseFunctionBaseActivity)HotwordsBrowserController.getCurrentActivity();
+            activity = (HotwordsBaseFunctionBaseActivity)HotwordsBrowserController.getCurrentActivity();
             BrowserHelper.copyToClipboard(activity, activity.getCopyContent());
             dismiss();
         }
