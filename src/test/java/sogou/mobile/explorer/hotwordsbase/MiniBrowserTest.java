@@ -167,6 +167,23 @@ public class MiniBrowserTest {
         assertNull("the closed browser is still held", first.get());
     }
 
+    @Test
+    public void aLaterBrowserSharesItsOwnPageFromItsTitleBarMenu() {
+        ActivityController<HotwordsDisplayWebViewActivity> first = browse("m.example.com/hot");
+        first.get().findViewById(R.id.hotwords_titlebar_menu).performClick();
+        first.get().getWindow().getDecorView().findViewById(IdResourceIds.hotwords_hongren_share_layout).performClick();
+        first.get().finish();
+        first.pause().stop().destroy();
+
+        HotwordsDisplayWebViewActivity next = browse("m.example.com/next").get();
+        next.findViewById(R.id.hotwords_titlebar_menu).performClick();
+        View share = next.getWindow().getDecorView().findViewById(IdResourceIds.hotwords_hongren_share_layout);
+        assertTrue("no share entry over the page", share != null && share.isShown());
+        share.performClick();
+        Intent send = shadowOf(next).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("http://m.example.com/next"));
+    }
+
     /** A page browser whose tool bar menu is opened and whose exit entry closes it; the system then ends it. */
     private static WeakReference<HotwordsDisplayWebViewActivity> openMenuAndExit() {
         ActivityController<HotwordsDisplayWebViewActivity> browser = browse("m.example.com/hot");

@@ -58,12 +58,12 @@ public class HotwordsBaseFunctionTitlebarMenu extends MenuPopupView implements V
     }
 
     /**
-     * Creates the shared menu only on the first call. Later calls ignore their argument, so the
-     * menu stays tied to the activity it was built with.
+     * Creates the shared menu on the first call, and again for each other activity, as the menu
+     * shows over the window of the activity it was built with.
      */
     public static HotwordsBaseFunctionTitlebarMenu getInstance(HotwordsBaseFunctionBaseActivity activity) {
         synchronized (HotwordsBaseFunctionTitlebarMenu.class) {
-            if (instance == null) {
+            if (instance == null || instance.activity != activity) {
                 instance = new HotwordsBaseFunctionTitlebarMenu(activity);
             }
             return instance;
