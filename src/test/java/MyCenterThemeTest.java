@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.sohu.inputmethod.account.MyCenterThemeActivity;
 import com.sohu.inputmethod.settings.InstallThemeService;
-import com.sohu.inputmethod.settings.SettingManager;
+import com.sohu.inputmethod.internet.NetworkTestSupport;
 import com.sohu.inputmethod.settings.internet.StatisticsData;
 import com.sohu.inputmethod.sogou.xiaomi.SogouKeyboardView;
 import com.sohu.inputmethod.sogou.xiaomi.Environment;
@@ -51,9 +51,7 @@ public class MyCenterThemeTest {
     /** A new process: SettingManager, which sets the app's alarms, is a process singleton. */
     @Before
     public void newProcess() throws Exception {
-        java.lang.reflect.Field instance = SettingManager.class.getDeclaredField("sInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        NetworkTestSupport.newProcess();
     }
 
     @Test(timeout = 60000)
