@@ -60,8 +60,9 @@ public class CloudInputTest {
     @Test
     public void theCloudWordShowsOverTheBarAndATapCommitsIt() throws Exception {
         StartIme.bind();
+        int start = NetworkHandler.hits("/statistics");
         StartIme.type("woaibeijing");
-        TextView word = awaitCloud(0);
+        TextView word = awaitCloud(start);
         assertNotNull("the cloud's word over the bar", word);
         assertEquals("我爱北京", word.getText().toString());
         StartIme.tapOver(word);
@@ -72,8 +73,9 @@ public class CloudInputTest {
     @Test
     public void lettersTheCloudHasNoWordForShowNothing() throws Exception {
         StartIme.bind();
+        int start = NetworkHandler.hits("/statistics");
         StartIme.type("shengrikuaile");
-        assertNotNull(awaitCloud(0));
+        assertNotNull(awaitCloud(start));
         int before = NetworkHandler.hits("/statistics");
         assertTrue(StartIme.tap("⌫"));
         assertNull("nothing over the bar for shengrikuail", awaitCloud(before));
