@@ -484,8 +484,8 @@ public class SettingManager {
     }
 
     /**
-     * Stores the account-name string resource under the account key. This is the value that
-     * needsAccountSetup compares against.
+     * Records this build's id (the string getAccountName returns) under pref_build_id, the value
+     * that needsAccountSetup and the launchers' shouldShowGuide compare against.
      */
     public void resetAccountName(boolean sync) {
         try {
